@@ -1,0 +1,47 @@
+package com.belrozo.videobox.confapp.bo.enums;
+
+/**
+ * Error codes for breakout operations. Zero means success, and every nonzero value names one
+ * failure cause, so callers should test against BO_ERROR_NO_ERROR rather than for a positive
+ * value. Codes run from 0 to 37 without gaps, and each number must stay fixed once assigned.
+ */
+public interface BO_ERROR_CODE {
+  int BO_ERROR_NO_ERROR = 0;
+  int BO_ERROR_NULL_POINTER = 1;
+  int BO_ERROR_TOKEN_NOT_READY = 2;
+  int BO_ERROR_UPLOAD_FAIL = 3;
+  int BO_ERROR_CANNOT_EDIT = 4;
+  int BO_ERROR_CANNOT_FIND = 5;
+  int BO_ERROR_WRONG_CURRENT_STATUS = 6;
+  int BO_ERROR_NO_PRIVILEGE = 7;
+  int BO_ERROR_OUT_OF_MAX_COUNT = 8;
+  int BO_ERROR_USER_ALREADY_ASSIGNED = 9;
+  int BO_ERROR_IN_SAME_BO = 10;
+  int BO_ERROR_IN_MULTI_BO = 11;
+  int BO_ERROR_CLIENT_NOT_SUPPORT = 12;
+  int BO_ERROR_CANT_SWITCH_YOURSELF = 13;
+  int BO_ERROR_INVALID_PARAM = 14;
+  int BO_ERROR_OUT_OF_MEMORY = 15;
+  int BO_ERROR_UNKNOWN_REQUEST = 16;
+  int BO_ERROR_CANT_SEND_REQUEST_TO_YOURSELF = 17;
+  int BO_ERROR_WRONG_ROLE_TYPE = 18;
+  int BO_ERROR_MAX_BO_SIZE_MISMATH = 19;
+  int BO_ERROR_PACK_FAIL = 20;
+  int BO_ERROR_NOT_EXECUTED = 21;
+  int BO_ERROR_BO_LIST_IS_UPLOADING = 22;
+  int BO_ERROR_SAME_NAME = 23;
+  int BO_ERROR_WRONG_CONTROL_STATUS = 24;
+  int BO_ERROR_DELETE_NON_EMPTY = 25;
+  int BO_ERROR_AT_LEAST_ONE_BOR = 26;
+  int BO_ERROR_PRE_ASSIGN_DISALBE = 27;
+  int BO_ERROR_PRE_ASSIGN_DOWNLOAD_FAILED = 28;
+  int BO_ERROR_PRE_ASSIGN_EMAIL_IS_EMPTY = 29;
+  int BO_ERROR_PRE_ASSIGN_INVALID_USER = 30;
+  int BO_ERROR_PRE_ASSIGN_ALREADY_EXIST = 31;
+  int BO_ERROR_PRE_ASSIGN_CANT_FIND_BID_BY_EMAIL = 32;
+  int BO_ERROR_PRE_ASSIGN_LEFT_COUNT_TOO_MANY = 33;
+  int BO_ERROR_PRE_ASSIGN_ROLLBACK = 34;
+  int BO_ERROR_PRE_ASSIGN_USER_NOT_EXIST = 35;
+  int BO_ERROR_PRE_ASSIGN_LEFT_NOT_FROM_WAITING = 36;
+  int BO_ERROR_TITLE_IS_NULL = 37;
+}

@@ -1,0 +1,83 @@
+package com.belrozo.videobox.conference.state;
+
+import androidx.annotation.NonNull;
+
+import com.belrozo.videobox.conference.context.ConfNativeMsgMapping;
+import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
+
+import java.util.HashSet;
+
+import us.zoom.core.helper.ZMLog;
+import us.zoom.libtools.utils.DebugUtils;
+import us.zoom.proguard.UICommand;
+import us.zoom.proguard.UICommandInfo;
+import us.zoom.proguard.UICommandSessionMgr;
+import us.zoom.proguard.IConfUICommandHandler;
+import us.zoom.proguard.ConfNativeMsg;
+import us.zoom.proguard.ConfNativeMsgInfo;
+
+/**
+ * UI事件管理对象
+ */
+public class ConfUiCommandMgr {
+    private static final String TAG = "ZmWindowManagerSessionMgr";
+
+    private static ConfUiCommandMgr INSTANCE = new ConfUiCommandMgr();
+
+    /**
+     * Owns the mapping from each UI command type to the set of handlers registered for it.
+     */
+    private final UICommandSessionMgr sessionMgr = new UICommandSessionMgr(null, null);
+
+    private ConfUiCommandMgr() {
+    }
+
+    public static ConfUiCommandMgr getInstance() {
+        return INSTANCE;
+    }
+
+    public void removeUiCommands(@NonNull IConfUICommandHandler handler,
+            @NonNull HashSet<ZmConfUICmdType> cmdTypes) {
+        ZMLog.d(TAG, "removeConfUICommands: " + handler);
+        sessionMgr.removeConfUICommands(handler, cmdTypes);
+    }
+
+    public void addUiCommands(@NonNull IConfUICommandHandler handler, @NonNull HashSet<ZmConfUICmdType> cmdTypes) {
+        ZMLog.d(TAG, "addConfUICommands: " + handler);
+        sessionMgr.addConfUICommands(handler, cmdTypes);
+    }
+
+    /**
+     * Returns false when nothing is registered or the native type has no UI command mapping; an
+     * unmapped type also reports a null pointer through DebugUtils. Otherwise every registered
+     * handler for the type receives the same UICommand, and the result is true if at least one of
+     * them handled it.
+     */
+    public <T> boolean dispatchConfNativeMsg(@NonNull ConfNativeMsg<T> msg) {
+        if (!sessionMgr.hasConfUICommands()) {
+            return false;
+        }
+        T data = msg.getData();
+        ConfNativeMsgInfo nativeMsg = msg.getMsgInfo();
+        ZmConfUICmdType cmdType = ConfNativeMsgMapping.nativeMsgToUICmd.get(nativeMsg.getMsgType());
+        if (cmdType == null) {
+            ZMLog.e(TAG, "onConfNativeMsg");
+            DebugUtils.throwNullPointer("onConfNativeMsg");
+            return false;
+        }
+        HashSet<IConfUICommandHandler> handlers = sessionMgr.getHandlers(cmdType);
+        boolean handledCmd = false;
+        if (handlers != null && !handlers.isEmpty()) {
+            UICommand<T> uiCommand = new UICommand<>(new UICommandInfo(nativeMsg.getInstType(), cmdType), data);
+            for (IConfUICommandHandler handler : handlers) {
+                // The loop does not stop at the first handler that returns true, so every handler
+                // runs even after the command has been handled.
+                boolean handledInner = handler.handleUICommand(uiCommand);
+                if (handledInner) {
+                    handledCmd = true;
+                }
+            }
+        }
+        return handledCmd;
+    }
+}

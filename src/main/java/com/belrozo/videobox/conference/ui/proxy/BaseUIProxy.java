@@ -1,0 +1,44 @@
+package com.belrozo.videobox.conference.ui.proxy;
+
+import java.lang.ref.WeakReference;
+
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.conference.viewmodel.livedata.CommandLiveData;
+import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataManager;
+
+import us.zoom.uicommon.activity.ZMActivity;
+
+public abstract class BaseUIProxy {
+
+    /**
+     * Held weakly so the proxy never keeps the activity alive; getActivity returns null before
+     * attach, after detach, or once the activity is collected.
+     */
+    private WeakReference<ZMActivity> activityRef;
+
+    protected CommandLiveData liveDataBinder = new CommandLiveData();
+
+    protected ConfLiveDataManager liveDataCache = new ConfLiveDataManager();
+
+    public void attach(ZMActivity hostActivity) {
+        activityRef = new WeakReference(hostActivity);
+    }
+
+    @Nullable
+    protected ZMActivity getActivity() {
+        return activityRef == null ? null : activityRef.get();
+    }
+
+    protected abstract String getLogTag();
+
+    public void detach() {
+        liveDataBinder.clear();
+        liveDataCache.clear();
+        // The null check lets detach run even when attach never did.
+        if (activityRef != null) {
+            activityRef.clear();
+        }
+        activityRef = null;
+    }
+}

@@ -1,0 +1,86 @@
+package com.belrozo.videobox.conference.viewmodel.model.proxy.handler;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.belrozo.videobox.conference.model.render.ZmAbsRenderView;
+import com.belrozo.videobox.conference.viewmodel.livedata.CommandLiveData;
+import com.belrozo.videobox.util.TextLinkUtil;
+
+import java.lang.ref.WeakReference;
+
+import us.zoom.core.helper.ZMLog;
+
+/**
+ * Base class for handlers that drive one render view. The view is held weakly, so the handler
+ * never keeps it alive.
+ */
+public abstract class RenderViewHandler<T extends ZmAbsRenderView> {
+
+    protected CommandLiveData liveDataHelper = new CommandLiveData();
+    private final String logTag;
+
+    protected WeakReference<T> renderView;
+
+    public RenderViewHandler(String logTag) {
+        this.logTag = logTag;
+    }
+
+    /**
+     * Any previous reference is cleared before it is replaced, so only the newest view is
+     * reachable through this handler.
+     */
+    public void attachRenderView(T view) {
+        WeakReference<T> weakReference = this.renderView;
+        if (weakReference != null) {
+            weakReference.clear();
+        }
+        this.renderView = new WeakReference<>(view);
+        ZMLog.d(getLogTag(), "attachRenderView renderView=" + view);
+    }
+
+    /**
+     * Clearing keeps the WeakReference object in place, so getRenderView returns null afterward
+     * instead of the old view.
+     */
+    public void detachRenderView() {
+        ZMLog.d(getLogTag(), "dettachRenderView");
+        WeakReference<T> weakReference = this.renderView;
+        if (weakReference == null) {
+            return;
+        }
+        weakReference.clear();
+    }
+
+    /**
+     * Returns null when no view is attached or when the view has been garbage-collected.
+     */
+    protected FragmentActivity getActivity() {
+        T renderView = getRenderView();
+        if (renderView != null) {
+            return TextLinkUtil.getActivityFromView(renderView);
+        }
+        return null;
+    }
+
+    public T getRenderView() {
+        WeakReference<T> weakReference = this.renderView;
+        if (weakReference == null) {
+            return null;
+        }
+        return weakReference.get();
+    }
+
+    protected String getLogTag() {
+        return this.logTag;
+    }
+
+    public abstract void bindLifecycle(FragmentActivity fragmentActivity, LifecycleOwner lifecycleOwner);
+
+    /**
+     * Removes every observer that the subclass registered through liveDataHelper.
+     */
+    public void releaseLiveData() {
+        this.liveDataHelper.clearObservers();
+    }
+}

@@ -1,0 +1,103 @@
+package com.belrozo.videobox.conference.viewmodel.model.ui;
+
+import com.belrozo.videobox.conference.model.data.ZmConfViewMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * View type and sort order are fixed at construction. The user id list starts empty, while the
+ * label and view mode start as null.
+ */
+public class ViewItemState {
+    private final int viewType;
+    private final int sortOrder;
+    private List<Long> userIds;
+    private String label = null;
+    boolean selected = false;
+    boolean pinned = false;
+    /**
+     * Unlike the other flags this one has no initializer, so it starts as false by the language
+     * default.
+     */
+    boolean active;
+    boolean hidden = false;
+    private ZmConfViewMode viewMode = null;
+
+    public ViewItemState(int viewType, int sortOrder) {
+        this.sortOrder = sortOrder;
+        this.viewType = viewType;
+        userIds = new ArrayList<>();
+    }
+
+    public void setPinned(boolean pinned) {
+        this.pinned = pinned;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    /**
+     * Returns the live list, so callers that change it change this state too.
+     */
+    public List<Long> getUserIds() {
+        return userIds;
+    }
+
+    public boolean isPinned() {
+        return pinned;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public ZmConfViewMode getViewMode() {
+        return viewMode;
+    }
+
+    public int getSortOrder() {
+        return sortOrder;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    public void setViewMode(ZmConfViewMode viewMode) {
+        this.viewMode = viewMode;
+    }
+
+    public int getViewType() {
+        return viewType;
+    }
+
+    /**
+     * Stores the list as given, and null is not rejected. A later getUserIds then returns that
+     * same reference.
+     */
+    public void setUserIds(List<Long> userIds) {
+        this.userIds = userIds;
+    }
+}

@@ -1,0 +1,9 @@
+package com.zalribex.ismygym.interfaces;
+
+/**
+ * Called when the avatar dialog is closed.
+ */
+public interface AvatarDialogClosedListener {
+
+    void onClose();
+}
