@@ -13,7 +13,7 @@ interface CompanionMessenger : IMGMessenger {
 
     fun sendTranslations(trans: Map<String, String>)
 
-    fun isWatchAppConnected(): Boolean
+    val isWatchAppConnected: Boolean
 
     /**
      * Each pair is a start and end time range.
