@@ -18,8 +18,7 @@ enum class ExerciseState(val type: Int) {
     /**
      * COUNTDOWN and PAUSED count as neither stopped nor running.
      */
-    val isExerciseStopped: Boolean
-        get() {
+    fun isExerciseStopped(): Boolean {
             return when(this) {
                 STOPPED,
                 EXERCISE_ENDED -> true
@@ -34,8 +33,7 @@ enum class ExerciseState(val type: Int) {
             }
         }
 
-    val isExerciseRunning: Boolean
-        get() {
+    fun isExerciseRunning(): Boolean {
             return when(this) {
                 RUNNING,
                 RUNNING_CHRONOMETER-> true

@@ -3,23 +3,23 @@ package com.zalribex.ismygymutils
 import java.util.Date
 
 data class StateInfo(val state: ExerciseState,
-                     val id: Long,
-                     val name: String,
-                     val index: Int,
-                     val exercisesCount: Int,
-                     val duration: Long,
-                     val progress: Long,
-                     val startTime: Long?,
+                     val exerciseId: Long,
+                     val exerciseTitle: String,
+                     val exerciseNumber: Int,
+                     val totalExercises: Int,
+                     val exerciseDuration: Long,
+                     val currentProgress: Long,
+                     val firstExecutionDate: Long?,
                      val endTime: Long,
-                     val exerciseInfo: String,
-                     val rm: String,
+                     val routineWatchInfo: String,
+                     val formattedCurrentRM: String,
                      val activityType: Int,
                      val timestamp: Long) {
 
     companion object {
         @JvmStatic
         fun unReachableState(): StateInfo {
-            // MIN_VALUE fills id, index and activityType so they cannot match a real exercise;
+            // MIN_VALUE fills exerciseId, exerciseNumber and activityType so they cannot match a real exercise;
             // only the timestamp reflects the call time.
             return StateInfo(ExerciseState.UNREACHABLE, Long.MIN_VALUE, "", Int.MIN_VALUE, 0, 0L, 0L, null, 0L, "", "", Int.MIN_VALUE, Date().time)
         }

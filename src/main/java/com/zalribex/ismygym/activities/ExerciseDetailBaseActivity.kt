@@ -154,10 +154,8 @@ abstract class ExerciseDetailBaseActivity : MenuNotificationsParentActivity() {
         }
     }
 
-    protected abstract fun getExercise(): ExerciseDto?
-    protected abstract fun getExerciseId(): Long
-    protected abstract fun setExercise(exercise: ExerciseDto?)
-    protected abstract fun setExerciseId(id: Long)
+    protected abstract var exercise: ExerciseDto?
+    protected abstract var exerciseId: Long
 
     /**
      * This rebuilds every row from the exercise. A null exercise is stored but leaves the current
@@ -165,9 +163,9 @@ abstract class ExerciseDetailBaseActivity : MenuNotificationsParentActivity() {
      * be the RM from before that send.
      */
     protected fun setupExercise(exercise: ExerciseDto?, newRecordAdded: Boolean = false, oldRM: Float? = null) {
-        this.setExercise(exercise)
+        this.exercise = exercise
         if (exercise == null) return
-        this.setExerciseId(exercise.exerciseId)
+        this.exerciseId = exercise.exerciseId
         this.cells.clear()
         var title=exercise.title;
         this.cells.add(DataWrapper.MainTitle(title))
@@ -285,7 +283,7 @@ abstract class ExerciseDetailBaseActivity : MenuNotificationsParentActivity() {
     }
 
     private fun openVideo( url: String) {
-        val exercise = this.getExercise() ?: return
+        val exercise = this.exercise ?: return
         val params = Bundle()
         params.putString("extraWebLink", url)
         params.putBoolean("extraForceLandscape", true)
@@ -317,7 +315,7 @@ abstract class ExerciseDetailBaseActivity : MenuNotificationsParentActivity() {
      * weightUnitValue.
      */
     protected open fun onSendClicked(reps: Int?, weight: Float?, date: Date?, weightUnit: String?, comment: String) {
-        this.getExercise() ?: return
+        this.exercise ?: return
         if (reps == null || reps < 0 || weight == null || weight < 0 || date == null) {
             this.showDialogMessage(AppUtils.getString("formulario_incompleto"))
             return
@@ -330,17 +328,17 @@ abstract class ExerciseDetailBaseActivity : MenuNotificationsParentActivity() {
      * without them, for example with only bpm or calories. Heart-rate and calorie keys are added
      * only when given.
      */
-    protected fun sendRecord(reps: Int?,
+    protected fun sendRecord(repetitions: Int?,
                              weight: Float?,
-                             date: Date,
+                             recordDate: Date,
                              comment: String,
                              bpm: BpmData? = null,
                              calories: Int? = null,
-                             customErrorHandler: ((String) -> Unit)? = null) {
+                             onError: ((String) -> Unit)? = null) {
         val body = HashMap<String, Any>()
-        body["fecha"] = AppUtils.getServerDateTimeFormatter().format(date)
+        body["fecha"] = AppUtils.getServerDateTimeFormatter().format(recordDate)
         body["unidad"] = this.weightUnitValue
-        body["repeticiones"] = reps ?: 0
+        body["repeticiones"] = repetitions ?: 0
         body["peso"] = weight ?: 0
         body["observaciones"] = comment
         if (bpm != null) {
@@ -352,7 +350,7 @@ abstract class ExerciseDetailBaseActivity : MenuNotificationsParentActivity() {
             body["calorias"] = calories
         }
         body["dispositivo"] = "android"
-        val url = String.format("ejercicio/nuevoRegistro?id=%d",  this.getExerciseId())
+        val url = String.format("ejercicio/nuevoRegistro?id=%d",  this.exerciseId)
         this.showLoading()
         EmptyDto().post(url, body, ExerciseDto::class.java, object: ZSRemoteDto.RemoteDtoResponseListener {
             override fun remoteDtoServerFinish(data: List<Any>,
@@ -373,7 +371,7 @@ abstract class ExerciseDetailBaseActivity : MenuNotificationsParentActivity() {
                     RoutineManager.session?.updateExercise(exercise,  newRecordAdded)
                 } else {
                     val newRecordAdded = true
-                    currentActivity.setupExercise(exercise, newRecordAdded, oldRM = currentActivity.getExercise()?.getCurrentRM())
+                    currentActivity.setupExercise(exercise, newRecordAdded, oldRM = currentActivity.exercise?.getCurrentRM())
                 }
             }
 
@@ -382,7 +380,7 @@ abstract class ExerciseDetailBaseActivity : MenuNotificationsParentActivity() {
                 this@ExerciseDetailBaseActivity.showDialogMessage(responseInfo)
                 // The error is always shown in a dialog first. The custom handler runs in addition
                 // to that, not instead of it.
-                customErrorHandler?.invoke(responseInfo)
+                onError?.invoke(responseInfo)
             }
         })
     }

@@ -64,7 +64,7 @@ object RoutineManager : MessengerListener {
 
     fun finishSession() {
         synchronized(lock) {
-            session?.setListener(null)
+            session?.listener = null
             session = null
         }
     }

@@ -182,7 +182,7 @@ class TrainingSession(
                 if (!isTimedExercise) {
                     state = ExerciseState.PAUSED
                     val recordingEnabled = currentExercise.exercise.isRecordingEnabled
-                    val intervals = currentExercise.executionTimes?.let { toIntervals(it) } ?: listOf()
+                    val intervals = currentExercise.executionTimes?.let { it.toIntervals() } ?: listOf()
                     messenger.askUserToSendData(Pair(recordingEnabled, intervals))
                 }
             }
@@ -240,7 +240,7 @@ class TrainingSession(
     }
 
     fun requestRoutineHealthData() {
-        val intervals = toIntervals(globalExecutionTimes)
+        val intervals = globalExecutionTimes.toIntervals()
         // With no recorded intervals the listener gets nulls right away, with no request to the
         // watch.
         if (intervals.isEmpty()) {
@@ -317,7 +317,7 @@ class TrainingSession(
         state = ExerciseState.EXERCISE_ENDED
         listener?.reachedExerciseEnd()
         val recordingEnabled = currentExercise.exercise.isRecordingEnabled
-        val intervals = toIntervals(currentExercise.executionTimes)
+        val intervals = currentExercise.executionTimes.toIntervals()
         messenger.askUserToSendData(Pair(recordingEnabled, intervals))
     }
 

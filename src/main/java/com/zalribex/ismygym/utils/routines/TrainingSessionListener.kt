@@ -13,7 +13,7 @@ interface TrainingSessionListener {
 
     fun onReceivedHealthData(bpm: BpmData?, calories: Int?) {}
 
-    fun onReceivedUserFormData(reps: Int?, weight: Float?, bpmData: BpmData?, calories: Int?) {}
+    fun onReceivedUserFormData(reps: Int?, weight: Float?, heartRate: BpmData?, calories: Int?) {}
 
     fun onLoadingExercise(isLoading: Boolean) {}
 
@@ -22,9 +22,9 @@ interface TrainingSessionListener {
     fun onRoutineExerciseChanged(exercise: RoutineExerciseDto, index: Int) {}
 
     /**
-     * oldRm defaults to null, so callers that report no previous record can omit it.
+     * oldRM defaults to null, so callers that report no previous record can omit it.
      */
-    fun onExerciseChanged(exercise: ExerciseDto, newRecord: Boolean, oldRm: Float? = null) {}
+    fun onExerciseChanged(exercise: ExerciseDto, showCongratsMsg: Boolean, oldRM: Float? = null) {}
 
     fun onStateChanged(state: ExerciseState, oldState: ExerciseState) {}
 
