@@ -96,7 +96,7 @@ public class MainApplication extends ZSApplication implements Application.Activi
 	}
 
     public String getApiUrl() {
-        return "https://www.app-backend.example/api/6-10/";
+        return System.getProperty("ismygym.apiUrl", "https://www.app-backend.example/api/6-10/");
     }
 
     public String getTagDebug() {
