@@ -1,0 +1,135 @@
+// Stand-in for Google Maps' GoogleMap (play-services-maps is not served). The map itself (tiles from
+// Google's servers) is not here: this plain stand-in keeps the markers, the camera target and zoom
+// (within the zoom preferences), the map type and the listeners the screens set, and runs the
+// my-location layer: enabling it needs a location permission (SecurityException otherwise) and
+// activates the location source, whose fixes it keeps as my location.
+package com.google.android.gms.maps;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class GoogleMap {
+
+    public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_SATELLITE = 2;
+
+    private final Context context;
+    private final List<Marker> markers = new ArrayList<>();
+    private final UiSettings uiSettings = new UiSettings();
+    private int mapType = MAP_TYPE_NORMAL;
+    private LatLng cameraTarget = new LatLng(0, 0);
+    private float cameraZoom = 2f;
+    private float minZoom = 2f;
+    private float maxZoom = 21f;
+    private boolean indoorEnabled = true;
+    private OnMarkerDragListener onMarkerDragListener;
+    private LocationSource locationSource;
+    private boolean myLocationEnabled;
+    private Location myLocation;
+
+    public interface OnMarkerDragListener {
+
+        void onMarkerDragStart(Marker marker);
+
+        void onMarkerDrag(Marker marker);
+
+        void onMarkerDragEnd(Marker marker);
+    }
+
+    GoogleMap(Context context) {
+        this.context = context;
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(markers, options);
+        markers.add(marker);
+        return marker;
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        cameraTarget = update.target;
+        if (!Float.isNaN(update.zoom)) {
+            cameraZoom = Math.max(minZoom, Math.min(maxZoom, update.zoom));
+        }
+    }
+
+    /** Ends where moveCamera would; there is no animation to show. */
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    public void setMapType(int type) {
+        this.mapType = type;
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public void setMinZoomPreference(float minZoomPreference) {
+        this.minZoom = minZoomPreference;
+        if (maxZoom < minZoom) {
+            maxZoom = minZoom;
+        }
+        cameraZoom = Math.max(minZoom, cameraZoom);
+    }
+
+    public void setMaxZoomPreference(float maxZoomPreference) {
+        this.maxZoom = maxZoomPreference;
+        if (minZoom > maxZoom) {
+            minZoom = maxZoom;
+        }
+        cameraZoom = Math.min(maxZoom, cameraZoom);
+    }
+
+    public void setIndoorEnabled(boolean enabled) {
+        this.indoorEnabled = enabled;
+    }
+
+    public void setOnMarkerDragListener(OnMarkerDragListener listener) {
+        this.onMarkerDragListener = listener;
+    }
+
+    /** The source that feeds my location while the layer is on (null: none). */
+    public void setLocationSource(LocationSource source) {
+        if (myLocationEnabled && locationSource != null) {
+            locationSource.deactivate();
+        }
+        this.locationSource = source;
+        if (myLocationEnabled && source != null) {
+            source.activate(location -> myLocation = location);
+        }
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        if (enabled && !hasLocationPermission()) {
+            throw new SecurityException("my location requires permission ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
+        }
+        if (enabled == myLocationEnabled) {
+            return;
+        }
+        myLocationEnabled = enabled;
+        if (locationSource == null) {
+            return;
+        }
+        if (enabled) {
+            locationSource.activate(location -> myLocation = location);
+        } else {
+            locationSource.deactivate();
+        }
+    }
+
+    private boolean hasLocationPermission() {
+        return context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+}
