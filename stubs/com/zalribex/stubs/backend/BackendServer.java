@@ -181,7 +181,7 @@ public class BackendServer {
                 if (req.userCode != null) {
                     req.user = find("socios", "codigo_reserva", req.userCode);
                 }
-                req.center = find("centros", "url", centerTag);
+                req.center = find("centros", "url_centro", centerTag);
                 req.centerFromPath = req.center != null;
                 if (req.center == null && req.user != null) {
                     req.center = byId("centros", "id_centro", num(req.user, "_c"));
@@ -241,9 +241,9 @@ public class BackendServer {
         if (path.equals("/pago")) {
             JsonObject item = paymentItem(ref);
             String html = item == null ? "<p>Pago no encontrado</p><p><a href=\"ismygym:pay.ko\">Volver</a></p>"
-                    : "<h1>Pago</h1><p>" + str(item, "_concepto", ref) + "</p><p>Importe: "
-                    + String.format(Locale.ROOT, "%.2f", item.has("_importe") ? num(item, "_importe") : num(item, "importe")) + " EUR</p>"
-                    + "<p><a id=\"pagar\" href=\"/pago/ok?ref=" + ref + "\">Pagar</a></p>"
+                    : "<h1>Pago</h1><p>" + str(item, "_concepto", str(item, "nombre", ref)) + "</p><p>Importe: "
+                    + String.format(Locale.ROOT, "%.2f", item.has("_importe") ? num(item, "_importe") : item.has("importe") ? num(item, "importe") : num(item, "precio")) + " EUR</p>"
+                    + "<p><a id=\"pagar\" href=\"/pago/ok?ref=" + ref + "&socio=" + q.getOrDefault("socio", "") + "\">Pagar</a></p>"
                     + "<p><a id=\"cancelar\" href=\"ismygym:pay.ko\">Cancelar</a></p>";
             html(ex, html);
         } else if (path.equals("/pago/ok")) {
@@ -251,7 +251,7 @@ public class BackendServer {
             if (item == null) {
                 redirect(ex, "ismygym:pay.ko");
             } else {
-                markPaid(ref, item);
+                markPaid(ref, item, q.get("socio"));
                 redirect(ex, "ismygym:pay.ok");
             }
         } else if (path.equals("/sala-online")) {
@@ -419,7 +419,7 @@ public class BackendServer {
             // money, documents, social
             case "socio/cuotas": return member(r) ? ok(mine("cuotas", r)) : unauthorized(r);
             case "socio/bonos": return member(r) ? ok(mine("bonos", r)) : unauthorized(r);
-            case "bono/list": return ok(list("bonos_comprables", r));
+            case "bono/list": return bonds(r);
             case "socio/documentos": return member(r) ? ok(mine("documentos", r)) : unauthorized(r);
             case "socio/firmarDocumento": return signDocument(r);
             case "formulario/listFormularios": return forms(r, "form");
@@ -548,7 +548,7 @@ public class BackendServer {
     }
 
     JsonObject pendingForm(Req r, String type) {
-        for (JsonElement e : list("formularios", r)) {
+        for (JsonElement e : raw("formularios", r)) {
             JsonObject f = e.getAsJsonObject();
             if (type.equals(str(f, "tipo", "")) && bool(f, "obligatorio", false) && !participated(f, r.user)) {
                 return f;
@@ -614,7 +614,7 @@ public class BackendServer {
         long id = nextId("socios", "id_socio");
         JsonObject u = new JsonObject();
         u.addProperty("id_socio", id);
-        u.addProperty("_c", num(r.center, "id_centro"));
+        u.addProperty("_c", (long) num(r.center, "id_centro"));
         u.addProperty("codigo_reserva", String.format(Locale.ROOT, "%d%05d", num(r.center, "id_centro"), id));
         u.addProperty("numero_socio", String.valueOf(1000 + id));
         u.addProperty("nombre", (str(r.body, "nombre", "") + " " + str(r.body, "apellidos", "")).trim());
@@ -624,7 +624,7 @@ public class BackendServer {
                 u.add(k, r.body.get(k));
             }
         }
-        u.addProperty("es_invitado", "invitado".equals(str(r.center, "tipo_registro", "socio")));
+        u.addProperty("es_invitado", "invitado".equals(str(r.center, "tipo_autorregistro", "socio")));
         u.addProperty("pass_hash", r.body.has("password") ? hash(str(r.body, "password", "")) : "");
         if (r.body.has("id_tarifa")) {
             setFee(u, (long) num(r.body, "id_tarifa"));
@@ -684,19 +684,23 @@ public class BackendServer {
             }
             JsonObject d = new JsonObject();
             d.addProperty("clave", f[0]);
-            d.addProperty("etiqueta", f[1]);
+            d.addProperty("label", f[1]);
             d.addProperty("tipo", f[2]);
             d.addProperty("obligatorio", Boolean.parseBoolean(f[3]));
             d.add("valor", u.has(f[0]) ? u.get(f[0]) : new JsonPrimitive(""));
             if (!f[4].isEmpty()) {
-                d.addProperty("opciones", f[4]);
+                JsonArray options = new JsonArray();
+                for (String option : f[4].split(",")) {
+                    options.add(option);
+                }
+                d.add("opciones", options);
             }
             res.add(d);
         }
         if (editable) {
             JsonObject p = new JsonObject();
             p.addProperty("clave", "self.__password__");
-            p.addProperty("etiqueta", "Contraseña");
+            p.addProperty("label", "Contraseña");
             p.addProperty("tipo", "self.__password__");
             p.addProperty("valor", "");
             res.add(p);
@@ -737,8 +741,8 @@ public class BackendServer {
             return new Res(400, "Código de socio no válido");
         }
         // the other member now acts for this one
-        arr(other, "_representa").add(num(r.user, "id_socio"));
-        r.user.addProperty("_delegado_en", num(other, "id_socio"));
+        arr(other, "_representa").add((long) num(r.user, "id_socio"));
+        r.user.addProperty("_delegado_en", (long) num(other, "id_socio"));
         return new Res(200, "Cuenta delegada en " + str(other, "nombre", "")).add(user(r.user, false));
     }
 
@@ -842,15 +846,14 @@ public class BackendServer {
 
     Res events(Req r) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : list("eventos", r)) {
-            JsonObject ev = e.getAsJsonObject();
+        for (JsonElement e : raw("eventos", r)) {
+            JsonObject ev = pub(e.getAsJsonObject());
             ZonedDateTime d = ZonedDateTime.parse(str(ev, "fecha", ""), SERVER_DATE);
             ev.addProperty("fecha_dia", String.valueOf(d.getDayOfMonth()));
             ev.addProperty("fecha_nombre_mes", d.getMonth().getDisplayName(TextStyle.SHORT, ES));
-            if (ev.has("_h")) {
-                JsonObject h = byId("horarios", "id_actividad_horario", num(ev, "_h"));
+            if (e.getAsJsonObject().has("_h")) {
+                JsonObject h = byId("horarios", "id_actividad_horario", num(e.getAsJsonObject(), "_h"));
                 ev.add("actividad_horario", session(h, nthSession(h, 0), false));
-                ev.remove("_h");
             }
             out.add(ev);
         }
@@ -863,7 +866,7 @@ public class BackendServer {
             return new Res(400, "Documento no encontrado");
         }
         JsonObject o = new JsonObject();
-        o.addProperty("url", str(d, "url", ""));
+        o.addProperty("url", str(d, "documento", ""));
         o.addProperty("nombre_fichero", str(d, "nombre_fichero", ""));
         return ok().add(o);
     }
@@ -876,9 +879,9 @@ public class BackendServer {
                 o.addProperty(k, upload(o.get(k)));
             }
         }
-        o.addProperty("_c", num(r.center, "id_centro"));
+        o.addProperty("_c", (long) num(r.center, "id_centro"));
         if (r.user != null) {
-            o.addProperty("_s", num(r.user, "id_socio"));
+            o.addProperty("_s", (long) num(r.user, "id_socio"));
         }
         col(collection).add(o);
         return new Res(200, message);
@@ -1110,14 +1113,14 @@ public class BackendServer {
         long id = nextId("reservas", "id_reserva");
         JsonObject res = new JsonObject();
         res.addProperty("id_reserva", id);
-        res.addProperty("_h", num(h, "id_actividad_horario"));
+        res.addProperty("_h", (long) num(h, "id_actividad_horario"));
         res.addProperty("_fecha", day.toString());
         res.addProperty("_cantidad", quantity);
         res.addProperty("codigo_reserva", String.format(Locale.ROOT, "R%05d", id));
         res.addProperty("forma_pago", paymentMode);
         res.addProperty("precio", num(session, "precio") * quantity);
         if (u != null) {
-            res.addProperty("_s", num(u, "id_socio"));
+            res.addProperty("_s", (long) num(u, "id_socio"));
             for (String k : new String[]{"nombre", "email", "telefono"}) {
                 res.addProperty(k, str(u, k, ""));
             }
@@ -1241,8 +1244,8 @@ public class BackendServer {
         long id = nextId("listas_espera", "id_lista_espera");
         JsonObject w = new JsonObject();
         w.addProperty("id_lista_espera", id);
-        w.addProperty("_s", num(u, "id_socio"));
-        w.addProperty("_h", num(h, "id_actividad_horario"));
+        w.addProperty("_s", (long) num(u, "id_socio"));
+        w.addProperty("_h", (long) num(h, "id_actividad_horario"));
         w.addProperty("_fecha", day.toString());
         w.addProperty("_cantidad", Math.max(1, num(r.body, "cantidad")));
         w.addProperty("fecha_alta", ZonedDateTime.now(zone).format(SERVER_DATE));
@@ -1332,7 +1335,7 @@ public class BackendServer {
 
     Res exercises(Req r) {
         Res res = ok();
-        for (JsonElement e : list("ejercicios", r)) {
+        for (JsonElement e : raw("ejercicios", r)) {
             res.add(exerciseView(e.getAsJsonObject(), r.user, false));
         }
         return res;
@@ -1418,8 +1421,8 @@ public class BackendServer {
         }
         JsonObject rec = new JsonObject();
         rec.addProperty("id_ejercicio_socio", nextId("registros_ejercicio", "id_ejercicio_socio"));
-        rec.addProperty("_s", num(r.user, "id_socio"));
-        rec.addProperty("_e", num(ex, "id_ejercicio"));
+        rec.addProperty("_s", (long) num(r.user, "id_socio"));
+        rec.addProperty("_e", (long) num(ex, "id_ejercicio"));
         rec.addProperty("fecha", str(r.body, "fecha", ZonedDateTime.now(zone).format(SERVER_DATE)));
         rec.addProperty("repeticiones", (int) num(r.body, "repeticiones"));
         rec.addProperty("peso", num(r.body, "peso"));
@@ -1464,7 +1467,7 @@ public class BackendServer {
     JsonObject muscleView(JsonObject m, Req r) {
         JsonObject o = pub(m);
         JsonArray exs = new JsonArray();
-        for (JsonElement e : list("ejercicios", r)) {
+        for (JsonElement e : raw("ejercicios", r)) {
             if (contains(arr(e.getAsJsonObject(), "_musculos"), (long) num(m, "id_musculo"))) {
                 exs.add(pub(e.getAsJsonObject()));
             }
@@ -1536,8 +1539,8 @@ public class BackendServer {
             return new Res(400, "Rutina no encontrada");
         }
         JsonObject rec = new JsonObject();
-        rec.addProperty("_s", num(r.user, "id_socio"));
-        rec.addProperty("_r", num(rt, "id_rutina"));
+        rec.addProperty("_s", (long) num(r.user, "id_socio"));
+        rec.addProperty("_r", (long) num(rt, "id_rutina"));
         rec.addProperty("fecha", str(r.body, "fecha", ZonedDateTime.now(zone).format(SERVER_DATE)));
         rec.addProperty("completada", bool(r.body, "completada", true));
         rec.addProperty("comentario", str(r.body, "comentario", ""));
@@ -1570,7 +1573,7 @@ public class BackendServer {
             o.addProperty("posicion_ranking", pos++);
             JsonObject u = byId("socios", "id_socio", num(p, "_s"));
             JsonObject s = new JsonObject();
-            s.addProperty("id_socio", num(u, "id_socio"));
+            s.addProperty("id_socio", (long) num(u, "id_socio"));
             s.addProperty("nick", str(u, "nick", ""));
             s.addProperty("avatar", str(u, "avatar", ""));
             o.add("socio", s);
@@ -1599,8 +1602,8 @@ public class BackendServer {
         }
         JsonObject p = new JsonObject();
         p.addProperty("id_reto_socio", nextId("participaciones_reto", "id_reto_socio"));
-        p.addProperty("_reto", num(c, "id_reto"));
-        p.addProperty("_s", num(r.user, "id_socio"));
+        p.addProperty("_reto", (long) num(c, "id_reto"));
+        p.addProperty("_s", (long) num(r.user, "id_socio"));
         p.addProperty("fecha_alta", ZonedDateTime.now(zone).format(SERVER_DATE));
         p.addProperty("puntos", 0);
         p.addProperty("estado", 0);
@@ -1685,7 +1688,7 @@ public class BackendServer {
             w.add(e.getKey(), e.getValue().isJsonObject() ? new JsonPrimitive(upload(e.getValue())) : e.getValue());
         }
         w.addProperty("id_socio_control_peso", nextId("control_peso", "id_socio_control_peso"));
-        w.addProperty("_s", num(r.user, "id_socio"));
+        w.addProperty("_s", (long) num(r.user, "id_socio"));
         if (!w.has("fecha_alta")) {
             w.addProperty("fecha_alta", ZonedDateTime.now(zone).format(SERVER_DATE));
         }
@@ -1731,7 +1734,7 @@ public class BackendServer {
             return unauthorized(r);
         }
         JsonObject m = new JsonObject();
-        m.addProperty("_s", num(r.user, "id_socio"));
+        m.addProperty("_s", (long) num(r.user, "id_socio"));
         m.addProperty("_dia", LocalDate.now(zone).toString());
         for (String k : new String[]{"proteinas", "grasas", "hidratos"}) {
             m.addProperty(k, num(r.body, k));
@@ -1746,14 +1749,15 @@ public class BackendServer {
         }
         JsonObject f = new JsonObject();
         f.addProperty("id_alimento", nextId("alimentos", "id_alimento"));
-        f.addProperty("_c", num(r.center, "id_centro"));
+        f.addProperty("_c", (long) num(r.center, "id_centro"));
         f.addProperty("nombre", str(r.body, "nombre", ""));
         f.addProperty("categoria", str(r.body, "categoria", ""));
         for (String k : new String[]{"proteinas", "grasas", "hidratos"}) {
             f.addProperty(k, num(r.body, k));
         }
-        f.addProperty("unidad", str(r.body, "por_cada_unidad", "g"));
-        f.addProperty("divisor", num(r.body, "por_cada") > 0 ? num(r.body, "por_cada") : 100);
+        f.addProperty("marca", str(r.body, "marca", ""));
+        f.addProperty("por_cada_unidad", str(r.body, "por_cada_unidad", "g"));
+        f.addProperty("por_cada", num(r.body, "por_cada") > 0 ? num(r.body, "por_cada") : 100);
         if (r.body.has("imagen")) {
             f.addProperty("imagen", upload(r.body.get("imagen")));
         }
@@ -1829,7 +1833,7 @@ public class BackendServer {
 
     Res forms(Req r, String type) {
         Res res = ok();
-        for (JsonElement e : list("formularios", r)) {
+        for (JsonElement e : raw("formularios", r)) {
             if (type.equals(str(e.getAsJsonObject(), "tipo", ""))) {
                 res.add(formView(e.getAsJsonObject(), r.user));
             }
@@ -1912,7 +1916,7 @@ public class BackendServer {
         }
         f.getAsJsonObject("_respuestas").add(r.user.get("id_socio").getAsString(), answers);
         if (!participated(f, r.user)) {
-            arr(f, "_participantes").add(num(r.user, "id_socio"));
+            arr(f, "_participantes").add((long) num(r.user, "id_socio"));
         }
         JsonObject o = formView(f, r.user);
         if (num(f, "importe") > 0) {
@@ -1941,7 +1945,7 @@ public class BackendServer {
         long id = nextId("invitaciones", "id_socio_invitacion");
         JsonObject i = new JsonObject();
         i.addProperty("id_socio_invitacion", id);
-        i.addProperty("_s", num(r.user, "id_socio"));
+        i.addProperty("_s", (long) num(r.user, "id_socio"));
         i.addProperty("fecha_alta", ZonedDateTime.now(zone).format(SERVER_DATE));
         i.addProperty("email", email);
         i.addProperty("url_invitacion", root + "invitacion?codigo=" + str(r.user, "codigo_plan_amigo", "") + "-" + id);
@@ -1955,8 +1959,11 @@ public class BackendServer {
             return unauthorized(r);
         }
         Res res = ok();
-        for (JsonElement e : list("grupos", r)) {
+        for (JsonElement e : col("grupos")) {
             JsonObject g = e.getAsJsonObject();
+            if (!inCenter(g, r)) {
+                continue;
+            }
             boolean in = contains(arr(g, "_miembros"), (long) num(r.user, "id_socio"));
             if (in || bool(g, "inscripcion_publica", false)) {
                 res.add(groupView(g, r.user));
@@ -2063,7 +2070,7 @@ public class BackendServer {
         }
         JsonObject m = new JsonObject();
         m.addProperty("id_grupo_mensaje", nextId("mensajes_grupo", "id_grupo_mensaje"));
-        m.addProperty("id_grupo", num(g, "id_grupo"));
+        m.addProperty("id_grupo", (long) num(g, "id_grupo"));
         m.addProperty("id_socio", uid);
         m.addProperty("fecha", ZonedDateTime.now(zone).format(SERVER_DATE));
         m.addProperty("mensaje", str(r.body, "mensaje", ""));
@@ -2103,7 +2110,7 @@ public class BackendServer {
         for (Map.Entry<String, JsonElement> e : items.entrySet()) {
             JsonObject line = e.getValue().getAsJsonObject();
             JsonObject p = byId("productos", "id_producto", num(line, "id_producto"));
-            p.addProperty("stock", num(p, "stock") - num(line, "unidades"));
+            p.addProperty("stock", (long) (num(p, "stock") - num(line, "unidades")));
         }
         JsonObject order = r.body.deepCopy();
         long id = nextId("pedidos", "id_pedido");
@@ -2111,7 +2118,7 @@ public class BackendServer {
         order.addProperty("_importe", total);
         order.addProperty("_concepto", "Pedido " + id);
         if (r.user != null) {
-            order.addProperty("_s", num(r.user, "id_socio"));
+            order.addProperty("_s", (long) num(r.user, "id_socio"));
         }
         col("pedidos").add(order);
         JsonObject out = new JsonObject();
@@ -2137,6 +2144,7 @@ public class BackendServer {
             case "pedido": return byId("pedidos", "id_pedido", id);
             case "cuota": return byId("cuotas", "id_socio_cuota", id);
             case "pago": return byId("pagos", "id", id);
+            case "bono": return byId("bonos_comprables", "id_bono", id);
             case "pendiente":
                 for (JsonElement u : col("socios")) {
                     for (JsonElement p : arr(u.getAsJsonObject(), "_pagos_pendientes")) {
@@ -2150,7 +2158,22 @@ public class BackendServer {
         }
     }
 
-    void markPaid(String ref, JsonObject item) {
+    void markPaid(String ref, JsonObject item, String memberId) {
+        if (ref.startsWith("bono-")) {
+            // a bought bond becomes a pass of the member
+            JsonObject pass = new JsonObject();
+            pass.addProperty("id_bono", nextId("bonos", "id_bono"));
+            pass.addProperty("_s", memberId == null ? -1 : Long.parseLong(memberId));
+            pass.addProperty("unidades_disponibles", (long) num(item, "unidades"));
+            pass.addProperty("unidades_consumidas", 0);
+            pass.addProperty("fecha_caducidad", ZonedDateTime.now(zone).plusDays(90).format(SERVER_DATE));
+            pass.addProperty("fecha_alta", ZonedDateTime.now(zone).format(SERVER_DATE));
+            pass.addProperty("disponible", true);
+            pass.addProperty("todas_actividades", true);
+            pass.addProperty("rembolso_cancelacion", true);
+            col("bonos").add(pass);
+            return;
+        }
         item.addProperty("_pagado", true);
         item.addProperty("codigo_confirmacion_pago", "P" + System.currentTimeMillis() % 1000000);
         if (ref.startsWith("cuota-")) {
@@ -2164,19 +2187,34 @@ public class BackendServer {
         }
     }
 
+    /** The bonds on sale; each one's url_pago buys it for the member asking. */
+    Res bonds(Req r) {
+        Res res = ok();
+        for (JsonElement e : list("bonos_comprables", r)) {
+            JsonObject b = e.getAsJsonObject();
+            if (r.user != null) {
+                b.addProperty("url_pago", root + "pago?ref=bono-" + (long) num(b, "id_bono") + "&socio=" + (long) num(r.user, "id_socio"));
+            }
+            res.add(b);
+        }
+        return res;
+    }
+
     // --- staff ----------------------------------------------------------------------------------
 
+    /** The center's manager password (sent as MD5) opens the manager area of the center. */
     Res managerLogin(Req r) {
-        String name = str(r.body, "usuario", str(r.body, "email", str(r.body, "codigo", "")));
-        JsonObject m = find("gestores", "usuario", name);
         String pass = str(r.body, "password", "");
-        if (m == null || !(md5(str(m, "_password", "")).equalsIgnoreCase(pass) || str(m, "_password", "").equals(pass))) {
-            return new Res(400, "Usuario o contraseña incorrectos");
+        for (JsonElement e : raw("gestores", r)) {
+            JsonObject m = e.getAsJsonObject();
+            if (md5(str(m, "_password", "")).equalsIgnoreCase(pass) || str(m, "_password", "").equals(pass)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("autologin_url", root + "gestor?u=" + str(m, "usuario", "") + "&p=inicio");
+                o.add("menu", db.get("menu_gestor"));
+                return ok().add(o);
+            }
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("autologin_url", root + "gestor?u=" + str(m, "usuario", "") + "&p=inicio");
-        o.add("menu", db.get("menu_gestor"));
-        return ok().add(o);
+        return new Res(400, "Contraseña de gestor incorrecta");
     }
 
     Res accessControlConfig(Req r) {
@@ -2197,7 +2235,7 @@ public class BackendServer {
         String code = str(r.body, "codigo_socio", "").trim().toUpperCase(Locale.ROOT);
         JsonObject u = find("socios", "codigo_reserva", code);
         JsonObject log = new JsonObject();
-        log.addProperty("codigo", code);
+        log.addProperty("codigo_socio", code);
         boolean okAccess = u != null;
         String message = okAccess ? "Acceso permitido" : "Socio no encontrado";
         if (okAccess && bool(r.body, "validar_cuota", false)) {
@@ -2230,9 +2268,9 @@ public class BackendServer {
         }
         if (u != null) {
             log.addProperty("nombre", str(u, "nombre", ""));
-            log.addProperty("imagen", str(u, "avatar", ""));
+            log.addProperty("avatar", str(u, "avatar", ""));
             JsonObject fee = byId("tarifas", "id_tarifa", num(u, "id_tarifa_actual"));
-            log.addProperty("cuota", fee == null ? "" : str(fee, "categoria", ""));
+            log.addProperty("tarifa", fee == null ? "" : str(fee, "categoria", ""));
         }
         log.addProperty("mensaje", message);
         log.addProperty("acceso_ok", okAccess);
@@ -2342,6 +2380,17 @@ public class BackendServer {
             JsonObject o = e.getAsJsonObject();
             if (inCenter(o, r) && (key == null || value == null || str(o, key, "").replaceAll("\\.0$", "").equals(value))) {
                 out.add(pub(o));
+            }
+        }
+        return out;
+    }
+
+    /** The stored items of the collection that belong to the request's center. */
+    JsonArray raw(String collection, Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : col(collection)) {
+            if (inCenter(e.getAsJsonObject(), r)) {
+                out.add(e);
             }
         }
         return out;
