@@ -1,0 +1,74 @@
+package us.zoom.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Joins meetings and reports their status to the registered listeners, on the main thread.
+ * Stand-in for the SDK's meeting engine (there is no meeting server here): a join with a valid meeting number
+ * goes to connecting, then opens the SDK's meeting screen ZmFoldableConfActivity when the app declares it, and
+ * is in the meeting; when the screen is not there the join fails.
+ */
+public class MeetingService {
+    private static final int JOIN_SUCCESS = 0;
+    private static final int JOIN_SDK_NOT_INITIALIZED = 1;
+    private static final int JOIN_INVALID_MEETING_NUMBER = 2;
+    private static final int JOIN_NO_MEETING_SCREEN = 3;
+
+    private static final String MEETING_ACTIVITY = "com.belrozo.videobox.conference.ui.ZmFoldableConfActivity";
+
+    private final Context appContext;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<MeetingServiceListener> listeners = new ArrayList<>();
+
+    MeetingService(Context appContext) {
+        this.appContext = appContext;
+    }
+
+    public void addListener(MeetingServiceListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public int joinMeetingWithParams(Context context, JoinMeetingParams params, JoinMeetingOptions options) {
+        if (!ZoomSDK.getInstance().isInitialized()) {
+            return JOIN_SDK_NOT_INITIALIZED;
+        }
+        if (params == null || TextUtils.isEmpty(params.meetingNo) || !TextUtils.isDigitsOnly(params.meetingNo.replace(" ", ""))) {
+            notifyStatus(MeetingStatus.MEETING_STATUS_FAILED, JOIN_INVALID_MEETING_NUMBER);
+            return JOIN_INVALID_MEETING_NUMBER;
+        }
+        notifyStatus(MeetingStatus.MEETING_STATUS_CONNECTING, JOIN_SUCCESS);
+        Context starter = context != null ? context : appContext;
+        Intent intent = new Intent().setClassName(starter, MEETING_ACTIVITY);
+        if (starter.getPackageManager().resolveActivity(intent, 0) == null) {
+            notifyStatus(MeetingStatus.MEETING_STATUS_FAILED, JOIN_NO_MEETING_SCREEN);
+            return JOIN_NO_MEETING_SCREEN;
+        }
+        if (!(starter instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        starter.startActivity(intent);
+        notifyStatus(MeetingStatus.MEETING_STATUS_INMEETING, JOIN_SUCCESS);
+        return JOIN_SUCCESS;
+    }
+
+    private void notifyStatus(final MeetingStatus status, final int errorCode) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (MeetingServiceListener listener : new ArrayList<>(listeners)) {
+                    listener.onMeetingStatusChanged(status, errorCode, errorCode);
+                }
+            }
+        });
+    }
+}

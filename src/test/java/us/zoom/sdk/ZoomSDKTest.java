@@ -1,0 +1,92 @@
+package us.zoom.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZoomSDKTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<Integer> initResults = new ArrayList<>();
+    private final List<MeetingStatus> statuses = new ArrayList<>();
+    private final List<Integer> statusErrors = new ArrayList<>();
+
+    private final ZoomSDKInitializeListener initListener = new ZoomSDKInitializeListener() {
+        @Override
+        public void onZoomSDKInitializeResult(int errorCode, int internalErrorCode) {
+            initResults.add(errorCode);
+        }
+
+        @Override
+        public void onZoomAuthIdentityExpired() {
+        }
+    };
+
+    private final MeetingServiceListener meetingListener = new MeetingServiceListener() {
+        @Override
+        public void onMeetingStatusChanged(MeetingStatus meetingStatus, int errorCode, int internalErrorCode) {
+            statuses.add(meetingStatus);
+            statusErrors.add(errorCode);
+        }
+
+        @Override
+        public void onMeetingParameterNotification(MeetingParameter meetingParameter) {
+        }
+    };
+
+    @Test
+    public void initializeWithoutCredentialsReportsAnError() {
+        ZoomSDKInitParams params = new ZoomSDKInitParams();
+        params.domain = "example.com";
+        ZoomSDK.getInstance().initialize(context, initListener, params);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, initResults.size());
+        assertNotEquals(0, (int) initResults.get(0));
+    }
+
+    @Test
+    public void initializeThenJoinReportsConnectingThenFailureWithoutMeetingScreen() {
+        ZoomSDKInitParams params = new ZoomSDKInitParams();
+        params.jwtToken = "token";
+        params.domain = "example.com";
+        ZoomSDK sdk = ZoomSDK.getInstance();
+        sdk.initialize(context, initListener, params);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, (int) initResults.get(0));
+        assertTrue(sdk.isInitialized());
+
+        sdk.getMeetingService().addListener(meetingListener);
+        sdk.getMeetingService().addListener(meetingListener);
+        JoinMeetingParams join = new JoinMeetingParams();
+        join.meetingNo = "123 456 789";
+        join.password = "pw";
+        join.displayName = "Socio";
+        int ret = sdk.getMeetingService().joinMeetingWithParams(context, join, new JoinMeetingOptions());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The app declares no meeting screen yet, so the join fails with a code the gym app shows (not 0, not 100).
+        assertNotEquals(0, ret);
+        assertEquals(2, statuses.size());
+        assertEquals(MeetingStatus.MEETING_STATUS_CONNECTING, statuses.get(0));
+        assertEquals(MeetingStatus.MEETING_STATUS_FAILED, statuses.get(1));
+        assertNotEquals(0, (int) statusErrors.get(1));
+        assertNotEquals(100, (int) statusErrors.get(1));
+
+        join.meetingNo = "";
+        sdk.getMeetingService().joinMeetingWithParams(context, join, new JoinMeetingOptions());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MeetingStatus.MEETING_STATUS_FAILED, statuses.get(2));
+    }
+}
