@@ -78,7 +78,7 @@ public class ActivityLauncher {
     /**
      * Only this variant catches ActivityNotFoundException and turns it into false.
      */
-    public static boolean startActivityForResult3(@Nullable Activity activity, @Nullable Intent intent, int requestCode) {
+    public static boolean startActivityForResult(@Nullable Activity activity, @Nullable Intent intent, int requestCode) {
         if (intent == null || activity == null) {
             return false;
         }
@@ -99,9 +99,9 @@ public class ActivityLauncher {
     }
 
     /**
-     * Unlike startActivityForResult3, a missing target propagates to the caller.
+     * Unlike startActivityForResult, a missing target propagates to the caller.
      */
-    public static boolean startActivity4(@Nullable Activity activity, @Nullable Intent intent) throws ActivityNotFoundException {
+    public static boolean startActivity(@Nullable Activity activity, @Nullable Intent intent) throws ActivityNotFoundException {
         if (intent == null || activity == null) {
             return false;
         }
@@ -116,7 +116,7 @@ public class ActivityLauncher {
         return true;
     }
 
-    public static void startActivity2(@Nullable Fragment fragment, @Nullable Intent intent) {
+    public static void startActivity(@Nullable Fragment fragment, @Nullable Intent intent) {
         if (intent == null || fragment == null) {
             return;
         }
@@ -137,7 +137,7 @@ public class ActivityLauncher {
     /**
      * Behaves the same as startActivityForeground2.
      */
-    public static void startActivity3(@Nullable Context context, @Nullable Intent intent) {
+    public static void startActivity(@Nullable Context context, @Nullable Intent intent) {
         if (intent == null || context == null) {
             return;
         }

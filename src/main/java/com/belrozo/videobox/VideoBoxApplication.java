@@ -1,0 +1,77 @@
+package com.belrozo.videobox;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import us.zoom.libtools.ZmBaseApplication;
+
+/**
+ * The meeting SDK's application object, set up by initialize with the host app's context. It
+ * tells which process role it plays (meeting process or the main "PT" one), whether the SDK is
+ * embedded in another app (SDK mode), and runs work on the main thread.
+ */
+public class VideoBoxApplication extends ZmBaseApplication {
+    private static VideoBoxApplication instance;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private boolean confApp;
+
+    /** Creates the application object once; later calls keep the first one. */
+    public static synchronized void initialize(@NonNull Context context, boolean isConfApp, int appType) {
+        if (instance != null) {
+            return;
+        }
+        VideoBoxApplication app = new VideoBoxApplication();
+        app.confApp = isConfApp;
+        app.attach(context);
+        instance = app;
+    }
+
+    @Nullable
+    public static VideoBoxApplication getInstance() {
+        return instance;
+    }
+
+    @NonNull
+    public static VideoBoxApplication getNonNullInstance() {
+        if (instance == null) {
+            throw new IllegalStateException("VideoBoxApplication is not initialized");
+        }
+        return instance;
+    }
+
+    /** The host's application context, or null before initialize. */
+    @Nullable
+    public static Context getGlobalContext() {
+        return instance == null ? null : instance.getBaseContext();
+    }
+
+    /** True when the SDK runs inside a host app, i.e. the process's Application is another class. */
+    public static boolean isSDKMode() {
+        return instance != null && !(instance.getBaseContext() instanceof VideoBoxApplication);
+    }
+
+    public boolean isConfApp() {
+        return confApp;
+    }
+
+    public boolean isPTApp() {
+        return !confApp;
+    }
+
+    public void runOnMainThread(@NonNull Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            mainHandler.post(runnable);
+        }
+    }
+
+    public void runOnMainThreadDelayed(@NonNull Runnable runnable, long delayMillis) {
+        mainHandler.postDelayed(runnable, delayMillis);
+    }
+}
