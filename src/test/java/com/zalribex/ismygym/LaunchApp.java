@@ -1,0 +1,168 @@
+package com.zalribex.ismygym;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalribex.stubs.backend.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Starts the app the way a launcher would, against the backend stand-in: starts BackendServer on a free
+ * local port and points the app at it (system property ismygym.apiUrl), resolves the MAIN/LAUNCHER
+ * activity, runs it and every activity it starts in turn while the main looper runs for -Dapp.seconds
+ * (default 8). With -Dapp.login=CODE:PASSWORD it types them into the login screen. Prints each screen
+ * reached, the last screen's view tree, and writes a PNG (-Dapp.screenshot). Not matched by Surefire's
+ * default includes: run with `mvn -o -q test -Dtest=LaunchApp` or RunApp's main().
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchApp {
+
+    /** The app as a user drives it: the activity on screen and what is typed where. */
+    public static final class Run {
+        public Activity current;
+        final String login;
+        boolean codeTyped, passwordTyped;
+
+        Run(String login) {
+            this.login = login;
+        }
+    }
+
+    public static BackendServer startBackend() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        System.setProperty("ismygym.apiUrl", server.getBaseUrl());
+        return server;
+    }
+
+    public static Run launch(String login) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("[app] Application: " + app.getClass().getName() + ", API " + System.getProperty("ismygym.apiUrl"));
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) throw new IllegalStateException("no LAUNCHER activity in manifest");
+        main.setClassName(app, found.get(0).activityInfo.name);
+        Run run = new Run(login);
+        run.current = start(main);
+        return run;
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        System.out.println("[app] screen: " + name);
+        Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Lets the app run for the given time: the main looper, network answers, started activities, login. */
+    public static void runFor(Run run, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                run.current = start(next);
+                continue;
+            }
+            if (run.login != null) typeLogin(run);
+            Thread.sleep(100);
+        }
+    }
+
+    private static void typeLogin(Run run) {
+        String[] parts = run.login.split(":", 2);
+        String[] boxes = {"editTextFirstCodeChar", "editTextSecondCodeChar", "editTextThirdCodeChar",
+                "editTextFourthCodeChar", "editTextFifthCodeChar", "editTextSixthCodeChar"};
+        if (!run.codeTyped && run.current.getClass().getSimpleName().equals("WelcomeActivity")) {
+            for (int i = 0; i < boxes.length && i < parts[0].length(); i++) {
+                TextView box = find(run.current.getWindow().getDecorView(), boxes[i]);
+                box.setText(String.valueOf(parts[0].charAt(i)));
+            }
+            find(run.current.getWindow().getDecorView(), "btnEntrar").performClick();
+            run.codeTyped = true;
+            return;
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (run.codeTyped && !run.passwordTyped && parts.length > 1 && dialog != null && dialog.isShowing()) {
+            TextView password = find(dialog.getWindow().getDecorView(), "editPassword");
+            if (password != null) {
+                password.setText(parts[1]);
+                find(dialog.getWindow().getDecorView(), "btnSignin").performClick();
+                run.passwordTyped = true;
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View root, String idName) {
+        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+        return id == 0 ? null : (T) root.findViewById(id);
+    }
+
+    @Test
+    public void launch() throws Exception {
+        BackendServer server = startBackend();
+        try {
+            Run run = launch(System.getProperty("app.login"));
+            runFor(run, Long.getLong("app.seconds", 8) * 1000);
+            View decor = run.current.getWindow().getDecorView();
+            System.out.println("[app] on screen: " + run.current.getClass().getName());
+            dump(decor, "  ");
+            int w = 720, h = 1280;
+            decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, w, h);
+            Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bmp));
+            File out = new File(System.getProperty("app.screenshot", "target/screenshots/launch.png"));
+            out.getAbsoluteFile().getParentFile().mkdirs();
+            try (FileOutputStream fos = new FileOutputStream(out)) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            }
+            System.out.println("[app] screenshot: " + out.getAbsolutePath());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = "";
+        if (v.getId() != View.NO_ID) {
+            try {
+                id = " #" + v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException e) {
+                id = " #" + v.getId();
+            }
+        }
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        System.out.println(indent + v.getClass().getSimpleName() + id + text);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
+        }
+    }
+}
