@@ -262,7 +262,7 @@ public class FoodListActivity extends MenuNotificationsParentActivity implements
         currentHydr = 0f;
 
         float factor = 0f;
-        List<FoodListAdapter.FoodWrapper> food = mAdapter.getSelectedItems();
+        Collection<FoodListAdapter.FoodWrapper> food = mAdapter.getSelectedItems();
         for (FoodListAdapter.FoodWrapper info : food) {
             // The chosen quantity is scaled against the food's reference amount. For example, a
             // value of 150 with a divider of 100 gives a factor of 1.5, so 20 g of protein per
@@ -330,7 +330,7 @@ public class FoodListActivity extends MenuNotificationsParentActivity implements
                     if (data != null && data.size() > 0) {
                         // The unchecked cast assumes getAndCache returns FoodDto elements for the
                         // FoodDto.class argument.
-                        mData.addAll((Collection<? extends FoodDto>) data);
+                        mData.addAll((Collection<? extends FoodDto>) (List<?>) data);
                         adapter.setData(mData);
                     }
                 }

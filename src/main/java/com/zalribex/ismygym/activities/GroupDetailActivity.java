@@ -564,7 +564,7 @@ public class GroupDetailActivity extends GroupParentActivity implements GroupDet
                 }
 
                 if (messageDtos != null && messageDtos.size() > 0) {
-                    messages.addAll(messageDtos);
+                    messages.addAll((List<GroupMessageDto>) (List<?>) messageDtos);
                     sortMessages();
 
                     currentPage++;

@@ -93,7 +93,7 @@ class InvitationsActivity : MenuNotificationsParentActivity() {
         // an empty response still shows the send row.
         adapter.invitations = invitations.mapNotNull { it as? InvitationDto }
             .map(Data::Invitation)
-            .toMutableList()
+            .toMutableList<Data>()
             .apply { add(0, Data.SendInvitation) }
         // The list is replaced wholesale, so every row is rebound, including the fixed first row.
         adapter.notifyDataSetChanged()

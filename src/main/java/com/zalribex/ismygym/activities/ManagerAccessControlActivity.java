@@ -386,7 +386,7 @@ public class ManagerAccessControlActivity extends MenuParentActivity implements 
         IntentIntegrator integrator = new IntentIntegrator(this);
         // Only QR formats are accepted. The result comes back through onActivityResult, where it
         // is sent with autoCode true.
-        integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
+        integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
         integrator.setPrompt(AppUtils.getString("escanear"));
         integrator.setBeepEnabled(false);
         integrator.setBarcodeImageEnabled(true);

@@ -74,6 +74,7 @@ import org.json.JSONObject;
 public abstract class ParentActivity extends ZSParentActivity implements Observer {
 
     public static String TAG_DEBUG = Constants.TAG_DEBUG;
+    protected String tagDebug = Constants.TAG_DEBUG;
 
     private static final int REQUEST_CODE_CAMERA = 43210;
     private static final int REQUEST_CODE_GALLERY = 43211;
@@ -98,6 +99,11 @@ public abstract class ParentActivity extends ZSParentActivity implements Observe
     public interface PromotionalCodeListener {
         void onPromotionalCodeSet(String promotionalCode);
     }
+
+    /**
+     * A blocked screen (a pending payment, form, document...) can't be left with back.
+     */
+    protected boolean isActivityBlocked = false;
 
     private int clearCenterClicks = 0;
     private String photoFilePath;
@@ -223,10 +229,6 @@ public abstract class ParentActivity extends ZSParentActivity implements Observe
                 }
             }
         });
-    }
-
-    public void refreshUser() {
-        refreshUser(null);
     }
 
     /**
@@ -551,6 +553,15 @@ public abstract class ParentActivity extends ZSParentActivity implements Observe
                 listener);
     }
 
+    /**
+     * Opens the link outside the app (browser or the app that handles it).
+     */
+    public void openUrl(String url) {
+        if (!AppUtils.openUrl(url)) {
+            showDismissableInfoDialog(AppUtils.getString("error_generico"));
+        }
+    }
+
     public void openWhatsAppChat(String phone) {
         String number = phone == null ? "" : phone.replaceAll("[^0-9]", "");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=" + number));
@@ -591,10 +602,19 @@ public abstract class ParentActivity extends ZSParentActivity implements Observe
      * Removes the nav bar buttons so the user can't leave a screen that must be completed.
      */
     public void blockActivity() {
+        isActivityBlocked = true;
         if (getNavBar() != null) {
             getNavBar().hideBtnLeft();
             getNavBar().hideBtnRight();
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isActivityBlocked) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     /**

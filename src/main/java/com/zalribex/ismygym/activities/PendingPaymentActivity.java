@@ -175,7 +175,7 @@ public class PendingPaymentActivity extends MenuNotificationsParentActivity {
 				List<Object> datos = new ArrayList<Object>();
 				// Returns an empty list when not signed in, so the list never sees null.
 				if (isAuthenticated()) {
-					datos = getAuthenticatedUser().getPendingPaymentList();
+					datos = (List<Object>) (List<?>) getAuthenticatedUser().getPendingPaymentList();
 				}
 				return datos;
 			}
