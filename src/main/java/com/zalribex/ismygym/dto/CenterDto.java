@@ -77,6 +77,7 @@ public class CenterDto extends RemoteDto {
     private boolean promotionalCode;
     private boolean showLocalPayMethod;
     private boolean allowedChangePlan;
+    private boolean delegateUsersEnabled;
     private long audioMaxDuration;
     private boolean canChangeAvatar;
     private boolean passwordRequired;
@@ -129,6 +130,7 @@ public class CenterDto extends RemoteDto {
         this.promotionalCode = optBoolean(json, "codigo_promocional", false);
         this.showLocalPayMethod = optBoolean(json, "mostrar_pago_local", false);
         this.allowedChangePlan = optBoolean(json, "permitir_cambio_tarifa", false);
+        this.delegateUsersEnabled = optBoolean(json, "usuarios_delegados", false);
         this.audioMaxDuration = optLong(json, "duracion_maxima_audio", 60);
         this.canChangeAvatar = optBoolean(json, "permitir_cambio_avatar", false);
         this.passwordRequired = optBoolean(json, "password_requerido", false);
@@ -289,6 +291,13 @@ public class CenterDto extends RemoteDto {
 
     public boolean isAllowedChangePlan() {
         return allowedChangePlan;
+    }
+
+    /**
+     * Whether members may let another member act for them (delegation).
+     */
+    public boolean isDelegateUsersEnabled() {
+        return delegateUsersEnabled;
     }
 
     /**
