@@ -129,7 +129,9 @@ public class PDFView extends View {
         try {
             descriptor = ParcelFileDescriptor.open(config.file, ParcelFileDescriptor.MODE_READ_ONLY);
             renderer = new PdfRenderer(descriptor);
-        } catch (IOException | RuntimeException e) {
+        } catch (Throwable e) {
+            // as in the library, any failure to open (also a renderer that can't be linked) is the
+            // document's error
             closeDocument();
             if (config.onErrorListener != null) {
                 config.onErrorListener.onError(e);
