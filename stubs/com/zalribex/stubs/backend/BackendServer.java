@@ -414,7 +414,7 @@ public class BackendServer {
             case "alimento/config": return ok().add(db.get("alimento_config"));
             case "alimento/sugerir": return suggestFood(r);
             case "socio/dieta": return diet(r);
-            case "socio/agenda": return member(r) ? ok(mine("agenda", r)) : unauthorized(r);
+            case "socio/agenda": return agenda(r);
             case "socio/registrarAgenda": return registerAgenda(r);
             // money, documents, social
             case "socio/cuotas": return member(r) ? ok(mine("cuotas", r)) : unauthorized(r);
@@ -805,6 +805,10 @@ public class BackendServer {
         }
         o.add("cuentas_delegadas", represented);
         o.addProperty("tiene_socio_delegado", u.has("_delegado_en"));
+        JsonObject routine = find("rutinas", "_s", str(u, "id_socio", ""));
+        if (routine != null) {
+            o.add("rutina", routineView(routine, u));
+        }
         int sent = mineCount("invitaciones", u);
         o.addProperty("numero_invitaciones_disponibles", Math.max(0, (int) num(u, "numero_invitaciones_total") - sent));
         int points = 0;
@@ -1484,7 +1488,7 @@ public class BackendServer {
                 continue;
             }
             if (!rt.has("_s") || (r.user != null && num(rt, "_s") == num(r.user, "id_socio"))) {
-                res.add(routineView(rt, r));
+                res.add(routineView(rt, r.user));
             }
         }
         return res;
@@ -1492,10 +1496,10 @@ public class BackendServer {
 
     Res routine(Req r) {
         JsonObject rt = byId("rutinas", "id_rutina", lq(r, "id"));
-        return rt == null ? new Res(400, "Rutina no encontrada") : ok().add(routineView(rt, r));
+        return rt == null ? new Res(400, "Rutina no encontrada") : ok().add(routineView(rt, r.user));
     }
 
-    JsonObject routineView(JsonObject rt, Req r) {
+    JsonObject routineView(JsonObject rt, JsonObject u) {
         JsonObject o = pub(rt);
         JsonArray weeks = new JsonArray();
         for (JsonElement e : col("semanas")) {
@@ -1504,10 +1508,10 @@ public class BackendServer {
             }
         }
         o.add("semanas", weeks);
-        if (r.user != null) {
+        if (u != null) {
             for (JsonElement e : col("registros_rutina")) {
                 JsonObject rec = e.getAsJsonObject();
-                if (num(rec, "_s") == num(r.user, "id_socio") && num(rec, "_r") == num(rt, "id_rutina")) {
+                if (num(rec, "_s") == num(u, "id_socio") && num(rec, "_r") == num(rt, "id_rutina")) {
                     o.add("rutina_socio", pub(rec));
                 }
             }
@@ -1550,7 +1554,7 @@ public class BackendServer {
             }
         }
         col("registros_rutina").add(rec);
-        return new Res(200, "Rutina registrada").add(routineView(rt, r));
+        return new Res(200, "Rutina registrada").add(routineView(rt, r.user));
     }
 
     Res challenge(Req r) {
@@ -1783,6 +1787,21 @@ public class BackendServer {
             day.getAsJsonObject().addProperty("es_hoy", i++ == today);
         }
         return ok().add(d);
+    }
+
+    Res agenda(Req r) {
+        if (!member(r)) {
+            return unauthorized(r);
+        }
+        JsonArray all = mine("agenda", r);
+        for (JsonElement e : all) {
+            JsonObject a = e.getAsJsonObject();
+            ZonedDateTime d = ZonedDateTime.parse(str(a, "fecha", ""), SERVER_DATE);
+            a.addProperty("fecha_dia", String.valueOf(d.getDayOfMonth()));
+            a.addProperty("fecha_nombre_mes", d.getMonth().getDisplayName(TextStyle.SHORT, ES));
+            a.addProperty("es_hoy", d.toLocalDate().equals(LocalDate.now(zone)));
+        }
+        return ok(all);
     }
 
     Res registerAgenda(Req r) {
