@@ -1694,7 +1694,7 @@ public class BackendServer {
         w.addProperty("id_socio_control_peso", nextId("control_peso", "id_socio_control_peso"));
         w.addProperty("_s", (long) num(r.user, "id_socio"));
         if (!w.has("fecha_alta")) {
-            w.addProperty("fecha_alta", ZonedDateTime.now(zone).format(SERVER_DATE));
+            w.addProperty("fecha_alta", str(r.body, "fecha", ZonedDateTime.now(zone).format(SERVER_DATE)));
         }
         col("control_peso").add(w);
         return new Res(200, "Registro guardado").add(pub(w));
