@@ -50,7 +50,6 @@ import java.util.List;
 
 import us.zoom.core.helper.ZMLog;
 import us.zoom.proguard.ConfToastHelper;
-import us.zoom.proguard.DeviceTypeHelper;
 import us.zoom.videomeetings.R;
 
 /**
@@ -387,7 +386,7 @@ public class UIUtils {
             return true;
         }
 
-        return DeviceTypeHelper.isTablet(context);
+        return DeviceUtils.isTablet(context);
     }
 
     public static boolean isInMultiWindow(Context context) {
