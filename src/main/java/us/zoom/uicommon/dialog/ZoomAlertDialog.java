@@ -342,6 +342,43 @@ public class ZoomAlertDialog extends Dialog implements DialogInterface {
 			return controller.getDialog().getButton(whichButton);
 		}
 
+		// Forms the SDK's dialogs call the setters above by.
+		public Builder setTitleResource(int titleId) {
+			return setTitle(titleId);
+		}
+
+		public Builder setTitle2(CharSequence title) {
+			return setTitle(title);
+		}
+
+		public Builder setTitle3(CharSequence title) {
+			return setTitle(title);
+		}
+
+		public Builder setTitleText(CharSequence title) {
+			return setTitle(title);
+		}
+
+		public Builder setMessageResource(int messageId) {
+			return setMessage(messageId);
+		}
+
+		public Builder setDisplayFlag(boolean cancelable) {
+			return setCancelable(cancelable);
+		}
+
+		public Builder setCustomViewNoGap(View view) {
+			return setCustomView(view);
+		}
+
+		public Builder setButtonsVertical(boolean verticalButtons) {
+			return setVerticalButtons(verticalButtons);
+		}
+
+		public Builder setVerticalOptionStyle(boolean verticalButtons) {
+			return setVerticalButtons(verticalButtons);
+		}
+
 		public Builder setCustomConfigListener(CustomMessageConfigurer customConfigListener) {
 			controller.setDialogType(1);
 			controller.setCustomConfigListener(customConfigListener);
