@@ -48,6 +48,10 @@ public class EventTaskManager {
         queue(name, action);
     }
 
+    public void addAction(String name, EventAction action) {
+        queue(name, action);
+    }
+
     public void queueTask(String name, EventAction action) {
         queue(name, action);
     }

@@ -107,6 +107,24 @@ public class UIUtils {
         }
     }
 
+    // Names the SDK's screens call the helpers below by.
+    public static LifecycleOwner getLifecycleOwner(@NonNull Fragment fragment) {
+        return getFragmentLifecycleOwner(fragment);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    @Nullable
+    public static Point getDisplaySize(@NonNull Context context) {
+        return getScreenSize(context);
+    }
+
+    public static float getDisplayMinWidthInDp(Context context) {
+        return getSmallestScreenWidthDp(context);
+    }
+
     public static boolean isKeyguardLocked(Context context) {
         KeyguardManager kgMgr = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         return kgMgr != null && kgMgr.isKeyguardLocked();

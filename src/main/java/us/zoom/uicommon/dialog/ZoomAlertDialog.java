@@ -371,6 +371,10 @@ public class ZoomAlertDialog extends Dialog implements DialogInterface {
 			return setCustomView(view);
 		}
 
+		public Builder setView(View view) {
+			return setCustomView(view);
+		}
+
 		public Builder setButtonsVertical(boolean verticalButtons) {
 			return setVerticalButtons(verticalButtons);
 		}
@@ -743,6 +747,15 @@ public class ZoomAlertDialog extends Dialog implements DialogInterface {
 				messageView.setText(message);
 			}
 		}
+	}
+
+	// Forms the SDK's screens update a shown dialog by.
+	public void updateTitle(String title) {
+		setTitle(title);
+	}
+
+	public void updateMessage(String message) {
+		setMessage(message);
 	}
 
 	public void setMessageText(String message) {
