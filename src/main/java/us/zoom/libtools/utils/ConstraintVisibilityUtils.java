@@ -79,7 +79,7 @@ public class ConstraintVisibilityUtils {
     public static void setViewVisibilityInFlow(Flow flow, View view, int visibility) {
 
         if (flow == null) {
-            ExceptionUtils.throwNullPointer("setVisibility");
+            DebugUtils.throwNullPointer("setVisibility");
             return;
         }
 
@@ -91,7 +91,7 @@ public class ConstraintVisibilityUtils {
         }
 
         if (visibilitys == null) {
-            ExceptionUtils.throwNullPointer("setVisibility");
+            DebugUtils.throwNullPointer("setVisibility");
             return;
         }
 
@@ -130,7 +130,7 @@ public class ConstraintVisibilityUtils {
         // tooltag中取出数据
         SparseIntArray visibilitys = (SparseIntArray) group.getTag(R.id.zm_tag_constraint_helper);
         if (visibilitys == null) {
-            ExceptionUtils.throwNullPointer("setVisibility");
+            DebugUtils.throwNullPointer("setVisibility");
             return;
         }
 
@@ -180,7 +180,7 @@ public class ConstraintVisibilityUtils {
         // tooltag中取出数据
         SparseIntArray visibilitys = (SparseIntArray) flow.getTag(R.id.zm_tag_constraint_helper);
         if (visibilitys == null) {
-            ExceptionUtils.throwNullPointer("setVisibility");
+            DebugUtils.throwNullPointer("setVisibility");
             return;
         }
 
@@ -211,7 +211,7 @@ public class ConstraintVisibilityUtils {
         // Builds the table once per helper; later calls return early so recorded states are never
         // overwritten.
         if (helper == null) {
-            ExceptionUtils.throwNullPointer("initTag");
+            DebugUtils.throwNullPointer("initTag");
             return;
         }
 

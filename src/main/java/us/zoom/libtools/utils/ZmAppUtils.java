@@ -130,9 +130,9 @@ public class ZmAppUtils {
         try {
             activityManager.moveTaskToFront(taskId, flag);
         } catch (Exception e) {
-            // Any failure from the system call is passed to ExceptionUtils.throwWrapped rather
+            // Any failure from the system call is passed to DebugUtils.throwWrapped rather
             // than returned.
-            ExceptionUtils.throwWrapped(e);
+            DebugUtils.throwWrapped(e);
         }
     }
 
