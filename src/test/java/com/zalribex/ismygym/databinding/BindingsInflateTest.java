@@ -37,8 +37,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BindingsInflateTest {
 
-    /** Bindings that inflate today (62 compiled when this was written); raise it as more compile. */
-    private static final int MIN_INFLATED = 60;
+    /** Bindings that inflate today (69 compiled when this was written); raise it as more compile. */
+    private static final int MIN_INFLATED = 65;
 
     @Test
     public void everyCompiledBindingInflatesAgainstItsLayout() throws Exception {
