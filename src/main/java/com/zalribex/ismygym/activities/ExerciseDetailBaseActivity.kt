@@ -743,7 +743,7 @@ abstract class ExerciseDetailBaseActivity : MenuNotificationsParentActivity() {
         private val webView: IMGWebView = aq.id(R.id.webview).webView as IMGWebView
 
         init {
-            this.webView.setVideoListener(object : IMGWebViewListener {
+            this.webView.setVideoListener(object : ExerciseDetailVideoWebViewListener() {
                 override fun onVideoPrepared(mediaPlayer: MediaPlayer) {
                     this@ExerciseDetailBaseActivity.player = mediaPlayer
                 }

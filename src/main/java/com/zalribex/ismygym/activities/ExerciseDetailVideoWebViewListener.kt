@@ -1,5 +1,6 @@
 package com.zalribex.ismygym.activities
 
+import android.media.MediaPlayer
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
@@ -10,7 +11,8 @@ import com.zalribex.ismygym.interfaces.IMGWebViewListener
 /**
  * Video web view listener that allows following links and ignores every callback and command.
  */
-internal class ExerciseDetailVideoWebViewListener : IMGWebViewListener {
+internal open class ExerciseDetailVideoWebViewListener : IMGWebViewListener {
+    open fun onVideoPrepared(mediaPlayer: MediaPlayer) {}
     override fun hideLoading() {}
     override fun isAllowedFollowingLinks(): Boolean = true
     override fun onAlertConfirm(url: String, msg: String) {}
