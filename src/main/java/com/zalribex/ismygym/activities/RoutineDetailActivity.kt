@@ -369,7 +369,7 @@ class RoutineDetailActivity: MenuNotificationsParentActivity() {
             val header: RowRoutineCategoryHeader = itemView as RowRoutineCategoryHeader
             // Set again in onBindViewHolder, since a recycled header must show the current
             // routine.
-            header.routine = routine
+            header.setRoutine(routine)
         }
     }
 
@@ -400,9 +400,9 @@ class RoutineDetailActivity: MenuNotificationsParentActivity() {
 
             this.fieldComment = itemView.findViewById(R.id.field_comment)
             // Input type 1 is the plain text class in Android's InputType values.
-            fieldComment.input = 1
+            fieldComment.setInput(1)
             fieldComment.label = AppUtils.getFormLabel("observaciones", false)
-            fieldComment.hint = AppUtils.getString("anade_tus_observaciones")
+            fieldComment.setHint(AppUtils.getString("anade_tus_observaciones"))
             val editText = fieldComment.editText
             editText.setImeOptions(EditorInfo.IME_ACTION_DONE)
             // The keyboard is closed on any focus change, both gaining and losing focus.
@@ -500,7 +500,7 @@ class RoutineDetailActivity: MenuNotificationsParentActivity() {
             val item = data[position]
 
             if (holder is HeaderVH) {
-                (holder.itemView as RowRoutineCategoryHeader).routine = routine
+                (holder.itemView as RowRoutineCategoryHeader).setRoutine(routine)
             }
             else if (holder is SectionHeaderVH) {
                 val label = holder.aq.id(R.id.label)

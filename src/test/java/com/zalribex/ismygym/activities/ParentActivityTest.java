@@ -17,12 +17,14 @@ import android.widget.TextView;
 
 import com.zalribex.ismygym.R;
 import com.zalribex.ismygym.application.MainApplication;
+import com.zalribex.ismygym.dto.CenterDto;
 import com.zalribex.ismygym.dto.UsuarioDto;
 import com.zalribex.ismygym.utils.Constants;
 import com.zalribex.ismygym.utils.PreferenceUtils;
 import com.zalribex.stubs.backend.BackendServer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -90,7 +92,7 @@ public class ParentActivityTest {
         return false;
     }
 
-    private static Dialog dialogShowing(View.OnClickListener unused) {
+    private static Dialog dialogShowing() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
@@ -106,10 +108,10 @@ public class ParentActivityTest {
         welcome.findViewById(R.id.btnEntrar).performClick();
 
         // No center chosen yet: centro/login finds the member's center, which asks for a password.
-        waitUntil(() -> dialogShowing(null) != null && dialogShowing(null).findViewById(R.id.editPassword) != null);
-        Dialog sheet = dialogShowing(null);
-        ((EditText) sheet.findViewById(R.id.editPassword)).setText(password);
-        sheet.findViewById(R.id.btnSignin).performClick();
+        waitUntil(() -> dialogShowing() != null && dialogShowing().findViewById(R.id.edit_password) != null);
+        Dialog sheet = dialogShowing();
+        ((EditText) sheet.findViewById(R.id.edit_password)).setText(password);
+        sheet.findViewById(R.id.btn_signin).performClick();
         return welcome;
     }
 
@@ -131,40 +133,53 @@ public class ParentActivityTest {
     public void wrongPasswordKeepsTheUserOutAndShowsTheServerMessage() throws Exception {
         WelcomeActivity welcome = logIn("100001", "9999");
 
-        waitUntil(() -> dialogShowing(null) != null
-                && showsText(dialogShowing(null).getWindow().getDecorView(), "Código de socio o contraseña incorrectos"));
+        waitUntil(() -> dialogShowing() != null
+                && showsText(dialogShowing().getWindow().getDecorView(), "Código de socio o contraseña incorrectos"));
         assertNull(MainApplication.getInstance().getUsuarioAutenticado());
         assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 
+    /** Logs a member in as the app keeps it after socio/login: the server knows it by its code. */
+    private static void member(String code) throws Exception {
+        UsuarioDto user = new UsuarioDto();
+        user.parseJson(new JSONObject().put("codigo_reserva", code));
+        MainApplication.getInstance().login(user, false);
+    }
+
     @Test
-    public void selectingACenterLoadsItsTranslations() throws Exception {
-        JSONObject center = new JSONObject().put("url_centro", "fitnorte").put("zona_horaria", "Europe/Madrid");
-        com.zalribex.ismygym.dto.CenterDto dto = new com.zalribex.ismygym.dto.CenterDto();
-        // parseJson is what every request does with a data[] element
-        java.lang.reflect.Method parse = dto.getClass().getDeclaredMethod("parseJson", JSONObject.class);
-        parse.setAccessible(true);
-        parse.invoke(dto, center);
+    public void configurationAndTranslationsOfTheMembersCenter() throws Exception {
+        member("100001");
         NoConnectionActivity activity = Robolectric.buildActivity(NoConnectionActivity.class).setup().get();
-        AtomicBoolean done = new AtomicBoolean();
+        AtomicReference<CenterDto> loaded = new AtomicReference<>();
+        AtomicBoolean translated = new AtomicBoolean();
 
-        activity.selectCenter(dto, () -> done.set(true));
+        activity.requestConfiguration(new ParentActivity.ConfigLoadedListener() {
+            @Override
+            public void onLoadOk(CenterDto configDto) {
+                loaded.set(configDto);
+            }
 
-        waitUntil(done::get);
+            @Override
+            public void onLoadError(String error) {
+                throw new AssertionError(error);
+            }
+        });
+        waitUntil(() -> loaded.get() != null);
         assertEquals("fitnorte", PreferenceUtils.getSelectedCenter().getCenterUrl());
+
+        activity.selectCenter(loaded.get(), () -> translated.set(true));
+        waitUntil(translated::get);
         assertEquals("Abrir en la aplicación", PreferenceUtils.getString("lang_abrir_en_aplicacion"));
         assertEquals("1", PreferenceUtils.getTranslationsVersion());
     }
 
     @Test
     public void unauthorizedAnswerLogsOutAndOpensTheWelcomeScreen() throws Exception {
-        UsuarioDto stranger = new UsuarioDto();
-        stranger.parseJson(new JSONObject().put("codigo_reserva", "999999"));
-        MainApplication.getInstance().login(stranger, false);
+        member("999999");
         ActivityController<NoConnectionActivity> controller = Robolectric.buildActivity(NoConnectionActivity.class).setup();
         Activity activity = controller.get();
 
-        controller.get().refreshUser();
+        controller.get().refreshUser(null);
 
         waitUntil(() -> MainApplication.getInstance().getUsuarioAutenticado() == null);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -174,14 +189,12 @@ public class ParentActivityTest {
     }
 
     @Test
-    public void screensThatHandleTheUnauthorizedAnswerThemselvesAreLeftAlone() throws Exception {
-        UsuarioDto stranger = new UsuarioDto();
-        stranger.parseJson(new JSONObject().put("codigo_reserva", "999999"));
-        MainApplication.getInstance().login(stranger, false);
+    public void aScreenInTheBackgroundDoesNotReactToTheUnauthorizedAnswer() throws Exception {
+        member("999999");
         ActivityController<NoConnectionActivity> controller = Robolectric.buildActivity(NoConnectionActivity.class).setup();
         controller.pause();
 
-        controller.get().refreshUser();
+        controller.get().refreshUser(null);
 
         // A screen in the background doesn't listen: the 401 reaches no one and nothing opens.
         Thread.sleep(500);
@@ -190,24 +203,53 @@ public class ParentActivityTest {
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
+    /** The main menu (config/menu) answers with the member's gate code; the screen it names opens. */
+    private Intent mainMenuOpens(String code) throws Exception {
+        member(code);
+        NoConnectionActivity host = Robolectric.buildActivity(NoConnectionActivity.class).setup().get();
+        AtomicBoolean configured = new AtomicBoolean();
+        host.requestConfiguration(new ParentActivity.ConfigLoadedListener() {
+            @Override
+            public void onLoadOk(CenterDto configDto) {
+                configured.set(true);
+            }
+
+            @Override
+            public void onLoadError(String error) {
+                throw new AssertionError(error);
+            }
+        });
+        waitUntil(configured::get);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AtomicReference<Intent> opened = new AtomicReference<>();
+        waitUntil(() -> {
+            Intent next;
+            while ((next = shadowOf(main).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null
+                        && !next.getComponent().getClassName().equals(NoConnectionActivity.class.getName())) {
+                    opened.set(next);
+                }
+            }
+            return opened.get() != null;
+        });
+        return opened.get();
+    }
+
     @Test
-    public void gateCodesOpenTheirScreen() throws Exception {
-        NoConnectionActivity activity = Robolectric.buildActivity(NoConnectionActivity.class).setup().get();
+    public void conditionsNotAcceptedOpenTheConditions() throws Exception {
+        Intent next = mainMenuOpens("200001");
 
-        activity.openConditions("acepta");
-        Intent conditions = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ConditionsActivity.class.getName(), conditions.getComponent().getClassName());
-        assertEquals("acepta", conditions.getStringExtra(Constants.EXTRA_CONDITIONS_BLOCKED_MESSAGE));
+        assertEquals(ConditionsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Debes aceptar la política de privacidad y las bases legales para continuar",
+                next.getStringExtra(Constants.EXTRA_CONDITIONS_BLOCKED_MESSAGE));
+    }
 
-        activity.openPolls(true, "responde");
-        Intent polls = shadowOf(activity).getNextStartedActivity();
-        assertEquals(FormsListActivity.class.getName(), polls.getComponent().getClassName());
-        assertEquals(false, polls.getBooleanExtra(Constants.EXTRA_IS_FORM, true));
-        assertTrue(polls.getBooleanExtra(Constants.EXTRA_FORM_BLOCKED, false));
+    @Test
+    public void incompleteProfileOpensTheOwnProfile() throws Exception {
+        Intent next = mainMenuOpens("100004");
 
-        activity.appBlockedError(4004);
-        Intent blocked = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BlockingErrorActivity.class.getName(), blocked.getComponent().getClassName());
-        assertEquals(4004, blocked.getIntExtra(Constants.EXTRA_ERROR_CODE, 0));
+        assertEquals(SeeUserDataActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra(Constants.EXTRA_SEE_PROFILE_DATA_CHECK_OWN_PROFILE, false));
     }
 }
