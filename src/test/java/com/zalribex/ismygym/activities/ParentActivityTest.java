@@ -22,6 +22,7 @@ import com.zalribex.ismygym.dto.UsuarioDto;
 import com.zalribex.ismygym.utils.Constants;
 import com.zalribex.ismygym.utils.PreferenceUtils;
 import com.zalribex.stubs.backend.BackendServer;
+import com.zalribex.zs.utils.notifications.ZSNotificationCenter;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -194,11 +195,15 @@ public class ParentActivityTest {
         ActivityController<NoConnectionActivity> controller = Robolectric.buildActivity(NoConnectionActivity.class).setup();
         controller.pause();
 
+        AtomicBoolean posted = new AtomicBoolean();
+        java.util.Observer witness = (o, data) -> posted.set(true);
+        ZSNotificationCenter.getInstance().addObserver("notificationUserUnauthorized", witness);
+
         controller.get().refreshUser(null);
 
-        // A screen in the background doesn't listen: the 401 reaches no one and nothing opens.
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        // A screen in the background doesn't listen: the 401 is posted, but nothing opens.
+        waitUntil(posted::get);
+        ZSNotificationCenter.getInstance().removeObserver("notificationUserUnauthorized", witness);
         assertNotNull(MainApplication.getInstance().getUsuarioAutenticado());
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
