@@ -1,0 +1,13 @@
+package com.belrozo.videobox.conference.model.data;
+
+/**
+ * What the meeting activity shows: the meeting itself or one of its waiting or leaving states.
+ */
+public enum ZmConfViewMode {
+    CALL_CONNECTING_VIEW,
+    CONF_VIEW,
+    PRESENT_ROOM_LAYER,
+    SILENT_VIEW,
+    VERIFYING_MEETING_VIEW,
+    WAITING_JOIN_VIEW
+}

@@ -1,0 +1,7 @@
+package us.zoom.core.interfaces;
+
+/**
+ * A module object a module service creates for a mainboard.
+ */
+public interface IModule {
+}

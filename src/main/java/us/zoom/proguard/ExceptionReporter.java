@@ -1,0 +1,9 @@
+package us.zoom.proguard;
+
+/**
+ * Receiver of the exceptions the SDK catches and wants reported, looked up through the
+ * ServiceLocator; when none is registered, nothing is reported.
+ */
+public interface ExceptionReporter {
+    void report(Thread thread, Throwable throwable, String format, Object... args);
+}
