@@ -1,0 +1,7 @@
+package us.zoom.proguard;
+
+/**
+ * Strikethrough set by the rich-text toolbar.
+ */
+public class StrikethroughSpan extends android.text.style.StrikethroughSpan {
+}
