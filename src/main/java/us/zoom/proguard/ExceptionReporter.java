@@ -5,5 +5,10 @@ package us.zoom.proguard;
  * ServiceLocator; when none is registered, nothing is reported.
  */
 public interface ExceptionReporter {
-    void report(Thread thread, Throwable throwable, String format, Object... args);
+    void reportException(Thread thread, Throwable throwable, String format, Object... args);
+
+    /** The same report, under the name the bitmap helpers use. */
+    default void report(Thread thread, Throwable throwable, String format, Object... args) {
+        reportException(thread, throwable, format, args);
+    }
 }

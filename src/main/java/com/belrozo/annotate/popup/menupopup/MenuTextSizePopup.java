@@ -12,7 +12,7 @@ import com.belrozo.annotate.popup.BaseToolbarPopup;
 import java.util.ArrayList;
 import java.util.List;
 
-import us.zoom.proguard.BaseViewHolder;
+import us.zoom.uicommon.widget.recyclerview.BaseViewHolder;
 import us.zoom.proguard.OnItemClickListener;
 import us.zoom.uicommon.widget.recyclerview.baseadapter.BaseRecyclerViewAdapter;
 import us.zoom.videomeetings.R;
