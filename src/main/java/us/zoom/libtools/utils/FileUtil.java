@@ -1,0 +1,50 @@
+package us.zoom.libtools.utils;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.net.URL;
+
+/**
+ * File paths of the SDK: the file behind a uri, and the local copy of a downloaded URL (kept in the
+ * app's cache directory under a name made from the URL).
+ */
+public class FileUtil {
+
+    /** The file path of a file: or content: uri, or null when it has none. */
+    public static String getPathFromUri(Context context, Uri uri) {
+        if (context == null || uri == null) {
+            return null;
+        }
+        String scheme = uri.getScheme();
+        if (scheme == null || ContentResolver.SCHEME_FILE.equals(scheme)) {
+            return uri.getPath();
+        }
+        if (!ContentResolver.SCHEME_CONTENT.equals(scheme)) {
+            return null;
+        }
+        String[] projection = {MediaStore.MediaColumns.DATA};
+        try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                return index >= 0 ? cursor.getString(index) : null;
+            }
+        } catch (RuntimeException e) {
+            return null;
+        }
+        return null;
+    }
+
+    /** The local copy of url in the cache directory, or null when it was not downloaded. */
+    public static String getLocalPathForUrl(Context context, URL url) {
+        if (context == null || url == null) {
+            return null;
+        }
+        File file = new File(context.getCacheDir(), Integer.toHexString(url.toString().hashCode()));
+        return file.isFile() ? file.getAbsolutePath() : null;
+    }
+}
