@@ -50,7 +50,6 @@ import java.util.List;
 
 import us.zoom.core.helper.ZMLog;
 import us.zoom.proguard.ConfToastHelper;
-import us.zoom.proguard.DeviceTypeHelper;
 import us.zoom.videomeetings.R;
 
 /**
@@ -106,6 +105,24 @@ public class UIUtils {
             DebugUtils.rethrowOrLog(e);
             return null;
         }
+    }
+
+    // Names the SDK's screens call the helpers below by.
+    public static LifecycleOwner getLifecycleOwner(@NonNull Fragment fragment) {
+        return getFragmentLifecycleOwner(fragment);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    @Nullable
+    public static Point getDisplaySize(@NonNull Context context) {
+        return getScreenSize(context);
+    }
+
+    public static float getDisplayMinWidthInDp(Context context) {
+        return getSmallestScreenWidthDp(context);
     }
 
     public static boolean isKeyguardLocked(Context context) {
@@ -387,7 +404,7 @@ public class UIUtils {
             return true;
         }
 
-        return DeviceTypeHelper.isTablet(context);
+        return DeviceUtils.isTablet(context);
     }
 
     public static boolean isInMultiWindow(Context context) {
