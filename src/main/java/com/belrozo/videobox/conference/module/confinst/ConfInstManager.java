@@ -260,4 +260,22 @@ public class ConfInstManager implements ConfResourceReleasable {
     public ConfUserCache getUserCache() {
         return userCache;
     }
+
+    // The same lookups under the names their callers use.
+    public IConfInst getConfInst() { return getCurrentConfInst(); }
+    public IConfInst getCurrentInst() { return getCurrentConfInst(); }
+    public IConfInst getUserList() { return getCurrentConfInst(); }
+    public IConfInst getUserMgr() { return getCurrentConfInst(); }
+    public IConfInst getUserList(int type) { return getConfInst(type); }
+    public IConfInst getConfInstByType(int type) { return getConfInst(type); }
+    public IDefaultConfInst getConfObj() { return getDefaultConfInst(); }
+    public IDefaultConfInst getMainConfInst() { return getDefaultConfInst(); }
+    public IDefaultConfInst getDefaultInst() { return getDefaultConfInst(); }
+    public IDefaultConfContext getConfContext() { return getDefaultConfContext(); }
+    public IConfStatus getConfStatus() { return getCurrentConfStatus(); }
+    public IConfStatus getConfStatusObj() { return getCurrentConfStatus(); }
+    public IConfStatus getConfStatusByType(int type) { return getConfStatus(type); }
+    public AudioSessionMgr getAudioSessionMgr() { return getCurrentAudioObj(); }
+    public void addConfResourceReleasable(ConfResourceReleasable listener) { addReleaseListener(listener); }
+    public void addReleasable(Releasable releasable) { releasables.add(releasable); }
 }

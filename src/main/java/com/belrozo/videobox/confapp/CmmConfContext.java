@@ -1,0 +1,365 @@
+package com.belrozo.videobox.confapp;
+
+import android.os.Bundle;
+
+import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+
+/**
+ * Stand-in for the meeting engine's conference context (no native engine here): the meeting item the
+ * conference was joined with, my name in it and the meeting's options. The stand-in meeting is a plain
+ * meeting: no webinar, no end-to-end encryption, no archiving, no call; the options a user may use in any
+ * meeting (virtual background, all emojis, report issue, waiting room chat, join audio dialog) are on.
+ */
+public class CmmConfContext implements IDefaultConfContext {
+    private MeetingInfoProtos.MeetingInfoProto meetingItem = MeetingInfoProtos.MeetingInfoProto.getDefaultInstance();
+    private String myScreenName = "";
+    private String myEmail = "";
+    private final Bundle appContextParams = new Bundle();
+    private boolean videoOn;
+
+    @Override
+    public MeetingInfoProtos.MeetingInfoProto getMeetingItem() {
+        return meetingItem;
+    }
+
+    @Override
+    public long getConfNumber() {
+        return meetingItem.getMeetingNumber();
+    }
+
+    @Override
+    public String getMeetingId() {
+        return String.valueOf(meetingItem.getMeetingNumber());
+    }
+
+    @Override
+    public String getMyScreenName() {
+        return myScreenName;
+    }
+
+    @Override
+    public String getMyEmail() {
+        return myEmail;
+    }
+
+    @Override
+    public Bundle getAppContextParams() {
+        return appContextParams;
+    }
+
+    @Override
+    public boolean isVideoOn() {
+        return videoOn;
+    }
+
+    @Override
+    public MeetingInfoProtos.CountryCodes getRealNameAuthCountryCodes() {
+        return MeetingInfoProtos.CountryCodes.getDefaultInstance();
+    }
+
+    @Override
+    public boolean isImmersePackageDownloaded(String packageId) {
+        return false;
+    }
+
+    @Override
+    public String getAccountPrivacyURL() {
+        return "";
+    }
+
+    @Override
+    public String getMeetingArchivingDisclaimerDescription() {
+        return "";
+    }
+
+    @Override
+    public String getMeetingArchivingDisclaimerTitle() {
+        return "";
+    }
+
+    @Override
+    public String getRealNameAuthPrivacyURL() {
+        return "";
+    }
+
+    @Override
+    public String getShareBoxFileInASUrl() {
+        return "";
+    }
+
+    @Override
+    public String getShareDropboxFileInASUrl() {
+        return "";
+    }
+
+    @Override
+    public String getShareGoogleDriveFileInASUrl() {
+        return "";
+    }
+
+    @Override
+    public String getShareOneDriveFileInASUrl() {
+        return "";
+    }
+
+    @Override
+    public String getSharePointFileInASUrl() {
+        return "";
+    }
+
+    @Override
+    public int getBOJoinReason() {
+        return 0;
+    }
+
+    @Override
+    public int getConfEncryptionAlg() {
+        return 0;
+    }
+
+    @Override
+    public int getLaunchReason() {
+        return 0;
+    }
+
+    @Override
+    public int getWillLaunchReason() {
+        return 0;
+    }
+
+    @Override
+    public boolean canAddVBImageVideo() {
+        return true;
+    }
+
+    @Override
+    public boolean canRemoveVBImageVideo() {
+        return true;
+    }
+
+    @Override
+    public boolean canUpgradeThisFreeMeeting() {
+        return false;
+    }
+
+    @Override
+    public boolean getOrginalHost() {
+        return false;
+    }
+
+    @Override
+    public boolean inSilentMode() {
+        return false;
+    }
+
+    @Override
+    public boolean isAllowUserAddVBItems() {
+        return true;
+    }
+
+    @Override
+    public boolean isAllowUserRejoinAfterRemove() {
+        return false;
+    }
+
+    @Override
+    public boolean isAudioOnlyMeeting() {
+        return false;
+    }
+
+    @Override
+    public boolean isAudioWatermarkEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isAutoCMRForbidManualStop() {
+        return false;
+    }
+
+    @Override
+    public boolean isAutoShowJoinAudioDialogEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isCall() {
+        return false;
+    }
+
+    @Override
+    public boolean isClosedCaptionLegalNoticeAvailable() {
+        return false;
+    }
+
+    @Override
+    public boolean isConfUserLogin() {
+        return false;
+    }
+
+    @Override
+    public boolean isDirectStart() {
+        return false;
+    }
+
+    @Override
+    public boolean isE2EEncMeeting() {
+        return false;
+    }
+
+    @Override
+    public boolean isForceEnableVideoVirtualBkgnd() {
+        return false;
+    }
+
+    @Override
+    public boolean isGovEnvironment() {
+        return false;
+    }
+
+    @Override
+    public boolean isHostChatToWaitingRoomDisabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isHostOnlyCMREnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isJoinWithoutVideoByForceVB() {
+        return false;
+    }
+
+    @Override
+    public boolean isKubiEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isMMRSupportSubscribeVirtualUser() {
+        return false;
+    }
+
+    @Override
+    public boolean isMeetingArchivingDisclaimerAvailable() {
+        return false;
+    }
+
+    @Override
+    public boolean isMeetingSupportCameraControl() {
+        return false;
+    }
+
+    @Override
+    public boolean isPTLogin() {
+        return false;
+    }
+
+    @Override
+    public boolean isPlayRecordVoiceNoti() {
+        return false;
+    }
+
+    @Override
+    public boolean isReportIssueEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isUnencryptedDataPromptEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isUseAllEmojis() {
+        return true;
+    }
+
+    @Override
+    public boolean isVideo3DAvatarEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isVideoFilterEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isVideoStudioEffectEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isVideoVirtualBkgndEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isVideoVirtualBkgndLocked() {
+        return false;
+    }
+
+    @Override
+    public boolean isWaitingRoomChatEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isWebinar() {
+        return false;
+    }
+
+    @Override
+    public boolean needPromptArchiveDisclaimer() {
+        return false;
+    }
+
+    @Override
+    public boolean needPromptBrandingPreview() {
+        return false;
+    }
+
+    @Override
+    public boolean needPromptCannotJoinDifferentMeeting() {
+        return false;
+    }
+
+    @Override
+    public boolean needPromptOnZoomSummitPreview() {
+        return false;
+    }
+
+    @Override
+    public boolean notSupportTelephony() {
+        return false;
+    }
+
+    @Override
+    public boolean notSupportVoIP() {
+        return false;
+    }
+
+    @Override
+    public boolean supportPutUserinWaitingListUponEntryFeature() {
+        return false;
+    }
+
+    @Override
+    public boolean isMeetingSupportSilentMode() {
+        return false;
+    }
+
+    @Override
+    public boolean isMasterConfSupportSilentMode() {
+        return false;
+    }
+
+    @Override
+    public boolean isMasterConfSupportPutUserinWaitingListUponEntry() {
+        return false;
+    }
+}

@@ -1,0 +1,105 @@
+package com.belrozo.videobox.confapp;
+
+import com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus;
+
+/**
+ * Stand-in for the meeting engine's conference status (no native engine here): whether the conference is
+ * connected, my node id and host role. No live stream, recording connection, admins or bandwidth limit exist
+ * in the stand-in meeting; the "show the bandwidth limit again" choice is kept.
+ */
+public class CmmConfStatus implements IDefaultConfStatus {
+    private boolean confConnected;
+    private long myNodeId;
+    private boolean host;
+    private boolean showBandwidthLimitAgain = true;
+
+    @Override
+    public boolean isConfConnected() {
+        return confConnected;
+    }
+
+    @Override
+    public boolean isHost() {
+        return host;
+    }
+
+    @Override
+    public boolean isMyself(long nodeId) {
+        return confConnected && nodeId == myNodeId;
+    }
+
+    @Override
+    public boolean isAvatarAllowed() {
+        return true;
+    }
+
+    @Override
+    public boolean isViewOnlyMeeting() {
+        return false;
+    }
+
+    @Override
+    public boolean isShareDisabledByInfoBarrier() {
+        return false;
+    }
+
+    @Override
+    public boolean isLiveOn() {
+        return false;
+    }
+
+    @Override
+    public boolean isLiveConnecting() {
+        return false;
+    }
+
+    @Override
+    public String getLiveChannelsName(int index) {
+        return "";
+    }
+
+    @Override
+    public boolean isCMRInConnecting() {
+        return false;
+    }
+
+    @Override
+    public boolean isNDIBroadcasting() {
+        return false;
+    }
+
+    @Override
+    public boolean isNonHostLocked() {
+        return false;
+    }
+
+    @Override
+    public boolean isMeetingArchivingFailed() {
+        return false;
+    }
+
+    @Override
+    public boolean isAssistantAdminExisting() {
+        return false;
+    }
+
+    @Override
+    public boolean isRemoteAdminExisting() {
+        return false;
+    }
+
+    @Override
+    public boolean isBandwidthLimitEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean getShowBandwidthLimitAgain() {
+        return showBandwidthLimitAgain;
+    }
+
+    @Override
+    public void setShowBandwidthLimitAgain(boolean show) {
+        showBandwidthLimitAgain = show;
+    }
+}

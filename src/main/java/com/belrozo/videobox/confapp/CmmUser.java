@@ -1,0 +1,203 @@
+package com.belrozo.videobox.confapp;
+
+/**
+ * Stand-in for a meeting engine user (no native engine here). The engine hands out users by handle; in the
+ * stand-in the handle is the user's node id. A user has a node id and a screen name; the stand-in meeting
+ * has plain participants: no host role, phone, room system, interpreter or green room users.
+ */
+public class CmmUser {
+    private final long nodeId;
+    private String screenName = "";
+
+    public CmmUser(long nodeId) {
+        this.nodeId = nodeId;
+    }
+
+    public long getNodeId() {
+        return nodeId;
+    }
+
+    public long getUniqueUserID() {
+        return nodeId;
+    }
+
+    public String getScreenName() {
+        return screenName;
+    }
+
+    public boolean containsKeyInScreenName(String key) {
+        return key != null && screenName.toLowerCase().contains(key.toLowerCase());
+    }
+
+    public ConfAppProtos.CmmAudioStatus getAudioStatusObj() {
+        return ConfAppProtos.CmmAudioStatus.getDefaultInstance();
+    }
+
+    public ConfAppProtos.CmmVideoStatus getVideoStatusObj() {
+        return ConfAppProtos.CmmVideoStatus.getDefaultInstance();
+    }
+
+    public ConfAppProtos.CmmIdpIdentity getIdpIdentity() {
+        return ConfAppProtos.CmmIdpIdentity.getDefaultInstance();
+    }
+
+    public String getAttendeeID() {
+        return "";
+    }
+
+    public String getConfUserID() {
+        return "";
+    }
+
+    public String getEmail() {
+        return "";
+    }
+
+    public String getLocalPicPath() {
+        return "";
+    }
+
+    public String getSmallPicPath() {
+        return "";
+    }
+
+    public String getUserDeviceId() {
+        return "";
+    }
+
+    public String getUserGUID() {
+        return "";
+    }
+
+    public int getAudioConnectStatus() {
+        return 0;
+    }
+
+    public int getFeedback() {
+        return 0;
+    }
+
+    public int getEmojiReactionSkinTone() {
+        return 0;
+    }
+
+    public int getSkinTone() {
+        return 0;
+    }
+
+    public int getInterpreterActiveLan() {
+        return 0;
+    }
+
+    public int getParticipantActiveLan() {
+        return 0;
+    }
+
+    public int getUserAuthStatus() {
+        return 0;
+    }
+
+    public boolean canActAsCCEditor() {
+        return false;
+    }
+
+    public boolean canEditCC() {
+        return false;
+    }
+
+    public boolean getRaiseHandState() {
+        return false;
+    }
+
+    public boolean inSilentMode() {
+        return false;
+    }
+
+    public boolean isBOModerator() {
+        return false;
+    }
+
+    public boolean isCoHost() {
+        return false;
+    }
+
+    public boolean isFailoverUser() {
+        return false;
+    }
+
+    public boolean isH323User() {
+        return false;
+    }
+
+    public boolean isHost() {
+        return false;
+    }
+
+    public boolean isIdpIdentitySharing() {
+        return false;
+    }
+
+    public boolean isInAttentionMode() {
+        return false;
+    }
+
+    public boolean isInGreenRoom() {
+        return false;
+    }
+
+    public boolean isInterpreter() {
+        return false;
+    }
+
+    public boolean isJoiningGR() {
+        return false;
+    }
+
+    public boolean isLeavingSilentMode() {
+        return false;
+    }
+
+    public boolean isMMRUser() {
+        return false;
+    }
+
+    public boolean isMultiStreamParentUser() {
+        return false;
+    }
+
+    public boolean isNonVerbalFeedbackExpired() {
+        return false;
+    }
+
+    public boolean isPureCallInUser() {
+        return false;
+    }
+
+    public boolean isRecording() {
+        return false;
+    }
+
+    public boolean isSZRUser() {
+        return false;
+    }
+
+    public boolean isSharingPureComputerAudio() {
+        return false;
+    }
+
+    public boolean isUnencrypted() {
+        return false;
+    }
+
+    public boolean isUserInKbCrypto() {
+        return false;
+    }
+
+    public boolean isViewOnlyUserCanTalk() {
+        return false;
+    }
+
+    public boolean supportSwitchCam() {
+        return false;
+    }
+}

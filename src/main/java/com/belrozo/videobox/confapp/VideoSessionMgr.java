@@ -1,0 +1,122 @@
+package com.belrozo.videobox.confapp;
+
+/**
+ * Stand-in for the meeting engine's video session (no native engine or camera here, no video is sent): keeps
+ * whether my video is started, previewing, the wall-view choice and the app's active status.
+ */
+public class VideoSessionMgr {
+    private boolean videoStarted;
+    private boolean previewing;
+    private boolean hideNoVideoUserInWallView;
+    private boolean mobileAppActive = true;
+    private boolean smartEraseBackground;
+    private boolean eraseBackgroundWithMask;
+    private boolean kubiDeviceOn;
+
+    public boolean startMyVideo(int cameraId) {
+        if (getNumberOfCameras() <= 0) {
+            return false;
+        }
+        videoStarted = true;
+        return true;
+    }
+
+    public boolean stopMyVideo(int cameraId) {
+        boolean wasStarted = videoStarted;
+        videoStarted = false;
+        return wasStarted;
+    }
+
+    public void onMyVideoStarted() {
+        videoStarted = true;
+    }
+
+    public boolean isVideoStarted() {
+        return videoStarted;
+    }
+
+    public boolean isPreviewing() {
+        return previewing;
+    }
+
+    public void stopPreviewDevice(int cameraId) {
+        previewing = false;
+    }
+
+    /** No camera is attached to the stand-in engine. */
+    public int getNumberOfCameras() {
+        return 0;
+    }
+
+    public int switchToNextCam(boolean front) {
+        return -1;
+    }
+
+    public void rotateDevice(int rotation, long renderInfo) {
+    }
+
+    public long getActiveUserID() {
+        return 0;
+    }
+
+    public boolean isInVideoFocusMode() {
+        return false;
+    }
+
+    public boolean isLeadShipMode() {
+        return false;
+    }
+
+    public boolean isManualMode() {
+        return false;
+    }
+
+    public boolean leaveVideoCompanionMode() {
+        return false;
+    }
+
+    public boolean needTurnOnVideoWhenCanResend() {
+        return false;
+    }
+
+    public boolean neverConfirmVideoPrivacyWhenJoinMeeting() {
+        return false;
+    }
+
+    public void setHideNoVideoUserInWallView(boolean hide) {
+        hideNoVideoUserInWallView = hide;
+    }
+
+    public void setMobileAppActiveStatus(boolean active) {
+        mobileAppActive = active;
+    }
+
+    public void enableSmartEraseBackground(boolean enable) {
+        smartEraseBackground = enable;
+    }
+
+    public boolean enableEraseBackgroundWithMask(boolean enable, int width, int height, int[] mask) {
+        eraseBackgroundWithMask = enable && mask != null;
+        return eraseBackgroundWithMask;
+    }
+
+    public boolean isEraseBackgroundOpened() {
+        return smartEraseBackground || eraseBackgroundWithMask;
+    }
+
+    public boolean isSmartVideoReplaceBackgroundOpened() {
+        return smartEraseBackground;
+    }
+
+    public boolean is3DAvatarEffectOpened() {
+        return false;
+    }
+
+    public long getVideoBgImageMgrHandle() {
+        return 0;
+    }
+
+    public void turnKubiDeviceOnOFF(boolean on) {
+        kubiDeviceOn = on;
+    }
+}

@@ -1,0 +1,46 @@
+package com.belrozo.videobox.conference.jni.confinst;
+
+import com.belrozo.videobox.confapp.AudioSessionMgr;
+import com.belrozo.videobox.confapp.CmmConfContext;
+import com.belrozo.videobox.confapp.CmmConfStatus;
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.CmmUserList;
+import com.belrozo.videobox.confapp.RecordMgr;
+import com.belrozo.videobox.confapp.ShareSessionMgr;
+import com.belrozo.videobox.confapp.VideoSessionMgr;
+
+/**
+ * A conference instance of the meeting engine (default, breakout-room master or green room):
+ * its context, status, users and session managers.
+ */
+public interface IConfInst {
+    int getConfinstType();
+
+    CmmConfContext getConfContext();
+
+    CmmConfStatus getConfStatusObj();
+
+    CmmUserList getUserList();
+
+    CmmUser getMyself();
+
+    CmmUser getUserById(long nodeId);
+
+    int getViewOnlyUserCount();
+
+    AudioSessionMgr getAudioObj();
+
+    VideoSessionMgr getVideoObj();
+
+    ShareSessionMgr getShareObj();
+
+    RecordMgr getRecordMgr();
+
+    boolean isConfConnected();
+
+    boolean noOneIsSendingVideo();
+
+    boolean isShareDisabledByExternalLimit();
+
+    boolean handleUserCmd(int cmd, long nodeId);
+}

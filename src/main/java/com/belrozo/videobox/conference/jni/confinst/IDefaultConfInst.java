@@ -1,0 +1,28 @@
+package com.belrozo.videobox.conference.jni.confinst;
+
+import com.belrozo.videobox.confapp.CmmUser;
+
+import java.util.List;
+
+/**
+ * The default (main meeting) conference instance: adds the layout, on-hold list and login calls.
+ */
+public interface IDefaultConfInst extends IConfInst {
+    List<CmmUser> getClientOnHoldUserList();
+
+    boolean isViewOnlyMeeting();
+
+    boolean isImmerseModeOn();
+
+    String getFloatLayoutAsXml();
+
+    String getHostVideoLayoutID();
+
+    int getVideoLayoutCropMode();
+
+    void downloadVideoLayout(String layoutId);
+
+    void authenticateMyIdp();
+
+    void notifyPTStartLogin(String url);
+}

@@ -1,0 +1,70 @@
+package com.belrozo.videobox.conference.jni.confinst;
+
+import com.belrozo.videobox.confapp.CmmUser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the meeting engine's default (main meeting) conference instance, type 1 (no native engine
+ * here): a plain meeting with no view-only attendees, immersive mode or custom video layout.
+ */
+public class ZmDefaultConfInst extends ZmBaseConfInst implements IDefaultConfInst {
+    private static final ZmDefaultConfInst instance = new ZmDefaultConfInst();
+    private String videoLayoutId = "";
+
+    private ZmDefaultConfInst() {
+        super(1);
+    }
+
+    public static IDefaultConfInst getDefaultConfInst() {
+        return instance;
+    }
+
+    public static ZmBaseConfInst getBaseDefaultConfInst() {
+        return instance;
+    }
+
+    @Override
+    public List<CmmUser> getClientOnHoldUserList() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public boolean isViewOnlyMeeting() {
+        return false;
+    }
+
+    @Override
+    public boolean isImmerseModeOn() {
+        return false;
+    }
+
+    @Override
+    public String getFloatLayoutAsXml() {
+        return "";
+    }
+
+    @Override
+    public String getHostVideoLayoutID() {
+        return videoLayoutId;
+    }
+
+    @Override
+    public int getVideoLayoutCropMode() {
+        return 0;
+    }
+
+    @Override
+    public void downloadVideoLayout(String layoutId) {
+        videoLayoutId = layoutId == null ? "" : layoutId;
+    }
+
+    @Override
+    public void authenticateMyIdp() {
+    }
+
+    @Override
+    public void notifyPTStartLogin(String url) {
+    }
+}
