@@ -399,9 +399,10 @@ public class AnnoRenderEventSink implements ZmAnnotationInstance.IAnnoModule {
         sendEventSinkMessage(7, AnnoUtil.packBundle(arrayList, p));
     }
 
-    private native void addToMyDrawListImpl(long handle, int x, int y);
+    // Stand-in for the native engine (no native library here): the handle only marks the sink as registered; events reach it through its Java callbacks.
+    private void addToMyDrawListImpl(long handle, int x, int y) { }
 
-    private native long nativeInit();
+    private long nativeInit() { return 1; }
 
-    private native void nativeUninit(long handle);
+    private void nativeUninit(long handle) { }
 }

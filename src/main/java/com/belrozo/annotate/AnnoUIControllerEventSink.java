@@ -464,9 +464,10 @@ public class AnnoUIControllerEventSink implements ZmAnnotationInstance.IAnnoModu
         mListener.hideContextualMenu();
     }
 
-    private native long nativeInit();
+    // Stand-in for the native engine (no native library here): the handle only marks the sink as registered; events reach it through its Java callbacks.
+    private long nativeInit() { return 1; }
 
-    private native void nativeUninit(long nativeHandle);
+    private void nativeUninit(long nativeHandle) { }
 
     private void onAsyncRespondUserAvatarImpl(byte[] buffer) {
         try {

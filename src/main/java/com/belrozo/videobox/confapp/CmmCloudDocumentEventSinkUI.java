@@ -223,6 +223,7 @@ public class CmmCloudDocumentEventSinkUI {
 		}
 	}
 
-	private native long nativeInit();
-	private native void nativeUninit(long nativeUIHandle);
+	// Stand-in for the native engine (no native library here): the handle only marks the sink as registered; events reach it through its Java callbacks.
+	private long nativeInit() { return 1; }
+	private void nativeUninit(long nativeUIHandle) { }
 }

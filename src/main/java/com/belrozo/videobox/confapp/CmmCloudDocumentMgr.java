@@ -10,53 +10,54 @@ import us.zoom.libtools.utils.ZmAppUtils;
 public class CmmCloudDocumentMgr {
     private static final String TAG = "ZmCloudDocumentMgr";
 
-    private native long createWhiteboardViewImpl(byte[] buffer);
+    // Stand-in for the native engine (no native library here): cloud whiteboards are not enabled, no document exists or is shared, no whiteboard view is made.
+    private long createWhiteboardViewImpl(byte[] buffer) { return 0; }
 
-    private native boolean destroyWhiteboardViewImpl(long whiteboardMgrHandle);
+    private boolean destroyWhiteboardViewImpl(long whiteboardMgrHandle) { return false; }
 
-    private native byte[] findCloudDocumentImpl(String documentId);
+    private byte[] findCloudDocumentImpl(String documentId) { return null; }
 
-    private native String getActiveDocIDImpl();
+    private String getActiveDocIDImpl() { return null; }
 
-    private native long getActivePresenterImpl();
+    private long getActivePresenterImpl() { return 0; }
 
-    private native byte[] getActiveSourceImpl();
+    private byte[] getActiveSourceImpl() { return null; }
 
-    private native int getLastErrorImpl();
+    private int getLastErrorImpl() { return 0; }
 
-    private native byte[] getWhiteboardViewPortImpl(long whiteboardMgrHandle);
+    private byte[] getWhiteboardViewPortImpl(long whiteboardMgrHandle) { return null; }
 
-    private native boolean isAllCanGrabShareImpl();
+    private boolean isAllCanGrabShareImpl() { return false; }
 
-    private native boolean isCloudWhiteboardEnabledImpl();
+    private boolean isCloudWhiteboardEnabledImpl() { return false; }
 
-    private native boolean isPresentingWhiteboardImpl();
+    private boolean isPresentingWhiteboardImpl() { return false; }
 
-    private native boolean isDisableInMeetingWhiteboardImpl();
+    private boolean isDisableInMeetingWhiteboardImpl() { return false; }
 
-    private native boolean newCloudWhiteboardImpl(String contentName, int privilege, boolean returnContent);
+    private boolean newCloudWhiteboardImpl(String contentName, int privilege, boolean returnContent) { return false; }
 
-    private native boolean resetCloudWhiteboardContentImpl(long whiteboardMgrHandle);
+    private boolean resetCloudWhiteboardContentImpl(long whiteboardMgrHandle) { return false; }
 
-    private native int setWhiteboardViewPortImpl(long whiteboardMgrHandle, byte[] viewPortInfo);
+    private int setWhiteboardViewPortImpl(long whiteboardMgrHandle, byte[] viewPortInfo) { return 0; }
 
-    private native boolean setDisplayWndImpl(byte[] buffer);
+    private boolean setDisplayWndImpl(byte[] buffer) { return false; }
 
-    private native boolean setAndroidJniImpl(byte[] buffer);
+    private boolean setAndroidJniImpl(byte[] buffer) { return false; }
 
-    private native boolean isLockShareImpl();
+    private boolean isLockShareImpl() { return false; }
 
-    private native boolean startShareCloudWhiteboardImpl(String documentId, int privilege, boolean returnContent);
+    private boolean startShareCloudWhiteboardImpl(String documentId, int privilege, boolean returnContent) { return false; }
 
-    private native boolean stopAllCloudWhiteboardImpl();
+    private boolean stopAllCloudWhiteboardImpl() { return false; }
 
-    private native boolean stopShareCloudWhiteboardImpl(String documentId);
+    private boolean stopShareCloudWhiteboardImpl(String documentId) { return false; }
 
-    private native boolean subCloudWhiteboardContentImpl(long whiteboardMgrHandle, String subId);
+    private boolean subCloudWhiteboardContentImpl(long whiteboardMgrHandle, String subId) { return false; }
 
-    private native boolean unSubCloudWhiteboardContentImpl(long whiteboardMgrHandle, String documentId);
+    private boolean unSubCloudWhiteboardContentImpl(long whiteboardMgrHandle, String documentId) { return false; }
 
-    private native boolean searchCloudWhiteboardImpl(byte[] buffer);
+    private boolean searchCloudWhiteboardImpl(byte[] buffer) { return false; }
 
 
     /**

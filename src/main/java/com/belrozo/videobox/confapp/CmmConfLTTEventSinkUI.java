@@ -25,9 +25,10 @@ public class CmmConfLTTEventSinkUI {
     private CmmConfLTTEventSinkUI() {
     }
 
-    private native long nativeInit();
+    // Stand-in for the native engine (no native library here): the handle only marks the sink as registered; events reach it through its Java callbacks.
+    private long nativeInit() { return 1; }
 
-    private native void nativeUninit(long nativeHandle);
+    private void nativeUninit(long nativeHandle) { }
 
     /**
      * The method is synchronized so that concurrent first calls create only one instance.

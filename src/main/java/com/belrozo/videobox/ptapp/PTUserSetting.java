@@ -747,175 +747,176 @@ public class PTUserSetting {
      * All Impl methods are bound to native code by their exact name and signature. Renaming one,
      * or reordering or retyping its parameters, breaks the link at runtime, not at compile time.
      */
-    private native boolean IsEnableForcePMIJBHWithPasswordImpl(String str);
+    // Stand-in for the native engine (no native library here): the signed-in user has no account settings, every setting reads as off, zero or absent.
+    private boolean IsEnableForcePMIJBHWithPasswordImpl(String str) { return false; }
 
-    private native boolean alwaysEnableJoinBeforeHostByDefaultImpl(String str);
+    private boolean alwaysEnableJoinBeforeHostByDefaultImpl(String str) { return false; }
 
-    private native boolean alwaysPreFillRandomPasswordImpl(String str);
+    private boolean alwaysPreFillRandomPasswordImpl(String str) { return false; }
 
-    private native boolean alwaysTurnOnAttendeeVideoByDefaultImpl(String str);
+    private boolean alwaysTurnOnAttendeeVideoByDefaultImpl(String str) { return false; }
 
-    private native boolean alwaysTurnOnHostVideoByDefaultImpl(String str);
+    private boolean alwaysTurnOnHostVideoByDefaultImpl(String str) { return false; }
 
-    private native boolean alwaysUse3rdPartyAsDefaultAudioImpl(String str);
+    private boolean alwaysUse3rdPartyAsDefaultAudioImpl(String str) { return false; }
 
-    private native boolean alwaysUseBothAsDefaultAudioImpl(String str);
+    private boolean alwaysUseBothAsDefaultAudioImpl(String str) { return false; }
 
-    private native boolean alwaysUseTelephonyAsDefaultAudioImpl(String str);
+    private boolean alwaysUseTelephonyAsDefaultAudioImpl(String str) { return false; }
 
-    private native boolean alwaysUseVoipOnlyAsDefaultAudioImpl(String str);
+    private boolean alwaysUseVoipOnlyAsDefaultAudioImpl(String str) { return false; }
 
-    private native boolean canScheduleE2eeMeetingImpl(String str);
+    private boolean canScheduleE2eeMeetingImpl(String str) { return false; }
 
-    private native byte[] getAvailableDiallinCountryImpl(String str);
+    private byte[] getAvailableDiallinCountryImpl(String str) { return null; }
 
-    private native int getDefaultJbhPriorTimeImpl(String str);
+    private int getDefaultJbhPriorTimeImpl(String str) { return 0; }
 
-    private native byte[] getJoinMeetingRegionsImpl(String str);
+    private byte[] getJoinMeetingRegionsImpl(String str) { return null; }
 
-    private native byte[] getMeetingAuthsImpl(String str);
+    private byte[] getMeetingAuthsImpl(String str) { return null; }
 
-    private native int getMeetingPasswordConsecutiveLengthImpl(String str);
+    private int getMeetingPasswordConsecutiveLengthImpl(String str) { return 0; }
 
-    private native int getMeetingPasswordMinLengthImpl(String str);
+    private int getMeetingPasswordMinLengthImpl(String str) { return 0; }
 
-    private native long getMeetingPasswordRulesOptionImpl(String str);
+    private long getMeetingPasswordRulesOptionImpl(String str) { return 0; }
 
-    private native String getMeetingTemplateLinkImpl(String str, String templateId);
+    private String getMeetingTemplateLinkImpl(String str, String templateId) { return null; }
 
-    private native String getMeetingTemplateLinkWithoutIdImpl(String str);
+    private String getMeetingTemplateLinkWithoutIdImpl(String str) { return null; }
 
-    private native byte[] getMeetingTemplateSettingImpl(String str, String templateId);
+    private byte[] getMeetingTemplateSettingImpl(String str, String templateId) { return null; }
 
-    private native byte[] getMeetingTemplatesImpl(String str);
+    private byte[] getMeetingTemplatesImpl(String str) { return null; }
 
-    private native String getMyTelephoneInfoImpl(String str);
+    private String getMyTelephoneInfoImpl(String str) { return null; }
 
-    private native String getRandomPasswordImpl(String str);
+    private String getRandomPasswordImpl(String str) { return null; }
 
-    private native TrackingFieldInfo getTrackingFieldAtImpl(String str, int i);
+    private TrackingFieldInfo getTrackingFieldAtImpl(String str, int i) { return null; }
 
-    private native int getTrackingFieldsCountImpl(String str);
+    private int getTrackingFieldsCountImpl(String str) { return 0; }
 
-    private native int getTspAccountsCountImpl(String str);
+    private int getTspAccountsCountImpl(String str) { return 0; }
 
-    private native List<CustomDCInfo> getUncheckedCustomDCImpl(String str);
+    private List<CustomDCInfo> getUncheckedCustomDCImpl(String str) { return null; }
 
-    private native boolean hasSelfTelephonyImpl(String str);
+    private boolean hasSelfTelephonyImpl(String str) { return false; }
 
-    private native boolean isAudioWatermarkDefaultOnImpl(String str);
+    private boolean isAudioWatermarkDefaultOnImpl(String str) { return false; }
 
-    private native boolean isCmrStorageOverUsedImpl(String str);
+    private boolean isCmrStorageOverUsedImpl(String str) { return false; }
 
-    private native boolean isDefaultEnableAltHostLaunchPollImpl(String str);
+    private boolean isDefaultEnableAltHostLaunchPollImpl(String str) { return false; }
 
-    private native boolean isDefaultEnableCloudRecordingImpl(String str);
+    private boolean isDefaultEnableCloudRecordingImpl(String str) { return false; }
 
-    private native boolean isDefaultEnableListMeetingInPublicEventListImpl(String str);
+    private boolean isDefaultEnableListMeetingInPublicEventListImpl(String str) { return false; }
 
-    private native boolean isDefaultEnableMuteUponEntryImpl(String str);
+    private boolean isDefaultEnableMuteUponEntryImpl(String str) { return false; }
 
-    private native boolean isDefaultEnableOnlyAuthUsersCanJoinImpl(String str);
+    private boolean isDefaultEnableOnlyAuthUsersCanJoinImpl(String str) { return false; }
 
-    private native boolean isDefaultEnableRecordingImpl(String str);
+    private boolean isDefaultEnableRecordingImpl(String str) { return false; }
 
-    private native boolean isDefaultScheduleUsePMIImpl(String str);
+    private boolean isDefaultScheduleUsePMIImpl(String str) { return false; }
 
-    private native boolean isDisablePMIImpl(String str);
+    private boolean isDisablePMIImpl(String str) { return false; }
 
-    private native boolean isDisablePSTNImpl(String str);
+    private boolean isDisablePSTNImpl(String str) { return false; }
 
-    private native boolean isDisablePwdEmbedInJoinUrlImpl(String str);
+    private boolean isDisablePwdEmbedInJoinUrlImpl(String str) { return false; }
 
-    private native boolean isDomainConflictBlcokListImpl(String str, String domain);
+    private boolean isDomainConflictBlcokListImpl(String str, String domain) { return false; }
 
-    private native boolean isEnableAddMeetingToPublicCalendarEventImpl(String str);
+    private boolean isEnableAddMeetingToPublicCalendarEventImpl(String str) { return false; }
 
-    private native boolean isEnableAdminTemplateImpl(String str);
+    private boolean isEnableAdminTemplateImpl(String str) { return false; }
 
-    private native boolean isEnableAllowDenyJoinMeetingRegionImpl(String str);
+    private boolean isEnableAllowDenyJoinMeetingRegionImpl(String str) { return false; }
 
-    private native boolean isEnableAudioWatermarkImpl(String str);
+    private boolean isEnableAudioWatermarkImpl(String str) { return false; }
 
-    private native boolean isEnableCloudRecordingImpl(String str);
+    private boolean isEnableCloudRecordingImpl(String str) { return false; }
 
-    private native boolean isEnableE2eeMeetingImpl(String str);
+    private boolean isEnableE2eeMeetingImpl(String str) { return false; }
 
-    private native boolean isEnableFoucsModeImpl(String str);
+    private boolean isEnableFoucsModeImpl(String str) { return false; }
 
-    private native boolean isEnableLanguageInterpretationImpl(String str);
+    private boolean isEnableLanguageInterpretationImpl(String str) { return false; }
 
-    private native boolean isEnableLocalRecordingImpl(String str);
+    private boolean isEnableLocalRecordingImpl(String str) { return false; }
 
-    private native boolean isEnableNotStoreMeetingTopicImpl(String str);
+    private boolean isEnableNotStoreMeetingTopicImpl(String str) { return false; }
 
-    private native boolean isEnablePMIRequirePasswordImpl(String str);
+    private boolean isEnablePMIRequirePasswordImpl(String str) { return false; }
 
-    private native boolean isEnablePollImpl(String str);
+    private boolean isEnablePollImpl(String str) { return false; }
 
-    private native boolean isEnableRequirePasswordImpl(String str);
+    private boolean isEnableRequirePasswordImpl(String str) { return false; }
 
-    private native boolean isEnableUnmuteAllImpl(String str);
+    private boolean isEnableUnmuteAllImpl(String str) { return false; }
 
-    private native boolean isEnableWaitingRoomImpl(String str);
+    private boolean isEnableWaitingRoomImpl(String str) { return false; }
 
-    private native boolean isEnableWaitingRoomNewLogicImpl(String str);
+    private boolean isEnableWaitingRoomNewLogicImpl(String str) { return false; }
 
-    private native boolean isLanguageInterpretationDefaultOnImpl(String str);
+    private boolean isLanguageInterpretationDefaultOnImpl(String str) { return false; }
 
-    private native boolean isLockAddMeetingToPublicCalendarEventImpl(String str);
+    private boolean isLockAddMeetingToPublicCalendarEventImpl(String str) { return false; }
 
-    private native boolean isLockAdminTemplateImpl(String str);
+    private boolean isLockAdminTemplateImpl(String str) { return false; }
 
-    private native boolean isLockAllowDenyJoinMeetingRegionImpl(String str);
+    private boolean isLockAllowDenyJoinMeetingRegionImpl(String str) { return false; }
 
-    private native boolean isLockAltHostLaunchPollImpl(String str);
+    private boolean isLockAltHostLaunchPollImpl(String str) { return false; }
 
-    private native boolean isLockAudioTypeImpl(String str);
+    private boolean isLockAudioTypeImpl(String str) { return false; }
 
-    private native boolean isLockAudioWatermarkImpl(String str);
+    private boolean isLockAudioWatermarkImpl(String str) { return false; }
 
-    private native boolean isLockAutomaticRecordingImpl(String str);
+    private boolean isLockAutomaticRecordingImpl(String str) { return false; }
 
-    private native boolean isLockE2eeMeetingImpl(String str);
+    private boolean isLockE2eeMeetingImpl(String str) { return false; }
 
-    private native boolean isLockHostVideoImpl(String str);
+    private boolean isLockHostVideoImpl(String str) { return false; }
 
-    private native boolean isLockJoinBeforeHostImpl(String str);
+    private boolean isLockJoinBeforeHostImpl(String str) { return false; }
 
-    private native boolean isLockMuteUponEntryImpl(String str);
+    private boolean isLockMuteUponEntryImpl(String str) { return false; }
 
-    private native boolean isLockOnlyAuthUsersCanJoinImpl(String str);
+    private boolean isLockOnlyAuthUsersCanJoinImpl(String str) { return false; }
 
-    private native boolean isLockPMIRequirePasswordImpl(String str);
+    private boolean isLockPMIRequirePasswordImpl(String str) { return false; }
 
-    private native boolean isLockParticipantsImpl(String str);
+    private boolean isLockParticipantsImpl(String str) { return false; }
 
-    private native boolean isLockScheduleRequirePasswordImpl(String str);
+    private boolean isLockScheduleRequirePasswordImpl(String str) { return false; }
 
-    private native boolean isLockScheduleUsePMIImpl(String str);
+    private boolean isLockScheduleUsePMIImpl(String str) { return false; }
 
-    private native boolean isLockWaitingRoomImpl(String str);
+    private boolean isLockWaitingRoomImpl(String str) { return false; }
 
-    private native boolean isNewUserForScheduleUseWebSettingImpl(String str);
+    private boolean isNewUserForScheduleUseWebSettingImpl(String str) { return false; }
 
-    private native boolean isScheduleAudioBothDisabledImpl(String str);
+    private boolean isScheduleAudioBothDisabledImpl(String str) { return false; }
 
-    private native boolean isSupportAlternateHostImpl(String str);
+    private boolean isSupportAlternateHostImpl(String str) { return false; }
 
-    private native boolean isSupportE2eeMeetingImpl(String str);
+    private boolean isSupportE2eeMeetingImpl(String str) { return false; }
 
-    private native boolean isSupportFeatureRequirePasswordImpl(String str);
+    private boolean isSupportFeatureRequirePasswordImpl(String str) { return false; }
 
-    private native boolean isSupportJbhPriorTimeImpl(String str);
+    private boolean isSupportJbhPriorTimeImpl(String str) { return false; }
 
-    private native boolean isSupportOnlyAuthUsersCanJoinImpl(String str);
+    private boolean isSupportOnlyAuthUsersCanJoinImpl(String str) { return false; }
 
-    private native boolean isSupportRegionCustomizationImpl(String str);
+    private boolean isSupportRegionCustomizationImpl(String str) { return false; }
 
-    private native boolean isSupportUnmuteAllImpl(String str);
+    private boolean isSupportUnmuteAllImpl(String str) { return false; }
 
-    private native DialinCountryForConflictItem updateDialinCountryForConflictImpl(String str, List<String> countries, List<String> selectedCountries, int i, List<String> extraCountries, List<String> extraSelectedCountries);
+    private DialinCountryForConflictItem updateDialinCountryForConflictImpl(String str, List<String> countries, List<String> selectedCountries, int i, List<String> extraCountries, List<String> extraSelectedCountries) { return null; }
 
-    private native long validateMeetingPasswordImpl(String str, String password);
+    private long validateMeetingPasswordImpl(String str, String password) { return 0; }
 }

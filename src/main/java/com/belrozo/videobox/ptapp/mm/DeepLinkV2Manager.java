@@ -62,20 +62,21 @@ public class DeepLinkV2Manager {
   /**
    * 打开链接。
    */
-  private native void followLink(long mNativeHandle, String url);
+  // Stand-in for the native engine (no native library here): no link is a meeting app link, linking is off, no link is made or followed.
+  private void followLink(long mNativeHandle, String url) { }
 
   /**
    * 判断是否支持生成深度链接
    */
-  private native boolean isLinkingEnabled(long mNativeHandle, String linkInfo, String extInfo, long eDeepLinkType);
+  private boolean isLinkingEnabled(long mNativeHandle, String linkInfo, String extInfo, long eDeepLinkType) { return false; }
 
   /**
    * 判断是否是zoom链接
    */
-  private native boolean isZoomLink(long mNativeHandle, String linkInfo);
+  private boolean isZoomLink(long mNativeHandle, String linkInfo) { return false; }
 
   /**
    * 拉起生成深度链接流程。
    */
-  private native void makeLinkImpl(long mNativeHandle, String linkInfo, String extInfo, long eDeepLinkType, long mCallBackHandle);
+  private void makeLinkImpl(long mNativeHandle, String linkInfo, String extInfo, long eDeepLinkType, long mCallBackHandle) { }
 }

@@ -2,6 +2,7 @@ package com.belrozo.videobox.ptapp.mm;
 
 import com.belrozo.videobox.ptapp.ScheduleChannelMeetingUICallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -66,9 +67,11 @@ public class ScheduleChannelMeetingMgr {
         return startMeetingImpl(mNativeHandle, channelJid, topicId);
     }
 
-    private native boolean startMeetingImpl(long nativeHandle, String channelJid, long topicId);
-    private native boolean joinMeetingImpl(long nativeHandle, String channelJid, long topicId, String joinUrl);
-    private native void registerUICallBackImpl(long nativeHandle, long mCallback);
-    private native List<String> searchMeetingAttendeesImpl(long nativeHandle, String searchText, long topicId);
-    private native List<String> getMeetingAttendeesImpl(long nativeHandle, String channelJid, long topicId);
+    // Stand-in for the engine's native side (no native engine here): no channel meeting can be started or joined,
+    // channels have no meeting attendees.
+    private boolean startMeetingImpl(long nativeHandle, String channelJid, long topicId) { return false; }
+    private boolean joinMeetingImpl(long nativeHandle, String channelJid, long topicId, String joinUrl) { return false; }
+    private void registerUICallBackImpl(long nativeHandle, long mCallback) { }
+    private List<String> searchMeetingAttendeesImpl(long nativeHandle, String searchText, long topicId) { return new ArrayList<>(); }
+    private List<String> getMeetingAttendeesImpl(long nativeHandle, String channelJid, long topicId) { return new ArrayList<>(); }
 }

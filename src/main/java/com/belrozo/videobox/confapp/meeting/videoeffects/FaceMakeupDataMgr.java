@@ -33,21 +33,22 @@ public class FaceMakeupDataMgr {
         return isItemDataReadyImpl(type, index);
     }
 
-    private native boolean refreshDataImpl();
+    // Stand-in for the native engine (no native library here): no face makeup data is downloaded or available.
+    private boolean refreshDataImpl() { return false; }
 
-    private native boolean DownloadDataImpl(int type, int index);
+    private boolean DownloadDataImpl(int type, int index) { return false; }
 
-    private native boolean isDownloadingDataImpl(int type, int index);
+    private boolean isDownloadingDataImpl(int type, int index) { return false; }
 
-    private native int getItemsCountOfImpl(int category);
+    private int getItemsCountOfImpl(int category) { return 0; }
 
-    private native boolean isCustomFilterImpl(int category);
+    private boolean isCustomFilterImpl(int category) { return false; }
 
-    private native Object getItemByIndexImpl(int category, int index);
+    private Object getItemByIndexImpl(int category, int index) { return null; }
 
-    private native boolean isItemDataReadyImpl(int type, int index);
+    private boolean isItemDataReadyImpl(int type, int index) { return false; }
 
-    private native Object getItemImpl(int type, int index);
+    private Object getItemImpl(int type, int index) { return null; }
 
     public int getItemsCountOf(int filterCategory) {
         return getItemsCountOfImpl(filterCategory);

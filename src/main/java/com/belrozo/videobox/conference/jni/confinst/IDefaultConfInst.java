@@ -25,4 +25,6 @@ public interface IDefaultConfInst extends IConfInst {
     void authenticateMyIdp();
 
     void notifyPTStartLogin(String url);
+
+    void confirmChangeWebinarRole(boolean agree);
 }

@@ -67,4 +67,9 @@ public class ZmDefaultConfInst extends ZmBaseConfInst implements IDefaultConfIns
     @Override
     public void notifyPTStartLogin(String url) {
     }
+
+    /** The stand-in meeting is no webinar: there is no role change to confirm. */
+    @Override
+    public void confirmChangeWebinarRole(boolean agree) {
+    }
 }

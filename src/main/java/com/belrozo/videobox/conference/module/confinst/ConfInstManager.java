@@ -278,4 +278,10 @@ public class ConfInstManager implements ConfResourceReleasable {
     public AudioSessionMgr getAudioSessionMgr() { return getCurrentAudioObj(); }
     public void addConfResourceReleasable(ConfResourceReleasable listener) { addReleaseListener(listener); }
     public void addReleasable(Releasable releasable) { releasables.add(releasable); }
+
+    private final CloudWhiteboardInfo cloudWhiteboardInfo = new CloudWhiteboardInfo();
+
+    public CloudWhiteboardInfo getCloudWhiteboardInfo() {
+        return cloudWhiteboardInfo;
+    }
 }

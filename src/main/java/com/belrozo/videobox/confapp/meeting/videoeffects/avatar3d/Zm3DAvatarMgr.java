@@ -84,10 +84,11 @@ public class Zm3DAvatarMgr extends ZmFaceMakeupMgr {
     }
 
     // native
-    private native boolean enable3DAvatarOnRenderImpl(long renderHandle, int effectType, int event, boolean onlyDisableBg);
-    private native boolean disable3DAvatarOnRenderImpl(long renderHandle, boolean onlyDisableBg);
+    // Stand-in for the native engine (no native library here): no 3D avatar renders; none was selected before.
+    private boolean enable3DAvatarOnRenderImpl(long renderHandle, int effectType, int event, boolean onlyDisableBg) { return false; }
+    private boolean disable3DAvatarOnRenderImpl(long renderHandle, boolean onlyDisableBg) { return false; }
 
-    private native int getPrevSelectedItemTypeImpl();
+    private int getPrevSelectedItemTypeImpl() { return 0; }
 
-    private native int getPrevSelectedItemIndexImpl();
+    private int getPrevSelectedItemIndexImpl() { return -1; }
 }

@@ -79,12 +79,15 @@ public class ZmVideoFilterMgr extends ZmFaceMakeupMgr {
         return TAG;
     }
 
-    private native boolean enableVFOnRenderImpl(long rptr, int type, int index, boolean save, int width, int height, int[] pixels);
+    // Stand-in for the native engine (no native library here): the filter is applied to nothing, but a saved choice is kept as the previous selection.
+    private int prevSelectedType;
+    private int prevSelectedIndex = -1;
+    private boolean enableVFOnRenderImpl(long rptr, int type, int index, boolean save, int width, int height, int[] pixels) { if (save) { prevSelectedType = type; prevSelectedIndex = index; } return true; }
 
-    private native boolean disableVFOnRenderImpl(long rptr, boolean save);
+    private boolean disableVFOnRenderImpl(long rptr, boolean save) { if (save) { prevSelectedType = 0; prevSelectedIndex = -1; } return true; }
 
-    private native int getPrevSelectedItemTypeImpl();
+    private int getPrevSelectedItemTypeImpl() { return prevSelectedType; }
 
-    private native int getPrevSelectedItemIndexImpl();
+    private int getPrevSelectedItemIndexImpl() { return prevSelectedIndex; }
 
 }

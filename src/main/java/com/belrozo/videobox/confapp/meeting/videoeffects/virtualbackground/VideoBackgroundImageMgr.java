@@ -6,13 +6,15 @@ package com.belrozo.videobox.confapp.meeting.videoeffects.virtualbackground;
  */
 public class VideoBackgroundImageMgr {
 
-    private native boolean removeItemImpl(long nativeHandle, String imagePath);
-    private native Object  addCustomImageImpl(long nativeHandle, String imagePath, String id, boolean isSelfAdded);
-    private native int     getItemCountImpl(long nativeHandle);
-    private native Object  getItemByIndexImpl(long nativeHandle, int index);
-    private native boolean refreshDataImpl(long nativeHandle);
-    private native int     getNeedDownloadVBItemCountImpl(long nativeHandle);
-    private native int     getNeedDownloadVBItemStatusImpl(long nativeHandle, int index);
+    // Stand-in for the native engine (no native library here): keeps the images the user added; nothing needs downloading.
+    private final java.util.List<ConfVideoBackgroundItem> items = new java.util.ArrayList<>();
+    private boolean removeItemImpl(long nativeHandle, String imagePath) { for (ConfVideoBackgroundItem item : items) { if (item.getPath().equals(imagePath)) { return items.remove(item); } } return false; }
+    private Object addCustomImageImpl(long nativeHandle, String imagePath, String id, boolean isSelfAdded) { ConfVideoBackgroundItem item = new ConfVideoBackgroundItem(id, imagePath, imagePath, 1, 0, items.size(), isSelfAdded, false, false, false, false, false); items.add(item); return item; }
+    private int getItemCountImpl(long nativeHandle) { return items.size(); }
+    private Object getItemByIndexImpl(long nativeHandle, int index) { return index >= 0 && index < items.size() ? items.get(index) : null; }
+    private boolean refreshDataImpl(long nativeHandle) { return true; }
+    private int getNeedDownloadVBItemCountImpl(long nativeHandle) { return 0; }
+    private int getNeedDownloadVBItemStatusImpl(long nativeHandle, int index) { return 0; }
     private long mNativeHandle;
 
     public VideoBackgroundImageMgr(long nativeHandle) {

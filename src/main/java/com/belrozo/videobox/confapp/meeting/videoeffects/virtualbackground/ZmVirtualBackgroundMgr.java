@@ -132,9 +132,12 @@ public class ZmVirtualBackgroundMgr implements ConfResourceReleasable {
         enableImageVBImpl(renderInfo, saveToDb, data, size[0], size[1], path);
     }
 
-    private native boolean enableImageVBImpl(long renderInfo, boolean saveToDb, int[] data, int width, int height, String path);
+    // Stand-in for the native engine (no native library here): the background is applied to nothing, but a saved choice (0 none, 1 image, 2 blur) is kept as the previous selection.
+    private int prevVBType;
+    private String prevImagePath = "";
+    private boolean enableImageVBImpl(long renderInfo, boolean saveToDb, int[] data, int width, int height, String path) { if (saveToDb) { prevVBType = 1; prevImagePath = path; } return true; }
 
-    private native boolean enableBlurVBImpl(long renderInfo, boolean saveToDb);
+    private boolean enableBlurVBImpl(long renderInfo, boolean saveToDb) { if (saveToDb) { prevVBType = 2; } return true; }
 
     /**
      * Resolves the item to restore. The stored VB type wins over the stored image path: 2 picks
@@ -189,9 +192,9 @@ public class ZmVirtualBackgroundMgr implements ConfResourceReleasable {
         return prevSelectedItem;
     }
 
-    private native String getPrevSelectedImageImpl();
+    private String getPrevSelectedImageImpl() { return prevImagePath; }
 
-    private native int getPrevSelectedVBTypeImpl();
+    private int getPrevSelectedVBTypeImpl() { return prevVBType; }
 
     private void initDefaultItem() {
         ConfVideoBackgroundItem item = getPrevSelectedItem();
@@ -356,7 +359,7 @@ public class ZmVirtualBackgroundMgr implements ConfResourceReleasable {
         disableVBImpl(renderInfo, saveToDb);
     }
 
-    private native boolean disableVBImpl(long renderInfo, boolean saveToDb);
+    private boolean disableVBImpl(long renderInfo, boolean saveToDb) { if (saveToDb) { prevVBType = 0; } return true; }
 
     public List<ConfVideoBackgroundItem> getItemData() {
         return mData;
