@@ -1,0 +1,383 @@
+package com.belrozo.videobox.utils.meeting;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+import androidx.fragment.app.Fragment;
+
+import com.belrozo.videobox.confapp.AudioSessionMgr;
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfAppProtos;
+import com.belrozo.videobox.confapp.RecordMgr;
+import com.belrozo.videobox.confapp.gr.GRMgr;
+import com.belrozo.videobox.conference.helper.ConfHelper;
+import com.belrozo.videobox.conference.jni.confinst.IConfInst;
+import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
+import com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+
+import us.zoom.uicommon.activity.ZMActivity;
+
+/**
+ * What I (and the other users) may do or see in the current meeting, read from the conference instances of
+ * ConfInstManager, and the few user actions that go to them (unmute request, audio output, recording).
+ */
+public class MeetingUserUtils {
+    /** Reasons getCannotStartVideoReason gives. */
+    private static final int VIDEO_CAN_START = 0;
+    private static final int VIDEO_NO_CAMERA = 1;
+    private static final int VIDEO_VIEW_ONLY = 2;
+    /** Audio type of CmmAudioStatus when no audio is connected. */
+    private static final long AUDIO_TYPE_NONE = 2;
+    /** Audio outputs for switchAudioOutput. */
+    private static final int AUDIO_OUTPUT_SPEAKER = 0;
+    /** User command that gives the host role back. */
+    private static final int USER_CMD_RECLAIM_HOST = 1;
+    /** Bytes of cloud recording storage an archive may use before the disk counts as full. */
+    private static final long ARCHIVE_DISK_LIMIT = 5L * 1024 * 1024 * 1024;
+
+    private MeetingUserUtils() {
+    }
+
+    private static IConfInst getConfInst(int confInstType) {
+        return ConfInstManager.getInstance().getConfInst(confInstType);
+    }
+
+    private static CmmUser getMyself() {
+        return ConfInstManager.getInstance().getCurrentConfInst().getMyself();
+    }
+
+    private static IDefaultConfContext getContext() {
+        return ConfInstManager.getInstance().getDefaultConfContext();
+    }
+
+    private static IDefaultConfStatus getStatus() {
+        return ConfInstManager.getInstance().getDefaultConfStatus();
+    }
+
+    public static ConfAppProtos.CmmAudioStatus getMyAudioStatus(int confInstType) {
+        CmmUser myself = getConfInst(confInstType).getMyself();
+        return myself == null ? null : myself.getAudioStatusObj();
+    }
+
+    /** Refreshes my audio status for the listeners of the instance; the engine reports it on its own. */
+    public static void getAudioStatus(int confInstType) {
+        getMyAudioStatus(confInstType);
+    }
+
+    public static void onMyAudioStatusChanged(ZMActivity activity, int status) {
+        AudioSessionMgr audio = ConfInstManager.getInstance().getCurrentAudioObj();
+        if (status == AUDIO_TYPE_NONE) {
+            audio.stopAudio();
+        }
+    }
+
+    public static boolean checkAutoJoinAudio(int confInstType, ZMActivity activity) {
+        ConfAppProtos.CmmAudioStatus status = getMyAudioStatus(confInstType);
+        if (status == null || status.getAudiotype() != AUDIO_TYPE_NONE || !getContext().isAutoShowJoinAudioDialogEnabled()
+                || getContext().notSupportVoIP()) {
+            return false;
+        }
+        getConfInst(confInstType).getAudioObj().startAudio();
+        return true;
+    }
+
+    public static void requestUnmute(int confInstType) {
+        AudioSessionMgr audio = getConfInst(confInstType).getAudioObj();
+        if (audio.canUnmuteMyself()) {
+            audio.startAudio();
+        }
+    }
+
+    public static void switchAudioOutput(int output, Context context) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        boolean speaker = output == AUDIO_OUTPUT_SPEAKER;
+        if (audioManager != null) {
+            audioManager.setSpeakerphoneOn(speaker);
+        }
+        ConfInstManager.getInstance().getCurrentAudioObj().setPreferedLoudSpeakerStatus(speaker ? 1 : 0);
+    }
+
+    public static boolean shouldSkipAudioUpdate() {
+        return ConfHelper.isInSilentMode();
+    }
+
+    public static boolean canSendVideo(int confInstType) {
+        return !ConfHelper.isViewOnlyMeeting() && !ConfHelper.isInSilentMode()
+                && getConfInst(confInstType).getVideoObj().getNumberOfCameras() > 0;
+    }
+
+    public static int getCannotStartVideoReason() {
+        if (ConfHelper.isViewOnlyMeeting()) {
+            return VIDEO_VIEW_ONLY;
+        }
+        if (ConfInstManager.getInstance().getCurrentConfInst().getVideoObj().getNumberOfCameras() <= 0) {
+            return VIDEO_NO_CAMERA;
+        }
+        return VIDEO_CAN_START;
+    }
+
+    public static boolean canManageAttendees(int confInstType) {
+        CmmUser myself = getConfInst(confInstType).getMyself();
+        return myself != null && (myself.isHost() || myself.isCoHost());
+    }
+
+    public static boolean canRenameUser() {
+        return ConfHelper.isHostOrCoHost();
+    }
+
+    public static boolean isRemoveAllowed() {
+        return ConfHelper.isHostOrCoHost();
+    }
+
+    public static boolean canPerformAction(Fragment fragment) {
+        return fragment != null && fragment.isAdded() && fragment.getActivity() != null && !fragment.getActivity().isFinishing();
+    }
+
+    /** Phone-only and room-system users are listed; a user who is still joining the green room is not. */
+    public static boolean isPListUser(CmmUser user) {
+        return user != null && !user.isJoiningGR() && !user.isMultiStreamParentUser();
+    }
+
+    public static boolean isVisibleInPList(CmmUser user) {
+        return isPListUser(user) && !user.inSilentMode() && !user.isInGreenRoom();
+    }
+
+    public static String getOriginalHostName() {
+        for (int i = 0; i < ConfInstManager.getInstance().getDefaultConfInst().getUserList().getUserCount(); i++) {
+            CmmUser user = ConfInstManager.getInstance().getDefaultConfInst().getUserList().getUserAt(i);
+            if (user != null && user.isHost()) {
+                return user.getScreenName();
+            }
+        }
+        return "";
+    }
+
+    /** Only the meeting's original host may take the host role back. */
+    public static void reclaimHost() {
+        CmmUser myself = getMyself();
+        if (myself != null && getContext().getOrginalHost()) {
+            ConfInstManager.getInstance().getDefaultConfInst().handleUserCmd(USER_CMD_RECLAIM_HOST, myself.getNodeId());
+        }
+    }
+
+    public static boolean isHostAway() {
+        return !isSelfMeeting() && getOriginalHostName().isEmpty();
+    }
+
+    public static boolean isSelfMeeting() {
+        return getContext().getOrginalHost();
+    }
+
+    public static boolean isRaiseHandEnabled() {
+        return !ConfHelper.isInSilentMode() && !ConfHelper.isViewOnlyMeeting();
+    }
+
+    public static boolean isRaiseHandSelected() {
+        CmmUser myself = getMyself();
+        return myself != null && myself.getRaiseHandState();
+    }
+
+    public static boolean isViewOnlyMode() {
+        return ConfHelper.isViewOnlyMeeting();
+    }
+
+    public static boolean isE2EMeeting() {
+        return getContext().isE2EEncMeeting();
+    }
+
+    public static boolean isKbCryptoFilterEnabled() {
+        return isE2EMeeting();
+    }
+
+    public static boolean isTipsHidden() {
+        return ConfHelper.isTipsSuppressed();
+    }
+
+    public static boolean canShowTip() {
+        return !isTipsHidden();
+    }
+
+    public static boolean isDynamicPanelBlocked() {
+        return ConfHelper.shouldHideDynamicPanels();
+    }
+
+    public static boolean canShowJoinLeaveUserName() {
+        return !ConfHelper.isWebinar() || ConfHelper.isHostOrCoHost();
+    }
+
+    public static boolean isDrivingModeEnabled() {
+        return getContext().getAppContextParams().getInt("drivingMode", -1) == 1;
+    }
+
+    public static boolean shouldSkipAlert(int alertType) {
+        return ConfHelper.isInSilentMode();
+    }
+
+    public static boolean isMeetingUserSharing() {
+        return ConfInstManager.getInstance().getCurrentConfInst().getShareObj().getVisibleShareStatus() != 0;
+    }
+
+    public static boolean isSupportedShareFile(String path) {
+        if (path == null) {
+            return false;
+        }
+        String lower = path.toLowerCase();
+        return lower.endsWith(".pdf") || lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg");
+    }
+
+    public static boolean isLeadershipTurnedOn(int confInstType) {
+        return getConfInst(confInstType).getVideoObj().isLeadShipMode();
+    }
+
+    public static boolean isVideoCompanionMode() {
+        return false;
+    }
+
+    public static boolean isCompanionModeAvailable() {
+        return !isVideoCompanionMode() && !ConfHelper.isInBOMeeting();
+    }
+
+    public static boolean isActionSheetAlwaysAllowed() {
+        return false;
+    }
+
+    public static boolean canShowImmersiveUI() {
+        return !ConfHelper.isInBOMeeting() && !GRMgr.getInstance().isInGR();
+    }
+
+    public static boolean canShowImmersivePrompt() {
+        return canShowImmersiveUI() && ConfHelper.isHostOrCoHost();
+    }
+
+    public static boolean needMoveMeeting() {
+        return false;
+    }
+
+    public static boolean isInterpretationEnabled(int confInstType) {
+        return false;
+    }
+
+    public static boolean isInterpretationOn(int confInstType) {
+        return false;
+    }
+
+    public static boolean isTranslationEnabled() {
+        return false;
+    }
+
+    public static boolean canShowLegalTranscription() {
+        return getContext().isClosedCaptionLegalNoticeAvailable();
+    }
+
+    public static boolean shouldShowWatermark(int confInstType) {
+        return getContext().isAudioWatermarkEnabled();
+    }
+
+    public static boolean hasActivePolling() {
+        return false;
+    }
+
+    public static String getMyIdpDisplayName() {
+        CmmUser myself = getMyself();
+        return myself == null ? "" : myself.getIdpIdentity().getName();
+    }
+
+    public static String getIdpVerifyLearnMoreUrl() {
+        return "";
+    }
+
+    /** The meeting room system this client is paired with; the stand-in client pairs with none. */
+    public static boolean isConnectedToRoom() {
+        return false;
+    }
+
+    public static boolean isPresentingToRoom() {
+        return isConnectedToRoom() && isMeetingUserSharing();
+    }
+
+    public static boolean isDirectShareClient() {
+        return isPresentingToRoom();
+    }
+
+    public static boolean isInPresentRoomLayer() {
+        return isPresentingToRoom();
+    }
+
+    // Webinar backstage (green room) and its lobby stream.
+    public static boolean isBackstageOnAir() {
+        return GRMgr.getInstance().isGREnable() && !GRMgr.getInstance().isInGR();
+    }
+
+    public static boolean isOffAir() {
+        return GRMgr.getInstance().isInGR();
+    }
+
+    public static String getBackstageName() {
+        return getContext().getMeetingItem().getTopic();
+    }
+
+    public static boolean shouldShowLiveWebinar() {
+        return ConfHelper.isWebinar() && getStatus().isLiveOn();
+    }
+
+    public static String getLiveStreamUrl() {
+        return getStatus().isLiveOn() ? getStatus().getLiveChannelsName(0) : "";
+    }
+
+    public static String getLiveStreamPlatform() {
+        return getLiveStreamUrl();
+    }
+
+    public static boolean isLobbyLiveStreaming() {
+        return ConfHelper.isWebinar() && getStatus().isLiveOn();
+    }
+
+    public static String getLobbyName() {
+        return getBackstageName();
+    }
+
+    public static String getLobbyStreamPlatform() {
+        return getLiveStreamPlatform();
+    }
+
+    public static boolean canShowLobbyToast() {
+        return isLobbyLiveStreaming() && !ConfHelper.isHostOrCoHost();
+    }
+
+    public static boolean canStopLobbyStream() {
+        return isLobbyLiveStreaming() && ConfHelper.isHostOrCoHost();
+    }
+
+    public static void joinLobby(int confInstType) {
+        if (GRMgr.getInstance().canIJoinViaEntrance()) {
+            GRMgr.getInstance().joinGR();
+        }
+    }
+
+    public static void stopLobbyStream(int confInstType) {
+        if (canStopLobbyStream()) {
+            GRMgr.getInstance().leaveGR();
+        }
+    }
+
+    // Recording.
+    public static boolean pauseRecording() {
+        RecordMgr recordMgr = ConfInstManager.getInstance().getCurrentConfInst().getRecordMgr();
+        return recordMgr.isRecordingInProgress() && !recordMgr.isCMRPaused();
+    }
+
+    public static boolean resumeRecording() {
+        RecordMgr recordMgr = ConfInstManager.getInstance().getCurrentConfInst().getRecordMgr();
+        return recordMgr.isCMRPaused();
+    }
+
+    public static boolean isArchivingDiskFull(IDefaultConfStatus status, long totalSize) {
+        return status != null && status.isMeetingArchivingFailed() && totalSize >= ARCHIVE_DISK_LIMIT;
+    }
+
+    /** Where a floating dialog opens: the top right corner of the meeting screen. */
+    public static int[] getDialogPosition() {
+        return new int[] {0, 0};
+    }
+}

@@ -1,0 +1,109 @@
+package com.belrozo.videobox.utils.meeting;
+
+import android.hardware.Camera;
+
+import com.belrozo.nydus.camera.ZMCameraCharacteristic;
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.CmmUserList;
+import com.belrozo.videobox.conference.helper.ConfHelper;
+import com.belrozo.videobox.conference.jni.confinst.IConfInst;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+
+/**
+ * Meeting screen questions answered from the conference instances: cameras, gallery pages, immersive and
+ * identity panels.
+ */
+public class MeetingUtils {
+    /** Users on one gallery page (2 x 2 on a phone). */
+    private static final int GALLERY_PAGE_SIZE = 4;
+    /** Gallery view modes: 1 and 2 the gallery pages, 3 the speaker view. */
+    private static final int GALLERY_MODE_SPEAKER = 3;
+
+    private MeetingUtils() {
+    }
+
+    public static int getCameraCount() {
+        return ConfInstManager.getInstance().getCurrentConfInst().getVideoObj().getNumberOfCameras();
+    }
+
+    /** The facing of the camera that would be used, the front one when asked for and there is one. */
+    public static int getCameraFacing(boolean preferFront) {
+        String id = getCameraId(preferFront);
+        if (id == null) {
+            return preferFront ? ZMCameraCharacteristic.FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
+        }
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(Integer.parseInt(id), info);
+        return info.facing;
+    }
+
+    public static int getCurrentFacing() {
+        return getCameraFacing(true);
+    }
+
+    /** The id of the first camera facing the asked way, else of the first camera; null without cameras. */
+    public static String getCameraId(boolean front) {
+        int count = Math.min(getCameraCount(), Camera.getNumberOfCameras());
+        int wanted = front ? ZMCameraCharacteristic.FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < count; i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == wanted) {
+                return String.valueOf(i);
+            }
+        }
+        return count > 0 ? "0" : null;
+    }
+
+    public static int getGalleryPageSize() {
+        return GALLERY_PAGE_SIZE;
+    }
+
+    /** Users shown in the gallery: everyone in the meeting but those in silent mode (waiting room). */
+    public static int getGalleryPageContentCount(int galleryViewMode) {
+        IConfInst confInst = ConfInstManager.getInstance().getCurrentConfInst();
+        CmmUserList users = confInst.getUserList();
+        int count = 0;
+        for (int i = 0; i < users.getUserCount(); i++) {
+            CmmUser user = users.getUserAt(i);
+            if (user != null && !user.inSilentMode()) {
+                count++;
+            }
+        }
+        return galleryViewMode == GALLERY_MODE_SPEAKER ? Math.min(count, 1) : count;
+    }
+
+    /** The speaker view needs someone to show, a gallery page needs at least two users. */
+    public static boolean isGalleryViewModeAvailable(int galleryViewMode) {
+        if (!ConfInstManager.getInstance().getConfStatus().isConfConnected()) {
+            return false;
+        }
+        int count = getGalleryPageContentCount(0);
+        return galleryViewMode == GALLERY_MODE_SPEAKER ? count >= 1 : count >= 2;
+    }
+
+    public static boolean useCompactIndicator() {
+        return false;
+    }
+
+    public static boolean isInPresentRoom() {
+        return MeetingUserUtils.isInPresentRoomLayer();
+    }
+
+    public static boolean isTranscriptionLegalNoticeEnabled() {
+        return ConfInstManager.getInstance().getDefaultConfContext().isClosedCaptionLegalNoticeAvailable();
+    }
+
+    public static String getIdpDisplayName() {
+        return MeetingUserUtils.getMyIdpDisplayName();
+    }
+
+    public static boolean shouldHideIdpVerifyPanel() {
+        return !ConfHelper.isIdpVerifyRequired();
+    }
+
+    /** The image drawn behind users without video: none in the stand-in meeting's branding. */
+    public static String getBacksplash() {
+        return "";
+    }
+}
