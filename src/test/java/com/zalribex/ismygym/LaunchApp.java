@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zalribex.stubs.backend.BackendServer;
 
 import org.junit.Test;
@@ -21,13 +24,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Starts the app the way a launcher would, against the backend stand-in: starts BackendServer on a free
@@ -46,6 +56,8 @@ public class LaunchApp {
         public Activity current;
         final String login;
         boolean codeTyped, passwordTyped;
+        /** The back stack: the screens opened, the one on display last. */
+        final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
         Run(String login) {
             this.login = login;
@@ -58,6 +70,24 @@ public class LaunchApp {
         return server;
     }
 
+    /** Starts the backend stand-in on a copy of its seed changed by the caller (a center's or member's state). */
+    public static BackendServer startBackend(Consumer<JsonObject> seedChange) throws Exception {
+        String path = System.getProperty(BackendServer.SEED_PROPERTY, "stubs/com/zalribex/stubs/backend/seed.json");
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)).getAsJsonObject();
+        seedChange.accept(seed);
+        BackendServer server = new BackendServer(0, seed.toString());
+        System.setProperty("ismygym.apiUrl", server.getBaseUrl());
+        return server;
+    }
+
+    /** The seed's record of that collection whose key has that value. */
+    public static JsonObject record(JsonObject seed, String collection, String key, String value) {
+        for (JsonElement e : seed.getAsJsonArray(collection)) {
+            if (e.getAsJsonObject().has(key) && e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        throw new IllegalArgumentException(collection + " has no " + key + "=" + value);
+    }
+
     public static Run launch(String login) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[app] Application: " + app.getClass().getName() + ", API " + System.getProperty("ismygym.apiUrl"));
@@ -66,30 +96,79 @@ public class LaunchApp {
         if (found.isEmpty()) throw new IllegalStateException("no LAUNCHER activity in manifest");
         main.setClassName(app, found.get(0).activityInfo.name);
         Run run = new Run(login);
-        run.current = start(main);
+        start(run, main);
         return run;
     }
 
-    private static Activity start(Intent intent) throws Exception {
+    /** Opens the screen of the intent over the one on display, which pauses and stops (a cleared task ends). */
+    public static void start(Run run, Intent intent) throws Exception {
         String name = intent.getComponent().getClassName();
         System.out.println("[app] screen: " + name);
+        if (!run.stack.isEmpty()) {
+            ActivityController<? extends Activity> top = run.stack.get(run.stack.size() - 1);
+            if (!top.get().isFinishing()) top.pause().stop();
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) run.stack.clear();
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        run.stack.add(controller);
+        run.current = controller.get();
+    }
+
+    /** A finished screen leaves the stack; the one under it comes back (restarts and resumes). */
+    private static boolean back(Run run) {
+        if (run.current == null || !run.current.isFinishing()) return false;
+        int i = run.stack.size() - 1;
+        while (i >= 0 && run.stack.get(i).get().isFinishing()) i--;
+        if (i < 0) return false;
+        while (run.stack.size() > i + 1) run.stack.remove(run.stack.size() - 1);
+        ActivityController<? extends Activity> top = run.stack.get(i);
+        System.out.println("[app] back to: " + top.get().getClass().getName());
+        top.restart().resume();
+        run.current = top.get();
+        return true;
     }
 
     /** Lets the app run for the given time: the main looper, network answers, started activities, login. */
     public static void runFor(Run run, long millis) throws Exception {
+        runUntil(run, () -> false, millis);
+    }
+
+    /** Runs the app (as runFor) until the condition holds or the time is up; says whether it held. */
+    public static boolean runUntil(Run run, BooleanSupplier done, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                run.current = start(next);
+                start(run, next);
                 continue;
             }
+            if (back(run)) continue;
+            if (done.getAsBoolean()) return true;
             if (run.login != null) typeLogin(run);
             Thread.sleep(100);
         }
+        return false;
+    }
+
+    /** Whether the screen on display is the activity of that simple class name. */
+    public static boolean on(Run run, String screen) {
+        return run.current != null && run.current.getClass().getSimpleName().equals(screen);
+    }
+
+    /** The first visible TextView under root showing exactly that text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = findText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void typeLogin(Run run) {
@@ -107,13 +186,31 @@ public class LaunchApp {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (run.codeTyped && !run.passwordTyped && parts.length > 1 && dialog != null && dialog.isShowing()) {
-            TextView password = find(dialog.getWindow().getDecorView(), "editPassword");
+            TextView password = find(dialog.getWindow().getDecorView(), "edit_password");
             if (password != null) {
                 password.setText(parts[1]);
-                find(dialog.getWindow().getDecorView(), "btnSignin").performClick();
+                find(dialog.getWindow().getDecorView(), "btn_signin").performClick();
                 run.passwordTyped = true;
             }
         }
+    }
+
+    /** The dialog on display, or null. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Taps the view showing that text (or its nearest clickable parent) on the screen or its dialog. */
+    public static boolean tapText(Run run, String text) {
+        Dialog d = dialog();
+        TextView view = d != null ? findText(d.getWindow().getDecorView(), text) : null;
+        if (view == null) view = findText(run.current.getWindow().getDecorView(), text);
+        if (view == null) return false;
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        (target.isClickable() ? target : view).performClick();
+        return true;
     }
 
     @SuppressWarnings("unchecked")

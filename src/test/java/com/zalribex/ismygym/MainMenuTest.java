@@ -1,0 +1,107 @@
+package com.zalribex.ismygym;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.zalribex.ismygym.activities.MenuParentActivity;
+import com.zalribex.ismygym.push.FirebasePushService;
+import com.zalribex.stubs.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * The main menu of a logged-in member (G6 sections open their screens, G7 notifications drawer and
+ * detail, G8 a push message received and opened, G14 the member's QR code), reached from the launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuTest {
+
+    private BackendServer server;
+    private LaunchApp.Run run;
+
+    @Before
+    public void logIn() throws Exception {
+        server = LaunchApp.startBackend();
+        run = LaunchApp.launch("100001:1234");
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity")
+                && LaunchApp.findText(screen(), "El centro") != null, 40000));
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    private View screen() {
+        return run.current.getWindow().getDecorView();
+    }
+
+    @Test
+    public void aSectionOpensItsScreen() throws Exception {
+        assertTrue(LaunchApp.tapText(run, "El centro"));
+
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "CenterActivity"), 10000));
+    }
+
+    @Test
+    public void aNotificationInTheDrawerOpensItsDetail() throws Exception {
+        ((MenuParentActivity) run.current).openMenu();
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.findText(screen(), "Nuevo horario") != null, 10000));
+
+        assertTrue(LaunchApp.tapText(run, "Nuevo horario"));
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "NotificationDetailActivity")
+                && LaunchApp.findText(screen(), "El centro abrirá a las 7:00 de lunes a viernes.") != null, 10000));
+    }
+
+    @Test
+    public void aPushMessageIsShownAndOpensTheAppWithItsMessage() throws Exception {
+        Bundle data = new Bundle();
+        data.putString("title", "Clase cancelada");
+        data.putString("body", "La clase de spinning de hoy se cancela.");
+        data.putString("tipo", "personalizada");
+        data.putString("es-personalizada", "true");
+        data.putString("message-title", "Clase cancelada");
+        data.putString("message", "La clase de spinning de hoy se cancela.");
+        Robolectric.setupService(FirebasePushService.class).onMessageReceived(new RemoteMessage(data));
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Clase cancelada", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+
+        // the user taps the notification
+        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        LaunchApp.start(run, tap);
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity") && LaunchApp.dialog() != null
+                && LaunchApp.findText(LaunchApp.dialog().getWindow().getDecorView(), "La clase de spinning de hoy se cancela.") != null, 30000));
+    }
+
+    @Test
+    public void theHeaderShowsTheMembersQrCode() throws Exception {
+        ImageView qr = LaunchApp.find(screen(), "imageViewQR");
+
+        assertTrue(LaunchApp.runUntil(run, () -> qr.getVisibility() == View.VISIBLE && qr.getDrawable() instanceof BitmapDrawable, 10000));
+        assertNotNull(((BitmapDrawable) qr.getDrawable()).getBitmap());
+    }
+}

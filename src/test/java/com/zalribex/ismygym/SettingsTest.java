@@ -1,0 +1,96 @@
+package com.zalribex.ismygym;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalribex.ismygym.application.MainApplication;
+import com.zalribex.ismygym.utils.AppUtils;
+import com.zalribex.ismygym.utils.PreferenceUtils;
+import com.zalribex.stubs.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The settings hub of a logged-in member, opened from the main menu's header: notification
+ * preferences (G9), refreshed account and change of member (G10), acting for a represented member
+ * and back (G11). A tall screen keeps every row of the list laid out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class SettingsTest {
+
+    private BackendServer server;
+    private LaunchApp.Run run;
+
+    @Before
+    public void openSettings() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        server = LaunchApp.startBackend();
+        run = LaunchApp.launch("100001:1234");
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity"), 40000));
+        LaunchApp.find(screen(), "mainMenuHeader").performClick();
+        // the header of the list shows the member from socio/check
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "SettingsActivity")
+                && LaunchApp.findText(screen(), AppUtils.getString("cambiar_socio")) != null, 20000));
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    private View screen() {
+        return run.current.getWindow().getDecorView();
+    }
+
+    @Test
+    public void notificationPreferencesAreSavedOnTheServerAndKept() throws Exception {
+        boolean news = PreferenceUtils.getNotificationsOnNews();
+        TextView label = LaunchApp.findText(screen(), AppUtils.getString("noticias"));
+        ((View) label.getParent()).findViewById(R.id.imageviewCheck).performClick();
+        assertTrue(LaunchApp.tapText(run, AppUtils.getString("guardar").toUpperCase()));
+
+        assertTrue(LaunchApp.runUntil(run, () -> !LaunchApp.on(run, "SettingsActivity"), 10000));
+        assertEquals(!news, PreferenceUtils.getNotificationsOnNews());
+    }
+
+    @Test
+    public void changingTheMemberOpensTheLoginAgain() throws Exception {
+        assertTrue(LaunchApp.tapText(run, AppUtils.getString("cambiar_socio")));
+        assertTrue(LaunchApp.tapText(run, run.current.getString(R.string.aceptar)));
+
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "WelcomeActivity"), 10000));
+        // logging in from inside the app offers no anonymous browsing
+        assertFalse(LaunchApp.find(screen(), "btnNavegacionAnonima").isShown());
+    }
+
+    @Test
+    public void actingForARepresentedMemberAndSwitchingBack() throws Exception {
+        assertTrue(LaunchApp.tapText(run, "Cuentas delegadas"));
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "RepresentedUsersActivity")
+                && LaunchApp.findText(screen(), "Marta Martín") != null, 10000));
+        assertTrue(LaunchApp.tapText(run, "Marta Martín"));
+
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "SettingsActivity")
+                && LaunchApp.findText(screen(), "Volver a mi cuenta") != null, 20000));
+        assertEquals("100004", MainApplication.getInstance().getUsuarioAutenticado().getReservationCode());
+        assertTrue(LaunchApp.tapText(run, "Volver a mi cuenta"));
+
+        assertTrue(LaunchApp.runUntil(run, () -> PreferenceUtils.getDelegateUserToken() == null, 20000));
+        assertEquals("100001", MainApplication.getInstance().getUsuarioAutenticado().getReservationCode());
+        assertNull(LaunchApp.findText(screen(), "Volver a mi cuenta"));
+    }
+}

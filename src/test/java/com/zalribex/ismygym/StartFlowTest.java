@@ -1,0 +1,59 @@
+package com.zalribex.ismygym;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalribex.stubs.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start as a user sees it (G1, G3): the launcher activity, franchise and translations, the
+ * welcome screen in the server's texts, then the member's code and password, the configuration and
+ * the main menu with its sections and banners, all against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = LaunchApp.startBackend();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void launcherShowsTheWelcomeScreenInTheServersTexts() throws Exception {
+        LaunchApp.Run run = LaunchApp.launch(null);
+
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "WelcomeActivity"), 20000));
+        View screen = run.current.getWindow().getDecorView();
+        assertNotNull(LaunchApp.findText(screen, "Introduce tu código de socio"));
+        assertNotNull(LaunchApp.findText(screen, "Entrar"));
+    }
+
+    @Test
+    public void memberLogsInAndReachesTheMainMenuWithSectionsAndBanners() throws Exception {
+        LaunchApp.Run run = LaunchApp.launch("100001:1234");
+
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity")
+                && LaunchApp.findText(run.current.getWindow().getDecorView(), "Reservas") != null, 40000));
+        RecyclerView sections = LaunchApp.find(run.current.getWindow().getDecorView(), "sectionsRecyclerView");
+        // the banners follow the sections in the same list
+        assertTrue(LaunchApp.runUntil(run, () -> sections.getAdapter().getItemCount() > 3, 10000));
+        assertNotNull(LaunchApp.findText(run.current.getWindow().getDecorView(), "Lucía Martín"));
+    }
+}

@@ -1,0 +1,89 @@
+package com.zalribex.ismygym;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.zalribex.ismygym.utils.AppUtils;
+import com.zalribex.ismygym.utils.PreferenceUtils;
+import com.zalribex.stubs.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The gates of the start (G1: update recommended, center blocked, no connection) and the choice of a
+ * center when browsing without an account (G2), from the launcher against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartGatesTest {
+
+    private BackendServer server;
+
+    @After
+    public void stopBackend() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void recommendedUpdateShowsTheUpdateScreenAndLetsTheMemberGoOn() throws Exception {
+        server = LaunchApp.startBackend(seed -> LaunchApp.record(seed, "centros", "url_centro", "fitnorte")
+                .addProperty("actualizacion_recomendada", true));
+        LaunchApp.Run run = LaunchApp.launch("100001:1234");
+
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "UpdateNeededActivity"), 40000));
+        assertNotNull(LaunchApp.findText(run.current.getWindow().getDecorView(), "Es necesario actualizar la aplicación"));
+        assertTrue(LaunchApp.tapText(run, "Continuar sin actualizar"));
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity"), 20000));
+    }
+
+    @Test
+    public void blockedCenterShowsTheBlockingScreenAtTheNextStart() throws Exception {
+        server = LaunchApp.startBackend();
+        LaunchApp.Run first = LaunchApp.launch("100001:1234");
+        assertTrue(LaunchApp.runUntil(first, () -> LaunchApp.on(first, "MainActivity"), 40000));
+        server.stop();
+
+        server = LaunchApp.startBackend(seed -> LaunchApp.record(seed, "centros", "url_centro", "fitnorte")
+                .addProperty("_estado_app", "bloqueada"));
+        LaunchApp.Run run = LaunchApp.launch(null);
+
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "BlockingErrorActivity"), 30000));
+        assertNotNull(LaunchApp.findText(run.current.getWindow().getDecorView(), AppUtils.getString("codigo") + " 4004"));
+    }
+
+    @Test
+    public void withoutConnectionTheStartShowsTheNoConnectionScreen() throws Exception {
+        server = LaunchApp.startBackend();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        LaunchApp.Run run = LaunchApp.launch(null);
+
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "NoConnectionActivity"), 20000));
+    }
+
+    @Test
+    public void browsingWithoutAccountChoosesTheCenterFromTheList() throws Exception {
+        server = LaunchApp.startBackend();
+        LaunchApp.Run run = LaunchApp.launch(null);
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "WelcomeActivity"), 20000));
+
+        assertTrue(LaunchApp.tapText(run, AppUtils.getString("navegacion_anonima")));
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "CenterSelectActivity")
+                && LaunchApp.findText(run.current.getWindow().getDecorView(), "Deporte Vivo Sur") != null, 20000));
+        assertTrue(LaunchApp.tapText(run, "Deporte Vivo Sur"));
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.dialog() != null, 5000));
+        assertTrue(LaunchApp.tapText(run, run.current.getString(R.string.aceptar)));
+
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity"), 30000));
+        assertEquals("fitsur", PreferenceUtils.getSelectedCenter().getCenterUrl());
+    }
+}
