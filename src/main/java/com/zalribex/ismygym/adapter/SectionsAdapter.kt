@@ -96,7 +96,7 @@ class SectionsAdapter(
     abstract fun bind()
   }
 
-  interface SectionClickListener {
+  fun interface SectionClickListener {
     fun onSectionClick(section: SectionDto)
   }
 }
