@@ -1,7 +1,7 @@
 package com.belrozo.videobox.confapp.bo;
 
 /**
- * A breakout room as the meeting engine gives it: its id and name.
+ * A breakout room of the meeting engine: its id and meeting name.
  */
 public class BOObject {
     private final String bid;
