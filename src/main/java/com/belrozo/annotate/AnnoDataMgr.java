@@ -1,0 +1,72 @@
+package com.belrozo.annotate;
+
+import android.graphics.Rect;
+
+import com.belrozo.videobox.conference.helper.ConfHelper;
+
+/**
+ * State of the current annotation session: the screen area it draws on, the window transform the engine
+ * reported, the current tool's color and width, whether I present and what is loading.
+ */
+public class AnnoDataMgr {
+    private final AnnoWindowInfo annoWindowInfo = new AnnoWindowInfo();
+    private final Rect screenRect = new Rect();
+    private boolean presenter;
+    private int curToolColor;
+    private int curToolWidth;
+    private int loadStatus;
+
+    public AnnoWindowInfo getAnnoWindowInfo() {
+        return annoWindowInfo;
+    }
+
+    public Rect getScreenRect() {
+        return screenRect;
+    }
+
+    public void setScreenRect(int left, int top, int right, int bottom) {
+        screenRect.set(left, top, right, bottom);
+        annoWindowInfo.left = left;
+        annoWindowInfo.top = top;
+        annoWindowInfo.right = right;
+        annoWindowInfo.bottom = bottom;
+    }
+
+    public void setTransfrom(float zoomFactor, int offsetX, int offsetY, float degree, int px, int py) {
+        annoWindowInfo.zoomFactor = zoomFactor;
+        annoWindowInfo.offsetX = offsetX;
+        annoWindowInfo.offsetY = offsetY;
+        annoWindowInfo.degree = degree;
+        annoWindowInfo.px = px;
+        annoWindowInfo.py = py;
+    }
+
+    /** Sessions here are cloud whiteboards (the new whiteboard), not annotations over a share. */
+    public boolean isNewWhiteboard() {
+        return true;
+    }
+
+    public void setIsPresenter(boolean presenter) {
+        this.presenter = presenter;
+    }
+
+    public boolean isSharingWhiteboard() {
+        return presenter && isNewWhiteboard();
+    }
+
+    public boolean isWebinar() {
+        return ConfHelper.isWebinar();
+    }
+
+    public void setCurtoolColor(int color) {
+        curToolColor = color;
+    }
+
+    public void setCurToolWidth(int width) {
+        curToolWidth = width;
+    }
+
+    public void setLoadStatus(int reason) {
+        loadStatus = reason;
+    }
+}

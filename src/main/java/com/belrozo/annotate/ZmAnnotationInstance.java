@@ -1,0 +1,31 @@
+package com.belrozo.annotate;
+
+/**
+ * The annotation session of the app: its engine UI controller, its data and what the user was already told.
+ */
+public class ZmAnnotationInstance {
+    /** A part of the annotation session that holds resources until the session releases it. */
+    public interface IAnnoModule {
+        void release();
+    }
+
+    private final AnnoUIControllerMgr annoUIControllerMgr = new AnnoUIControllerMgr();
+    private final AnnoDataMgr annoDataMgr = new AnnoDataMgr();
+    private boolean hadShowMobileTip;
+
+    public AnnoUIControllerMgr getAnnoUIControllerMgr() {
+        return annoUIControllerMgr;
+    }
+
+    public AnnoDataMgr getAnnoDataMgr() {
+        return annoDataMgr;
+    }
+
+    public boolean isHadShowMobileTip() {
+        return hadShowMobileTip;
+    }
+
+    public void setHadShowMobileTip(boolean hadShowMobileTip) {
+        this.hadShowMobileTip = hadShowMobileTip;
+    }
+}
