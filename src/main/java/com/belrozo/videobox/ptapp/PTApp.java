@@ -1,0 +1,91 @@
+package com.belrozo.videobox.ptapp;
+
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+
+/**
+ * Stand-in for the SDK's client engine (no native engine or sign-in server here): nobody is signed in, so
+ * there is no chat messenger, no call and no web URL; the device name given by the app is kept.
+ */
+public class PTApp {
+    private static final PTApp instance = new PTApp();
+
+    private String deviceUserName = "";
+
+    private PTApp() {
+    }
+
+    public static PTApp getInstance() {
+        return instance;
+    }
+
+    public boolean isWebSignedOn() {
+        return false;
+    }
+
+    /** Null while nobody is signed in. */
+    public ZoomMessenger getZoomMessenger() {
+        return null;
+    }
+
+    public boolean hasZoomMessenger() {
+        return getZoomMessenger() != null;
+    }
+
+    public void autoSignin() {
+    }
+
+    public void logout(int reason, boolean keepAccount) {
+    }
+
+    public String getDeviceUserName() {
+        return deviceUserName;
+    }
+
+    public void setDeviceUserName(String deviceUserName) {
+        this.deviceUserName = deviceUserName == null ? "" : deviceUserName;
+    }
+
+    /** Web pages of the account service, by type: none without a service. */
+    public String getURLByType(int type) {
+        return "";
+    }
+
+    public String getUrlAction() {
+        return "";
+    }
+
+    public boolean hasActiveCall() {
+        return false;
+    }
+
+    public boolean isStartVideoCallWithRoomSystemEnabled() {
+        return false;
+    }
+
+    public boolean isShareScreenNeedDisabled() {
+        return false;
+    }
+
+    public boolean isNoMeetingLicenseUser() {
+        return false;
+    }
+
+    public boolean isFileTransferDisabled() {
+        return !isWebSignedOn();
+    }
+
+    public boolean isFileAllowDownloadInChat() {
+        return isWebSignedOn();
+    }
+
+    public boolean isDlpAppEnabled() {
+        return false;
+    }
+
+    public boolean isDlpAppNewEnabled() {
+        return false;
+    }
+
+    public void nos_NotificationReceived(String key, String payload) {
+    }
+}

@@ -1,0 +1,96 @@
+package com.belrozo.videobox.ptapp.mm;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Stand-in for the client engine's chat messenger (no native engine or chat server here): a signed-in user
+ * with contacts and starred sessions kept in memory; nothing is sent.
+ */
+public class ZoomMessenger {
+    private final ZoomBuddy myself;
+    private final List<ZoomBuddy> buddies = new ArrayList<>();
+    private final Set<String> starredSessions = new HashSet<>();
+    private boolean poppedRequestTips;
+    private boolean needMigrateDB;
+
+    public ZoomMessenger(ZoomBuddy myself) {
+        this.myself = myself;
+    }
+
+    public ZoomBuddy getMyself() {
+        return myself;
+    }
+
+    public ZoomBuddy getBuddyWithJID(String jid) {
+        if (myself != null && myself.getJid().equals(jid)) {
+            return myself;
+        }
+        for (ZoomBuddy buddy : buddies) {
+            if (buddy.getJid().equals(jid)) {
+                return buddy;
+            }
+        }
+        return null;
+    }
+
+    public boolean isMyFriend(String jid) {
+        return getBuddyWithJID(jid) != null && (myself == null || !myself.getJid().equals(jid));
+    }
+
+    /** Contacts are all of my own organisation here. */
+    public boolean isRealSameOrg(String jid) {
+        return getBuddyWithJID(jid) != null;
+    }
+
+    public boolean isTerminatedMember(String jid) {
+        return false;
+    }
+
+    public boolean blockUserIsBlocked(String jid) {
+        return false;
+    }
+
+    public boolean isStarSession(String sessionId) {
+        return starredSessions.contains(sessionId);
+    }
+
+    public void starSessionSetStar(String sessionId, boolean star) {
+        if (star) {
+            starredSessions.add(sessionId);
+        } else {
+            starredSessions.remove(sessionId);
+        }
+    }
+
+    /** No chat server: the connection is never good. */
+    public boolean isConnectionGood() {
+        return false;
+    }
+
+    public int getGroupCount() {
+        return 0;
+    }
+
+    public int getSubscribeRequestCount() {
+        return 0;
+    }
+
+    public boolean isPoppedRequestTips() {
+        return poppedRequestTips;
+    }
+
+    public void setPoppedRequestTips() {
+        poppedRequestTips = true;
+    }
+
+    public void setNeedMigrateDB(boolean needMigrateDB) {
+        this.needMigrateDB = needMigrateDB;
+    }
+
+    public String emojiVersionGetJsonStr() {
+        return "";
+    }
+}
