@@ -3,7 +3,12 @@ package com.belrozo.videobox.ptapp.mm;
 import com.belrozo.videobox.ptapp.IMProtos;
 import com.belrozo.videobox.ptapp.ZoomPersonalFolderUI;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import us.google.protobuf.InvalidProtocolBufferException;
 
@@ -193,15 +198,157 @@ public class ZoomPersonalFolderMgr {
   /***
    * 新增USER
    */
-  private native String addMemberToFolderImpl(long nativeHandle, byte[] addMembersParam);
-  private native String createFolderImpl(long nativeHandle, byte[] createFolderParam);
-  private native String deleteFolderImpl(long nativeHandle, String folderId);
-  private native String deleteMemberFromFolderImpl(long nativeHandle, String folderId, List<String> members);
-  private native byte[] getFolderListImpl(long nativeHandle);
-  private native byte[] getFolderMembersImpl(long nativeHandle, String folderId);
-  private native boolean isChatPersonalFolderEnabledImpl(long nativeHandle);
-  private native String isGroupedSessionImpl(long nativeHandle, String sessionId);
-  private native void setUICallbackImpl(long nativeHandle, long zoomPersonalFolderUIHandler);
-  private native String updateFolderImpl(long nativeHandle, byte[] folders);
-  private native String updateFolderMembersImpl(long nativeHandle, byte[] folderId_updateFolderParam);
+  // Stand-in for the native engine (no native library here): the folders and their members are kept in
+  // memory; each change answers its request id and reports to the registered ZoomPersonalFolderUI.
+  private final Map<String, IMProtos.PersonalFolderInfo> folders = new LinkedHashMap<>();
+  private final Map<String, List<IMProtos.PersonalFolderItem>> folderMembers = new HashMap<>();
+  private long uiCallbackHandle;
+  private int lastReqId;
+
+  private String nextReqId() {
+    return String.valueOf(++lastReqId);
+  }
+
+  /** Adds the members to the folder (a member already there is replaced), or replaces the whole list. */
+  private void putMembers(String folderId, List<IMProtos.PersonalFolderItem> items, boolean replace) {
+    if (!folders.containsKey(folderId)) {
+      return;
+    }
+    List<IMProtos.PersonalFolderItem> list = folderMembers.get(folderId);
+    if (list == null || replace) {
+      list = new ArrayList<>();
+      folderMembers.put(folderId, list);
+    }
+    for (IMProtos.PersonalFolderItem item : items) {
+      removeSessions(list, Collections.singletonList(item.getSessionId()));
+      list.add(item);
+    }
+  }
+
+  private void removeSessions(List<IMProtos.PersonalFolderItem> list, List<String> sessionIds) {
+    if (list == null) {
+      return;
+    }
+    for (int i = list.size() - 1; i >= 0; i--) {
+      if (sessionIds.contains(list.get(i).getSessionId())) {
+        list.remove(i);
+      }
+    }
+  }
+
+  private String addMemberToFolderImpl(long nativeHandle, byte[] addMembersParam) {
+    IMProtos.AddMemberToPersonalFolderParam param;
+    try {
+      param = IMProtos.AddMemberToPersonalFolderParam.parseFrom(addMembersParam);
+    } catch (InvalidProtocolBufferException e) {
+      return null;
+    }
+    for (IMProtos.PersonalFolderRemoveItem removed : param.getMembersRemovedList()) {
+      removeSessions(folderMembers.get(removed.getFolderId()), removed.getSessionIdsList());
+    }
+    putMembers(param.getFolderId(), param.getMembersAddedList(), false);
+    putMembers(param.getFolderId(), param.getMembersUpdatedList(), false);
+    String reqId = nextReqId();
+    if (uiCallbackHandle != 0) {
+      ZoomPersonalFolderUI.getInstance().On_AddMemberToFolder(param, reqId, 0);
+    }
+    return reqId;
+  }
+
+  private String createFolderImpl(long nativeHandle, byte[] createFolderParam) {
+    IMProtos.CreatePersonalFolderParam param;
+    try {
+      param = IMProtos.CreatePersonalFolderParam.parseFrom(createFolderParam);
+    } catch (InvalidProtocolBufferException e) {
+      return null;
+    }
+    String folderId = param.getInfo().getFolderId();
+    if (folderId.isEmpty()) {
+      folderId = "folder" + (lastReqId + 1);
+    }
+    folders.put(folderId, param.getInfo().toBuilder().setFolderId(folderId).build());
+    for (IMProtos.PersonalFolderRemoveItem removed : param.getMembersRemovedList()) {
+      removeSessions(folderMembers.get(removed.getFolderId()), removed.getSessionIdsList());
+    }
+    putMembers(folderId, param.getMembersAddedList(), false);
+    String reqId = nextReqId();
+    if (uiCallbackHandle != 0) {
+      ZoomPersonalFolderUI.getInstance().On_CreateFolder(param, reqId, 0);
+    }
+    return reqId;
+  }
+
+  private String deleteFolderImpl(long nativeHandle, String folderId) {
+    folders.remove(folderId);
+    folderMembers.remove(folderId);
+    return nextReqId();
+  }
+
+  private String deleteMemberFromFolderImpl(long nativeHandle, String folderId, List<String> members) {
+    removeSessions(folderMembers.get(folderId), members);
+    String reqId = nextReqId();
+    if (uiCallbackHandle != 0) {
+      ZoomPersonalFolderUI.getInstance().On_DeleteMemberFromFolder(folderId, members, reqId, 0);
+    }
+    return reqId;
+  }
+
+  private byte[] getFolderListImpl(long nativeHandle) {
+    return IMProtos.PersonalFolderInfoList.newBuilder().addAllFolderInfos(folders.values()).build().toByteArray();
+  }
+
+  private byte[] getFolderMembersImpl(long nativeHandle, String folderId) {
+    List<IMProtos.PersonalFolderItem> list = folderMembers.get(folderId);
+    return list == null ? null : IMProtos.PersonalFolderItemList.newBuilder().addAllFolders(list).build().toByteArray();
+  }
+
+  private boolean isChatPersonalFolderEnabledImpl(long nativeHandle) {
+    return true;
+  }
+
+  /** The folder the session is in, "" when none. */
+  private String isGroupedSessionImpl(long nativeHandle, String sessionId) {
+    for (Map.Entry<String, List<IMProtos.PersonalFolderItem>> entry : folderMembers.entrySet()) {
+      for (IMProtos.PersonalFolderItem item : entry.getValue()) {
+        if (item.getSessionId().equals(sessionId)) {
+          return entry.getKey();
+        }
+      }
+    }
+    return "";
+  }
+
+  private void setUICallbackImpl(long nativeHandle, long zoomPersonalFolderUIHandler) {
+    uiCallbackHandle = zoomPersonalFolderUIHandler;
+  }
+
+  private String updateFolderImpl(long nativeHandle, byte[] folderInfos) {
+    IMProtos.PersonalFolderInfoList list;
+    try {
+      list = IMProtos.PersonalFolderInfoList.parseFrom(folderInfos);
+    } catch (InvalidProtocolBufferException e) {
+      return null;
+    }
+    for (IMProtos.PersonalFolderInfo info : list.getFolderInfosList()) {
+      if (folders.containsKey(info.getFolderId())) {
+        folders.put(info.getFolderId(), info);
+      }
+    }
+    String reqId = nextReqId();
+    if (uiCallbackHandle != 0) {
+      ZoomPersonalFolderUI.getInstance().On_UpdateFolder(list.getFolderInfosList(), reqId, 0);
+    }
+    return reqId;
+  }
+
+  private String updateFolderMembersImpl(long nativeHandle, byte[] folderId_updateFolderParam) {
+    IMProtos.UpdatePersonalFolderMemberParam param;
+    try {
+      param = IMProtos.UpdatePersonalFolderMemberParam.parseFrom(folderId_updateFolderParam);
+    } catch (InvalidProtocolBufferException e) {
+      return null;
+    }
+    putMembers(param.getFolderId(), param.getMembersListList(), param.getIsReplaced());
+    return nextReqId();
+  }
 }

@@ -60,9 +60,8 @@ public class MeetingUserUtils {
         return myself == null ? null : myself.getAudioStatusObj();
     }
 
-    /** Refreshes my audio status for the listeners of the instance; the engine reports it on its own. */
-    public static void getAudioStatus(int confInstType) {
-        getMyAudioStatus(confInstType);
+    public static ConfAppProtos.CmmAudioStatus getAudioStatus(int confInstType) {
+        return getMyAudioStatus(confInstType);
     }
 
     public static void onMyAudioStatusChanged(ZMActivity activity, int status) {

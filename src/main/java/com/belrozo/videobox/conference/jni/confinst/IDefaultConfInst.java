@@ -12,6 +12,8 @@ public interface IDefaultConfInst extends IConfInst {
 
     boolean isViewOnlyMeeting();
 
+    int getViewOnlyTelephonyUserCount();
+
     boolean isImmerseModeOn();
 
     String getFloatLayoutAsXml();

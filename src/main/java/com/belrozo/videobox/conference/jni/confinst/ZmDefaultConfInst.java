@@ -36,6 +36,11 @@ public class ZmDefaultConfInst extends ZmBaseConfInst implements IDefaultConfIns
     }
 
     @Override
+    public int getViewOnlyTelephonyUserCount() {
+        return 0;
+    }
+
+    @Override
     public boolean isImmerseModeOn() {
         return false;
     }
