@@ -5,19 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
+import com.google.gson.Gson;
 import com.zalribex.ismygym.R;
+import com.zalribex.ismygym.dto.CenterDto;
+import com.zalribex.ismygym.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -37,8 +40,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BindingsInflateTest {
 
-    /** Bindings that inflate today (69 compiled when this was written); raise it as more compile. */
-    private static final int MIN_INFLATED = 65;
+    /** Every gym binding compiles and inflates (203). */
+    private static final int MIN_INFLATED = 203;
 
     @Test
     public void everyCompiledBindingInflatesAgainstItsLayout() throws Exception {
@@ -47,7 +50,11 @@ public class BindingsInflateTest {
         assertNotNull("no compiled classes in " + dir, names);
         Arrays.sort(names);
 
-        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        // the screens inflate these in an AppCompatActivity of the app's theme, with a center chosen
+        PreferenceUtils.putSelectedCenter(new Gson().fromJson("{\"timeZone\":\"Europe/Madrid\"}", CenterDto.class));
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).get();
+        activity.setTheme(R.style.AppTheme);
+        Context context = activity;
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failures = new ArrayList<>();
         List<String> viewClassMissing = new ArrayList<>();
