@@ -2,11 +2,11 @@ package us.zoom.proguard;
 
 import android.view.View;
 
-import us.zoom.uicommon.widget.recyclerview.baseadapter.BaseRecyclerViewAdapter;
+import us.zoom.uicommon.widget.recyclerview.baseadapter.BaseRecyclerAdapter;
 
 /**
- * A tap on a row of a BaseRecyclerViewAdapter, with the row's position.
+ * A tap on a row of a BaseRecyclerAdapter, with the row's position.
  */
 public interface OnItemClickListener {
-    void onItemClick(BaseRecyclerViewAdapter<?, ?> adapter, View view, int position);
+    void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position);
 }

@@ -22,7 +22,7 @@ import us.zoom.libtools.utils.DebugUtils;
 import us.zoom.libtools.utils.UIUtils;
 import us.zoom.module.api.meeting.IZmMeetingService;
 import us.zoom.module.data.model.LoadImageParam;
-import us.zoom.proguard.BaseViewHolder;
+import us.zoom.uicommon.widget.recyclerview.BaseViewHolder;
 import us.zoom.proguard.ExternalMsgDispatcher;
 import us.zoom.uicommon.widget.recyclerview.baseadapter.BaseRecyclerAdapter;
 import us.zoom.videomeetings.R;

@@ -14,7 +14,7 @@ import java.util.List;
 
 import us.zoom.uicommon.widget.recyclerview.BaseViewHolder;
 import us.zoom.proguard.OnItemClickListener;
-import us.zoom.uicommon.widget.recyclerview.baseadapter.BaseRecyclerViewAdapter;
+import us.zoom.uicommon.widget.recyclerview.baseadapter.BaseRecyclerAdapter;
 import us.zoom.videomeetings.R;
 
 /**
@@ -36,7 +36,7 @@ public class MenuListPopup extends BaseToolbarPopup {
         mAdapter = new FuncAdapter(new ArrayList<>());
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerViewAdapter<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
                 // The clicked item is marked selected before the listener gets its value and icon,
                 // so callers can show that icon on the toolbar.
                 CommonPopupModel model = mAdapter.getData().get(position);
@@ -82,7 +82,7 @@ public class MenuListPopup extends BaseToolbarPopup {
         }
     }
 
-    private static class FuncAdapter extends BaseRecyclerViewAdapter<CommonPopupModel, BaseViewHolder> {
+    private static class FuncAdapter extends BaseRecyclerAdapter<CommonPopupModel, BaseViewHolder> {
 
         /**
          * Compared against item values, so -1 matches no item as long as no item uses -1.

@@ -14,7 +14,7 @@ import java.util.List;
 
 import us.zoom.uicommon.widget.recyclerview.BaseViewHolder;
 import us.zoom.proguard.OnItemClickListener;
-import us.zoom.uicommon.widget.recyclerview.baseadapter.BaseRecyclerViewAdapter;
+import us.zoom.uicommon.widget.recyclerview.baseadapter.BaseRecyclerAdapter;
 import us.zoom.videomeetings.R;
 
 /**
@@ -34,7 +34,7 @@ public class MenuTextSizePopup extends BaseToolbarPopup {
         mAdapter = new FuncAdapter(context);
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerViewAdapter<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
                 SizePopupModel model = mAdapter.getData().get(position);
                 if (model == null) {
                     return;
@@ -75,7 +75,7 @@ public class MenuTextSizePopup extends BaseToolbarPopup {
         }
     }
 
-    private static class FuncAdapter extends BaseRecyclerViewAdapter<SizePopupModel, BaseViewHolder> {
+    private static class FuncAdapter extends BaseRecyclerAdapter<SizePopupModel, BaseViewHolder> {
 
         /**
          * Starts at 0, so an item whose shown number is 0 looks selected until a value is set.

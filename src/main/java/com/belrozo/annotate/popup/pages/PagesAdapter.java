@@ -15,7 +15,7 @@ import com.belrozo.annotate.ZmAnnotationMgr;
 
 import java.util.ArrayList;
 
-import us.zoom.proguard.BaseViewHolder;
+import us.zoom.uicommon.widget.recyclerview.BaseViewHolder;
 import us.zoom.uicommon.widget.recyclerview.baseadapter.BaseRecyclerAdapter;
 import us.zoom.videomeetings.R;
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
+import us.zoom.module.data.model.ImageRequest;
 import us.zoom.proguard.IZmModuleService;
 
 /**
@@ -20,6 +21,9 @@ public interface IZmMeetingService extends IZmModuleService {
 
     /** Opens a web page in the meeting UI, titled title. */
     void showWebPage(Activity activity, String url, String title);
+
+    /** Shows someone's avatar as the request describes (a LoadImageParam is one too). */
+    void loadImage(ImageRequest request);
 
     /** Shows the breakout-room activity disclaimer. */
     void showBOActDisclaimerDialog(FragmentManager fragmentManager);
