@@ -34,7 +34,7 @@ import us.zoom.core.helper.ZMLog;
 import us.zoom.libtools.lifecycle.MutableLiveData2;
 import us.zoom.libtools.utils.DebugUtils;
 import us.zoom.proguard.ConfViewModeListener;
-import us.zoom.proguard.ConfUICommand;
+import us.zoom.proguard.UICommand;
 import us.zoom.proguard.ShareLimitUtils;
 import us.zoom.proguard.ConfViewStateInfo;
 import us.zoom.proguard.ConfCmdStatusResult;
@@ -308,7 +308,7 @@ public class ConfStatePipModel extends BaseConfModel implements ConfViewModeList
     }
 
     @Override
-    public <T> boolean handleUICommand(@NonNull ConfUICommand<T> cmd, T data) {
+    public <T> boolean handleUICommand(@NonNull UICommand<T> cmd, T data) {
         if (super.handleUICommand(cmd, data)) {
             return true;
         } else {

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
 
-import us.zoom.proguard.ConfUICommand;
+import us.zoom.proguard.UICommand;
 
 /**
  * Picture-in-picture dashboard model that adds no commands of its own; everything goes to the base
@@ -18,7 +18,7 @@ public class DashboardConfPipModel extends BaseConfModel {
     }
 
     @Override
-    public <T> boolean handleUICommand(@NonNull ConfUICommand<T> cmd, T data) {
+    public <T> boolean handleUICommand(@NonNull UICommand<T> cmd, T data) {
         if (super.handleUICommand(cmd, data)) {
             return true;
         }

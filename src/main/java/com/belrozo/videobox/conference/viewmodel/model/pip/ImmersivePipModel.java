@@ -8,7 +8,7 @@ import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
 
 import us.zoom.core.helper.ZMLog;
 import us.zoom.libtools.lifecycle.MutableLiveData2;
-import us.zoom.proguard.ConfUICommand;
+import us.zoom.proguard.UICommand;
 
 /**
  * Relays the immersive-mode UI commands to live data under the same command type. Each one posts
@@ -21,7 +21,7 @@ public class ImmersivePipModel extends BaseConfModel {
     }
 
     @Override
-    public <T> boolean handleUICommand(@NonNull ConfUICommand<T> cmd, T data) {
+    public <T> boolean handleUICommand(@NonNull UICommand<T> cmd, T data) {
         if (super.handleUICommand(cmd, data)) {
             return true;
         }
