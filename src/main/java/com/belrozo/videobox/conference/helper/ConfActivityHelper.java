@@ -1,0 +1,56 @@
+package com.belrozo.videobox.conference.helper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.conference.ui.dialog.ReclaimHostDialog;
+
+/**
+ * Starting and recognising the meeting screen. The meeting screen is ZmFoldableConfActivity, found by name,
+ * so the screen is only needed when it is started.
+ */
+public class ConfActivityHelper {
+    private static final String CONF_ACTIVITY = "com.belrozo.videobox.conference.ui.ZmFoldableConfActivity";
+
+    private ConfActivityHelper() {
+    }
+
+    public static Class<?> getConfActivityClass() {
+        try {
+            return Class.forName(CONF_ACTIVITY);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("meeting screen " + CONF_ACTIVITY + " is not in the app", e);
+        }
+    }
+
+    public static boolean isConfActivity(Activity activity) {
+        return activity != null && CONF_ACTIVITY.equals(activity.getClass().getName());
+    }
+
+    public static void startConfActivity(VideoBoxApplication application, int flags) {
+        start(application, flags);
+    }
+
+    /** Brings the meeting screen back in front of the activity, keeping its state. */
+    public static void switchToConfActivity(Activity activity) {
+        start(activity, Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+    }
+
+    private static void start(Context context, int flags) {
+        Intent intent = new Intent().setClassName(context, CONF_ACTIVITY).addFlags(flags);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void showReclaimHost(long userId, FragmentManager fragmentManager) {
+        if (fragmentManager != null) {
+            ReclaimHostDialog.showDialog(fragmentManager);
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package com.belrozo.videobox.utils.meeting;
+
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfAppProtos;
+import com.belrozo.videobox.confapp.ShareSessionMgr;
+import com.belrozo.videobox.confapp.gr.GRMgr;
+import com.belrozo.videobox.conference.helper.ConfHelper;
+import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sharing in the current meeting: who shares (the active share user, kept for the normal and the
+ * picture-in-picture screens), whether I may share, and the share session of the conference instance.
+ */
+public class MeetingFeatureUtil {
+    private static ConfAppProtos.ActiveShareUserInfo activeShareUser = ConfAppProtos.ActiveShareUserInfo.getDefaultInstance();
+    private static ConfAppProtos.ActiveShareUserInfo pipActiveShareUser = ConfAppProtos.ActiveShareUserInfo.getDefaultInstance();
+
+    private MeetingFeatureUtil() {
+    }
+
+    public static int getDefaultConfInstType() {
+        return ConfInstManager.getInstance().getDefaultConfInst().getConfinstType();
+    }
+
+    public static int getShareConfInstType() {
+        return ConfInstManager.getInstance().getCurrentConfInst().getConfinstType();
+    }
+
+    public static int getActiveInstanceId() {
+        return getShareConfInstType();
+    }
+
+    private static ShareSessionMgr getShareObj() {
+        return ConfInstManager.getInstance().getConfInst(getShareConfInstType()).getShareObj();
+    }
+
+    public static AnnotationSession getAnnotationSession() {
+        return getShareObj().getAnnotationSession();
+    }
+
+    public static ConfAppProtos.ActiveShareUserInfo getActiveShareUserInfo() {
+        return activeShareUser;
+    }
+
+    /** User 0 clears the active share user. */
+    public static void setShareActiveUser(int confInstType, long userId, boolean pipMode) {
+        ConfAppProtos.ActiveShareUserInfo info = ConfAppProtos.ActiveShareUserInfo.newBuilder()
+                .setConfInstType(confInstType).setActiveUserID(userId).build();
+        if (pipMode) {
+            pipActiveShareUser = info;
+        } else {
+            activeShareUser = info;
+        }
+    }
+
+    public static boolean isSameShareActiveUser(int confInstType, long userId, boolean pipMode) {
+        ConfAppProtos.ActiveShareUserInfo info = pipMode ? pipActiveShareUser : activeShareUser;
+        return ConfHelper.isSameUser(info.getConfInstType(), info.getActiveUserID(), confInstType, userId);
+    }
+
+    public static void refreshShareActiveUser() {
+        if (!hasSharingContent()) {
+            setShareActiveUser(getShareConfInstType(), 0, false);
+        }
+    }
+
+    public static boolean hasSharingContent() {
+        return getShareObj().getVisibleShareStatus() != 0;
+    }
+
+    public static boolean isSharing() {
+        return hasSharingContent();
+    }
+
+    public static boolean isShareInProgress() {
+        return hasSharingContent();
+    }
+
+    /** I present when the active share user is me. */
+    public static boolean isPresenting(boolean pipMode) {
+        ConfAppProtos.ActiveShareUserInfo info = pipMode ? pipActiveShareUser : activeShareUser;
+        CmmUser myself = ConfInstManager.getInstance().getConfInst(info.getConfInstType()).getMyself();
+        return info.getActiveUserID() != 0 && myself != null && myself.getNodeId() == info.getActiveUserID();
+    }
+
+    public static boolean hasShareSource(int confInstType) {
+        return ConfInstManager.getInstance().getConfInst(confInstType).getShareObj().getVisibleShareStatus() != 0;
+    }
+
+    /** Users sharing now: the active share user, if any. */
+    public static List<ConfAppProtos.ActiveShareUserInfo> getShareSources() {
+        List<ConfAppProtos.ActiveShareUserInfo> sources = new ArrayList<>();
+        if (activeShareUser.getActiveUserID() != 0) {
+            sources.add(activeShareUser);
+        }
+        return sources;
+    }
+
+    public static List<ConfAppProtos.ActiveShareUserInfo> getShareSourceList() {
+        return getShareSources();
+    }
+
+    public static boolean isShareNotAllowed() {
+        return ConfHelper.isViewOnlyMeeting() || ConfHelper.isInSilentMode()
+                || ConfInstManager.getInstance().getCurrentConfInst().isShareDisabledByExternalLimit();
+    }
+
+    public static boolean isShareBlocked() {
+        return ConfInstManager.getInstance().getCurrentConfStatus().isShareDisabledByInfoBarrier();
+    }
+
+    public static boolean isShareRestricted(boolean pipMode) {
+        return isShareBlocked();
+    }
+
+    public static boolean canStartShare() {
+        return !isShareNotAllowed() && !isShareBlocked();
+    }
+
+    public static boolean isSendSharingAllowed(boolean pipMode) {
+        return canStartShare();
+    }
+
+    public static boolean isSupportedInMode(boolean pipMode) {
+        return !pipMode;
+    }
+
+    public static boolean isImmersiveDisabledInGR() {
+        return GRMgr.getInstance().isInGR();
+    }
+
+    public static boolean isAnnotationSupported() {
+        return !getAnnotationSession().getAttendeeAnnotateDisable();
+    }
+
+    public static boolean isMultiShareEnabled() {
+        return false;
+    }
+
+    public static boolean isInMultiShare() {
+        return isMultiShareEnabled() && getShareSources().size() > 1;
+    }
+
+    public static boolean isAttentionTrackSupported() {
+        return false;
+    }
+
+    public static boolean isAttentionTrackEnabled() {
+        return isAttentionTrackSupported();
+    }
+
+    public static boolean isAttentionTrackAllowed() {
+        return isAttentionTrackEnabled();
+    }
+
+    public static boolean isCameraSwitchLocked() {
+        return false;
+    }
+
+    public static boolean isLandscapeLocked() {
+        return false;
+    }
+
+    public static boolean needDelayShareSwitch() {
+        return false;
+    }
+
+    public static boolean shouldShowSharePreview() {
+        return false;
+    }
+
+    public static boolean shouldSkipImmersiveMode() {
+        return ConfHelper.isInBOMeeting() || GRMgr.getInstance().isInGR();
+    }
+
+    public static boolean isAudioSharingPromptEnabled() {
+        return false;
+    }
+
+    public static boolean isActiveVideoForDeckEnabled() {
+        return false;
+    }
+
+    public static boolean isFeatureBarrier(long feature) {
+        return false;
+    }
+
+    public static void stopShare() {
+        setShareActiveUser(getShareConfInstType(), 0, false);
+    }
+
+    public static void stopScreenShare() {
+        stopShare();
+    }
+}
