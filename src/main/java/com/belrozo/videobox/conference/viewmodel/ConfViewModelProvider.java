@@ -1,0 +1,44 @@
+package com.belrozo.videobox.conference.viewmodel;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
+
+/**
+ * Finds the view model of a meeting screen (kept by the activity) and its conference models by name.
+ */
+public class ConfViewModelProvider {
+    private static final ConfViewModelProvider instance = new ConfViewModelProvider();
+
+    private ConfViewModelProvider() {
+    }
+
+    public static ConfViewModelProvider getInstance() {
+        return instance;
+    }
+
+    /** Null without an activity. */
+    public ZmBaseConfViewModel getConfViewModel(FragmentActivity activity) {
+        return activity == null ? null : new ViewModelProvider(activity).get(ZmBaseConfViewModel.class);
+    }
+
+    public ZmBaseConfViewModel getBaseConfViewModel(FragmentActivity activity) {
+        return getConfViewModel(activity);
+    }
+
+    /** The screen's model known under the name, null when the screen has none. */
+    @SuppressWarnings("unchecked")
+    public <T extends BaseConfModel> T getViewModel(FragmentActivity activity, String name) {
+        ZmBaseConfViewModel viewModel = getConfViewModel(activity);
+        return viewModel == null ? null : (T) viewModel.getConfModel(name);
+    }
+
+    public <T extends BaseConfModel> T getConfModel(FragmentActivity activity, String name) {
+        return getViewModel(activity, name);
+    }
+
+    public <T extends BaseConfModel> T get(FragmentActivity activity, String name) {
+        return getViewModel(activity, name);
+    }
+}

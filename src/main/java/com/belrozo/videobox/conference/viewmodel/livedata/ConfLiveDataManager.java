@@ -1,0 +1,70 @@
+package com.belrozo.videobox.conference.viewmodel.livedata;
+
+import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import us.zoom.libtools.lifecycle.MutableLiveData2;
+
+/**
+ * The event LiveData of a meeting screen, one per key, made on first use: by conference LiveData type, by UI
+ * command type, by dialog, share and leave type, and by conference or user command number.
+ */
+public class ConfLiveDataManager {
+    private final Map<Object, MutableLiveData2> liveDatas = new HashMap<>();
+
+    private <T> MutableLiveData2<T> get(Object key) {
+        MutableLiveData2 liveData = liveDatas.get(key);
+        if (liveData == null) {
+            liveData = new MutableLiveData2<>();
+            liveDatas.put(key, liveData);
+        }
+        return liveData;
+    }
+
+    public <T> MutableLiveData2<T> getConfLiveData(ZmConfLiveDataType type) {
+        return get(type);
+    }
+
+    public <T> MutableLiveData2<T> getLiveData(ZmConfLiveDataType type) {
+        return getConfLiveData(type);
+    }
+
+    /** A new LiveData for the type, so observers of the old one get nothing more. */
+    public void resetLiveData(ZmConfLiveDataType type) {
+        liveDatas.remove(type);
+    }
+
+    public <T> MutableLiveData2<T> getUICmdLiveData(ZmConfUICmdType type) {
+        return get(type);
+    }
+
+    public <T> MutableLiveData2<T> getCmdLiveData(ZmConfUICmdType type) {
+        return getUICmdLiveData(type);
+    }
+
+    public <T> MutableLiveData2<T> getConfDialogLiveData(ZmConfDialogLiveDataType type) {
+        return get(type);
+    }
+
+    public <T> MutableLiveData2<T> getShareLiveData(ZmShareLiveDataType type) {
+        return get(type);
+    }
+
+    public <T> MutableLiveData2<T> getLeaveLiveData(LeaveLiveDataType type) {
+        return get(type);
+    }
+
+    public <T> MutableLiveData2<T> getConfCmdLiveData(int cmd) {
+        return get("conf:" + cmd);
+    }
+
+    public <T> MutableLiveData2<T> getUserCmdLiveData(int cmd) {
+        return get("user:" + cmd);
+    }
+
+    public void clear() {
+        liveDatas.clear();
+    }
+}

@@ -1,0 +1,49 @@
+package com.belrozo.videobox.conference.viewmodel.model;
+
+import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
+import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
+
+import us.zoom.libtools.lifecycle.MutableLiveData2;
+
+/**
+ * A conference model of a meeting screen: turns conference events into the screen's LiveData, which it finds
+ * in its view model.
+ */
+public abstract class BaseConfModel {
+    protected final ZmBaseConfViewModel viewModel;
+
+    protected BaseConfModel(ZmBaseConfViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    protected abstract String getTAG();
+
+    public void onCleared() {
+    }
+
+    protected <T> MutableLiveData2<T> getConfLiveData(ZmConfLiveDataType type) {
+        return viewModel.getLiveDataMgr().getConfLiveData(type);
+    }
+
+    protected <T> MutableLiveData2<T> getLiveData(ZmConfLiveDataType type) {
+        return getConfLiveData(type);
+    }
+
+    protected <T> MutableLiveData2<T> getUICmdLiveData(ZmConfUICmdType type) {
+        return viewModel.getLiveDataMgr().getUICmdLiveData(type);
+    }
+
+    protected <T> MutableLiveData2<T> getConfDialogLiveData(ZmConfDialogLiveDataType type) {
+        return viewModel.getLiveDataMgr().getConfDialogLiveData(type);
+    }
+
+    protected <T> MutableLiveData2<T> getConfCmdLiveData(int cmd) {
+        return viewModel.getLiveDataMgr().getConfCmdLiveData(cmd);
+    }
+
+    protected <T> MutableLiveData2<T> getUserCmdLiveData(int cmd) {
+        return viewModel.getLiveDataMgr().getUserCmdLiveData(cmd);
+    }
+}
