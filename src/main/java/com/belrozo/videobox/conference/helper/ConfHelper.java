@@ -7,6 +7,8 @@ import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.jni.confinst.ZmBoMasterConfInst;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 
+import us.zoom.proguard.ActiveUserData;
+
 /**
  * Questions about the current meeting and its users (roles, breakout rooms, webinar, silent mode), answered
  * from the conference instances of ConfInstManager.
@@ -89,6 +91,10 @@ public class ConfHelper {
 
     public static boolean isMyself(int confInstType, long nodeId) {
         return ConfInstManager.getInstance().getConfStatus(confInstType).isMyself(nodeId);
+    }
+
+    public static boolean isMyself(ActiveUserData userData) {
+        return userData != null && isMyself(userData.getConfInstType(), userData.getUserId());
     }
 
     /** Green room users get other node ids in the webinar; they are the same user once mapped. */

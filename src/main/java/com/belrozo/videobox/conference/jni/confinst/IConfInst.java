@@ -1,6 +1,7 @@
 package com.belrozo.videobox.conference.jni.confinst;
 
 import com.belrozo.videobox.confapp.AudioSessionMgr;
+import com.belrozo.videobox.confapp.CmmCloudDocumentMgr;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.CmmUser;
@@ -35,6 +36,8 @@ public interface IConfInst {
     ShareSessionMgr getShareObj();
 
     RecordMgr getRecordMgr();
+
+    CmmCloudDocumentMgr getCloudDocumentMgr();
 
     boolean isConfConnected();
 

@@ -1,6 +1,7 @@
 package com.belrozo.videobox.conference.jni.confinst;
 
 import com.belrozo.videobox.confapp.AudioSessionMgr;
+import com.belrozo.videobox.confapp.CmmCloudDocumentMgr;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.CmmUser;
@@ -22,6 +23,7 @@ public class ZmBaseConfInst implements IConfInst {
     private VideoSessionMgr videoObj;
     private ShareSessionMgr shareObj;
     private RecordMgr recordMgr;
+    private final CmmCloudDocumentMgr cloudDocumentMgr = new CmmCloudDocumentMgr();
 
     protected ZmBaseConfInst(int confinstType) {
         this.confinstType = confinstType;
@@ -97,6 +99,11 @@ public class ZmBaseConfInst implements IConfInst {
     @Override
     public RecordMgr getRecordMgr() {
         return recordMgr;
+    }
+
+    @Override
+    public CmmCloudDocumentMgr getCloudDocumentMgr() {
+        return cloudDocumentMgr;
     }
 
     @Override

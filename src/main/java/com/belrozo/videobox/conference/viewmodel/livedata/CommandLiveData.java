@@ -120,6 +120,14 @@ public class CommandLiveData {
         observeTypes(activity, owner, typeObservers);
     }
 
+    public void addConfUICmdLiveData(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> typeObservers) {
+        observeTypes(activity, owner, typeObservers);
+    }
+
+    public void bindLeaveObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> typeObservers) {
+        observeTypes(activity, owner, typeObservers);
+    }
+
     public void addConfCmdObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> typeObservers) {
         observeTypes(activity, owner, typeObservers);
     }
