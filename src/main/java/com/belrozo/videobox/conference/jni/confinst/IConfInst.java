@@ -46,4 +46,6 @@ public interface IConfInst {
     boolean isShareDisabledByExternalLimit();
 
     boolean handleUserCmd(int cmd, long nodeId);
+
+    boolean verifyHostKey(String hostKey);
 }

@@ -126,4 +126,10 @@ public class ZmBaseConfInst implements IConfInst {
     public boolean handleUserCmd(int cmd, long nodeId) {
         return confStatus.isHost() && userList.getUserById(nodeId) != null;
     }
+
+    /** No host key is set up in the stand-in meeting, so none is accepted. */
+    @Override
+    public boolean verifyHostKey(String hostKey) {
+        return false;
+    }
 }
