@@ -17,8 +17,19 @@ import com.zalribex.ismygym.utils.routines.TrainingSession;
 import com.zalribex.ismygymutils.ExerciseState;
 import com.zalribex.zs.dto.ZSRemoteDto;
 
+import com.google.android.gms.wearable.MessageEvent;
+import com.zalribex.ismygym.application.MainApplication;
+import com.zalribex.ismygym.dto.UsuarioDto;
+import com.zalribex.ismygym.utils.routines.MessengerService;
+import com.zalribex.ismygymutils.CompanionPath;
+import com.zalribex.ismygymutils.extensions.ByteArrayExtensionsKt;
+import com.zalribex.ismygymutils.messenger.data.BpmData;
+import com.zalribex.ismygymutils.messenger.data.ResponseFormData;
+import com.zalribex.stubs.backend.BackendServer;
+
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,7 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Guided workout (job G37): the exercise player runs the session RoutineManager holds.
+ * Guided workout (job G37): the exercise player runs the session RoutineManager holds; a set the
+ * watch sends is recorded with its heart rate and calories (G38).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -65,6 +77,49 @@ public class RoutineExerciseDetailActivityTest {
         assertEquals(ExerciseState.PAUSED, session.getState());
         assertEquals(AppUtils.getString("continuar"), playPause.getText().toString());
         assertEquals(2, session.getCurrentExecutionTimes().size());
+    }
+
+    @Test
+    public void setSentFromTheWatchIsRecordedWithHeartRateAndCalories() throws Exception {
+        BackendServer backend = BackendServer.start(0);
+        System.setProperty("ismygym.apiUrl", backend.getBaseUrl());
+        try {
+            PreferenceUtils.putSelectedCenter(dto(CenterDto.class, new JSONObject()
+                    .put("id_centro", 1).put("url_centro", "fitnorte").put("unidad_peso", "kg").put("datos_salud", true)));
+            UsuarioDto user = new UsuarioDto();
+            user.parseJson(new JSONObject().put("codigo_reserva", "100001"));
+            MainApplication.getInstance().login(user, false);
+            TrainingSession session = RoutineManager.INSTANCE.startSession(
+                    dto(RoutineDto.class, new JSONObject().put("id_rutina", 3).put("nombre", "Fuerza")),
+                    Arrays.asList(exercise(1, "Press de banca", 60)));
+            Robolectric.buildActivity(RoutineExerciseDetailActivity.class).setup();
+
+            byte[] form = ByteArrayExtensionsKt.toByteArray(new ResponseFormData(10, 40f, new BpmData(120, 95, 150), 30));
+            Robolectric.setupService(MessengerService.class).onMessageReceived(new MessageEvent() {
+                @Override public int getRequestId() { return 1; }
+                @Override public String getPath() { return CompanionPath.USER_FORM_DATA.getKey(); }
+                @Override public byte[] getData() { return form; }
+                @Override public String getSourceNodeId() { return "watch"; }
+            });
+
+            // The server answers with the exercise and its records: the two seeded and this one.
+            waitUntil(() -> session.getCurrentExercise().getExercise().getRecords().size() == 3);
+        } finally {
+            backend.stop();
+            System.clearProperty("ismygym.apiUrl");
+        }
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
     }
 
     private static RoutineExerciseDto exercise(long id, String name, long seconds) throws Exception {
