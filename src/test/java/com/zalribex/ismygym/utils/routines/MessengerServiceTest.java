@@ -31,6 +31,7 @@ import com.zalribex.ismygym.application.MainApplication;
 import com.zalribex.ismygym.dto.CenterDto;
 import com.zalribex.ismygym.dto.RoutineDto;
 import com.zalribex.ismygym.dto.RoutineExerciseDto;
+import com.zalribex.ismygym.utils.AppUtils;
 import com.zalribex.ismygym.utils.PreferenceUtils;
 import com.zalribex.ismygymutils.CompanionPath;
 import com.zalribex.ismygymutils.ExerciseState;
@@ -121,6 +122,19 @@ public class MessengerServiceTest {
 
         fromWatch(CompanionPath.REQUEST_SYNC);
         assertEquals(ExerciseState.UNAVAILABLE, lastState().getState());
+    }
+
+    @Test
+    public void translationsRequestGetsTheWatchTextsWithLanguageAndVersion() {
+        fromWatch(CompanionPath.REQUEST_TRANSLATIONS);
+
+        PutDataRequest item = dataItems.get(dataItems.size() - 1);
+        assertEquals(WearablePath.TRANSLATIONS.getKey(), item.getUri().getPath());
+        Map<String, String> texts = new Gson().fromJson(new String(item.getData(), StandardCharsets.UTF_8),
+                new TypeToken<Map<String, String>>() {}.getType());
+        assertEquals(PreferenceUtils.getLanguageVersion(), texts.get("idioma"));
+        assertEquals(PreferenceUtils.getTranslationsVersion(), texts.get("version_traducciones"));
+        assertEquals(AppUtils.getString("aceptar"), texts.get("aceptar"));
     }
 
     @Test
