@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import com.zalribex.zs.dto.ZSRemoteDto;
+import com.zalribex.ismygym.dto.EmptyDto;
+import java.util.List;
+import java.util.ArrayList;
+import android.widget.Button;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -67,7 +72,7 @@ public class ParentActivityTest {
     }
 
     /** Runs the main looper until the condition holds (the requests answer on other threads). */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -79,7 +84,7 @@ public class ParentActivityTest {
         throw new AssertionError("timed out");
     }
 
-    private static boolean showsText(View view, String text) {
+    static boolean showsText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return true;
         }
@@ -93,7 +98,7 @@ public class ParentActivityTest {
         return false;
     }
 
-    private static Dialog dialogShowing() {
+    static Dialog dialogShowing() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
@@ -141,7 +146,7 @@ public class ParentActivityTest {
     }
 
     /** Logs a member in as the app keeps it after socio/login: the server knows it by its code. */
-    private static void member(String code) throws Exception {
+    static void member(String code) throws Exception {
         UsuarioDto user = new UsuarioDto();
         user.parseJson(new JSONObject().put("codigo_reserva", code));
         MainApplication.getInstance().login(user, false);
@@ -209,7 +214,8 @@ public class ParentActivityTest {
     }
 
     /** The main menu (config/menu) answers with the member's gate code; the screen it names opens. */
-    private Intent mainMenuOpens(String code) throws Exception {
+    /** Logs the member in and loads its center's configuration, as the start does. */
+    static void memberWithCenter(String code) throws Exception {
         member(code);
         NoConnectionActivity host = Robolectric.buildActivity(NoConnectionActivity.class).setup().get();
         AtomicBoolean configured = new AtomicBoolean();
@@ -225,6 +231,10 @@ public class ParentActivityTest {
             }
         });
         waitUntil(configured::get);
+    }
+
+    private Intent mainMenuOpens(String code) throws Exception {
+        memberWithCenter(code);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AtomicReference<Intent> opened = new AtomicReference<>();
@@ -256,5 +266,51 @@ public class ParentActivityTest {
 
         assertEquals(SeeUserDataActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra(Constants.EXTRA_SEE_PROFILE_DATA_CHECK_OWN_PROFILE, false));
+    }
+
+    static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static Button button(Dialog dialog, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view instanceof Button) {
+                return (Button) view;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    /** Reads a list the way the screens do and waits for the answer. */
+    static List<Object> read(String endpoint, Class<?> dto) throws Exception {
+        List<Object> result = new ArrayList<>();
+        boolean[] done = {false};
+        new EmptyDto().get(endpoint, dto, new ZSRemoteDto.RemoteDtoResponseListener() {
+            @Override
+            public void remoteDtoServerFinish(List<Object> data, int code, String info, String ep, JSONObject json) {
+                result.addAll(data);
+                done[0] = true;
+            }
+
+            @Override
+            public void remoteDtoServerError(String ep, int code, String info) {
+                throw new AssertionError(info);
+            }
+        });
+        waitUntil(() -> done[0]);
+        return result;
     }
 }
