@@ -1,6 +1,7 @@
 package com.belrozo.videobox.conference.jni.confinst;
 
 import com.belrozo.videobox.confapp.AudioSessionMgr;
+import com.belrozo.videobox.confapp.CmmCloudDocumentMgr;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.CmmUser;
@@ -36,6 +37,8 @@ public interface IConfInst {
 
     RecordMgr getRecordMgr();
 
+    CmmCloudDocumentMgr getCloudDocumentMgr();
+
     boolean isConfConnected();
 
     boolean noOneIsSendingVideo();
@@ -43,4 +46,6 @@ public interface IConfInst {
     boolean isShareDisabledByExternalLimit();
 
     boolean handleUserCmd(int cmd, long nodeId);
+
+    boolean verifyHostKey(String hostKey);
 }

@@ -1,6 +1,7 @@
 package com.belrozo.videobox.conference.jni.confinst;
 
 import com.belrozo.videobox.confapp.AudioSessionMgr;
+import com.belrozo.videobox.confapp.CmmCloudDocumentMgr;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.CmmUser;
@@ -22,6 +23,7 @@ public class ZmBaseConfInst implements IConfInst {
     private VideoSessionMgr videoObj;
     private ShareSessionMgr shareObj;
     private RecordMgr recordMgr;
+    private final CmmCloudDocumentMgr cloudDocumentMgr = new CmmCloudDocumentMgr();
 
     protected ZmBaseConfInst(int confinstType) {
         this.confinstType = confinstType;
@@ -100,6 +102,11 @@ public class ZmBaseConfInst implements IConfInst {
     }
 
     @Override
+    public CmmCloudDocumentMgr getCloudDocumentMgr() {
+        return cloudDocumentMgr;
+    }
+
+    @Override
     public boolean isConfConnected() {
         return confStatus.isConfConnected();
     }
@@ -118,5 +125,11 @@ public class ZmBaseConfInst implements IConfInst {
     @Override
     public boolean handleUserCmd(int cmd, long nodeId) {
         return confStatus.isHost() && userList.getUserById(nodeId) != null;
+    }
+
+    /** No host key is set up in the stand-in meeting, so none is accepted. */
+    @Override
+    public boolean verifyHostKey(String hostKey) {
+        return false;
     }
 }
