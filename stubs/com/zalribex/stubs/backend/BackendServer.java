@@ -697,14 +697,6 @@ public class BackendServer {
             }
             res.add(d);
         }
-        if (editable) {
-            JsonObject p = new JsonObject();
-            p.addProperty("clave", "self.__password__");
-            p.addProperty("label", "Contraseña");
-            p.addProperty("tipo", "self.__password__");
-            p.addProperty("valor", "");
-            res.add(p);
-        }
         return res;
     }
 
