@@ -324,7 +324,8 @@ public class BackendServer {
     // API
 
     Res dispatch(Req r) {
-        String active = str(r.center, "_estado_app", "activa");
+        // the texts still load for a blocked center: the app shows its blocking screen in them
+        String active = r.endpoint.equals("config/lang") ? "activa" : str(r.center, "_estado_app", "activa");
         if (active.equals("inactiva")) {
             return new Res(4002, "La aplicación de este centro no está activa");
         } else if (active.equals("bloqueada")) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.biometrics.BiometricManager;
 import android.view.View;
@@ -24,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 
 /**
  * The member's account from the launcher: the fingerprint unlock at start (G4), the conditions a
@@ -54,8 +55,9 @@ public class AccountTest {
         LaunchApp.Run first = LaunchApp.launch("100001:1234");
         assertTrue(LaunchApp.runUntil(first, () -> LaunchApp.on(first, "MainActivity"), 40000));
         BiometricManager biometric = RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class);
-        shadowOf(biometric).setCanAuthenticate(true);
-        shadowOf(biometric).setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG);
+        ShadowBiometricManager reader = Shadow.extract(biometric);
+        reader.setCanAuthenticate(true);
+        reader.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG);
         PreferenceUtils.setEncryptedPassword(new CiphertextWrapper(new byte[16], new byte[12]));
 
         LaunchApp.Run run = LaunchApp.launch(null);

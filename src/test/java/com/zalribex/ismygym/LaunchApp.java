@@ -227,11 +227,11 @@ public class LaunchApp {
             runFor(run, Long.getLong("app.seconds", 8) * 1000);
             View decor = run.current.getWindow().getDecorView();
             System.out.println("[app] on screen: " + run.current.getClass().getName());
-            dump(decor, "  ");
             int w = 720, h = 1280;
             decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, w, h);
+            dump(decor, "  ");
             Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(bmp));
             File out = new File(System.getProperty("app.screenshot", "target/screenshots/launch.png"));

@@ -60,7 +60,7 @@ public class SettingsTest {
     public void notificationPreferencesAreSavedOnTheServerAndKept() throws Exception {
         boolean news = PreferenceUtils.getNotificationsOnNews();
         TextView label = LaunchApp.findText(screen(), AppUtils.getString("noticias"));
-        ((View) label.getParent()).findViewById(R.id.imageviewCheck).performClick();
+        ((View) label.getParent()).findViewById(R.id.imageview_check).performClick();
         assertTrue(LaunchApp.tapText(run, AppUtils.getString("guardar").toUpperCase()));
 
         assertTrue(LaunchApp.runUntil(run, () -> !LaunchApp.on(run, "SettingsActivity"), 10000));

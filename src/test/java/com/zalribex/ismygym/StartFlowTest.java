@@ -52,8 +52,11 @@ public class StartFlowTest {
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity")
                 && LaunchApp.findText(run.current.getWindow().getDecorView(), "Reservas") != null, 40000));
         RecyclerView sections = LaunchApp.find(run.current.getWindow().getDecorView(), "sectionsRecyclerView");
-        // the banners follow the sections in the same list
-        assertTrue(LaunchApp.runUntil(run, () -> sections.getAdapter().getItemCount() > 3, 10000));
+        // the banners (view type 3 of SectionsAdapter) follow the sections in the same list
+        assertTrue(LaunchApp.runUntil(run, () -> {
+            RecyclerView.Adapter<?> list = sections.getAdapter();
+            return list.getItemCount() > 3 && list.getItemViewType(list.getItemCount() - 1) == 3;
+        }, 10000));
         assertNotNull(LaunchApp.findText(run.current.getWindow().getDecorView(), "Lucía Martín"));
     }
 }
