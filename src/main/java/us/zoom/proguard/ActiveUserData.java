@@ -22,6 +22,10 @@ public class ActiveUserData {
         return confInstType;
     }
 
+    public int getIndex() {
+        return confInstType;
+    }
+
     public long getUserId() {
         return userId;
     }

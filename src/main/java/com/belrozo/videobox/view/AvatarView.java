@@ -87,6 +87,15 @@ public class AvatarView extends ImageView {
             return this;
         }
 
+        public AvatarParamsBuilder setAvatar(String path) {
+            return setPath(path);
+        }
+
+        /** The name shown as initials; desc (a role or address) is not drawn. */
+        public AvatarParamsBuilder setNameAndDesc(String name, String desc) {
+            return setName(name, name);
+        }
+
         /** A drawable resource shown when there is no readable picture; key names the avatar's owner. */
         public AvatarParamsBuilder setResource(int resId, String key) {
             this.resId = resId;
@@ -94,6 +103,10 @@ public class AvatarView extends ImageView {
         }
 
         public AvatarParamsBuilder setDrawable(int resId, String key) {
+            return setResource(resId, key);
+        }
+
+        public AvatarParamsBuilder setIcon(int resId, String key) {
             return setResource(resId, key);
         }
 

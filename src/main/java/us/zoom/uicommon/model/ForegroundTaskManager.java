@@ -78,6 +78,11 @@ public class ForegroundTaskManager {
         });
     }
 
+    // The name some callers post a task by.
+    public void runTask(final ForegroundTask task) {
+        postTask(task);
+    }
+
     synchronized public static ForegroundTaskManager getInstance() {
         if (instance == null) {
             instance = new ForegroundTaskManager();

@@ -44,6 +44,15 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** Shows the view or makes it invisible (keeping its space). */
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
+        View view = getView(viewId);
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
+        return this;
+    }
+
     public BaseViewHolder setEnabled(int viewId, boolean enabled) {
         View view = getView(viewId);
         if (view != null) {
