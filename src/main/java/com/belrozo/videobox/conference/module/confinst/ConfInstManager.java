@@ -266,6 +266,8 @@ public class ConfInstManager implements ConfResourceReleasable {
     public IConfInst getCurrentInst() { return getCurrentConfInst(); }
     public IConfInst getUserList() { return getCurrentConfInst(); }
     public IConfInst getUserMgr() { return getCurrentConfInst(); }
+    public IConfInst getVideoMgr() { return getCurrentConfInst(); }
+    public IConfInst getVideoConfInst() { return getCurrentConfInst(); }
     public IConfInst getUserList(int type) { return getConfInst(type); }
     public IConfInst getConfInstByType(int type) { return getConfInst(type); }
     public IDefaultConfInst getConfObj() { return getDefaultConfInst(); }
@@ -274,6 +276,7 @@ public class ConfInstManager implements ConfResourceReleasable {
     public IDefaultConfContext getConfContext() { return getDefaultConfContext(); }
     public IConfStatus getConfStatus() { return getCurrentConfStatus(); }
     public IConfStatus getConfStatusObj() { return getCurrentConfStatus(); }
+    public IConfStatus getConfStatusMgr() { return getCurrentConfStatus(); }
     public IConfStatus getConfStatusByType(int type) { return getConfStatus(type); }
     public AudioSessionMgr getAudioSessionMgr() { return getCurrentAudioObj(); }
     public void addConfResourceReleasable(ConfResourceReleasable listener) { addReleaseListener(listener); }
