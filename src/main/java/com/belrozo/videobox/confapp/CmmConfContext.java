@@ -38,6 +38,10 @@ public class CmmConfContext implements IDefaultConfContext {
         return myScreenName;
     }
 
+    public void setMyScreenName(String myScreenName) {
+        this.myScreenName = myScreenName == null ? "" : myScreenName;
+    }
+
     @Override
     public String getMyEmail() {
         return myEmail;

@@ -48,4 +48,6 @@ public interface IConfInst {
     boolean handleUserCmd(int cmd, long nodeId);
 
     boolean verifyHostKey(String hostKey);
+
+    boolean onUserInputPassword(String screenName, String password, boolean cancel);
 }

@@ -132,4 +132,14 @@ public class ZmBaseConfInst implements IConfInst {
     public boolean verifyHostKey(String hostKey) {
         return false;
     }
+
+    /** The name and passcode the user typed to join: the name becomes my name in the meeting. */
+    @Override
+    public boolean onUserInputPassword(String screenName, String password, boolean cancel) {
+        if (cancel) {
+            return false;
+        }
+        confContext.setMyScreenName(screenName);
+        return true;
+    }
 }
