@@ -54,6 +54,7 @@ public class AccountTest {
         server = LaunchApp.startBackend();
         LaunchApp.Run first = LaunchApp.launch("100001:1234");
         assertTrue(LaunchApp.runUntil(first, () -> LaunchApp.on(first, "MainActivity"), 40000));
+        LaunchApp.close(first);
         BiometricManager biometric = RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class);
         ShadowBiometricManager reader = Shadow.extract(biometric);
         reader.setCanAuthenticate(true);

@@ -12,7 +12,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -104,25 +108,45 @@ public class LaunchApp {
     public static void start(Run run, Intent intent) throws Exception {
         String name = intent.getComponent().getClassName();
         System.out.println("[app] screen: " + name);
-        if (!run.stack.isEmpty()) {
-            ActivityController<? extends Activity> top = run.stack.get(run.stack.size() - 1);
-            if (!top.get().isFinishing()) top.pause().stop();
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            close(run);
+        } else if (!run.stack.isEmpty()) {
+            cover(run.stack.get(run.stack.size() - 1));
         }
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) run.stack.clear();
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         run.stack.add(controller);
         run.current = controller.get();
     }
 
-    /** A finished screen leaves the stack; the one under it comes back (restarts and resumes). */
+    /** Ends every screen of the run, as when the user leaves the app. */
+    public static void close(Run run) {
+        for (int i = run.stack.size() - 1; i >= 0; i--) end(run.stack.get(i));
+        run.stack.clear();
+    }
+
+    private static Lifecycle.State state(ActivityController<? extends Activity> c) {
+        return ((LifecycleOwner) c.get()).getLifecycle().getCurrentState();
+    }
+
+    private static void cover(ActivityController<? extends Activity> c) {
+        if (state(c) == Lifecycle.State.RESUMED) c.pause();
+        if (state(c) == Lifecycle.State.STARTED) c.stop();
+    }
+
+    private static void end(ActivityController<? extends Activity> c) {
+        cover(c);
+        if (state(c) != Lifecycle.State.DESTROYED) c.destroy();
+    }
+
+    /** Finished screens end and leave the stack; the one under the finished top comes back (restarts, resumes). */
     private static boolean back(Run run) {
-        if (run.current == null || !run.current.isFinishing()) return false;
-        int i = run.stack.size() - 1;
-        while (i >= 0 && run.stack.get(i).get().isFinishing()) i--;
-        if (i < 0) return false;
-        while (run.stack.size() > i + 1) run.stack.remove(run.stack.size() - 1);
-        ActivityController<? extends Activity> top = run.stack.get(i);
+        boolean topFinished = !run.stack.isEmpty() && run.stack.get(run.stack.size() - 1).get().isFinishing();
+        for (int i = run.stack.size() - 1; i >= 0; i--) {
+            if (run.stack.get(i).get().isFinishing()) end(run.stack.remove(i));
+        }
+        if (!topFinished || run.stack.isEmpty()) return false;
+        ActivityController<? extends Activity> top = run.stack.get(run.stack.size() - 1);
         System.out.println("[app] back to: " + top.get().getClass().getName());
         top.restart().resume();
         run.current = top.get();
@@ -145,11 +169,19 @@ public class LaunchApp {
                 continue;
             }
             if (back(run)) continue;
+            frame(run);
             if (done.getAsBoolean()) return true;
             if (run.login != null) typeLogin(run);
             Thread.sleep(100);
         }
         return false;
+    }
+
+    /** Draws the screen once, as the display does every frame: running animations (a drawer sliding open) move on. */
+    private static void frame(Run run) {
+        if (run.current == null || run.current.isFinishing()) return;
+        View decor = run.current.getWindow().getDecorView();
+        if (decor.getWidth() > 0 && decor.getHeight() > 0) decor.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
     }
 
     /** Whether the screen on display is the activity of that simple class name. */
@@ -208,7 +240,15 @@ public class LaunchApp {
         if (view == null) view = findText(run.current.getWindow().getDecorView(), text);
         if (view == null) return false;
         View target = view;
-        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {
+                // a row of a list: the list reports the tap on its item
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                return list.performItemClick(target, position, list.getItemIdAtPosition(position));
+            }
+            target = (View) target.getParent();
+        }
         (target.isClickable() ? target : view).performClick();
         return true;
     }
@@ -245,7 +285,7 @@ public class LaunchApp {
         }
     }
 
-    private static void dump(View v, String indent) {
+    public static void dump(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) return;
         String id = "";
         if (v.getId() != View.NO_ID) {

@@ -66,9 +66,9 @@ public class MainMenuTest {
     @Test
     public void aNotificationInTheDrawerOpensItsDetail() throws Exception {
         ((MenuParentActivity) run.current).openMenu();
-        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.findText(screen(), "Nuevo horario") != null, 10000));
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.findText(screen(), "Desde el lunes abrimos a las 7:00.") != null, 10000));
 
-        assertTrue(LaunchApp.tapText(run, "Nuevo horario"));
+        assertTrue(LaunchApp.tapText(run, "Desde el lunes abrimos a las 7:00."));
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "NotificationDetailActivity")
                 && LaunchApp.findText(screen(), "El centro abrirá a las 7:00 de lunes a viernes.") != null, 10000));
     }

@@ -17,12 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The gates of the start (G1: update recommended, center blocked, no connection) and the choice of a
  * center when browsing without an account (G2), from the launcher against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
 public class StartGatesTest {
 
     private BackendServer server;
@@ -49,6 +51,7 @@ public class StartGatesTest {
         server = LaunchApp.startBackend();
         LaunchApp.Run first = LaunchApp.launch("100001:1234");
         assertTrue(LaunchApp.runUntil(first, () -> LaunchApp.on(first, "MainActivity"), 40000));
+        LaunchApp.close(first);
         server.stop();
 
         server = LaunchApp.startBackend(seed -> LaunchApp.record(seed, "centros", "url_centro", "fitnorte")
