@@ -227,7 +227,7 @@ public class LineChart extends View {
                 float distance = Math.abs(px(e.getX()) - touchX);
                 if (distance < bestDistance) {
                     bestDistance = distance;
-                    best = new Highlight(e.getX(), e.getY(), i);
+                    best = new Highlight(e.getX(), i);
                 }
             }
         }
