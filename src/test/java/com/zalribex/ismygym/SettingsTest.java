@@ -38,7 +38,9 @@ public class SettingsTest {
     @Before
     public void openSettings() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        server = LaunchApp.startBackend();
+        // the represented member's profile is complete (no 407 gate when acting for her)
+        server = LaunchApp.startBackend(seed -> LaunchApp.record(seed, "socios", "codigo_reserva", "100004")
+                .addProperty("_perfil_incompleto", false));
         run = LaunchApp.launch("100001:1234");
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity"), 40000));
         LaunchApp.find(screen(), "mainMenuHeader").performClick();
