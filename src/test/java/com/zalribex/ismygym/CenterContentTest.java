@@ -3,6 +3,9 @@ package com.zalribex.ismygym;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +21,7 @@ import com.zalribex.ismygym.activities.EventsListActivity;
 import com.zalribex.ismygym.activities.FAQListActivity;
 import com.zalribex.ismygym.activities.FeesActivity;
 import com.zalribex.ismygym.activities.ImagesGalleriesListActivity;
+import com.zalribex.ismygym.activities.NewIncidentActivity;
 import com.zalribex.ismygym.activities.NewsListActivity;
 import com.zalribex.ismygym.activities.PromotionsListActivity;
 import com.zalribex.ismygym.activities.SuggestionActivity;
@@ -72,7 +76,15 @@ public class CenterContentTest {
     }
 
     private boolean shows(String screen, String text) throws Exception {
-        return LaunchApp.runUntil(run, () -> LaunchApp.on(run, screen) && containing(screen(), text) != null, 15000);
+        boolean ok = LaunchApp.runUntil(run, () -> LaunchApp.on(run, screen) && containing(screen(), text) != null, 15000);
+        if (!ok) dump(screen(), "");
+        return ok;
+    }
+
+    static void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        System.out.println("[dump]" + indent + v.getClass().getSimpleName() + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
     }
 
     /** The first visible TextView under root whose text contains that text, or null. */
@@ -90,11 +102,63 @@ public class CenterContentTest {
     }
 
     @Test
+    public void centerInfoShowsAddressAndContact() throws Exception {
+        open(CenterActivity.class, null);
+        assertTrue(shows("CenterActivity", "Calle Mayor 12"));
+        assertNotNull(containing(screen(), "910000001"));
+    }
+
+    @Test
+    public void newsListOpensTheDetail() throws Exception {
+        open(NewsListActivity.class, "Noticias");
+        assertTrue(shows("NewsListActivity", "Abrimos a las 7:00"));
+        assertTrue(LaunchApp.tapText(run, "Abrimos a las 7:00"));
+        assertTrue(shows("NewsDetailActivity", "Desde el lunes el centro abre a las 7:00"));
+    }
+
+    @Test
+    public void eventsListOpensTheDetail() throws Exception {
+        open(EventsListActivity.class, "Eventos");
+        assertTrue(shows("EventsListActivity", "Carrera solidaria"));
+        assertTrue(LaunchApp.tapText(run, "Carrera solidaria"));
+        assertTrue(shows("EventDetailActivity", "Cinco kilómetros por el parque"));
+    }
+
+    @Test
+    public void promotionsListOpensTheDetail() throws Exception {
+        open(PromotionsListActivity.class, "Promociones");
+        assertTrue(shows("PromotionsListActivity", "Trae a un amigo"));
+        assertTrue(LaunchApp.tapText(run, "Trae a un amigo"));
+        assertTrue(shows("PromotionDetailActivity", "los dos tenéis un mes al 50 %"));
+    }
+
+    @Test
     public void faqShowsQuestionsOfTheCenter() throws Exception {
         open(FAQListActivity.class, "Preguntas frecuentes");
         assertTrue(shows("FAQListActivity", "¿Cómo cancelo una reserva?"));
         // the other center's question is not listed
         assertEquals(null, containing(screen(), "gorro"));
+    }
+
+    @Test
+    public void videoCategoryListsItsVideosAndPlaysOne() throws Exception {
+        open(VideoCategoriesActivities.class, "Vídeos");
+        assertTrue(shows("VideoCategoriesActivities", "Calentamiento"));
+        assertTrue(LaunchApp.tapText(run, "Calentamiento"));
+        assertTrue(shows("VideoListActivity", "Calentamiento de 10 minutos"));
+        assertEquals(null, containing(screen(), "Estiramientos de espalda"));
+        assertTrue(LaunchApp.tapText(run, "Calentamiento de 10 minutos"));
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "YoutubePlayerActivity"), 15000));
+    }
+
+    @Test
+    public void documentCategoryOpensAPdfInTheReader() throws Exception {
+        open(DownloadableDocumentsCategoriesActivity.class, "Documentos");
+        assertTrue(shows("DownloadableDocumentsCategoriesActivity", "Normativa"));
+        assertTrue(LaunchApp.tapText(run, "Normativa"));
+        assertTrue(shows("DownloadableDocumentsActivity", "Normas del centro"));
+        assertTrue(LaunchApp.tapText(run, "Normas del centro"));
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "ReadPDFActivity"), 15000));
     }
 
     @Test
@@ -107,6 +171,22 @@ public class CenterContentTest {
         LaunchApp.find(screen(), "btnEnviarSugerencia").performClick();
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.dialog() != null && containing(LaunchApp.dialog().getWindow().getDecorView(),
                 AppUtils.getString("sugerencia_enviada_mensaje")) != null, 15000));
+    }
+
+    @Test
+    public void incidentIsReportedAtTheMapPosition() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        open(NewIncidentActivity.class, "Incidencias");
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "NewIncidentActivity"), 15000));
+        LaunchApp.runFor(run, 1000);
+        View place = LaunchApp.find(screen(), "fieldUbication");
+        ((TextView) place.findViewById(R.id.editText)).setText("Vestuario de hombres");
+        View description = LaunchApp.find(screen(), "fieldDescription");
+        ((TextView) description.findViewById(R.id.editText)).setText("Una ducha no funciona");
+        ((CheckBox) LaunchApp.find(screen(), "check_accept_terms")).setChecked(true);
+        LaunchApp.find(screen(), "btnSend").performClick();
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.dialog() != null && containing(LaunchApp.dialog().getWindow().getDecorView(),
+                AppUtils.getString("incidencia_enviada_correctamente")) != null, 15000));
     }
 
     @Test

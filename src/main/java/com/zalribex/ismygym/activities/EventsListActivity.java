@@ -124,7 +124,7 @@ public class EventsListActivity extends MenuNotificationsParentActivity {
 
             @Override
             public ViewGroup getRelativeLayoutWrapper() {
-                return findViewById(R.id.recyclerView);
+                return EventsListActivity.this.findViewById(R.id.recyclerView);
             }
 
             @Override
