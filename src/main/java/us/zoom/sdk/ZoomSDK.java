@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.belrozo.videobox.VideoBoxApplication;
+
 /**
  * Entry point of the meeting SDK for the host app: initialize it once, then join meetings through
  * {@link #getMeetingService()}.
@@ -43,6 +45,7 @@ public class ZoomSDK {
             result = INIT_INVALID_ARGUMENTS;
         } else {
             result = INIT_SUCCESS;
+            VideoBoxApplication.initialize(context.getApplicationContext(), false, 0);
             meetingService = new MeetingService(context.getApplicationContext());
             initialized = true;
         }
