@@ -52,10 +52,6 @@ public class BindingsInflateTest {
 
         // the screens inflate these in an AppCompatActivity of the app's theme, with a center chosen
         PreferenceUtils.putSelectedCenter(new Gson().fromJson("{\"timeZone\":\"Europe/Madrid\"}", CenterDto.class));
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).get();
-        activity.setTheme(R.style.AppTheme);
-        Context context = activity;
-        LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failures = new ArrayList<>();
         List<String> viewClassMissing = new ArrayList<>();
         int inflated = 0;
@@ -63,6 +59,11 @@ public class BindingsInflateTest {
             String name = "com.zalribex.ismygym.databinding." + file.substring(0, file.length() - 6);
             Class<?> binding = Class.forName(name);
             Method inflate = binding.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
+            // a created activity of its own: layouts with a <fragment> need a fragment host, once per id
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().get();
+            activity.setTheme(R.style.AppTheme);
+            Context context = activity;
+            LayoutInflater inflater = LayoutInflater.from(context);
             try {
                 ViewBinding result = (ViewBinding) inflate.invoke(null, inflater, new FrameLayout(context), false);
                 assertNotNull(name, result.getRoot());
