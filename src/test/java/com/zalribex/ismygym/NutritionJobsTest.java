@@ -1,0 +1,148 @@
+package com.zalribex.ismygym;
+
+import static com.zalribex.ismygym.TrainingJobsTest.laidOut;
+import static com.zalribex.ismygym.TrainingJobsTest.member;
+import static com.zalribex.ismygym.TrainingJobsTest.next;
+import static com.zalribex.ismygym.TrainingJobsTest.positive;
+import static com.zalribex.ismygym.TrainingJobsTest.read;
+import static com.zalribex.ismygym.TrainingJobsTest.showing;
+import static com.zalribex.ismygym.TrainingJobsTest.tapRow;
+import static com.zalribex.ismygym.TrainingJobsTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.zalribex.ismygym.activities.DietActivity;
+import com.zalribex.ismygym.activities.FoodSugestionActivity;
+import com.zalribex.ismygym.activities.ManualMacrosActivity;
+import com.zalribex.ismygym.activities.MealsListActivity;
+import com.zalribex.ismygym.activities.ReadPDFActivity;
+import com.zalribex.ismygym.activities.WeightDetailActivity;
+import com.zalribex.ismygym.activities.WeightListActivity;
+import com.zalribex.ismygym.dto.UserMacrosDto;
+import com.zalribex.ismygym.utils.AppUtils;
+import com.zalribex.stubs.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.DecimalFormat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Health and nutrition jobs of a logged-in member against the backend stand-in: weight control list
+ * and detail (G42), daily macros and meals (G43), manual macros (G44), suggest a food (G45), my diet
+ * plan days and PDF (G46).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NutritionJobsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void logIn() throws Exception {
+        server = LaunchApp.startBackend();
+        member("100001");
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    private static boolean dialogShows(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && showing(d.getWindow().getDecorView(), text) != null;
+    }
+
+    @Test
+    public void aWeightOfTheListOpensItsDetail() throws Exception {
+        WeightListActivity weights = Robolectric.buildActivity(WeightListActivity.class).setup().get();
+        String first = new DecimalFormat("#.##").format(64.2f);
+
+        tapRow(weights, first);
+        WeightDetailActivity detail = Robolectric.buildActivity(WeightDetailActivity.class,
+                next(weights, WeightDetailActivity.class)).setup().get();
+
+        // the record's body fat comes from socio/detalleControlPeso
+        waitUntil(() -> showing(laidOut(detail), new DecimalFormat("#.##").format(24.1f)) != null);
+        assertNotNull(showing(laidOut(detail), first));
+    }
+
+    @Test
+    public void theDaysMealsAreListedWithTheMacroRows() throws Exception {
+        MealsListActivity meals = Robolectric.buildActivity(MealsListActivity.class).setup().get();
+
+        waitUntil(() -> showing(laidOut(meals), "Comida: pollo con arroz") != null);
+        assertNotNull(showing(laidOut(meals), "Desayuno: avena con fruta"));
+        assertNotNull(showing(laidOut(meals), AppUtils.getString("introducir_macros_manuales")));
+    }
+
+    @Test
+    public void manualMacrosAreRegisteredForToday() throws Exception {
+        MealsListActivity meals = Robolectric.buildActivity(MealsListActivity.class).setup().get();
+        waitUntil(() -> showing(laidOut(meals), "Comida: pollo con arroz") != null);
+
+        tapRow(meals, AppUtils.getString("introducir_macros_manuales"));
+        ManualMacrosActivity manual = Robolectric.buildActivity(ManualMacrosActivity.class,
+                next(meals, ManualMacrosActivity.class)).setup().get();
+        ((EditText) manual.findViewById(R.id.editTextProt)).setText("30");
+        ((EditText) manual.findViewById(R.id.editTextFat)).setText("10");
+        ((EditText) manual.findViewById(R.id.editTextHydr)).setText("50");
+        manual.findViewById(R.id.btnContinuar).performClick();
+        positive(ShadowDialog.getLatestDialog()).performClick();
+
+        waitUntil(() -> dialogShows(AppUtils.getString("macro_registrada_correctamente")));
+        UserMacrosDto today = (UserMacrosDto) read("socio/macros", UserMacrosDto.class).get(0);
+        assertEquals(30f, today.getCurrentProteins(), 0.01f);
+        assertEquals(50f, today.getCurrentHydrates(), 0.01f);
+    }
+
+    @Test
+    public void aSuggestedFoodIsSent() throws Exception {
+        FoodSugestionActivity suggestion = Robolectric.buildActivity(FoodSugestionActivity.class).setup().get();
+        Spinner categories = suggestion.findViewById(R.id.spinnerCategory);
+        waitUntil(() -> categories.getAdapter() != null && categories.getAdapter().getCount() > 0);
+
+        ((EditText) suggestion.findViewById(R.id.editTextName)).setText("Tofu");
+        ((EditText) suggestion.findViewById(R.id.editTextProt)).setText("12");
+        ((EditText) suggestion.findViewById(R.id.editTextFat)).setText("7");
+        ((EditText) suggestion.findViewById(R.id.editTextHydr)).setText("2");
+        ((EditText) suggestion.findViewById(R.id.editTextFiber)).setText("1");
+        ((EditText) suggestion.findViewById(R.id.editTextKcal)).setText("120");
+        ((EditText) suggestion.findViewById(R.id.editTextPorCada)).setText("100");
+        suggestion.findViewById(R.id.btnContinuar).performClick();
+
+        waitUntil(() -> dialogShows(AppUtils.getString("alimento_sugerido_ok")));
+    }
+
+    @Test
+    public void theDietShowsItsDaysAndOpensItsPdf() throws Exception {
+        DietActivity diet = Robolectric.buildActivity(DietActivity.class).setup().get();
+        TextView day = diet.findViewById(R.id.label_day);
+        waitUntil(() -> diet.findViewById(R.id.btn_download_diet).isShown() && day.getText().length() > 0);
+
+        String shown = day.getText().toString();
+        View arrow = diet.findViewById(shown.equals("Domingo") ? R.id.btn_previous : R.id.btn_next);
+        arrow.performClick();
+        waitUntil(() -> !day.getText().toString().equals(shown));
+
+        diet.findViewById(R.id.btn_download_diet).performClick();
+        Intent pdf = next(diet, ReadPDFActivity.class);
+        assertTrue(pdf.getStringExtra(ReadPDFActivity.EXTRA_FILE_URL).endsWith("docs/dieta-lucia.pdf"));
+        assertEquals("dieta-lucia.pdf", pdf.getStringExtra(ReadPDFActivity.EXTRA_FILE_NAME));
+    }
+}
