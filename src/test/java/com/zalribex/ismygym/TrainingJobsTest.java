@@ -216,6 +216,7 @@ public class TrainingJobsTest {
 
         // week 1 of the routine starts on Monday with the bench press
         waitUntil(() -> showing(laidOut(week), "Press de banca") != null);
+        assertNotNull(showing(laidOut(week), AppUtils.getString("lunes")));
     }
 
     @Test
@@ -257,5 +258,20 @@ public class TrainingJobsTest {
         ChallengeDto now = (ChallengeDto) read("reto/reto", ChallengeDto.class).get(0);
         assertNotNull(now.getMyParticipation());
         assertEquals(2, now.getRanking().size());
+    }
+
+    @Test
+    public void aFinishedChallengeShowsTheRankingAndMyPlace() throws Exception {
+        server = LaunchApp.startBackend(seed -> LaunchApp.record(seed, "retos", "id_reto", "1").addProperty("estado", "finalizado"));
+        // javi (100002) took part with 40 points
+        member("100002");
+        ChallengeActivity challenge = Robolectric.buildActivity(ChallengeActivity.class).setup().get();
+
+        waitUntil(() -> showing(laidOut(challenge), "javi") != null);
+        assertEquals(View.VISIBLE, challenge.findViewById(R.id.viewMyRecord).getVisibility());
+        assertEquals(String.format(AppUtils.getString("posicion_reto"), 1),
+                ((TextView) challenge.findViewById(R.id.labelMyRank)).getText().toString());
+        // a finished challenge takes no more participations
+        assertEquals(View.GONE, challenge.findViewById(R.id.viewForm).getVisibility());
     }
 }
