@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -19,7 +20,10 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zalribex.ismygym.activities.DietActivity;
+import com.zalribex.ismygym.activities.FoodListActivity;
 import com.zalribex.ismygym.activities.FoodSugestionActivity;
 import com.zalribex.ismygym.activities.ManualMacrosActivity;
 import com.zalribex.ismygym.activities.MealsListActivity;
@@ -68,6 +72,16 @@ public class NutritionJobsTest {
         return d != null && d.isShowing() && showing(d.getWindow().getDecorView(), text) != null;
     }
 
+    /** The quantity box shown in the row of that food once it is selected, or null. */
+    private static EditText quantityOf(Activity screen, String food) {
+        View row = showing(laidOut(screen), food);
+        while (row != null && !(row.getParent() instanceof RecyclerView)) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        EditText box = row == null ? null : row.findViewById(R.id.editQuantity);
+        return box != null && box.isShown() ? box : null;
+    }
+
     @Test
     public void aWeightOfTheListOpensItsDetail() throws Exception {
         WeightListActivity weights = Robolectric.buildActivity(WeightListActivity.class).setup().get();
@@ -109,6 +123,26 @@ public class NutritionJobsTest {
         UserMacrosDto today = (UserMacrosDto) read("socio/macros", UserMacrosDto.class).get(0);
         assertEquals(30f, today.getCurrentProteins(), 0.01f);
         assertEquals(50f, today.getCurrentHydrates(), 0.01f);
+    }
+
+    @Test
+    public void foodEatenAtAMealIsRegisteredAsItsMacros() throws Exception {
+        MealsListActivity meals = Robolectric.buildActivity(MealsListActivity.class).setup().get();
+        tapRow(meals, "Comida: pollo con arroz");
+        FoodListActivity food = Robolectric.buildActivity(FoodListActivity.class,
+                next(meals, FoodListActivity.class)).setup().get();
+
+        // 200 g of chicken breast (23 g of protein per 100 g)
+        tapRow(food, "Pechuga de pollo");
+        waitUntil(() -> quantityOf(food, "Pechuga de pollo") != null);
+        quantityOf(food, "Pechuga de pollo").setText("200");
+        food.findViewById(R.id.buttonSubmit).performClick();
+        positive(ShadowDialog.getLatestDialog()).performClick();
+
+        waitUntil(() -> dialogShows(AppUtils.getString("macro_registrada_correctamente")));
+        UserMacrosDto today = (UserMacrosDto) read("socio/macros", UserMacrosDto.class).get(0);
+        assertEquals(46f, today.getCurrentProteins(), 0.01f);
+        assertEquals(3f, today.getCurrentFat(), 0.01f);
     }
 
     @Test
