@@ -44,8 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.DecimalFormat;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * Health and nutrition jobs of a logged-in member against the backend stand-in: weight control list
  * and detail (G42), daily macros and meals (G43), manual macros (G44), suggest a food (G45), my diet

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalribex.ismygym.activities.ChallengeActivity;
@@ -25,7 +24,6 @@ import com.zalribex.ismygym.activities.RoutineWeekDetailActivity;
 import com.zalribex.ismygym.activities.RoutinesListActivity;
 import com.zalribex.ismygym.activities.StopWatchActivity;
 import com.zalribex.ismygym.application.MainApplication;
-import com.zalribex.ismygym.custom.CustomDialog;
 import com.zalribex.ismygym.dto.CenterDto;
 import com.zalribex.ismygym.dto.ChallengeDto;
 import com.zalribex.ismygym.dto.EmptyDto;
