@@ -109,6 +109,29 @@ public class CenterContentTest {
     }
 
     @Test
+    public void feesListAndChangeOfFee() throws Exception {
+        open(FeesActivity.class, "Tarifas");
+        assertTrue(shows("FeesActivity", "Básica"));
+        assertNotNull(containing(screen(), "Todas las tarifas incluyen"));
+
+        open(ChangeFeeActivity.class, null);
+        Spinner fees = LaunchApp.find(screen(), "spinner_fee");
+        assertTrue(LaunchApp.runUntil(run, () -> fees.getCount() > 0, 15000));
+        int basic = -1;
+        for (int i = 0; i < fees.getCount(); i++) {
+            if (String.valueOf(fees.getAdapter().getItem(i)).contains("Básica")
+                    || containing(fees.getAdapter().getView(i, null, fees), "Básica") != null) basic = i;
+        }
+        assertTrue(basic >= 0);
+        fees.setSelection(basic);
+        ((CheckBox) LaunchApp.find(screen(), "check_accept_terms")).setChecked(true);
+        LaunchApp.find(screen(), "btn_change_fee").performClick();
+        LaunchApp.runFor(run, 500);
+        assertTrue(LaunchApp.tapText(run, run.current.getString(R.string.aceptar)));
+        assertTrue(LaunchApp.runUntil(run, () -> MainApplication.getInstance().getUsuarioAutenticado().getCurrentFeeId() == 1, 15000));
+    }
+
+    @Test
     public void newsListOpensTheDetail() throws Exception {
         open(NewsListActivity.class, "Noticias");
         assertTrue(shows("NewsListActivity", "Abrimos a las 7:00"));
@@ -138,6 +161,13 @@ public class CenterContentTest {
         assertTrue(shows("FAQListActivity", "¿Cómo cancelo una reserva?"));
         // the other center's question is not listed
         assertEquals(null, containing(screen(), "gorro"));
+    }
+
+    @Test
+    public void galleriesShowTheirTitles() throws Exception {
+        open(ImagesGalleriesListActivity.class, "Galerías");
+        assertTrue(shows("ImagesGalleriesListActivity", "Instalaciones"));
+        assertNotNull(containing(screen(), "Carrera 2025"));
     }
 
     @Test
