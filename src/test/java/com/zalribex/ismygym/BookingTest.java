@@ -1,0 +1,198 @@
+package com.zalribex.ismygym;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.zalribex.ismygym.activities.ActivitiesListActivity;
+import com.zalribex.ismygym.activities.MyReservationsActivity;
+import com.zalribex.ismygym.activities.ReservationsRoomsActivitiesListActivity;
+import com.zalribex.ismygym.activities.RoomsListActivity;
+import com.zalribex.ismygym.activities.WhatNextActivity;
+import com.zalribex.ismygym.utils.AppUtils;
+import com.zalribex.stubs.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Timetables and booking of a logged-in member of the first center, from the screens the main menu
+ * opens: timetables of rooms and activities (G27), what next (G28), booking a class (G29), waiting
+ * list (G30), my reservations and cancelling (G31).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class BookingTest {
+
+    private BackendServer server;
+    private LaunchApp.Run run;
+
+    @Before
+    public void logIn() throws Exception {
+        server = LaunchApp.startBackend();
+        run = LaunchApp.launch("100001:1234");
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity")
+                && LaunchApp.findText(screen(), "El centro") != null, 40000));
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    private View screen() {
+        return run.current.getWindow().getDecorView();
+    }
+
+    private void open(Class<?> screen, String title) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("extraScreenTitle", title);
+        LaunchApp.start(run, intent);
+    }
+
+    private boolean shows(String screen, String text) throws Exception {
+        boolean ok = LaunchApp.runUntil(run, () -> LaunchApp.on(run, screen) && CenterContentTest.containing(screen(), text) != null, 15000);
+        if (!ok) CenterContentTest.dump(screen(), "");
+        return ok;
+    }
+
+    private boolean dialogShows(String text) throws Exception {
+        boolean ok = LaunchApp.runUntil(run, () -> LaunchApp.dialog() != null
+                && CenterContentTest.containing(LaunchApp.dialog().getWindow().getDecorView(), text) != null, 15000);
+        if (!ok && LaunchApp.dialog() != null) CenterContentTest.dump(LaunchApp.dialog().getWindow().getDecorView(), "D");
+        return ok;
+    }
+
+    /** The page of the pager on display (the one at its scroll position). */
+    private View currentPage() {
+        return currentPage(screen());
+    }
+
+    static View currentPage(View root) {
+        ViewPager pager = find(root, ViewPager.class);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no page on display");
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return (T) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view of that id in the row (the nearest parent holding one) around the text. */
+    private void tapInRowOf(View root, String text, String id) {
+        View v = CenterContentTest.containing(root, text);
+        assertNotNull(text, v);
+        while (LaunchApp.find(v, id) == null) v = (View) v.getParent();
+        LaunchApp.find(v, id).performClick();
+    }
+
+    static void tapOn(View root, String text) {
+        View v = CenterContentTest.containing(root, text);
+        assertNotNull(text, v);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** Reservations: the bookable activity, its session of the day on display (or the next day's), its info screen. */
+    private void openSessionOf(String activity, boolean nextDay) throws Exception {
+        open(ReservationsRoomsActivitiesListActivity.class, "Reservas");
+        assertTrue(shows("ReservationsRoomsActivitiesListActivity", activity));
+        assertTrue(LaunchApp.tapText(run, activity));
+        assertTrue(shows("RoomReservationActivity", activity));
+        if (nextDay) {
+            ViewPager pager = find(screen(), ViewPager.class);
+            pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+            LaunchApp.runUntil(run, () -> CenterContentTest.containing(currentPage(), activity) != null, 15000);
+        }
+        tapOn(currentPage(), activity);
+        reserveFromTheInfoScreen(run);
+    }
+
+    /** A slot with more to tell opens its info screen first, whose button books it. */
+    static void reserveFromTheInfoScreen(LaunchApp.Run run) throws Exception {
+        LaunchApp.runUntil(run, () -> !LaunchApp.on(run, "RoomReservationActivity") || LaunchApp.dialog() != null, 15000);
+        if (LaunchApp.on(run, "ReservationInfoActivity")) {
+            LaunchApp.find(run.current.getWindow().getDecorView(), "btnReservar").performClick();
+        }
+    }
+
+    @Test
+    public void joiningTheWaitingListOfAFullClassAndLeavingIt() throws Exception {
+        openSessionOf("Ciclo indoor", true);
+        assertTrue(dialogShows("Ciclo indoor"));
+        assertTrue(LaunchApp.tapText(run, AppUtils.getString("si")));
+        LaunchApp.runFor(run, 1500);
+        if (LaunchApp.dialog() != null) CenterContentTest.dump(LaunchApp.dialog().getWindow().getDecorView(), "L");
+
+        open(MyReservationsActivity.class, "Mis reservas");
+        assertTrue(shows("MyReservationsActivity", "Ciclo indoor"));
+        CenterContentTest.dump(screen(), "Q");
+        tapInRowOf(screen(), "Ciclo indoor", "btnEliminarReserva");
+        assertTrue(LaunchApp.tapText(run, AppUtils.getString("si")));
+        assertTrue(LaunchApp.runUntil(run, () -> CenterContentTest.containing(screen(), "Ciclo indoor") == null, 15000));
+    }
+
+    @Test
+    public void timetablesOfARoomAndTheActivitiesCatalogue() throws Exception {
+        open(RoomsListActivity.class, "Horarios");
+        assertTrue(shows("RoomsListActivity", "Sala de musculación"));
+        assertTrue(LaunchApp.tapText(run, "Sala de musculación"));
+        assertTrue(shows("RoomScheduleActivity", "Musculación"));
+
+        open(ActivitiesListActivity.class, "Actividades");
+        assertTrue(shows("ActivitiesListActivity", "Yoga"));
+        assertTrue(LaunchApp.tapText(run, "Yoga"));
+        assertTrue(shows("ActivityDetailActivity", "Clase de hatha yoga"));
+    }
+
+    @Test
+    public void whatNextListsTheSessionsOfToday() throws Exception {
+        open(WhatNextActivity.class, "¿Qué hago ahora?");
+        assertTrue(shows("WhatNextActivity", "Pilates online"));
+    }
+
+    /** The online room streams on YouTube instead, and offers its access link to share (activar_web). */
+    private void restartWithTheOnlineRoomOnYoutube() throws Exception {
+        server.stop();
+        server = LaunchApp.startBackend(seed -> {
+            JsonObject room = LaunchApp.record(seed, "salas", "id_sala", "3");
+            room.addProperty("activar_web", true);
+            JsonObject connection = room.getAsJsonObject("_conexion");
+            connection.addProperty("tipo_sala", "youtube");
+            connection.addProperty("id_youtube", "pilates-directo");
+        });
+        run = LaunchApp.launch("100001:1234");
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity")
+                && LaunchApp.findText(screen(), "El centro") != null, 40000));
+        open(MyReservationsActivity.class, "Mis reservas");
+        assertTrue(shows("MyReservationsActivity", "Pilates online"));
+        tapOn(screen(), "Pilates online");
+        assertTrue(dialogShows(AppUtils.getString("acceso_clase_online_mensaje")));
+    }
+
+}
