@@ -78,6 +78,25 @@ public class BookingTest {
         return ok;
     }
 
+    /** The online room streams on YouTube instead, and offers its access link to share (activar_web). */
+    private void restartWithTheOnlineRoomOnYoutube() throws Exception {
+        server.stop();
+        server = LaunchApp.startBackend(seed -> {
+            JsonObject room = LaunchApp.record(seed, "salas", "id_sala", "3");
+            room.addProperty("activar_web", true);
+            JsonObject connection = room.getAsJsonObject("_conexion");
+            connection.addProperty("tipo_sala", "youtube");
+            connection.addProperty("id_youtube", "pilates-directo");
+        });
+        run = LaunchApp.launch("100001:1234");
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity")
+                && LaunchApp.findText(screen(), "El centro") != null, 40000));
+        open(MyReservationsActivity.class, "Mis reservas");
+        assertTrue(shows("MyReservationsActivity", "Pilates online"));
+        tapOn(screen(), "Pilates online");
+        assertTrue(dialogShows(AppUtils.getString("acceso_clase_online_mensaje")));
+    }
+
     /** The page of the pager on display (the one at its scroll position). */
     private View currentPage() {
         return currentPage(screen());
@@ -176,23 +195,21 @@ public class BookingTest {
         assertTrue(shows("WhatNextActivity", "Pilates online"));
     }
 
-    /** The online room streams on YouTube instead, and offers its access link to share (activar_web). */
-    private void restartWithTheOnlineRoomOnYoutube() throws Exception {
-        server.stop();
-        server = LaunchApp.startBackend(seed -> {
-            JsonObject room = LaunchApp.record(seed, "salas", "id_sala", "3");
-            room.addProperty("activar_web", true);
-            JsonObject connection = room.getAsJsonObject("_conexion");
-            connection.addProperty("tipo_sala", "youtube");
-            connection.addProperty("id_youtube", "pilates-directo");
-        });
-        run = LaunchApp.launch("100001:1234");
-        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity")
-                && LaunchApp.findText(screen(), "El centro") != null, 40000));
-        open(MyReservationsActivity.class, "Mis reservas");
-        assertTrue(shows("MyReservationsActivity", "Pilates online"));
-        tapOn(screen(), "Pilates online");
-        assertTrue(dialogShows(AppUtils.getString("acceso_clase_online_mensaje")));
+    @Test
+    public void joiningAnOnlineClassOpensItsStream() throws Exception {
+        restartWithTheOnlineRoomOnYoutube();
+        assertTrue(LaunchApp.tapText(run, AppUtils.getString("abrir_en_aplicacion")));
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "YoutubePlayerActivity"), 15000));
+        assertEquals("pilates-directo", run.current.getIntent().getStringExtra("streamingVideoId"));
     }
 
+    @Test
+    public void theAccessLinkOfAnOnlineClassIsShared() throws Exception {
+        restartWithTheOnlineRoomOnYoutube();
+        assertTrue(LaunchApp.tapText(run, AppUtils.getString("enviar_enlace_acceso_reserva")));
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("sala-online?id=2"));
+    }
 }

@@ -1,0 +1,132 @@
+package com.zalribex.ismygym;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.zalribex.ismygym.activities.MyReservationsActivity;
+import com.zalribex.ismygym.activities.ReservationsRoomsActivitiesListActivity;
+import com.zalribex.ismygym.utils.AppUtils;
+import com.zalribex.stubs.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Booking a paid class slot with a payment mode and a promotional code (G29), paid in the web
+ * payment page (G33): the page's "Pagar" link ends in ismygym:pay.ok, its "Cancelar" in
+ * ismygym:pay.ko. The page is fetched from the backend stand-in as a browser would and its answer
+ * handed to the screen's web view client (no browser engine runs here).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class PaymentTest {
+
+    private BackendServer server;
+    private LaunchApp.Run run;
+
+    @Before
+    public void logIn() throws Exception {
+        server = LaunchApp.startBackend();
+        run = LaunchApp.launch("100001:1234");
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity")
+                && LaunchApp.findText(screen(), "El centro") != null, 40000));
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    private View screen() {
+        return run.current.getWindow().getDecorView();
+    }
+
+    private boolean dialogShows(String text) throws Exception {
+        boolean ok = LaunchApp.runUntil(run, () -> LaunchApp.dialog() != null
+                && CenterContentTest.containing(LaunchApp.dialog().getWindow().getDecorView(), text) != null, 15000);
+        if (!ok && LaunchApp.dialog() != null) CenterContentTest.dump(LaunchApp.dialog().getWindow().getDecorView(), "D");
+        if (!ok) CenterContentTest.dump(screen(), "S");
+        return ok;
+    }
+
+    /** Pádel (12 €, card or at the desk): today's slot, card payment with a promotional code, up to the payment page. */
+    private WebView bookPadelAndOpenThePaymentPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReservationsRoomsActivitiesListActivity.class);
+        intent.putExtra("extraScreenTitle", "Reservas");
+        LaunchApp.start(run, intent);
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.findText(screen(), "Pádel") != null, 15000));
+        assertTrue(LaunchApp.tapText(run, "Pádel"));
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "RoomReservationActivity")
+                && CenterContentTest.containing(BookingTest.currentPage(screen()), "Pádel") != null, 15000));
+        BookingTest.tapOn(BookingTest.currentPage(screen()), "Pádel");
+        BookingTest.reserveFromTheInfoScreen(run);
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "ReservationActivity"), 15000));
+        ((EditText) LaunchApp.find(screen(), "editPromotionalCode")).setText("VERANO");
+        Spinner players = LaunchApp.find(screen(), "spinnerCantidad");
+        players.setSelection(players.getCount() - 1);
+        LaunchApp.find(screen(), "btnContinuarReserva").performClick();
+        assertTrue(dialogShows(AppUtils.getString("tipo_pago_mensaje")));
+        assertTrue(LaunchApp.tapText(run, AppUtils.getString("forma_pago_t")));
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "WebPaymentActivity"), 15000));
+        WebView web = BookingTest.find(screen(), WebView.class);
+        assertTrue(LaunchApp.runUntil(run, () -> shadowOf(web).getLastLoadedUrl() != null, 15000));
+        return web;
+    }
+
+    /** Follows a link of the page as the browser would: the URL it redirects to. */
+    private String follow(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.getResponseCode();
+        String location = c.getHeaderField("Location");
+        c.disconnect();
+        return location;
+    }
+
+    @Test
+    public void payingInTheWebPageConfirmsTheReservation() throws Exception {
+        WebView web = bookPadelAndOpenThePaymentPage();
+        String page = shadowOf(web).getLastLoadedUrl();
+        String ok = follow(page.replace("/pago?", "/pago/ok?"));
+        assertEquals("ismygym:pay.ok", ok);
+        Activity payment = run.current;
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ok);
+        assertTrue(dialogShows(AppUtils.getString("ok")));
+        CenterContentTest.dump(LaunchApp.dialog().getWindow().getDecorView(), "P");
+        LaunchApp.dialog().getWindow().getDecorView();
+        assertTrue(LaunchApp.tapText(run, AppUtils.getString("ok")) || LaunchApp.tapText(run, run.current.getString(R.string.aceptar)));
+        assertTrue(LaunchApp.runUntil(run, payment::isFinishing, 15000));
+        assertEquals(Activity.RESULT_OK, shadowOf(payment).getResultCode());
+
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), MyReservationsActivity.class);
+        LaunchApp.start(run, mine);
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MyReservationsActivity")
+                && LaunchApp.findText(screen(), "Pádel") != null, 15000));
+    }
+
+    @Test
+    public void cancellingInTheWebPageReportsTheFailure() throws Exception {
+        WebView web = bookPadelAndOpenThePaymentPage();
+        Activity payment = run.current;
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ismygym:pay.ko");
+        LaunchApp.runFor(run, 500);
+        assertTrue(LaunchApp.dialog() != null);
+        CenterContentTest.dump(LaunchApp.dialog().getWindow().getDecorView(), "K");
+    }
+}
