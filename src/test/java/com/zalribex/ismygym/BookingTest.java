@@ -161,6 +161,21 @@ public class BookingTest {
     }
 
     @Test
+    public void bookingAClassShowsItInMyReservations() throws Exception {
+        openSessionOf("Ciclo indoor", false);
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "ReservationActivity"), 15000));
+        CheckBox terms = LaunchApp.find(screen(), "checkAcceptTerms");
+        if (terms != null && terms.isShown()) terms.setChecked(true);
+        LaunchApp.find(screen(), "btnContinuarReserva").performClick();
+        assertTrue(dialogShows(AppUtils.getString("confirmar_reserva_gratuita")));
+        assertTrue(LaunchApp.tapText(run, AppUtils.getString("confirmar")));
+        assertTrue(dialogShows(AppUtils.getString("reserva_confirmada_mensaje")));
+
+        open(MyReservationsActivity.class, "Mis reservas");
+        assertTrue(shows("MyReservationsActivity", "Ciclo indoor"));
+    }
+
+    @Test
     public void joiningTheWaitingListOfAFullClassAndLeavingIt() throws Exception {
         openSessionOf("Ciclo indoor", true);
         assertTrue(dialogShows("Ciclo indoor"));
