@@ -108,8 +108,6 @@ public class PaymentTest {
         Activity payment = run.current;
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ok);
         assertTrue(dialogShows(AppUtils.getString("ok")));
-        CenterContentTest.dump(LaunchApp.dialog().getWindow().getDecorView(), "P");
-        LaunchApp.dialog().getWindow().getDecorView();
         assertTrue(LaunchApp.tapText(run, AppUtils.getString("ok")) || LaunchApp.tapText(run, run.current.getString(R.string.aceptar)));
         assertTrue(LaunchApp.runUntil(run, payment::isFinishing, 15000));
         assertEquals(Activity.RESULT_OK, shadowOf(payment).getResultCode());
@@ -125,8 +123,9 @@ public class PaymentTest {
         WebView web = bookPadelAndOpenThePaymentPage();
         Activity payment = run.current;
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ismygym:pay.ko");
-        LaunchApp.runFor(run, 500);
-        assertTrue(LaunchApp.dialog() != null);
-        CenterContentTest.dump(LaunchApp.dialog().getWindow().getDecorView(), "K");
+        assertTrue(dialogShows("No se ha completado el pago"));
+        assertTrue(LaunchApp.tapText(run, run.current.getString(R.string.aceptar)));
+        assertTrue(LaunchApp.runUntil(run, payment::isFinishing, 15000));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(payment).getResultCode());
     }
 }
