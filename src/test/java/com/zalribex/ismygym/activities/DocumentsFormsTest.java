@@ -16,6 +16,14 @@ import android.view.View;
 import com.zalribex.ismygym.R;
 import com.zalribex.ismygym.application.MainApplication;
 import com.zalribex.ismygym.dto.DocumentDto;
+import com.zalribex.ismygym.dto.FormDto;
+import com.zalribex.ismygym.utils.AppUtils;
+import com.zalribex.ismygym.utils.Constants;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import androidx.recyclerview.widget.RecyclerView;
 import com.zalribex.ismygym.utils.PreferenceUtils;
 import com.zalribex.stubs.backend.BackendServer;
 
@@ -26,11 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Documents to sign (G51) and forms and polls (G52) against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public class DocumentsFormsTest {
 
     private static BackendServer backend;
@@ -104,5 +114,48 @@ public class DocumentsFormsTest {
 
         waitUntil(sign::isFinishing);
         assertEquals(DocumentDto.State.SIGNED, document("Protección de datos").getState());
+    }
+
+    /** The first view of that type under the root whose text is that, or any when text is null. */
+    static <T extends android.widget.TextView> T view(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((android.widget.TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T found = view(((android.view.ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void formIsFilledSentAndPaid() throws Exception {
+        memberWithCenter("100001");
+
+        // As the forms list opens the padel tournament form (it costs 10).
+        Intent intent = new Intent(MainApplication.getInstance(), FormDetailActivity.class)
+                .putExtra("extraScreenTitle", "Inscripción torneo de pádel")
+                .putExtra("extraFormString", 1L);
+        FormDetailActivity detail = Robolectric.buildActivity(FormDetailActivity.class, intent).setup().get();
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        waitUntil(() -> view(list, RadioButton.class, "Medio") != null && view(list, CheckBox.class, null) != null);
+        view(list, EditText.class, null).setText("Marta y Luis");
+        view(list, RadioButton.class, "Medio").performClick();
+        view(list, CheckBox.class, null).performClick();
+
+        detail.findViewById(R.id.btn_send).performClick();
+        confirm(detail.getString(R.string.aceptar));
+
+        // The answer is kept and the form waits to be paid: the payment mode, then the payment page.
+        confirm(AppUtils.getString("forma_pago_t"));
+        Intent payment = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(WebPaymentActivity.class.getName(), payment.getComponent().getClassName());
+        assertTrue(payment.getStringExtra(Constants.EXTRA_PAYMENT_URL).contains("pago?ref=pago-"));
+        FormDto sent = (FormDto) read("formulario/ver?id=1", FormDto.class).get(0);
+        assertTrue(sent.isParticipated());
     }
 }
