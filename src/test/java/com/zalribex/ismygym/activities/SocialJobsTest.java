@@ -1,0 +1,144 @@
+package com.zalribex.ismygym.activities;
+
+import static com.zalribex.ismygym.LaunchApp.findText;
+import static com.zalribex.ismygym.activities.DocumentsFormsTest.confirm;
+import static com.zalribex.ismygym.activities.ParentActivityTest.memberWithCenter;
+import static com.zalribex.ismygym.activities.ParentActivityTest.read;
+import static com.zalribex.ismygym.activities.ParentActivityTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.zalribex.ismygym.R;
+import com.zalribex.ismygym.application.MainApplication;
+import com.zalribex.ismygym.dto.GroupDto;
+import com.zalribex.ismygym.dto.GroupMessageDto;
+import com.zalribex.ismygym.dto.InvitationDto;
+import com.zalribex.ismygym.utils.AppUtils;
+import com.zalribex.ismygym.utils.PreferenceUtils;
+import com.zalribex.stubs.backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Invitations (G53), the friend program (G54) and group chats (G55) against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class SocialJobsTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("ismygym.apiUrl", backend.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("ismygym.apiUrl");
+    }
+
+    @Before
+    public void member() throws Exception {
+        MainApplication.getInstance().resetUser();
+        PreferenceUtils.clear(true, true);
+        memberWithCenter("100001");
+    }
+
+    /** The screen the activity opened, started as the system would. */
+    static Activity opened(Activity from, Class<? extends Activity> screen) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    @Test
+    public void invitationIsSentToAFriend() throws Exception {
+        NewInvitationActivity invite = Robolectric.buildActivity(NewInvitationActivity.class).setup().get();
+        ((EditText) invite.findViewById(R.id.field_email).findViewById(R.id.editText)).setText("amigo@correo.example");
+        ((CheckBox) invite.findViewById(R.id.check_accept_terms)).setChecked(true);
+
+        invite.findViewById(R.id.btn_send_invitation).performClick();
+        confirm(invite.getString(R.string.aceptar));
+
+        waitUntil(() -> invite.isFinishing() || ParentActivityTest.dialogShowing() != null
+                && ParentActivityTest.showsText(ParentActivityTest.dialogShowing().getWindow().getDecorView(), AppUtils.getString("invitacion_enviada")));
+        boolean listed = false;
+        for (Object o : read("socio/invitaciones", InvitationDto.class)) {
+            listed |= "amigo@correo.example".equals(((InvitationDto) o).getEmail());
+        }
+        assertTrue(listed);
+    }
+
+    @Test
+    public void friendProgramShowsMyPointsAndThePrizes() throws Exception {
+        FriendProgramActivity program = Robolectric.buildActivity(FriendProgramActivity.class).setup().get();
+        // 50 for a redeemed invitation and 10 for attendance.
+        String points = String.format(AppUtils.getString("tienes_x_puntos"), 60);
+        waitUntil(() -> findText(program.findViewById(R.id.textPuntos), points) != null);
+
+        program.findViewById(R.id.btnGaleriaPremios).performClick();
+        Activity prizes = opened(program, PrizesListActivity.class);
+        waitUntil(() -> findText(prizes.getWindow().getDecorView(), "Botella del centro") != null);
+    }
+
+    static GroupDto group(String name) throws Exception {
+        for (Object o : read("socio/grupos", GroupDto.class)) {
+            if (name.equals(((GroupDto) o).getName())) {
+                return (GroupDto) o;
+            }
+        }
+        throw new AssertionError("no group " + name);
+    }
+
+    @Test
+    public void joinAGroupWriteInItAndLeaveIt() throws Exception {
+        GroupDto padel = group("Pádel nivel medio");
+        assertFalse(padel.isRegistered());
+        // As the groups list opens it.
+        Intent intent = new Intent(MainApplication.getInstance(), GroupDetailActivity.class)
+                .putExtra("extraScreenTitle", padel.getName())
+                .putExtra("extraGroupString", new Gson().toJson(padel, GroupDto.class));
+        GroupDetailActivity chat = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+
+        chat.findViewById(R.id.btnJoinGroup).performClick();
+        confirm(chat.getString(R.string.aceptar));
+        EditText edit = chat.findViewById(R.id.editNewMessage);
+        waitUntil(() -> edit.isShown());
+        edit.setText("¿Alguien para el jueves?");
+        chat.findViewById(R.id.btnSendMessage).performClick();
+
+        waitUntil(() -> findText(chat.findViewById(R.id.recyclerView), "¿Alguien para el jueves?") != null);
+        boolean stored = false;
+        for (Object o : read("socio/mensajesGrupo?id=" + padel.getId() + "&pag=0", GroupMessageDto.class)) {
+            stored |= "¿Alguien para el jueves?".equals(((GroupMessageDto) o).getMessage());
+        }
+        assertTrue(stored);
+
+        // The settings of the group: leave it.
+        chat.findViewById(R.id.iconNotifications).performClick();
+        confirm(AppUtils.getString("dejar_grupo"));
+        confirm(chat.getString(R.string.aceptar));
+        waitUntil(() -> findText(chat.getWindow().getDecorView(), padel.getDescription()) != null);
+        assertFalse(group("Pádel nivel medio").isRegistered());
+    }
+}
