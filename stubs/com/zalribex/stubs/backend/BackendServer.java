@@ -616,7 +616,7 @@ public class BackendServer {
         JsonObject u = new JsonObject();
         u.addProperty("id_socio", id);
         u.addProperty("_c", (long) num(r.center, "id_centro"));
-        u.addProperty("codigo_reserva", String.format(Locale.ROOT, "%d%05d", num(r.center, "id_centro"), id));
+        u.addProperty("codigo_reserva", String.format(Locale.ROOT, "%d%05d", (long) num(r.center, "id_centro"), id));
         u.addProperty("numero_socio", String.valueOf(1000 + id));
         u.addProperty("nombre", (str(r.body, "nombre", "") + " " + str(r.body, "apellidos", "")).trim());
         u.addProperty("nick", str(r.body, "nombre", ""));

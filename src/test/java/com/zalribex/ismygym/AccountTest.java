@@ -6,6 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.hardware.biometrics.BiometricManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zalribex.ismygym.partials.DateField;
+import com.zalribex.ismygym.partials.TextField;
+import com.zalribex.ismygym.partials.TextFieldPassword;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,6 +26,10 @@ import com.zalribex.ismygym.utils.AppUtils;
 import com.zalribex.ismygym.utils.PreferenceUtils;
 import com.zalribex.ismygym.utils.biometric.CiphertextWrapper;
 import com.zalribex.stubs.backend.BackendServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +42,8 @@ import org.robolectric.shadows.ShadowBiometricManager;
 
 /**
  * The member's account from the launcher: the fingerprint unlock at start (G4), the conditions a
- * member must accept (G5, code 403) and the own profile, viewed and edited (G13).
+ * member must accept (G5, code 403), self-register with an avatar (G12) and the own profile, viewed
+ * and edited (G13).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
@@ -104,5 +119,61 @@ public class AccountTest {
                 LaunchApp.dialog().getWindow().getDecorView(), AppUtils.getString("operacion_realizada_correctamente")) != null, 20000));
         assertNotNull(LaunchApp.findText(screen(run), "lucia.m"));
         assertEquals("100001", MainApplication.getInstance().getUsuarioAutenticado().getReservationCode());
+    }
+
+    @Test
+    public void selfRegisterWithACroppedAvatarLogsTheNewMemberIn() throws Exception {
+        server = LaunchApp.startBackend(seed -> {
+            JsonObject signup = new JsonObject();
+            signup.addProperty("_c", 1);
+            signup.addProperty("titulo", "Hazte socio");
+            signup.addProperty("link", "autorregistro");
+            signup.addProperty("icono", "{base}img/alta.png");
+            signup.addProperty("visible_invitados", true);
+            JsonArray sections = new JsonArray();
+            sections.add(signup);
+            sections.addAll(seed.getAsJsonArray("secciones"));
+            seed.add("secciones", sections);
+        });
+        LaunchApp.Run run = LaunchApp.launch(null);
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "WelcomeActivity"), 20000));
+        assertTrue(LaunchApp.tapText(run, AppUtils.getString("navegacion_anonima")));
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.findText(screen(run), "Deporte Vivo Norte") != null, 20000));
+        assertTrue(LaunchApp.tapText(run, "Deporte Vivo Norte"));
+        assertTrue(LaunchApp.tapText(run, run.current.getString(R.string.aceptar)));
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity")
+                && LaunchApp.findText(screen(run), "Hazte socio") != null, 30000));
+        assertTrue(LaunchApp.tapText(run, "Hazte socio"));
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "AutoRegisterActivity"), 10000));
+
+        // the avatar: a picture from the gallery, cropped
+        LaunchApp.find(screen(run), "btnCamara").performClick();
+        assertTrue(LaunchApp.tapText(run, AppUtils.getString("galeria")));
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "foto.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LaunchApp.answer(run, Intent.ACTION_GET_CONTENT, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "CropAvatarImageActivity"), 10000));
+        LaunchApp.runFor(run, 1000);
+        LaunchApp.find(screen(run), "btnCompletarRecorte").performClick();
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "AutoRegisterActivity")
+                && LaunchApp.find(screen(run), "btnRemovePhoto").getVisibility() == View.VISIBLE, 10000));
+
+        View form = screen(run);
+        String[][] fields = {{"fieldName", "Pablo"}, {"fieldSurname", "Gil"}, {"fieldEmail", "pablo@correo.example"},
+                {"fieldDni", "12345678Z"}, {"fieldPhone", "600123123"}};
+        for (String[] field : fields) ((TextField) LaunchApp.find(form, field[0])).getEditText().setText(field[1]);
+        ((TextFieldPassword) LaunchApp.find(form, "fieldPassword")).getEdit().setText("secreta1");
+        ((TextFieldPassword) LaunchApp.find(form, "fieldPassword2")).getEdit().setText("secreta1");
+        ((DateField) LaunchApp.find(form, "fieldBirthDate")).setDate(new Date(631152000000L));
+        ViewGroup checks = LaunchApp.find(form, "container_checks");
+        for (int i = 0; i < checks.getChildCount(); i++) {
+            ((CheckBox) checks.getChildAt(i).findViewById(R.id.checkAcceptTerms)).setChecked(true);
+        }
+        LaunchApp.find(form, "btnRegistrar").performClick();
+
+        assertTrue(LaunchApp.runUntil(run, () -> MainApplication.getInstance().getUsuarioAutenticado() != null, 20000));
+        assertTrue(MainApplication.getInstance().getUsuarioAutenticado().getAvatarUrl().contains("/files/"));
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -39,7 +40,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -62,6 +65,8 @@ public class LaunchApp {
         boolean codeTyped, passwordTyped;
         /** The back stack: the screens opened, the one on display last. */
         final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+        /** For each screen opened by another one: the opener and the intent, to hand back its result. */
+        final Map<ActivityController<? extends Activity>, Object[]> openers = new HashMap<>();
 
         Run(String login) {
             this.login = login;
@@ -110,11 +115,12 @@ public class LaunchApp {
         System.out.println("[app] screen: " + name);
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             close(run);
-        } else if (!run.stack.isEmpty()) {
-            cover(run.stack.get(run.stack.size() - 1));
         }
+        ActivityController<? extends Activity> opener = run.stack.isEmpty() ? null : run.stack.get(run.stack.size() - 1);
+        if (opener != null) cover(opener);
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        if (opener != null) run.openers.put(controller, new Object[]{opener, intent});
         run.stack.add(controller);
         run.current = controller.get();
     }
@@ -143,7 +149,11 @@ public class LaunchApp {
     private static boolean back(Run run) {
         boolean topFinished = !run.stack.isEmpty() && run.stack.get(run.stack.size() - 1).get().isFinishing();
         for (int i = run.stack.size() - 1; i >= 0; i--) {
-            if (run.stack.get(i).get().isFinishing()) end(run.stack.remove(i));
+            if (run.stack.get(i).get().isFinishing()) {
+                ActivityController<? extends Activity> done = run.stack.remove(i);
+                end(done);
+                result(run, done);
+            }
         }
         if (!topFinished || run.stack.isEmpty()) return false;
         ActivityController<? extends Activity> top = run.stack.get(run.stack.size() - 1);
@@ -175,6 +185,30 @@ public class LaunchApp {
             Thread.sleep(100);
         }
         return false;
+    }
+
+    /** A screen opened for a result hands its result to the screen that opened it. */
+    private static void result(Run run, ActivityController<? extends Activity> done) {
+        Object[] opened = run.openers.remove(done);
+        if (opened == null || !run.stack.contains(opened[0])) return;
+        Activity opener = ((ActivityController<?>) opened[0]).get();
+        try {
+            shadowOf(opener).receiveResult((Intent) opened[1], shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // opened with startActivity: no result to give
+        }
+    }
+
+    /** Answers, as another app would, the request of the screen on display with that action (a picture from the gallery). */
+    public static void answer(Run run, String action, Intent data) {
+        ShadowActivity.IntentForResult request;
+        while ((request = shadowOf(run.current).getNextStartedActivityForResult()) != null) {
+            if (action.equals(request.intent.getAction())) {
+                shadowOf(run.current).receiveResult(request.intent, Activity.RESULT_OK, data);
+                return;
+            }
+        }
+        throw new IllegalStateException("nothing asked for " + action);
     }
 
     /** Draws the screen once, as the display does every frame: running animations (a drawer sliding open) move on. */
