@@ -2,12 +2,14 @@ package com.zalribex.ismygym;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.zalribex.ismygym.activities.MenuParentActivity;
 import com.zalribex.ismygym.utils.AppUtils;
 import com.zalribex.ismygym.utils.PreferenceUtils;
 import com.zalribex.stubs.backend.BackendServer;
@@ -21,7 +23,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The gates of the start (G1: update recommended, center blocked, no connection) and the choice of a
- * center when browsing without an account (G2), from the launcher against the backend stand-in.
+ * center when browsing without an account and its reset from the settings (G2, G10), from the launcher
+ * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
@@ -73,20 +76,41 @@ public class StartGatesTest {
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "NoConnectionActivity"), 20000));
     }
 
+    /** From the welcome screen: browse without an account in the center chosen from the list. */
+    private static void browseIn(LaunchApp.Run run, String center) throws Exception {
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "WelcomeActivity"), 20000));
+        assertTrue(LaunchApp.tapText(run, AppUtils.getString("navegacion_anonima")));
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "CenterSelectActivity")
+                && LaunchApp.findText(run.current.getWindow().getDecorView(), center) != null, 20000));
+        assertTrue(LaunchApp.tapText(run, center));
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.dialog() != null, 5000));
+        assertTrue(LaunchApp.tapText(run, run.current.getString(R.string.aceptar)));
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity"), 30000));
+    }
+
     @Test
     public void browsingWithoutAccountChoosesTheCenterFromTheList() throws Exception {
         server = LaunchApp.startBackend();
         LaunchApp.Run run = LaunchApp.launch(null);
-        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "WelcomeActivity"), 20000));
 
-        assertTrue(LaunchApp.tapText(run, AppUtils.getString("navegacion_anonima")));
-        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "CenterSelectActivity")
-                && LaunchApp.findText(run.current.getWindow().getDecorView(), "Deporte Vivo Sur") != null, 20000));
-        assertTrue(LaunchApp.tapText(run, "Deporte Vivo Sur"));
-        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.dialog() != null, 5000));
+        browseIn(run, "Deporte Vivo Sur");
+        assertEquals("fitsur", PreferenceUtils.getSelectedCenter().getCenterUrl());
+    }
+
+    @Test
+    public void theCenterIsResetFromTheSettingsAndTheAppStartsAgain() throws Exception {
+        server = LaunchApp.startBackend();
+        LaunchApp.Run run = LaunchApp.launch(null);
+        browseIn(run, "Deporte Vivo Norte");
+
+        ((MenuParentActivity) run.current).openMenu();
+        LaunchApp.find(run.current.getWindow().getDecorView(), "btnConfigurarNotificaciones").performClick();
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "SettingsActivity")
+                && LaunchApp.findText(run.current.getWindow().getDecorView(), AppUtils.getString("cambiar_de_centro")) != null, 10000));
+        assertTrue(LaunchApp.tapText(run, AppUtils.getString("cambiar_de_centro")));
         assertTrue(LaunchApp.tapText(run, run.current.getString(R.string.aceptar)));
 
-        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity"), 30000));
-        assertEquals("fitsur", PreferenceUtils.getSelectedCenter().getCenterUrl());
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "WelcomeActivity"), 20000));
+        assertNull(PreferenceUtils.getSelectedCenter());
     }
 }
