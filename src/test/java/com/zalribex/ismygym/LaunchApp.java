@@ -49,8 +49,9 @@ import java.util.function.Consumer;
 /**
  * Starts the app the way a launcher would, against the backend stand-in: starts BackendServer on a free
  * local port and points the app at it (system property ismygym.apiUrl), resolves the MAIN/LAUNCHER
- * activity, runs it and every activity it starts in turn while the main looper runs for -Dapp.seconds
- * (default 8). With -Dapp.login=CODE:PASSWORD it types them into the login screen. Prints each screen
+ * activity, runs it and every activity it starts in turn while the main looper runs, until the welcome
+ * screen is up (at most -Dapp.seconds, default 60). With -Dapp.login=CODE:PASSWORD it types them into the
+ * login screen and runs until the main menu shows its sections. Prints each screen
  * reached, the last screen's view tree, and writes a PNG (-Dapp.screenshot). Not matched by Surefire's
  * default includes: run with `mvn -o -q test -Dtest=LaunchApp` or RunApp's main().
  */
@@ -298,7 +299,12 @@ public class LaunchApp {
         BackendServer server = startBackend();
         try {
             Run run = launch(System.getProperty("app.login"));
-            runFor(run, Long.getLong("app.seconds", 8) * 1000);
+            // until the screen the start leads to is up (the main menu's list when logging in), then a second more
+            String target = run.login != null ? "MainActivity" : "WelcomeActivity";
+            runUntil(run, () -> on(run, target) && (run.login == null || find(run.current.getWindow().getDecorView(), "sectionsRecyclerView") != null
+                    && ((ViewGroup) find(run.current.getWindow().getDecorView(), "sectionsRecyclerView")).getChildCount() > 0),
+                    Long.getLong("app.seconds", 60) * 1000);
+            runFor(run, 1000);
             View decor = run.current.getWindow().getDecorView();
             System.out.println("[app] on screen: " + run.current.getClass().getName());
             int w = 720, h = 1280;
