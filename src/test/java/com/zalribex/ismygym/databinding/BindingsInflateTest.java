@@ -20,6 +20,7 @@ import com.zalribex.ismygym.utils.PreferenceUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -52,8 +53,10 @@ public class BindingsInflateTest {
 
         // the screens inflate these in an AppCompatActivity of the app's theme, with a center chosen
         PreferenceUtils.putSelectedCenter(new Gson().fromJson("{\"timeZone\":\"Europe/Madrid\"}", CenterDto.class));
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).get();
-        activity.setTheme(R.style.AppTheme);
+        // created, so that the map layouts' <fragment> tags find the activity's fragment host
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.create().get();
         Context context = activity;
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failures = new ArrayList<>();
