@@ -187,7 +187,7 @@ public class ShopProductsListActivity extends ShopParentActivity {
 
             @Override
             public RelativeLayout getRelativeLayoutWrapper() {
-                return (RelativeLayout)findViewById(R.id.wrapperList);
+                return (RelativeLayout)ShopProductsListActivity.this.findViewById(R.id.wrapperList);
             }
         };
     }
