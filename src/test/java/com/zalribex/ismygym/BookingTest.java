@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalribex.ismygym.activities.ActivitiesListActivity;
 import com.zalribex.ismygym.activities.MyReservationsActivity;
@@ -30,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.LocalTime;
+import java.time.ZoneId;
+
 /**
  * Timetables and booking of a logged-in member of the first center, from the screens the main menu
  * opens: timetables of rooms and activities (G27), what next (G28), booking a class (G29), waiting
@@ -44,10 +48,27 @@ public class BookingTest {
 
     @Before
     public void logIn() throws Exception {
-        server = LaunchApp.startBackend();
+        server = LaunchApp.startBackend(BookingTest::aroundNow);
         run = LaunchApp.launch("100001:1234");
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity")
                 && LaunchApp.findText(screen(), "El centro") != null, 40000));
+    }
+
+    /**
+     * Today's sessions whatever the day and hour the tests run (the center's time): the online class is on
+     * now, and the Ciclo indoor session is still to come.
+     */
+    static void aroundNow(JsonObject seed) {
+        LocalTime now = LocalTime.now(ZoneId.of("Europe/Madrid")).withSecond(0).withNano(0);
+        JsonArray everyDay = new JsonArray();
+        for (int day = 1; day <= 7; day++) everyDay.add(day);
+        JsonObject online = LaunchApp.record(seed, "horarios", "id_actividad_horario", "4");
+        online.add("_dias", everyDay);
+        online.addProperty("hora_desde", (now.isBefore(LocalTime.of(0, 10)) ? LocalTime.MIDNIGHT : now.minusMinutes(10)).toString());
+        online.addProperty("hora_hasta", (now.isAfter(LocalTime.of(23, 20)) ? LocalTime.of(23, 59) : now.plusMinutes(35)).toString());
+        JsonObject cycle = LaunchApp.record(seed, "horarios", "id_actividad_horario", "3");
+        cycle.addProperty("hora_desde", (now.isAfter(LocalTime.of(22, 58)) ? LocalTime.of(23, 58) : now.plusMinutes(60)).toString());
+        cycle.addProperty("hora_hasta", "23:59");
     }
 
     @After
@@ -82,6 +103,7 @@ public class BookingTest {
     private void restartWithTheOnlineRoomOnYoutube() throws Exception {
         server.stop();
         server = LaunchApp.startBackend(seed -> {
+            aroundNow(seed);
             JsonObject room = LaunchApp.record(seed, "salas", "id_sala", "3");
             room.addProperty("activar_web", true);
             JsonObject connection = room.getAsJsonObject("_conexion");
