@@ -56,7 +56,7 @@ public class BookingTest {
 
     /**
      * Today's sessions whatever the day and hour the tests run (the center's time): the online class is on
-     * now, and the Ciclo indoor session is still to come.
+     * now, and the Ciclo indoor and Pádel sessions are still to come.
      */
     static void aroundNow(JsonObject seed) {
         LocalTime now = LocalTime.now(ZoneId.of("Europe/Madrid")).withSecond(0).withNano(0);
@@ -66,9 +66,11 @@ public class BookingTest {
         online.add("_dias", everyDay);
         online.addProperty("hora_desde", (now.isBefore(LocalTime.of(0, 10)) ? LocalTime.MIDNIGHT : now.minusMinutes(10)).toString());
         online.addProperty("hora_hasta", (now.isAfter(LocalTime.of(23, 20)) ? LocalTime.of(23, 59) : now.plusMinutes(35)).toString());
-        JsonObject cycle = LaunchApp.record(seed, "horarios", "id_actividad_horario", "3");
-        cycle.addProperty("hora_desde", (now.isAfter(LocalTime.of(22, 58)) ? LocalTime.of(23, 58) : now.plusMinutes(60)).toString());
-        cycle.addProperty("hora_hasta", "23:59");
+        for (String later : new String[]{"3", "5"}) { // Ciclo indoor, Pádel
+            JsonObject session = LaunchApp.record(seed, "horarios", "id_actividad_horario", later);
+            session.addProperty("hora_desde", (now.isAfter(LocalTime.of(22, 58)) ? LocalTime.of(23, 58) : now.plusMinutes(60)).toString());
+            session.addProperty("hora_hasta", "23:59");
+        }
     }
 
     @After

@@ -42,7 +42,7 @@ public class PaymentTest {
 
     @Before
     public void logIn() throws Exception {
-        server = LaunchApp.startBackend();
+        server = LaunchApp.startBackend(BookingTest::aroundNow);
         run = LaunchApp.launch("100001:1234");
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity")
                 && LaunchApp.findText(screen(), "El centro") != null, 40000));
