@@ -420,6 +420,11 @@ public class UIUtils {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
+    /** A window narrower than 600 dp (a phone-sized window, also in split screen on a tablet). */
+    public static boolean isCompactMode(Context context) {
+        return getScreenWidthDp(context) < 600;
+    }
+
     public static boolean isLargeScreen(Context context) {
         int screenLayout = context.getResources().getConfiguration().screenLayout;
         boolean xlargeScreen = (screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
@@ -581,12 +586,35 @@ public class UIUtils {
         private int top;
         private int right;
         private int bottom;
+        // a side dialog: the inset kept from its edge, its width and the full width it is placed in
+        private int inset;
+        private int width;
+        private int fullWidth;
 
         public Margins(int left, int top, int right, int bottom) {
             this.left = left;
             this.top = top;
             this.right = right;
             this.bottom = bottom;
+        }
+
+        public Margins(int left, int inset, int width, int fullWidth, int top, int bottom) {
+            this(left, top, fullWidth - left - width, bottom);
+            this.inset = inset;
+            this.width = width;
+            this.fullWidth = fullWidth;
+        }
+
+        public int getInset() {
+            return inset;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getFullWidth() {
+            return fullWidth;
         }
 
         public Margins() {

@@ -1,0 +1,22 @@
+package com.belrozo.videobox.mainboard;
+
+/**
+ * Stand-in for the meeting engine's mainboard (the native engine instance of the process; no native engine
+ * here). In SDK mode the SDK's mainboard is this one; the stand-in engine never creates the meeting's
+ * conference app, so SDK calls that need it keep their request for later.
+ */
+public class Mainboard {
+    private static final Mainboard mainboard = new Mainboard();
+
+    public static Mainboard getMainboard() {
+        return mainboard;
+    }
+
+    public Mainboard getSdkMainBoard() {
+        return this;
+    }
+
+    public boolean isSDKConfAppCreated() {
+        return false;
+    }
+}
