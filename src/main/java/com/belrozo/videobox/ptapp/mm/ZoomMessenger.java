@@ -15,6 +15,7 @@ public class ZoomMessenger {
     private final Set<String> starredSessions = new HashSet<>();
     private boolean poppedRequestTips;
     private boolean needMigrateDB;
+    private final ZoomPersonalFolderMgr personalFolderMgr = new ZoomPersonalFolderMgr(1);
 
     public ZoomMessenger(ZoomBuddy myself) {
         this.myself = myself;
@@ -92,5 +93,10 @@ public class ZoomMessenger {
 
     public String emojiVersionGetJsonStr() {
         return "";
+    }
+
+    /** The signed-in user's personal contact folders. */
+    public ZoomPersonalFolderMgr getZoomPersonalFolderMgr() {
+        return personalFolderMgr;
     }
 }

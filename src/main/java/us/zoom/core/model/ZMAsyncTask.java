@@ -1,0 +1,53 @@
+package us.zoom.core.model;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * Runs doInBackground on a worker thread and hands its result to onPostExecute on the main thread,
+ * unless the task was cancelled first. cancel(true) interrupts the worker.
+ */
+public abstract class ZMAsyncTask<Params, Progress, Result> {
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private volatile boolean cancelled;
+    private Future<?> future;
+
+    protected abstract Result doInBackground(Params... params);
+
+    protected void onPostExecute(Result result) {
+    }
+
+    @SafeVarargs
+    public final ZMAsyncTask<Params, Progress, Result> execute(final Params... params) {
+        future = EXECUTOR.submit(new Runnable() {
+            @Override
+            public void run() {
+                final Result result = doInBackground(params);
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!cancelled) {
+                            onPostExecute(result);
+                        }
+                    }
+                });
+            }
+        });
+        return this;
+    }
+
+    public final boolean cancel(boolean mayInterruptIfRunning) {
+        cancelled = true;
+        return future != null && future.cancel(mayInterruptIfRunning);
+    }
+
+    public final boolean isCancelled() {
+        return cancelled;
+    }
+}
