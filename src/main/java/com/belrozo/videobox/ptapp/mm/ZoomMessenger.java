@@ -1,5 +1,7 @@
 package com.belrozo.videobox.ptapp.mm;
 
+import com.belrozo.videobox.ptapp.ThreadDataProvider;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -98,5 +100,36 @@ public class ZoomMessenger {
     /** The signed-in user's personal contact folders. */
     public ZoomPersonalFolderMgr getZoomPersonalFolderMgr() {
         return personalFolderMgr;
+    }
+
+    /** No chat server: the user is in no chat session or group, and no thread can be loaded. */
+    public ZoomChatSession getSessionById(String sessionId) {
+        return null;
+    }
+
+    public ZoomChatSession findSessionById(String sessionId) {
+        return getSessionById(sessionId);
+    }
+
+    public ZoomGroup getGroupById(String groupId) {
+        return null;
+    }
+
+    public ThreadDataProvider getThreadDataProvider() {
+        return null;
+    }
+
+    public ZoomPublicRoomSearchData getPublicRoomSearchData() {
+        return null;
+    }
+
+    /** Asks for the preview of a channel; the request id, or null when no request could be sent. */
+    public String fetchPreviewGroupInfo(String groupId) {
+        return null;
+    }
+
+    /** A local system line in a session (e.g. "joined the channel"): there is no session to hold it. */
+    public void insertSystemMessage(String sessionId, String senderJid, String body, long time, boolean unread,
+                                    int type, String extra, long serverTime, long threadTime, boolean notify) {
     }
 }

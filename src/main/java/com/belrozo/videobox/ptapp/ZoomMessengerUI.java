@@ -1,0 +1,47 @@
+package com.belrozo.videobox.ptapp;
+
+import us.zoom.core.data.ListenerList;
+import us.zoom.core.interfaces.IListener;
+
+/**
+ * Receiver of the client engine's chat messenger events, handed on to the registered listeners. The
+ * stand-in engine calls the notify methods directly.
+ */
+public class ZoomMessengerUI {
+    private static final ZoomMessengerUI instance = new ZoomMessengerUI();
+
+    private final ListenerList listenerList = new ListenerList();
+
+    public static ZoomMessengerUI getInstance() {
+        return instance;
+    }
+
+    public void addListener(IZoomMessengerUIListener listener) {
+        if (listener != null) {
+            listenerList.remove(listener);
+            listenerList.add(listener);
+        }
+    }
+
+    public void removeListener(IZoomMessengerUIListener listener) {
+        listenerList.remove(listener);
+    }
+
+    /** The preview of a channel the user is not in (asked for with fetchPreviewGroupInfo) and its room flags. */
+    protected void notify_PreviewGroupInfoAndRoomFlagReceived(IMProtos.PrevewGroupInfo info, int flag) {
+        for (IListener listener : listenerList.getAll()) {
+            ((IZoomMessengerUIListener) listener).notify_PreviewGroupInfoAndRoomFlagReceivedImpl(info, flag);
+        }
+    }
+
+    public interface IZoomMessengerUIListener extends IListener {
+        void notify_PreviewGroupInfoAndRoomFlagReceivedImpl(IMProtos.PrevewGroupInfo info, int flag);
+    }
+
+    /** Empty adapter so subclasses override only the callbacks they need. */
+    public static class SimpleZoomMessengerUIListener implements IZoomMessengerUIListener {
+        @Override
+        public void notify_PreviewGroupInfoAndRoomFlagReceivedImpl(IMProtos.PrevewGroupInfo info, int flag) {
+        }
+    }
+}

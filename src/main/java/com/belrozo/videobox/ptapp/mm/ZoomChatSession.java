@@ -1,0 +1,46 @@
+package com.belrozo.videobox.ptapp.mm;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for a chat session of the client engine (no native engine or chat server here): a one-to-one
+ * chat with a buddy or a group chat, with its messages kept in memory.
+ */
+public class ZoomChatSession {
+    private final String sessionId;
+    private final ZoomBuddy sessionBuddy;
+    private final ZoomGroup sessionGroup;
+    private final Map<String, ZoomMessage> messages = new LinkedHashMap<>();
+
+    public ZoomChatSession(String sessionId, ZoomBuddy sessionBuddy, ZoomGroup sessionGroup) {
+        this.sessionId = sessionId;
+        this.sessionBuddy = sessionBuddy;
+        this.sessionGroup = sessionGroup;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public boolean isGroup() {
+        return sessionGroup != null;
+    }
+
+    /** The other party of a one-to-one chat, null for a group. */
+    public ZoomBuddy getSessionBuddy() {
+        return sessionBuddy;
+    }
+
+    public ZoomGroup getSessionGroup() {
+        return sessionGroup;
+    }
+
+    public ZoomMessage getMessageById(String messageId) {
+        return messages.get(messageId);
+    }
+
+    public void clearAllMessages() {
+        messages.clear();
+    }
+}
