@@ -38,4 +38,9 @@ public class PTUI {
     public interface SinkChatProtListener extends IListener {
         void onChatProtEvent(ChatProtEventType type, DeepLinkParams params, UrlLaunchErrorCode errorCode);
     }
+
+    /** Told when the network asks for proxy credentials. */
+    public interface INetworkConnectionListener extends IListener {
+        void onProxySettingNotification(String host, int port);
+    }
 }

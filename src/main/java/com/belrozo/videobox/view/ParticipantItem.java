@@ -1,5 +1,7 @@
 package com.belrozo.videobox.view;
 
+import us.zoom.proguard.ParticipantExtendItem;
+
 /**
  * A row of the participant list: the user and their name, the group the row sorts in, whether the
  * user joined by phone, when they raised their hand, and for a child row (such as a companion
@@ -14,6 +16,8 @@ public class ParticipantItem {
     private long raiseHandTime;
     private long parentUserId;
     private boolean childItem;
+    /** What ItemComparator sorts by, cached before sorting. */
+    private final ParticipantExtendItem extendItem = new ParticipantExtendItem();
 
     public ParticipantItem(long userId, String name, int sortGroup) {
         this.userId = userId;
@@ -30,6 +34,7 @@ public class ParticipantItem {
     /** When the user raised their hand (0 when the hand is down). */
     public void setRaiseHandTime(long raiseHandTime) {
         this.raiseHandTime = raiseHandTime;
+        extendItem.setRaiseHandTime(raiseHandTime);
     }
 
     public long getRaiseHandTime() {
@@ -42,5 +47,9 @@ public class ParticipantItem {
 
     public boolean isChildItem() {
         return childItem;
+    }
+
+    public ParticipantExtendItem getExtendItem() {
+        return extendItem;
     }
 }

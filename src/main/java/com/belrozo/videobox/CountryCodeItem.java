@@ -1,0 +1,25 @@
+package com.belrozo.videobox;
+
+/** A country for calling: its calling code, ISO code and name (and, from the client's list, its dial-in data). */
+public class CountryCodeItem {
+    public String countryCode;
+    public String isoCountryCode;
+    public String countryName;
+    public String number;
+    public String displayNumber;
+    public int callType;
+
+    public CountryCodeItem(String countryCode, String isoCountryCode, String countryName) {
+        this.countryCode = countryCode;
+        this.isoCountryCode = isoCountryCode;
+        this.countryName = countryName;
+    }
+
+    public CountryCodeItem(String countryCode, String isoCountryCode, String countryName, String number,
+                           String displayNumber, int callType) {
+        this(countryCode, isoCountryCode, countryName);
+        this.number = number;
+        this.displayNumber = displayNumber;
+        this.callType = callType;
+    }
+}

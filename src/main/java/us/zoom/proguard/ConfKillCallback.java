@@ -1,0 +1,5 @@
+package us.zoom.proguard;
+
+/** Told when the meeting process, stopped at the client's request, is gone. */
+public interface ConfKillCallback {
+}

@@ -1,0 +1,8 @@
+package us.zoom.proguard;
+
+/** Told when the meeting process starts and stops. */
+public interface ConfProcessListener {
+    void onConfProcessStarted();
+
+    void onConfProcessStopped();
+}
