@@ -3,6 +3,8 @@
 // answers every endpoint the app calls with the envelope {response_code, response_info, data:[...]},
 // keeping its state in memory, seeded from seed.json beside this file. It also serves the payment page
 // (links to ismygym:pay.ok / ismygym:pay.ko), documents (PDF), placeholder images and uploaded files.
+// Documents are served over https on a second port (the app downloads them only from https URLs) with
+// the stand-in's own certificate for 127.0.0.1, which the JVM that starts it is made to trust.
 // Start: java -cp target/classes:<gson.jar> com.zalribex.stubs.backend.BackendServer [port]
 package com.zalribex.stubs.backend;
 
@@ -13,9 +15,12 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,6 +32,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -42,6 +49,10 @@ import java.util.Locale;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class BackendServer {
 
@@ -53,9 +64,27 @@ public class BackendServer {
     // pages of the timetables: 7 days each, the third page is empty (end of the list)
     static final int SCHEDULE_PAGES = 2;
     static final int GROUP_PAGE_SIZE = 20;
+    // PKCS12 keystore (password "backend"): a self-signed EC key and certificate for IP 127.0.0.1
+    static final String CERTIFICATE_STORE =
+            "MIIEAgIBAzCCA6wGCSqGSIb3DQEHAaCCA50EggOZMIIDlTCCASwGCSqGSIb3DQEHAaCCAR0EggEZMIIBFTCCAREGCyqGSIb3DQEM"
+            + "CgECoIG9MIG6MGYGCSqGSIb3DQEFDTBZMDgGCSqGSIb3DQEFDDArBBQtLbqiOLHxcfySZ8/VsOcRSZ2KJgICJxACASAwDAYIKoZI"
+            + "hvcNAgkFADAdBglghkgBZQMEASoEEAGo/2diZ2gRhTFNe87tuiMEUCWei+GUBKKzup+OKi5raS14q/5gXxAnELFfJmBj6s+zHebO"
+            + "5uoT2B5yGK0sh85IunCZ4GLaKIHOwJfvsQD40arslPzeYmjHKcX6+dHaiFgWMUIwHQYJKoZIhvcNAQkUMRAeDgBiAGEAYwBrAGUA"
+            + "bgBkMCEGCSqGSIb3DQEJFTEUBBJUaW1lIDE3OTcyNTQ3OTM5MTMwggJhBgkqhkiG9w0BBwagggJSMIICTgIBADCCAkcGCSqGSIb3"
+            + "DQEHATBmBgkqhkiG9w0BBQ0wWTA4BgkqhkiG9w0BBQwwKwQUAOCtliKfvCUxPWDn41Qcl5Jo2lcCAicQAgEgMAwGCCqGSIb3DQIJ"
+            + "BQAwHQYJYIZIAWUDBAEqBBD3tqkI79hTxJPyu92F1unUgIIB0ETL240i6CHdVzlxvOAq9TcaQHxSn/2Vg4RodUs58gdfNtTAC0tS"
+            + "GsMoi4asCBtN0MldHzJTLv6ItctSNb547IyLs2/AJp0wB40jGJ524+SWqJ8uT4mxu7w3gJVyfgiDel1GmNFZwqA3ZYhp0Ub/0aU+"
+            + "WChK5yFxsEfxsuOmCTMkBYg72BSb/Q7DkHoDqWyK/dHbA6yLbp43VecpuBeOq5mIgmgJoy7ozNdXYwycCer4EAymsQCjt/Tpc0pS"
+            + "SSA4LPFMLBeoW9OGb3NYhsOACUMLZYE1O6YmA6rSg2s+yT2p401oh22kNlk+fv6qXCgDRBOv94zZyRWBsooPznM/iFWOCWL6Irbd"
+            + "HfXzm2SeTLqNoowOEKW5RAC8GEdbXvUXiLH0eijCBLxpPI+zzQKnyTfTfD+bgH9RRAEoSXGmcYHjyhrhpKLXA3jUYRdzfla+tiuf"
+            + "u9N7AXaNVU+sDa3KINW6JoNvboE4OUj0qB+lBsFxrbB3JNsf9eVNcaOPy8W5mgSTm/rxNcQx1lAZ79fIm8d9/f9b6FPeyjl5wqj/"
+            + "KDmGaXnyJtmcihckutJxJsvXCV6vArvGleQvQnTvE2osDgurTDD5h+86DRAxnunPIsAoME0wMTANBglghkgBZQMEAgEFAAQglInl"
+            + "H8+e55RkIhm43fyaTB186Rci7YZjofb4MioXI6cEFOJl9c8SwEq5mjVKMpE1aOW7qge+AgInEA==";
 
     private final HttpServer server;
+    private final HttpsServer documents;
     private final String root;
+    private final String documentsRoot;
     private final JsonObject db;
     private final JsonObject counters = new JsonObject();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -104,7 +133,10 @@ public class BackendServer {
     public BackendServer(int port, String seed) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         root = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        db = JsonParser.parseString(seed.replace("{base}", root)).getAsJsonObject();
+        documents = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        documents.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        documentsRoot = "https://127.0.0.1:" + documents.getAddress().getPort() + "/";
+        db = JsonParser.parseString(seed.replace("{base}docs/", documentsRoot + "docs/").replace("{base}", root)).getAsJsonObject();
         zone = ZoneId.of(str(col("centros").get(0).getAsJsonObject(), "zona_horaria", "Europe/Madrid"));
         prepare(db);
         for (JsonElement e : col("socios")) {
@@ -122,6 +154,27 @@ public class BackendServer {
         }
         server.createContext("/", this::handle);
         server.start();
+        documents.createContext("/docs/", this::handle);
+        documents.start();
+    }
+
+    /** TLS with the stand-in's certificate, which this JVM's https connections then trust. */
+    private static SSLContext tls() throws IOException {
+        try {
+            char[] password = "backend".toCharArray();
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(new ByteArrayInputStream(Base64.getDecoder().decode(CERTIFICATE_STORE)), password);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, password);
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(store);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+            HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("certificate of the stand-in", e);
+        }
     }
 
     /**
@@ -134,6 +187,7 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+        documents.stop(0);
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -1835,7 +1889,7 @@ public class BackendServer {
         d.addProperty("_firma", upload(r.body.get("firma")));
         d.addProperty("estado", "firmado");
         d.addProperty("fecha_firma", ZonedDateTime.now(zone).format(SERVER_DATE));
-        d.addProperty("documento_firmado", root + "docs/" + str(d, "nombre_fichero", "documento").replace(".pdf", "") + "-firmado.pdf");
+        d.addProperty("documento_firmado", documentsRoot + "docs/" + str(d, "nombre_fichero", "documento").replace(".pdf", "") + "-firmado.pdf");
         return new Res(200, "Documento firmado");
     }
 

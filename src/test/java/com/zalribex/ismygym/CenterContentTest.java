@@ -7,13 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.github.barteksc.pdfviewer.PDFView;
 import com.zalribex.ismygym.activities.CenterActivity;
 import com.zalribex.ismygym.activities.ChangeFeeActivity;
 import com.zalribex.ismygym.activities.DownloadableDocumentsCategoriesActivity;
@@ -38,15 +48,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 
 /**
  * The center's content as a logged-in member of the first center reaches it from the main menu
  * (each screen opened with the extras the menu gives it): center info (G15), fees and change of fee
  * (G16), news (G17), events (G18), promotions (G19), FAQ (G20), galleries (G21), videos (G22),
- * documents and the PDF reader (G23), suggestion (G24), web page (G26).
+ * documents and the PDF reader (G23), suggestion (G24), incident with photo and position (G25),
+ * web page (G26). The PDF reader's PdfRenderer runs on the test stand-in of pdfium
+ * (ShadowPdfProcessor, ShadowPdfDocumentProxy).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h3000dp")
+@Config(qualifiers = "h3000dp", shadows = {ShadowPdfProcessor.class, ShadowPdfDocumentProxy.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CenterContentTest {
 
     private BackendServer server;
@@ -189,6 +208,33 @@ public class CenterContentTest {
         assertTrue(shows("DownloadableDocumentsActivity", "Normas del centro"));
         assertTrue(LaunchApp.tapText(run, "Normas del centro"));
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "ReadPDFActivity"), 15000));
+        PDFView reader = LaunchApp.find(screen(), "pdfView");
+        assertTrue(LaunchApp.runUntil(run, () -> showsOnePage(reader), 15000));
+        assertEquals(null, LaunchApp.dialog());
+    }
+
+    /**
+     * Whether the reader shows the document the backend stand-in serves, loaded and drawn: its one
+     * page (612 x 792 points) white and fitted to the reader's width, the document's name in dark
+     * pixels near its top, nothing drawn below it.
+     */
+    public static boolean showsOnePage(View reader) {
+        int w = reader.getWidth(), h = reader.getHeight();
+        int pageHeight = Math.round(792f * w / 612);
+        if (w == 0 || h < pageHeight + 4) {
+            return false;
+        }
+        Bitmap drawn = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        reader.draw(new Canvas(drawn));
+        int dark = 0;
+        for (int y = 0; y < pageHeight / 5; y++) {
+            for (int x = 0; x < w; x++) {
+                int pixel = drawn.getPixel(x, y);
+                if (Color.alpha(pixel) == 255 && Color.red(pixel) < 160) dark++;
+            }
+        }
+        return dark > 20 && drawn.getPixel(w / 2, pageHeight - 3) == Color.WHITE
+                && drawn.getPixel(w / 2, pageHeight + 3) == Color.TRANSPARENT;
     }
 
     @Test
@@ -214,9 +260,40 @@ public class CenterContentTest {
         View description = LaunchApp.find(screen(), "fieldDescription");
         ((TextView) description.findViewById(R.id.editText)).setText("Una ducha no funciona");
         ((CheckBox) LaunchApp.find(screen(), "check_accept_terms")).setChecked(true);
+
+        // a photo from the camera (as the camera app writes it where the screen asked), then cropped
+        Activity incident = run.current;
+        LaunchApp.find(screen(), "imagePhoto").performClick();
+        assertTrue(LaunchApp.tapText(run, AppUtils.getString("camara")));
+        ShadowActivity.IntentForResult camera = shadowOf(incident).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        int photoColour = Color.rgb(30, 120, 200);
+        Bitmap photo = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(photoColour);
+        try (OutputStream out = incident.getContentResolver().openOutputStream((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        shadowOf(incident).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "CropAvatarImageActivity"), 10000));
+        LaunchApp.runFor(run, 500);
+        LaunchApp.find(screen(), "btnCompletarRecorte").performClick();
+        ImageView shown = LaunchApp.find(incident.getWindow().getDecorView(), "imagePhoto");
+        assertTrue(LaunchApp.runUntil(run, () -> run.current == incident && shown.getDrawable() instanceof BitmapDrawable, 10000));
+
         LaunchApp.find(screen(), "btnSend").performClick();
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.dialog() != null && containing(LaunchApp.dialog().getWindow().getDecorView(),
                 AppUtils.getString("incidencia_enviada_correctamente")) != null, 15000));
+
+        // the backend stand-in keeps the photo it received (its first upload of this run) and serves it back
+        String uploaded = server.getBaseUrl().replace("www/api/", "files/1-imagen_incidencia.png");
+        Bitmap received;
+        try (InputStream in = new URL(uploaded).openStream()) {
+            received = BitmapFactory.decodeStream(in);
+        }
+        assertNotNull(received);
+        int centre = received.getPixel(received.getWidth() / 2, received.getHeight() / 2);
+        assertEquals(Color.red(photoColour), Color.red(centre), 8);
+        assertEquals(Color.blue(photoColour), Color.blue(centre), 8);
     }
 
     @Test

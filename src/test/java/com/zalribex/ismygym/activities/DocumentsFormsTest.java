@@ -7,13 +7,19 @@ import static com.zalribex.ismygym.activities.ParentActivityTest.read;
 import static com.zalribex.ismygym.activities.ParentActivityTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.github.barteksc.pdfviewer.PDFView;
+import com.zalribex.ismygym.CenterContentTest;
 import com.zalribex.ismygym.R;
+import com.zalribex.ismygym.ShadowPdfDocumentProxy;
+import com.zalribex.ismygym.ShadowPdfProcessor;
 import com.zalribex.ismygym.application.MainApplication;
 import com.zalribex.ismygym.dto.DocumentDto;
 import com.zalribex.ismygym.dto.FormDto;
@@ -35,12 +41,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Documents to sign (G51) and forms and polls (G52) against the backend stand-in.
+ * Documents to sign (G51) and forms and polls (G52) against the backend stand-in. The PDF reader's
+ * PdfRenderer runs on the test stand-in of pdfium (ShadowPdfProcessor, ShadowPdfDocumentProxy).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w400dp-h1600dp", shadows = {ShadowPdfProcessor.class, ShadowPdfDocumentProxy.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DocumentsFormsTest {
 
     private static BackendServer backend;
@@ -97,14 +107,19 @@ public class DocumentsFormsTest {
     @Test
     public void pendingDocumentIsSignedAndSent() throws Exception {
         memberWithCenter("100002");
-        DocumentDto pending = document("Protección de datos");
-        assertEquals(DocumentDto.State.PENDING, pending.getState());
+        assertEquals(DocumentDto.State.PENDING, document("Protección de datos").getState());
 
-        // As the signable PDF reader opens it, in blocking mode.
-        Intent intent = new Intent(MainApplication.getInstance(), SignDocumentActivity.class)
-                .putExtra("extraDocumentDto", pending.toJson())
-                .putExtra("extraSignDocumentBlockScreen", true);
-        SignDocumentActivity sign = Robolectric.buildActivity(SignDocumentActivity.class, intent).setup().get();
+        // As the 402 answer opens the signable PDF reader: with no document given, it finds the one
+        // that must be signed, downloads and shows it, and keeps the member there.
+        ReadSignablePDFActivity reader = Robolectric.buildActivity(ReadSignablePDFActivity.class).setup().get();
+        PDFView pdf = reader.findViewById(R.id.pdfView);
+        waitUntil(() -> CenterContentTest.showsOnePage(pdf));
+
+        reader.findViewById(R.id.btnSign).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(reader).getNextStartedActivityForResult();
+        assertEquals(SignDocumentActivity.class.getName(), opened.intent.getComponent().getClassName());
+        assertTrue(opened.intent.getBooleanExtra("extraSignDocumentBlockScreen", false));
+        SignDocumentActivity sign = Robolectric.buildActivity(SignDocumentActivity.class, opened.intent).setup().get();
         View signature = sign.findViewById(R.id.signatureView);
         waitUntil(() -> signature.getWidth() > 0);
         stroke(signature);
@@ -114,6 +129,9 @@ public class DocumentsFormsTest {
 
         waitUntil(sign::isFinishing);
         assertEquals(DocumentDto.State.SIGNED, document("Protección de datos").getState());
+        // nothing else to sign: the reader lets the member go
+        shadowOf(reader).receiveResult(opened.intent, Activity.RESULT_OK, null);
+        waitUntil(reader::isFinishing);
     }
 
     /** The first view of that type under the root whose text is that, or any when text is null. */
