@@ -7,7 +7,11 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import us.zoom.libtools.ZmBaseApplication;
+import us.zoom.proguard.ConfProcessListener;
 
 /**
  * The meeting SDK's application object, set up by initialize with the host app's context. It
@@ -19,6 +23,8 @@ public class VideoBoxApplication extends ZmBaseApplication {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean confApp;
+    private boolean confUIPreloaded;
+    private final List<ConfProcessListener> confProcessListeners = new ArrayList<>();
 
     /** Creates the application object once; later calls keep the first one. */
     public static synchronized void initialize(@NonNull Context context, boolean isConfApp, int appType) {
@@ -73,5 +79,24 @@ public class VideoBoxApplication extends ZmBaseApplication {
 
     public void runOnMainThreadDelayed(@NonNull Runnable runnable, long delayMillis) {
         mainHandler.postDelayed(runnable, delayMillis);
+    }
+
+    /** Whether the meeting screen was made ahead of the meeting (it says it is used once it opens). */
+    public void setConfUIPreloaded(boolean preloaded) {
+        confUIPreloaded = preloaded;
+    }
+
+    public boolean isConfUIPreloaded() {
+        return confUIPreloaded;
+    }
+
+    public void addConfProcessListener(ConfProcessListener listener) {
+        if (!confProcessListeners.contains(listener)) {
+            confProcessListeners.add(listener);
+        }
+    }
+
+    public void removeConfProcessListener(ConfProcessListener listener) {
+        confProcessListeners.remove(listener);
     }
 }

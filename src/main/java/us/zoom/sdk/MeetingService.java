@@ -7,14 +7,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Joins meetings and reports their status to the registered listeners, on the main thread.
  * Stand-in for the SDK's meeting engine (there is no meeting server here): a join with a valid meeting number
- * goes to connecting, then opens the SDK's meeting screen ZmFoldableConfActivity when the app declares it, and
- * is in the meeting; when the screen is not there the join fails.
+ * goes to connecting, connects the stand-in engine's default conference instance (I join it under the display
+ * name), then opens the SDK's meeting screen ZmFoldableConfActivity when the app declares it, and is in the
+ * meeting; when the screen is not there the join fails.
  */
 public class MeetingService {
     private static final int JOIN_SUCCESS = 0;
@@ -56,6 +59,7 @@ public class MeetingService {
         if (!(starter instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
+        ZmDefaultConfInst.getBaseDefaultConfInst().joinConf(params.displayName);
         starter.startActivity(intent);
         notifyStatus(MeetingStatus.MEETING_STATUS_INMEETING, JOIN_SUCCESS);
         return JOIN_SUCCESS;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -57,7 +58,7 @@ public class ZoomSDKTest {
     }
 
     @Test
-    public void initializeThenJoinReportsConnectingThenFailureWithoutMeetingScreen() {
+    public void joinReportsConnectingThenInMeetingAndOpensTheMeetingScreen() {
         ZoomSDKInitParams params = new ZoomSDKInitParams();
         params.jwtToken = "token";
         params.domain = "example.com";
@@ -76,17 +77,17 @@ public class ZoomSDKTest {
         int ret = sdk.getMeetingService().joinMeetingWithParams(context, join, new JoinMeetingOptions());
         shadowOf(Looper.getMainLooper()).idle();
 
-        // The app declares no meeting screen yet, so the join fails with a code the gym app shows (not 0, not 100).
-        assertNotEquals(0, ret);
+        assertEquals(0, ret);
         assertEquals(2, statuses.size());
         assertEquals(MeetingStatus.MEETING_STATUS_CONNECTING, statuses.get(0));
-        assertEquals(MeetingStatus.MEETING_STATUS_FAILED, statuses.get(1));
-        assertNotEquals(0, (int) statusErrors.get(1));
-        assertNotEquals(100, (int) statusErrors.get(1));
+        assertEquals(MeetingStatus.MEETING_STATUS_INMEETING, statuses.get(1));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.belrozo.videobox.conference.ui.ZmFoldableConfActivity", started.getComponent().getClassName());
 
         join.meetingNo = "";
         sdk.getMeetingService().joinMeetingWithParams(context, join, new JoinMeetingOptions());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MeetingStatus.MEETING_STATUS_FAILED, statuses.get(2));
+        assertNotEquals(0, (int) statusErrors.get(2));
     }
 }

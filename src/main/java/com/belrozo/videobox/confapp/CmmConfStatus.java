@@ -102,4 +102,14 @@ public class CmmConfStatus implements IDefaultConfStatus {
     public void setShowBandwidthLimitAgain(boolean show) {
         showBandwidthLimitAgain = show;
     }
+
+    /** The engine connected me to the meeting under the node id, or (0) disconnected me. */
+    public void setConfConnected(boolean connected, long myNodeId) {
+        confConnected = connected;
+        this.myNodeId = connected ? myNodeId : 0;
+    }
+
+    public long getMyNodeId() {
+        return myNodeId;
+    }
 }

@@ -200,4 +200,8 @@ public class CmmUser {
     public boolean supportSwitchCam() {
         return false;
     }
+
+    public void setScreenName(String screenName) {
+        this.screenName = screenName == null ? "" : screenName;
+    }
 }

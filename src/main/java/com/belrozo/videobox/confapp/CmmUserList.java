@@ -47,4 +47,20 @@ public class CmmUserList {
         }
         return null;
     }
+
+    /** A user joins the meeting. */
+    public void addUser(CmmUser user) {
+        if (find(users, user.getNodeId()) == null) {
+            users.add(user);
+        }
+    }
+
+    /** A user leaves: kept among the left users. */
+    public void removeUser(long nodeId) {
+        CmmUser user = find(users, nodeId);
+        if (user != null) {
+            users.remove(user);
+            leftUsers.add(user);
+        }
+    }
 }

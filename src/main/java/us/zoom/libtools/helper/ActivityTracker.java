@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 
+import us.zoom.proguard.AppStateListener;
+
 /**
  * The activities of the process, oldest first, as their base class reports them (created, resumed,
  * destroyed); the top is the last one resumed. onStartActivity records which activity started
@@ -14,6 +16,7 @@ public class ActivityTracker {
 
     private final ArrayList<Activity> activities = new ArrayList<>();
     private Activity lastStarter;
+    private final ArrayList<AppStateListener> listeners = new ArrayList<>();
 
     public static ActivityTracker getInstance() {
         return instance;
@@ -28,6 +31,16 @@ public class ActivityTracker {
     public synchronized void onActivityResumed(Activity activity) {
         activities.remove(activity);
         activities.add(activity);
+        for (AppStateListener listener : new ArrayList<>(listeners)) {
+            listener.onActivityResumed(activity);
+        }
+    }
+
+    /** The listener is told of each activity resumed from now on. */
+    public synchronized void addListener(AppStateListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
 
     public synchronized void onActivityDestroyed(Activity activity) {

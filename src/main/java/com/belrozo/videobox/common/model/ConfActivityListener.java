@@ -1,5 +1,7 @@
 package com.belrozo.videobox.common.model;
 
+import com.belrozo.videobox.conference.helper.ConfActivityHelper;
+import us.zoom.libtools.helper.ActivityTracker;
 import android.app.Activity;
 import android.content.Context;
 
@@ -84,5 +86,10 @@ public class ConfActivityListener implements AppStateListener {
         ZmConfBroadCastReceiver.broadcast(VideoBoxApplication.getNonNullInstance(),
                 new ConfBroadcastEvent(23,
                         new FrequentEmojiEvent(activity.getClass().getName())));
+    }
+
+    /** The meeting screen must be started again: it is no longer in the app's stack. */
+    public static boolean isNeedToConf() {
+        return ActivityTracker.getInstance().getActivity(ConfActivityHelper.getConfActivityClass().getName()) == null;
     }
 }

@@ -173,7 +173,7 @@ public class ZmJoinOrLeaveGrState {
             // exception.
             activity.recreate();
             ConfUIRecreateHelper.setRecreating(true);
-        } catch (Exception e) {
+        } catch (RuntimeException e) {
             DebugUtils.rethrowOrLog(e);
         }
         ZMLog.d(TAG, "recreate end state=%s activity=" + activity, toString());

@@ -133,6 +133,22 @@ public class ConfStateMgr implements IConfNativeEventHandler {
         return acceptedCmdTypes;
     }
 
+    /** UI commands go to the handlers registered with ConfUiCommandMgr. */
+    @NonNull
+    public ConfUiCommandMgr getUICmdDispatcher() {
+        return ConfUiCommandMgr.getInstance();
+    }
+
+    @NonNull
+    public ConfUiCommandMgr getCommandDispatcher() {
+        return getUICmdDispatcher();
+    }
+
+    @NonNull
+    public ConfUiCommandMgr getUICmdMgr() {
+        return getUICmdDispatcher();
+    }
+
     public void setDelegate(@Nullable IConfNativeEventHandler delegate) {
         this.delegate = delegate;
     }

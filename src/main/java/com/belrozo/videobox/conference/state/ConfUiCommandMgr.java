@@ -47,6 +47,24 @@ public class ConfUiCommandMgr {
         sessionMgr.addConfUICommands(handler, cmdTypes);
     }
 
+    public boolean hasUiCommands() {
+        return sessionMgr.hasConfUICommands();
+    }
+
+    /** Hands the command to every handler registered for its type; true if one of them handled it. */
+    public <T> boolean dispatch(@NonNull UICommand<T> command) {
+        HashSet<IConfUICommandHandler> handlers = sessionMgr.getHandlers(command.getCmdInfo().getType());
+        boolean handled = false;
+        if (handlers != null) {
+            for (IConfUICommandHandler handler : handlers) {
+                if (handler.handleUICommand(command)) {
+                    handled = true;
+                }
+            }
+        }
+        return handled;
+    }
+
     /**
      * Returns false when nothing is registered or the native type has no UI command mapping; an
      * unmapped type also reports a null pointer through DebugUtils. Otherwise every registered

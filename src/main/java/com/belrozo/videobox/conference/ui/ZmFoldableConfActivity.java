@@ -41,16 +41,16 @@ import com.belrozo.videobox.conference.model.data.ZmConfViewMode;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.ConfPendingTaskMgr;
 import com.belrozo.videobox.conference.module.ConfUIStatusMgr;
-import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.bottomsheet.ConfBottomSheetHelper;
 import com.belrozo.videobox.conference.ui.container.ConfContainer;
 import com.belrozo.videobox.conference.ui.container.ConfViewContainer;
 import com.belrozo.videobox.conference.ui.container.ConfPanelContainer;
 import com.belrozo.videobox.conference.ui.proxy.ConfUIProxy;
-import com.belrozo.videobox.conference.ui.tip.ConfTipHelper;
+import com.belrozo.videobox.view.tips.TipHelper;
 import com.belrozo.videobox.conference.ui.view.ZmBaseMainControlLayout;
 import com.belrozo.videobox.conference.ui.view.ZmMainContentLayout;
-import com.belrozo.videobox.conference.viewmodel.ConfViewModelManager;
+import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.LeaveLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
@@ -75,7 +75,7 @@ import java.util.concurrent.Executor;
 import us.zoom.core.event.EventAction;
 import us.zoom.core.event.IUIElement;
 import us.zoom.core.helper.ZMLog;
-import us.zoom.libtools.lifecycle.ZmLiveData;
+import us.zoom.libtools.lifecycle.MutableLiveData2;
 import us.zoom.libtools.utils.DebugUtils;
 import us.zoom.libtools.utils.DeviceUtils;
 import us.zoom.libtools.utils.RomUtils;
@@ -92,7 +92,7 @@ import us.zoom.proguard.ActiveUserData;
 import us.zoom.proguard.ConfActivityHost;
 import us.zoom.proguard.ViewInsets;
 import us.zoom.proguard.ZmConfActivityHelperHolder;
-import us.zoom.proguard.ZmMoveGrResultInfo;
+import us.zoom.proguard.MoveGrResultInfo;
 import us.zoom.proguard.StatusBarHelper;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.uicommon.fragment.BaseDialogFragment;
@@ -160,20 +160,20 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
     /**
      * 退出和进入后台的结果
      */
-    private Observer<ZmMoveGrResultInfo> confJoinLeaveObserver = new Observer<ZmMoveGrResultInfo>() {
+    private Observer<MoveGrResultInfo> confJoinLeaveObserver = new Observer<MoveGrResultInfo>() {
         @Override
-        public void onChanged(ZmMoveGrResultInfo moveGrResult) {
+        public void onChanged(MoveGrResultInfo moveGrResult) {
             // A null result counts as a programming error. DebugUtils reports it, and the
             // backstage end notification is skipped.
             if (moveGrResult == null) {
                 DebugUtils.throwNullPointer("JOIN_OR_LEAVE_BACKSTAGE");
                 return;
             }
-            ZMLog.d(TAG, "ON_JOIN_LEAVE_BACKSTAGE_RESULT ZmMoveGrResultInfo =%s", moveGrResult.toString());
+            ZMLog.d(TAG, "ON_JOIN_LEAVE_BACKSTAGE_RESULT MoveGrResultInfo =%s", moveGrResult.toString());
             // The success flag is only ever set to true here. A failed move leaves the previous
             // value unchanged.
             if (moveGrResult.isSucceeded()) {
-                ConfViewModelManager.getInstance().setGrMoveSucceeded(true);
+                ConfViewModelProvider.getInstance().setGrMoveSucceeded(true);
             }
             // This call is made whether the move succeeded or failed, so the join or leave state
             // machine always sees the end of the attempt.
@@ -273,7 +273,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
         // The dialog is created at most once per waiting period and is found again by the same tag
         // in initView after a recreate. Clearing the field on exit lets the next waiting period
         // show a fresh dialog.
-        if (ConfUIStatusMgr.getInstance().isWaitingLeaveGr()) {
+        if (ConfUIStatusMgr.getInstance().isWaitingToLeaveGR()) {
             if (waitingLeaveDialog == null) {
                 waitingLeaveDialog = WaitingLeaveGRDialog.newInstance();
                 waitingLeaveDialog.show(getSupportFragmentManager(), "com.belrozo.videobox.conference.ui.dialog.ZmWaitingLeaveGRDialog");
@@ -292,7 +292,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
      * the activity has no model-driven UI.
      */
     private void initData() {
-        viewModel = ConfViewModelManager.getInstance().getConfViewModel(this);
+        viewModel = ConfViewModelProvider.getInstance().getConfViewModel(this);
         if (viewModel == null) {
             DebugUtils.throwNullPointer("initData mConfMainViewModel is null");
             return;
@@ -444,35 +444,35 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
         ZmBaseConfViewModel confViewModel = viewModel;
         if (confViewModel == null) return;
 
-        ZmLiveData enterSilentModeEvent = confViewModel.getConfLiveData().getLiveData(ZmConfLiveDataType.CONF_ENTER_SILENT_MODE);
+        MutableLiveData2 enterSilentModeEvent = confViewModel.getConfLiveData().getLiveData(ZmConfLiveDataType.CONF_ENTER_SILENT_MODE);
         if (enterSilentModeEvent != null) {
             liveDataManager.add(enterSilentModeEvent, enterSilentModeEvent.addObserver(silentModeObserver));
         } else {
             DebugUtils.throwNullPointer("initLiveData");
         }
 
-        ZmLiveData returnToMainEvent = viewModel.getConfLiveData().getLiveData(ZmConfLiveDataType.RETURN_TO_CONF_MAIN);
+        MutableLiveData2 returnToMainEvent = viewModel.getConfLiveData().getLiveData(ZmConfLiveDataType.RETURN_TO_CONF_MAIN);
         if (returnToMainEvent != null) {
             liveDataManager.add(returnToMainEvent, returnToMainEvent.addObserver(returnToMainObserver));
         } else {
             DebugUtils.throwNullPointer("initLiveData");
         }
 
-        ZmLiveData callProErrorEvent = viewModel.getConfLiveData().getLiveData(ZmConfLiveDataType.PT_CUSTOM_EVENT_CALL_ERROR);
+        MutableLiveData2 callProErrorEvent = viewModel.getConfLiveData().getLiveData(ZmConfLiveDataType.PT_CUSTOM_EVENT_CALL_ERROR);
         if (callProErrorEvent != null) {
             liveDataManager.add(callProErrorEvent, callProErrorEvent.addObserver(callErrorObserver));
         } else {
             DebugUtils.throwNullPointer("initLiveData");
         }
 
-        ZmLiveData leaveOrJoinBackstageEvent = viewModel.getConfLiveData().getUICmdLiveData(ZmConfUICmdType.ON_JOIN_LEAVE_BACKSTAGE_RESULT);
+        MutableLiveData2 leaveOrJoinBackstageEvent = viewModel.getConfLiveData().getUICmdLiveData(ZmConfUICmdType.ON_JOIN_LEAVE_BACKSTAGE_RESULT);
         if (leaveOrJoinBackstageEvent != null) {
             liveDataManager.add(leaveOrJoinBackstageEvent, leaveOrJoinBackstageEvent.addObserver(confJoinLeaveObserver));
         } else {
             DebugUtils.throwNullPointer("initLiveData");
         }
 
-        ZmLiveData sessionBrandingEvent = viewModel.getConfLiveData().getUICmdLiveData(ZmConfUICmdType.ON_SESSIONBRANDING_APPEARANCEINFO_SET_RESULT);
+        MutableLiveData2 sessionBrandingEvent = viewModel.getConfLiveData().getUICmdLiveData(ZmConfUICmdType.ON_SESSIONBRANDING_APPEARANCEINFO_SET_RESULT);
         if (sessionBrandingEvent != null) {
             liveDataManager.add(sessionBrandingEvent, sessionBrandingEvent.addObserver(sessionBrandingObserver));
         } else {
@@ -480,7 +480,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
         }
 
         // 1: host changed
-        ZmLiveData hostChangedEvent = viewModel.getConfLiveData().getUserCmdLiveData(1);
+        MutableLiveData2 hostChangedEvent = viewModel.getConfLiveData().getUserCmdLiveData(1);
         if (hostChangedEvent != null) {
 
             liveDataManager.add(hostChangedEvent, hostChangedEvent.addObserver(new Observer<ActiveUserData>() {
@@ -502,7 +502,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
         }
 
         // 50: user assigned as co-host
-        ZmLiveData userAsignCoHostEvent = viewModel.getConfLiveData().getUserCmdLiveData(50);
+        MutableLiveData2 userAsignCoHostEvent = viewModel.getConfLiveData().getUserCmdLiveData(50);
         if(userAsignCoHostEvent != null) {
 
             liveDataManager.add(userAsignCoHostEvent, userAsignCoHostEvent.addObserver(new Observer<ActiveUserData>() {
@@ -631,7 +631,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
     @Override
     public void finish(boolean shouldRecyclePresentView) {
         if (shouldRecyclePresentView) {
-            ConfInstMgr.getInstance().getConfDataHelper().setRecyclePresentView(true);
+            ConfInstManager.getInstance().getConfDataHelper().setRecyclePresentView(true);
         }
         if (viewModel != null) {
             ConfMainViewModel viewModel2 = (ConfMainViewModel)viewModel.getModel(ConfMainViewModel.class.getName());
@@ -705,7 +705,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
         if (viewModel != null) {
             // Back first closes any open conference tip. Only when no tip was open does it request
             // a normal leave.
-            if (ConfTipHelper.dismiss(getSupportFragmentManager())) {
+            if (TipHelper.dismiss(getSupportFragmentManager())) {
                 return;
             }
             ConfViewModel confViewModel = (ConfViewModel)viewModel.getModel(ConfViewModel.class.getName());
@@ -713,7 +713,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
                 DebugUtils.throwNullPointer("onBackPressed");
                 return;
             }
-            ZmLiveData leaveEvent = confViewModel.getLeaveLiveData(LeaveLiveDataType.FOREVER_LEAVE_WITH_NORMAL);
+            MutableLiveData2 leaveEvent = confViewModel.getLeaveLiveData(LeaveLiveDataType.FOREVER_LEAVE_WITH_NORMAL);
             Objects.requireNonNull(leaveEvent, "onBackPressed");
             leaveEvent.setValue(Boolean.TRUE);
         }
@@ -722,7 +722,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ConfViewStateModel confViewStateModel = (ConfViewStateModel)ConfViewModelManager.getInstance().getModel(this, ConfViewStateModel.class.getName());
+        ConfViewStateModel confViewStateModel = (ConfViewStateModel)ConfViewModelProvider.getInstance().getModel(this, ConfViewStateModel.class.getName());
 
         if (confViewStateModel != null) {
             // The 0 is passed as is. Its meaning is defined by the view state model.
@@ -860,7 +860,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
 	public void performDialogAction(int requestCode, int which, Bundle bundle) {
 		if (requestCode == 0) {
 			if (which == -1) {
-				ConfInstMgr.getInstance().getConfInst().confirmGDPR(true);
+				ConfInstManager.getInstance().getConfInst().confirmGDPR(true);
 			} else if (which == -2) {
                 if (bundle == null) {
                     return;
@@ -873,9 +873,9 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
 			}
 		} else if (requestCode == 1) {
 			if (which == -1) {
-				ConfInstMgr.getInstance().getConfInst().confirmGDPR(true);
+				ConfInstManager.getInstance().getConfInst().confirmGDPR(true);
 			} else if (which == -2) {
-                ConfInstMgr.getInstance().getConfInst().confirmGDPR(false);
+                ConfInstManager.getInstance().getConfInst().confirmGDPR(false);
 			}
 		}
 	}
@@ -961,7 +961,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
     private void switchViewTo(ZmConfViewMode modeType) {
         // Called with a null mode, this throws on modeType.name(). Callers filter null before
         // calling.
-        ZMLog.d(TAG, "switchViewTo mode=%s isConnected=%b", modeType.name(), ConfInstMgr.getInstance().getConfInst().isConfConnected());
+        ZMLog.d(TAG, "switchViewTo mode=%s isConnected=%b", modeType.name(), ConfInstManager.getInstance().getConfInst().isConfConnected());
         if (mainContentLayout != null && mainControlLayout != null) {
             if (modeType == ZmConfViewMode.VERIFYING_MEETING_VIEW) {
                 mainContentLayout.showContent(false);
@@ -1013,7 +1013,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
                 ZMLog.d(TAG,"switchViewTo mConfView");
                 // The toolbar is force-refreshed until the conference connects. Sensor rotation is
                 // unlocked only once connected.
-                if (!ConfInstMgr.getInstance().getConfInst().isConfConnected()) {
+                if (!ConfInstManager.getInstance().getConfInst().isConfConnected()) {
                     mainControlLayout.refreshToolbar(true);
                 } else {
                     mainControlLayout.refreshToolbar(false);
@@ -1024,7 +1024,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
                 mainContentLayout.showContent(true);
 
                 if(isSensorOrientationEnabled()){
-                    if(ConfInstMgr.getInstance().getConfInst().isConfConnected()) {
+                    if(ConfInstManager.getInstance().getConfInst().isConfConnected()) {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                     }
                 }
@@ -1108,7 +1108,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
                 isHalfOpen = (((FoldingFeature) displayFeature).getState() == FoldingFeature.State.HALF_OPENED);
             }
         }
-        ConfMainViewModel viewModel2 = (ConfMainViewModel)ConfViewModelManager.getInstance().getModel(this, ConfMainViewModel.class.getName());
+        ConfMainViewModel viewModel2 = (ConfMainViewModel)ConfViewModelProvider.getInstance().getModel(this, ConfMainViewModel.class.getName());
         if (viewModel2 != null) {
             viewModel2.setHalfOpened(isHalfOpen);
         }

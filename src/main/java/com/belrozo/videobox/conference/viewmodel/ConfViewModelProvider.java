@@ -10,6 +10,7 @@ import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
  */
 public class ConfViewModelProvider {
     private static final ConfViewModelProvider instance = new ConfViewModelProvider();
+    private boolean grMoveSucceeded;
 
     private ConfViewModelProvider() {
     }
@@ -20,7 +21,7 @@ public class ConfViewModelProvider {
 
     /** Null without an activity. */
     public ZmBaseConfViewModel getConfViewModel(FragmentActivity activity) {
-        return activity == null ? null : new ViewModelProvider(activity).get(ZmBaseConfViewModel.class);
+        return activity == null ? null : new ViewModelProvider(activity, new ViewModelProvider.NewInstanceFactory()).get(ZmBaseConfViewModel.class);
     }
 
     public ZmBaseConfViewModel getBaseConfViewModel(FragmentActivity activity) {
@@ -40,5 +41,18 @@ public class ConfViewModelProvider {
 
     public <T extends BaseConfModel> T get(FragmentActivity activity, String name) {
         return getViewModel(activity, name);
+    }
+
+    public <T extends BaseConfModel> T getModel(FragmentActivity activity, String name) {
+        return getViewModel(activity, name);
+    }
+
+    /** Whether the last move into or out of the webinar backstage succeeded. */
+    public void setGrMoveSucceeded(boolean succeeded) {
+        grMoveSucceeded = succeeded;
+    }
+
+    public boolean isGrMoveSucceeded() {
+        return grMoveSucceeded;
     }
 }

@@ -1,20 +1,48 @@
 package com.belrozo.videobox.conference.viewmodel;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.ViewModel;
 
+import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
+import com.belrozo.videobox.conference.state.ConfUiCommandMgr;
 import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataManager;
 import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.CallConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.ConfMainViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.ConfSessionModel;
+import com.belrozo.videobox.conference.viewmodel.model.ConfStateViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.ConfViewStateModel;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+
+import us.zoom.proguard.IConfUICommandHandler;
+import us.zoom.proguard.UICommand;
 
 /**
  * The view model of a meeting screen: its event LiveData and the conference models of the screen, found by
- * the class name they are known under. Models are released with the screen.
+ * the class name they are known under (the screen's main, session, state, call, leave and view-state models
+ * are made with it). While it lives it takes every UI command of the meeting and sets its data on the UI
+ * command's LiveData. It follows the screen's lifecycle; models are released with the screen.
  */
-public class ZmBaseConfViewModel extends ViewModel {
+public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleObserver, IConfUICommandHandler {
     private final ConfLiveDataManager liveDataMgr = new ConfLiveDataManager();
     private final Map<String, BaseConfModel> models = new HashMap<>();
+    private final HashSet<ZmConfUICmdType> uiCmdTypes = new HashSet<>(Arrays.asList(ZmConfUICmdType.values()));
+
+    public ZmBaseConfViewModel() {
+        putConfModel(ConfMainViewModel.class.getName(), new ConfMainViewModel(this));
+        putConfModel(ConfSessionModel.class.getName(), new ConfSessionModel(this));
+        putConfModel(ConfStateViewModel.class.getName(), new ConfStateViewModel(this));
+        putConfModel(CallConfViewModel.class.getName(), new CallConfViewModel(this));
+        putConfModel(ConfViewModel.class.getName(), new ConfViewModel(this));
+        putConfModel(ConfViewStateModel.class.getName(), new ConfViewStateModel(this));
+        ConfUiCommandMgr.getInstance().addUiCommands(this, uiCmdTypes);
+    }
 
     public ConfLiveDataManager getLiveDataMgr() {
         return liveDataMgr;
@@ -42,7 +70,18 @@ public class ZmBaseConfViewModel extends ViewModel {
     }
 
     @Override
+    public <T> boolean handleUICommand(@NonNull UICommand<T> command) {
+        ZmConfUICmdType type = command.getCmdInfo().getType();
+        if (type == null) {
+            return false;
+        }
+        liveDataMgr.<T>getUICmdLiveData(type).setValue(command.getData());
+        return true;
+    }
+
+    @Override
     protected void onCleared() {
+        ConfUiCommandMgr.getInstance().removeUiCommands(this, uiCmdTypes);
         for (BaseConfModel model : models.values()) {
             model.onCleared();
         }

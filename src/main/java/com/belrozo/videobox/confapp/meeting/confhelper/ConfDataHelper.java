@@ -13,6 +13,7 @@ import us.zoom.libtools.utils.StringUtils;
  * here is synchronized, and setters store values without checking them.
  */
 public class ConfDataHelper {
+    private boolean recyclePresentView;
     public static final int SHOWCAPTION_NOT_SET = -1;
     public static final int SHOWCAPTION_DISABLE = 0;
     public static final int SHOWCAPTION_ENABLE = 1;
@@ -281,6 +282,14 @@ public class ConfDataHelper {
 
     public void setShowCaption(int showCaption) {
         mShowCaption = showCaption;
+    }
+
+    public void setRecyclePresentView(boolean recycle) {
+        recyclePresentView = recycle;
+    }
+
+    public boolean isRecyclePresentView() {
+        return recyclePresentView;
     }
 
     public void setLeaveMeetingInPip(boolean leaveMeetingInPip) {

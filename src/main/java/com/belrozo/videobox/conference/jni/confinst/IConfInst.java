@@ -49,5 +49,7 @@ public interface IConfInst {
 
     boolean verifyHostKey(String hostKey);
 
+    void confirmGDPR(boolean agree);
+
     boolean onUserInputPassword(String screenName, String password, boolean cancel);
 }

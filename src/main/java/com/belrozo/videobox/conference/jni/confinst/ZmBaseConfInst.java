@@ -15,7 +15,10 @@ import com.belrozo.videobox.confapp.VideoSessionMgr;
  * context, status, user list and session managers; releasing the conference resources starts them afresh.
  */
 public class ZmBaseConfInst implements IConfInst {
+    private static final long MY_NODE_ID = 1;
+
     private final int confinstType;
+    private boolean gdprConfirmed;
     private CmmConfContext confContext;
     private CmmConfStatus confStatus;
     private CmmUserList userList;
@@ -141,5 +144,33 @@ public class ZmBaseConfInst implements IConfInst {
         }
         confContext.setMyScreenName(screenName);
         return true;
+    }
+
+    /** The stand-in engine connects me to the meeting: I am its one participant, named as I joined. */
+    public void joinConf(String screenName) {
+        confContext.setMyScreenName(screenName);
+        CmmUser me = new CmmUser(MY_NODE_ID);
+        me.setScreenName(screenName);
+        userList.addUser(me);
+        confStatus.setConfConnected(true, MY_NODE_ID);
+    }
+
+    /** I leave the meeting: disconnected, and among the left users. */
+    public void leaveConf() {
+        userList.removeUser(confStatus.getMyNodeId());
+        confStatus.setConfConnected(false, 0);
+    }
+
+    /** My answer to the privacy (GDPR) prompt; declining leaves the meeting. */
+    @Override
+    public void confirmGDPR(boolean agree) {
+        gdprConfirmed = agree;
+        if (!agree) {
+            leaveConf();
+        }
+    }
+
+    public boolean isGDPRConfirmed() {
+        return gdprConfirmed;
     }
 }

@@ -1,5 +1,6 @@
 package com.belrozo.videobox.conference.module.confinst;
 
+import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
 import android.util.SparseArray;
 
 import com.belrozo.videobox.confapp.AudioSessionMgr;
@@ -263,6 +264,7 @@ public class ConfInstManager implements ConfResourceReleasable {
 
     // The same lookups under the names their callers use.
     public IConfInst getConfInst() { return getCurrentConfInst(); }
+    public ConfDataHelper getConfDataHelper() { return ConfDataHelper.getInstance(); }
     public IConfInst getCurrentInst() { return getCurrentConfInst(); }
     public IConfInst getUserList() { return getCurrentConfInst(); }
     public IConfInst getUserMgr() { return getCurrentConfInst(); }

@@ -1,5 +1,6 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
+import com.belrozo.videobox.conference.module.ConfPendingTaskMgr;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 
@@ -9,6 +10,8 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
  */
 public class ConfMainViewModel extends BaseConfModel {
     private boolean toolbarShown = true;
+    private boolean halfOpened;
+    private final ConfSettings confSettings = new ConfSettings();
 
     public ConfMainViewModel(ZmBaseConfViewModel viewModel) {
         super(viewModel);
@@ -23,5 +26,36 @@ public class ConfMainViewModel extends BaseConfModel {
     public void switchToolbar() {
         toolbarShown = !toolbarShown;
         getConfLiveData(ZmConfLiveDataType.ON_TOOLBAR_VISIBILITY).setValue(toolbarShown);
+    }
+
+    /** The meeting is ready: the work that waited for it runs. */
+    public void onConfReady() {
+        ConfPendingTaskMgr.getInstance().runPending();
+    }
+
+    /** Whether the device is half-folded (a tabletop posture). */
+    public void setHalfOpened(boolean halfOpened) {
+        this.halfOpened = halfOpened;
+    }
+
+    public boolean isHalfOpened() {
+        return halfOpened;
+    }
+
+    public ConfSettings getConfSettings() {
+        return confSettings;
+    }
+
+    /** The host app's choices for the meeting screen. */
+    public static class ConfSettings {
+        private boolean mbCloseOnLeaveMeeting;
+
+        public boolean isMbCloseOnLeaveMeeting() {
+            return mbCloseOnLeaveMeeting;
+        }
+
+        public void setMbCloseOnLeaveMeeting(boolean close) {
+            mbCloseOnLeaveMeeting = close;
+        }
     }
 }

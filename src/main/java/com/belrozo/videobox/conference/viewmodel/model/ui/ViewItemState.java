@@ -23,6 +23,7 @@ public class ViewItemState {
     boolean active;
     boolean hidden = false;
     private ZmConfViewMode viewMode = null;
+    private boolean refreshToolbar;
 
     public ViewItemState(int viewType, int sortOrder) {
         this.sortOrder = sortOrder;
@@ -87,6 +88,18 @@ public class ViewItemState {
 
     public void setViewMode(ZmConfViewMode viewMode) {
         this.viewMode = viewMode;
+    }
+
+    public ZmConfViewMode getSwitchViewMode() {
+        return viewMode;
+    }
+
+    public void setRefreshToolbar(boolean refreshToolbar) {
+        this.refreshToolbar = refreshToolbar;
+    }
+
+    public boolean needRefreshToolbar() {
+        return refreshToolbar;
     }
 
     public int getViewType() {

@@ -1,0 +1,17 @@
+package com.belrozo.videobox.utils.meeting;
+
+import com.belrozo.videobox.conference.helper.ConfActivityHelper;
+
+import us.zoom.uicommon.activity.ZMActivity;
+
+/**
+ * Looks at each screen of the app as it comes to the front during a meeting: the meeting screen
+ * coming back ends picture-in-picture.
+ */
+public class MeetingActivityHelper {
+    public static void handleActivity(ZMActivity activity) {
+        if (ConfActivityHelper.isConfActivity(activity)) {
+            com.belrozo.videobox.conference.helper.ConfPipHelper.setExitingPip(false);
+        }
+    }
+}

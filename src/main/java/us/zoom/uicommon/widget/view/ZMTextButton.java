@@ -1,0 +1,20 @@
+package us.zoom.uicommon.widget.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+
+/**
+ * The SDK's text button.
+ */
+public class ZMTextButton extends AppCompatButton {
+    public ZMTextButton(Context context) {
+        super(context);
+    }
+
+    public ZMTextButton(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,72 @@
+package com.belrozo.videobox.conference.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.belrozo.videobox.conference.model.data.ZmConfViewMode;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
+import com.belrozo.videobox.conference.viewmodel.model.ConfStateViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import us.zoom.sdk.JoinMeetingOptions;
+import us.zoom.sdk.JoinMeetingParams;
+import us.zoom.sdk.ZoomSDK;
+import us.zoom.sdk.ZoomSDKInitParams;
+import us.zoom.sdk.ZoomSDKInitializeListener;
+import us.zoom.videomeetings.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZmFoldableConfActivityTest {
+
+    /** M1: a join through the SDK facade opens the meeting screen, which shows the meeting (no state panel). */
+    @Test
+    public void joinOpensTheMeetingScreenInTheMeeting() {
+        ZoomSDKInitParams params = new ZoomSDKInitParams();
+        params.jwtToken = "token";
+        params.domain = "example.com";
+        ZoomSDK sdk = ZoomSDK.getInstance();
+        sdk.initialize(RuntimeEnvironment.getApplication(), new ZoomSDKInitializeListener() {
+            @Override
+            public void onZoomSDKInitializeResult(int errorCode, int internalErrorCode) {
+            }
+
+            @Override
+            public void onZoomAuthIdentityExpired() {
+            }
+        }, params);
+        shadowOf(Looper.getMainLooper()).idle();
+        JoinMeetingParams join = new JoinMeetingParams();
+        join.meetingNo = "123456789";
+        join.displayName = "Socio";
+        assertEquals(0, sdk.getMeetingService().joinMeetingWithParams(RuntimeEnvironment.getApplication(), join, new JoinMeetingOptions()));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+
+        ActivityController<ZmFoldableConfActivity> controller = Robolectric.buildActivity(ZmFoldableConfActivity.class, started).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ZmFoldableConfActivity activity = controller.get();
+
+        assertTrue(ConfInstManager.getInstance().getConfStatusObj().isConfConnected());
+        assertFalse(activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.start_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.end_layout).getVisibility());
+        assertNull(activity.findViewById(R.id.confStatePreparePanel));
+        ConfStateViewModel state = ConfViewModelProvider.getInstance().getModel(activity, ConfStateViewModel.class.getName());
+        assertNotNull(state);
+        assertEquals(ZmConfViewMode.CONF_VIEW, state.getViewMode());
+    }
+}
