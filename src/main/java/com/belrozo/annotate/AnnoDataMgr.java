@@ -46,6 +46,11 @@ public class AnnoDataMgr {
         return true;
     }
 
+    /** This app is a phone or tablet client, not a meeting room system. */
+    public boolean isZRClient() {
+        return false;
+    }
+
     public void setIsPresenter(boolean presenter) {
         this.presenter = presenter;
     }

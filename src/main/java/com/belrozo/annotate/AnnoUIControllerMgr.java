@@ -9,7 +9,7 @@ import java.util.List;
  * Stand-in for the annotation engine's UI controller (no native engine here): keeps the tool settings the
  * toolbar sets (tool, colors, widths, line and shape styles, cursor indicator) and the whiteboard's users
  * and pages as the engine last reported them. Requests to the whiteboard service (share, share link,
- * delete, user list, avatars, export) have no service here and get no answer.
+ * rename, delete, user list, avatars, export) have no service here and get no answer.
  */
 public class AnnoUIControllerMgr {
     private long uiControllerApi;
@@ -98,9 +98,9 @@ public class AnnoUIControllerMgr {
         return true;
     }
 
-    public AnnotationProtos.AnnoUserInfo getDCSUser(String userId) {
+    public AnnotationProtos.AnnoUserInfo getDCSUser(int userIndex) {
         for (AnnotationProtos.AnnoUserInfo user : dcsUsers) {
-            if (user.getId().equals(userId)) {
+            if (user.getIndex() == userIndex) {
                 return user;
             }
         }
@@ -161,6 +161,9 @@ public class AnnoUIControllerMgr {
     }
 
     public void asyncRequestShareLink(int scope, int role) {
+    }
+
+    public void renameWhiteboard(String name) {
     }
 
     public void asyncRequestDeleteWhiteboard(String docId) {

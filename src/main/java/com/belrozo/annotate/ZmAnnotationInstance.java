@@ -1,5 +1,7 @@
 package com.belrozo.annotate;
 
+import com.belrozo.annotate.viewmodel.ZmAnnoViewModel;
+
 /**
  * The annotation session of the app: its engine UI controller, its data and what the user was already told.
  */
@@ -11,6 +13,9 @@ public class ZmAnnotationInstance {
 
     private final AnnoUIControllerMgr annoUIControllerMgr = new AnnoUIControllerMgr();
     private final AnnoDataMgr annoDataMgr = new AnnoDataMgr();
+    private final ZmCloudWhiteboardPageMgr cloudWhiteboardPageMgr = new ZmCloudWhiteboardPageMgr();
+    private ZmAnnoViewModel viewModel;
+    private ZmAnnoListener zmAnnoListener;
     private boolean hadShowMobileTip;
 
     public AnnoUIControllerMgr getAnnoUIControllerMgr() {
@@ -19,6 +24,19 @@ public class ZmAnnotationInstance {
 
     public AnnoDataMgr getAnnoDataMgr() {
         return annoDataMgr;
+    }
+
+    public ZmCloudWhiteboardPageMgr getCloudWhiteboardPageMgr() {
+        return cloudWhiteboardPageMgr;
+    }
+
+    /** The view model of the whiteboard screen shown, if one is. */
+    public ZmAnnoViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public ZmAnnoListener getZmAnnoListener() {
+        return zmAnnoListener;
     }
 
     public boolean isHadShowMobileTip() {

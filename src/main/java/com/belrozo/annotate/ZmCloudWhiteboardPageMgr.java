@@ -151,7 +151,7 @@ public class ZmCloudWhiteboardPageMgr implements ZmAnnotationInstance.IAnnoModul
         public void run() {
             ZmAnnoViewModel viewModel = AnnoUtil.getViewModel();
             if (viewModel != null) {
-                MutableLiveData2<List<AnnoNewPageInfo>> annoNewUpdatePageList = viewModel.getAnnoNewUpdatePageList();
+                MutableLiveData2<ArrayList<AnnoNewPageInfo>> annoNewUpdatePageList = viewModel.getAnnoNewUpdatePageList();
                 if (annoNewUpdatePageList != null) {
                     // The same list instance is posted each time, so observers see it as it is
                     // when they read it.

@@ -47,4 +47,9 @@ public class FileUtil {
         File file = new File(context.getCacheDir(), Integer.toHexString(url.toString().hashCode()));
         return file.isFile() ? file.getAbsolutePath() : null;
     }
+
+    /** The app's cache directory, where the SDK keeps its temporary files. */
+    public static File getCacheDirectory(Context context) {
+        return context.getCacheDir();
+    }
 }
