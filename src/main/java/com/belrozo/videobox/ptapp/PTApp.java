@@ -10,6 +10,7 @@ public class PTApp {
     private static final PTApp instance = new PTApp();
 
     private String deviceUserName = "";
+    private final PTUserSetting userSetting = new PTUserSetting();
 
     private PTApp() {
     }
@@ -20,6 +21,11 @@ public class PTApp {
 
     public boolean isWebSignedOn() {
         return false;
+    }
+
+    /** The meeting settings of the accounts, asked by user id. */
+    public PTUserSetting getUserSetting() {
+        return userSetting;
     }
 
     /** Null while nobody is signed in. */
