@@ -1,6 +1,6 @@
 package com.belrozo.videobox.ptapp
 
-import com.belrozo.videobox.util.d0
+import com.belrozo.videobox.util.ThirdStorageFileHelper
 import kotlin.jvm.JvmStatic
 import us.google.protobuf.InvalidProtocolBufferException
 import us.zoom.core.data.ListenerList
@@ -195,7 +195,7 @@ object EmbeddedFileIntegrationUICallback {
         var listeners =  mListenerList.getAll();
         listeners?.let {
             for (listener in it) {
-                (listener as IEmbeddedFileIntegrationUICallback.IEmbeddedFileIntegrationUICallbackListener)?.onCreateDirectLink(result);
+                (listener as IEmbeddedFileIntegrationUICallbackListener)?.onCreateDirectLink(result);
             }
         }
 
@@ -230,7 +230,7 @@ object EmbeddedFileIntegrationUICallback {
         var listeners =  mListenerList.getAll();
         listeners?.let {
             for (listener in it) {
-                (listener as IEmbeddedFileIntegrationUICallback.IEmbeddedFileIntegrationUICallbackListener)?.onCreateDownloadLink(result);
+                (listener as IEmbeddedFileIntegrationUICallbackListener)?.onCreateDownloadLink(result);
             }
         }
 
@@ -265,7 +265,7 @@ object EmbeddedFileIntegrationUICallback {
         var listeners =  mListenerList.getAll();
         listeners?.let {
             for (listener in it) {
-                (listener as IEmbeddedFileIntegrationUICallback.IEmbeddedFileIntegrationUICallbackListener)?.onGetShareInfo(result);
+                (listener as IEmbeddedFileIntegrationUICallbackListener)?.onGetShareInfo(result);
             }
         }
 
@@ -303,7 +303,7 @@ object EmbeddedFileIntegrationUICallback {
         var listeners =  mListenerList.getAll();
         listeners?.let {
             for (listener in it) {
-                (listener as IEmbeddedFileIntegrationUICallback.IEmbeddedFileIntegrationUICallbackListener)?.onFileStorageDeleteFileResult(result);
+                (listener as IEmbeddedFileIntegrationUICallbackListener)?.onFileStorageDeleteFileResult(result);
             }
         }
 
@@ -341,7 +341,7 @@ object EmbeddedFileIntegrationUICallback {
         var listeners =  mListenerList.getAll();
         listeners?.let {
             for (listener in it) {
-                (listener as IEmbeddedFileIntegrationUICallback.IEmbeddedFileIntegrationUICallbackListener)?.onFileStorageSupportedTypeResult(result);
+                (listener as IEmbeddedFileIntegrationUICallbackListener)?.onFileStorageSupportedTypeResult(result);
             }
         }
 
@@ -380,13 +380,13 @@ object EmbeddedFileIntegrationUICallback {
         var listeners =  mListenerList.getAll();
         listeners?.let {
             for (listener in it) {
-                (listener as IEmbeddedFileIntegrationUICallback.IEmbeddedFileIntegrationUICallbackListener)?.onAuthResult(result);
+                (listener as IEmbeddedFileIntegrationUICallbackListener)?.onAuthResult(result);
             }
         }
 
         // This runs only after every listener has received the result, and it is skipped on null
         // input or a parse failure, because those paths return early.
-        d0.a().a(result)
+        ThirdStorageFileHelper.getInstance().onAuthResult(result)
         ZMLog.d(TAG, "onAuthResultImpl end");
     }
     /**

@@ -1,5 +1,6 @@
 package com.belrozo.videobox.ptapp;
 
+import com.belrozo.videobox.ptapp.mm.EmbeddedFileIntegrationMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 /**
@@ -26,6 +27,11 @@ public class PTApp {
     /** The meeting settings of the accounts, asked by user id. */
     public PTUserSetting getUserSetting() {
         return userSetting;
+    }
+
+    /** Third-party file storage of the signed-in user's chat: none while nobody is signed in. */
+    public EmbeddedFileIntegrationMgr getEmbeddedFileIntegrationMgr() {
+        return null;
     }
 
     /** Null while nobody is signed in. */

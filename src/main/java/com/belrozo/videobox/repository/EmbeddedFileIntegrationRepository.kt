@@ -161,7 +161,7 @@ class EmbeddedFileIntegrationRepository {
         private val continuation: CancellableContinuation<PTAppProtos.FileStorageSupportedTypeResult>
     ) : EmbeddedFileIntegrationUICallback.SimpleEmbeddedFileIntegrationUICallbackListener() {
 
-        override fun onFileStorageSupportedTypeResult(result: PTAppProtos.FileStorageSupportedTypeResult?) {
+        override fun onFileStorageSupportedTypeResult(result: PTAppProtos.FileStorageSupportedTypeResult) {
             // Results without a matching id are ignored, leaving the listener registered until its
             // own result or cancellation; removing before resuming makes sure the continuation is
             // resumed at most once.
@@ -181,7 +181,7 @@ class EmbeddedFileIntegrationRepository {
          * Logs each callback, including ones for other requests, with request id, return code and
          * error message, before filtering.
          */
-        override fun onGetRootNodeInfo(result: PTAppProtos.FileStorageGetRootNodeInfoResult?) {
+        override fun onGetRootNodeInfo(result: PTAppProtos.FileStorageGetRootNodeInfoResult) {
             ZMLog.d(
                 "onGetRootNodeInfo",
                 "onGetRootNodeInfo $requestId ${result?.baseResult?.reqId} ${result?.baseResult?.retCode} ${result?.baseResult?.errorMessage}"
@@ -200,7 +200,7 @@ class EmbeddedFileIntegrationRepository {
         private val requestId: String?,
         private val continuation: CancellableContinuation<PTAppProtos.FileStorageBaseResult>
     ) : EmbeddedFileIntegrationUICallback.SimpleEmbeddedFileIntegrationUICallbackListener() {
-        override fun onFileStorageDeleteFileResult(result: PTAppProtos.FileStorageBaseResult?) {
+        override fun onFileStorageDeleteFileResult(result: PTAppProtos.FileStorageBaseResult) {
             // Delete results carry reqId directly on the base result instead of inside a nested
             // baseResult like the other result types.
             if (result != null && result.reqId == requestId) {
@@ -218,7 +218,7 @@ class EmbeddedFileIntegrationRepository {
          * As with the other listeners, a non-success retCode still resumes normally instead of
          * throwing.
          */
-        override fun onGetShareInfo(result: PTAppProtos.FileStorageGetShareInfoResult?) {
+        override fun onGetShareInfo(result: PTAppProtos.FileStorageGetShareInfoResult) {
             if (result != null && result.baseResult.reqId == requestId) {
                 EmbeddedFileIntegrationUICallback.getInstance().removeListener(this)
                 continuation.resume(result)

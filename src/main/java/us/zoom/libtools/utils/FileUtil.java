@@ -52,4 +52,13 @@ public class FileUtil {
     public static File getCacheDirectory(Context context) {
         return context.getCacheDir();
     }
+
+    /** Makes the directory at path (or, when path names a file, its parent directory); true if it exists after. */
+    public static boolean mkdirs(String path, boolean isFilePath) {
+        if (path == null || path.isEmpty()) {
+            return false;
+        }
+        File dir = isFilePath ? new File(path).getParentFile() : new File(path);
+        return dir != null && (dir.isDirectory() || dir.mkdirs());
+    }
 }

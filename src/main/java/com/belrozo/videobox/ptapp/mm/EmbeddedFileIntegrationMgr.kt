@@ -173,7 +173,7 @@ class EmbeddedFileIntegrationMgr(
         if (mNativeHandle == 0L || callback == null) {
             return
         }
-        registerUICallbackImpl(mNativeHandle, callback.nativeHandle)
+        registerUICallbackImpl(mNativeHandle, callback.getNativeHandle())
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.belrozo.videobox.ptapp.mm;
 
+import com.belrozo.videobox.ptapp.ChatProtos;
+import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.ThreadDataProvider;
 
 import java.util.ArrayList;
@@ -131,5 +133,25 @@ public class ZoomMessenger {
     /** A local system line in a session (e.g. "joined the channel"): there is no session to hold it. */
     public void insertSystemMessage(String sessionId, String senderJid, String body, long time, boolean unread,
                                     int type, String extra, long serverTime, long threadTime, boolean notify) {
+    }
+
+    /** Sends a chat message; the pending message id, or null when it can't be sent (no chat server). */
+    public String sendMessage(ChatProtos.MessageInput messageInput) {
+        return null;
+    }
+
+    /** Asks to download a file of a third-party storage; the request id, or "" when no request could be sent. */
+    public String download3rdStorageFileByUrl(PTAppProtos.Download3rdStorageFileByUrlParam param) {
+        return "";
+    }
+
+    /** The third-party storage type a group's files go to (0: the chat's own storage). */
+    public int groupFileStorageType(String groupId) {
+        return 0;
+    }
+
+    /** The link to give others for a shared third-party file: its own link here. */
+    public String getCorrectFileLinkForFileIntegrationShare(ChatProtos.FileIntegrationShareInfo shareInfo) {
+        return shareInfo == null ? "" : shareInfo.getPreviewUrl();
     }
 }
