@@ -50,6 +50,11 @@ public class AvatarView extends ImageView {
         show(params);
     }
 
+    /** Shows the picture file at path. */
+    public void setAvatar(@Nullable String path) {
+        show(new AvatarParamsBuilder().setPath(path));
+    }
+
     public void setAvatarParams(@Nullable AvatarParamsBuilder params) {
         show(params);
     }

@@ -43,7 +43,7 @@ public class AppsSignalingPanel {
       return;
     }
     dismissWaitingDialog();
-    AppsListDialog.dismiss(getActivity().getSupportFragmentManager());
+    AppsWithRealTimeAccessBottomSheet.dismiss(getActivity().getSupportFragmentManager());
     activityRef = null;
   }
 
@@ -142,7 +142,7 @@ public class AppsSignalingPanel {
     dismissWaitingDialog();
 
     if (isOK) {
-      AppsListDialog.show(getActivity().getSupportFragmentManager());
+      AppsWithRealTimeAccessBottomSheet.show(getActivity().getSupportFragmentManager());
     } else {
       dismissWaitingDialog();
       new ZoomAlertDialog.Builder(getActivity())

@@ -33,7 +33,6 @@ import us.zoom.libtools.utils.AccessibilityUtils;
 import us.zoom.libtools.utils.HtmlLinkUtils;
 import us.zoom.libtools.utils.StringUtils;
 import us.zoom.libtools.utils.UIUtils;
-import us.zoom.proguard.AppLinkOpener;
 import us.zoom.proguard.ConfAppInfo;
 import us.zoom.proguard.ConfAppListenerHub;
 import us.zoom.proguard.LearnMoreHelper;
@@ -324,7 +323,7 @@ public class AppsWithRealTimeAccessBottomSheet extends BaseBottomSheetFragment {
             // manager and the row shows a spinner. The reply arrives through onLearnMoreChanged
             // and opens the link.
             if (!StringUtils.isEmpty(learnMoreLink)) {
-                AppLinkOpener.openUrl(activity, learnMoreLink, app.getApp().getName());
+                LearnMoreHelper.openUrl(activity, learnMoreLink, app.getApp().getName());
             } else {
                 confAppMgr.requestConfAppLearnMoreLink(app.getApp().getId());
                 showLoading();
@@ -375,7 +374,7 @@ public class AppsWithRealTimeAccessBottomSheet extends BaseBottomSheetFragment {
                 public void onLinkClick(View view, String href, String url) {
                     Activity activity = UIUtils.getFragmentActivity(descText);
                     if (activity != null) {
-                        AppLinkOpener.openUrl(activity, href, url);
+                        LearnMoreHelper.openUrl(activity, href, url);
                     }
                 }
             }, R.color.zm_v2_txt_action, false);

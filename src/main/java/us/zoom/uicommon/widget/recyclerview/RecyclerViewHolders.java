@@ -87,4 +87,9 @@ public abstract class RecyclerViewHolders<T> extends RecyclerView.Adapter<Recycl
     public int getItemCount() {
         return mData.size();
     }
+
+    /** Whether the list's first row is a header rather than an item (subclasses that have one say so). */
+    public boolean hasHeader() {
+        return false;
+    }
 }

@@ -2,6 +2,7 @@ package com.belrozo.videobox.conference.jni.confinst;
 
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmCloudDocumentMgr;
+import com.belrozo.videobox.confapp.CmmConfAppMgr;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.CmmUser;
@@ -38,6 +39,8 @@ public interface IConfInst {
     RecordMgr getRecordMgr();
 
     CmmCloudDocumentMgr getCloudDocumentMgr();
+
+    CmmConfAppMgr getConfAppMgr();
 
     boolean isConfConnected();
 

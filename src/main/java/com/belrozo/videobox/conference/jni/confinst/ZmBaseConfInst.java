@@ -2,6 +2,7 @@ package com.belrozo.videobox.conference.jni.confinst;
 
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmCloudDocumentMgr;
+import com.belrozo.videobox.confapp.CmmConfAppMgr;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.CmmUser;
@@ -27,6 +28,7 @@ public class ZmBaseConfInst implements IConfInst {
     private ShareSessionMgr shareObj;
     private RecordMgr recordMgr;
     private final CmmCloudDocumentMgr cloudDocumentMgr = new CmmCloudDocumentMgr();
+    private final CmmConfAppMgr confAppMgr = new CmmConfAppMgr();
 
     protected ZmBaseConfInst(int confinstType) {
         this.confinstType = confinstType;
@@ -107,6 +109,11 @@ public class ZmBaseConfInst implements IConfInst {
     @Override
     public CmmCloudDocumentMgr getCloudDocumentMgr() {
         return cloudDocumentMgr;
+    }
+
+    @Override
+    public CmmConfAppMgr getConfAppMgr() {
+        return confAppMgr;
     }
 
     @Override

@@ -1,0 +1,33 @@
+package com.belrozo.videobox.confapp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the meeting engine's manager of the apps with real-time access to the meeting (no native
+ * engine and no app service here): no app has access in the stand-in meeting, so the list is empty, its
+ * description is blank, and requests for the list or an app's learn-more link can't be sent (false).
+ */
+public class CmmConfAppMgr {
+    private final List<ConfAppProtos.ConfAppItem> confApps = new ArrayList<>();
+
+    public List<ConfAppProtos.ConfAppItem> getConfAppList() {
+        return new ArrayList<>(confApps);
+    }
+
+    public String getConfAppDescriptionTitle() {
+        return "";
+    }
+
+    public String getConfAppDescriptionSummary() {
+        return "";
+    }
+
+    public boolean requestConfAppList() {
+        return false;
+    }
+
+    public boolean requestConfAppLearnMoreLink(String appId) {
+        return false;
+    }
+}

@@ -1,0 +1,123 @@
+package com.belrozo.videobox.conference.helper;
+
+import com.belrozo.videobox.confapp.CmmConfAppMgr;
+import com.belrozo.videobox.confapp.ConfAppProtos;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The apps of the meeting as its panels list them: parsed from the engine's list into rows that keep
+ * their icon and learn-more loading state; with realTimeAccessOnly, only the apps that reach the
+ * meeting's audio, video, chat or files.
+ */
+public class ConfAppHelper {
+    private static final List<AppListItem> appList = new ArrayList<>();
+
+    /** One app row: the app, its icon, whether its learn-more link is loading, who uses it. */
+    public static class AppListItem {
+        private final ConfAppProtos.ConfAppItem app;
+        private String icon;
+        private boolean loading;
+
+        public AppListItem(ConfAppProtos.ConfAppItem app) {
+            this.app = app;
+            this.icon = app.getIconPath();
+        }
+
+        public ConfAppProtos.ConfAppItem getApp() {
+            return app;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public void setIcon(String icon) {
+            this.icon = icon;
+        }
+
+        public boolean isLoading() {
+            return loading;
+        }
+
+        public void setLoading(boolean loading) {
+            this.loading = loading;
+        }
+
+        public boolean hasAudio() {
+            return app.getHasAudio();
+        }
+
+        public boolean hasVideo() {
+            return app.getHasVideo();
+        }
+
+        public boolean hasChat() {
+            return app.getHasChat();
+        }
+
+        public boolean hasFiles() {
+            return app.getHasFiles();
+        }
+
+        public boolean hasRealTimeAccess() {
+            return hasAudio() || hasVideo() || hasChat() || hasFiles();
+        }
+
+        public List<String> getAppUsers() {
+            return app.getUserNamesList();
+        }
+
+        public boolean canShowUsedBy() {
+            return app.getUserNamesCount() > 0;
+        }
+
+        /** The names of the participants who use the app, comma separated. */
+        public String getUsedByText() {
+            return String.join(", ", app.getUserNamesList());
+        }
+    }
+
+    /** Parses the engine's app list again; false when the meeting has no app manager. */
+    public static synchronized boolean parseConfAppList(boolean realTimeAccessOnly) {
+        CmmConfAppMgr confAppMgr = ConfInstManager.getInstance().getDefaultConfInst().getConfAppMgr();
+        if (confAppMgr == null) {
+            return false;
+        }
+        appList.clear();
+        for (ConfAppProtos.ConfAppItem app : confAppMgr.getConfAppList()) {
+            AppListItem item = new AppListItem(app);
+            if (!realTimeAccessOnly || item.hasRealTimeAccess()) {
+                appList.add(item);
+            }
+        }
+        return true;
+    }
+
+    public static synchronized boolean hasApps(boolean realTimeAccessOnly) {
+        for (AppListItem item : appList) {
+            if (!realTimeAccessOnly || item.hasRealTimeAccess()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The parsed rows (parsing the manager's list when none are held yet). */
+    public static synchronized List<AppListItem> getAppList(CmmConfAppMgr confAppMgr, boolean realTimeAccessOnly) {
+        if (appList.isEmpty()) {
+            for (ConfAppProtos.ConfAppItem app : confAppMgr.getConfAppList()) {
+                appList.add(new AppListItem(app));
+            }
+        }
+        List<AppListItem> result = new ArrayList<>();
+        for (AppListItem item : appList) {
+            if (!realTimeAccessOnly || item.hasRealTimeAccess()) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
+}
