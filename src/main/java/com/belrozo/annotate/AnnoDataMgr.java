@@ -15,6 +15,7 @@ public class AnnoDataMgr {
     private int curToolColor;
     private int curToolWidth;
     private int loadStatus;
+    private AnnoToolType curToolType = AnnoToolType.ANNO_TOOL_TYPE_NONE;
 
     public AnnoWindowInfo getAnnoWindowInfo() {
         return annoWindowInfo;
@@ -69,6 +70,10 @@ public class AnnoDataMgr {
 
     public void setCurToolWidth(int width) {
         curToolWidth = width;
+    }
+
+    public void setCurToolType(AnnoToolType toolType) {
+        curToolType = toolType;
     }
 
     public void setLoadStatus(int reason) {

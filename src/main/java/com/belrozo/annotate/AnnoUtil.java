@@ -32,6 +32,10 @@ public class AnnoUtil {
         return ZmAnnotationMgr.getInstance().getViewModel();
     }
 
+    public static AnnoViewMgr getAnnoViewMgr() {
+        return ZmAnnotationMgr.getInstance().getAnnoViewMgr();
+    }
+
     public static AnnoDataMgr getAnnoDataMgr() {
         return ZmAnnotationMgr.getInstance().getAnnoDataMgr();
     }
@@ -49,9 +53,41 @@ public class AnnoUtil {
         return ZmAnnotationMgr.getInstance().getAnnoUIControllerMgr().getCDCUser();
     }
 
-    /** The current user's role: the lower, the more rights (0 owner). */
+    /** The current user's role: the lower, the more rights (0 owner, 1 co-owner, 2 editor, 3 commenter, 4 viewer). */
     public static int getCDCUserRole() {
         return getCDCUser().getUserRole();
+    }
+
+    /** Editors and above draw, add and rename pages. */
+    public static boolean canModifyContent() {
+        return getCDCUserRole() <= 2;
+    }
+
+    public static boolean canAddPage() {
+        return canModifyContent();
+    }
+
+    public static boolean canRenamePage() {
+        return canModifyContent();
+    }
+
+    /** Editors and above give the others roles up to their own. */
+    public static boolean canChangeCollaboratorsRole() {
+        return getCDCUserRole() <= 2;
+    }
+
+    /** Owners and co-owners remove collaborators. */
+    public static boolean canDeleteCollaborators() {
+        return getCDCUserRole() <= 1;
+    }
+
+    /** Only the owner hands the whiteboard over. */
+    public static boolean canMakeAnotherUserOwner() {
+        return getCDCUserRole() == 0;
+    }
+
+    public static boolean canChangeTempRole() {
+        return getCDCUser().getCanChangeTempRole();
     }
 
     public static boolean canViewCollaborators() {

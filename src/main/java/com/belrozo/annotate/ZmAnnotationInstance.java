@@ -15,6 +15,7 @@ public class ZmAnnotationInstance {
     private final AnnoDataMgr annoDataMgr = new AnnoDataMgr();
     private final ZmCloudWhiteboardPageMgr cloudWhiteboardPageMgr = new ZmCloudWhiteboardPageMgr();
     private ZmAnnoViewModel viewModel;
+    private AnnoViewMgr annoViewMgr;
     private ZmAnnoListener zmAnnoListener;
     private boolean hadShowMobileTip;
 
@@ -33,6 +34,11 @@ public class ZmAnnotationInstance {
     /** The view model of the whiteboard screen shown, if one is. */
     public ZmAnnoViewModel getViewModel() {
         return viewModel;
+    }
+
+    /** The manager of the whiteboard views on screen, if they are. */
+    public AnnoViewMgr getAnnoViewMgr() {
+        return annoViewMgr;
     }
 
     public ZmAnnoListener getZmAnnoListener() {
