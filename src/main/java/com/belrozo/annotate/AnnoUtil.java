@@ -3,7 +3,15 @@ package com.belrozo.annotate;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PathEffect;
+import android.graphics.RadialGradient;
+import android.graphics.Shader;
+import android.graphics.Typeface;
 import android.os.Environment;
+import android.text.TextPaint;
 
 import com.belrozo.annotate.protos.AnnotationProtos;
 import com.belrozo.annotate.viewmodel.ZmAnnoViewModel;
@@ -174,5 +182,100 @@ public class AnnoUtil {
             bitmap.recycle();
         }
         return saved;
+    }
+
+    /**
+     * The paint of a shape: its style and width, its colour with the alpha given apart (0..255),
+     * cap (0 butt, 1 round, 2 square) and join (0 miter, 1 round, 2 bevel); a dash pattern other
+     * than 0 draws it dashed with the effect.
+     */
+    public static Paint getPaint(PathEffect effect, Paint.Style style, float width, int color, int alpha,
+                                 int cap, int join, int dashPattern) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(style);
+        paint.setStrokeWidth(width);
+        paint.setColor((color & 0x00FFFFFF) | ((alpha & 0xFF) << 24));
+        paint.setStrokeCap(cap == 1 ? Paint.Cap.ROUND : cap == 2 ? Paint.Cap.SQUARE : Paint.Cap.BUTT);
+        paint.setStrokeJoin(join == 1 ? Paint.Join.ROUND : join == 2 ? Paint.Join.BEVEL : Paint.Join.MITER);
+        if (dashPattern != 0) {
+            paint.setPathEffect(effect);
+        }
+        return paint;
+    }
+
+    public static TextPaint getTextPaint(int color, int fontSize, boolean bold, boolean italic, boolean underline,
+                                         boolean strikeout) {
+        TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        paint.setTextSize(fontSize);
+        int style = (bold ? Typeface.BOLD : 0) | (italic ? Typeface.ITALIC : 0);
+        paint.setTypeface(Typeface.defaultFromStyle(style));
+        paint.setUnderlineText(underline);
+        paint.setStrikeThruText(strikeout);
+        return paint;
+    }
+
+    /** The path of the segments, in order (see DrawAnnoPath's types). */
+    public static Path getPath(List<AnnotationProtos.DrawAnnoPath> segments) {
+        Path path = new Path();
+        for (AnnotationProtos.DrawAnnoPath segment : segments) {
+            switch (segment.getType()) {
+                case 0:
+                    path.moveTo(segment.getX(), segment.getY());
+                    break;
+                case 1:
+                    path.lineTo(segment.getX(), segment.getY());
+                    break;
+                case 2:
+                    path.quadTo(segment.getX1(), segment.getY1(), segment.getX(), segment.getY());
+                    break;
+                case 3:
+                    path.cubicTo(segment.getX1(), segment.getY1(), segment.getX2(), segment.getY2(),
+                            segment.getX(), segment.getY());
+                    break;
+                case 4:
+                    path.close();
+                    break;
+                default:
+                    break;
+            }
+        }
+        return path;
+    }
+
+    /**
+     * The paint of a gradient brush: a solid brush paints its first colour, a linear or radial one
+     * its gradient; a bitmap brush has no shader here.
+     */
+    public static Paint getGradientPaint(AnnotationProtos.DrawAnnoGradientBrush brush) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        int[] colors = new int[brush.getColorListCount()];
+        for (int i = 0; i < colors.length; i++) {
+            colors[i] = brush.getColorList(i);
+        }
+        float[] positions = null;
+        if (brush.getLocalListCount() == colors.length) {
+            positions = new float[colors.length];
+            for (int i = 0; i < positions.length; i++) {
+                positions[i] = brush.getLocalList(i);
+            }
+        }
+        Shader shader = null;
+        if (brush.getBrushType() == 0) {
+            paint.setColor(colors.length > 0 ? colors[0] : 0);
+        } else if (brush.getBrushType() == 2 && colors.length >= 2) {
+            shader = new LinearGradient(brush.getLeft(), brush.getTop(), brush.getRight(), brush.getBottom(),
+                    colors, positions, Shader.TileMode.CLAMP);
+        } else if (brush.getBrushType() == 3 && colors.length >= 2 && brush.getRadius() > 0) {
+            shader = new RadialGradient(brush.getCenterPosX(), brush.getCenterPosY(), brush.getRadius(),
+                    colors, positions, Shader.TileMode.CLAMP);
+        }
+        if (shader != null) {
+            paint.setShader(shader);
+        }
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setStrokeJoin(Paint.Join.ROUND);
+        paint.setDither(true);
+        return paint;
     }
 }
