@@ -257,8 +257,8 @@ public abstract class ZSListView extends ListView {
 							if (lastOffset >= isTriggerOffset) {
 								Log.d(ZSApplication.getZSInstance().getTagDebug(), "Llamamos al listener de recarga");
 
-								// The data and paging state are cleared before onRefresh, and
-								// checkLoad asks again for page 1.
+								// The data and paging state are cleared before onRefresh, the
+								// adapter is told, and checkLoad asks again for page 1.
 								if (autoRefreshListOnPullRefresh) {
 									if (getData() != null) {
 										getData().clear();
@@ -267,7 +267,7 @@ public abstract class ZSListView extends ListView {
 									setLoadingRemoteItems(false);
 									setEndLoadingItems(false);
 
-									checkLoad();
+									reloadContenidos();
 								}
 
 								onRefresh(ZSListView.this);

@@ -183,6 +183,9 @@ public abstract class ZSRecyclerView <DataType extends ZSRecyclerView.ZSData> ex
 	public abstract void loadNextPage(DataType lastItem, int nextPage);
 
 	public void enablePagination(boolean state) {
+		if (mPaginationListener != null) removeOnScrollListener(mPaginationListener);
+		mPaginationListener = state ? new PaginationListener() : null;
+		if (state) addOnScrollListener(mPaginationListener);
 	}
 
 	/**
