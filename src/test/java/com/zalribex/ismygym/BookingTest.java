@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,9 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 /**
  * Timetables and booking of a logged-in member of the first center, from the screens the main menu
@@ -101,20 +106,43 @@ public class BookingTest {
         return ok;
     }
 
-    /** The online room streams on YouTube instead, and offers its access link to share (activar_web). */
-    private void restartWithTheOnlineRoomOnYoutube() throws Exception {
+    /** The app run again, logged in, against the backend stand-in on the seed changed as well. */
+    private void restart(Consumer<JsonObject> change) throws Exception {
         server.stop();
         server = LaunchApp.startBackend(seed -> {
             aroundNow(seed);
+            change.accept(seed);
+        });
+        run = LaunchApp.launch("100001:1234");
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity")
+                && LaunchApp.findText(screen(), "El centro") != null, 40000));
+    }
+
+    /**
+     * The dialog on display showing that text, whichever dialog opened last (a screen's loading
+     * dialog may have opened after it).
+     */
+    static View dialogShowing(LaunchApp.Run run, String text) throws Exception {
+        AtomicReference<View> found = new AtomicReference<>();
+        LaunchApp.runUntil(run, () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && CenterContentTest.containing(d.getWindow().getDecorView(), text) != null) found.set(d.getWindow().getDecorView());
+            }
+            return found.get() != null;
+        }, 15000);
+        assertNotNull(text, found.get());
+        return found.get();
+    }
+
+    /** The online room streams on YouTube instead, and offers its access link to share (activar_web). */
+    private void restartWithTheOnlineRoomOnYoutube() throws Exception {
+        restart(seed -> {
             JsonObject room = LaunchApp.record(seed, "salas", "id_sala", "3");
             room.addProperty("activar_web", true);
             JsonObject connection = room.getAsJsonObject("_conexion");
             connection.addProperty("tipo_sala", "youtube");
             connection.addProperty("id_youtube", "pilates-directo");
         });
-        run = LaunchApp.launch("100001:1234");
-        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity")
-                && LaunchApp.findText(screen(), "El centro") != null, 40000));
         open(MyReservationsActivity.class, "Mis reservas");
         assertTrue(shows("MyReservationsActivity", "Pilates online"));
         tapOn(screen(), "Pilates online");
@@ -204,15 +232,54 @@ public class BookingTest {
         openSessionOf("Ciclo indoor", true);
         assertTrue(dialogShows("Ciclo indoor"));
         assertTrue(LaunchApp.tapText(run, AppUtils.getString("si")));
-        LaunchApp.runFor(run, 1500);
-        if (LaunchApp.dialog() != null) CenterContentTest.dump(LaunchApp.dialog().getWindow().getDecorView(), "L");
+        dialogShowing(run, "Te has apuntado a la lista de espera");
 
         open(MyReservationsActivity.class, "Mis reservas");
         assertTrue(shows("MyReservationsActivity", "Ciclo indoor"));
-        CenterContentTest.dump(screen(), "Q");
         tapInRowOf(screen(), "Ciclo indoor", "btnEliminarReserva");
         assertTrue(LaunchApp.tapText(run, AppUtils.getString("si")));
         assertTrue(LaunchApp.runUntil(run, () -> CenterContentTest.containing(screen(), "Ciclo indoor") == null, 15000));
+    }
+
+    @Test
+    public void confirmingTheWaitingListPlaceOfferedBooksIt() throws Exception {
+        // Javier left tomorrow's full Ciclo indoor: his place is offered to the member waiting for it
+        restart(seed -> {
+            seed.getAsJsonArray("reservas").remove(LaunchApp.record(seed, "reservas", "id_reserva", "4"));
+            JsonObject waiting = new JsonObject();
+            waiting.addProperty("id_lista_espera", 1);
+            waiting.addProperty("_s", 1);
+            waiting.addProperty("_h", 3);
+            waiting.addProperty("_fecha", LocalDate.now(ZoneId.of("Europe/Madrid")).plusDays(1).toString());
+            waiting.addProperty("_cantidad", 1);
+            waiting.addProperty("codigo", "E00001");
+            waiting.addProperty("estado", "pendientereserva");
+            seed.getAsJsonArray("listas_espera").add(waiting);
+        });
+        open(MyReservationsActivity.class, "Mis reservas");
+        View waitingLists = LaunchApp.find(screen(), "recyclerViewMisListasDeEspera");
+        View mine = LaunchApp.find(screen(), "recyclerViewMisReservas");
+        assertTrue(LaunchApp.runUntil(run, () -> CenterContentTest.containing(waitingLists, "Ciclo indoor") != null, 15000));
+        tapInRowOf(waitingLists, "Ciclo indoor", "btnConfirmarReserva");
+        tapOn(dialogShowing(run, AppUtils.getString("confirmar_reserva_de_lista_espera")), AppUtils.getString("si"));
+        dialogShowing(run, "Reserva realizada");
+        assertTrue(LaunchApp.runUntil(run, () -> CenterContentTest.containing(mine, "Ciclo indoor") != null
+                && CenterContentTest.containing(waitingLists, "Ciclo indoor") == null, 15000));
+    }
+
+    @Test
+    public void cancellingAReservationInItsDialogTakesItOffAndKeepsTheHistory() throws Exception {
+        open(MyReservationsActivity.class, "Mis reservas");
+        View mine = LaunchApp.find(screen(), "recyclerViewMisReservas");
+        View history = LaunchApp.find(screen(), "recyclerview_old_reservations");
+        // tomorrow's morning Yoga to come, and the evening one of two days ago in the history
+        assertTrue(LaunchApp.runUntil(run, () -> CenterContentTest.containing(mine, "Yoga") != null
+                && CenterContentTest.containing(history, "YOGA") != null, 15000));
+        tapInRowOf(mine, "Yoga", "btnEliminarReserva");
+        tapOn(dialogShowing(run, "Sala de actividades"), AppUtils.getString("si"));
+        dialogShowing(run, AppUtils.getString("reserva_cancelada_titulo"));
+        assertTrue(LaunchApp.runUntil(run, () -> CenterContentTest.containing(mine, "Yoga") == null, 15000));
+        assertNotNull(CenterContentTest.containing(history, "YOGA"));
     }
 
     @Test

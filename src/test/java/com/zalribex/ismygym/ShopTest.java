@@ -1,12 +1,10 @@
 package com.zalribex.ismygym;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
@@ -25,13 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The shop (G56) of a logged-in member of the first center, from the main menu: categories, a
@@ -70,22 +66,9 @@ public class ShopTest {
         return ok;
     }
 
-    /** The dialog on display showing that text (a loading dialog of a screen behind may have opened after it). */
-    private View dialogShowing(String text) throws Exception {
-        AtomicReference<View> found = new AtomicReference<>();
-        LaunchApp.runUntil(run, () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && CenterContentTest.containing(d.getWindow().getDecorView(), text) != null) found.set(d.getWindow().getDecorView());
-            }
-            return found.get() != null;
-        }, 15000);
-        assertNotNull(text, found.get());
-        return found.get();
-    }
-
     /** Taps the button of that text in the dialog on display showing the other text. */
     private void answer(String text, String button) throws Exception {
-        BookingTest.tapOn(dialogShowing(text), button);
+        BookingTest.tapOn(BookingTest.dialogShowing(run, text), button);
     }
 
     /** Shop, category, product, that many units into the cart: the cart on display once the shipping zones are in. */
