@@ -19,4 +19,14 @@ public class BOHelper {
     public static int getStatus() {
         return status;
     }
+
+    /** In a breakout room one can go back to the main session. */
+    public static boolean canLeaveBO() {
+        return status == BO_STATUS_IN_ROOM;
+    }
+
+    /** The host in a breakout room can end the whole meeting. */
+    public static boolean canEndBOMeeting() {
+        return status == BO_STATUS_IN_ROOM && ConfHelper.canEndMeeting();
+    }
 }

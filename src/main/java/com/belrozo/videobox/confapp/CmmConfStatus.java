@@ -112,4 +112,10 @@ public class CmmConfStatus implements IDefaultConfStatus {
     public long getMyNodeId() {
         return myNodeId;
     }
+
+    /** The stand-in meeting has no webinar backstage, so no debrief session can follow it. */
+    @Override
+    public boolean canStartDebriefSession() {
+        return false;
+    }
 }

@@ -14,7 +14,14 @@ import android.view.View;
 import com.belrozo.videobox.conference.model.data.ZmConfViewMode;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
+import com.belrozo.videobox.conference.viewmodel.livedata.LeaveLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.ConfStateViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
+import com.belrozo.videobox.view.panel.LeaveBtnAction;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import us.zoom.libtools.lifecycle.MutableLiveData2;
 import us.zoom.sdk.JoinMeetingOptions;
 import us.zoom.sdk.JoinMeetingParams;
 import us.zoom.sdk.ZoomSDK;
@@ -36,6 +44,37 @@ public class ZmFoldableConfActivityTest {
     /** M1: a join through the SDK facade opens the meeting screen, which shows the meeting (no state panel). */
     @Test
     public void joinOpensTheMeetingScreenInTheMeeting() {
+        ZmFoldableConfActivity activity = joinAndOpenMeetingScreen();
+
+        assertTrue(ConfInstManager.getInstance().getConfStatusObj().isConfConnected());
+        assertFalse(activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.start_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.end_layout).getVisibility());
+        assertNull(activity.findViewById(R.id.confStatePreparePanel));
+        ConfStateViewModel state = ConfViewModelProvider.getInstance().getModel(activity, ConfStateViewModel.class.getName());
+        assertNotNull(state);
+        assertEquals(ZmConfViewMode.CONF_VIEW, state.getViewMode());
+    }
+
+    /** M14: back asks to leave; the leave panel's "leave meeting" leaves the meeting and closes the screen. */
+    @Test
+    public void backAsksToLeaveAndLeavingClosesTheMeetingScreen() {
+        ZmFoldableConfActivity activity = joinAndOpenMeetingScreen();
+        ConfViewModel leave = ConfViewModelProvider.getInstance().getModel(activity, ConfViewModel.class.getName());
+        MutableLiveData2<Boolean> leaveRequest = leave.getLeaveLiveData(LeaveLiveDataType.FOREVER_LEAVE_WITH_NORMAL);
+        List<Boolean> requests = new ArrayList<>();
+        leaveRequest.observeForever(requests::add);
+
+        activity.onBackPressed();
+        assertEquals(Collections.singletonList(Boolean.TRUE), requests);
+        assertFalse(activity.isFinishing());
+
+        leave.handleLeaveAction(LeaveBtnAction.NORMAL_LEAVE_MEETING_BTN);
+        assertTrue(activity.isFinishing());
+        assertFalse(ConfInstManager.getInstance().getConfStatusObj().isConfConnected());
+    }
+
+    private ZmFoldableConfActivity joinAndOpenMeetingScreen() {
         ZoomSDKInitParams params = new ZoomSDKInitParams();
         params.jwtToken = "token";
         params.domain = "example.com";
@@ -58,15 +97,6 @@ public class ZmFoldableConfActivityTest {
 
         ActivityController<ZmFoldableConfActivity> controller = Robolectric.buildActivity(ZmFoldableConfActivity.class, started).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        ZmFoldableConfActivity activity = controller.get();
-
-        assertTrue(ConfInstManager.getInstance().getConfStatusObj().isConfConnected());
-        assertFalse(activity.isFinishing());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.start_layout).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.end_layout).getVisibility());
-        assertNull(activity.findViewById(R.id.confStatePreparePanel));
-        ConfStateViewModel state = ConfViewModelProvider.getInstance().getModel(activity, ConfStateViewModel.class.getName());
-        assertNotNull(state);
-        assertEquals(ZmConfViewMode.CONF_VIEW, state.getViewMode());
+        return controller.get();
     }
 }

@@ -51,5 +51,7 @@ public interface IConfInst {
 
     void confirmGDPR(boolean agree);
 
+    void leaveConf();
+
     boolean onUserInputPassword(String screenName, String password, boolean cancel);
 }

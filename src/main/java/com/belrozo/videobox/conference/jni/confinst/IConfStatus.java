@@ -15,4 +15,6 @@ public interface IConfStatus {
     boolean isViewOnlyMeeting();
 
     boolean isShareDisabledByInfoBarrier();
+
+    boolean canStartDebriefSession();
 }

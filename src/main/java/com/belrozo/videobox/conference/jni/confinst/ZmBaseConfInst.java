@@ -156,6 +156,7 @@ public class ZmBaseConfInst implements IConfInst {
     }
 
     /** I leave the meeting: disconnected, and among the left users. */
+    @Override
     public void leaveConf() {
         userList.removeUser(confStatus.getMyNodeId());
         confStatus.setConfConnected(false, 0);

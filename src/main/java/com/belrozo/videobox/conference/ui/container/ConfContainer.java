@@ -6,28 +6,54 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
+import us.zoom.proguard.ViewInsets;
 import us.zoom.uicommon.activity.ZMActivity;
 
 /**
- * A part of the meeting screen bound to a view group of it: init binds it, uninit lets it go; while
- * active it shows. The static helpers add a panel (a layout under an id, made once) to a view group
- * and remove it again.
+ * A part of the meeting screen bound to a view group of it (its container view): init binds it and
+ * looks up its views (initViews), uninit lets it go; while active it shows. Insets applied to it pad
+ * its container view. The static helpers add a panel (a layout under an id, made once) to a view
+ * group and remove it again.
  */
 public abstract class ConfContainer {
     protected boolean initialized;
     protected boolean active;
     @Nullable
     protected ViewGroup rootView;
+    @Nullable
+    protected ViewGroup containerView;
+    @Nullable
+    private ViewInsets viewInsets;
 
     public void init(ViewGroup viewGroup) {
         rootView = viewGroup;
+        containerView = viewGroup;
         initialized = true;
+        initViews(viewGroup);
+    }
+
+    /** Looks up the part's views in its container view. */
+    public void initViews(ViewGroup parentView) {
+    }
+
+    /** Shows or hides the part's views for the meeting's state now. */
+    public void updateVisibility() {
     }
 
     public void uninit() {
+        onDestroyView();
         initialized = false;
         active = false;
         rootView = null;
+        containerView = null;
+    }
+
+    /** The part's views are going. */
+    public void onDestroyView() {
+    }
+
+    protected String getTag() {
+        return getClass().getSimpleName();
     }
 
     public void setActive(boolean active) {
@@ -42,6 +68,15 @@ public abstract class ConfContainer {
         return initialized;
     }
 
+    public void applyInsets(ViewInsets insets) {
+        viewInsets = insets;
+    }
+
+    @Nullable
+    public ViewInsets getViewInsets() {
+        return viewInsets;
+    }
+
     /** The meeting screen the container is bound to, null when unbound. */
     @Nullable
     public ZMActivity getActivity() {
@@ -49,6 +84,11 @@ public abstract class ConfContainer {
             return (ZMActivity) rootView.getContext();
         }
         return null;
+    }
+
+    @Nullable
+    public ZMActivity getConfActivity() {
+        return getActivity();
     }
 
     /** The panel under the id in the parent, made from the layout when not there yet; null without a parent. */

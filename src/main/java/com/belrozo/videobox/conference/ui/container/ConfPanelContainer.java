@@ -6,18 +6,24 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.conference.ui.container.state.BaseStateContainer;
+import com.belrozo.videobox.conference.ui.container.state.ConnectingStateContainer;
+import com.belrozo.videobox.conference.ui.container.state.PrepareStateContainer;
+
 import us.zoom.proguard.ViewInsets;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
 
 /**
  * The state panel over the meeting screen (preparing, connecting, waiting for the host, silent mode,
- * present room): one at a time, made from its layout and padded by the status-bar insets; -1 shows
- * none.
+ * present room): one at a time, made from its layout, driven by its state container where it has one
+ * (preparing, connecting) and padded by the status-bar insets; -1 shows none.
  */
 public class ConfPanelContainer {
     @Nullable
     private View statePanel;
+    @Nullable
+    private BaseStateContainer stateContainer;
     private int stateLayoutId = -1;
     @Nullable
     private ViewInsets padding;
@@ -26,10 +32,7 @@ public class ConfPanelContainer {
         if (layoutId == stateLayoutId && (statePanel == null || statePanel.getParent() == rootLayout)) {
             return;
         }
-        if (statePanel != null && statePanel.getParent() instanceof ViewGroup) {
-            ((ViewGroup) statePanel.getParent()).removeView(statePanel);
-        }
-        statePanel = null;
+        hideStatePanel();
         stateLayoutId = layoutId;
         if (layoutId == -1) {
             return;
@@ -38,13 +41,46 @@ public class ConfPanelContainer {
         if (layoutId == R.layout.zm_conf_state_preparing_panel) {
             statePanel.setId(R.id.confStatePreparePanel);
         }
-        applyPadding();
         rootLayout.addView(statePanel);
+        stateContainer = createStateContainer(layoutId);
+        if (stateContainer != null && statePanel instanceof ViewGroup) {
+            stateContainer.init((ViewGroup) statePanel);
+            stateContainer.setActive(true);
+        }
+        applyPadding();
+    }
+
+    @Nullable
+    private static BaseStateContainer createStateContainer(int layoutId) {
+        if (layoutId == R.layout.zm_conf_state_preparing_panel) {
+            return new PrepareStateContainer();
+        }
+        if (layoutId == R.layout.zm_conf_state_call_connecting) {
+            return new ConnectingStateContainer();
+        }
+        return null;
+    }
+
+    private void hideStatePanel() {
+        if (stateContainer != null) {
+            stateContainer.setActive(false);
+            stateContainer.uninit();
+            stateContainer = null;
+        }
+        if (statePanel != null && statePanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) statePanel.getParent()).removeView(statePanel);
+        }
+        statePanel = null;
     }
 
     /** The layout of the state panel shown now, -1 for none. */
     public int getStateLayoutId() {
         return stateLayoutId;
+    }
+
+    @Nullable
+    public BaseStateContainer getStateContainer() {
+        return stateContainer;
     }
 
     public void setPadding(ViewInsets insets) {
@@ -53,7 +89,12 @@ public class ConfPanelContainer {
     }
 
     private void applyPadding() {
-        if (statePanel != null && padding != null) {
+        if (padding == null) {
+            return;
+        }
+        if (stateContainer != null) {
+            stateContainer.applyInsets(padding);
+        } else if (statePanel != null) {
             statePanel.setPadding(padding.getLeft(), padding.getTop(), padding.getRight(), padding.getBottom());
         }
     }

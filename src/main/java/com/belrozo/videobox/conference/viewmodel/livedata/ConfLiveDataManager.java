@@ -56,6 +56,10 @@ public class ConfLiveDataManager {
         return get(type);
     }
 
+    public <T> MutableLiveData2<T> getLiveData(LeaveLiveDataType type) {
+        return getLeaveLiveData(type);
+    }
+
     public <T> MutableLiveData2<T> getConfCmdLiveData(int cmd) {
         return get("conf:" + cmd);
     }

@@ -1,0 +1,121 @@
+package com.belrozo.videobox.conference.ui.container.leave;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.view.panel.LeaveMeetingType;
+
+/**
+ * The leave panel of a screen part (a state panel or the meeting view): set up on the part's tip
+ * layer with the panel for the leave type (normal meeting, breakout room, backstage). While active it
+ * is known to LeaveContainerMgr under the part's tag; onClickLeave shows or hides its panel.
+ */
+public class ZmLeaveContainer {
+    public enum Priority {
+        HIGH,
+        NORMAL
+    }
+
+    @Nullable
+    private LeaveContainer panel;
+    @Nullable
+    private ViewGroup tipLayer;
+    private LeaveMeetingType type = LeaveMeetingType.NORMAL_MEETING_LEAVE;
+    private Priority priority = Priority.NORMAL;
+    @Nullable
+    private String tag;
+    private boolean active;
+
+    public void setup(ViewGroup parent, LeaveMeetingType type, Priority priority, String tag, int tipLayerId) {
+        this.type = type;
+        this.priority = priority;
+        this.tag = tag;
+        View layer = parent.findViewById(tipLayerId);
+        tipLayer = layer instanceof ViewGroup ? (ViewGroup) layer : parent;
+        panel = createPanel(type);
+        panel.init(tipLayer);
+        panel.setContentVisibility(View.GONE);
+    }
+
+    public void attach(ViewGroup parent, LeaveMeetingType type, Priority priority, String tag, int tipLayerId) {
+        setup(parent, type, priority, tag, tipLayerId);
+    }
+
+    private static LeaveContainer createPanel(LeaveMeetingType type) {
+        switch (type) {
+            case BO_MEETING_LEAVE:
+                return new BoLeaveContainer();
+            case GR_MEETING_LEAVE:
+                return new GrLeaveContainer();
+            default:
+                return new NormalLeaveContainer();
+        }
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+        if (active) {
+            LeaveContainerMgr.getInstance().addContainer(this, tag);
+        } else {
+            LeaveContainerMgr.getInstance().removeContainer(this, tag);
+            if (panel != null) {
+                panel.setContentVisibility(View.GONE);
+            }
+        }
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    /** Shows the leave panel, or hides it when shown. */
+    public void onClickLeave() {
+        if (panel == null) {
+            return;
+        }
+        if (panel.getContentVisibility() == View.VISIBLE) {
+            panel.setContentVisibility(View.GONE);
+        } else {
+            panel.updateVisibility();
+            panel.setContentVisibility(View.VISIBLE);
+        }
+    }
+
+    public void onLeaveClicked() {
+        onClickLeave();
+    }
+
+    @Nullable
+    public LeaveContainer getPanel() {
+        return panel;
+    }
+
+    public void uninit() {
+        setActive(false);
+        if (panel != null) {
+            panel.uninit();
+            panel = null;
+        }
+        tipLayer = null;
+    }
+
+    public boolean isHighPriority() {
+        return priority == Priority.HIGH;
+    }
+
+    public LeaveMeetingType getType() {
+        return type;
+    }
+
+    @Nullable
+    public String getmTag() {
+        return tag;
+    }
+
+    @Override
+    public String toString() {
+        return "ZmLeaveContainer{type=" + type + ", priority=" + priority + ", tag=" + tag + '}';
+    }
+}
