@@ -1,5 +1,7 @@
 package com.belrozo.videobox.ptapp.mm;
 
+import com.belrozo.videobox.ptapp.ThreadDataProvider;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -15,6 +17,7 @@ public class ZoomMessenger {
     private final Set<String> starredSessions = new HashSet<>();
     private boolean poppedRequestTips;
     private boolean needMigrateDB;
+    private final ZoomPersonalFolderMgr personalFolderMgr = new ZoomPersonalFolderMgr(1);
 
     public ZoomMessenger(ZoomBuddy myself) {
         this.myself = myself;
@@ -92,5 +95,41 @@ public class ZoomMessenger {
 
     public String emojiVersionGetJsonStr() {
         return "";
+    }
+
+    /** The signed-in user's personal contact folders. */
+    public ZoomPersonalFolderMgr getZoomPersonalFolderMgr() {
+        return personalFolderMgr;
+    }
+
+    /** No chat server: the user is in no chat session or group, and no thread can be loaded. */
+    public ZoomChatSession getSessionById(String sessionId) {
+        return null;
+    }
+
+    public ZoomChatSession findSessionById(String sessionId) {
+        return getSessionById(sessionId);
+    }
+
+    public ZoomGroup getGroupById(String groupId) {
+        return null;
+    }
+
+    public ThreadDataProvider getThreadDataProvider() {
+        return null;
+    }
+
+    public ZoomPublicRoomSearchData getPublicRoomSearchData() {
+        return null;
+    }
+
+    /** Asks for the preview of a channel; the request id, or null when no request could be sent. */
+    public String fetchPreviewGroupInfo(String groupId) {
+        return null;
+    }
+
+    /** A local system line in a session (e.g. "joined the channel"): there is no session to hold it. */
+    public void insertSystemMessage(String sessionId, String senderJid, String body, long time, boolean unread,
+                                    int type, String extra, long serverTime, long threadTime, boolean notify) {
     }
 }
