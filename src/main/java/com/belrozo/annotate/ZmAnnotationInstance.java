@@ -16,6 +16,7 @@ public class ZmAnnotationInstance {
     private final ZmCloudWhiteboardPageMgr cloudWhiteboardPageMgr = new ZmCloudWhiteboardPageMgr();
     private ZmAnnoViewModel viewModel;
     private AnnoViewMgr annoViewMgr;
+    private final AnnoWindow annoWindow = new AnnoWindow();
     private ZmAnnoListener zmAnnoListener;
     private boolean hadShowMobileTip;
 
@@ -39,6 +40,10 @@ public class ZmAnnotationInstance {
     /** The manager of the whiteboard views on screen, if they are. */
     public AnnoViewMgr getAnnoViewMgr() {
         return annoViewMgr;
+    }
+
+    public AnnoWindow getAnnoWindow() {
+        return annoWindow;
     }
 
     public ZmAnnoListener getZmAnnoListener() {
