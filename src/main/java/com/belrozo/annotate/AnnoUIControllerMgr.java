@@ -9,7 +9,7 @@ import java.util.List;
  * Stand-in for the annotation engine's UI controller (no native engine here): keeps the tool settings the
  * toolbar sets (tool, colors, widths, line and shape styles, cursor indicator) and the whiteboard's users
  * and pages as the engine last reported them. Requests to the whiteboard service (share, share link,
- * rename, delete, user list, avatars, export) have no service here and get no answer.
+ * rename, delete, user list, avatars, export) and page changes have no service here and get no answer.
  */
 public class AnnoUIControllerMgr {
     private long uiControllerApi;
@@ -161,6 +161,15 @@ public class AnnoUIControllerMgr {
     }
 
     public void asyncRequestShareLink(int scope, int role) {
+    }
+
+    public void gotoPage(long pageId) {
+    }
+
+    public void addPage() {
+    }
+
+    public void deletePage(long pageId) {
     }
 
     public void renameWhiteboard(String name) {
