@@ -7,6 +7,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.conference.ui.ZmBaseConfActivity;
 import com.belrozo.videobox.conference.ui.dialog.ReclaimHostDialog;
 
 /**
@@ -52,5 +53,10 @@ public class ConfActivityHelper {
         if (fragmentManager != null) {
             ReclaimHostDialog.showDialog(fragmentManager);
         }
+    }
+
+    /** The user gave up typing the name and passcode: the join ends, and the meeting screen with it. */
+    public static void onPasswordInputCanceled(ZmBaseConfActivity activity) {
+        activity.finish(false);
     }
 }

@@ -28,6 +28,7 @@ import us.zoom.proguard.IConfUINativeEvent;
 import us.zoom.proguard.IConfCacheEventListener;
 import us.zoom.proguard.ExternalMsgDispatcher;
 import us.zoom.proguard.ConfNativeMsg;
+import us.zoom.proguard.NativeStatusMsg;
 import us.zoom.proguard.ConfNativeEventCacheModule;
 
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
@@ -131,6 +132,19 @@ public class ConfStateMgr implements IConfNativeEventHandler {
     @NonNull
     public HashSet<Integer> getAcceptedCmdTypes() {
         return acceptedCmdTypes;
+    }
+
+    /** A native message sent from the meeting UI side goes the same way as the engine's. */
+    public <T> boolean dispatchMessage(@NonNull ConfNativeMsg<T> msg) {
+        return onConfNativeMsg(msg);
+    }
+
+    public <T> boolean dispatchNativeMsg(@NonNull ConfNativeMsg<T> msg) {
+        return onConfNativeMsg(msg);
+    }
+
+    public <T> boolean handleNativeStatusMsg(@NonNull NativeStatusMsg<T> msg) {
+        return onConfNativeMsg(msg);
     }
 
     /** UI commands go to the handlers registered with ConfUiCommandMgr. */

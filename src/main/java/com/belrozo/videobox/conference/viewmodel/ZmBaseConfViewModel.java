@@ -26,8 +26,8 @@ import us.zoom.proguard.UICommand;
 /**
  * The view model of a meeting screen: its event LiveData and the conference models of the screen, found by
  * the class name they are known under (the screen's main, session, state, call, leave and view-state models
- * are made with it). While it lives it takes every UI command of the meeting and sets its data on the UI
- * command's LiveData. It follows the screen's lifecycle; models are released with the screen.
+ * are made with it). While it lives it takes every UI command of the meeting: a model may handle it, else its
+ * data goes on the UI command's LiveData. It follows the screen's lifecycle; models are released with the screen.
  */
 public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleObserver, IConfUICommandHandler {
     private final ConfLiveDataManager liveDataMgr = new ConfLiveDataManager();
@@ -74,6 +74,11 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         ZmConfUICmdType type = command.getCmdInfo().getType();
         if (type == null) {
             return false;
+        }
+        for (BaseConfModel model : models.values()) {
+            if (model.handleUICommand(command, command.getData())) {
+                return true;
+            }
         }
         liveDataMgr.<T>getUICmdLiveData(type).setValue(command.getData());
         return true;

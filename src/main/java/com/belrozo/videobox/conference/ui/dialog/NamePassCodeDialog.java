@@ -19,9 +19,9 @@ import com.belrozo.videobox.conference.model.parceable.PassCodeInfo;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 
 import us.zoom.libtools.utils.ZmStringUtils;
-import us.zoom.proguard.ConfActivityBase;
-import us.zoom.proguard.ConfActivityHelper;
-import us.zoom.proguard.KeyboardHelper;
+import com.belrozo.videobox.conference.ui.ZmBaseConfActivity;
+import com.belrozo.videobox.conference.helper.ConfActivityHelper;
+import us.zoom.proguard.KeyboardUtils;
 import us.zoom.uicommon.dialog.ZoomAlertDialog;
 import us.zoom.uicommon.fragment.BaseDialogFragment;
 import us.zoom.videomeetings.R;
@@ -61,7 +61,7 @@ public abstract class NamePassCodeDialog extends BaseDialogFragment implements T
     private void submitInput() {
         // The keyboard is hidden before validation, even when validation later refocuses an empty
         // field.
-        KeyboardHelper.hideSoftKeyboard(getActivity(), confirmButton);
+        KeyboardUtils.hideSoftKeyboard(getActivity(), confirmButton);
         String passCode = passwordField.getText().toString();
         // Only the screen name is trimmed; a passcode of spaces counts as non-empty and is passed
         // as typed.
@@ -102,13 +102,13 @@ public abstract class NamePassCodeDialog extends BaseDialogFragment implements T
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        KeyboardHelper.hideSoftKeyboard(getActivity(), confirmButton);
+        KeyboardUtils.hideSoftKeyboard(getActivity(), confirmButton);
         FragmentActivity activity = getActivity();
-        if (activity instanceof ConfActivityBase) {
+        if (activity instanceof ZmBaseConfActivity) {
             // Cancel goes to the conference with empty name and passcode and the cancel flag set;
-            // outside a ConfActivityBase nothing is reported.
+            // outside a meeting screen nothing is reported.
             ConfInstManager.getInstance().getConfInst().onUserInputPassword("", "", true);
-            ConfActivityHelper.onPasswordInputCanceled((ConfActivityBase) activity);
+            ConfActivityHelper.onPasswordInputCanceled((ZmBaseConfActivity) activity);
         }
     }
 

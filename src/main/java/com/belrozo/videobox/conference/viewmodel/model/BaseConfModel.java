@@ -6,10 +6,11 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataTy
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 
 import us.zoom.libtools.lifecycle.MutableLiveData2;
+import us.zoom.proguard.UICommand;
 
 /**
- * A conference model of a meeting screen: turns conference events into the screen's LiveData, which it finds
- * in its view model.
+ * A conference model of a meeting screen: turns conference events (UI commands) into the screen's LiveData,
+ * which it finds in its view model.
  */
 public abstract class BaseConfModel {
     protected final ZmBaseConfViewModel viewModel;
@@ -18,7 +19,19 @@ public abstract class BaseConfModel {
         this.viewModel = viewModel;
     }
 
-    protected abstract String getTAG();
+    /** The model's log tag (a model names it under either name). */
+    protected String getTAG() {
+        return getLogTag();
+    }
+
+    protected String getLogTag() {
+        return getClass().getSimpleName();
+    }
+
+    /** A UI command of the meeting, with its data; true when the model handled it. */
+    public <T> boolean handleUICommand(UICommand<T> cmd, T data) {
+        return false;
+    }
 
     public void onCleared() {
     }
@@ -33,6 +46,10 @@ public abstract class BaseConfModel {
 
     protected <T> MutableLiveData2<T> getUICmdLiveData(ZmConfUICmdType type) {
         return viewModel.getLiveDataMgr().getUICmdLiveData(type);
+    }
+
+    protected <T> MutableLiveData2<T> getUiCmdLiveData(ZmConfUICmdType type) {
+        return getUICmdLiveData(type);
     }
 
     protected <T> MutableLiveData2<T> getConfDialogLiveData(ZmConfDialogLiveDataType type) {

@@ -1,0 +1,13 @@
+package us.zoom.proguard;
+
+import com.belrozo.videobox.conference.model.message.ZmConfNativeMsgType;
+
+/**
+ * The ConfNativeMsgInfo of a native message, under the name its sender builds it by.
+ */
+public class ConfMessageKey extends ConfNativeMsgInfo {
+
+    public ConfMessageKey(int instType, ZmConfNativeMsgType msgType) {
+        super(instType, msgType);
+    }
+}
