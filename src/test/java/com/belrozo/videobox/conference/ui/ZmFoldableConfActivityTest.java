@@ -2,7 +2,6 @@ package com.belrozo.videobox.conference.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,14 @@ import com.belrozo.videobox.conference.viewmodel.livedata.LeaveLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.ConfStateViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.view.panel.LeaveBtnAction;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zalribex.ismygym.LaunchApp;
+import com.zalribex.ismygym.activities.MyReservationsActivity;
+import com.zalribex.stubs.backend.BackendServer;
 
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -29,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import us.zoom.libtools.lifecycle.MutableLiveData2;
 import us.zoom.sdk.JoinMeetingOptions;
@@ -39,21 +46,47 @@ import us.zoom.sdk.ZoomSDKInitializeListener;
 import us.zoom.videomeetings.R;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp") // tall enough for the reservations list to lay out its rows
 public class ZmFoldableConfActivityTest {
 
-    /** M1: a join through the SDK facade opens the meeting screen, which shows the meeting (no state panel). */
+    /**
+     * M1 (G32): joining the online class of my reservations from the gym app goes through the SDK facade to
+     * the meeting screen, which shows the meeting (no state panel).
+     */
     @Test
-    public void joinOpensTheMeetingScreenInTheMeeting() {
-        ZmFoldableConfActivity activity = joinAndOpenMeetingScreen();
+    public void joiningAnOnlineClassFromTheGymAppOpensTheMeetingScreen() throws Exception {
+        BackendServer server = LaunchApp.startBackend(seed -> {
+            // the online class (Pilates online, room 3 on the meeting SDK) is on now, every day
+            LocalTime now = LocalTime.now(ZoneId.of("Europe/Madrid")).withSecond(0).withNano(0);
+            JsonArray everyDay = new JsonArray();
+            for (int day = 1; day <= 7; day++) everyDay.add(day);
+            JsonObject online = LaunchApp.record(seed, "horarios", "id_actividad_horario", "4");
+            online.add("_dias", everyDay);
+            online.addProperty("hora_desde", (now.isBefore(LocalTime.of(0, 10)) ? LocalTime.MIDNIGHT : now.minusMinutes(10)).toString());
+            online.addProperty("hora_hasta", (now.isAfter(LocalTime.of(23, 20)) ? LocalTime.of(23, 59) : now.plusMinutes(35)).toString());
+        });
+        try {
+            LaunchApp.Run run = LaunchApp.launch("100001:1234");
+            assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity"), 40000));
+            Intent reservations = new Intent(RuntimeEnvironment.getApplication(), MyReservationsActivity.class);
+            reservations.putExtra("extraScreenTitle", "Mis reservas");
+            LaunchApp.start(run, reservations);
+            assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MyReservationsActivity")
+                    && LaunchApp.findText(run.current.getWindow().getDecorView(), "Pilates online") != null, 15000));
 
-        assertTrue(ConfInstManager.getInstance().getConfStatusObj().isConfConnected());
-        assertFalse(activity.isFinishing());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.start_layout).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.end_layout).getVisibility());
-        assertNull(activity.findViewById(R.id.confStatePreparePanel));
-        ConfStateViewModel state = ConfViewModelProvider.getInstance().getModel(activity, ConfStateViewModel.class.getName());
-        assertNotNull(state);
-        assertEquals(ZmConfViewMode.CONF_VIEW, state.getViewMode());
+            assertTrue(LaunchApp.tapText(run, "Pilates online"));
+            assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "ZmFoldableConfActivity"), 15000));
+
+            ZmFoldableConfActivity activity = (ZmFoldableConfActivity) run.current;
+            assertTrue(ConfInstManager.getInstance().getConfStatusObj().isConfConnected());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.start_layout).getVisibility());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.end_layout).getVisibility());
+            assertNull(activity.findViewById(R.id.confStatePreparePanel));
+            ConfStateViewModel state = ConfViewModelProvider.getInstance().getModel(activity, ConfStateViewModel.class.getName());
+            assertEquals(ZmConfViewMode.CONF_VIEW, state.getViewMode());
+        } finally {
+            server.stop();
+        }
     }
 
     /** M14: back asks to leave; the leave panel's "leave meeting" leaves the meeting and closes the screen. */
