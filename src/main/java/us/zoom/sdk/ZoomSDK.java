@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.conference.module.ConfUIStatusMgr;
 
 /**
  * Entry point of the meeting SDK for the host app: initialize it once, then join meetings through
@@ -46,6 +47,10 @@ public class ZoomSDK {
         } else {
             result = INIT_SUCCESS;
             VideoBoxApplication.initialize(context.getApplicationContext(), false, 0);
+            if (!initialized) {
+                // the meeting UI's event handling (engine events to the screens), receivers and notification channel
+                ConfUIStatusMgr.getInstance().init(context.getApplicationContext());
+            }
             meetingService = new MeetingService(context.getApplicationContext());
             initialized = true;
         }
