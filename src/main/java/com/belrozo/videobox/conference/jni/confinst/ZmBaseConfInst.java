@@ -2,6 +2,7 @@ package com.belrozo.videobox.conference.jni.confinst;
 
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmCloudDocumentMgr;
+import com.belrozo.videobox.confapp.CmmConfAppMgr;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.CmmUser;
@@ -15,7 +16,10 @@ import com.belrozo.videobox.confapp.VideoSessionMgr;
  * context, status, user list and session managers; releasing the conference resources starts them afresh.
  */
 public class ZmBaseConfInst implements IConfInst {
+    private static final long MY_NODE_ID = 1;
+
     private final int confinstType;
+    private boolean gdprConfirmed;
     private CmmConfContext confContext;
     private CmmConfStatus confStatus;
     private CmmUserList userList;
@@ -24,6 +28,7 @@ public class ZmBaseConfInst implements IConfInst {
     private ShareSessionMgr shareObj;
     private RecordMgr recordMgr;
     private final CmmCloudDocumentMgr cloudDocumentMgr = new CmmCloudDocumentMgr();
+    private final CmmConfAppMgr confAppMgr = new CmmConfAppMgr();
 
     protected ZmBaseConfInst(int confinstType) {
         this.confinstType = confinstType;
@@ -107,6 +112,11 @@ public class ZmBaseConfInst implements IConfInst {
     }
 
     @Override
+    public CmmConfAppMgr getConfAppMgr() {
+        return confAppMgr;
+    }
+
+    @Override
     public boolean isConfConnected() {
         return confStatus.isConfConnected();
     }
@@ -141,5 +151,34 @@ public class ZmBaseConfInst implements IConfInst {
         }
         confContext.setMyScreenName(screenName);
         return true;
+    }
+
+    /** The stand-in engine connects me to the meeting: I am its one participant, named as I joined. */
+    public void joinConf(String screenName) {
+        confContext.setMyScreenName(screenName);
+        CmmUser me = new CmmUser(MY_NODE_ID);
+        me.setScreenName(screenName);
+        userList.addUser(me);
+        confStatus.setConfConnected(true, MY_NODE_ID);
+    }
+
+    /** I leave the meeting: disconnected, and among the left users. */
+    @Override
+    public void leaveConf() {
+        userList.removeUser(confStatus.getMyNodeId());
+        confStatus.setConfConnected(false, 0);
+    }
+
+    /** My answer to the privacy (GDPR) prompt; declining leaves the meeting. */
+    @Override
+    public void confirmGDPR(boolean agree) {
+        gdprConfirmed = agree;
+        if (!agree) {
+            leaveConf();
+        }
+    }
+
+    public boolean isGDPRConfirmed() {
+        return gdprConfirmed;
     }
 }
