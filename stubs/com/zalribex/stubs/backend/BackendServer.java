@@ -2245,11 +2245,18 @@ public class BackendServer {
     /** Checks a member at the door: known code, paid fee if asked, a reservation now if asked; logs the entry. */
     Res accessControl(Req r) {
         String code = str(r.body, "codigo_socio", "").trim().toUpperCase(Locale.ROOT);
-        JsonObject u = find("socios", "codigo_reserva", code);
+        // a scanned member QR (socio/codigoQR) is the member code and its 30-second slot: good in its slot and the next
+        boolean expired = false;
+        if (code.matches("\\w+-\\d+")) {
+            int dash = code.lastIndexOf('-');
+            expired = System.currentTimeMillis() / 1000 / 30 - Long.parseLong(code.substring(dash + 1)) > 1;
+            code = code.substring(0, dash);
+        }
+        JsonObject u = expired ? null : find("socios", "codigo_reserva", code);
         JsonObject log = new JsonObject();
         log.addProperty("codigo_socio", code);
         boolean okAccess = u != null;
-        String message = okAccess ? "Acceso permitido" : "Socio no encontrado";
+        String message = okAccess ? "Acceso permitido" : expired ? "Código QR caducado" : "Socio no encontrado";
         if (okAccess && bool(r.body, "validar_cuota", false)) {
             for (JsonElement e : col("cuotas")) {
                 JsonObject c = e.getAsJsonObject();
@@ -2284,9 +2291,23 @@ public class BackendServer {
             JsonObject fee = byId("tarifas", "id_tarifa", num(u, "id_tarifa_actual"));
             log.addProperty("tarifa", fee == null ? "" : str(fee, "categoria", ""));
         }
+        // a member inside (same session and activity) who passes again, or any pass in exit mode "S", leaves
+        JsonObject inside = null;
+        for (JsonElement e : col("accesos")) {
+            JsonObject a = e.getAsJsonObject();
+            if (str(a, "codigo_socio", "").equals(code) && num(a, "_sesion") == num(r.body, "id_sesion")
+                    && num(a, "_actividad") == num(r.body, "id_actividad")) {
+                inside = a;
+            }
+        }
+        boolean leaving = okAccess && (inside != null || "S".equals(str(r.body, "modo_funcionamiento", "")));
+        if (leaving) {
+            col("accesos").remove(inside);
+            message = "Salida registrada";
+        }
         log.addProperty("mensaje", message);
         log.addProperty("acceso_ok", okAccess);
-        if (okAccess) {
+        if (okAccess && !leaving) {
             JsonObject entry = log.deepCopy();
             entry.addProperty("_sesion", (long) num(r.body, "id_sesion"));
             entry.addProperty("_actividad", (long) num(r.body, "id_actividad"));

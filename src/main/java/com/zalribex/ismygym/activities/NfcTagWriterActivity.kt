@@ -55,8 +55,7 @@ class NfcTagWriterActivity : MenuNotificationsParentActivity(), NfcAdapter.Reade
         binding.labelMessage.text = intent.getStringExtra(KEY_TAG_MESSAGE) ?: ""
         binding.labelData.text = data
 
-        // Setting WRITE_ON here only changes the label; reader mode is actually enabled when
-        // onResume sees WRITE_ON_PAUSED after onPause, or through the toggle.
+        // Writing starts on: onResume turns reader mode on.
         state = NfcState.WRITE_ON
         binding.btnWriteMode.setSafeClickListener {
             toggleState()
@@ -65,7 +64,7 @@ class NfcTagWriterActivity : MenuNotificationsParentActivity(), NfcAdapter.Reade
 
     override fun onResume() {
         super.onResume()
-        if (state == NfcState.WRITE_ON_PAUSED) {
+        if (state != NfcState.WRITE_OFF) {
             enableForegroundDispatch()
         }
     }
@@ -86,7 +85,7 @@ class NfcTagWriterActivity : MenuNotificationsParentActivity(), NfcAdapter.Reade
         if (tag == null) return
         val tech = Ndef.get(tag) ?: return
 
-        showLoading()
+        runOnUiThread { showLoading() }
         // The extra is written as a single URI record; with no extra this is the empty string.
         val message = NdefMessage(NdefRecord.createUri(data))
 
@@ -110,8 +109,11 @@ class NfcTagWriterActivity : MenuNotificationsParentActivity(), NfcAdapter.Reade
 
         // After one successful write, reader mode stops and closing the dialog finishes the
         // activity.
-        disableForegroundDispatch()
-        showDialogMessage(AppUtils.getString("nfc_tag_ok")) { _, _ -> finish() }
+        // Tags are discovered on a binder thread: the screen changes on the UI thread.
+        runOnUiThread {
+            disableForegroundDispatch()
+            showDialogMessage(AppUtils.getString("nfc_tag_ok")) { _, _ -> finish() }
+        }
     }
 
     private fun toggleState() {
