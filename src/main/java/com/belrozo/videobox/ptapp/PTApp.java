@@ -1,5 +1,6 @@
 package com.belrozo.videobox.ptapp;
 
+import com.belrozo.videobox.ptapp.mm.EmbeddedFileIntegrationMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 /**
@@ -10,6 +11,7 @@ public class PTApp {
     private static final PTApp instance = new PTApp();
 
     private String deviceUserName = "";
+    private final PTUserSetting userSetting = new PTUserSetting();
 
     private PTApp() {
     }
@@ -20,6 +22,16 @@ public class PTApp {
 
     public boolean isWebSignedOn() {
         return false;
+    }
+
+    /** The meeting settings of the accounts, asked by user id. */
+    public PTUserSetting getUserSetting() {
+        return userSetting;
+    }
+
+    /** Third-party file storage of the signed-in user's chat: none while nobody is signed in. */
+    public EmbeddedFileIntegrationMgr getEmbeddedFileIntegrationMgr() {
+        return null;
     }
 
     /** Null while nobody is signed in. */
