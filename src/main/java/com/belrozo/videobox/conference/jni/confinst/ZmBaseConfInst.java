@@ -2,6 +2,7 @@ package com.belrozo.videobox.conference.jni.confinst;
 
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmCloudDocumentMgr;
+import com.belrozo.videobox.confapp.CmmConfAppMgr;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.CmmUser;
@@ -27,6 +28,7 @@ public class ZmBaseConfInst implements IConfInst {
     private ShareSessionMgr shareObj;
     private RecordMgr recordMgr;
     private final CmmCloudDocumentMgr cloudDocumentMgr = new CmmCloudDocumentMgr();
+    private final CmmConfAppMgr confAppMgr = new CmmConfAppMgr();
 
     protected ZmBaseConfInst(int confinstType) {
         this.confinstType = confinstType;
@@ -110,6 +112,11 @@ public class ZmBaseConfInst implements IConfInst {
     }
 
     @Override
+    public CmmConfAppMgr getConfAppMgr() {
+        return confAppMgr;
+    }
+
+    @Override
     public boolean isConfConnected() {
         return confStatus.isConfConnected();
     }
@@ -156,6 +163,7 @@ public class ZmBaseConfInst implements IConfInst {
     }
 
     /** I leave the meeting: disconnected, and among the left users. */
+    @Override
     public void leaveConf() {
         userList.removeUser(confStatus.getMyNodeId());
         confStatus.setConfConnected(false, 0);
