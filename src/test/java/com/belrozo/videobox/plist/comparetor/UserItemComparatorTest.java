@@ -37,7 +37,7 @@ public class UserItemComparatorTest {
 
     @After
     public void tearDown() {
-        for (long id : new long[] {1, 2, 3}) {
+        for (long id : new long[] {101, 102, 103}) {
             users.removeUser(id);
         }
         status.setConfConnected(false, 0);
@@ -45,11 +45,11 @@ public class UserItemComparatorTest {
 
     @Test
     public void myselfFirstThenByNameAndLeftUsersLast() {
-        status.setConfConnected(true, 2);
-        CmmUser gone = new CmmUser(9);
+        status.setConfConnected(true, 102);
+        CmmUser gone = new CmmUser(109);
         gone.setScreenName("Bob");
         List<PListItem> items = new ArrayList<>(Arrays.asList(
-            new ConfUserItem(gone), join(1, "Zoe"), join(2, "Yann"), join(3, "ana")));
+            new ConfUserItem(gone), join(101, "Zoe"), join(102, "Yann"), join(103, "ana")));
 
         Collections.sort(items, new UserItemComparator(Locale.ENGLISH));
 
