@@ -99,4 +99,9 @@ public class VideoBoxApplication extends ZmBaseApplication {
     public void removeConfProcessListener(ConfProcessListener listener) {
         confProcessListeners.remove(listener);
     }
+
+    /** The client process's service: the host runs one process here, so no service is bound (null). */
+    public PTService getPTService() {
+        return null;
+    }
 }
