@@ -132,9 +132,8 @@ public class StaffJobsTest {
         assertFalse(run.current.isFinishing());
     }
 
-    /** The door check opened from the main menu with the center's settings (the fee is checked). */
+    /** The door check opened from the settings screen with the center's settings (the fee is checked). */
     private void door() throws Exception {
-        tapSection("Control de acceso");
         assertTrue(until(() -> LaunchApp.on(run, "ManagerAccessControlConfigActivity")
                 && ((Spinner) LaunchApp.find(screen(), "spinnerMode")).getAdapter() != null));
         LaunchApp.find(screen(), "btnContinuar").performClick();
@@ -155,6 +154,11 @@ public class StaffJobsTest {
         MainApplication.getInstance().resetUser();
         PreferenceUtils.clear(true, true);
         mainMenu();
+        // the back office links to the door check
+        backOffice();
+        ((MenuParentActivity) run.current).openMenu();
+        assertTrue(until(() -> LaunchApp.findText(screen(), "Control de acceso") != null));
+        assertTrue(LaunchApp.tapText(run, "Control de acceso"));
         door();
 
         LaunchApp.find(screen(), "btnScanQr").performClick();
@@ -180,6 +184,7 @@ public class StaffJobsTest {
     @Test
     public void aTypedCodeOfAMemberWithAnUnpaidFeeIsRefused() throws Exception {
         mainMenu();
+        tapSection("Control de acceso");
         door();
 
         LaunchApp.find(screen(), "btnManualQR").performClick();
