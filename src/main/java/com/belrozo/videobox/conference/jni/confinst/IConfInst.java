@@ -2,6 +2,7 @@ package com.belrozo.videobox.conference.jni.confinst;
 
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmCloudDocumentMgr;
+import com.belrozo.videobox.confapp.CmmConfAppMgr;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.CmmUser;
@@ -39,6 +40,8 @@ public interface IConfInst {
 
     CmmCloudDocumentMgr getCloudDocumentMgr();
 
+    CmmConfAppMgr getConfAppMgr();
+
     boolean isConfConnected();
 
     boolean noOneIsSendingVideo();
@@ -48,6 +51,10 @@ public interface IConfInst {
     boolean handleUserCmd(int cmd, long nodeId);
 
     boolean verifyHostKey(String hostKey);
+
+    void confirmGDPR(boolean agree);
+
+    void leaveConf();
 
     boolean onUserInputPassword(String screenName, String password, boolean cancel);
 }

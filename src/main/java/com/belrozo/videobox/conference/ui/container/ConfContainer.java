@@ -1,0 +1,118 @@
+package com.belrozo.videobox.conference.ui.container;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import us.zoom.proguard.ViewInsets;
+import us.zoom.uicommon.activity.ZMActivity;
+
+/**
+ * A part of the meeting screen bound to a view group of it (its container view): init binds it and
+ * looks up its views (initViews), uninit lets it go; while active it shows. Insets applied to it pad
+ * its container view. The static helpers add a panel (a layout under an id, made once) to a view
+ * group and remove it again.
+ */
+public abstract class ConfContainer {
+    protected boolean initialized;
+    protected boolean active;
+    @Nullable
+    protected ViewGroup rootView;
+    @Nullable
+    protected ViewGroup containerView;
+    @Nullable
+    private ViewInsets viewInsets;
+
+    public void init(ViewGroup viewGroup) {
+        rootView = viewGroup;
+        containerView = viewGroup;
+        initialized = true;
+        initViews(viewGroup);
+    }
+
+    /** Looks up the part's views in its container view. */
+    public void initViews(ViewGroup parentView) {
+    }
+
+    /** Shows or hides the part's views for the meeting's state now. */
+    public void updateVisibility() {
+    }
+
+    public void uninit() {
+        onDestroyView();
+        initialized = false;
+        active = false;
+        rootView = null;
+        containerView = null;
+    }
+
+    /** The part's views are going. */
+    public void onDestroyView() {
+    }
+
+    protected String getTag() {
+        return getClass().getSimpleName();
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public void applyInsets(ViewInsets insets) {
+        viewInsets = insets;
+    }
+
+    @Nullable
+    public ViewInsets getViewInsets() {
+        return viewInsets;
+    }
+
+    /** The meeting screen the container is bound to, null when unbound. */
+    @Nullable
+    public ZMActivity getActivity() {
+        if (rootView != null && rootView.getContext() instanceof ZMActivity) {
+            return (ZMActivity) rootView.getContext();
+        }
+        return null;
+    }
+
+    @Nullable
+    public ZMActivity getConfActivity() {
+        return getActivity();
+    }
+
+    /** The panel under the id in the parent, made from the layout when not there yet; null without a parent. */
+    @Nullable
+    public static ViewGroup addPanel(ZMActivity activity, @Nullable ViewGroup parent, int panelId, int layoutId) {
+        if (parent == null) {
+            return null;
+        }
+        View panel = parent.findViewById(panelId);
+        if (panel == null) {
+            panel = LayoutInflater.from(activity).inflate(layoutId, parent, false);
+            panel.setId(panelId);
+            parent.addView(panel);
+        }
+        return panel instanceof ViewGroup ? (ViewGroup) panel : null;
+    }
+
+    public static void removePanel(@Nullable ViewGroup parent, int panelId) {
+        if (parent == null) {
+            return;
+        }
+        View panel = parent.findViewById(panelId);
+        if (panel != null && panel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) panel.getParent()).removeView(panel);
+        }
+    }
+}
