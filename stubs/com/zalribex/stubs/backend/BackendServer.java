@@ -312,8 +312,9 @@ public class BackendServer {
             html(ex, "<h1>Clase online</h1><p>Reserva " + q.getOrDefault("id", "") + "</p>");
         } else if (path.equals("/gestor")) {
             JsonObject m = find("gestores", "usuario", q.getOrDefault("u", ""));
+            // the autologin lands on the page a manager push asks for (redirect), else on p
             html(ex, "<h1>Gestor</h1><p>" + (m == null ? "Sesión no válida" : str(m, "nombre", "")) + "</p><p>"
-                    + q.getOrDefault("p", "") + "</p>");
+                    + q.getOrDefault("redirect", q.getOrDefault("p", "")) + "</p>");
         } else if (path.startsWith("/docs/")) {
             send(ex, 200, "application/pdf", pdf(path.substring(6)));
         } else if (path.startsWith("/img/")) {

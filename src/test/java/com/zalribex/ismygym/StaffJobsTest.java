@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.INfcTag;
@@ -28,10 +30,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.zxing.client.android.Intents;
 import com.zalribex.ismygym.activities.MenuParentActivity;
 import com.zalribex.ismygym.application.MainApplication;
 import com.zalribex.ismygym.dto.QRCodeDto;
+import com.zalribex.ismygym.push.FirebasePushService;
 import com.zalribex.ismygym.utils.AppUtils;
 import com.zalribex.ismygym.utils.Constants;
 import com.zalribex.ismygym.utils.PreferenceUtils;
@@ -40,6 +44,7 @@ import com.zalribex.stubs.backend.BackendServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -51,8 +56,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Staff jobs of Lucía (100001), a manager of her center, from the app's launcher against the backend
- * stand-in: log in to the back-office web area (G57), check members in and out at the door by QR or typed
- * code (G58), write a tag from a back-office page (G59).
+ * stand-in: log in to the back-office web area, also at the page of a manager push (G57), check members
+ * in and out at the door by QR or typed code (G58), write a tag from a back-office page (G59).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StaffJobsTest {
@@ -119,6 +124,27 @@ public class StaffJobsTest {
         assertTrue(until(() -> LaunchApp.on(run, "MainActivity")));
         tapSection("Gestor");
         assertTrue(until(() -> LaunchApp.on(run, "ManagerActivity")));
+    }
+
+    @Test
+    public void aManagerPushOpensTheBackOfficeAtItsPage() throws Exception {
+        mainMenu();
+        Bundle data = new Bundle();
+        data.putString("title", "Nueva alta");
+        data.putString("body", "Un socio se ha dado de alta.");
+        data.putString("tipo", "manager");
+        data.putString("url-manager", "altas");
+        Robolectric.setupService(FirebasePushService.class).onMessageReceived(new RemoteMessage(data));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // the manager taps the notification and types the password
+        LaunchApp.start(run, shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent());
+        assertTrue(until(() -> LaunchApp.on(run, "ManagerLoginActivity")));
+        ((EditText) LaunchApp.find(screen(), "editPassword")).setText("gestor");
+        LaunchApp.find(screen(), "btnLogin").performClick();
+        assertTrue(until(() -> LaunchApp.on(run, "ManagerActivity")));
+        WebView web = LaunchApp.find(screen(), "webView");
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("p=inicio&redirect=altas"));
     }
 
     @Test
