@@ -1,6 +1,7 @@
 package com.belrozo.videobox.ptapp;
 
 import com.belrozo.videobox.ptapp.mm.EmbeddedFileIntegrationMgr;
+import com.belrozo.videobox.sip.server.ZMPhoneNumberHelper;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 /**
@@ -31,6 +32,11 @@ public class PTApp {
 
     /** Third-party file storage of the signed-in user's chat: none while nobody is signed in. */
     public EmbeddedFileIntegrationMgr getEmbeddedFileIntegrationMgr() {
+        return null;
+    }
+
+    /** The engine's phone-number helper: none without a phone account, callers use the phone-number library. */
+    public ZMPhoneNumberHelper getZMPhoneNumberHelper() {
         return null;
     }
 
