@@ -78,7 +78,7 @@ open class MMFileStorageViewModel : ViewModel() {
 
     private val authResultListener: EmbeddedFileIntegrationUICallback.IEmbeddedFileIntegrationUICallbackListener =
         object : EmbeddedFileIntegrationUICallback.SimpleEmbeddedFileIntegrationUICallbackListener() {
-            override fun onAuthResult(result: PTAppProtos.FileStorageAuthResult?) {
+            override fun onAuthResult(result: PTAppProtos.FileStorageAuthResult) {
                 result?.run {
                     if (this.result) {
                         // A successful auth clears any pending OAuth link, which validateQuery
@@ -124,9 +124,9 @@ open class MMFileStorageViewModel : ViewModel() {
                 TAG,
                 "checkIsSharePointChannelThenUpdateNode return false, not sharepoint, can skip root info and start search"
             )
-            // An empty folder id with skipRootInfo tells observers to skip root lookup and search
+            // An empty folder id for a normal search without third-party storage tells observers to skip root lookup and search
             // directly.
-            mutableFolderLiveData.postValue(ZmFolder("", skipRootInfo = true))
+            mutableFolderLiveData.postValue(ZmFolder("", isZoomNormalSearchWithout3rdPartyFileIntegration = true))
         }
     }
 
@@ -167,11 +167,11 @@ open class MMFileStorageViewModel : ViewModel() {
                         ZmFolder(resp.rootNodeInfo.rootNodeId)
                     )
                 } else {
-                    mutableFolderLiveData.postValue(ZmFolder("", skipRootInfo = true))
+                    mutableFolderLiveData.postValue(ZmFolder("", isZoomNormalSearchWithout3rdPartyFileIntegration = true))
                 }
             } catch (e: Exception) {
                 ZMLog.e(TAG, "MMFileStorageViewModel $e")
-                mutableFolderLiveData.postValue(ZmFolder("", skipRootInfo = true))
+                mutableFolderLiveData.postValue(ZmFolder("", isZoomNormalSearchWithout3rdPartyFileIntegration = true))
             }
 
         }
