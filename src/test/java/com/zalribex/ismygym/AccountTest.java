@@ -1,5 +1,6 @@
 package com.zalribex.ismygym;
 
+import static com.zalribex.ismygym.LaunchApp.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -25,13 +26,12 @@ import com.zalribex.ismygym.application.MainApplication;
 import com.zalribex.ismygym.utils.AppUtils;
 import com.zalribex.ismygym.utils.PreferenceUtils;
 import com.zalribex.ismygym.utils.biometric.CiphertextWrapper;
-import com.zalribex.stubs.backend.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Date;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,16 +49,8 @@ import org.robolectric.shadows.ShadowBiometricManager;
 @Config(qualifiers = "h3000dp")
 public class AccountTest {
 
-    private BackendServer server;
-
-    @After
-    public void stopBackend() {
-        if (server != null) server.stop();
-    }
-
-    private static View screen(LaunchApp.Run run) {
-        return run.current.getWindow().getDecorView();
-    }
+    @Rule
+    public final LaunchApp.Backend backend = new LaunchApp.Backend();
 
     /**
      * A device with a fingerprint reader but (as Robolectric gives it) no Android keystore: the unlock
@@ -66,10 +58,7 @@ public class AccountTest {
      */
     @Test
     public void failedFingerprintUnlockLogsTheMemberOutAtStart() throws Exception {
-        server = LaunchApp.startBackend();
-        LaunchApp.Run first = LaunchApp.launch("100001:1234");
-        assertTrue(LaunchApp.runUntil(first, () -> LaunchApp.on(first, "MainActivity"), 40000));
-        LaunchApp.close(first);
+        LaunchApp.close(LaunchApp.mainMenu());
         BiometricManager biometric = RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class);
         ShadowBiometricManager reader = Shadow.extract(biometric);
         reader.setCanAuthenticate(true);
@@ -84,7 +73,7 @@ public class AccountTest {
 
     @Test
     public void conditionsAcceptedLetTheMemberIntoTheMainMenu() throws Exception {
-        server = LaunchApp.startBackend(seed -> LaunchApp.record(seed, "socios", "codigo_reserva", "100001")
+        backend.restart(seed -> LaunchApp.record(seed, "socios", "codigo_reserva", "100001")
                 .addProperty("_condiciones_aceptadas", false));
         LaunchApp.Run run = LaunchApp.launch("100001:1234");
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "ConditionsActivity"), 40000));
@@ -99,9 +88,7 @@ public class AccountTest {
 
     @Test
     public void ownProfileIsShownAndAnEditIsSaved() throws Exception {
-        server = LaunchApp.startBackend();
-        LaunchApp.Run run = LaunchApp.launch("100001:1234");
-        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity"), 40000));
+        LaunchApp.Run run = LaunchApp.mainMenu();
         LaunchApp.find(screen(run), "mainMenuHeader").performClick();
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "SettingsActivity")
                 && LaunchApp.findText(screen(run), AppUtils.getString("mi_perfil")) != null, 20000));
@@ -123,7 +110,7 @@ public class AccountTest {
 
     @Test
     public void selfRegisterWithACroppedAvatarLogsTheNewMemberIn() throws Exception {
-        server = LaunchApp.startBackend(seed -> {
+        backend.restart(seed -> {
             JsonObject signup = new JsonObject();
             signup.addProperty("_c", 1);
             signup.addProperty("titulo", "Hazte socio");

@@ -14,10 +14,9 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.zalribex.ismygym.activities.AutoRegisterActivity;
-import com.zalribex.stubs.backend.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,19 +37,13 @@ public class AvatarCropTest {
 
     private static final int PHOTO_COLOUR = 0xFF3366CC;
 
-    private BackendServer server;
+    @Rule
+    public final LaunchApp.Backend backend = new LaunchApp.Backend();
     private LaunchApp.Run run;
 
     @Before
     public void start() throws Exception {
-        server = LaunchApp.startBackend();
-        run = LaunchApp.launch("100001:1234");
-        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity"), 40000));
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
+        run = LaunchApp.mainMenu();
     }
 
     @Test

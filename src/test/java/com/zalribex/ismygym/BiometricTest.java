@@ -1,5 +1,6 @@
 package com.zalribex.ismygym;
 
+import static com.zalribex.ismygym.LaunchApp.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,12 +10,10 @@ import android.hardware.biometrics.BiometricManager;
 import android.hardware.biometrics.BiometricPrompt;
 import android.os.CancellationSignal;
 import android.security.keystore.KeyGenParameterSpec;
-import android.view.View;
 
 import com.zalribex.ismygym.application.MainApplication;
 import com.zalribex.ismygym.utils.AppUtils;
 import com.zalribex.ismygym.utils.PreferenceUtils;
-import com.zalribex.stubs.backend.BackendServer;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -37,6 +36,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,16 +60,12 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @Config(qualifiers = "h3000dp", shadows = BiometricTest.FingerprintReader.class)
 public class BiometricTest {
 
-    private BackendServer server;
+    @Rule
+    public final LaunchApp.Backend backend = new LaunchApp.Backend();
 
     @After
     public void stop() {
         Security.removeProvider("AndroidKeyStore");
-        if (server != null) server.stop();
-    }
-
-    private static View screen(LaunchApp.Run run) {
-        return run.current.getWindow().getDecorView();
     }
 
     private static LaunchApp.Run openSettings(LaunchApp.Run run) throws Exception {
@@ -86,7 +82,6 @@ public class BiometricTest {
         ShadowBiometricManager reader = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
         reader.setCanAuthenticate(true);
         reader.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG);
-        server = LaunchApp.startBackend();
 
         LaunchApp.Run first = openSettings(LaunchApp.launch("100001:1234"));
         assertTrue(LaunchApp.tapText(first, AppUtils.getString("activar_acceso_biometrico")));

@@ -1,16 +1,21 @@
 package com.zalribex.ismygym;
 
+import static com.zalribex.ismygym.LaunchApp.containing;
+import static com.zalribex.ismygym.LaunchApp.dialogShowing;
+import static com.zalribex.ismygym.LaunchApp.dialogShows;
+import static com.zalribex.ismygym.LaunchApp.first;
+import static com.zalribex.ismygym.LaunchApp.open;
+import static com.zalribex.ismygym.LaunchApp.screen;
+import static com.zalribex.ismygym.LaunchApp.shows;
+import static com.zalribex.ismygym.LaunchApp.tapOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,21 +27,18 @@ import com.zalribex.ismygym.activities.ReservationsRoomsActivitiesListActivity;
 import com.zalribex.ismygym.activities.RoomsListActivity;
 import com.zalribex.ismygym.activities.WhatNextActivity;
 import com.zalribex.ismygym.utils.AppUtils;
-import com.zalribex.stubs.backend.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 /**
@@ -48,15 +50,14 @@ import java.util.function.Consumer;
 @Config(qualifiers = "h3000dp")
 public class BookingTest {
 
-    private BackendServer server;
+    @Rule
+    public final LaunchApp.Backend backend = new LaunchApp.Backend();
     private LaunchApp.Run run;
 
     @Before
     public void logIn() throws Exception {
-        server = LaunchApp.startBackend(BookingTest::aroundNow);
-        run = LaunchApp.launch("100001:1234");
-        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity")
-                && LaunchApp.findText(screen(), "El centro") != null, 40000));
+        backend.restart(BookingTest::aroundNow);
+        run = LaunchApp.mainMenu();
     }
 
     /**
@@ -78,60 +79,13 @@ public class BookingTest {
         }
     }
 
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
-
-    private View screen() {
-        return run.current.getWindow().getDecorView();
-    }
-
-    private void open(Class<?> screen, String title) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        intent.putExtra("extraScreenTitle", title);
-        LaunchApp.start(run, intent);
-    }
-
-    private boolean shows(String screen, String text) throws Exception {
-        boolean ok = LaunchApp.runUntil(run, () -> LaunchApp.on(run, screen) && CenterContentTest.containing(screen(), text) != null, 15000);
-        if (!ok) CenterContentTest.dump(screen(), "");
-        return ok;
-    }
-
-    private boolean dialogShows(String text) throws Exception {
-        boolean ok = LaunchApp.runUntil(run, () -> LaunchApp.dialog() != null
-                && CenterContentTest.containing(LaunchApp.dialog().getWindow().getDecorView(), text) != null, 15000);
-        if (!ok && LaunchApp.dialog() != null) CenterContentTest.dump(LaunchApp.dialog().getWindow().getDecorView(), "D");
-        return ok;
-    }
-
     /** The app run again, logged in, against the backend stand-in on the seed changed as well. */
     private void restart(Consumer<JsonObject> change) throws Exception {
-        server.stop();
-        server = LaunchApp.startBackend(seed -> {
+        backend.restart(seed -> {
             aroundNow(seed);
             change.accept(seed);
         });
-        run = LaunchApp.launch("100001:1234");
-        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity")
-                && LaunchApp.findText(screen(), "El centro") != null, 40000));
-    }
-
-    /**
-     * The dialog on display showing that text, whichever dialog opened last (a screen's loading
-     * dialog may have opened after it).
-     */
-    static View dialogShowing(LaunchApp.Run run, String text) throws Exception {
-        AtomicReference<View> found = new AtomicReference<>();
-        LaunchApp.runUntil(run, () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && CenterContentTest.containing(d.getWindow().getDecorView(), text) != null) found.set(d.getWindow().getDecorView());
-            }
-            return found.get() != null;
-        }, 15000);
-        assertNotNull(text, found.get());
-        return found.get();
+        run = LaunchApp.mainMenu();
     }
 
     /** The online room streams on YouTube instead, and offers its access link to share (activar_web). */
@@ -143,62 +97,43 @@ public class BookingTest {
             connection.addProperty("tipo_sala", "youtube");
             connection.addProperty("id_youtube", "pilates-directo");
         });
-        open(MyReservationsActivity.class, "Mis reservas");
-        assertTrue(shows("MyReservationsActivity", "Pilates online"));
-        tapOn(screen(), "Pilates online");
-        assertTrue(dialogShows(AppUtils.getString("acceso_clase_online_mensaje")));
+        open(run, MyReservationsActivity.class, "Mis reservas");
+        assertTrue(shows(run, "MyReservationsActivity", "Pilates online"));
+        tapOn(screen(run), "Pilates online");
+        assertTrue(dialogShows(run, AppUtils.getString("acceso_clase_online_mensaje")));
     }
 
     /** The page of the pager on display (the one at its scroll position). */
     private View currentPage() {
-        return currentPage(screen());
+        return currentPage(screen(run));
     }
 
     static View currentPage(View root) {
-        ViewPager pager = find(root, ViewPager.class);
+        ViewPager pager = first(root, ViewPager.class);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
         }
         throw new AssertionError("no page on display");
     }
 
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return (T) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the view of that id in the row (the nearest parent holding one) around the text. */
     private void tapInRowOf(View root, String text, String id) {
-        View v = CenterContentTest.containing(root, text);
+        View v = containing(root, text);
         assertNotNull(text, v);
         while (LaunchApp.find(v, id) == null) v = (View) v.getParent();
         LaunchApp.find(v, id).performClick();
     }
 
-    static void tapOn(View root, String text) {
-        View v = CenterContentTest.containing(root, text);
-        assertNotNull(text, v);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-    }
-
     /** Reservations: the bookable activity, its session of the day on display (or the next day's), its info screen. */
     private void openSessionOf(String activity, boolean nextDay) throws Exception {
-        open(ReservationsRoomsActivitiesListActivity.class, "Reservas");
-        assertTrue(shows("ReservationsRoomsActivitiesListActivity", activity));
+        open(run, ReservationsRoomsActivitiesListActivity.class, "Reservas");
+        assertTrue(shows(run, "ReservationsRoomsActivitiesListActivity", activity));
         assertTrue(LaunchApp.tapText(run, activity));
-        assertTrue(shows("RoomReservationActivity", activity));
+        assertTrue(shows(run, "RoomReservationActivity", activity));
         if (nextDay) {
-            ViewPager pager = find(screen(), ViewPager.class);
+            ViewPager pager = first(screen(run), ViewPager.class);
             pager.setCurrentItem(pager.getCurrentItem() + 1, false);
-            LaunchApp.runUntil(run, () -> CenterContentTest.containing(currentPage(), activity) != null, 15000);
+            LaunchApp.runUntil(run, () -> containing(currentPage(), activity) != null, 15000);
         }
         tapOn(currentPage(), activity);
         reserveFromTheInfoScreen(run);
@@ -208,7 +143,7 @@ public class BookingTest {
     static void reserveFromTheInfoScreen(LaunchApp.Run run) throws Exception {
         LaunchApp.runUntil(run, () -> !LaunchApp.on(run, "RoomReservationActivity") || LaunchApp.dialog() != null, 15000);
         if (LaunchApp.on(run, "ReservationInfoActivity")) {
-            LaunchApp.find(run.current.getWindow().getDecorView(), "btnReservar").performClick();
+            LaunchApp.find(screen(run), "btnReservar").performClick();
         }
     }
 
@@ -216,29 +151,29 @@ public class BookingTest {
     public void bookingAClassShowsItInMyReservations() throws Exception {
         openSessionOf("Ciclo indoor", false);
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "ReservationActivity"), 15000));
-        CheckBox terms = LaunchApp.find(screen(), "checkAcceptTerms");
+        CheckBox terms = LaunchApp.find(screen(run), "checkAcceptTerms");
         if (terms != null && terms.isShown()) terms.setChecked(true);
-        LaunchApp.find(screen(), "btnContinuarReserva").performClick();
-        assertTrue(dialogShows(AppUtils.getString("confirmar_reserva_gratuita")));
+        LaunchApp.find(screen(run), "btnContinuarReserva").performClick();
+        assertTrue(dialogShows(run, AppUtils.getString("confirmar_reserva_gratuita")));
         assertTrue(LaunchApp.tapText(run, AppUtils.getString("confirmar")));
-        assertTrue(dialogShows(AppUtils.getString("reserva_confirmada_mensaje")));
+        assertTrue(dialogShows(run, AppUtils.getString("reserva_confirmada_mensaje")));
 
-        open(MyReservationsActivity.class, "Mis reservas");
-        assertTrue(shows("MyReservationsActivity", "Ciclo indoor"));
+        open(run, MyReservationsActivity.class, "Mis reservas");
+        assertTrue(shows(run, "MyReservationsActivity", "Ciclo indoor"));
     }
 
     @Test
     public void joiningTheWaitingListOfAFullClassAndLeavingIt() throws Exception {
         openSessionOf("Ciclo indoor", true);
-        assertTrue(dialogShows("Ciclo indoor"));
+        assertTrue(dialogShows(run, "Ciclo indoor"));
         assertTrue(LaunchApp.tapText(run, AppUtils.getString("si")));
         dialogShowing(run, "Te has apuntado a la lista de espera");
 
-        open(MyReservationsActivity.class, "Mis reservas");
-        assertTrue(shows("MyReservationsActivity", "Ciclo indoor"));
-        tapInRowOf(screen(), "Ciclo indoor", "btnEliminarReserva");
+        open(run, MyReservationsActivity.class, "Mis reservas");
+        assertTrue(shows(run, "MyReservationsActivity", "Ciclo indoor"));
+        tapInRowOf(screen(run), "Ciclo indoor", "btnEliminarReserva");
         assertTrue(LaunchApp.tapText(run, AppUtils.getString("si")));
-        assertTrue(LaunchApp.runUntil(run, () -> CenterContentTest.containing(screen(), "Ciclo indoor") == null, 15000));
+        assertTrue(LaunchApp.runUntil(run, () -> containing(screen(run), "Ciclo indoor") == null, 15000));
     }
 
     @Test
@@ -256,49 +191,49 @@ public class BookingTest {
             waiting.addProperty("estado", "pendientereserva");
             seed.getAsJsonArray("listas_espera").add(waiting);
         });
-        open(MyReservationsActivity.class, "Mis reservas");
-        View waitingLists = LaunchApp.find(screen(), "recyclerViewMisListasDeEspera");
-        View mine = LaunchApp.find(screen(), "recyclerViewMisReservas");
-        assertTrue(LaunchApp.runUntil(run, () -> CenterContentTest.containing(waitingLists, "Ciclo indoor") != null, 15000));
+        open(run, MyReservationsActivity.class, "Mis reservas");
+        View waitingLists = LaunchApp.find(screen(run), "recyclerViewMisListasDeEspera");
+        View mine = LaunchApp.find(screen(run), "recyclerViewMisReservas");
+        assertTrue(LaunchApp.runUntil(run, () -> containing(waitingLists, "Ciclo indoor") != null, 15000));
         tapInRowOf(waitingLists, "Ciclo indoor", "btnConfirmarReserva");
         tapOn(dialogShowing(run, AppUtils.getString("confirmar_reserva_de_lista_espera")), AppUtils.getString("si"));
         dialogShowing(run, "Reserva realizada");
-        assertTrue(LaunchApp.runUntil(run, () -> CenterContentTest.containing(mine, "Ciclo indoor") != null
-                && CenterContentTest.containing(waitingLists, "Ciclo indoor") == null, 15000));
+        assertTrue(LaunchApp.runUntil(run, () -> containing(mine, "Ciclo indoor") != null
+                && containing(waitingLists, "Ciclo indoor") == null, 15000));
     }
 
     @Test
     public void cancellingAReservationInItsDialogTakesItOffAndKeepsTheHistory() throws Exception {
-        open(MyReservationsActivity.class, "Mis reservas");
-        View mine = LaunchApp.find(screen(), "recyclerViewMisReservas");
-        View history = LaunchApp.find(screen(), "recyclerview_old_reservations");
+        open(run, MyReservationsActivity.class, "Mis reservas");
+        View mine = LaunchApp.find(screen(run), "recyclerViewMisReservas");
+        View history = LaunchApp.find(screen(run), "recyclerview_old_reservations");
         // tomorrow's morning Yoga to come, and the evening one of two days ago in the history
-        assertTrue(LaunchApp.runUntil(run, () -> CenterContentTest.containing(mine, "Yoga") != null
-                && CenterContentTest.containing(history, "YOGA") != null, 15000));
+        assertTrue(LaunchApp.runUntil(run, () -> containing(mine, "Yoga") != null
+                && containing(history, "YOGA") != null, 15000));
         tapInRowOf(mine, "Yoga", "btnEliminarReserva");
         tapOn(dialogShowing(run, "Sala de actividades"), AppUtils.getString("si"));
         dialogShowing(run, AppUtils.getString("reserva_cancelada_titulo"));
-        assertTrue(LaunchApp.runUntil(run, () -> CenterContentTest.containing(mine, "Yoga") == null, 15000));
-        assertNotNull(CenterContentTest.containing(history, "YOGA"));
+        assertTrue(LaunchApp.runUntil(run, () -> containing(mine, "Yoga") == null, 15000));
+        assertNotNull(containing(history, "YOGA"));
     }
 
     @Test
     public void timetablesOfARoomAndTheActivitiesCatalogue() throws Exception {
-        open(RoomsListActivity.class, "Horarios");
-        assertTrue(shows("RoomsListActivity", "Sala de musculación"));
+        open(run, RoomsListActivity.class, "Horarios");
+        assertTrue(shows(run, "RoomsListActivity", "Sala de musculación"));
         assertTrue(LaunchApp.tapText(run, "Sala de musculación"));
-        assertTrue(shows("RoomScheduleActivity", "Musculación"));
+        assertTrue(shows(run, "RoomScheduleActivity", "Musculación"));
 
-        open(ActivitiesListActivity.class, "Actividades");
-        assertTrue(shows("ActivitiesListActivity", "Yoga"));
+        open(run, ActivitiesListActivity.class, "Actividades");
+        assertTrue(shows(run, "ActivitiesListActivity", "Yoga"));
         assertTrue(LaunchApp.tapText(run, "Yoga"));
-        assertTrue(shows("ActivityDetailActivity", "Clase de hatha yoga"));
+        assertTrue(shows(run, "ActivityDetailActivity", "Clase de hatha yoga"));
     }
 
     @Test
     public void whatNextListsTheSessionsOfToday() throws Exception {
-        open(WhatNextActivity.class, "¿Qué hago ahora?");
-        assertTrue(shows("WhatNextActivity", "Pilates online"));
+        open(run, WhatNextActivity.class, "¿Qué hago ahora?");
+        assertTrue(shows(run, "WhatNextActivity", "Pilates online"));
     }
 
     @Test

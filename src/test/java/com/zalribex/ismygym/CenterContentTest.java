@@ -1,5 +1,10 @@
 package com.zalribex.ismygym;
 
+import static com.zalribex.ismygym.LaunchApp.containing;
+import static com.zalribex.ismygym.LaunchApp.dialogShows;
+import static com.zalribex.ismygym.LaunchApp.open;
+import static com.zalribex.ismygym.LaunchApp.screen;
+import static com.zalribex.ismygym.LaunchApp.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +22,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -39,10 +43,9 @@ import com.zalribex.ismygym.activities.VideoCategoriesActivities;
 import com.zalribex.ismygym.activities.WebLinkActivity;
 import com.zalribex.ismygym.application.MainApplication;
 import com.zalribex.ismygym.utils.AppUtils;
-import com.zalribex.stubs.backend.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,73 +71,30 @@ import java.net.URL;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CenterContentTest {
 
-    private BackendServer server;
+    @Rule
+    public final LaunchApp.Backend backend = new LaunchApp.Backend();
     private LaunchApp.Run run;
 
     @Before
     public void logIn() throws Exception {
-        server = LaunchApp.startBackend();
-        run = LaunchApp.launch("100001:1234");
-        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity")
-                && LaunchApp.findText(screen(), "El centro") != null, 40000));
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
-
-    private View screen() {
-        return run.current.getWindow().getDecorView();
-    }
-
-    private void open(Class<?> screen, String title) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        if (title != null) intent.putExtra("extraScreenTitle", title);
-        LaunchApp.start(run, intent);
-    }
-
-    private boolean shows(String screen, String text) throws Exception {
-        boolean ok = LaunchApp.runUntil(run, () -> LaunchApp.on(run, screen) && containing(screen(), text) != null, 15000);
-        if (!ok) dump(screen(), "");
-        return ok;
-    }
-
-    static void dump(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        System.out.println("[dump]" + indent + v.getClass().getSimpleName() + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-    }
-
-    /** The first visible TextView under root whose text contains that text, or null. */
-    static TextView containing(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView found = containing(g.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        run = LaunchApp.mainMenu();
     }
 
     @Test
     public void centerInfoShowsAddressAndContact() throws Exception {
-        open(CenterActivity.class, null);
-        assertTrue(shows("CenterActivity", "Calle Mayor 12"));
-        assertNotNull(containing(screen(), "910000001"));
+        open(run, CenterActivity.class, null);
+        assertTrue(shows(run, "CenterActivity", "Calle Mayor 12"));
+        assertNotNull(containing(screen(run), "910000001"));
     }
 
     @Test
     public void feesListAndChangeOfFee() throws Exception {
-        open(FeesActivity.class, "Tarifas");
-        assertTrue(shows("FeesActivity", "Básica"));
-        assertNotNull(containing(screen(), "Todas las tarifas incluyen"));
+        open(run, FeesActivity.class, "Tarifas");
+        assertTrue(shows(run, "FeesActivity", "Básica"));
+        assertNotNull(containing(screen(run), "Todas las tarifas incluyen"));
 
-        open(ChangeFeeActivity.class, null);
-        Spinner fees = LaunchApp.find(screen(), "spinner_fee");
+        open(run, ChangeFeeActivity.class, null);
+        Spinner fees = LaunchApp.find(screen(run), "spinner_fee");
         assertTrue(LaunchApp.runUntil(run, () -> fees.getCount() > 0, 15000));
         int basic = -1;
         for (int i = 0; i < fees.getCount(); i++) {
@@ -143,8 +103,8 @@ public class CenterContentTest {
         }
         assertTrue(basic >= 0);
         fees.setSelection(basic);
-        ((CheckBox) LaunchApp.find(screen(), "check_accept_terms")).setChecked(true);
-        LaunchApp.find(screen(), "btn_change_fee").performClick();
+        ((CheckBox) LaunchApp.find(screen(run), "check_accept_terms")).setChecked(true);
+        LaunchApp.find(screen(run), "btn_change_fee").performClick();
         LaunchApp.runFor(run, 500);
         assertTrue(LaunchApp.tapText(run, run.current.getString(R.string.aceptar)));
         assertTrue(LaunchApp.runUntil(run, () -> MainApplication.getInstance().getUsuarioAutenticado().getCurrentFeeId() == 1, 15000));
@@ -152,63 +112,63 @@ public class CenterContentTest {
 
     @Test
     public void newsListOpensTheDetail() throws Exception {
-        open(NewsListActivity.class, "Noticias");
-        assertTrue(shows("NewsListActivity", "Abrimos a las 7:00"));
+        open(run, NewsListActivity.class, "Noticias");
+        assertTrue(shows(run, "NewsListActivity", "Abrimos a las 7:00"));
         assertTrue(LaunchApp.tapText(run, "Abrimos a las 7:00"));
-        assertTrue(shows("NewsDetailActivity", "Desde el lunes el centro abre a las 7:00"));
+        assertTrue(shows(run, "NewsDetailActivity", "Desde el lunes el centro abre a las 7:00"));
     }
 
     @Test
     public void eventsListOpensTheDetail() throws Exception {
-        open(EventsListActivity.class, "Eventos");
-        assertTrue(shows("EventsListActivity", "Carrera solidaria"));
+        open(run, EventsListActivity.class, "Eventos");
+        assertTrue(shows(run, "EventsListActivity", "Carrera solidaria"));
         assertTrue(LaunchApp.tapText(run, "Carrera solidaria"));
-        assertTrue(shows("EventDetailActivity", "Cinco kilómetros por el parque"));
+        assertTrue(shows(run, "EventDetailActivity", "Cinco kilómetros por el parque"));
     }
 
     @Test
     public void promotionsListOpensTheDetail() throws Exception {
-        open(PromotionsListActivity.class, "Promociones");
-        assertTrue(shows("PromotionsListActivity", "Trae a un amigo"));
+        open(run, PromotionsListActivity.class, "Promociones");
+        assertTrue(shows(run, "PromotionsListActivity", "Trae a un amigo"));
         assertTrue(LaunchApp.tapText(run, "Trae a un amigo"));
-        assertTrue(shows("PromotionDetailActivity", "los dos tenéis un mes al 50 %"));
+        assertTrue(shows(run, "PromotionDetailActivity", "los dos tenéis un mes al 50 %"));
     }
 
     @Test
     public void faqShowsQuestionsOfTheCenter() throws Exception {
-        open(FAQListActivity.class, "Preguntas frecuentes");
-        assertTrue(shows("FAQListActivity", "¿Cómo cancelo una reserva?"));
+        open(run, FAQListActivity.class, "Preguntas frecuentes");
+        assertTrue(shows(run, "FAQListActivity", "¿Cómo cancelo una reserva?"));
         // the other center's question is not listed
-        assertEquals(null, containing(screen(), "gorro"));
+        assertEquals(null, containing(screen(run), "gorro"));
     }
 
     @Test
     public void galleriesShowTheirTitles() throws Exception {
-        open(ImagesGalleriesListActivity.class, "Galerías");
-        assertTrue(shows("ImagesGalleriesListActivity", "Instalaciones"));
-        assertNotNull(containing(screen(), "Carrera 2025"));
+        open(run, ImagesGalleriesListActivity.class, "Galerías");
+        assertTrue(shows(run, "ImagesGalleriesListActivity", "Instalaciones"));
+        assertNotNull(containing(screen(run), "Carrera 2025"));
     }
 
     @Test
     public void videoCategoryListsItsVideosAndPlaysOne() throws Exception {
-        open(VideoCategoriesActivities.class, "Vídeos");
-        assertTrue(shows("VideoCategoriesActivities", "Calentamiento"));
+        open(run, VideoCategoriesActivities.class, "Vídeos");
+        assertTrue(shows(run, "VideoCategoriesActivities", "Calentamiento"));
         assertTrue(LaunchApp.tapText(run, "Calentamiento"));
-        assertTrue(shows("VideoListActivity", "Calentamiento de 10 minutos"));
-        assertEquals(null, containing(screen(), "Estiramientos de espalda"));
+        assertTrue(shows(run, "VideoListActivity", "Calentamiento de 10 minutos"));
+        assertEquals(null, containing(screen(run), "Estiramientos de espalda"));
         assertTrue(LaunchApp.tapText(run, "Calentamiento de 10 minutos"));
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "YoutubePlayerActivity"), 15000));
     }
 
     @Test
     public void documentCategoryOpensAPdfInTheReader() throws Exception {
-        open(DownloadableDocumentsCategoriesActivity.class, "Documentos");
-        assertTrue(shows("DownloadableDocumentsCategoriesActivity", "Normativa"));
+        open(run, DownloadableDocumentsCategoriesActivity.class, "Documentos");
+        assertTrue(shows(run, "DownloadableDocumentsCategoriesActivity", "Normativa"));
         assertTrue(LaunchApp.tapText(run, "Normativa"));
-        assertTrue(shows("DownloadableDocumentsActivity", "Normas del centro"));
+        assertTrue(shows(run, "DownloadableDocumentsActivity", "Normas del centro"));
         assertTrue(LaunchApp.tapText(run, "Normas del centro"));
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "ReadPDFActivity"), 15000));
-        PDFView reader = LaunchApp.find(screen(), "pdfView");
+        PDFView reader = LaunchApp.find(screen(run), "pdfView");
         assertTrue(LaunchApp.runUntil(run, () -> showsOnePage(reader), 15000));
         assertEquals(null, LaunchApp.dialog());
     }
@@ -239,31 +199,30 @@ public class CenterContentTest {
 
     @Test
     public void suggestionIsSent() throws Exception {
-        open(SuggestionActivity.class, "Sugerencias");
+        open(run, SuggestionActivity.class, "Sugerencias");
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "SuggestionActivity"), 15000));
-        View message = LaunchApp.find(screen(), "fieldMessage");
+        View message = LaunchApp.find(screen(run), "fieldMessage");
         ((TextView) message.findViewById(R.id.editText)).setText("Más bicis en la sala de ciclo");
-        ((CheckBox) LaunchApp.find(screen(), "checkAcceptTerms")).setChecked(true);
-        LaunchApp.find(screen(), "btnEnviarSugerencia").performClick();
-        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.dialog() != null && containing(LaunchApp.dialog().getWindow().getDecorView(),
-                AppUtils.getString("sugerencia_enviada_mensaje")) != null, 15000));
+        ((CheckBox) LaunchApp.find(screen(run), "checkAcceptTerms")).setChecked(true);
+        LaunchApp.find(screen(run), "btnEnviarSugerencia").performClick();
+        assertTrue(dialogShows(run, AppUtils.getString("sugerencia_enviada_mensaje")));
     }
 
     @Test
     public void incidentIsReportedAtTheMapPosition() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        open(NewIncidentActivity.class, "Incidencias");
+        open(run, NewIncidentActivity.class, "Incidencias");
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "NewIncidentActivity"), 15000));
         LaunchApp.runFor(run, 1000);
-        View place = LaunchApp.find(screen(), "fieldUbication");
+        View place = LaunchApp.find(screen(run), "fieldUbication");
         ((TextView) place.findViewById(R.id.editText)).setText("Vestuario de hombres");
-        View description = LaunchApp.find(screen(), "fieldDescription");
+        View description = LaunchApp.find(screen(run), "fieldDescription");
         ((TextView) description.findViewById(R.id.editText)).setText("Una ducha no funciona");
-        ((CheckBox) LaunchApp.find(screen(), "check_accept_terms")).setChecked(true);
+        ((CheckBox) LaunchApp.find(screen(run), "check_accept_terms")).setChecked(true);
 
         // a photo from the camera (as the camera app writes it where the screen asked), then cropped
         Activity incident = run.current;
-        LaunchApp.find(screen(), "imagePhoto").performClick();
+        LaunchApp.find(screen(run), "imagePhoto").performClick();
         assertTrue(LaunchApp.tapText(run, AppUtils.getString("camara")));
         ShadowActivity.IntentForResult camera = shadowOf(incident).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -276,16 +235,15 @@ public class CenterContentTest {
         shadowOf(incident).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "CropAvatarImageActivity"), 10000));
         LaunchApp.runFor(run, 500);
-        LaunchApp.find(screen(), "btnCompletarRecorte").performClick();
+        LaunchApp.find(screen(run), "btnCompletarRecorte").performClick();
         ImageView shown = LaunchApp.find(incident.getWindow().getDecorView(), "imagePhoto");
         assertTrue(LaunchApp.runUntil(run, () -> run.current == incident && shown.getDrawable() instanceof BitmapDrawable, 10000));
 
-        LaunchApp.find(screen(), "btnSend").performClick();
-        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.dialog() != null && containing(LaunchApp.dialog().getWindow().getDecorView(),
-                AppUtils.getString("incidencia_enviada_correctamente")) != null, 15000));
+        LaunchApp.find(screen(run), "btnSend").performClick();
+        assertTrue(dialogShows(run, AppUtils.getString("incidencia_enviada_correctamente")));
 
         // the backend stand-in keeps the photo it received (its first upload of this run) and serves it back
-        String uploaded = server.getBaseUrl().replace("www/api/", "files/1-imagen_incidencia.png");
+        String uploaded = backend.server.getBaseUrl().replace("www/api/", "files/1-imagen_incidencia.png");
         Bitmap received;
         try (InputStream in = new URL(uploaded).openStream()) {
             received = BitmapFactory.decodeStream(in);
@@ -302,6 +260,6 @@ public class CenterContentTest {
         intent.putExtra("extraWebLink", "https://deportevivo.example");
         intent.putExtra("extraWebTitle", "Web del centro");
         LaunchApp.start(run, intent);
-        assertTrue(shows("WebLinkActivity", "Web del centro"));
+        assertTrue(shows(run, "WebLinkActivity", "Web del centro"));
     }
 }

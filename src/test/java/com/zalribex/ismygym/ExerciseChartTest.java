@@ -1,5 +1,6 @@
 package com.zalribex.ismygym;
 
+import static com.zalribex.ismygym.LaunchApp.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,10 +20,9 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.zalribex.ismygym.activities.ExerciseDetailActivity;
 import com.zalribex.ismygym.utils.AppUtils;
-import com.zalribex.stubs.backend.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,52 +40,24 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExerciseChartTest {
 
-    private BackendServer server;
+    @Rule
+    public final LaunchApp.Backend backend = new LaunchApp.Backend();
     private LaunchApp.Run run;
 
     @Before
     public void logIn() throws Exception {
-        server = LaunchApp.startBackend();
-        run = LaunchApp.launch("100001:1234");
-        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity"), 40000));
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
-
-    private static LineChart findChart(View v) {
-        if (v instanceof LineChart) return (LineChart) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                LineChart found = findChart(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        run = LaunchApp.mainMenu();
     }
 
     /** Scrolls the detail list item by item until the chart's row is laid out. */
     private LineChart scrollToChart() throws Exception {
-        RecyclerView list = findList(run.current.getWindow().getDecorView());
+        RecyclerView list = first(LaunchApp.screen(run), RecyclerView.class);
         assertNotNull(list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             LaunchApp.runFor(run, 300);
-            LineChart chart = findChart(list);
+            LineChart chart = first(list, LineChart.class);
             if (chart != null && chart.getData() != null && !chart.getData().getDataSets().isEmpty()) return chart;
-        }
-        return null;
-    }
-
-    private static RecyclerView findList(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
         }
         return null;
     }

@@ -1,5 +1,8 @@
 package com.zalribex.ismygym;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,17 +16,31 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zalribex.ismygym.activities.MainActivity;
+import com.zalribex.ismygym.activities.NoConnectionActivity;
+import com.zalribex.ismygym.activities.ParentActivity;
+import com.zalribex.ismygym.application.MainApplication;
+import com.zalribex.ismygym.dto.CenterDto;
+import com.zalribex.ismygym.dto.EmptyDto;
+import com.zalribex.ismygym.dto.RoutineExerciseDto;
+import com.zalribex.ismygym.dto.UsuarioDto;
+import com.zalribex.ismygym.utils.PreferenceUtils;
 import com.zalribex.stubs.backend.BackendServer;
+import com.zalribex.zs.dto.ZSRemoteDto;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +60,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -292,6 +311,315 @@ public class LaunchApp {
     public static <T extends View> T find(View root, String idName) {
         int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
         return id == 0 ? null : (T) root.findViewById(id);
+    }
+
+    /**
+     * The backend stand-in of each test (a JUnit rule): started before it with nobody logged in (or the
+     * member of the code given logged in with its center's configuration), and stopped after it.
+     */
+    public static final class Backend extends ExternalResource {
+        private final String member;
+        public BackendServer server;
+
+        public Backend() {
+            this(null);
+        }
+
+        public Backend(String member) {
+            this.member = member;
+        }
+
+        @Override
+        protected void before() throws Exception {
+            server = startBackend();
+            if (member != null) memberWithCenter(member);
+            else noSession();
+        }
+
+        /** Starts it again on a copy of its seed changed by the test. */
+        public void restart(Consumer<JsonObject> seedChange) throws Exception {
+            server.stop();
+            server = startBackend(seedChange);
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+            System.clearProperty("ismygym.apiUrl");
+        }
+    }
+
+    /**
+     * Member 100001 logs in from the launcher: the run, once the main menu has its sections and shows the
+     * first one (where the screen has room for it: a short one drawn with real fonts has none).
+     */
+    public static Run mainMenu() throws Exception {
+        Run run = launch("100001:1234");
+        boolean ok = runUntil(run, () -> {
+            RecyclerView sections = on(run, "MainActivity") ? find(screen(run), "sectionsRecyclerView") : null;
+            return sections != null && sections.getAdapter() != null && sections.getAdapter().getItemCount() > 0;
+        }, 40000);
+        if (!ok) dump(screen(run), "");
+        assertTrue("main menu", ok);
+        runUntil(run, () -> findText(screen(run), "El centro") != null, 2000);
+        return run;
+    }
+
+    /** The views of the screen on display. */
+    public static View screen(Run run) {
+        return run.current.getWindow().getDecorView();
+    }
+
+    /** Opens that screen over the one on display as the main menu does, with its title (if any). */
+    public static void open(Run run, Class<?> screen, String title) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (title != null) intent.putExtra("extraScreenTitle", title);
+        start(run, intent);
+    }
+
+    /** Runs the app until that activity is on display showing that text (dumps the screen if it never does). */
+    public static boolean shows(Run run, String activity, String text) throws Exception {
+        boolean ok = runUntil(run, () -> on(run, activity) && containing(screen(run), text) != null, 15000);
+        if (!ok) dump(screen(run), "");
+        return ok;
+    }
+
+    /** Runs the app until the dialog on display shows that text (dumps the dialog and the screen if it never does). */
+    public static boolean dialogShows(Run run, String text) throws Exception {
+        boolean ok = runUntil(run, () -> dialog() != null && containing(dialog().getWindow().getDecorView(), text) != null, 15000);
+        if (!ok && dialog() != null) dump(dialog().getWindow().getDecorView(), "D");
+        if (!ok) dump(screen(run), "S");
+        return ok;
+    }
+
+    /**
+     * The dialog on display showing that text, whichever dialog opened last (a screen's loading
+     * dialog may have opened after it).
+     */
+    public static View dialogShowing(Run run, String text) throws Exception {
+        AtomicReference<View> found = new AtomicReference<>();
+        runUntil(run, () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && containing(d.getWindow().getDecorView(), text) != null) found.set(d.getWindow().getDecorView());
+            }
+            return found.get() != null;
+        }, 15000);
+        assertNotNull(text, found.get());
+        return found.get();
+    }
+
+    /** The first visible TextView under root whose text contains that text, or null. */
+    public static TextView containing(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = containing(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of that type under root (root included), or null. */
+    public static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view under root showing that text, or its nearest clickable parent. */
+    public static void tapOn(View root, String text) {
+        View v = containing(root, text);
+        assertNotNull(text, v);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** Runs the main looper until the condition holds (the requests answer on other threads); fails after 15 s. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Nobody logged in and no preferences kept. */
+    public static void noSession() {
+        MainApplication.getInstance().resetUser();
+        PreferenceUtils.clear(true, true);
+    }
+
+    /** Logs a member in as the app keeps it after socio/login: the server knows it by its code. */
+    public static void member(String code) throws Exception {
+        UsuarioDto user = new UsuarioDto();
+        user.parseJson(new JSONObject().put("codigo_reserva", code));
+        MainApplication.getInstance().login(user, false);
+    }
+
+    /** The member logged in (after no session) with its center's configuration loaded, as the start leaves it. */
+    public static void memberWithCenter(String code) throws Exception {
+        noSession();
+        member(code);
+        NoConnectionActivity host = Robolectric.buildActivity(NoConnectionActivity.class).setup().get();
+        AtomicBoolean configured = new AtomicBoolean();
+        host.requestConfiguration(new ParentActivity.ConfigLoadedListener() {
+            @Override
+            public void onLoadOk(CenterDto configDto) {
+                configured.set(true);
+            }
+
+            @Override
+            public void onLoadError(String error) {
+                throw new AssertionError(error);
+            }
+        });
+        waitUntil(configured::get);
+    }
+
+    /** The member logged in with its center: the screen the main menu opens (config/menu answers a gate code). */
+    public static Intent mainMenuOpens(String code) throws Exception {
+        memberWithCenter(code);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AtomicReference<Intent> opened = new AtomicReference<>();
+        waitUntil(() -> {
+            Intent next;
+            while ((next = shadowOf(main).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && !next.getComponent().getClassName().equals(NoConnectionActivity.class.getName())) {
+                    opened.set(next);
+                }
+            }
+            return opened.get() != null;
+        });
+        return opened.get();
+    }
+
+    /** Reads an endpoint as the screens do and waits for the answer. */
+    public static List<Object> read(String endpoint, Class<?> dto) throws Exception {
+        List<Object> result = new ArrayList<>();
+        AtomicBoolean done = new AtomicBoolean();
+        new EmptyDto().get(endpoint, dto, new ZSRemoteDto.RemoteDtoResponseListener() {
+            @Override
+            public void remoteDtoServerFinish(List<Object> data, int code, String info, String ep, JSONObject json) {
+                result.addAll(data);
+                done.set(true);
+            }
+
+            @Override
+            public void remoteDtoServerError(String ep, int code, String info) {
+                throw new AssertionError(info);
+            }
+        });
+        waitUntil(done::get);
+        return result;
+    }
+
+    /** The screen the activity opened: its intent, which must be for that class. */
+    public static Intent next(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The button of the dialog showing that text. */
+    public static Button button(Dialog dialog, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view instanceof Button) return (Button) view;
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    /** Taps that button of the dialog once it shows. */
+    public static void confirm(String text) throws Exception {
+        waitUntil(() -> {
+            try {
+                return dialog() != null && button(dialog(), text) != null;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+        button(dialog(), text).performClick();
+    }
+
+    /** The positive button of a dialog (the last standard button shown). */
+    public static Button positive(Dialog dialog) {
+        assertNotNull(dialog);
+        List<Button> buttons = new ArrayList<>();
+        buttons(dialog.getWindow().getDecorView(), buttons);
+        assertTrue(!buttons.isEmpty());
+        return buttons.get(buttons.size() - 1);
+    }
+
+    private static void buttons(View v, List<Button> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof Button) out.add((Button) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) buttons(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Lays the screen out on a tall display, so every row of its lists exists. */
+    public static View laidOut(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 8000);
+        return decor;
+    }
+
+    /** Position of the row of the screen's list that shows that text, or -1. */
+    public static int rowShowing(Activity activity, String text) {
+        TextView view = containing(laidOut(activity), text);
+        for (View v = view; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof AdapterView) return ((AdapterView<?>) v.getParent()).getPositionForView(v);
+        }
+        return view != null ? 0 : -1;
+    }
+
+    /** Waits for the screen to show that text (a list row answered by the backend) and taps it as a user would. */
+    public static void tapRow(Activity activity, String text) throws InterruptedException {
+        try {
+            waitUntil(() -> containing(laidOut(activity), text) != null);
+        } catch (AssertionError e) {
+            dump(laidOut(activity), "  ");
+            throw new AssertionError("no row " + text, e);
+        }
+        View target = containing(laidOut(activity), text);
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A DTO of that type parsed from that JSON, as the app parses the server's answers. */
+    public static <T extends ZSRemoteDto> T dto(Class<T> type, JSONObject json) throws Exception {
+        return ZSRemoteDto.optRemoteDto(new JSONObject().put("dto", json), "dto", type);
+    }
+
+    /** An exercise of a routine: that exercise, lasting that many seconds (0: a chronometer). */
+    public static RoutineExerciseDto exercise(long id, String name, long seconds) throws Exception {
+        JSONObject exercise = new JSONObject().put("id_ejercicio", id).put("nombre", name);
+        return dto(RoutineExerciseDto.class, new JSONObject().put("ejercicio", exercise).put("duracion", seconds));
     }
 
     @Test

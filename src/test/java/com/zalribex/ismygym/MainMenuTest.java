@@ -1,5 +1,6 @@
 package com.zalribex.ismygym;
 
+import static com.zalribex.ismygym.LaunchApp.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,10 +18,9 @@ import android.widget.ImageView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.zalribex.ismygym.activities.MenuParentActivity;
 import com.zalribex.ismygym.push.FirebasePushService;
-import com.zalribex.stubs.backend.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,24 +36,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
-    private BackendServer server;
+    @Rule
+    public final LaunchApp.Backend backend = new LaunchApp.Backend();
     private LaunchApp.Run run;
 
     @Before
     public void logIn() throws Exception {
-        server = LaunchApp.startBackend();
-        run = LaunchApp.launch("100001:1234");
-        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity")
-                && LaunchApp.findText(screen(), "El centro") != null, 40000));
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
-
-    private View screen() {
-        return run.current.getWindow().getDecorView();
+        run = LaunchApp.mainMenu();
     }
 
     @Test
@@ -66,11 +55,11 @@ public class MainMenuTest {
     @Test
     public void aNotificationInTheDrawerOpensItsDetail() throws Exception {
         ((MenuParentActivity) run.current).openMenu();
-        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.findText(screen(), "Desde el lunes abrimos a las 7:00.") != null, 10000));
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.findText(screen(run), "Desde el lunes abrimos a las 7:00.") != null, 10000));
 
         assertTrue(LaunchApp.tapText(run, "Desde el lunes abrimos a las 7:00."));
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "NotificationDetailActivity")
-                && LaunchApp.findText(screen(), "El centro abrirá a las 7:00 de lunes a viernes.") != null, 10000));
+                && LaunchApp.findText(screen(run), "El centro abrirá a las 7:00 de lunes a viernes.") != null, 10000));
     }
 
     @Test
@@ -99,7 +88,7 @@ public class MainMenuTest {
 
     @Test
     public void theHeaderShowsTheMembersQrCode() throws Exception {
-        ImageView qr = LaunchApp.find(screen(), "imageViewQR");
+        ImageView qr = LaunchApp.find(screen(run), "imageViewQR");
 
         assertTrue(LaunchApp.runUntil(run, () -> qr.getVisibility() == View.VISIBLE && qr.getDrawable() instanceof BitmapDrawable, 10000));
         assertNotNull(((BitmapDrawable) qr.getDrawable()).getBitmap());

@@ -1,9 +1,11 @@
 package com.zalribex.ismygym;
 
-import static com.zalribex.ismygym.TrainingJobsTest.member;
-import static com.zalribex.ismygym.TrainingJobsTest.positive;
-import static com.zalribex.ismygym.TrainingJobsTest.tapRow;
-import static com.zalribex.ismygym.TrainingJobsTest.waitUntil;
+import static com.zalribex.ismygym.LaunchApp.mainMenuOpens;
+import static com.zalribex.ismygym.LaunchApp.memberWithCenter;
+import static com.zalribex.ismygym.LaunchApp.positive;
+import static com.zalribex.ismygym.LaunchApp.rowShowing;
+import static com.zalribex.ismygym.LaunchApp.tapRow;
+import static com.zalribex.ismygym.LaunchApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,25 +13,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.zalribex.ismygym.activities.CuotaActivity;
-import com.zalribex.ismygym.activities.MainActivity;
-import com.zalribex.ismygym.activities.NoConnectionActivity;
 import com.zalribex.ismygym.activities.PassDetailActivity;
 import com.zalribex.ismygym.activities.PassesListActivity;
 import com.zalribex.ismygym.activities.PendingPaymentActivity;
 import com.zalribex.ismygym.activities.WebPaymentActivity;
 import com.zalribex.ismygym.utils.AppUtils;
 import com.zalribex.ismygym.utils.Constants;
-import com.zalribex.stubs.backend.BackendServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Money jobs of a logged-in member against the backend stand-in: my fees and paying one (G48), the
@@ -38,17 +35,12 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
 
-    private BackendServer server;
-
-    @After
-    public void stopBackend() {
-        if (server != null) server.stop();
-    }
+    @Rule
+    public final LaunchApp.Backend backend = new LaunchApp.Backend();
 
     @Test
     public void anUnpaidFeeOpensItsPaymentPage() throws Exception {
-        server = LaunchApp.startBackend();
-        member("100001");
+        memberWithCenter("100001");
         CuotaActivity fees = Robolectric.buildActivity(CuotaActivity.class).setup().get();
 
         tapRow(fees, AppUtils.getString("pago_cuota_ko"));
@@ -64,24 +56,13 @@ public class MoneyJobsTest {
     @Test
     public void aBlockingPendingPaymentOpensTheGateAndItsPaymentPage() throws Exception {
         // member 100002 with the document signed: the pending payment is the next gate (code 404)
-        server = LaunchApp.startBackend(seed -> LaunchApp.record(seed, "documentos", "id_socio_documento", "3")
+        backend.restart(seed -> LaunchApp.record(seed, "documentos", "id_socio_documento", "3")
                 .addProperty("estado", "firmado"));
-        member("100002");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AtomicReference<Intent> opened = new AtomicReference<>();
-        waitUntil(() -> {
-            Intent next;
-            while ((next = shadowOf(main).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && !next.getComponent().getClassName().equals(NoConnectionActivity.class.getName())) {
-                    opened.set(next);
-                }
-            }
-            return opened.get() != null;
-        });
-        assertEquals(PendingPaymentActivity.class.getName(), opened.get().getComponent().getClassName());
-        assertTrue(opened.get().getBooleanExtra(Constants.EXTRA_PAYMENT_BLOCKED, false));
+        Intent opened = mainMenuOpens("100002");
+        assertEquals(PendingPaymentActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra(Constants.EXTRA_PAYMENT_BLOCKED, false));
 
-        PendingPaymentActivity gate = Robolectric.buildActivity(PendingPaymentActivity.class, opened.get()).setup().get();
+        PendingPaymentActivity gate = Robolectric.buildActivity(PendingPaymentActivity.class, opened).setup().get();
         tapRow(gate, "Cuota de noviembre");
 
         ShadowActivity.IntentForResult payment = shadowOf(gate).getNextStartedActivityForResult();
@@ -92,8 +73,7 @@ public class MoneyJobsTest {
 
     @Test
     public void myPassOpensItsDetailWithItsActivities() throws Exception {
-        server = LaunchApp.startBackend();
-        member("100001");
+        memberWithCenter("100001");
         PassesListActivity passes = Robolectric.buildActivity(PassesListActivity.class).setup().get();
 
         tapRow(passes, ": 6");
@@ -101,6 +81,6 @@ public class MoneyJobsTest {
         assertEquals(PassDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         PassDetailActivity pass = Robolectric.buildActivity(PassDetailActivity.class, detail).setup().get();
-        waitUntil(() -> TrainingJobsTest.rowShowing(pass, "Pádel") >= 0);
+        waitUntil(() -> rowShowing(pass, "Pádel") >= 0);
     }
 }

@@ -1,13 +1,12 @@
 package com.zalribex.ismygym;
 
-import static com.zalribex.ismygym.TrainingJobsTest.laidOut;
-import static com.zalribex.ismygym.TrainingJobsTest.member;
-import static com.zalribex.ismygym.TrainingJobsTest.next;
-import static com.zalribex.ismygym.TrainingJobsTest.positive;
-import static com.zalribex.ismygym.TrainingJobsTest.read;
-import static com.zalribex.ismygym.TrainingJobsTest.showing;
-import static com.zalribex.ismygym.TrainingJobsTest.tapRow;
-import static com.zalribex.ismygym.TrainingJobsTest.waitUntil;
+import static com.zalribex.ismygym.LaunchApp.containing;
+import static com.zalribex.ismygym.LaunchApp.laidOut;
+import static com.zalribex.ismygym.LaunchApp.next;
+import static com.zalribex.ismygym.LaunchApp.positive;
+import static com.zalribex.ismygym.LaunchApp.read;
+import static com.zalribex.ismygym.LaunchApp.tapRow;
+import static com.zalribex.ismygym.LaunchApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,10 +31,8 @@ import com.zalribex.ismygym.activities.WeightDetailActivity;
 import com.zalribex.ismygym.activities.WeightListActivity;
 import com.zalribex.ismygym.dto.UserMacrosDto;
 import com.zalribex.ismygym.utils.AppUtils;
-import com.zalribex.stubs.backend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,27 +49,17 @@ import java.text.DecimalFormat;
 @RunWith(RobolectricTestRunner.class)
 public class NutritionJobsTest {
 
-    private BackendServer server;
-
-    @Before
-    public void logIn() throws Exception {
-        server = LaunchApp.startBackend();
-        member("100001");
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final LaunchApp.Backend backend = new LaunchApp.Backend("100001");
 
     private static boolean dialogShows(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && showing(d.getWindow().getDecorView(), text) != null;
+        return d != null && d.isShowing() && containing(d.getWindow().getDecorView(), text) != null;
     }
 
     /** The quantity box shown in the row of that food once it is selected, or null. */
     private static EditText quantityOf(Activity screen, String food) {
-        View row = showing(laidOut(screen), food);
+        View row = containing(laidOut(screen), food);
         while (row != null && !(row.getParent() instanceof RecyclerView)) {
             row = row.getParent() instanceof View ? (View) row.getParent() : null;
         }
@@ -90,23 +77,23 @@ public class NutritionJobsTest {
                 next(weights, WeightDetailActivity.class)).setup().get();
 
         // the record's body fat comes from socio/detalleControlPeso
-        waitUntil(() -> showing(laidOut(detail), new DecimalFormat("#.##").format(24.1f)) != null);
-        assertNotNull(showing(laidOut(detail), first));
+        waitUntil(() -> containing(laidOut(detail), new DecimalFormat("#.##").format(24.1f)) != null);
+        assertNotNull(containing(laidOut(detail), first));
     }
 
     @Test
     public void theDaysMealsAreListedWithTheMacroRows() throws Exception {
         MealsListActivity meals = Robolectric.buildActivity(MealsListActivity.class).setup().get();
 
-        waitUntil(() -> showing(laidOut(meals), "Comida: pollo con arroz") != null);
-        assertNotNull(showing(laidOut(meals), "Desayuno: avena con fruta"));
-        assertNotNull(showing(laidOut(meals), AppUtils.getString("introducir_macros_manuales")));
+        waitUntil(() -> containing(laidOut(meals), "Comida: pollo con arroz") != null);
+        assertNotNull(containing(laidOut(meals), "Desayuno: avena con fruta"));
+        assertNotNull(containing(laidOut(meals), AppUtils.getString("introducir_macros_manuales")));
     }
 
     @Test
     public void manualMacrosAreRegisteredForToday() throws Exception {
         MealsListActivity meals = Robolectric.buildActivity(MealsListActivity.class).setup().get();
-        waitUntil(() -> showing(laidOut(meals), "Comida: pollo con arroz") != null);
+        waitUntil(() -> containing(laidOut(meals), "Comida: pollo con arroz") != null);
 
         tapRow(meals, AppUtils.getString("introducir_macros_manuales"));
         ManualMacrosActivity manual = Robolectric.buildActivity(ManualMacrosActivity.class,

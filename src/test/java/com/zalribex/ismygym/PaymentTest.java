@@ -1,12 +1,16 @@
 package com.zalribex.ismygym;
 
+import static com.zalribex.ismygym.LaunchApp.containing;
+import static com.zalribex.ismygym.LaunchApp.dialogShows;
+import static com.zalribex.ismygym.LaunchApp.first;
+import static com.zalribex.ismygym.LaunchApp.open;
+import static com.zalribex.ismygym.LaunchApp.screen;
+import static com.zalribex.ismygym.LaunchApp.tapOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -14,14 +18,12 @@ import android.widget.Spinner;
 import com.zalribex.ismygym.activities.MyReservationsActivity;
 import com.zalribex.ismygym.activities.ReservationsRoomsActivitiesListActivity;
 import com.zalribex.ismygym.utils.AppUtils;
-import com.zalribex.stubs.backend.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.HttpURLConnection;
@@ -37,54 +39,34 @@ import java.net.URL;
 @Config(qualifiers = "h3000dp")
 public class PaymentTest {
 
-    private BackendServer server;
+    @Rule
+    public final LaunchApp.Backend backend = new LaunchApp.Backend();
     private LaunchApp.Run run;
 
     @Before
     public void logIn() throws Exception {
-        server = LaunchApp.startBackend(BookingTest::aroundNow);
-        run = LaunchApp.launch("100001:1234");
-        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity")
-                && LaunchApp.findText(screen(), "El centro") != null, 40000));
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
-
-    private View screen() {
-        return run.current.getWindow().getDecorView();
-    }
-
-    private boolean dialogShows(String text) throws Exception {
-        boolean ok = LaunchApp.runUntil(run, () -> LaunchApp.dialog() != null
-                && CenterContentTest.containing(LaunchApp.dialog().getWindow().getDecorView(), text) != null, 15000);
-        if (!ok && LaunchApp.dialog() != null) CenterContentTest.dump(LaunchApp.dialog().getWindow().getDecorView(), "D");
-        if (!ok) CenterContentTest.dump(screen(), "S");
-        return ok;
+        backend.restart(BookingTest::aroundNow);
+        run = LaunchApp.mainMenu();
     }
 
     /** Pádel (12 €, card or at the desk): today's slot, card payment with a promotional code, up to the payment page. */
     private WebView bookPadelAndOpenThePaymentPage() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReservationsRoomsActivitiesListActivity.class);
-        intent.putExtra("extraScreenTitle", "Reservas");
-        LaunchApp.start(run, intent);
-        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.findText(screen(), "Pádel") != null, 15000));
+        open(run, ReservationsRoomsActivitiesListActivity.class, "Reservas");
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.findText(screen(run), "Pádel") != null, 15000));
         assertTrue(LaunchApp.tapText(run, "Pádel"));
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "RoomReservationActivity")
-                && CenterContentTest.containing(BookingTest.currentPage(screen()), "Pádel") != null, 15000));
-        BookingTest.tapOn(BookingTest.currentPage(screen()), "Pádel");
+                && containing(BookingTest.currentPage(screen(run)), "Pádel") != null, 15000));
+        tapOn(BookingTest.currentPage(screen(run)), "Pádel");
         BookingTest.reserveFromTheInfoScreen(run);
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "ReservationActivity"), 15000));
-        ((EditText) LaunchApp.find(screen(), "editPromotionalCode")).setText("VERANO");
-        Spinner players = LaunchApp.find(screen(), "spinnerCantidad");
+        ((EditText) LaunchApp.find(screen(run), "editPromotionalCode")).setText("VERANO");
+        Spinner players = LaunchApp.find(screen(run), "spinnerCantidad");
         players.setSelection(players.getCount() - 1);
-        LaunchApp.find(screen(), "btnContinuarReserva").performClick();
-        assertTrue(dialogShows(AppUtils.getString("tipo_pago_mensaje")));
+        LaunchApp.find(screen(run), "btnContinuarReserva").performClick();
+        assertTrue(dialogShows(run, AppUtils.getString("tipo_pago_mensaje")));
         assertTrue(LaunchApp.tapText(run, AppUtils.getString("forma_pago_t")));
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "WebPaymentActivity"), 15000));
-        WebView web = BookingTest.find(screen(), WebView.class);
+        WebView web = first(screen(run), WebView.class);
         assertTrue(LaunchApp.runUntil(run, () -> shadowOf(web).getLastLoadedUrl() != null, 15000));
         return web;
     }
@@ -107,15 +89,14 @@ public class PaymentTest {
         assertEquals("ismygym:pay.ok", ok);
         Activity payment = run.current;
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ok);
-        assertTrue(dialogShows(AppUtils.getString("ok")));
+        assertTrue(dialogShows(run, AppUtils.getString("ok")));
         assertTrue(LaunchApp.tapText(run, AppUtils.getString("ok")) || LaunchApp.tapText(run, run.current.getString(R.string.aceptar)));
         assertTrue(LaunchApp.runUntil(run, payment::isFinishing, 15000));
         assertEquals(Activity.RESULT_OK, shadowOf(payment).getResultCode());
 
-        Intent mine = new Intent(RuntimeEnvironment.getApplication(), MyReservationsActivity.class);
-        LaunchApp.start(run, mine);
+        open(run, MyReservationsActivity.class, null);
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MyReservationsActivity")
-                && LaunchApp.findText(screen(), "Pádel") != null, 15000));
+                && LaunchApp.findText(screen(run), "Pádel") != null, 15000));
     }
 
     @Test
@@ -123,7 +104,7 @@ public class PaymentTest {
         WebView web = bookPadelAndOpenThePaymentPage();
         Activity payment = run.current;
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ismygym:pay.ko");
-        assertTrue(dialogShows("No se ha completado el pago"));
+        assertTrue(dialogShows(run, "No se ha completado el pago"));
         assertTrue(LaunchApp.tapText(run, run.current.getString(R.string.aceptar)));
         assertTrue(LaunchApp.runUntil(run, payment::isFinishing, 15000));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(payment).getResultCode());

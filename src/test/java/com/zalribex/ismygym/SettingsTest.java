@@ -1,5 +1,6 @@
 package com.zalribex.ismygym;
 
+import static com.zalribex.ismygym.LaunchApp.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,10 +14,9 @@ import android.widget.TextView;
 import com.zalribex.ismygym.application.MainApplication;
 import com.zalribex.ismygym.utils.AppUtils;
 import com.zalribex.ismygym.utils.PreferenceUtils;
-import com.zalribex.stubs.backend.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,36 +32,27 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h3000dp")
 public class SettingsTest {
 
-    private BackendServer server;
+    @Rule
+    public final LaunchApp.Backend backend = new LaunchApp.Backend();
     private LaunchApp.Run run;
 
     @Before
     public void openSettings() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         // the represented member's profile is complete (no 407 gate when acting for her)
-        server = LaunchApp.startBackend(seed -> LaunchApp.record(seed, "socios", "codigo_reserva", "100004")
+        backend.restart(seed -> LaunchApp.record(seed, "socios", "codigo_reserva", "100004")
                 .addProperty("_perfil_incompleto", false));
-        run = LaunchApp.launch("100001:1234");
-        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity"), 40000));
-        LaunchApp.find(screen(), "mainMenuHeader").performClick();
+        run = LaunchApp.mainMenu();
+        LaunchApp.find(screen(run), "mainMenuHeader").performClick();
         // the header of the list shows the member from socio/check
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "SettingsActivity")
-                && LaunchApp.findText(screen(), AppUtils.getString("cambiar_socio")) != null, 20000));
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
-
-    private View screen() {
-        return run.current.getWindow().getDecorView();
+                && LaunchApp.findText(screen(run), AppUtils.getString("cambiar_socio")) != null, 20000));
     }
 
     @Test
     public void notificationPreferencesAreSavedOnTheServerAndKept() throws Exception {
         boolean news = PreferenceUtils.getNotificationsOnNews();
-        TextView label = LaunchApp.findText(screen(), AppUtils.getString("noticias"));
+        TextView label = LaunchApp.findText(screen(run), AppUtils.getString("noticias"));
         ((View) label.getParent()).findViewById(R.id.imageview_check).performClick();
         assertTrue(LaunchApp.tapText(run, AppUtils.getString("guardar").toUpperCase()));
 
@@ -76,23 +67,23 @@ public class SettingsTest {
 
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "WelcomeActivity"), 10000));
         // logging in from inside the app offers no anonymous browsing
-        assertFalse(LaunchApp.find(screen(), "btnNavegacionAnonima").isShown());
+        assertFalse(LaunchApp.find(screen(run), "btnNavegacionAnonima").isShown());
     }
 
     @Test
     public void actingForARepresentedMemberAndSwitchingBack() throws Exception {
         assertTrue(LaunchApp.tapText(run, "Cuentas delegadas"));
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "RepresentedUsersActivity")
-                && LaunchApp.findText(screen(), "Marta Martín") != null, 10000));
+                && LaunchApp.findText(screen(run), "Marta Martín") != null, 10000));
         assertTrue(LaunchApp.tapText(run, "Marta Martín"));
 
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "SettingsActivity")
-                && LaunchApp.findText(screen(), "Volver a mi cuenta") != null, 20000));
+                && LaunchApp.findText(screen(run), "Volver a mi cuenta") != null, 20000));
         assertEquals("100004", MainApplication.getInstance().getUsuarioAutenticado().getReservationCode());
         assertTrue(LaunchApp.tapText(run, "Volver a mi cuenta"));
 
         assertTrue(LaunchApp.runUntil(run, () -> PreferenceUtils.getDelegateUserToken() == null, 20000));
         assertEquals("100001", MainApplication.getInstance().getUsuarioAutenticado().getReservationCode());
-        assertNull(LaunchApp.findText(screen(), "Volver a mi cuenta"));
+        assertNull(LaunchApp.findText(screen(run), "Volver a mi cuenta"));
     }
 }

@@ -1,11 +1,15 @@
 package com.zalribex.ismygym;
 
+import static com.zalribex.ismygym.LaunchApp.dialogShowing;
+import static com.zalribex.ismygym.LaunchApp.first;
+import static com.zalribex.ismygym.LaunchApp.screen;
+import static com.zalribex.ismygym.LaunchApp.shows;
+import static com.zalribex.ismygym.LaunchApp.tapOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -15,10 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalribex.ismygym.activities.base.ShopParentActivity;
 import com.zalribex.ismygym.partials.TextField;
 import com.zalribex.ismygym.utils.AppUtils;
-import com.zalribex.stubs.backend.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,66 +41,49 @@ import java.util.ArrayList;
 @Config(qualifiers = "h3000dp")
 public class ShopTest {
 
-    private BackendServer server;
+    @Rule
+    public final LaunchApp.Backend backend = new LaunchApp.Backend();
     private LaunchApp.Run run;
 
     @Before
     public void logIn() throws Exception {
         // the cart lives as long as the process: each test starts with an empty one
         ShopParentActivity.getCartProducts().setValue(new ArrayList<>());
-        server = LaunchApp.startBackend();
-        run = LaunchApp.launch("100001:1234");
-        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity")
-                && LaunchApp.findText(screen(), "El centro") != null, 40000));
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
-
-    private View screen() {
-        return run.current.getWindow().getDecorView();
-    }
-
-    private boolean shows(String screen, String text) throws Exception {
-        boolean ok = LaunchApp.runUntil(run, () -> LaunchApp.on(run, screen) && CenterContentTest.containing(screen(), text) != null, 15000);
-        if (!ok) CenterContentTest.dump(screen(), "");
-        return ok;
+        run = LaunchApp.mainMenu();
     }
 
     /** Taps the button of that text in the dialog on display showing the other text. */
     private void answer(String text, String button) throws Exception {
-        BookingTest.tapOn(BookingTest.dialogShowing(run, text), button);
+        tapOn(dialogShowing(run, text), button);
     }
 
     /** Shop, category, product, that many units into the cart: the cart on display once the shipping zones are in. */
     private void putInTheCart(String category, String product, int units) throws Exception {
         // the shop's section is far down the main menu: scrolled to, as a finger would
-        RecyclerView menu = LaunchApp.find(screen(), "sectionsRecyclerView");
+        RecyclerView menu = LaunchApp.find(screen(run), "sectionsRecyclerView");
         for (int i = 0; i < 20 && LaunchApp.findText(menu, "Tienda") == null; i++) {
             menu.scrollBy(0, 400);
             LaunchApp.runFor(run, 200);
         }
         assertTrue(LaunchApp.tapText(run, "Tienda"));
-        assertTrue(shows("ShopCategoriesListActivity", category));
+        assertTrue(shows(run, "ShopCategoriesListActivity", category));
         assertTrue(LaunchApp.tapText(run, category));
-        assertTrue(shows("ShopProductsListActivity", product));
+        assertTrue(shows(run, "ShopProductsListActivity", product));
         assertTrue(LaunchApp.tapText(run, product));
-        assertTrue(shows("ShopProductDetailsActivity", product));
-        ((Spinner) LaunchApp.find(screen(), "spinnerSelectUnits")).setSelection(units - 1);
-        LaunchApp.find(screen(), "btnAddToCart").performClick();
+        assertTrue(shows(run, "ShopProductDetailsActivity", product));
+        ((Spinner) LaunchApp.find(screen(run), "spinnerSelectUnits")).setSelection(units - 1);
+        LaunchApp.find(screen(run), "btnAddToCart").performClick();
         answer(units + " x " + product, run.current.getString(R.string.aceptar));
-        assertTrue(shows("ShopCartActivity", product));
-        assertTrue(LaunchApp.runUntil(run, () -> ((Spinner) LaunchApp.find(screen(), "spinnerShippingZone")).getCount() > 0, 15000));
+        assertTrue(shows(run, "ShopCartActivity", product));
+        assertTrue(LaunchApp.runUntil(run, () -> ((Spinner) LaunchApp.find(screen(run), "spinnerShippingZone")).getCount() > 0, 15000));
     }
 
     private String total() {
-        return LaunchApp.<TextView>find(screen(), "textTotalPriceNumber").getText().toString();
+        return LaunchApp.<TextView>find(screen(run), "textTotalPriceNumber").getText().toString();
     }
 
     private boolean shown(String id) {
-        return LaunchApp.find(screen(), id).isShown();
+        return LaunchApp.find(screen(run), id).isShown();
     }
 
     /** The page the payment screen loads, as the browser gets it from the backend stand-in. */
@@ -113,16 +99,16 @@ public class ShopTest {
         putInTheCart("Ropa", "Camiseta técnica", 2);
         // sent home (the first method) to the first zone: 2 x 15,00 + 4,95
         assertEquals(AppUtils.getFormattedPrice(34.95f), total());
-        ((TextField) LaunchApp.find(screen(), "editAddress")).setText("Calle Mayor 1");
-        ((TextField) LaunchApp.find(screen(), "editLocalidad")).setText("Madrid");
-        ((TextField) LaunchApp.find(screen(), "editProvince")).setText("Madrid");
-        ((TextField) LaunchApp.find(screen(), "editZipCode")).setText("28013");
+        ((TextField) LaunchApp.find(screen(run), "editAddress")).setText("Calle Mayor 1");
+        ((TextField) LaunchApp.find(screen(run), "editLocalidad")).setText("Madrid");
+        ((TextField) LaunchApp.find(screen(run), "editProvince")).setText("Madrid");
+        ((TextField) LaunchApp.find(screen(run), "editZipCode")).setText("28013");
         Activity cart = run.current;
-        LaunchApp.find(screen(), "btnBuy").performClick();
+        LaunchApp.find(screen(run), "btnBuy").performClick();
         answer(AppUtils.getString("tipo_pago_mensaje"), AppUtils.getString("forma_pago_t"));
 
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "WebPaymentActivity"), 15000));
-        WebView web = BookingTest.find(screen(), WebView.class);
+        WebView web = first(screen(run), WebView.class);
         // the order the server took: both shirts and the zone's shipping
         assertTrue(paymentPage(web).contains("Importe: 34.95 EUR"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ismygym:pay.ok");
@@ -137,15 +123,15 @@ public class ShopTest {
     public void theAddressIsAskedOnlyWhenSentHomeAndPickingUpChargesNoShipping() throws Exception {
         putInTheCart("Ropa", "Toalla", 1);
         assertTrue(shown("editAddress"));
-        LaunchApp.find(screen(), "btnBuy").performClick();
+        LaunchApp.find(screen(run), "btnBuy").performClick();
         answer(AppUtils.getString("formulario_incompleto"), run.current.getString(R.string.aceptar));
 
-        ((Spinner) LaunchApp.find(screen(), "spinnerShippingMethod")).setSelection(1);
+        ((Spinner) LaunchApp.find(screen(run), "spinnerShippingMethod")).setSelection(1);
         assertTrue(LaunchApp.runUntil(run, () -> !shown("editAddress") && !shown("spinnerShippingZone"), 15000));
         assertEquals(AppUtils.getFormattedPrice(9.5f), total());
-        LaunchApp.find(screen(), "btnBuy").performClick();
+        LaunchApp.find(screen(run), "btnBuy").performClick();
         // picked up at a center that takes payment at its desk: the card is the way left
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "WebPaymentActivity"), 15000));
-        assertTrue(paymentPage(BookingTest.find(screen(), WebView.class)).contains("Importe: 9.50 EUR"));
+        assertTrue(paymentPage(first(screen(run), WebView.class)).contains("Importe: 9.50 EUR"));
     }
 }

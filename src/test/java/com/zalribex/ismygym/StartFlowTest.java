@@ -7,10 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalribex.stubs.backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,24 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = LaunchApp.startBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final LaunchApp.Backend backend = new LaunchApp.Backend();
 
     @Test
     public void launcherShowsTheWelcomeScreenInTheServersTexts() throws Exception {
         LaunchApp.Run run = LaunchApp.launch(null);
 
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "WelcomeActivity"), 20000));
-        View screen = run.current.getWindow().getDecorView();
+        View screen = LaunchApp.screen(run);
         assertNotNull(LaunchApp.findText(screen, "Introduce tu código de socio"));
         assertNotNull(LaunchApp.findText(screen, "Entrar"));
     }
@@ -50,13 +38,13 @@ public class StartFlowTest {
         LaunchApp.Run run = LaunchApp.launch("100001:1234");
 
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity")
-                && LaunchApp.findText(run.current.getWindow().getDecorView(), "Reservas") != null, 40000));
-        RecyclerView sections = LaunchApp.find(run.current.getWindow().getDecorView(), "sectionsRecyclerView");
+                && LaunchApp.findText(LaunchApp.screen(run), "Reservas") != null, 40000));
+        RecyclerView sections = LaunchApp.find(LaunchApp.screen(run), "sectionsRecyclerView");
         // the banners (view type 3 of SectionsAdapter) follow the sections in the same list
         assertTrue(LaunchApp.runUntil(run, () -> {
             RecyclerView.Adapter<?> list = sections.getAdapter();
             return list.getItemCount() > 3 && list.getItemViewType(list.getItemCount() - 1) == 3;
         }, 10000));
-        assertNotNull(LaunchApp.findText(run.current.getWindow().getDecorView(), "Lucía Martín"));
+        assertNotNull(LaunchApp.findText(LaunchApp.screen(run), "Lucía Martín"));
     }
 }

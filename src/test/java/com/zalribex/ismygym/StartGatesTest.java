@@ -12,9 +12,8 @@ import android.net.ConnectivityManager;
 import com.zalribex.ismygym.activities.MenuParentActivity;
 import com.zalribex.ismygym.utils.AppUtils;
 import com.zalribex.ismygym.utils.PreferenceUtils;
-import com.zalribex.stubs.backend.BackendServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,44 +29,34 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h3000dp")
 public class StartGatesTest {
 
-    private BackendServer server;
-
-    @After
-    public void stopBackend() {
-        if (server != null) server.stop();
-    }
+    @Rule
+    public final LaunchApp.Backend backend = new LaunchApp.Backend();
 
     @Test
     public void recommendedUpdateShowsTheUpdateScreenAndLetsTheMemberGoOn() throws Exception {
-        server = LaunchApp.startBackend(seed -> LaunchApp.record(seed, "centros", "url_centro", "fitnorte")
+        backend.restart(seed -> LaunchApp.record(seed, "centros", "url_centro", "fitnorte")
                 .addProperty("actualizacion_recomendada", true));
         LaunchApp.Run run = LaunchApp.launch("100001:1234");
 
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "UpdateNeededActivity"), 40000));
-        assertNotNull(LaunchApp.findText(run.current.getWindow().getDecorView(), "Es necesario actualizar la aplicación"));
+        assertNotNull(LaunchApp.findText(LaunchApp.screen(run), "Es necesario actualizar la aplicación"));
         assertTrue(LaunchApp.tapText(run, "Continuar sin actualizar"));
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity"), 20000));
     }
 
     @Test
     public void blockedCenterShowsTheBlockingScreenAtTheNextStart() throws Exception {
-        server = LaunchApp.startBackend();
-        LaunchApp.Run first = LaunchApp.launch("100001:1234");
-        assertTrue(LaunchApp.runUntil(first, () -> LaunchApp.on(first, "MainActivity"), 40000));
-        LaunchApp.close(first);
-        server.stop();
-
-        server = LaunchApp.startBackend(seed -> LaunchApp.record(seed, "centros", "url_centro", "fitnorte")
+        LaunchApp.close(LaunchApp.mainMenu());
+        backend.restart(seed -> LaunchApp.record(seed, "centros", "url_centro", "fitnorte")
                 .addProperty("_estado_app", "bloqueada"));
         LaunchApp.Run run = LaunchApp.launch(null);
 
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "BlockingErrorActivity"), 30000));
-        assertNotNull(LaunchApp.findText(run.current.getWindow().getDecorView(), AppUtils.getString("codigo") + " 4004"));
+        assertNotNull(LaunchApp.findText(LaunchApp.screen(run), AppUtils.getString("codigo") + " 4004"));
     }
 
     @Test
     public void withoutConnectionTheStartShowsTheNoConnectionScreen() throws Exception {
-        server = LaunchApp.startBackend();
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -81,7 +70,7 @@ public class StartGatesTest {
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "WelcomeActivity"), 20000));
         assertTrue(LaunchApp.tapText(run, AppUtils.getString("navegacion_anonima")));
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "CenterSelectActivity")
-                && LaunchApp.findText(run.current.getWindow().getDecorView(), center) != null, 20000));
+                && LaunchApp.findText(LaunchApp.screen(run), center) != null, 20000));
         assertTrue(LaunchApp.tapText(run, center));
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.dialog() != null, 5000));
         assertTrue(LaunchApp.tapText(run, run.current.getString(R.string.aceptar)));
@@ -90,7 +79,6 @@ public class StartGatesTest {
 
     @Test
     public void browsingWithoutAccountChoosesTheCenterFromTheList() throws Exception {
-        server = LaunchApp.startBackend();
         LaunchApp.Run run = LaunchApp.launch(null);
 
         browseIn(run, "Deporte Vivo Sur");
@@ -99,14 +87,13 @@ public class StartGatesTest {
 
     @Test
     public void theCenterIsResetFromTheSettingsAndTheAppStartsAgain() throws Exception {
-        server = LaunchApp.startBackend();
         LaunchApp.Run run = LaunchApp.launch(null);
         browseIn(run, "Deporte Vivo Norte");
 
         ((MenuParentActivity) run.current).openMenu();
-        LaunchApp.find(run.current.getWindow().getDecorView(), "btnConfigurarNotificaciones").performClick();
+        LaunchApp.find(LaunchApp.screen(run), "btnConfigurarNotificaciones").performClick();
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "SettingsActivity")
-                && LaunchApp.findText(run.current.getWindow().getDecorView(), AppUtils.getString("cambiar_de_centro")) != null, 10000));
+                && LaunchApp.findText(LaunchApp.screen(run), AppUtils.getString("cambiar_de_centro")) != null, 10000));
         assertTrue(LaunchApp.tapText(run, AppUtils.getString("cambiar_de_centro")));
         assertTrue(LaunchApp.tapText(run, run.current.getString(R.string.aceptar)));
 

@@ -1,10 +1,9 @@
 package com.zalribex.ismygym.activities;
 
-import static com.zalribex.ismygym.activities.ParentActivityTest.button;
-import static com.zalribex.ismygym.activities.ParentActivityTest.dialogShowing;
-import static com.zalribex.ismygym.activities.ParentActivityTest.memberWithCenter;
-import static com.zalribex.ismygym.activities.ParentActivityTest.read;
-import static com.zalribex.ismygym.activities.ParentActivityTest.waitUntil;
+import static com.zalribex.ismygym.LaunchApp.confirm;
+import static com.zalribex.ismygym.LaunchApp.memberWithCenter;
+import static com.zalribex.ismygym.LaunchApp.read;
+import static com.zalribex.ismygym.LaunchApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +16,7 @@ import android.view.View;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.zalribex.ismygym.CenterContentTest;
+import com.zalribex.ismygym.LaunchApp;
 import com.zalribex.ismygym.R;
 import com.zalribex.ismygym.ShadowPdfDocumentProxy;
 import com.zalribex.ismygym.ShadowPdfProcessor;
@@ -30,12 +30,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import androidx.recyclerview.widget.RecyclerView;
-import com.zalribex.ismygym.utils.PreferenceUtils;
-import com.zalribex.stubs.backend.BackendServer;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,25 +49,8 @@ import org.robolectric.shadows.ShadowActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DocumentsFormsTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("ismygym.apiUrl", backend.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("ismygym.apiUrl");
-    }
-
-    @Before
-    public void noSession() {
-        MainApplication.getInstance().resetUser();
-        PreferenceUtils.clear(true, true);
-    }
+    @Rule
+    public final LaunchApp.Backend backend = new LaunchApp.Backend();
 
     static DocumentDto document(String name) throws Exception {
         for (Object o : read("socio/documentos", DocumentDto.class)) {
@@ -80,21 +59,6 @@ public class DocumentsFormsTest {
             }
         }
         throw new AssertionError("no document " + name);
-    }
-
-    /** Taps that button of the dialog once it shows. */
-    static void confirm(String text) throws Exception {
-        waitUntil(() -> dialogShowing() != null && hasButton(dialogShowing(), text));
-        button(dialogShowing(), text).performClick();
-    }
-
-    static boolean hasButton(android.app.Dialog dialog, String text) {
-        try {
-            button(dialog, text);
-            return true;
-        } catch (AssertionError e) {
-            return false;
-        }
     }
 
     static void stroke(View view) {
@@ -170,7 +134,7 @@ public class DocumentsFormsTest {
 
         // The answer is kept and the form waits to be paid: the payment mode, then the payment page.
         confirm(AppUtils.getString("forma_pago_t"));
-        Intent payment = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        Intent payment = shadowOf(detail).getNextStartedActivity();
         assertEquals(WebPaymentActivity.class.getName(), payment.getComponent().getClassName());
         assertTrue(payment.getStringExtra(Constants.EXTRA_PAYMENT_URL).contains("pago?ref=pago-"));
         FormDto sent = (FormDto) read("formulario/ver?id=1", FormDto.class).get(0);

@@ -1,26 +1,24 @@
 package com.zalribex.ismygym.activities;
 
+import static com.zalribex.ismygym.LaunchApp.dto;
+import static com.zalribex.ismygym.LaunchApp.member;
+import static com.zalribex.ismygym.LaunchApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
+import com.zalribex.ismygym.LaunchApp;
 import com.zalribex.ismygym.application.MainApplication;
 import com.zalribex.ismygym.dto.CenterDto;
 import com.zalribex.ismygym.dto.ExerciseDto;
-import com.zalribex.ismygym.dto.UsuarioDto;
 import com.zalribex.ismygym.utils.PreferenceUtils;
-import com.zalribex.stubs.backend.BackendServer;
-import com.zalribex.zs.dto.ZSRemoteDto;
 
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,23 +34,14 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w411dp-h891dp")
 public class ExerciseDetailActivityTest {
 
-    private BackendServer backend;
+    @Rule
+    public final LaunchApp.Backend backend = new LaunchApp.Backend();
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("ismygym.apiUrl", backend.getBaseUrl());
-        PreferenceUtils.putSelectedCenter(ZSRemoteDto.optRemoteDto(new JSONObject().put("c", new JSONObject()
-                .put("id_centro", 1).put("url_centro", "fitnorte").put("unidad_peso", "kg")), "c", CenterDto.class));
-        UsuarioDto user = new UsuarioDto();
-        user.parseJson(new JSONObject().put("codigo_reserva", "100001"));
-        MainApplication.getInstance().login(user, false);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty("ismygym.apiUrl");
+        PreferenceUtils.putSelectedCenter(dto(CenterDto.class, new JSONObject()
+                .put("id_centro", 1).put("url_centro", "fitnorte").put("unidad_peso", "kg")));
+        member("100001");
     }
 
     @Test
@@ -75,17 +64,5 @@ public class ExerciseDetailActivityTest {
         waitUntil(() -> activity.getExercise().getRecords().size() == 3);
         // Epley: 45 kg x (1 + 8/30) = 57 kg.
         assertEquals(57f, activity.getExercise().getCurrentRM(), 0.01f);
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -1,38 +1,38 @@
 package com.zalribex.ismygym.activities;
 
+import static com.zalribex.ismygym.LaunchApp.dto;
+import static com.zalribex.ismygym.LaunchApp.exercise;
+import static com.zalribex.ismygym.LaunchApp.member;
+import static com.zalribex.ismygym.LaunchApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.zalribex.ismygym.LaunchApp;
 import com.zalribex.ismygym.R;
 import com.zalribex.ismygym.dto.CenterDto;
 import com.zalribex.ismygym.dto.RoutineDto;
-import com.zalribex.ismygym.dto.RoutineExerciseDto;
 import com.zalribex.ismygym.utils.AppUtils;
 import com.zalribex.ismygym.utils.PreferenceUtils;
 import com.zalribex.ismygym.utils.routines.RoutineManager;
 import com.zalribex.ismygym.utils.routines.TrainingSession;
 import com.zalribex.ismygymutils.ExerciseState;
-import com.zalribex.zs.dto.ZSRemoteDto;
 
 import com.google.android.gms.wearable.MessageEvent;
-import com.zalribex.ismygym.application.MainApplication;
-import com.zalribex.ismygym.dto.UsuarioDto;
 import com.zalribex.ismygym.utils.routines.MessengerService;
 import com.zalribex.ismygymutils.CompanionPath;
 import com.zalribex.ismygymutils.extensions.ByteArrayExtensionsKt;
 import com.zalribex.ismygymutils.messenger.data.BpmData;
 import com.zalribex.ismygymutils.messenger.data.ResponseFormData;
-import com.zalribex.stubs.backend.BackendServer;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +46,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class RoutineExerciseDetailActivityTest {
+
+    @Rule
+    public final LaunchApp.Backend backend = new LaunchApp.Backend();
 
     @After
     public void tearDown() {
@@ -81,53 +84,23 @@ public class RoutineExerciseDetailActivityTest {
 
     @Test
     public void setSentFromTheWatchIsRecordedWithHeartRateAndCalories() throws Exception {
-        BackendServer backend = BackendServer.start(0);
-        System.setProperty("ismygym.apiUrl", backend.getBaseUrl());
-        try {
-            PreferenceUtils.putSelectedCenter(dto(CenterDto.class, new JSONObject()
-                    .put("id_centro", 1).put("url_centro", "fitnorte").put("unidad_peso", "kg").put("datos_salud", true)));
-            UsuarioDto user = new UsuarioDto();
-            user.parseJson(new JSONObject().put("codigo_reserva", "100001"));
-            MainApplication.getInstance().login(user, false);
-            TrainingSession session = RoutineManager.INSTANCE.startSession(
-                    dto(RoutineDto.class, new JSONObject().put("id_rutina", 3).put("nombre", "Fuerza")),
-                    Arrays.asList(exercise(1, "Press de banca", 60)));
-            Robolectric.buildActivity(RoutineExerciseDetailActivity.class).setup();
+        PreferenceUtils.putSelectedCenter(dto(CenterDto.class, new JSONObject()
+                .put("id_centro", 1).put("url_centro", "fitnorte").put("unidad_peso", "kg").put("datos_salud", true)));
+        member("100001");
+        TrainingSession session = RoutineManager.INSTANCE.startSession(
+                dto(RoutineDto.class, new JSONObject().put("id_rutina", 3).put("nombre", "Fuerza")),
+                Arrays.asList(exercise(1, "Press de banca", 60)));
+        Robolectric.buildActivity(RoutineExerciseDetailActivity.class).setup();
 
-            byte[] form = ByteArrayExtensionsKt.toByteArray(new ResponseFormData(10, 40f, new BpmData(120, 95, 150), 30));
-            Robolectric.setupService(MessengerService.class).onMessageReceived(new MessageEvent() {
-                @Override public int getRequestId() { return 1; }
-                @Override public String getPath() { return CompanionPath.USER_FORM_DATA.getKey(); }
-                @Override public byte[] getData() { return form; }
-                @Override public String getSourceNodeId() { return "watch"; }
-            });
+        byte[] form = ByteArrayExtensionsKt.toByteArray(new ResponseFormData(10, 40f, new BpmData(120, 95, 150), 30));
+        Robolectric.setupService(MessengerService.class).onMessageReceived(new MessageEvent() {
+            @Override public int getRequestId() { return 1; }
+            @Override public String getPath() { return CompanionPath.USER_FORM_DATA.getKey(); }
+            @Override public byte[] getData() { return form; }
+            @Override public String getSourceNodeId() { return "watch"; }
+        });
 
-            // The server answers with the exercise and its records: the two seeded and this one.
-            waitUntil(() -> session.getCurrentExercise().getExercise().getRecords().size() == 3);
-        } finally {
-            backend.stop();
-            System.clearProperty("ismygym.apiUrl");
-        }
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    private static RoutineExerciseDto exercise(long id, String name, long seconds) throws Exception {
-        JSONObject exercise = new JSONObject().put("id_ejercicio", id).put("nombre", name);
-        return dto(RoutineExerciseDto.class, new JSONObject().put("ejercicio", exercise).put("duracion", seconds));
-    }
-
-    private static <T extends ZSRemoteDto> T dto(Class<T> type, JSONObject json) throws Exception {
-        return ZSRemoteDto.optRemoteDto(new JSONObject().put("dto", json), "dto", type);
+        // The server answers with the exercise and its records: the two seeded and this one.
+        waitUntil(() -> session.getCurrentExercise().getExercise().getRecords().size() == 3);
     }
 }

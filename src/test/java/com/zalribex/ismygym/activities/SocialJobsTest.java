@@ -1,15 +1,13 @@
 package com.zalribex.ismygym.activities;
 
+import static com.zalribex.ismygym.LaunchApp.confirm;
+import static com.zalribex.ismygym.LaunchApp.dialog;
 import static com.zalribex.ismygym.LaunchApp.findText;
-import static com.zalribex.ismygym.activities.DocumentsFormsTest.confirm;
-import static com.zalribex.ismygym.activities.ParentActivityTest.memberWithCenter;
-import static com.zalribex.ismygym.activities.ParentActivityTest.read;
-import static com.zalribex.ismygym.activities.ParentActivityTest.waitUntil;
-import static org.junit.Assert.assertEquals;
+import static com.zalribex.ismygym.LaunchApp.next;
+import static com.zalribex.ismygym.LaunchApp.read;
+import static com.zalribex.ismygym.LaunchApp.waitUntil;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,18 +15,15 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
+import com.zalribex.ismygym.LaunchApp;
 import com.zalribex.ismygym.R;
 import com.zalribex.ismygym.application.MainApplication;
 import com.zalribex.ismygym.dto.GroupDto;
 import com.zalribex.ismygym.dto.GroupMessageDto;
 import com.zalribex.ismygym.dto.InvitationDto;
 import com.zalribex.ismygym.utils.AppUtils;
-import com.zalribex.ismygym.utils.PreferenceUtils;
-import com.zalribex.stubs.backend.BackendServer;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,34 +37,8 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w400dp-h1600dp")
 public class SocialJobsTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("ismygym.apiUrl", backend.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("ismygym.apiUrl");
-    }
-
-    @Before
-    public void member() throws Exception {
-        MainApplication.getInstance().resetUser();
-        PreferenceUtils.clear(true, true);
-        memberWithCenter("100001");
-    }
-
-    /** The screen the activity opened, started as the system would. */
-    static Activity opened(Activity from, Class<? extends Activity> screen) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
+    @Rule
+    public final LaunchApp.Backend backend = new LaunchApp.Backend("100001");
 
     @Test
     public void invitationIsSentToAFriend() throws Exception {
@@ -80,8 +49,8 @@ public class SocialJobsTest {
         invite.findViewById(R.id.btn_send_invitation).performClick();
         confirm(invite.getString(R.string.aceptar));
 
-        waitUntil(() -> invite.isFinishing() || ParentActivityTest.dialogShowing() != null
-                && ParentActivityTest.showsText(ParentActivityTest.dialogShowing().getWindow().getDecorView(), AppUtils.getString("invitacion_enviada")));
+        waitUntil(() -> invite.isFinishing() || dialog() != null
+                && findText(dialog().getWindow().getDecorView(), AppUtils.getString("invitacion_enviada")) != null);
         boolean listed = false;
         for (Object o : read("socio/invitaciones", InvitationDto.class)) {
             listed |= "amigo@correo.example".equals(((InvitationDto) o).getEmail());
@@ -97,7 +66,7 @@ public class SocialJobsTest {
         waitUntil(() -> findText(program.findViewById(R.id.textPuntos), points) != null);
 
         program.findViewById(R.id.btnGaleriaPremios).performClick();
-        Activity prizes = opened(program, PrizesListActivity.class);
+        Activity prizes = Robolectric.buildActivity(PrizesListActivity.class, next(program, PrizesListActivity.class)).setup().get();
         waitUntil(() -> findText(prizes.getWindow().getDecorView(), "Botella del centro") != null);
     }
 

@@ -1,5 +1,7 @@
 package com.zalribex.ismygym.utils.routines;
 
+import static com.zalribex.ismygym.LaunchApp.dto;
+import static com.zalribex.ismygym.LaunchApp.exercise;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,14 +32,12 @@ import com.google.gson.reflect.TypeToken;
 import com.zalribex.ismygym.application.MainApplication;
 import com.zalribex.ismygym.dto.CenterDto;
 import com.zalribex.ismygym.dto.RoutineDto;
-import com.zalribex.ismygym.dto.RoutineExerciseDto;
 import com.zalribex.ismygym.utils.AppUtils;
 import com.zalribex.ismygym.utils.PreferenceUtils;
 import com.zalribex.ismygymutils.CompanionPath;
 import com.zalribex.ismygymutils.ExerciseState;
 import com.zalribex.ismygymutils.StateInfo;
 import com.zalribex.ismygymutils.WearablePath;
-import com.zalribex.zs.dto.ZSRemoteDto;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -176,15 +176,6 @@ public class MessengerServiceTest {
 
     private static RoutineDto routine() throws Exception {
         return dto(RoutineDto.class, new JSONObject().put("id_rutina", 3).put("nombre", "Fuerza"));
-    }
-
-    private static RoutineExerciseDto exercise(long id, String name, long seconds) throws Exception {
-        JSONObject exercise = new JSONObject().put("id_ejercicio", id).put("nombre", name);
-        return dto(RoutineExerciseDto.class, new JSONObject().put("ejercicio", exercise).put("duracion", seconds));
-    }
-
-    private static <T extends ZSRemoteDto> T dto(Class<T> type, JSONObject json) throws Exception {
-        return ZSRemoteDto.optRemoteDto(new JSONObject().put("dto", json), "dto", type);
     }
 
     /** A message as the watch sends it: a CompanionPath key and its payload. */
