@@ -46,6 +46,8 @@ import com.belrozo.videobox.conference.ui.bottomsheet.ConfBottomSheetHelper;
 import com.belrozo.videobox.conference.ui.container.ConfContainer;
 import com.belrozo.videobox.conference.ui.container.ConfViewContainer;
 import com.belrozo.videobox.conference.ui.container.ConfPanelContainer;
+import com.belrozo.videobox.conference.ui.container.leave.LeaveContainerMgr;
+import com.belrozo.videobox.conference.ui.container.leave.ZmLeaveContainer;
 import com.belrozo.videobox.conference.ui.proxy.ConfUIProxy;
 import com.belrozo.videobox.view.tips.TipHelper;
 import com.belrozo.videobox.conference.ui.view.ZmBaseMainControlLayout;
@@ -67,6 +69,7 @@ import com.belrozo.videobox.util.NotificationMgr;
 import com.belrozo.videobox.util.SessionUtil;
 import com.belrozo.videobox.utils.meeting.MeetingUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
@@ -208,6 +211,17 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
             }
         }
     };
+    /** Back's leave request opens the leave panel of the part shown now (or hides it when open). */
+    private Observer<Boolean> leaveObserver = new Observer<Boolean>() {
+        @Override
+        public void onChanged(Boolean leave) {
+            ZmLeaveContainer container = LeaveContainerMgr.getInstance().getActiveContainer();
+            if (container != null) {
+                container.onClickLeave();
+            }
+        }
+    };
+
     private Observer<Long> callErrorObserver = new Observer<Long>() {
         @Override
         public void onChanged(Long errorCode) {
@@ -441,6 +455,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
         // The map observers are bound first, so the UI-status, ready and view-mode events work
         // even if the view model lookups below fail.
         liveDataManager.addObservers(this,this,map);
+        liveDataManager.addObservers(this, this, Collections.singletonMap(LeaveLiveDataType.FOREVER_LEAVE_WITH_NORMAL, (Observer) leaveObserver));
         ZmBaseConfViewModel confViewModel = viewModel;
         if (confViewModel == null) return;
 
@@ -771,6 +786,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
 		handler.removeCallbacksAndMessages(null);
         uiProxy.detach();
         liveDataManager.clear();
+        viewContainer.uninit();
 		if(viewModel != null) {
             getLifecycle().removeObserver(viewModel);
         }
@@ -1020,6 +1036,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
                 }
                 // -1 asks the panel container to show no state panel.
                 showConfViewState(true, -1);
+                viewContainer.setActive(true);
 
                 mainContentLayout.showContent(true);
 

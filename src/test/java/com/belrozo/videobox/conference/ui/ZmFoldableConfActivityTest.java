@@ -16,7 +16,6 @@ import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.livedata.LeaveLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.ConfStateViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
-import com.belrozo.videobox.view.panel.LeaveBtnAction;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalribex.ismygym.LaunchApp;
@@ -98,11 +97,14 @@ public class ZmFoldableConfActivityTest {
         List<Boolean> requests = new ArrayList<>();
         leaveRequest.observeForever(requests::add);
 
+        View panel = activity.findViewById(R.id.leaveNormalContainer);
+        assertEquals(View.GONE, panel.getVisibility());
         activity.onBackPressed();
         assertEquals(Collections.singletonList(Boolean.TRUE), requests);
+        assertEquals(View.VISIBLE, panel.getVisibility());
         assertFalse(activity.isFinishing());
 
-        leave.handleLeaveAction(LeaveBtnAction.NORMAL_LEAVE_MEETING_BTN);
+        assertTrue(panel.findViewById(R.id.btnLeaveMeeting).performClick());
         assertTrue(activity.isFinishing());
         assertFalse(ConfInstManager.getInstance().getConfStatusObj().isConfConnected());
     }
