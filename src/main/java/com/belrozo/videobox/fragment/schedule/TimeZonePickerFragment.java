@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.belrozo.videobox.utils.DeviceUtils;
 
 import us.zoom.libtools.utils.StringUtils;
-import us.zoom.proguard.ActivityThemeHelper;
 import us.zoom.proguard.StatusBarHelper;
+import us.zoom.proguard.ThemeModeUtils;
 import us.zoom.uicommon.fragment.BaseDialogFragment;
 import us.zoom.uicommon.widget.listview.TimeZoneListView;
 import us.zoom.videomeetings.R;
@@ -69,7 +69,7 @@ public abstract class TimeZonePickerFragment extends BaseDialogFragment implemen
         // Tint the status bar white unless the device is in dark mode.
         if (activity != null && !DeviceUtils.isDarkMode()) {
             StatusBarHelper.applyStatusBarColor(activity, !DeviceUtils.isDarkMode(), R.color.zm_white,
-                    ActivityThemeHelper.getThemeMode(getActivity()));
+                    ThemeModeUtils.getThemeMode(getActivity()));
         }
 
         View view = inflater.inflate(R.layout.zm_time_zone_picker_layout, container, false);

@@ -1,0 +1,22 @@
+package com.belrozo.videobox.utils;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+import com.belrozo.videobox.VideoBoxApplication;
+
+/**
+ * Device state the SDK screens ask about.
+ */
+public class DeviceUtils {
+
+    /** True when the app's current configuration is in night (dark) mode; false before the SDK is initialized. */
+    public static boolean isDarkMode() {
+        Context context = VideoBoxApplication.getGlobalContext();
+        if (context == null) {
+            return false;
+        }
+        int night = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        return night == Configuration.UI_MODE_NIGHT_YES;
+    }
+}
