@@ -1,8 +1,8 @@
 package com.zalribex.ismygym;
 
-import static com.zalribex.ismygym.TrainingJobsTest.member;
-import static com.zalribex.ismygym.TrainingJobsTest.positive;
-import static com.zalribex.ismygym.TrainingJobsTest.read;
+import static com.zalribex.ismygym.LaunchApp.memberWithCenter;
+import static com.zalribex.ismygym.LaunchApp.positive;
+import static com.zalribex.ismygym.LaunchApp.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -175,7 +175,7 @@ public class StaffJobsTest {
     public void theDoorLetsInAMemberShowingTheirQrCode() throws Exception {
         server = LaunchApp.startBackend();
         // javier (100002) opens his app and shows his QR code
-        member("100002");
+        memberWithCenter("100002");
         String qr = ((QRCodeDto) read(Constants.ENDPOINT_GET_QR_CODE, QRCodeDto.class).get(0)).getQrCode();
         MainApplication.getInstance().resetUser();
         PreferenceUtils.clear(true, true);

@@ -3,6 +3,8 @@ package com.zalribex.ismygym;
 import static com.zalribex.ismygym.LaunchApp.containing;
 import static com.zalribex.ismygym.LaunchApp.laidOut;
 import static com.zalribex.ismygym.LaunchApp.memberWithCenter;
+import static com.zalribex.ismygym.LaunchApp.positive;
+import static com.zalribex.ismygym.LaunchApp.read;
 import static com.zalribex.ismygym.LaunchApp.next;
 import static com.zalribex.ismygym.LaunchApp.tapRow;
 import static com.zalribex.ismygym.LaunchApp.waitUntil;
@@ -10,10 +12,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.zalribex.ismygym.activities.ChallengeActivity;
@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.List;
 
 /**
  * Training jobs of a logged-in member against the backend stand-in: routines by category, routine
@@ -46,19 +45,6 @@ public class TrainingJobsTest {
 
     @Rule
     public final LaunchApp.Backend backend = new LaunchApp.Backend();
-
-    // StaffJobsTest (written in another part) calls these here: the helpers are LaunchApp's.
-    static void member(String code) throws Exception {
-        memberWithCenter(code);
-    }
-
-    static Button positive(Dialog dialog) {
-        return LaunchApp.positive(dialog);
-    }
-
-    static List<Object> read(String endpoint, Class<?> dto) throws Exception {
-        return LaunchApp.read(endpoint, dto);
-    }
 
     @Test
     public void aCategoryLeadsToARoutineItsWeeksAndTheWeeksExercisesByDay() throws Exception {
