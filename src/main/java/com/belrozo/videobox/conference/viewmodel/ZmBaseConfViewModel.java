@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.state.ConfUiCommandMgr;
 import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataManager;
+import com.belrozo.videobox.conference.viewmodel.model.AvatarViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.CallConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfMainViewModel;
@@ -25,7 +26,7 @@ import us.zoom.proguard.UICommand;
 
 /**
  * The view model of a meeting screen: its event LiveData and the conference models of the screen, found by
- * the class name they are known under (the screen's main, session, state, call, leave and view-state models
+ * the class name they are known under (the screen's main, session, state, call, leave, view-state and avatar models
  * are made with it). While it lives it takes every UI command of the meeting: a model may handle it, else its
  * data goes on the UI command's LiveData. It follows the screen's lifecycle; models are released with the screen.
  */
@@ -41,6 +42,7 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(CallConfViewModel.class.getName(), new CallConfViewModel(this));
         putConfModel(ConfViewModel.class.getName(), new ConfViewModel(this));
         putConfModel(ConfViewStateModel.class.getName(), new ConfViewStateModel(this));
+        putConfModel(AvatarViewModel.class.getName(), new AvatarViewModel(this));
         ConfUiCommandMgr.getInstance().addUiCommands(this, uiCmdTypes);
     }
 

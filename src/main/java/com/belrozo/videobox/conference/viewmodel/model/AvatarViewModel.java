@@ -1,0 +1,37 @@
+package com.belrozo.videobox.conference.viewmodel.model;
+
+import com.belrozo.videobox.conference.helper.ConfHelper;
+import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
+
+/**
+ * The scene model of the meeting screen: passes the meeting's avatar, video order and silent-mode changes on
+ * to the scenes of the screen, which follow them through UPDATE_ACTIVE_SCENE_AVATAR, USER_VIDEO_ORDER_CHANGED
+ * and CONF_SILENT_MODE_SCENE_CHANGED.
+ */
+public class AvatarViewModel extends BaseConfModel {
+
+    public AvatarViewModel(ZmBaseConfViewModel viewModel) {
+        super(viewModel);
+    }
+
+    @Override
+    protected String getTAG() {
+        return "AvatarViewModel";
+    }
+
+    /** The avatar permission changed: the active scene shows its avatars anew. */
+    public void updateAvatarPermission() {
+        getConfLiveData(ZmConfLiveDataType.UPDATE_ACTIVE_SCENE_AVATAR).setValue(true);
+    }
+
+    /** The order of the video tiles changed (lead mode, follow host's order): the gallery redraws them. */
+    public void onVideoOrderChanged() {
+        getConfLiveData(ZmConfLiveDataType.USER_VIDEO_ORDER_CHANGED).setValue(true);
+    }
+
+    /** The meeting went into or out of silent mode: the main scenes pause while it is on and resume after. */
+    public void onSilentModeChanged() {
+        getConfLiveData(ZmConfLiveDataType.CONF_SILENT_MODE_SCENE_CHANGED).setValue(ConfHelper.isInSilentMode());
+    }
+}
