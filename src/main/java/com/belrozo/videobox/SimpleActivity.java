@@ -1,0 +1,44 @@
+package com.belrozo.videobox;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import us.zoom.uicommon.activity.ZMActivity;
+
+/**
+ * Runs one fragment, named by its class, full screen with the given arguments, started for a result
+ * by the fragment that asks for it; the hosted fragment sets the activity's result and finishes it.
+ */
+public class SimpleActivity extends ZMActivity {
+    public static final String ARG_FRAGMENT_CLASS = "fragmentClass";
+    public static final String ARG_FRAGMENT_ARGUMENTS = "fragmentArguments";
+
+    public static void show(Fragment fragment, String fragmentClass, Bundle arguments, int requestCode) {
+        if (fragment == null) {
+            return;
+        }
+        Intent intent = new Intent(fragment.requireContext(), SimpleActivity.class);
+        intent.putExtra(ARG_FRAGMENT_CLASS, fragmentClass);
+        intent.putExtra(ARG_FRAGMENT_ARGUMENTS, arguments);
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            String fragmentClass = getIntent().getStringExtra(ARG_FRAGMENT_CLASS);
+            if (fragmentClass == null) {
+                finish();
+                return;
+            }
+            Fragment fragment = getSupportFragmentManager().getFragmentFactory()
+                    .instantiate(getClassLoader(), fragmentClass);
+            fragment.setArguments(getIntent().getBundleExtra(ARG_FRAGMENT_ARGUMENTS));
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, fragment, fragmentClass).commit();
+        }
+    }
+}
