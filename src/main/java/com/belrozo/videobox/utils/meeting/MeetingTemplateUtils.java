@@ -1,6 +1,11 @@
 package com.belrozo.videobox.utils.meeting;
 
+import com.belrozo.videobox.ptapp.CustomDCInfo;
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.PTUserSetting;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Questions the meeting scheduling screens ask about the signed-in user's meeting settings. */
 public class MeetingTemplateUtils {
@@ -8,5 +13,12 @@ public class MeetingTemplateUtils {
     /** Whether this user may schedule an end-to-end encrypted meeting. */
     public static boolean canUseE2E(String userId) {
         return PTApp.getInstance().getUserSetting().canScheduleE2eeMeeting(userId);
+    }
+
+    /** The data regions this user may choose for a meeting; never null. */
+    public static List<CustomDCInfo> getCustomDCList(String userId) {
+        PTUserSetting setting = PTApp.getInstance().getUserSetting();
+        List<CustomDCInfo> list = setting == null ? null : setting.getUncheckedCustomDC(userId);
+        return list == null ? new ArrayList<>() : list;
     }
 }
