@@ -221,7 +221,7 @@ public abstract class TemplateSelectFragment extends BaseDialogFragment implemen
         if (descriptionView != null) {
             String detailsText = getString(R.string.zm_lbl_template_details_220898);
             descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
-            descriptionView.setText(HtmlLinkUtils.createLinkText(getContext(), detailsText,
+            descriptionView.setText(HtmlLinkUtils.htmlWithLinks(getContext(), detailsText,
                     new HtmlLinkUtils.OnLinkClickListener() {
                         @Override
                         public void onLinkClick(@NonNull View view, @NonNull String address, @Nullable String html) {

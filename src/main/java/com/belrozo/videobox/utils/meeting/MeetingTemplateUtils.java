@@ -1,8 +1,10 @@
 package com.belrozo.videobox.utils.meeting;
 
 import com.belrozo.videobox.ptapp.CustomDCInfo;
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUserSetting;
+import com.belrozo.videobox.ptapp.TemplateItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,5 +22,19 @@ public class MeetingTemplateUtils {
         PTUserSetting setting = PTApp.getInstance().getUserSetting();
         List<CustomDCInfo> list = setting == null ? null : setting.getUncheckedCustomDC(userId);
         return list == null ? new ArrayList<>() : list;
+    }
+
+    /** The meeting templates this user may schedule with, in the settings' order, none selected; never null. */
+    public static List<TemplateItem> getMeetingTemplates(String userId) {
+        List<TemplateItem> items = new ArrayList<>();
+        PTUserSetting setting = PTApp.getInstance().getUserSetting();
+        MeetingInfoProtos.arrMeetingTemplates templates = setting == null ? null : setting.getMeetingTemplates(userId);
+        if (templates == null) {
+            return items;
+        }
+        for (MeetingInfoProtos.MeetingTemplate template : templates.getTemplatesList()) {
+            items.add(new TemplateItem(template.getId(), template.getName(), template.getType()));
+        }
+        return items;
     }
 }
