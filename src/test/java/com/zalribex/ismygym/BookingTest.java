@@ -64,7 +64,7 @@ public class BookingTest {
      * Today's sessions whatever the day and hour the tests run (the center's time): the online class is on
      * now, and the Ciclo indoor and Pádel sessions are still to come.
      */
-    static void aroundNow(JsonObject seed) {
+    public static void aroundNow(JsonObject seed) {
         LocalTime now = LocalTime.now(ZoneId.of("Europe/Madrid")).withSecond(0).withNano(0);
         JsonArray everyDay = new JsonArray();
         for (int day = 1; day <= 7; day++) everyDay.add(day);

@@ -16,14 +16,11 @@ import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.livedata.LeaveLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.ConfStateViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.zalribex.ismygym.BookingTest;
 import com.zalribex.ismygym.LaunchApp;
 import com.zalribex.ismygym.activities.MyReservationsActivity;
 import com.zalribex.stubs.backend.BackendServer;
 
-import java.time.LocalTime;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -54,16 +51,8 @@ public class ZmFoldableConfActivityTest {
      */
     @Test
     public void joiningAnOnlineClassFromTheGymAppOpensTheMeetingScreen() throws Exception {
-        BackendServer server = LaunchApp.startBackend(seed -> {
-            // the online class (Pilates online, room 3 on the meeting SDK) is on now, every day
-            LocalTime now = LocalTime.now(ZoneId.of("Europe/Madrid")).withSecond(0).withNano(0);
-            JsonArray everyDay = new JsonArray();
-            for (int day = 1; day <= 7; day++) everyDay.add(day);
-            JsonObject online = LaunchApp.record(seed, "horarios", "id_actividad_horario", "4");
-            online.add("_dias", everyDay);
-            online.addProperty("hora_desde", (now.isBefore(LocalTime.of(0, 10)) ? LocalTime.MIDNIGHT : now.minusMinutes(10)).toString());
-            online.addProperty("hora_hasta", (now.isAfter(LocalTime.of(23, 20)) ? LocalTime.of(23, 59) : now.plusMinutes(35)).toString());
-        });
+        // the online class (Pilates online, room 3 on the meeting SDK) is on now, every day
+        BackendServer server = LaunchApp.startBackend(BookingTest::aroundNow);
         try {
             LaunchApp.Run run = LaunchApp.launch("100001:1234");
             assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity"), 40000));
