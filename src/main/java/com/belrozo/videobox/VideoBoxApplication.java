@@ -104,4 +104,9 @@ public class VideoBoxApplication extends ZmBaseApplication {
     public PTService getPTService() {
         return null;
     }
+
+    /** The meeting process's service: the host runs one process here, so no service is bound (null). */
+    public IConfService getConfService() {
+        return null;
+    }
 }

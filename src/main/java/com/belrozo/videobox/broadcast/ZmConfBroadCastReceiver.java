@@ -29,6 +29,10 @@ public class ZmConfBroadCastReceiver extends BroadcastReceiver {
         context.sendBroadcast(intent);
     }
 
+    public static void sendBroadcast(Context context, ConfBroadcastEvent event) {
+        broadcast(context, event);
+    }
+
     public void register(Context context) {
         IntentFilter filter = new IntentFilter(ACTION);
         if (Build.VERSION.SDK_INT >= 33) {

@@ -8,6 +8,7 @@ package com.belrozo.videobox.confapp;
 public class CmmUser {
     private final long nodeId;
     private String screenName = "";
+    private boolean viewOnlyUserCanTalk;
 
     public CmmUser(long nodeId) {
         this.nodeId = nodeId;
@@ -194,7 +195,7 @@ public class CmmUser {
     }
 
     public boolean isViewOnlyUserCanTalk() {
-        return false;
+        return viewOnlyUserCanTalk;
     }
 
     public boolean supportSwitchCam() {
@@ -203,5 +204,10 @@ public class CmmUser {
 
     public void setScreenName(String screenName) {
         this.screenName = screenName == null ? "" : screenName;
+    }
+
+    /** Set when the host lets this view-only user talk (or takes it back). */
+    public void setViewOnlyUserCanTalk(boolean viewOnlyUserCanTalk) {
+        this.viewOnlyUserCanTalk = viewOnlyUserCanTalk;
     }
 }

@@ -45,6 +45,11 @@ public class PTApp {
         return null;
     }
 
+    /** The signed-in user's profile: null while nobody is signed in. */
+    public PTUserProfile getCurrentUserProfile() {
+        return null;
+    }
+
     public boolean hasZoomMessenger() {
         return getZoomMessenger() != null;
     }

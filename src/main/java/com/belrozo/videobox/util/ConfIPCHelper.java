@@ -14,7 +14,7 @@ import com.belrozo.videobox.ptapp.PTUserProfile;
 import java.util.concurrent.TimeoutException;
 
 import us.zoom.core.helper.ZMLog;
-import us.zoom.proguard.ConfBroadcastMessage;
+import us.zoom.proguard.ConfBroadcastEvent;
 
 /**
  * Wraps calls to the conference process through IConfService. Query methods such as isInFront and
@@ -52,7 +52,7 @@ public class ConfIPCHelper {
    */
   public void broadcastConfStatus(int confStatus, long meetingNumber, boolean isGroupCall) {
     ZmConfBroadCastReceiver.sendBroadcast(VideoBoxApplication.getNonNullInstance(),
-        new ConfBroadcastMessage(5,
+        new ConfBroadcastEvent(5,
             new ConfStatusInfo(confStatus, meetingNumber, isGroupCall)));
   }
 
@@ -93,7 +93,7 @@ public class ConfIPCHelper {
       }
     }
     ZmConfBroadCastReceiver.sendBroadcast(VideoBoxApplication.getNonNullInstance(),
-            new ConfBroadcastMessage(8,new UserLoginInfo(PTApp.getInstance().isWebSignedOn(), URL, userID)));
+            new ConfBroadcastEvent(8,new UserLoginInfo(PTApp.getInstance().isWebSignedOn(), URL, userID)));
   }
 
   /**
@@ -151,7 +151,7 @@ public class ConfIPCHelper {
 
   public void broadcastMeetingId(long meetingId) {
     ZmConfBroadCastReceiver.sendBroadcast(VideoBoxApplication.getNonNullInstance(),
-        new ConfBroadcastMessage(6,new MeetingNumberInfo(meetingId)));
+        new ConfBroadcastEvent(6,new MeetingNumberInfo(meetingId)));
   }
 
   /**

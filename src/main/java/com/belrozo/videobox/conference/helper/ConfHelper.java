@@ -2,6 +2,7 @@ package com.belrozo.videobox.conference.helper;
 
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.gr.GRMgr;
+import com.belrozo.videobox.confapp.qa.ZoomQABuddy;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.jni.confinst.ZmBoMasterConfInst;
@@ -127,6 +128,13 @@ public class ConfHelper {
 
     public static boolean canTalk(CmmUser user) {
         return user != null && (!isViewOnlyMeeting() || user.isViewOnlyUserCanTalk());
+    }
+
+    /** The Q&A buddy of a user of the main meeting; null when no such user is in it. */
+    public static ZoomQABuddy getQABuddy(long nodeId) {
+        CmmUser user = getUser(1, nodeId);
+        return user == null ? null : new ZoomQABuddy(user.getNodeId(), user.getUserGUID(), user.getScreenName(),
+                user.getSkinTone());
     }
 
     public static boolean isTalkRestricted() {

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.RecordMgr;
 import com.belrozo.videobox.confapp.gr.GRMgr;
@@ -378,5 +379,26 @@ public class MeetingUserUtils {
     /** Where a floating dialog opens: the top right corner of the meeting screen. */
     public static int[] getDialogPosition() {
         return new int[] {0, 0};
+    }
+
+    /** A user of the meeting who is neither host nor co-host. */
+    public static boolean isAttendee(int confInstType, long nodeId) {
+        CmmUser user = getConfInst(confInstType).getUserById(nodeId);
+        return user != null && !user.isHost() && !user.isCoHost();
+    }
+
+    /** Whether the user with this JID is the host or a co-host of the main meeting. */
+    public static boolean isSpecialRole(String jid) {
+        if (jid == null || jid.isEmpty()) {
+            return false;
+        }
+        CmmUserList users = ConfInstManager.getInstance().getDefaultConfInst().getUserList();
+        for (int i = 0; i < users.getUserCount(); i++) {
+            CmmUser user = users.getUserAt(i);
+            if (user != null && jid.equals(user.getUserGUID())) {
+                return user.isHost() || user.isCoHost();
+            }
+        }
+        return false;
     }
 }
