@@ -101,6 +101,11 @@ public class PTApp {
         return isWebSignedOn();
     }
 
+    /** Meetings running on the user's other devices: none while nobody is signed in. */
+    public MeetingInfoProtos.arrTransferMeeting getTransferMeeting(boolean needCompare) {
+        return null;
+    }
+
     public boolean isDlpAppEnabled() {
         return false;
     }
