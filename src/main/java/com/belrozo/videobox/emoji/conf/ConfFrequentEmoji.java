@@ -11,7 +11,7 @@ import java.util.List;
 
 import us.zoom.core.data.emoji.CommonEmoji;
 import us.zoom.core.data.emoji.EmojiCategory;
-import us.zoom.proguard.BroadcastMessage;
+import us.zoom.proguard.ConfBroadcastEvent;
 
 /**
  * Frequent-emoji list for the conference process, limited to conference categories.
@@ -34,7 +34,7 @@ public class ConfFrequentEmoji extends FrequentEmojiBase {
         if (save) {
             // Only saved additions are broadcast to the other process (message type 21), so
             // unsaved updates stay local.
-            ZmPtBroadCastReceiver.sendBroadcast(VideoBoxApplication.getNonNullInstance(), new BroadcastMessage(21, new FrequentEmojiEvent(name)));
+            ZmPtBroadCastReceiver.sendBroadcast(VideoBoxApplication.getNonNullInstance(), new ConfBroadcastEvent(21, new FrequentEmojiEvent(name)));
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
 import us.zoom.core.data.emoji.CommonEmoji;
 import us.zoom.core.data.emoji.EmojiCategory;
 import us.zoom.libtools.storage.PreferenceUtil;
-import us.zoom.proguard.BroadcastMessage;
+import us.zoom.proguard.ConfBroadcastEvent;
 
 /**
  * Frequent-emoji list for the PT process, using the full category set.
@@ -43,7 +43,7 @@ public class PtFrequentEmoji extends FrequentEmojiBase {
         PreferenceUtil.saveStringValue(getPreferenceKey(), gson.toJson(frequentUsedEmojis));
         if (save) {
             ZmConfBroadCastReceiver.sendBroadcast(VideoBoxApplication.getNonNullInstance(),
-                    new BroadcastMessage(22, new FrequentEmojiEvent(name)));
+                    new ConfBroadcastEvent(22, new FrequentEmojiEvent(name)));
         }
     }
 }
