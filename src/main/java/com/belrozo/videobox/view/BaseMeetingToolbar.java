@@ -11,24 +11,16 @@ import androidx.fragment.app.FragmentManager;
 
 /**
  * Home meeting toolbar: the big Join, Start, Schedule, Share screen and Call room buttons. Subclasses
- * inflate and look up the buttons in initView and set which ones show and are enabled in refreshButtons;
- * a click goes to the listener with the fragment manager the toolbar's screen uses.
+ * inflate and look up the buttons in initView, listen to their clicks and set which ones show and are
+ * enabled in refreshButtons.
  */
 public abstract class BaseMeetingToolbar extends LinearLayout implements View.OnClickListener {
-
-    /** Told which toolbar button was clicked. */
-    public interface OnButtonClickListener {
-        void onToolbarButtonClick(ToolbarButton button, @Nullable FragmentManager fragmentMgr);
-    }
 
     protected ToolbarButton joinButton;
     protected ToolbarButton startButton;
     protected ToolbarButton scheduleButton;
     protected ToolbarButton shareScreenButton;
     protected ToolbarButton callRoomButton;
-
-    @Nullable
-    private OnButtonClickListener buttonClickListener;
 
     public BaseMeetingToolbar(Context context) {
         this(context, null);
@@ -37,10 +29,6 @@ public abstract class BaseMeetingToolbar extends LinearLayout implements View.On
     public BaseMeetingToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
-    }
-
-    public void setOnButtonClickListener(@Nullable OnButtonClickListener listener) {
-        buttonClickListener = listener;
     }
 
     /** Sets which buttons show and are enabled; subclasses call it last, nothing more is set here. */
@@ -54,11 +42,9 @@ public abstract class BaseMeetingToolbar extends LinearLayout implements View.On
         }
     }
 
+    /** No file says what a button does here: the toolbars that do are still excluded. */
     @Override
     public void onClick(View v) {
-        if (buttonClickListener != null && v instanceof ToolbarButton && v.isEnabled()) {
-            buttonClickListener.onToolbarButtonClick((ToolbarButton) v, getTabletFragmentMgr());
-        }
     }
 
     protected abstract void initView(Context context);
