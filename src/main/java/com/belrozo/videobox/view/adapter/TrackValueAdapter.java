@@ -1,90 +1,28 @@
 package com.belrozo.videobox.view.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckedTextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.belrozo.videobox.ptapp.dataitem.TrackValueItem;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * List of a tracking field's predefined values, each row checked when its item is selected. A tap
- * on a row goes to the listener with the row's position.
+ * List of a tracking field's predefined values, each row checked when its item is selected.
  */
-public class TrackValueAdapter extends RecyclerView.Adapter<TrackValueAdapter.ViewHolder> {
-
-    public interface OnItemClickListener {
-        void onItemClick(View v, int position);
-    }
-
-    private final boolean accessibilityEnabled;
-    private final List<TrackValueItem> items = new ArrayList<>();
-    private OnItemClickListener mOnItemClickListener;
+public class TrackValueAdapter extends CheckedItemAdapter<TrackValueItem> {
 
     public TrackValueAdapter(boolean accessibilityEnabled) {
-        this.accessibilityEnabled = accessibilityEnabled;
-    }
-
-    public void setmOnItemClickListener(OnItemClickListener listener) {
-        mOnItemClickListener = listener;
-    }
-
-    public void setData(List<TrackValueItem> data) {
-        items.clear();
-        if (data != null) {
-            items.addAll(data);
-        }
-        notifyDataSetChanged();
+        super(accessibilityEnabled, android.R.layout.simple_list_item_single_choice);
     }
 
     @Override
-    public long getItemId(int position) {
-        // stable ids (set with accessibility on) follow the value, so focus stays on its row
-        String value = items.get(position).getmTrackValue();
-        return value == null ? position : value.hashCode();
+    protected String getName(TrackValueItem item) {
+        return item.getmTrackValue();
     }
 
     @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext())
-                .inflate(android.R.layout.simple_list_item_single_choice, parent, false);
-        return new ViewHolder(view);
+    protected boolean isSelected(TrackValueItem item) {
+        return item.ismSelect();
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        TrackValueItem item = items.get(position);
-        holder.text.setText(item.getmTrackValue());
-        holder.text.setChecked(item.ismSelect());
-        if (accessibilityEnabled) {
-            holder.text.setContentDescription(item.getmTrackValue());
-        }
-        holder.itemView.setOnClickListener(v -> {
-            int pos = holder.getBindingAdapterPosition();
-            if (mOnItemClickListener != null && pos != RecyclerView.NO_POSITION) {
-                mOnItemClickListener.onItemClick(v, pos);
-            }
-        });
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final CheckedTextView text;
-
-        ViewHolder(@NonNull View itemView) {
-            super(itemView);
-            text = (CheckedTextView) itemView;
-        }
+    protected String getKey(TrackValueItem item) {
+        return item.getmTrackValue();
     }
 }
