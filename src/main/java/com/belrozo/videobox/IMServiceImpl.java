@@ -163,7 +163,7 @@ import us.zoom.thirdparty.login.sso.SsoUtil;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.uicommon.fragment.BaseDialogFragment;
 import us.zoom.uicommon.model.ForegroundTaskManager;
-import us.zoom.uicommon.widget.ZMToast;
+import us.zoom.uicommon.widget.ZmToast;
 import us.zoom.videomeetings.R;
 
 public class IMServiceImpl implements IIMService {
@@ -1359,7 +1359,7 @@ public class IMServiceImpl implements IIMService {
                     } else {
                         errStr = activity.getString(R.string.zm_mm_lbl_pending_contact_can_not_join_218927, displayName);
                     }
-                    ZMToast.show(activity, errStr, 1);
+                    ZmToast.show(activity, errStr, 1);
 
                 }
             }

@@ -19,7 +19,7 @@ import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 
 import us.zoom.core.helper.ZMLog;
 import us.zoom.libtools.utils.UIUtils;
-import us.zoom.uicommon.widget.ZMToast;
+import us.zoom.uicommon.widget.ZmToast;
 import us.zoom.videomeetings.R;
 
 /**
@@ -64,7 +64,7 @@ public class ZmAnnoCloudView extends ZmCmmAnnoCloudView {
             // ConfActivity.
             if (activity instanceof ConfActivity) {
                 String msg = activity.getString(R.string.zm_msg_share_video_stopped_promt);
-                ZMToast.show(activity.getApplicationContext(), msg, Toast.LENGTH_LONG, null, 0, ((ConfActivity) activity).getToolbarHeight());
+                ZmToast.show(activity.getApplicationContext(), msg, Toast.LENGTH_LONG, null, 0, ((ConfActivity) activity).getToolbarHeight());
             }
         }
     }

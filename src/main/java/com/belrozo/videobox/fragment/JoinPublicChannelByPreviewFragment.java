@@ -26,7 +26,7 @@ import com.belrozo.videobox.view.mm.MMZoomXMPPRoom;
 import us.zoom.libtools.utils.StringUtils;
 import us.zoom.uicommon.fragment.BaseDialogFragment;
 import us.zoom.uicommon.fragment.WaitingDialog;
-import us.zoom.uicommon.widget.ZoomToast;
+import us.zoom.uicommon.widget.ZmToast;
 import us.zoom.videomeetings.R;
 
 /**
@@ -88,7 +88,7 @@ public class JoinPublicChannelByPreviewFragment extends BaseDialogFragment {
                 // Result 12 means the channel can't be accessed, so no preview is shown. Any other
                 // result opens the preview dialog, which reports back under "join_from_chat".
                 if (12 == groupInfo.getResult()) {
-                    ZoomToast.show(getContext(), getResources().getString(R.string.zm_mm_unable_access_channel_311654), 1);
+                    ZmToast.show(getContext(), getResources().getString(R.string.zm_mm_unable_access_channel_311654), 1);
                     dismiss();
                 } else {
                     MMChannelPreviewDialog.show(getChildFragmentManager(), groupInfo.getGroupID(), groupInfo.getGroupName(), "join_from_chat", 28);
@@ -177,7 +177,7 @@ public class JoinPublicChannelByPreviewFragment extends BaseDialogFragment {
             if (ctx == null) {
                 return;
             }
-            ZoomToast.show(ctx, ctx.getString(R.string.zm_mm_msg_join_group_failed_59554, Integer.valueOf(groupAction)), 1);
+            ZmToast.show(ctx, ctx.getString(R.string.zm_mm_msg_join_group_failed_59554, Integer.valueOf(groupAction)), 1);
         }
         dismiss();
     }
@@ -241,13 +241,13 @@ public class JoinPublicChannelByPreviewFragment extends BaseDialogFragment {
         // action with a positive limit is passed in. The call in this file passes null, so it
         // always gets the generic message with the code.
         if (errorCode == 8) {
-            ZoomToast.show(ctx, R.string.zm_mm_msg_make_group_failed_too_many_buddies_59554, 1);
+            ZmToast.show(ctx, R.string.zm_mm_msg_make_group_failed_too_many_buddies_59554, 1);
         } else {
             String errorMsg = ctx.getString(R.string.zm_mm_msg_make_group_failed_59554, Integer.valueOf(errorCode));
             if (errorCode == 40 && action != null && action.getMaxAllowed() > 0) {
                 errorMsg = ctx.getString(R.string.zm_mm_msg_max_allowed_buddies_50731, Integer.valueOf(action.getMaxAllowed()));
             }
-            ZoomToast.show(ctx, errorMsg, 1);
+            ZmToast.show(ctx, errorMsg, 1);
         }
     }
 }
