@@ -14,7 +14,7 @@ import us.zoom.core.helper.ZMLog;
 import us.zoom.libtools.utils.ZmStringUtils;
 import us.zoom.proguard.CloudDocumentShareHelper;
 import us.zoom.proguard.CloudDocumentSourceItem;
-import us.zoom.proguard.ConfEventInfo;
+import us.zoom.proguard.ConfNativeMsgInfo;
 import us.zoom.proguard.NativeStatusMsg;
 
 /**
@@ -95,7 +95,7 @@ public class CmmCloudDocumentEventSinkUI {
 	public void notifyPresenterChanged(String docId, long nShareSender) {
 		ZMLog.i(TAG, "notifyPresenterChanged, docId=%s,nShareSender=%d", docId, nShareSender);
 		try {
-			ConfEventInfo eventInfo = new ConfEventInfo(
+			ConfNativeMsgInfo eventInfo = new ConfNativeMsgInfo(
 					1,
 					ZmConfNativeMsgType.CLOUD_DOCUMENT_ON_PRESENTER_CHANGED);
 			NativeStatusMsg statusMsg = new NativeStatusMsg(eventInfo, new Pair<>(docId, nShareSender));
@@ -110,7 +110,7 @@ public class CmmCloudDocumentEventSinkUI {
 	public void notifyActiveSourceChanged(String docId, long nShareSender) {
 		ZMLog.i(TAG, "notifyActiveSourceChanged, docId=%s,nShareSender=%d", docId, nShareSender);
 		try {
-			ConfEventInfo eventInfo = new ConfEventInfo(
+			ConfNativeMsgInfo eventInfo = new ConfNativeMsgInfo(
 					1,
 					ZmConfNativeMsgType.CLOUD_DOCUMENT_ON_ACTIVE_SOURCE_CHANGED);
 			CloudDocumentSourceItem docItem = new CloudDocumentSourceItem(docId, nShareSender);
@@ -130,7 +130,7 @@ public class CmmCloudDocumentEventSinkUI {
 		// Only message code 34 is forwarded. Every other code is just logged.
 		if (msg == 34) {
 			try {
-				ConfEventInfo eventInfo = new ConfEventInfo(
+				ConfNativeMsgInfo eventInfo = new ConfNativeMsgInfo(
 						1,
 						ZmConfNativeMsgType.CLOUD_DOCUMENT_NOTIFY_ANNOTATIONI_MSG);
 				NativeStatusMsg statusMsg = new NativeStatusMsg(eventInfo, msg);
@@ -151,7 +151,7 @@ public class CmmCloudDocumentEventSinkUI {
 		try {
 			// A null or empty linkId is dropped without any event being sent.
 			if (!ZmStringUtils.isEmptyOrNull(linkId)) {
-				ConfEventInfo eventInfo = new ConfEventInfo(
+				ConfNativeMsgInfo eventInfo = new ConfNativeMsgInfo(
 						1,
 						ZmConfNativeMsgType.CLOUD_DOCUMENT_NOTIFY_DOCUMENT_DELETED);
 				NativeStatusMsg statusMsg = new NativeStatusMsg(eventInfo, linkId);
@@ -165,7 +165,7 @@ public class CmmCloudDocumentEventSinkUI {
 	public void notifyDocumentStatusChanged(String linkId, int status) {
 		ZMLog.i(TAG, "notifyDocumentStatusChanged, docId=%s,status=%d", linkId, status);
 		try {
-			ConfEventInfo eventInfo = new ConfEventInfo(
+			ConfNativeMsgInfo eventInfo = new ConfNativeMsgInfo(
 					1,
 					ZmConfNativeMsgType.DASHBOARD_UPDATE_DOC_STATUS);
 			NativeStatusMsg statusMsg = new NativeStatusMsg(eventInfo, new Pair<>(linkId, status));
@@ -216,7 +216,7 @@ public class CmmCloudDocumentEventSinkUI {
 
 			// The native result code is passed through unchanged, alongside the filtered list.
 			ConfStateMgr.getInstance().handleNativeStatusMsg(new NativeStatusMsg
-					(new ConfEventInfo(1, ZmConfNativeMsgType.DASHBOARD_LIST),
+					(new ConfNativeMsgInfo(1, ZmConfNativeMsgType.DASHBOARD_LIST),
 							new Pair<Integer, List<ConfAppProtos.CloudDocumentItem>>(result, retList)));
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

@@ -7,8 +7,8 @@ import us.zoom.core.data.ListenerList;
 import us.zoom.core.helper.ZMLog;
 import us.zoom.libtools.utils.ZmAppUtils;
 import us.zoom.proguard.ClosedCaptionMessageInfo;
-import us.zoom.proguard.ConfMessageKey;
-import us.zoom.proguard.ConfNativeMessage;
+import us.zoom.proguard.ConfNativeMsgInfo;
+import us.zoom.proguard.ConfNativeMsg;
 import us.zoom.proguard.SpeakingLanguageIncorrectInfo;
 
 /**
@@ -86,7 +86,7 @@ public class CmmConfLTTEventSinkUI {
         // throwing back into native code.
         try {
             SpeakingLanguageIncorrectInfo speakingLanguageInfo = new SpeakingLanguageIncorrectInfo(oldSpokenLanguage, newSpokenLanguage);
-            ConfStateMgr.getInstance().dispatchMessage(new ConfNativeMessage(new ConfMessageKey(1, ZmConfNativeMsgType.CC_MULTIPLE_LANGUAGE_SPEAKING_LANGUAGE_INCORRECT), speakingLanguageInfo));
+            ConfStateMgr.getInstance().dispatchMessage(new ConfNativeMsg(new ConfNativeMsgInfo(1, ZmConfNativeMsgType.CC_MULTIPLE_LANGUAGE_SPEAKING_LANGUAGE_INCORRECT), speakingLanguageInfo));
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
@@ -102,7 +102,7 @@ public class CmmConfLTTEventSinkUI {
             ClosedCaptionMessageInfo msg = new ClosedCaptionMessageInfo(op, pbMessage);
             ZMLog.i(TAG, "onLTTTextMessageReceived, content=%s," +
                     "op=%d", pbMessage.getContent(), op);
-            ConfStateMgr.getInstance().dispatchMessage(new ConfNativeMessage(new ConfMessageKey(1, ZmConfNativeMsgType.CC_MULTIPLE_LANGUAGE_MESSAGE_RECEIVED), msg));
+            ConfStateMgr.getInstance().dispatchMessage(new ConfNativeMsg(new ConfNativeMsgInfo(1, ZmConfNativeMsgType.CC_MULTIPLE_LANGUAGE_MESSAGE_RECEIVED), msg));
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
@@ -113,7 +113,7 @@ public class CmmConfLTTEventSinkUI {
                 lang, src);
         try {
             // The language values are only logged; the dispatched message carries no payload.
-            ConfStateMgr.getInstance().dispatchMessage(new ConfNativeMessage(new ConfMessageKey(1, ZmConfNativeMsgType.CC_MULTIPLE_LANGUAGE_TRANSCRIPTION_MEETING_SPEAKING_LANGUAGE_UPDATED)));
+            ConfStateMgr.getInstance().dispatchMessage(new ConfNativeMsg(new ConfNativeMsgInfo(1, ZmConfNativeMsgType.CC_MULTIPLE_LANGUAGE_TRANSCRIPTION_MEETING_SPEAKING_LANGUAGE_UPDATED)));
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
@@ -124,7 +124,7 @@ public class CmmConfLTTEventSinkUI {
         // Only status 1 is forwarded; every other status is logged and then dropped.
         if (errorCode == 1) {
             try {
-                ConfStateMgr.getInstance().dispatchMessage(new ConfNativeMessage(new ConfMessageKey(1, ZmConfNativeMsgType.CC_MULTIPLE_LANGUAGE_TRANSCRIPTION_STATUS_UPDATED), errorCode));
+                ConfStateMgr.getInstance().dispatchMessage(new ConfNativeMsg(new ConfNativeMsgInfo(1, ZmConfNativeMsgType.CC_MULTIPLE_LANGUAGE_TRANSCRIPTION_STATUS_UPDATED), errorCode));
             } catch (Throwable e) {
                 Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
             }

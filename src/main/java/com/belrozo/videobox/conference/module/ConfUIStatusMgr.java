@@ -37,7 +37,7 @@ import us.zoom.libtools.utils.ZmOsUtils;
 import us.zoom.proguard.ConfResourceReleasable;
 import us.zoom.proguard.ConfStateDelegate;
 import us.zoom.proguard.UICommand;
-import us.zoom.proguard.UICommandData;
+import us.zoom.proguard.UICommandInfo;
 
 /**
  * 这个定义许多和界面状态，界面启动相关的属性，在一个会议中
@@ -240,7 +240,7 @@ public class ConfUIStatusMgr implements ConfResourceReleasable {
         remainingWaitMs = ms;
 
         // first round, notify ui the timer started
-        UICommand cmd = new UICommand(new UICommandData(status, ZmConfUICmdType.ON_WAITING_LEAVE_GR_CHANGED), null);
+        UICommand cmd = new UICommand(new UICommandInfo(status, ZmConfUICmdType.ON_WAITING_LEAVE_GR_CHANGED), null);
 
         ConfStateMgr.getInstance().getCommandDispatcher().dispatch(cmd);
 
@@ -260,7 +260,7 @@ public class ConfUIStatusMgr implements ConfResourceReleasable {
             public void onFinish() {
                 // clear timer and notify ui
                 remainingWaitMs = 0;
-                UICommand cmd = new UICommand(new UICommandData(status, ZmConfUICmdType.ON_WAITING_LEAVE_GR_CHANGED), null);
+                UICommand cmd = new UICommand(new UICommandInfo(status, ZmConfUICmdType.ON_WAITING_LEAVE_GR_CHANGED), null);
 
                 ConfStateMgr.getInstance().getCommandDispatcher().dispatch(cmd);
 

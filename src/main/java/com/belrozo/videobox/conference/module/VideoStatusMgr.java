@@ -23,7 +23,7 @@ import com.belrozo.videobox.utils.meeting.MeetingUtils;
 
 import us.zoom.core.helper.ZMLog;
 import us.zoom.proguard.UICommand;
-import us.zoom.proguard.ConfUICmdInfo;
+import us.zoom.proguard.UICommandInfo;
 import us.zoom.proguard.ConfResourceReleasable;
 import us.zoom.proguard.ConfUserEvent;
 import us.zoom.proguard.ConfCmdEvent;
@@ -268,7 +268,7 @@ public class VideoStatusMgr implements ConfResourceReleasable {
         
         isSendingVideo = videoSTS.getIsSending();
         
-        ConfStateMgr.getInstance().getUICmdMgr().dispatch(new UICommand(new ConfUICmdInfo(confinstType, ZmConfUICmdType.MY_VIDEO_STATUS_CHANGED), null));
+        ConfStateMgr.getInstance().getUICmdMgr().dispatch(new UICommand(new UICommandInfo(confinstType, ZmConfUICmdType.MY_VIDEO_STATUS_CHANGED), null));
         
         if (isSendingVideo) {
             VideoSessionMgr videoObj = ConfInstManager.getInstance().getConfInst(confinstType).getVideoObj();

@@ -16,7 +16,7 @@ import com.belrozo.videobox.conference.state.ConfStateMgr;
 
 import us.zoom.core.helper.ZMLog;
 import us.zoom.proguard.ConfNativeMsg;
-import us.zoom.proguard.ConfNativeMsgHeader;
+import us.zoom.proguard.ConfNativeMsgInfo;
 import us.zoom.uicommon.dialog.ZoomAlertDialog;
 import us.zoom.uicommon.fragment.BaseDialogFragment;
 import us.zoom.videomeetings.R;
@@ -56,7 +56,7 @@ public abstract class BaseSaveAnnotationsDialog extends BaseDialogFragment {
             @Override
             public void onTick(long millisUntilFinished) {
                 ZMLog.i(TAG, "mCountDownTimer onTick wait " + millisUntilFinished / 1000 + "s");
-                ConfStateMgr.getInstance().dispatchMessage(new ConfNativeMsg(new ConfNativeMsgHeader(0, ZmConfNativeMsgType.UPDATE_SAVE_ANNOTATIONS_DIALOG),
+                ConfStateMgr.getInstance().dispatchMessage(new ConfNativeMsg(new ConfNativeMsgInfo(0, ZmConfNativeMsgType.UPDATE_SAVE_ANNOTATIONS_DIALOG),
                         millisUntilFinished));
                 // Keeping the remaining time lets a recreated dialog show the current seconds,
                 // e.g. 12400 ms shows 12.
@@ -67,7 +67,7 @@ public abstract class BaseSaveAnnotationsDialog extends BaseDialogFragment {
             public void onFinish() {
                 ZMLog.i(TAG, "mCountDownTimer onFinish");
                 timerFinished = true;
-                ConfStateMgr.getInstance().dispatchMessage(new ConfNativeMsg(new ConfNativeMsgHeader(0, ZmConfNativeMsgType.DISMISS_SAVE_ANNOTATIONS_DIALOG),
+                ConfStateMgr.getInstance().dispatchMessage(new ConfNativeMsg(new ConfNativeMsgInfo(0, ZmConfNativeMsgType.DISMISS_SAVE_ANNOTATIONS_DIALOG),
                         true));
                 // Set in case no dialog received the dismiss; onResume replays it once.
                 needStopChangeWebinarRole = true;
@@ -165,7 +165,7 @@ public abstract class BaseSaveAnnotationsDialog extends BaseDialogFragment {
         // A dismiss that happened while the dialog was not resumed is sent again here, then
         // cleared so it is sent only once.
         if (needStopChangeWebinarRole) {
-            ConfStateMgr.getInstance().dispatchMessage(new ConfNativeMsg(new ConfNativeMsgHeader(0, ZmConfNativeMsgType.DISMISS_SAVE_ANNOTATIONS_DIALOG),
+            ConfStateMgr.getInstance().dispatchMessage(new ConfNativeMsg(new ConfNativeMsgInfo(0, ZmConfNativeMsgType.DISMISS_SAVE_ANNOTATIONS_DIALOG),
                     timerFinished));
             needStopChangeWebinarRole = false;
         }

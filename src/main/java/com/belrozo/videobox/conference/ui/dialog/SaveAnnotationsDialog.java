@@ -27,8 +27,8 @@ import us.zoom.core.helper.ZMLog;
 import us.zoom.libtools.utils.DebugUtils;
 import us.zoom.libtools.utils.UIUtils;
 import us.zoom.proguard.ConfNativeMsg;
-import us.zoom.proguard.ConfNativeMsgKey;
-import us.zoom.proguard.ConfUICmdKey;
+import us.zoom.proguard.ConfNativeMsgInfo;
+import us.zoom.proguard.UICommandInfo;
 import us.zoom.proguard.ShareActiveUserInfo;
 import us.zoom.proguard.UICommand;
 import us.zoom.uicommon.activity.ZMActivity;
@@ -46,7 +46,7 @@ public class SaveAnnotationsDialog extends BaseSaveAnnotationsDialog {
    */
   public static void sendDismissAndReset() {
     timerFinished = false;
-    ConfStateMgr.getInstance().dispatchNativeMsg(new ConfNativeMsg(new ConfNativeMsgKey(0, ZmConfNativeMsgType.DISMISS_SAVE_ANNOTATIONS_DIALOG), Boolean.FALSE));
+    ConfStateMgr.getInstance().dispatchNativeMsg(new ConfNativeMsg(new ConfNativeMsgInfo(0, ZmConfNativeMsgType.DISMISS_SAVE_ANNOTATIONS_DIALOG), Boolean.FALSE));
     needStopChangeWebinarRole = true;
     if (countDownTimer != null) {
       countDownTimer.cancel();
@@ -152,7 +152,7 @@ public class SaveAnnotationsDialog extends BaseSaveAnnotationsDialog {
               return;
             }
           } else {
-            ConfUICmdKey command = new ConfUICmdKey(ConfInstManager.getInstance().getCurrentConfInst().getConfinstType(),
+            UICommandInfo command = new UICommandInfo(ConfInstManager.getInstance().getCurrentConfInst().getConfinstType(),
                 ZmConfUICmdType.ANNOTATE_SAVE_ANNOTATION);
             // Ask the conference to save the annotations
             ConfStateMgr.getInstance().getUICmdDispatcher().dispatch(new UICommand(command, null));
