@@ -1632,6 +1632,8 @@ public class BackendServer {
             ranking.add(o);
             if (r.user != null && num(p, "_s") == num(r.user, "id_socio")) {
                 c.add("participacion", o);
+                // one participation a member
+                c.addProperty("acepta_participacion_socio", false);
             }
         }
         c.add("ranking", ranking);
@@ -2045,7 +2047,8 @@ public class BackendServer {
         o.addProperty("inscrito", contains(arr(g, "_miembros"), id));
         o.addProperty("es_admin", contains(arr(g, "_admins"), id));
         o.addProperty("notificaciones_activas_socio", !contains(arr(g, "_silenciado"), id));
-        o.addProperty("notificaciones_activas", !contains(arr(g, "_silenciado"), id));
+        // the group's own notifications (the member mutes only his own)
+        o.addProperty("notificaciones_activas", bool(g, "notificaciones_activas", true));
         return o;
     }
 

@@ -132,7 +132,14 @@ public class NutritionJobsTest {
 
     @Test
     public void aSuggestedFoodIsSent() throws Exception {
-        FoodSugestionActivity suggestion = Robolectric.buildActivity(FoodSugestionActivity.class).setup().get();
+        MealsListActivity meals = Robolectric.buildActivity(MealsListActivity.class).setup().get();
+        tapRow(meals, "Comida: pollo con arroz");
+        FoodListActivity food = Robolectric.buildActivity(FoodListActivity.class,
+                next(meals, FoodListActivity.class)).setup().get();
+        // the food list's "suggest a food" label, above the foods
+        tapRow(food, AppUtils.getString("sugerir_alimento"));
+        FoodSugestionActivity suggestion = Robolectric.buildActivity(FoodSugestionActivity.class,
+                next(food, FoodSugestionActivity.class)).setup().get();
         Spinner categories = suggestion.findViewById(R.id.spinnerCategory);
         waitUntil(() -> categories.getAdapter() != null && categories.getAdapter().getCount() > 0);
 

@@ -10,6 +10,7 @@ import static com.zalribex.ismygym.LaunchApp.tapRow;
 import static com.zalribex.ismygym.LaunchApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -104,6 +105,11 @@ public class TrainingJobsTest {
         ChallengeDto now = (ChallengeDto) read("reto/reto", ChallengeDto.class).get(0);
         assertNotNull(now.getMyParticipation());
         assertEquals(2, now.getRanking().size());
+
+        // opened again: my participation is received, the form is gone
+        ChallengeActivity again = Robolectric.buildActivity(ChallengeActivity.class).setup().get();
+        waitUntil(() -> containing(laidOut(again), AppUtils.getString("participacion_recibida")) != null);
+        assertEquals(View.GONE, again.findViewById(R.id.viewForm).getVisibility());
     }
 
     @Test
@@ -114,6 +120,11 @@ public class TrainingJobsTest {
         ChallengeActivity challenge = Robolectric.buildActivity(ChallengeActivity.class).setup().get();
 
         waitUntil(() -> containing(laidOut(challenge), "javi") != null);
+        // the ranking lists its rows under its heading: javi first, with his points
+        View ranking = challenge.findViewById(R.id.viewRanking);
+        assertTrue(ranking.isShown());
+        assertNotNull(containing(ranking, AppUtils.getString("clasificacion_reto")));
+        assertNotNull(containing(ranking, String.format(AppUtils.getString("puntos_reto"), 40)));
         assertEquals(View.VISIBLE, challenge.findViewById(R.id.viewMyRecord).getVisibility());
         assertEquals(String.format(AppUtils.getString("posicion_reto"), 1),
                 ((TextView) challenge.findViewById(R.id.labelMyRank)).getText().toString());

@@ -1,6 +1,9 @@
 package com.zalribex.ismygym.activities;
 
 import static com.zalribex.ismygym.LaunchApp.confirm;
+import static com.zalribex.ismygym.LaunchApp.laidOut;
+import static com.zalribex.ismygym.LaunchApp.next;
+import static com.zalribex.ismygym.LaunchApp.tapRow;
 import static com.zalribex.ismygym.LaunchApp.memberWithCenter;
 import static com.zalribex.ismygym.LaunchApp.read;
 import static com.zalribex.ismygym.LaunchApp.waitUntil;
@@ -29,6 +32,7 @@ import com.zalribex.ismygym.utils.Constants;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.RatingBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
@@ -138,6 +142,48 @@ public class DocumentsFormsTest {
         assertEquals(WebPaymentActivity.class.getName(), payment.getComponent().getClassName());
         assertTrue(payment.getStringExtra(Constants.EXTRA_PAYMENT_URL).contains("pago?ref=pago-"));
         FormDto sent = (FormDto) read("formulario/ver?id=1", FormDto.class).get(0);
+        assertTrue(sent.isParticipated());
+    }
+
+    @Test
+    public void pollIsRatedAndSent() throws Exception {
+        memberWithCenter("100001");
+        // The polls list as the main menu opens it, then the poll with a rating field.
+        Intent polls = new Intent(MainApplication.getInstance(), FormsListActivity.class).putExtra("extraIsForm", false);
+        FormsListActivity list = Robolectric.buildActivity(FormsListActivity.class, polls).setup().get();
+        tapRow(list, "¿Qué clase nueva quieres?");
+        FormDetailActivity detail = Robolectric.buildActivity(FormDetailActivity.class, next(list, FormDetailActivity.class)).setup().get();
+        RecyclerView fields = detail.findViewById(R.id.recyclerView);
+        waitUntil(() -> view(fields, RadioButton.class, "Boxeo") != null && LaunchApp.first(laidOut(detail), RatingBar.class) != null
+                && view(laidOut(detail), CheckBox.class, null) != null);
+        view(fields, RadioButton.class, "Boxeo").performClick();
+
+        // Four of the five stars, tapped as a finger does.
+        RatingBar stars = LaunchApp.first(laidOut(detail), RatingBar.class);
+        float x = stars.getPaddingLeft() + 0.75f * (stars.getWidth() - stars.getPaddingLeft() - stars.getPaddingRight());
+        long now = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, stars.getHeight() / 2f, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, stars.getHeight() / 2f, 0));
+        assertEquals(4f, stars.getRating(), 0f);
+        // the terms
+        view(fields, CheckBox.class, null).performClick();
+
+        detail.findViewById(R.id.btn_send).performClick();
+        confirm(detail.getString(R.string.aceptar));
+        waitUntil(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && LaunchApp.containing(d.getWindow().getDecorView(), AppUtils.getString("formulario_enviado_correctamente")) != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        FormDto sent = (FormDto) read("formulario/ver?id=2", FormDto.class).get(0);
+        for (FormDto.FieldDto field : sent.getFields()) {
+            if (field.getType() == FormDto.FieldDto.FieldType.SCORE) {
+                assertEquals(4, field.getValue());
+            }
+        }
         assertTrue(sent.isParticipated());
     }
 }

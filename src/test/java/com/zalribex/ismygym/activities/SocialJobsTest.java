@@ -79,8 +79,17 @@ public class SocialJobsTest {
         throw new AssertionError("no group " + name);
     }
 
+    /** Whether the member gets the group's notifications, as the stand-in keeps it. */
+    private static boolean groupNotifications(GroupDto group) {
+        try {
+            return group(group.getName()).isActiveUserNotifications();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
-    public void joinAGroupWriteInItAndLeaveIt() throws Exception {
+    public void joinMuteAndUnmuteAGroupWriteInItAndLeaveIt() throws Exception {
         GroupDto padel = group("Pádel nivel medio");
         assertFalse(padel.isRegistered());
         // As the groups list opens it.
@@ -103,7 +112,13 @@ public class SocialJobsTest {
         }
         assertTrue(stored);
 
-        // The settings of the group: leave it.
+        // The settings of the group: mute it, unmute it (the stand-in keeps each), then leave it.
+        chat.findViewById(R.id.iconNotifications).performClick();
+        confirm(AppUtils.getString("silenciar_notificaciones"));
+        waitUntil(() -> !groupNotifications(padel));
+        chat.findViewById(R.id.iconNotifications).performClick();
+        confirm(AppUtils.getString("activar_notificaciones"));
+        waitUntil(() -> groupNotifications(padel));
         chat.findViewById(R.id.iconNotifications).performClick();
         confirm(AppUtils.getString("dejar_grupo"));
         confirm(chat.getString(R.string.aceptar));
