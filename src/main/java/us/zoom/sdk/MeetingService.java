@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.belrozo.videobox.conference.jni.confinst.MeetingsData;
+import com.belrozo.videobox.conference.jni.confinst.ZmBaseConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 
 import java.util.ArrayList;
@@ -14,16 +16,18 @@ import java.util.List;
 
 /**
  * Joins meetings and reports their status to the registered listeners, on the main thread.
- * Stand-in for the SDK's meeting engine (there is no meeting server here): a join with a valid meeting number
- * goes to connecting, connects the stand-in engine's default conference instance (I join it under the display
- * name), then opens the SDK's meeting screen ZmFoldableConfActivity when the app declares it, and is in the
- * meeting; when the screen is not there the join fails.
+ * Stand-in for the SDK's meeting engine (there is no meeting server here): a join with the number of a meeting
+ * the engine knows (MeetingsData) goes to connecting, then opens the SDK's meeting screen ZmFoldableConfActivity
+ * when the app declares it, and joins the stand-in engine's default conference instance under the display
+ * name: with the right passcode it is in the meeting; with a wrong one the meeting screen asks for it. An
+ * unknown number, or no meeting screen, fails.
  */
 public class MeetingService {
     private static final int JOIN_SUCCESS = 0;
     private static final int JOIN_SDK_NOT_INITIALIZED = 1;
     private static final int JOIN_INVALID_MEETING_NUMBER = 2;
     private static final int JOIN_NO_MEETING_SCREEN = 3;
+    private static final int JOIN_MEETING_NOT_EXIST = 9;
 
     private static final String MEETING_ACTIVITY = "com.belrozo.videobox.conference.ui.ZmFoldableConfActivity";
 
@@ -49,6 +53,10 @@ public class MeetingService {
             notifyStatus(MeetingStatus.MEETING_STATUS_FAILED, JOIN_INVALID_MEETING_NUMBER);
             return JOIN_INVALID_MEETING_NUMBER;
         }
+        if (MeetingsData.findMeeting(params.meetingNo) == null) {
+            notifyStatus(MeetingStatus.MEETING_STATUS_FAILED, JOIN_MEETING_NOT_EXIST);
+            return JOIN_MEETING_NOT_EXIST;
+        }
         notifyStatus(MeetingStatus.MEETING_STATUS_CONNECTING, JOIN_SUCCESS);
         Context starter = context != null ? context : appContext;
         Intent intent = new Intent().setClassName(starter, MEETING_ACTIVITY);
@@ -59,9 +67,11 @@ public class MeetingService {
         if (!(starter instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        ZmDefaultConfInst.getBaseDefaultConfInst().joinConf(params.displayName);
+        int joined = ZmDefaultConfInst.getBaseDefaultConfInst().joinConf(params.meetingNo, params.displayName, params.password);
         starter.startActivity(intent);
-        notifyStatus(MeetingStatus.MEETING_STATUS_INMEETING, JOIN_SUCCESS);
+        if (joined == ZmBaseConfInst.JOIN_OK) {
+            notifyStatus(MeetingStatus.MEETING_STATUS_INMEETING, JOIN_SUCCESS);
+        }
         return JOIN_SUCCESS;
     }
 

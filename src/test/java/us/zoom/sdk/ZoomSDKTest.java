@@ -71,8 +71,8 @@ public class ZoomSDKTest {
         sdk.getMeetingService().addListener(meetingListener);
         sdk.getMeetingService().addListener(meetingListener);
         JoinMeetingParams join = new JoinMeetingParams();
-        join.meetingNo = "123 456 789";
-        join.password = "pw";
+        join.meetingNo = "850 1234 5678";
+        join.password = "gym123";
         join.displayName = "Socio";
         int ret = sdk.getMeetingService().joinMeetingWithParams(context, join, new JoinMeetingOptions());
         shadowOf(Looper.getMainLooper()).idle();
@@ -89,5 +89,24 @@ public class ZoomSDKTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MeetingStatus.MEETING_STATUS_FAILED, statuses.get(2));
         assertNotEquals(0, (int) statusErrors.get(2));
+    }
+
+    @Test
+    public void aJoinToANumberNoMeetingHasFailsWithoutTheMeetingScreen() {
+        ZoomSDKInitParams params = new ZoomSDKInitParams();
+        params.jwtToken = "token";
+        params.domain = "example.com";
+        ZoomSDK sdk = ZoomSDK.getInstance();
+        sdk.initialize(context, initListener, params);
+        shadowOf(Looper.getMainLooper()).idle();
+        sdk.getMeetingService().addListener(meetingListener);
+        JoinMeetingParams join = new JoinMeetingParams();
+        join.meetingNo = "123456789";
+        join.displayName = "Socio";
+        assertNotEquals(0, sdk.getMeetingService().joinMeetingWithParams(context, join, new JoinMeetingOptions()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(java.util.Collections.singletonList(MeetingStatus.MEETING_STATUS_FAILED), statuses);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

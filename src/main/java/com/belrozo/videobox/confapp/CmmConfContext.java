@@ -8,7 +8,7 @@ import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 /**
  * Stand-in for the meeting engine's conference context (no native engine here): the meeting item the
  * conference was joined with, my name in it and the meeting's options. The stand-in meeting is a plain
- * meeting: no webinar, no end-to-end encryption, no archiving, no call; the options a user may use in any
+ * meeting (encrypted as its data says): no webinar, no archiving, no call; the options a user may use in any
  * meeting (virtual background, all emojis, report issue, waiting room chat, join audio dialog) are on.
  */
 public class CmmConfContext implements IDefaultConfContext {
@@ -17,10 +17,17 @@ public class CmmConfContext implements IDefaultConfContext {
     private String myEmail = "";
     private final Bundle appContextParams = new Bundle();
     private boolean videoOn;
+    private String encryption = "";
 
     @Override
     public MeetingInfoProtos.MeetingInfoProto getMeetingItem() {
         return meetingItem;
+    }
+
+    /** The engine joined the meeting of this item, encrypted as its data says ("ecb", "gcm" or "e2e"). */
+    public void setMeetingItem(MeetingInfoProtos.MeetingInfoProto meetingItem, String encryption) {
+        this.meetingItem = meetingItem;
+        this.encryption = encryption == null ? "" : encryption;
     }
 
     @Override
@@ -119,7 +126,7 @@ public class CmmConfContext implements IDefaultConfContext {
 
     @Override
     public int getConfEncryptionAlg() {
-        return 0;
+        return "ecb".equals(encryption) ? 1 : "gcm".equals(encryption) ? 2 : 0;
     }
 
     @Override
@@ -209,7 +216,7 @@ public class CmmConfContext implements IDefaultConfContext {
 
     @Override
     public boolean isE2EEncMeeting() {
-        return false;
+        return "e2e".equals(encryption);
     }
 
     @Override

@@ -107,6 +107,12 @@ public class CmmConfStatus implements IDefaultConfStatus {
     public void setConfConnected(boolean connected, long myNodeId) {
         confConnected = connected;
         this.myNodeId = connected ? myNodeId : 0;
+        host = host && connected;
+    }
+
+    /** I became (or stopped being) the meeting's host. */
+    public void setHost(boolean host) {
+        this.host = host;
     }
 
     public long getMyNodeId() {

@@ -3,12 +3,13 @@ package com.belrozo.videobox.confapp;
 /**
  * Stand-in for a meeting engine user (no native engine here). The engine hands out users by handle; in the
  * stand-in the handle is the user's node id. A user has a node id and a screen name; the stand-in meeting
- * has plain participants: no host role, phone, room system, interpreter or green room users.
+ * has plain participants (one of them the host): no phone, room system, interpreter or green room users.
  */
 public class CmmUser {
     private final long nodeId;
     private String screenName = "";
     private boolean viewOnlyUserCanTalk;
+    private boolean host;
 
     public CmmUser(long nodeId) {
         this.nodeId = nodeId;
@@ -131,7 +132,7 @@ public class CmmUser {
     }
 
     public boolean isHost() {
-        return false;
+        return host;
     }
 
     public boolean isIdpIdentitySharing() {
@@ -204,6 +205,11 @@ public class CmmUser {
 
     public void setScreenName(String screenName) {
         this.screenName = screenName == null ? "" : screenName;
+    }
+
+    /** The engine gives or takes the host role. */
+    public void setHost(boolean host) {
+        this.host = host;
     }
 
     /** Set when the host lets this view-only user talk (or takes it back). */

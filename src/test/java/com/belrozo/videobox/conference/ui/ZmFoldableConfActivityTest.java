@@ -67,6 +67,8 @@ public class ZmFoldableConfActivityTest {
 
             ZmFoldableConfActivity activity = (ZmFoldableConfActivity) run.current;
             assertTrue(ConfInstManager.getInstance().getConfStatusObj().isConfConnected());
+            // the meeting the engine's data holds for the class, with its other users
+            assertEquals(4, ConfInstManager.getInstance().getDefaultConfInst().getUserList().getUserCount());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.start_layout).getVisibility());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.end_layout).getVisibility());
             assertNull(activity.findViewById(R.id.confStatePreparePanel));
@@ -114,7 +116,8 @@ public class ZmFoldableConfActivityTest {
         }, params);
         shadowOf(Looper.getMainLooper()).idle();
         JoinMeetingParams join = new JoinMeetingParams();
-        join.meetingNo = "123456789";
+        join.meetingNo = "85012345678";
+        join.password = "gym123";
         join.displayName = "Socio";
         assertEquals(0, sdk.getMeetingService().joinMeetingWithParams(RuntimeEnvironment.getApplication(), join, new JoinMeetingOptions()));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -10,13 +10,21 @@ import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.confapp.RecordMgr;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Stand-in for a conference instance of the meeting engine (no native engine here): owns the instance's
  * context, status, user list and session managers; releasing the conference resources starts them afresh.
+ * A join is checked against the meetings of {@link MeetingsData}: number, then passcode.
  */
 public class ZmBaseConfInst implements IConfInst {
     private static final long MY_NODE_ID = 1;
+    public static final int JOIN_OK = 0;
+    public static final int JOIN_MEETING_NOT_EXIST = 1;
+    public static final int JOIN_WRONG_PASSCODE = 2;
 
     private final int confinstType;
     private boolean gdprConfirmed;
@@ -29,6 +37,7 @@ public class ZmBaseConfInst implements IConfInst {
     private RecordMgr recordMgr;
     private final CmmCloudDocumentMgr cloudDocumentMgr = new CmmCloudDocumentMgr();
     private final CmmConfAppMgr confAppMgr = new CmmConfAppMgr();
+    private JSONObject meeting;
 
     protected ZmBaseConfInst(int confinstType) {
         this.confinstType = confinstType;
@@ -137,28 +146,86 @@ public class ZmBaseConfInst implements IConfInst {
         return confStatus.isHost() && userList.getUserById(nodeId) != null;
     }
 
-    /** No host key is set up in the stand-in meeting, so none is accepted. */
+    /** The meeting's host key (from the data file) makes me the host; the host before me is host no more. */
     @Override
     public boolean verifyHostKey(String hostKey) {
-        return false;
+        String key = meeting == null ? "" : meeting.optString("hostKey");
+        CmmUser me = getMyself();
+        if (me == null || key.isEmpty() || !key.equals(hostKey)) {
+            return false;
+        }
+        for (int i = 0; i < userList.getUserCount(); i++) {
+            userList.getUserAt(i).setHost(false);
+        }
+        me.setHost(true);
+        confStatus.setHost(true);
+        return true;
     }
 
-    /** The name and passcode the user typed to join: the name becomes my name in the meeting. */
+    /**
+     * The name and passcode the user typed to join: the name becomes my name in the meeting; while the
+     * meeting waits for its passcode, the right one joins me and a wrong one is refused.
+     */
     @Override
     public boolean onUserInputPassword(String screenName, String password, boolean cancel) {
         if (cancel) {
             return false;
         }
-        confContext.setMyScreenName(screenName);
+        if (screenName != null && !screenName.isEmpty()) {
+            confContext.setMyScreenName(screenName);
+        }
+        if (meeting == null || confStatus.isConfConnected()) {
+            return true;
+        }
+        if (!meeting.optString("passcode").equals(password)) {
+            return false;
+        }
+        connect();
         return true;
     }
 
-    /** The stand-in engine connects me to the meeting: I am its one participant, named as I joined. */
-    public void joinConf(String screenName) {
+    /**
+     * The stand-in engine joins me to the meeting of this number under the screen name: refused when no
+     * meeting has the number; with a wrong passcode the meeting waits for the right one; else I am in it
+     * with its other users.
+     */
+    public int joinConf(String meetingNo, String screenName, String passcode) {
+        JSONObject found = MeetingsData.findMeeting(meetingNo);
+        if (found == null) {
+            return JOIN_MEETING_NOT_EXIST;
+        }
+        releaseConfResource();
+        meeting = found;
+        confContext.setMeetingItem(MeetingInfoProtos.MeetingInfoProto.newBuilder()
+                .setMeetingNumber(Long.parseLong(found.optString("number")))
+                .setTopic(found.optString("topic"))
+                .setPassword(found.optString("passcode"))
+                .build(), found.optString("encryption"));
         confContext.setMyScreenName(screenName);
+        if (!found.optString("passcode").equals(passcode == null ? "" : passcode)) {
+            return JOIN_WRONG_PASSCODE;
+        }
+        connect();
+        return JOIN_OK;
+    }
+
+    /** The meeting's entry in the data file, null before a join. */
+    public JSONObject getMeetingData() {
+        return meeting;
+    }
+
+    private void connect() {
         CmmUser me = new CmmUser(MY_NODE_ID);
-        me.setScreenName(screenName);
+        me.setScreenName(confContext.getMyScreenName());
         userList.addUser(me);
+        JSONArray others = meeting.optJSONArray("users");
+        for (int i = 0; others != null && i < others.length(); i++) {
+            JSONObject entry = others.optJSONObject(i);
+            CmmUser user = new CmmUser(entry.optLong("id"));
+            user.setScreenName(entry.optString("name"));
+            user.setHost(entry.optBoolean("host"));
+            userList.addUser(user);
+        }
         confStatus.setConfConnected(true, MY_NODE_ID);
     }
 
