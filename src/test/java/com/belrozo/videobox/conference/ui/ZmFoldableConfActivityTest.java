@@ -100,7 +100,7 @@ public class ZmFoldableConfActivityTest {
         assertFalse(ConfInstManager.getInstance().getConfStatusObj().isConfConnected());
     }
 
-    private ZmFoldableConfActivity joinAndOpenMeetingScreen() {
+    static ZmFoldableConfActivity joinAndOpenMeetingScreen() {
         ZoomSDKInitParams params = new ZoomSDKInitParams();
         params.jwtToken = "token";
         params.domain = "example.com";
