@@ -1,13 +1,19 @@
 package com.belrozo.videobox.ptapp.mm;
 
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stand-in for a chat group of the client engine (no native engine here): its id, name and whether it is a
- * channel (room) rather than a plain group chat.
+ * channel (room) rather than a plain group chat, and its members.
  */
 public class ZoomGroup {
     private final String groupId;
     private final String groupName;
     private final boolean room;
+    private final List<ZoomBuddy> members = new ArrayList<>();
 
     public ZoomGroup(String groupId, String groupName, boolean room) {
         this.groupId = groupId;
@@ -25,5 +31,28 @@ public class ZoomGroup {
 
     public boolean isRoom() {
         return room;
+    }
+
+    /** The group's name, or its members' names when it has none. */
+    public String getGroupDisplayName(Context context) {
+        if (groupName != null && !groupName.isEmpty()) {
+            return groupName;
+        }
+        StringBuilder names = new StringBuilder();
+        for (ZoomBuddy member : members) {
+            if (names.length() > 0) {
+                names.append(", ");
+            }
+            names.append(member.getScreenName());
+        }
+        return names.toString();
+    }
+
+    public List<ZoomBuddy> getMembers() {
+        return members;
+    }
+
+    public int getBuddyCount() {
+        return members.size();
     }
 }

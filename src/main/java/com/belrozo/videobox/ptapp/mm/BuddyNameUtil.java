@@ -1,0 +1,25 @@
+package com.belrozo.videobox.ptapp.mm;
+
+import com.belrozo.videobox.view.IMAddrBookItem;
+
+/**
+ * The name a chat contact is shown under: its address-book name when one is given, else its chat name,
+ * else its id.
+ */
+public class BuddyNameUtil {
+    public static String getBuddyDisplayName(ZoomBuddy buddy, IMAddrBookItem addrBookItem) {
+        return getBuddyDisplayName(buddy, addrBookItem, true);
+    }
+
+    public static String getBuddyDisplayName(ZoomBuddy buddy, IMAddrBookItem addrBookItem, boolean useAddrBookName) {
+        if (useAddrBookName && addrBookItem != null && addrBookItem.getScreenName() != null
+                && !addrBookItem.getScreenName().isEmpty()) {
+            return addrBookItem.getScreenName();
+        }
+        if (buddy == null) {
+            return "";
+        }
+        String name = buddy.getScreenName();
+        return name == null || name.isEmpty() ? buddy.getJid() : name;
+    }
+}

@@ -1,0 +1,73 @@
+package com.belrozo.videobox.utils.im;
+
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+import us.zoom.videomeetings.R;
+
+/**
+ * Chat helpers shared by the chat screens: what a tapped link is, durations, file kinds and the personal
+ * note (the signed-in user's chat with themself).
+ */
+public class IMUtils {
+    private static final Pattern SIP_ADDRESS = Pattern.compile("(?i)^sips?:[^@\\s]+@[^@\\s]+$");
+    private static final Pattern H323_ADDRESS =
+            Pattern.compile("^(\\d{1,3}\\.){3}\\d{1,3}(##\\d+)?$");
+    private static final Pattern CALL_LINK = Pattern.compile("(?i)^callto:\\S+$");
+    private static final int[] CLASSIFICATION_COLORS = {R.color.zm_abbr_avatar_bg_1, R.color.zm_abbr_avatar_bg_2,
+            R.color.zm_abbr_avatar_bg_3, R.color.zm_abbr_avatar_bg_4, R.color.zm_abbr_avatar_bg_5,
+            R.color.zm_abbr_avatar_bg_6, R.color.zm_abbr_avatar_bg_7, R.color.zm_abbr_avatar_bg_8};
+
+    /** A room system's call address (sip:room@host). */
+    public static boolean isValidZoomRoomCall(String url) {
+        return url != null && SIP_ADDRESS.matcher(url.trim()).matches();
+    }
+
+    /** An H.323 room address: an IPv4 address, optionally with ##meeting number. */
+    public static boolean isValidH323ServerHelper(String url) {
+        return url != null && H323_ADDRESS.matcher(url.trim()).matches();
+    }
+
+    public static boolean isValidCallLink(String url) {
+        return url != null && CALL_LINK.matcher(url.trim()).matches();
+    }
+
+    /** A voice clip's length in seconds as it is read: 5'' or 1'05''. */
+    public static String formatAudioLength(long seconds) {
+        if (seconds < 60) {
+            return seconds + "''";
+        }
+        return String.format(Locale.US, "%d'%02d''", seconds / 60, seconds % 60);
+    }
+
+    /** A recording time in seconds as a clock: 00:05. */
+    public static String formatDuration(long seconds) {
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /** Picture file types: 1 picture, 4 GIF, 5 PNG. */
+    public static boolean isImageFile(int fileType) {
+        return fileType == 1 || fileType == 4 || fileType == 5;
+    }
+
+    /** The personal note is there for a signed-in user. */
+    public static boolean isPersonalNoteEnabled() {
+        return PTApp.getInstance().getZoomMessenger() != null;
+    }
+
+    /** The personal note is the signed-in user's chat with themself. */
+    public static boolean isPersonalNoteJid(String jid) {
+        ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
+        ZoomBuddy myself = zoomMessenger == null ? null : zoomMessenger.getMyself();
+        return myself != null && jid != null && jid.equals(myself.getJid());
+    }
+
+    /** The colour of a classification level's tag, by the level's colour index. */
+    public static int getClassificationColorRes(int colorIndex) {
+        return CLASSIFICATION_COLORS[Math.floorMod(colorIndex, CLASSIFICATION_COLORS.length)];
+    }
+}
