@@ -11,7 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import us.zoom.libtools.ZmBaseApplication;
+import us.zoom.module.api.annoter.IZmAnnoterService;
 import us.zoom.proguard.ConfProcessListener;
+import us.zoom.proguard.ExternalMsgDispatcher;
+
+import com.belrozo.annotate.ZmAnnoterServiceImpl;
 
 /**
  * The meeting SDK's application object, set up by initialize with the host app's context. It
@@ -35,6 +39,8 @@ public class VideoBoxApplication extends ZmBaseApplication {
         app.confApp = isConfApp;
         app.attach(context);
         instance = app;
+        // the SDK's module services
+        ExternalMsgDispatcher.getInstance().registerService(IZmAnnoterService.class, new ZmAnnoterServiceImpl());
     }
 
     @Nullable
