@@ -1,8 +1,14 @@
 package com.belrozo.videobox.confapp;
 
+import com.belrozo.videobox.utils.meeting.MeetingUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stand-in for the meeting engine's video session (no native engine or camera here, no video is sent): keeps
- * whether my video is started, previewing, the wall-view choice and the app's active status.
+ * whether my video is started, previewing, the wall-view choice and the app's active status, and the far-end
+ * camera control: whose camera I control and the control commands sent to each user.
  */
 public class VideoSessionMgr {
     private boolean videoStarted;
@@ -12,6 +18,8 @@ public class VideoSessionMgr {
     private boolean smartEraseBackground;
     private boolean eraseBackgroundWithMask;
     private boolean kubiDeviceOn;
+    private long feccUserId;
+    private final List<long[]> feccCmds = new ArrayList<>();
 
     public boolean startMyVideo(int cameraId) {
         if (getNumberOfCameras() <= 0) {
@@ -118,5 +126,33 @@ public class VideoSessionMgr {
 
     public void turnKubiDeviceOnOFF(boolean on) {
         kubiDeviceOn = on;
+    }
+
+    /** A far-end camera control command (14 give up, 15/16/17 start/repeat/end a move, 20 request) to a user. */
+    public boolean handleFECCCmd(int cmd, long userId) {
+        return handleFECCCmd(cmd, userId, 0);
+    }
+
+    public boolean handleFECCCmd(int cmd, long userId, int value) {
+        feccCmds.add(new long[] {cmd, userId, value});
+        if (cmd == 14 && userId == feccUserId) {
+            feccUserId = 0;
+        }
+        return true;
+    }
+
+    /** The commands sent so far: {command, user, value}. */
+    public List<long[]> getFeccCmds() {
+        return new ArrayList<>(feccCmds);
+    }
+
+    public long getFeccUserId() {
+        return feccUserId;
+    }
+
+    /** The user gives me control of their camera (0: control ends); the meeting screen refreshes its panel. */
+    public void onFeccControlGiven(long userId) {
+        feccUserId = userId;
+        MeetingUtils.refreshFeccState();
     }
 }

@@ -68,6 +68,8 @@ public class ConfUIStatusMgr implements ConfResourceReleasable {
 
     private EventTaskManager eventTasks;
 
+    private boolean inPipMode = false;
+
     private ConfUIStatusMgr() {
         ConfInstManager.getInstance().addConfResourceReleasable(this);
     }
@@ -165,6 +167,7 @@ public class ConfUIStatusMgr implements ConfResourceReleasable {
      * forward or restarted.
      */
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, boolean moveToBack) {
+        inPipMode = isInPictureInPictureMode;
         if (isInPictureInPictureMode) {
             Activity activity = ActivityTracker.getInstance().getActivity(ConfActivityHelper.getConfActivityClass().getName());
             if (activity instanceof ZmBaseConfActivity) {
@@ -215,6 +218,10 @@ public class ConfUIStatusMgr implements ConfResourceReleasable {
             }
             ZMLog.d(LOG_TAG, "onPictureInPictureModeChanged baseConfActivity end getTopActivity=" + ActivityTracker.getInstance().getTopActivity());
         }
+    }
+
+    public boolean isInPipMode() {
+        return inPipMode;
     }
 
     public void setActiveState(int state) {

@@ -15,6 +15,7 @@ import com.belrozo.videobox.conference.viewmodel.model.ConfSessionModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfStateViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewStateModel;
+import com.belrozo.videobox.conference.viewmodel.model.FeccViewModel;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -43,6 +44,7 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(ConfViewModel.class.getName(), new ConfViewModel(this));
         putConfModel(ConfViewStateModel.class.getName(), new ConfViewStateModel(this));
         putConfModel(AvatarViewModel.class.getName(), new AvatarViewModel(this));
+        putConfModel(FeccViewModel.class.getName(), new FeccViewModel(this));
         ConfUiCommandMgr.getInstance().addUiCommands(this, uiCmdTypes);
     }
 

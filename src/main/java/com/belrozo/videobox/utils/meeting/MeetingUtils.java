@@ -7,7 +7,11 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.conference.helper.ConfHelper;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
+import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.conference.state.ConfStateMgr;
+import us.zoom.proguard.UICommand;
+import us.zoom.proguard.UICommandInfo;
 
 /**
  * Meeting screen questions answered from the conference instances: cameras, gallery pages, immersive and
@@ -74,6 +78,12 @@ public class MeetingUtils {
     }
 
     /** The speaker view needs someone to show, a gallery page needs at least two users. */
+    /** Asks the meeting screen to show the far-end camera control as the engine has it now. */
+    public static void refreshFeccState() {
+        ConfStateMgr.getInstance().getUICmdDispatcher().dispatch(new UICommand(new UICommandInfo(
+                ConfInstManager.getInstance().getCurrentConfInst().getConfinstType(), ZmConfUICmdType.VIDEO_FECC_CMD), Boolean.TRUE));
+    }
+
     public static boolean isGalleryViewModeAvailable(int galleryViewMode) {
         if (!ConfInstManager.getInstance().getConfStatus().isConfConnected()) {
             return false;

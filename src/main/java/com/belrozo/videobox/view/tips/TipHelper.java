@@ -1,12 +1,20 @@
 package com.belrozo.videobox.view.tips;
 
+import android.widget.Toast;
+
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.conference.viewmodel.model.ui.TipParams;
+
+import us.zoom.uicommon.widget.ZmToast;
+
 /**
  * The meeting's tips (small pop-ups over the meeting screen), kept as dialog fragments whose tag
- * starts with TAG_PREFIX. dismiss closes the open ones and says whether there was one.
+ * starts with TAG_PREFIX. dismiss closes the open ones and says whether there was one. show puts a tip's message
+ * over the screen for its duration (as a toast: there is no tip window here).
  */
 public class TipHelper {
     public static final String TAG_PREFIX = "ZmTip:";
@@ -24,5 +32,13 @@ public class TipHelper {
             }
         }
         return dismissed;
+    }
+
+    public static void show(FragmentManager fragmentManager, TipParams params) {
+        if (fragmentManager == null || params == null) {
+            return;
+        }
+        ZmToast.show(VideoBoxApplication.getNonNullInstance(), params.getMessage(),
+                params.getDuration() > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
     }
 }

@@ -7,6 +7,7 @@ import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.gr.GRMgr;
 import com.belrozo.videobox.conference.helper.ConfHelper;
+import com.belrozo.videobox.conference.module.ConfUIStatusMgr;
 import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
 import com.belrozo.videobox.conference.jni.confinst.IConfContext;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
@@ -281,6 +282,7 @@ public class ConfInstManager implements ConfResourceReleasable {
     public IConfStatus getConfStatusMgr() { return getCurrentConfStatus(); }
     public IConfStatus getConfStatusByType(int type) { return getConfStatus(type); }
     public AudioSessionMgr getAudioSessionMgr() { return getCurrentAudioObj(); }
+    public ConfUIStatusMgr getUIStatus() { return ConfUIStatusMgr.getInstance(); }
     public void addConfResourceReleasable(ConfResourceReleasable listener) { addReleaseListener(listener); }
     public void addReleasable(Releasable releasable) { releasables.add(releasable); }
 

@@ -1,5 +1,6 @@
 package com.belrozo.videobox.conference.ui.container;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,14 @@ public abstract class ConfContainer {
         return getClass().getSimpleName();
     }
 
+    protected String getLogTag() {
+        return getTag();
+    }
+
+    /** The part's engine resources go (the part stays bound). */
+    public void onRelease() {
+    }
+
     public void setActive(boolean active) {
         this.active = active;
     }
@@ -94,12 +103,17 @@ public abstract class ConfContainer {
     /** The panel under the id in the parent, made from the layout when not there yet; null without a parent. */
     @Nullable
     public static ViewGroup addPanel(ZMActivity activity, @Nullable ViewGroup parent, int panelId, int layoutId) {
+        return addDynamicView(activity, parent, panelId, layoutId);
+    }
+
+    @Nullable
+    public static ViewGroup addDynamicView(Context context, @Nullable ViewGroup parent, int panelId, int layoutId) {
         if (parent == null) {
             return null;
         }
         View panel = parent.findViewById(panelId);
         if (panel == null) {
-            panel = LayoutInflater.from(activity).inflate(layoutId, parent, false);
+            panel = LayoutInflater.from(context).inflate(layoutId, parent, false);
             panel.setId(panelId);
             parent.addView(panel);
         }

@@ -13,7 +13,7 @@ import us.zoom.videomeetings.R;
 /**
  * 动态布局容器的宿主，负责布局视图的创建以及对应的容器对象的创建、状态维护。
  */
-public abstract class DynamicContainerHost extends ViewContainerBase {
+public abstract class DynamicContainerHost extends ViewContainerBase implements ContainerHost {
 
     private boolean pipMode = false;
 

@@ -19,8 +19,8 @@ public class DynamicDeviceTestContainer extends DynamicContainer {
     }
 
     @Override
-    public void attachView(ViewGroup container) {
-        super.attachView(container);
+    public void init(ViewGroup container) {
+        super.init(container);
 
         // The label is looked up in the view passed in, so that layout must contain
         // txtDeviceTestMode.

@@ -201,7 +201,7 @@ public class FeccContainer extends DynamicContainer
         // State is refreshed before the panel removes itself. After removal this container should
         // not be used again.
         MeetingUtils.refreshFeccState();
-        host.removeDynamicContainer(R.layout.zm_dynamic_fecc_panel);
+        host.hideContainer(R.layout.zm_dynamic_fecc_panel);
     }
 
     @Override
