@@ -55,6 +55,11 @@ public class CmmUserList {
         }
     }
 
+    /** The instance holds other users now (a breakout room or the main session again). */
+    public void clear() {
+        users.clear();
+    }
+
     /** A user leaves: kept among the left users. */
     public void removeUser(long nodeId) {
         CmmUser user = find(users, nodeId);

@@ -11,6 +11,16 @@ public abstract class ZmBaseViewModel extends ViewModel {
 
     protected abstract String getTag();
 
+    /** The screen that owns the view model starts following its events. */
+    public void onCreate() {
+        ZMLog.d(getTag(), "onCreate");
+    }
+
+    /** The screen stops following its events. */
+    public void onDestroy() {
+        ZMLog.d(getTag(), "onDestroy");
+    }
+
     @Override
     protected void onCleared() {
         super.onCleared();

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belrozo.videobox.confapp.bo.ZmBOViewModel;
-import com.belrozo.videobox.conference.helper.ShareStateHelper;
+import com.belrozo.videobox.utils.meeting.MeetingFeatureUtil;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class ZmBOStartRequestDialog extends BaseDialogFragment {
             boMasterName = BOHelper.getBOMasterName();
         }
         String msg;
-        if (ShareStateHelper.isSharing()) {
+        if (MeetingFeatureUtil.isSharing()) {
             msg = getString(R.string.zm_bo_msg_start_request_with_stop_share_222609, boMasterName, boName);
         } else {
             msg = getString(R.string.zm_bo_msg_start_request_183819, boMasterName, boName);
@@ -164,7 +164,7 @@ public class ZmBOStartRequestDialog extends BaseDialogFragment {
         }
         // While sharing, both the message and the confirm label switch to the stop-share wording,
         // because joining ends the share.
-        if (ShareStateHelper.isSharing()) {
+        if (MeetingFeatureUtil.isSharing()) {
             msg = getString(R.string.zm_bo_msg_start_request_with_stop_share_222609, boMasterName, boName);
             confirmBtnStringID = R.string.zm_btn_stop_and_join_222609;
         } else {

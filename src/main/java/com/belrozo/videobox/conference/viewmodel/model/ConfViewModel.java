@@ -48,4 +48,12 @@ public class ConfViewModel extends BaseConfModel {
             ((ConfActivityHost) activity).finish(false);
         }
     }
+
+    /**
+     * The user agreed to switch to another call: this meeting is left first, as the leave button does; the
+     * other call then starts from its link in the app that sent it.
+     */
+    public void confirmSwitch(String urlAction, String screenName, boolean confidence) {
+        handleLeaveAction(LeaveBtnAction.NORMAL_LEAVE_MEETING_BTN);
+    }
 }

@@ -1,0 +1,81 @@
+package com.belrozo.videobox.confapp.bo.view;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+
+import us.zoom.proguard.BOHelper;
+import us.zoom.uicommon.dialog.ZoomAlertDialog;
+import us.zoom.uicommon.fragment.BaseDialogFragment;
+import us.zoom.videomeetings.R;
+
+/**
+ * The breakout rooms are closing: in a room (mode 0) it counts the seconds left and offers to go back to
+ * the main session now; in the main session (mode 1) it tells the host how long the rooms stay open; an
+ * invitation to go back to the main session (mode 2) shows the given time.
+ */
+public class ZmBOMeetingEndDialogFragment extends BaseDialogFragment {
+    private static final String ARG_SECONDS = "seconds";
+    private static final String ARG_TIME = "time";
+    private static final String ARG_MODE = "mode";
+
+    public static void showDialogFragment(@NonNull FragmentManager fm, int waitSeconds, boolean cancelable, int mode, String tag) {
+        Bundle args = new Bundle();
+        args.putInt(ARG_SECONDS, waitSeconds);
+        show(fm, args, cancelable, mode, tag);
+    }
+
+    public static void showDialogFragment(@NonNull FragmentManager fm, String time, boolean cancelable, int mode, String tag) {
+        Bundle args = new Bundle();
+        args.putString(ARG_TIME, time);
+        show(fm, args, cancelable, mode, tag);
+    }
+
+    private static void show(FragmentManager fm, Bundle args, boolean cancelable, int mode, String tag) {
+        ZmBOMeetingEndDialogFragment fragment = new ZmBOMeetingEndDialogFragment();
+        args.putInt(ARG_MODE, mode);
+        fragment.setArguments(args);
+        fragment.setCancelable(cancelable);
+        fragment.show(fm, tag);
+    }
+
+    /** A new count of the seconds left while the dialog shows. */
+    public void updateWaitingSeconds(int leftSeconds) {
+        Bundle args = getArguments();
+        if (args == null) {
+            return;
+        }
+        args.putInt(ARG_SECONDS, leftSeconds);
+        Dialog dialog = getDialog();
+        if (dialog instanceof ZoomAlertDialog) {
+            ((ZoomAlertDialog) dialog).setMessageText(getMessage(args));
+        }
+    }
+
+    private String getMessage(Bundle args) {
+        String time = args.containsKey(ARG_TIME) ? args.getString(ARG_TIME) : String.valueOf(args.getInt(ARG_SECONDS));
+        return getString(args.getInt(ARG_MODE) == 2 ? R.string.zm_bo_msg_return_to_main_session
+                : R.string.zm_bo_msg_rooms_close_in, time);
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args == null || getActivity() == null) {
+            return createEmptyDialog();
+        }
+        ZoomAlertDialog.Builder builder = new ZoomAlertDialog.Builder(getActivity())
+                .setTitle(R.string.zm_bo_btn_breakout)
+                .setMessage(getMessage(args));
+        if (args.getInt(ARG_MODE) == 1) {
+            builder.setPositiveButton(R.string.zm_btn_ok, null);
+        } else {
+            builder.setNegativeButton(R.string.zm_btn_cancel, null)
+                    .setPositiveButton(R.string.zm_bo_btn_return_to_main_session, (dialog, which) -> BOHelper.returnToMainSession());
+        }
+        return builder.create();
+    }
+}
