@@ -12,10 +12,12 @@ import java.util.List;
 
 import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.module.api.annoter.IZmAnnoterService;
+import us.zoom.module.api.bo.IZmBOService;
 import us.zoom.proguard.ConfProcessListener;
 import us.zoom.proguard.ExternalMsgDispatcher;
 
 import com.belrozo.annotate.ZmAnnoterServiceImpl;
+import com.belrozo.videobox.confapp.bo.ZmBOServiceImpl;
 
 /**
  * The meeting SDK's application object, set up by initialize with the host app's context. It
@@ -41,6 +43,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
         instance = app;
         // the SDK's module services
         ExternalMsgDispatcher.getInstance().registerService(IZmAnnoterService.class, new ZmAnnoterServiceImpl());
+        ExternalMsgDispatcher.getInstance().registerService(IZmBOService.class, new ZmBOServiceImpl());
     }
 
     @Nullable

@@ -96,7 +96,9 @@ import us.zoom.proguard.ConfActivityHost;
 import us.zoom.proguard.ViewInsets;
 import us.zoom.proguard.ZmConfActivityHelperHolder;
 import us.zoom.proguard.MoveGrResultInfo;
+import us.zoom.proguard.ExternalMsgDispatcher;
 import us.zoom.proguard.StatusBarHelper;
+import us.zoom.module.api.bo.IZmBOService;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.uicommon.fragment.BaseDialogFragment;
 import us.zoom.uicommon.widget.view.ZmFoldableLayout;
@@ -317,6 +319,11 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
         ConfEventRegistry.register(this);
 
         uiProxy.attach(this);
+        // the breakout rooms' dialogs follow this screen
+        IZmBOService boService = ExternalMsgDispatcher.getInstance().getService(IZmBOService.class);
+        if (boService != null) {
+            boService.observe(this);
+        }
 
         initLiveData();
 
@@ -785,6 +792,10 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
 		// Drops the pending lifecycle-resume runnable, so it cannot run after destroy.
 		handler.removeCallbacksAndMessages(null);
         uiProxy.detach();
+        IZmBOService boService = ExternalMsgDispatcher.getInstance().getService(IZmBOService.class);
+        if (boService != null) {
+            boService.removeObserve(this);
+        }
         liveDataManager.clear();
         viewContainer.uninit();
 		if(viewModel != null) {

@@ -15,6 +15,8 @@ import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import us.zoom.proguard.BOHelper;
+
 /**
  * Stand-in for a conference instance of the meeting engine (no native engine here): owns the instance's
  * context, status, user list and session managers; releasing the conference resources starts them afresh.
@@ -227,6 +229,9 @@ public class ZmBaseConfInst implements IConfInst {
             userList.addUser(user);
         }
         confStatus.setConfConnected(true, MY_NODE_ID);
+        if (confinstType == 1) {
+            BOHelper.loadRooms(meeting);
+        }
     }
 
     /** I leave the meeting: disconnected, and among the left users. */

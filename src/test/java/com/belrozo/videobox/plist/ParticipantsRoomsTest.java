@@ -1,0 +1,124 @@
+package com.belrozo.videobox.plist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.videobox.confapp.CmmUserList;
+import com.belrozo.videobox.confapp.bo.view.ZmBOMeetingEndDialogFragment;
+import com.belrozo.videobox.confapp.bo.view.ZmBORoomSelectFragment;
+import com.belrozo.videobox.conference.helper.ConfHelper;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.conference.ui.ZmFoldableConfActivity;
+import com.belrozo.videobox.conference.ui.dialog.EndAllBORoomsDialog;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import us.zoom.module.api.bo.IZmBOService;
+import us.zoom.proguard.BOHelper;
+import us.zoom.proguard.ExternalMsgDispatcher;
+import us.zoom.sdk.JoinMeetingOptions;
+import us.zoom.sdk.JoinMeetingParams;
+import us.zoom.sdk.ZoomSDK;
+import us.zoom.sdk.ZoomSDKInitParams;
+import us.zoom.uicommon.dialog.ZoomAlertDialog;
+import us.zoom.videomeetings.R;
+
+/**
+ * Participants, breakout rooms, webinar backstage and reactions in the meeting the gym app joins through
+ * the SDK (the online class "Pilates online", whose other users and rooms the engine's data holds).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParticipantsRoomsTest {
+
+    /** Breakout rooms: the list shows the meeting's rooms, joining one moves me there, the host's end all ends them. */
+    @Test
+    public void joiningABreakoutRoomAndTheHostEndingThemAll() {
+        ZmFoldableConfActivity activity = joinMeeting();
+        ExternalMsgDispatcher.getInstance().getService(IZmBOService.class).onClickJoinBO();
+        idle();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment select = fm.findFragmentByTag("ZmBORoomSelectFragment");
+        assertTrue(select instanceof ZmBORoomSelectFragment);
+        RecyclerView rooms = select.getView().findViewById(R.id.zmJoinBOlist);
+        layout(rooms);
+        assertEquals(2, rooms.getChildCount());
+        assertEquals("Sala 1", ((TextView) rooms.getChildAt(0)).getText().toString());
+        assertEquals("Sala 2", ((TextView) rooms.getChildAt(1)).getText().toString());
+        assertFalse(select.getView().findViewById(R.id.btnJoinBO).isEnabled());
+
+        rooms.getChildAt(0).performClick();
+        select.getView().findViewById(R.id.btnJoinBO).performClick();
+        idle();
+        assertTrue(ConfHelper.isInBOMeeting());
+        assertEquals("bo-1", BOHelper.getSavedBid());
+        CmmUserList inRoom = ConfInstManager.getInstance().getDefaultConfInst().getUserList();
+        assertEquals(2, inRoom.getUserCount());
+        assertEquals("Carlos Gil", inRoom.getUserAt(1).getScreenName());
+
+        // the host key makes me host; the end all's confirm ends the rooms after their seconds
+        assertTrue(ConfInstManager.getInstance().getDefaultConfInst().verifyHostKey("246810"));
+        EndAllBORoomsDialog.show(fm);
+        Dialog confirm = ((EndAllBORoomsDialog) fm.findFragmentByTag("ZmEndAllBORoomsDialog")).getDialog();
+        ((ZoomAlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(BOHelper.BO_STATUS_STOPPING, BOHelper.getStatus());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(fm.findFragmentByTag("bo_end_all_bo_in_bo_tag") instanceof ZmBOMeetingEndDialogFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(BOHelper.BO_STATUS_ENDED, BOHelper.getStatus());
+        assertEquals(0, BOHelper.getBOGroupCount());
+        assertFalse(ConfHelper.isInBOMeeting());
+        assertEquals(4, ConfInstManager.getInstance().getDefaultConfInst().getUserList().getUserCount());
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** The gym app's join of the online class: the SDK started, the meeting joined, the meeting screen open. */
+    static ZmFoldableConfActivity joinMeeting() {
+        ZoomSDKInitParams params = new ZoomSDKInitParams();
+        params.jwtToken = "token";
+        params.domain = "example.com";
+        ZoomSDK sdk = ZoomSDK.getInstance();
+        sdk.initialize(RuntimeEnvironment.getApplication(), null, params);
+        idle();
+        JoinMeetingParams join = new JoinMeetingParams();
+        join.meetingNo = "85012345678";
+        join.password = "gym123";
+        join.displayName = "Socio";
+        assertEquals(0, sdk.getMeetingService().joinMeetingWithParams(RuntimeEnvironment.getApplication(), join, new JoinMeetingOptions()));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        ZmFoldableConfActivity activity = Robolectric.buildActivity(ZmFoldableConfActivity.class, started).setup().get();
+        idle();
+        return activity;
+    }
+}
