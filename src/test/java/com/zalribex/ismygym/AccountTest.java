@@ -41,9 +41,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 
 /**
- * The member's account from the launcher: the fingerprint unlock at start (G4), the conditions a
- * member must accept (G5, code 403), self-register with an avatar (G12) and the own profile, viewed
- * and edited (G13).
+ * The member's account from the launcher: the fingerprint unlock at start, the conditions a
+ * member must accept (code 403), self-register with an avatar and the own profile, viewed
+ * and edited.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")

@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * G12: on the self-register screen the user picks a gallery photo, turns it right and crops it
+ * On the self-register screen the user picks a gallery photo, turns it right and crops it
  * (CropAvatarImageActivity over the cropper replacement in stubs/); the cropped, upright picture
  * becomes the avatar of the registration.
  */

@@ -50,7 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * G4: the member turns fingerprint login on in the settings (the credentials are encrypted with a
+ * The member turns fingerprint login on in the settings (the credentials are encrypted with a
  * keystore key the fingerprint unlocks), the next start unlocks with the fingerprint and keeps the
  * member logged in, and turning it off drops the stored credentials. The device's fingerprint
  * reader and Android keystore (which Robolectric lacks) are played by the test: FingerprintReader

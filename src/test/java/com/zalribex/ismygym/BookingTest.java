@@ -43,8 +43,8 @@ import java.util.function.Consumer;
 
 /**
  * Timetables and booking of a logged-in member of the first center, from the screens the main menu
- * opens: timetables of rooms and activities (G27), what next (G28), booking a class (G29), waiting
- * list (G30), my reservations and cancelling (G31).
+ * opens: timetables of rooms and activities, what next, booking a class, waiting
+ * list, my reservations and cancelling.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")

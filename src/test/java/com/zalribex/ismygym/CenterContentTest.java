@@ -60,10 +60,10 @@ import java.net.URL;
 
 /**
  * The center's content as a logged-in member of the first center reaches it from the main menu
- * (each screen opened with the extras the menu gives it): center info (G15), fees and change of fee
- * (G16), news (G17), events (G18), promotions (G19), FAQ (G20), galleries (G21), videos (G22),
- * documents and the PDF reader (G23), suggestion (G24), incident with photo and position (G25),
- * web page (G26). The PDF reader's PdfRenderer runs on the test stand-in of pdfium
+ * (each screen opened with the extras the menu gives it): center info, fees and change of fee,
+ * news, events, promotions, FAQ, galleries, videos,
+ * documents and the PDF reader, suggestion, incident with photo and position,
+ * web page. The PDF reader's PdfRenderer runs on the test stand-in of pdfium
  * (ShadowPdfProcessor, ShadowPdfDocumentProxy).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * G34: a member's exercise detail shows the RM chart of the member's records (LineChart, drawn
+ * A member's exercise detail shows the RM chart of the member's records (LineChart, drawn
  * through the charts replacement in stubs/): points in date order, the left axis starting at the
  * lowest RM, the line drawn in the centre's secondary colour, and a tapped point's marker.
  */

@@ -30,8 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * The main menu of a logged-in member (G6 sections open their screens, G7 notifications drawer and
- * detail, G8 a push message received and opened, G14 the member's QR code), reached from the launcher.
+ * The main menu of a logged-in member (sections open their screens, notifications drawer and
+ * detail, a push message received and opened, the member's QR code), reached from the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {

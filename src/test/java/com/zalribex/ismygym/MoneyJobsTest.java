@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Money jobs of a logged-in member against the backend stand-in: my fees and paying one (G48), the
- * pending payments gate (G49), my passes (G50).
+ * Money jobs of a logged-in member against the backend stand-in: my fees and paying one, the
+ * pending payments gate, my passes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {

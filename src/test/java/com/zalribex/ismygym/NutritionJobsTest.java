@@ -43,8 +43,8 @@ import java.text.DecimalFormat;
 
 /**
  * Health and nutrition jobs of a logged-in member against the backend stand-in: weight control list
- * and detail (G42), daily macros and meals (G43), manual macros (G44), suggest a food (G45), my diet
- * plan days and PDF (G46).
+ * and detail, daily macros and meals, manual macros, suggest a food, my diet
+ * plan days and PDF.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NutritionJobsTest {

@@ -30,8 +30,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Booking a paid class slot with a payment mode and a promotional code (G29), paid in the web
- * payment page (G33): the page's "Pagar" link ends in ismygym:pay.ok, its "Cancelar" in
+ * Booking a paid class slot with a payment mode and a promotional code, paid in the web
+ * payment page: the page's "Pagar" link ends in ismygym:pay.ok, its "Cancelar" in
  * ismygym:pay.ko. The page is fetched from the backend stand-in as a browser would and its answer
  * handed to the screen's web view client (no browser engine runs here).
  */

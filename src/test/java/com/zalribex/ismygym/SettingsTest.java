@@ -25,8 +25,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The settings hub of a logged-in member, opened from the main menu's header: notification
- * preferences (G9), refreshed account and change of member (G10), acting for a represented member
- * and back (G11). A tall screen keeps every row of the list laid out.
+ * preferences, refreshed account and change of member, acting for a represented member
+ * and back. A tall screen keeps every row of the list laid out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")

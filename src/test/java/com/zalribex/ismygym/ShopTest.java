@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
- * The shop (G56) of a logged-in member of the first center, from the main menu: categories, a
+ * The shop of a logged-in member of the first center, from the main menu: categories, a
  * category's products, a product added to the cart, checkout sent home or picked up at the center,
  * paid in the web payment page of the backend stand-in.
  */

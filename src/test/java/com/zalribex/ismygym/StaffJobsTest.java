@@ -56,8 +56,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Staff jobs of Lucía (100001), a manager of her center, from the app's launcher against the backend
- * stand-in: log in to the back-office web area, also at the page of a manager push (G57), check members
- * in and out at the door by QR or typed code (G58), write a tag from a back-office page (G59).
+ * stand-in: log in to the back-office web area, also at the page of a manager push, check members
+ * in and out at the door by QR or typed code, write a tag from a back-office page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StaffJobsTest {

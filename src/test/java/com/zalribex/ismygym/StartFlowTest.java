@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start as a user sees it (G1, G3): the launcher activity, franchise and translations, the
+ * The start as a user sees it: the launcher activity, franchise and translations, the
  * welcome screen in the server's texts, then the member's code and password, the configuration and
  * the main menu with its sections and banners, all against the backend stand-in.
  */

@@ -21,8 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The gates of the start (G1: update recommended, center blocked, no connection) and the choice of a
- * center when browsing without an account and its reset from the settings (G2, G10), from the launcher
+ * The gates of the start (update recommended, center blocked, no connection) and the choice of a
+ * center when browsing without an account and its reset from the settings, from the launcher
  * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.time.Duration;
 
 /**
  * Training jobs of a logged-in member against the backend stand-in: routines by category, routine
- * detail, weeks and days (G36), stopwatch with laps (G40), challenge with ranking and participation (G41).
+ * detail, weeks and days, stopwatch with laps, challenge with ranking and participation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingJobsTest {

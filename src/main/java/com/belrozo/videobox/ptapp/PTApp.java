@@ -89,8 +89,9 @@ public class PTApp {
         return false;
     }
 
+    /** A licence answer: this stand-in has no licence server, so the user has no meeting licence. */
     public boolean isNoMeetingLicenseUser() {
-        return false;
+        return true;
     }
 
     public boolean isFileTransferDisabled() {

@@ -42,7 +42,7 @@ public abstract class BaseMeetingToolbar extends LinearLayout implements View.On
         }
     }
 
-    /** No file says what a button does here: the toolbars that do are still excluded. */
+    /** The base does nothing on a click: each toolbar handles its own buttons. */
     @Override
     public void onClick(View v) {
     }

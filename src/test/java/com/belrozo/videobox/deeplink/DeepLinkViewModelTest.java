@@ -34,7 +34,7 @@ import us.zoom.proguard.DeepLinkStorageRepository;
 import us.zoom.proguard.LiveEvent;
 import us.zoom.proguard.ResultCallback;
 
-/** M18 chat deep links: what a launched link turns into (chat to open, channel to join, error). */
+/** Chat deep links: what a launched link turns into (chat to open, channel to join, error). */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkViewModelTest {
 

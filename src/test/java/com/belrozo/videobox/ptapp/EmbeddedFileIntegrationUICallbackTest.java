@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** M18 third-party file storage: the storage results the client reports reach the chat screens once each. */
+/** Third-party file storage: the storage results the client reports reach the chat screens once each. */
 @RunWith(RobolectricTestRunner.class)
 public class EmbeddedFileIntegrationUICallbackTest {
 

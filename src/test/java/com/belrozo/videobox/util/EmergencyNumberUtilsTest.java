@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** M21 emergency numbers: told by the number's country, a number without "+" taken in the phone's country. */
+/** Emergency numbers: told by the number's country, a number without "+" taken in the phone's country. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rUS")
 public class EmergencyNumberUtilsTest {

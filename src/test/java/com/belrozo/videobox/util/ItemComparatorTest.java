@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** M5 participants list: rows sort by their group, and a companion row sits right under its user. */
+/** Participants list: rows sort by their group, and a companion row sits right under its user. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemComparatorTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Documents to sign (G51) and forms and polls (G52) against the backend stand-in. The PDF reader's
+ * Documents to sign and forms and polls against the backend stand-in. The PDF reader's
  * PdfRenderer runs on the test stand-in of pdfium (ShadowPdfProcessor, ShadowPdfDocumentProxy).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Exercise detail and its records (jobs G34, G35) against the backend stand-in: a member logs a
+ * Exercise detail and its records against the backend stand-in: a member logs a
  * set and the screen shows the exercise the server returns, with the record and the new RM.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,8 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Guided workout (job G37): the exercise player runs the session RoutineManager holds; a set the
- * watch sends is recorded with its heart rate and calories (G38).
+ * Guided workout: the exercise player runs the session RoutineManager holds; a set the
+ * watch sends is recorded with its heart rate and calories.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")

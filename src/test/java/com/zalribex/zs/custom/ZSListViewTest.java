@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * G60: a ZSListView written the way the app's screens write one, whose pages (10 rows, 25 in all)
+ * A ZSListView written the way the app's screens write one, whose pages (10 rows, 25 in all)
  * arrive a moment after they are asked for, as a server's answer does.
  */
 @RunWith(RobolectricTestRunner.class)

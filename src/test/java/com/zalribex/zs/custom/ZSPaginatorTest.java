@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * G60: the page dots under a ZSViewPager: one dot a page, the current one on, and a tap on a dot
+ * The page dots under a ZSViewPager: one dot a page, the current one on, and a tap on a dot
  * turns the pager to its page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * G60: a ZSRecyclerView written the way EventsListActivity writes one, with pagination on: the
+ * A ZSRecyclerView written the way EventsListActivity writes one, with pagination on: the
  * screen loads the first 10 rows, the list asks for the next page at its end (showing the spinner
  * while it loads) until isLastPage says no more.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * G60: the host switcher over the app's main menu: the hosts kept by ZSHostsManager as rows, the
+ * The host switcher over the app's main menu: the hosts kept by ZSHostsManager as rows, the
  * current one in green; a host is added from the form, selected, edited (same name: only its URL
  * changes) and removed from the options of its row.
  */

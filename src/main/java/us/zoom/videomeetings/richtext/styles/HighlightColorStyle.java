@@ -1,8 +1,6 @@
 package us.zoom.videomeetings.richtext.styles;
 
 import android.content.Context;
-import android.text.Editable;
-import android.text.Spanned;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -11,41 +9,9 @@ import us.zoom.proguard.TypedSpan;
 /**
  * Highlight (background colour) of the selection. The colour is picked in the colour popup (a); a click on the icon clears it.
  */
-public class HighlightColorStyle extends TextStyle<TypedSpan> {
+public class HighlightColorStyle extends TextColorStyle {
 
     public HighlightColorStyle(Context context, EditText editText, ImageView iconView) {
-        super(context, editText, iconView);
-    }
-
-    /** Gives the selected text the colour, as text colour or highlight. */
-    public void a(int color, boolean isTextColor) {
-        if (editText == null) {
-            return;
-        }
-        Editable text = editText.getEditableText();
-        int start = Math.min(editText.getSelectionStart(), editText.getSelectionEnd());
-        int end = Math.max(editText.getSelectionStart(), editText.getSelectionEnd());
-        if (start < 0 || start == end) {
-            return;
-        }
-        int type = isTextColor ? TypedSpan.TYPE_TEXT_COLOR : TypedSpan.TYPE_HIGHLIGHT;
-        clearColor(text, start, end, type);
-        text.setSpan(new TypedSpan(type, color), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        setChecked(true);
-    }
-
-    @Override
-    protected void apply(Editable text, int start, int end, boolean on) {
-        if (!on) {
-            clearColor(text, start, end, TypedSpan.TYPE_HIGHLIGHT);
-        }
-    }
-
-    private static void clearColor(Editable text, int start, int end, int type) {
-        for (TypedSpan span : text.getSpans(start, end, TypedSpan.class)) {
-            if (span.b() == type) {
-                text.removeSpan(span);
-            }
-        }
+        super(context, editText, iconView, TypedSpan.TYPE_HIGHLIGHT);
     }
 }

@@ -12,9 +12,16 @@ import us.zoom.proguard.TypedSpan;
  * Text colour of the selection. The colour is picked in the colour popup (a); a click on the icon clears it.
  */
 public class TextColorStyle extends TextStyle<TypedSpan> {
+    private final int clearedType;
 
     public TextColorStyle(Context context, EditText editText, ImageView iconView) {
+        this(context, editText, iconView, TypedSpan.TYPE_TEXT_COLOR);
+    }
+
+    /** clearedType: the span type (text colour or highlight) that a click on the icon clears. */
+    protected TextColorStyle(Context context, EditText editText, ImageView iconView, int clearedType) {
         super(context, editText, iconView);
+        this.clearedType = clearedType;
     }
 
     /** Gives the selected text the colour, as text colour or highlight. */
@@ -37,7 +44,7 @@ public class TextColorStyle extends TextStyle<TypedSpan> {
     @Override
     protected void apply(Editable text, int start, int end, boolean on) {
         if (!on) {
-            clearColor(text, start, end, TypedSpan.TYPE_TEXT_COLOR);
+            clearColor(text, start, end, clearedType);
         }
     }
 

@@ -46,7 +46,7 @@ import us.zoom.videomeetings.R;
 public class ZmFoldableConfActivityTest {
 
     /**
-     * M1 (G32): joining the online class of my reservations from the gym app goes through the SDK facade to
+     * Joining the online class of my reservations from the gym app goes through the SDK facade to
      * the meeting screen, which shows the meeting (no state panel).
      */
     @Test
@@ -77,7 +77,7 @@ public class ZmFoldableConfActivityTest {
         }
     }
 
-    /** M14: back asks to leave; the leave panel's "leave meeting" leaves the meeting and closes the screen. */
+    /** Back asks to leave; the leave panel's "leave meeting" leaves the meeting and closes the screen. */
     @Test
     public void backAsksToLeaveAndLeavingClosesTheMeetingScreen() {
         ZmFoldableConfActivity activity = joinAndOpenMeetingScreen();

@@ -20,7 +20,7 @@ import java.util.Locale;
 
 import us.zoom.proguard.PListItem;
 
-/** M16 in-meeting chat: users who may talk (with audio) come first by name, ignoring case; the others last. */
+/** In-meeting chat: users who may talk (with audio) come first by name, ignoring case; the others last. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatItemComparatorTest {
 

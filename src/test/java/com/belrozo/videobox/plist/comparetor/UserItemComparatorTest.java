@@ -21,7 +21,7 @@ import java.util.Locale;
 import us.zoom.proguard.ConfUserItem;
 import us.zoom.proguard.PListItem;
 
-/** M5 participants list: I come first, then the others by name, and rows of users gone from the meeting last. */
+/** Participants list: I come first, then the others by name, and rows of users gone from the meeting last. */
 @RunWith(RobolectricTestRunner.class)
 public class UserItemComparatorTest {
 

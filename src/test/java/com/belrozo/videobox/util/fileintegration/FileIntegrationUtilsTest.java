@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import us.zoom.videomeetings.R;
 
-/** M18 third-party file storage: what a storage error code tells the user. */
+/** Third-party file storage: what a storage error code tells the user. */
 @RunWith(RobolectricTestRunner.class)
 public class FileIntegrationUtilsTest {
 

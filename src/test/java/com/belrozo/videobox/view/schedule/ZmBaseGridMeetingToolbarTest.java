@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import us.zoom.videomeetings.R;
 
-/** M20 home meeting toolbar: the toolbar finds its buttons, and hides the transfer list while transfer is off (nobody signed in). */
+/** Home meeting toolbar: the toolbar finds its buttons, and hides the transfer list while transfer is off (nobody signed in). */
 @RunWith(RobolectricTestRunner.class)
 public class ZmBaseGridMeetingToolbarTest {
 

@@ -59,7 +59,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Phone side of the watch exchange (job G39): the watch's messages enter through MessengerService,
+ * Phone side of the watch exchange: the watch's messages enter through MessengerService,
  * RoutineManager and the TrainingSession answer, and CompanionMessengerImpl puts the state on the
  * Data Layer or sends a message to the watch node. Only the watch end of the Data Layer is replaced:
  * Wearable hands out clients that keep what the phone puts and sends, and find one reachable watch.
