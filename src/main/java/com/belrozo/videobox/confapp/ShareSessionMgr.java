@@ -1,14 +1,21 @@
 package com.belrozo.videobox.confapp;
 
 import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
+import com.belrozo.videobox.conference.jni.confinst.IConfInst;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Stand-in for the meeting engine's share session of a conference instance (no native engine here): nobody
- * shares in the stand-in meeting, so there is no share content, presenter audio or renderer to draw.
+ * Stand-in for the meeting engine's share session of a conference instance (no native engine here): it keeps the
+ * users who share now (share sources, by user id, in the order they started); there is no share content,
+ * presenter audio or renderer to draw.
  */
 public class ShareSessionMgr {
     private final int confinstType;
     private final AnnotationSession annotationSession = new AnnotationSession();
+    private final List<Long> shareSources = new ArrayList<>();
 
     public ShareSessionMgr(int confinstType) {
         this.confinstType = confinstType;
@@ -61,5 +68,16 @@ public class ShareSessionMgr {
     }
 
     public void glViewSizeChanged(long renderInfo, int width, int height) {
+    }
+
+    public List<Long> getShareSources() {
+        return new ArrayList<>(shareSources);
+    }
+
+    /** Whether I send a share now. */
+    public boolean isSharingOut() {
+        IConfInst confInst = ConfInstManager.getInstance().getConfInst(confinstType);
+        CmmUser myself = confInst == null ? null : confInst.getMyself();
+        return myself != null && shareSources.contains(myself.getNodeId());
     }
 }

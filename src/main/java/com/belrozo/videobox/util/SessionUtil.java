@@ -1,8 +1,11 @@
 package com.belrozo.videobox.util;
 
+import us.zoom.libtools.storage.PreferenceUtil;
+
 /**
  * The chat session flag the meeting screen sets when it opens on a tablet; whether a chat session is
- * encrypted end to end (no session is, here: the messenger stand-in keeps plain messages).
+ * encrypted end to end (no session is, here: the messenger stand-in keeps plain messages); whether the user
+ * turned on the driving mode of the meeting screen (the "drive_mode_enabled" setting).
  */
 public class SessionUtil {
     private static boolean sessionFlag;
@@ -17,5 +20,9 @@ public class SessionUtil {
 
     public static boolean isE2eSession(String sessionId) {
         return false;
+    }
+
+    public static boolean isDriveModeEnabled() {
+        return PreferenceUtil.readBooleanValue("drive_mode_enabled", false);
     }
 }

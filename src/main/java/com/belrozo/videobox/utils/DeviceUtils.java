@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 
 import com.belrozo.videobox.VideoBoxApplication;
 
+import us.zoom.core.helper.ZMLog;
+
 /**
  * Device state the SDK screens ask about.
  */
@@ -18,5 +20,11 @@ public class DeviceUtils {
         }
         int night = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         return night == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /** Logs where a step of the device layout ran from (the caller). */
+    public static void trace(String step) {
+        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+        ZMLog.d("DeviceUtils", "%s from %s", step, stack.length > 3 ? stack[3].toString() : "");
     }
 }

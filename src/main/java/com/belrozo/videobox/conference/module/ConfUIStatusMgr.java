@@ -224,6 +224,11 @@ public class ConfUIStatusMgr implements ConfResourceReleasable {
         return inPipMode;
     }
 
+    /** The meeting shows on one screen of the device: this client has no second-screen mode. */
+    public boolean isMultiScreen() {
+        return false;
+    }
+
     public void setActiveState(int state) {
         activeState = state;
     }

@@ -5,6 +5,7 @@ import android.hardware.Camera;
 import com.belrozo.nydus.camera.ZMCameraCharacteristic;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
+import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
 import com.belrozo.videobox.conference.helper.ConfHelper;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
@@ -78,6 +79,11 @@ public class MeetingUtils {
     }
 
     /** The speaker view needs someone to show, a gallery page needs at least two users. */
+    /** The crop of the video layout changed: the gallery lays its users out again. */
+    public static void onVideoLayoutCropModeChanged() {
+        ZmGalleryDataCache.getInstance().onGalleryDataChanged(ConfInstManager.getInstance().getDefaultConfInst().getConfinstType());
+    }
+
     /** Asks the meeting screen to show the far-end camera control as the engine has it now. */
     public static void refreshFeccState() {
         ConfStateMgr.getInstance().getUICmdDispatcher().dispatch(new UICommand(new UICommandInfo(

@@ -8,6 +8,7 @@ import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.gr.GRMgr;
 import com.belrozo.videobox.conference.helper.ConfHelper;
 import com.belrozo.videobox.conference.module.ConfUIStatusMgr;
+import com.belrozo.videobox.conference.module.ImmersiveStatusMgr;
 import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
 import com.belrozo.videobox.conference.jni.confinst.IConfContext;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
@@ -283,6 +284,8 @@ public class ConfInstManager implements ConfResourceReleasable {
     public IConfStatus getConfStatusByType(int type) { return getConfStatus(type); }
     public AudioSessionMgr getAudioSessionMgr() { return getCurrentAudioObj(); }
     public ConfUIStatusMgr getUIStatus() { return ConfUIStatusMgr.getInstance(); }
+    public ConfUIStatusMgr getMultiScreenStatus() { return ConfUIStatusMgr.getInstance(); }
+    public ImmersiveStatusMgr getImmersiveStatus() { return ImmersiveStatusMgr.getInstance(); }
     public void addConfResourceReleasable(ConfResourceReleasable listener) { addReleaseListener(listener); }
     public void addReleasable(Releasable releasable) { releasables.add(releasable); }
 

@@ -139,7 +139,7 @@ public class ZmSceneUIInfo<T> {
         } else {
             // The gallery page shows the secondary gallery while isImmerseModeOn2 is set, and the
             // primary gallery otherwise.
-            if (ImmersiveStatusMgr.getInstance().isImmerseModeOn2()) {
+            if (ImmersiveStatusMgr.getInstance().isImmerseModeOn()) {
                 return new ZmSceneUIInfo<>(ZmSceneUIInfo.SCENE_GALLERY, new ZmGallerySceneUIInfo<>(ZmGallerySceneUIInfo.TYPE_SECONDARY, null));
             } else {
                 return new ZmSceneUIInfo<>(ZmSceneUIInfo.SCENE_GALLERY, new ZmGallerySceneUIInfo<>(ZmGallerySceneUIInfo.TYPE_PRIMARY, null));

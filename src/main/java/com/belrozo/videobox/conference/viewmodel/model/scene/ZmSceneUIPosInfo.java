@@ -18,7 +18,6 @@ import java.util.Objects;
 
 import us.zoom.core.helper.ZMLog;
 import us.zoom.libtools.utils.DebugUtils;
-import us.zoom.libtools.utils.ScreenUtils;
 
 /**
  * Tracks three linked indexes for the meeting scene pager: the bottom indicator, the gallery
@@ -605,7 +604,7 @@ public class ZmSceneUIPosInfo {
             result.x = index + mainPageIndex - baseCount;
             result.y = -1;
         } else {
-            result.x = ScreenUtils.isTablet(VideoBoxApplication.getNonNullInstance()) ? mainPageIndex : baseCount;
+            result.x = us.zoom.libtools.utils.DeviceUtils.isTablet(VideoBoxApplication.getNonNullInstance()) ? mainPageIndex : baseCount;
             result.y = contentIndex;
         }
         ZMLog.d(TAG, "onDataChanged after moveIndicatorIndexTo  =%s", toString());
@@ -676,7 +675,7 @@ public class ZmSceneUIPosInfo {
         if (!ConfInstManager.getInstance().getConfStatus().isConfConnected()) {
             return 0;
         }
-        if (ScreenUtils.isTablet(VideoBoxApplication.getNonNullInstance())) {
+        if (us.zoom.libtools.utils.DeviceUtils.isTablet(VideoBoxApplication.getNonNullInstance())) {
             return 0;
         }
         return ConfInstManager.getInstance().getConfStatus().isViewOnlyMeeting() ? 0 : mainPageIndex;

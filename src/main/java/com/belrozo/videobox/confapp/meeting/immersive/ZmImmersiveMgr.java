@@ -1,0 +1,51 @@
+package com.belrozo.videobox.confapp.meeting.immersive;
+
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The immersive view of the meeting: its layout data (ZmImmersiveDataMgr) and the users placed in the scene and
+ * those whose video background is erased there. The host controls the scene.
+ */
+public class ZmImmersiveMgr {
+    private static final ZmImmersiveMgr INSTANCE = new ZmImmersiveMgr();
+
+    private final ZmImmersiveDataMgr dataMgr = new ZmImmersiveDataMgr();
+    private final Set<Long> inSceneUsers = new HashSet<>();
+    private final Set<Long> eraseBackgroundUsers = new HashSet<>();
+
+    public static ZmImmersiveMgr getInstance() {
+        return INSTANCE;
+    }
+
+    public ZmImmersiveDataMgr getDataMgr() {
+        return dataMgr;
+    }
+
+    /** Immersive view is turned off for this client; the engine's immersive mode then is ignored. */
+    public boolean isImmerseModeDisabled() {
+        return false;
+    }
+
+    public boolean isSceneController() {
+        CmmUser myself = ConfInstManager.getInstance().getDefaultConfInst().getMyself();
+        return myself != null && myself.isHost();
+    }
+
+    public void clearData() {
+        dataMgr.clear();
+        inSceneUsers.clear();
+        eraseBackgroundUsers.clear();
+    }
+
+    public void clearInSceneUserSet() {
+        inSceneUsers.clear();
+    }
+
+    public void clearEraseBackgroundUserSet() {
+        eraseBackgroundUsers.clear();
+    }
+}
