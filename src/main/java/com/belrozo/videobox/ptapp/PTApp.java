@@ -1,18 +1,24 @@
 package com.belrozo.videobox.ptapp;
 
+import com.belrozo.videobox.conference.jni.confinst.MeetingsData;
 import com.belrozo.videobox.ptapp.mm.EmbeddedFileIntegrationMgr;
 import com.belrozo.videobox.sip.server.ZMPhoneNumberHelper;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
+import org.json.JSONObject;
+
 /**
- * Stand-in for the SDK's client engine (no native engine or sign-in server here): nobody is signed in, so
- * there is no chat messenger, no call and no web URL; the device name given by the app is kept.
+ * Stand-in for the SDK's client engine (no native engine or sign-in server here): nobody is signed in until
+ * a sign-in (autoSignin) signs in the user that the engine's data file names (MeetingsData), whose chat
+ * messenger then holds that user's contacts, groups and files; logout signs out. No call and no web URL;
+ * the device name given by the app is kept.
  */
 public class PTApp {
     private static final PTApp instance = new PTApp();
 
     private String deviceUserName = "";
     private final PTUserSetting userSetting = new PTUserSetting();
+    private ZoomMessenger zoomMessenger;
 
     private PTApp() {
     }
@@ -22,7 +28,7 @@ public class PTApp {
     }
 
     public boolean isWebSignedOn() {
-        return false;
+        return zoomMessenger != null;
     }
 
     /** The meeting settings of the accounts, asked by user id. */
@@ -42,22 +48,28 @@ public class PTApp {
 
     /** Null while nobody is signed in. */
     public ZoomMessenger getZoomMessenger() {
-        return null;
+        return zoomMessenger;
     }
 
     /** The signed-in user's profile: null while nobody is signed in. */
     public PTUserProfile getCurrentUserProfile() {
-        return null;
+        return zoomMessenger == null ? null : new PTUserProfile(zoomMessenger.getMyself().getScreenName());
     }
 
     public boolean hasZoomMessenger() {
         return getZoomMessenger() != null;
     }
 
+    /** Signs in the user that the engine's data file names, if it names one. */
     public void autoSignin() {
+        JSONObject user = MeetingsData.getSignedInUser();
+        if (zoomMessenger == null && user != null) {
+            zoomMessenger = new ZoomMessenger(user);
+        }
     }
 
     public void logout(int reason, boolean keepAccount) {
+        zoomMessenger = null;
     }
 
     public String getDeviceUserName() {

@@ -40,6 +40,10 @@ public class ZoomChatSession {
         return messages.get(messageId);
     }
 
+    public void addMessage(ZoomMessage message) {
+        messages.put(message.getMessageID(), message);
+    }
+
     public void clearAllMessages() {
         messages.clear();
     }

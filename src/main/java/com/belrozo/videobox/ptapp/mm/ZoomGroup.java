@@ -55,4 +55,8 @@ public class ZoomGroup {
     public int getBuddyCount() {
         return members.size();
     }
+
+    public ZoomBuddy getBuddyAt(int index) {
+        return index >= 0 && index < members.size() ? members.get(index) : null;
+    }
 }

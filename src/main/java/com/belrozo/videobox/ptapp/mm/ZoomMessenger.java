@@ -4,14 +4,23 @@ import com.belrozo.videobox.ptapp.ChatProtos;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.ThreadDataProvider;
 
+import com.belrozo.videobox.view.mm.MMZoomFile;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
  * Stand-in for the client engine's chat messenger (no native engine or chat server here): a signed-in user
- * with contacts and starred sessions kept in memory; nothing is sent.
+ * with contacts, groups (and the public channels that can be found and joined), chat sessions, their
+ * messages and files and starred sessions kept in memory, read from the signed-in user's entry of the
+ * engine's data file; nothing leaves the device.
  */
 public class ZoomMessenger {
     private final ZoomBuddy myself;
@@ -20,9 +29,63 @@ public class ZoomMessenger {
     private boolean poppedRequestTips;
     private boolean needMigrateDB;
     private final ZoomPersonalFolderMgr personalFolderMgr = new ZoomPersonalFolderMgr(1);
+    private final Map<String, ZoomGroup> groups = new LinkedHashMap<>();
+    private final Map<String, ZoomGroup> publicChannels = new LinkedHashMap<>();
+    private final Map<String, ZoomChatSession> sessions = new LinkedHashMap<>();
 
     public ZoomMessenger(ZoomBuddy myself) {
         this.myself = myself;
+    }
+
+    /** The messenger of a signed-in user of the engine's data file: {jid, name, email, contacts, groups,
+     * publicChannels, files}. */
+    public ZoomMessenger(JSONObject user) {
+        this(new ZoomBuddy(user.optString("jid"), user.optString("name"), user.optString("email")));
+        JSONArray contacts = user.optJSONArray("contacts");
+        for (int i = 0; contacts != null && i < contacts.length(); i++) {
+            JSONObject contact = contacts.optJSONObject(i);
+            ZoomBuddy buddy = new ZoomBuddy(contact.optString("jid"), contact.optString("name"),
+                    contact.optString("email"));
+            buddies.add(buddy);
+            sessions.put(buddy.getJid(), new ZoomChatSession(buddy.getJid(), buddy, null));
+        }
+        JSONArray groupList = user.optJSONArray("groups");
+        for (int i = 0; groupList != null && i < groupList.length(); i++) {
+            ZoomGroup group = readGroup(groupList.optJSONObject(i), false);
+            groups.put(group.getGroupID(), group);
+            sessions.put(group.getGroupID(), new ZoomChatSession(group.getGroupID(), null, group));
+        }
+        JSONArray channels = user.optJSONArray("publicChannels");
+        for (int i = 0; channels != null && i < channels.length(); i++) {
+            ZoomGroup channel = readGroup(channels.optJSONObject(i), true);
+            publicChannels.put(channel.getGroupID(), channel);
+        }
+        JSONArray files = user.optJSONArray("files");
+        for (int i = 0; files != null && i < files.length(); i++) {
+            JSONObject file = files.optJSONObject(i);
+            ZoomChatSession session = sessions.get(file.optString("session"));
+            if (session != null) {
+                MMZoomFile zoomFile = new MMZoomFile(file.optString("id"), file.optString("name"),
+                        file.optInt("type"), file.optLong("size"), file.optString("owner"), file.optLong("time"));
+                ZoomMessage message = new ZoomMessage(file.optString("id"), zoomFile.getOwnerJid(), 10,
+                        "", zoomFile.getLastedShareTime());
+                message.addFile(zoomFile);
+                session.addMessage(message);
+            }
+        }
+    }
+
+    private ZoomGroup readGroup(JSONObject json, boolean channel) {
+        ZoomGroup group = new ZoomGroup(json.optString("id"), json.optString("name"),
+                json.optBoolean("channel", channel));
+        JSONArray members = json.optJSONArray("members");
+        for (int i = 0; members != null && i < members.length(); i++) {
+            ZoomBuddy member = getBuddyWithJID(members.optString(i));
+            if (member != null) {
+                group.getMembers().add(member);
+            }
+        }
+        return group;
     }
 
     public ZoomBuddy getMyself() {
@@ -76,7 +139,7 @@ public class ZoomMessenger {
     }
 
     public int getGroupCount() {
-        return 0;
+        return groups.size();
     }
 
     public int getSubscribeRequestCount() {
@@ -104,9 +167,9 @@ public class ZoomMessenger {
         return personalFolderMgr;
     }
 
-    /** No chat server: the user is in no chat session or group, and no thread can be loaded. */
+    /** A chat session of the user (a contact's id or a group's); no thread can be loaded. */
     public ZoomChatSession getSessionById(String sessionId) {
-        return null;
+        return sessionId == null ? null : sessions.get(sessionId);
     }
 
     public ZoomChatSession findSessionById(String sessionId) {
@@ -114,7 +177,7 @@ public class ZoomMessenger {
     }
 
     public ZoomGroup getGroupById(String groupId) {
-        return null;
+        return groupId == null ? null : groups.get(groupId);
     }
 
     public ThreadDataProvider getThreadDataProvider() {

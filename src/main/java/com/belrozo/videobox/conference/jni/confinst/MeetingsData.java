@@ -55,7 +55,7 @@ public final class MeetingsData {
         return null;
     }
 
-    /** The signed-in user, or null while nobody is signed in. */
+    /** The user that signing in signs in (PTApp.autoSignin), with their chat data, or null when none is named. */
     public static JSONObject getSignedInUser() {
         return get().optJSONObject("signedInUser");
     }
