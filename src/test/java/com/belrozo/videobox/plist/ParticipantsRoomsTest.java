@@ -27,12 +27,13 @@ import com.belrozo.videobox.conference.ui.dialog.EndAllBORoomsDialog;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.LooperMode;
+import org.robolectric.android.controller.ActivityController;
 
 import us.zoom.module.api.bo.IZmBOService;
 import us.zoom.proguard.BOHelper;
@@ -50,6 +51,17 @@ import us.zoom.videomeetings.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParticipantsRoomsTest {
+    private static ActivityController<ZmFoldableConfActivity> meeting;
+
+    /** I leave the meeting and its screen closes, as the leave button does. */
+    @After
+    public void leaveMeeting() {
+        if (meeting != null) {
+            ConfInstManager.getInstance().getCurrentConfInst().leaveConf();
+            meeting.pause().stop().destroy();
+            meeting = null;
+        }
+    }
 
     /** Breakout rooms: the list shows the meeting's rooms, joining one moves me there, the host's end all ends them. */
     @Test
@@ -117,8 +129,8 @@ public class ParticipantsRoomsTest {
         assertEquals(0, sdk.getMeetingService().joinMeetingWithParams(RuntimeEnvironment.getApplication(), join, new JoinMeetingOptions()));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
-        ZmFoldableConfActivity activity = Robolectric.buildActivity(ZmFoldableConfActivity.class, started).setup().get();
+        meeting = Robolectric.buildActivity(ZmFoldableConfActivity.class, started).setup();
         idle();
-        return activity;
+        return meeting.get();
     }
 }
