@@ -122,8 +122,19 @@ public class ZmFoldableConfActivityTest {
         assertEquals(0, sdk.getMeetingService().joinMeetingWithParams(RuntimeEnvironment.getApplication(), join, new JoinMeetingOptions()));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 
-        ActivityController<ZmFoldableConfActivity> controller = Robolectric.buildActivity(ZmFoldableConfActivity.class, started).setup();
+        meeting = Robolectric.buildActivity(ZmFoldableConfActivity.class, started).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
+        return meeting.get();
+    }
+
+    private static ActivityController<ZmFoldableConfActivity> meeting;
+
+    /** Leaves the meeting that joinAndOpenMeetingScreen joined and closes its screen. */
+    static void leaveMeeting() {
+        if (meeting != null) {
+            ConfInstManager.getInstance().getCurrentConfInst().leaveConf();
+            meeting.pause().stop().destroy();
+            meeting = null;
+        }
     }
 }
