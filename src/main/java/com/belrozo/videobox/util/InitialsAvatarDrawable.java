@@ -60,6 +60,12 @@ public class InitialsAvatarDrawable extends Drawable {
     /**
      * Without an application context, the fixed dark grey default background is kept.
      */
+    /** A background colour given in place of the one picked from the name. */
+    public void setBackgroundColor(int color) {
+        bgColor = color;
+        invalidateSelf();
+    }
+
     public InitialsAvatarDrawable(@Nullable Drawable drawable, @Nullable String name) {
         Context context = ZmBaseApplication.getAppContext();
         if (context != null) {

@@ -55,7 +55,7 @@ import us.zoom.proguard.CollectionUtil;
 import us.zoom.proguard.DateTimeUtil;
 import us.zoom.proguard.LearnMoreHelper;
 import us.zoom.proguard.MeetingCardPostInfo;
-import us.zoom.proguard.MeetingCardSummaryInfo;
+import us.zoom.proguard.MeetCardSummaryInfo;
 import us.zoom.proguard.OnPhoneLinkClickListener;
 import us.zoom.proguard.PrivacyUrlHelper;
 import us.zoom.uicommon.activity.ZMActivity;
@@ -1061,7 +1061,7 @@ public class TextLinkUtil {
                 case 19: { // meeting card
                     int meetCardChatType = msgItem.getMeetCardChatType();
                     if (!isE2eSession) {
-                        MeetingCardSummaryInfo msInfo = msgItem.getMeetingCardSummaryInfo();
+                        MeetCardSummaryInfo msInfo = msgItem.getMeetingCardSummaryInfo();
                         String msString = msInfo != null ? msInfo.summary : null;
                         CharSequence assets = "";
                         if (StringUtils.isEmpty((CharSequence) msString)) {

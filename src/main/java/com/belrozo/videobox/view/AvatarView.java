@@ -79,12 +79,24 @@ public class AvatarView extends ImageView {
         private String colorSeed;
         private String path;
         private int resId;
+        private Integer bgColor;
 
         /** The name shown as initials; colorSeed picks the background colour (the name when null). */
         public AvatarParamsBuilder setName(String name, String colorSeed) {
             this.name = name;
             this.colorSeed = colorSeed;
             return this;
+        }
+
+        /** The name shown as initials on a given background colour. */
+        public AvatarParamsBuilder setNameWithColor(String name, int color) {
+            this.bgColor = color;
+            return setName(name, name);
+        }
+
+        /** A picture's address: shown when it is a readable local file (pictures are not downloaded). */
+        public AvatarParamsBuilder setAvatarUrl(String url) {
+            return setPath(url);
         }
 
         public AvatarParamsBuilder setPath(String path) {
@@ -126,7 +138,11 @@ public class AvatarView extends ImageView {
                 return ContextCompat.getDrawable(context, resId);
             }
             if (name != null && !name.trim().isEmpty()) {
-                return new NameInitialsDrawable(colorSeed != null ? colorSeed : name, initials(name));
+                NameInitialsDrawable initials = new NameInitialsDrawable(colorSeed != null ? colorSeed : name, initials(name));
+                if (bgColor != null) {
+                    initials.setBackgroundColor(bgColor);
+                }
+                return initials;
             }
             return null;
         }

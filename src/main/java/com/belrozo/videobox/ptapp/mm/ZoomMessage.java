@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import us.zoom.proguard.MeetingCardPostInfo;
-import us.zoom.proguard.MeetingCardSummaryInfo;
+import us.zoom.proguard.MeetCardSummaryInfo;
 
 /**
  * Stand-in for a chat message of the client engine (no native engine here): its id, the thread it belongs
@@ -25,7 +25,7 @@ public class ZoomMessage {
     private CharSequence body = "";
     private final List<MMZoomFile> files = new ArrayList<>();
     private long audioLength;
-    private MeetingCardSummaryInfo meetingCardSummaryInfo;
+    private MeetCardSummaryInfo meetingCardSummaryInfo;
     private IMProtos.ScheduleMeetingInfo scheduleMeetingInfo;
 
     public ZoomMessage(String messageId, String threadId, long threadTime, long serverSideTime) {
@@ -129,11 +129,11 @@ public class ZoomMessage {
         return 0;
     }
 
-    public MeetingCardSummaryInfo getMeetingCardSummaryInfo() {
+    public MeetCardSummaryInfo getMeetingCardSummaryInfo() {
         return meetingCardSummaryInfo;
     }
 
-    public void setMeetingCardSummaryInfo(MeetingCardSummaryInfo info) {
+    public void setMeetingCardSummaryInfo(MeetCardSummaryInfo info) {
         this.meetingCardSummaryInfo = info;
     }
 

@@ -1,0 +1,96 @@
+package com.belrozo.videobox.view.mm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.text.format.DateUtils;
+import android.widget.TextView;
+
+import com.belrozo.videobox.ptapp.IMProtos;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
+import com.belrozo.videobox.ptapp.mm.ZoomMessage;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.util.TextLinkUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import us.zoom.proguard.DateTimeUtil;
+import us.zoom.proguard.MeetCardSummaryInfo;
+import us.zoom.uicommon.activity.ZMActivity;
+import us.zoom.videomeetings.R;
+
+/** Chat messages that carry a meeting: a meeting card, and a scheduled meeting in the chat list. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingCardMessageTest {
+    private static final long START = 1765789200000L;
+    private static final long END = START + 3_600_000L;
+    private ZoomMessenger messenger;
+    private ZoomChatSession session;
+
+    @Before
+    public void signIn() {
+        PTApp.getInstance().autoSignin();
+        messenger = PTApp.getInstance().getZoomMessenger();
+        session = messenger.getSessionById("grp-pilates");
+    }
+
+    @After
+    public void signOut() {
+        PTApp.getInstance().logout(0, false);
+    }
+
+    private MMMeetingCardInfoView showCard(String title) {
+        MeetCardSummaryInfo card = new MeetCardSummaryInfo();
+        card.title = title;
+        card.startTime = START;
+        card.endTime = END;
+        card.groupId = "grp-pilates";
+        ZoomMessage message = new ZoomMessage("m-card", "marta.ruiz@chat.fitnorte.es", 19, "", END);
+        message.setMeetingCardSummaryInfo(card);
+        session.addMessage(message);
+        MMMessageItem item = new MMMessageItem(message, session.getSessionId());
+
+        ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
+        MMMeetingCardInfoView view = new MMMeetingCardInfoView(activity);
+        view.setIsMyNotes(false);
+        view.setMmMessageItem(item);
+        view.setCardInfo(item.getMeetingCardInfo(), item.getMeetingCardState());
+        return view;
+    }
+
+    @Test
+    public void aMeetingCardShowsItsTopicAndTime() {
+        MMMeetingCardInfoView view = showCard("Pilates online");
+        assertEquals("Pilates online", ((TextView) view.findViewById(R.id.txtMeetingTitle)).getText().toString());
+        String time = DateTimeUtil.formatDate(view.getContext(), START) + " - "
+                + DateTimeUtil.formatTime(view.getContext(), END);
+        assertEquals(time, ((TextView) view.findViewById(R.id.txtMeetingTime)).getText().toString());
+    }
+
+    @Test
+    public void aCardWithoutTitleIsNamedAfterItsGroup() {
+        MMMeetingCardInfoView view = showCard("");
+        assertEquals(view.getResources().getString(R.string.zm_lbl_meeting2chat_title_group_218634, "Pilates martes"),
+                ((TextView) view.findViewById(R.id.txtMeetingTitle)).getText().toString());
+    }
+
+    @Test
+    public void aScheduledMeetingIsSummedUpWithItsTopicAndTime() {
+        ZoomMessage message = new ZoomMessage("m-schedule", "marta.ruiz@chat.fitnorte.es", 60, "", START);
+        message.setScheduleMeetingInfo(IMProtos.ScheduleMeetingInfo.newBuilder().setTopic("Yoga en directo")
+                .setStartTime(START).setEndTime(END).build());
+        ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
+
+        CharSequence summary = TextLinkUtil.getMessageSummary(activity, session, message, messenger, false, false);
+        assertTrue(summary.toString(), summary.toString().startsWith("Marta Ruiz: "));
+        assertTrue(summary.toString(), summary.toString().contains("Yoga en directo"));
+        assertTrue(summary.toString(), summary.toString().contains(
+                DateUtils.formatDateTime(activity, START, DateUtils.FORMAT_SHOW_TIME)));
+    }
+}
