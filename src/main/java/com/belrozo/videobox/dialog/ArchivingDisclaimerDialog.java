@@ -128,7 +128,7 @@ public class ArchivingDisclaimerDialog extends BaseDialogFragment {
         return new ZoomAlertDialog.Builder(activity)
                 .setTitle3(htmlWithLinks)
                 .setMessage(string)
-                .setCancelable2(true)
+                .setCancelable(true)
                 .setDisplayFlag(false)
                 .setPositiveButton(R.string.zm_btn_got_it, new DialogInterface.OnClickListener() {
                     @Override

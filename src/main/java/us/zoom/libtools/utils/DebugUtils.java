@@ -33,6 +33,11 @@ public class DebugUtils {
         }
     }
 
+    /** Reports an error that the code goes on from: logged. */
+    public static void reportError(String message) {
+        ZMLog.e("reportError", message);
+    }
+
     public static void throwNullPointer(String message) {
         if (isThrowEnabled()) {
             throw new NullPointerException(message);

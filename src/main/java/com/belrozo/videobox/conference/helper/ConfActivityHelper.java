@@ -10,6 +10,8 @@ import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.conference.ui.ZmBaseConfActivity;
 import com.belrozo.videobox.conference.ui.dialog.ReclaimHostDialog;
 
+import us.zoom.proguard.ConfActivityHost;
+
 /**
  * Starting and recognising the meeting screen. The meeting screen is ZmFoldableConfActivity, found by name,
  * so the screen is only needed when it is started.
@@ -53,6 +55,14 @@ public class ConfActivityHelper {
         if (fragmentManager != null) {
             ReclaimHostDialog.showDialog(fragmentManager);
         }
+    }
+
+    public static void finishConfActivity(ConfActivityHost activity) {
+        activity.finish(false);
+    }
+
+    /** A call accepted from the meeting screen outside a meeting: the screen, brought to the front, shows it. */
+    public static void onIncomingCallAccepted(ConfActivityHost activity) {
     }
 
     /** The user gave up typing the name and passcode: the join ends, and the meeting screen with it. */

@@ -15,6 +15,7 @@ import com.belrozo.videobox.conference.viewmodel.model.ConfSessionModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfStateViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewStateModel;
+import com.belrozo.videobox.conference.viewmodel.model.NamePassCodeViewModel;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -26,7 +27,7 @@ import us.zoom.proguard.UICommand;
 
 /**
  * The view model of a meeting screen: its event LiveData and the conference models of the screen, found by
- * the class name they are known under (the screen's main, session, state, call, leave, view-state and avatar models
+ * the class name they are known under (the screen's main, session, state, call, leave, view-state, avatar and name/passcode models
  * are made with it). While it lives it takes every UI command of the meeting: a model may handle it, else its
  * data goes on the UI command's LiveData. It follows the screen's lifecycle; models are released with the screen.
  */
@@ -43,6 +44,7 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(ConfViewModel.class.getName(), new ConfViewModel(this));
         putConfModel(ConfViewStateModel.class.getName(), new ConfViewStateModel(this));
         putConfModel(AvatarViewModel.class.getName(), new AvatarViewModel(this));
+        putConfModel(NamePassCodeViewModel.class.getName(), new NamePassCodeViewModel(this));
         ConfUiCommandMgr.getInstance().addUiCommands(this, uiCmdTypes);
     }
 

@@ -54,6 +54,8 @@ public interface IConfInst {
 
     void confirmGDPR(boolean agree);
 
+    void agreeArchivingDisclaimer();
+
     void leaveConf();
 
     boolean onUserInputPassword(String screenName, String password, boolean cancel);

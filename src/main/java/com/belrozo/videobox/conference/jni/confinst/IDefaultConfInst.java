@@ -29,4 +29,12 @@ public interface IDefaultConfInst extends IConfInst {
     void notifyPTStartLogin(String url);
 
     void confirmChangeWebinarRole(boolean agree);
+
+    void loginToJoinMeeting();
+
+    void loginToJoinMeetingForGuest();
+
+    void continueJoinAsGuest();
+
+    void notifyConfLeaveReason(String reason, boolean leave);
 }

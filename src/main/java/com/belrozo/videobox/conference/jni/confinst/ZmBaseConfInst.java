@@ -10,10 +10,16 @@ import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.confapp.RecordMgr;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
+import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
+import com.belrozo.videobox.conference.state.ConfUiCommandMgr;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import us.zoom.proguard.PasswordValidateResult;
+import us.zoom.proguard.UICommand;
+import us.zoom.proguard.UICommandInfo;
 
 /**
  * Stand-in for a conference instance of the meeting engine (no native engine here): owns the instance's
@@ -38,6 +44,7 @@ public class ZmBaseConfInst implements IConfInst {
     private final CmmCloudDocumentMgr cloudDocumentMgr = new CmmCloudDocumentMgr();
     private final CmmConfAppMgr confAppMgr = new CmmConfAppMgr();
     private JSONObject meeting;
+    private boolean passcodeNeeded;
 
     protected ZmBaseConfInst(int confinstType) {
         this.confinstType = confinstType;
@@ -169,19 +176,30 @@ public class ZmBaseConfInst implements IConfInst {
     @Override
     public boolean onUserInputPassword(String screenName, String password, boolean cancel) {
         if (cancel) {
+            passcodeNeeded = false;
             return false;
         }
         if (screenName != null && !screenName.isEmpty()) {
             confContext.setMyScreenName(screenName);
         }
-        if (meeting == null || confStatus.isConfConnected()) {
+        if (!passcodeNeeded) {
             return true;
         }
-        if (!meeting.optString("passcode").equals(password)) {
-            return false;
+        boolean valid = meeting.optString("passcode").equals(password);
+        if (valid) {
+            connect();
         }
-        connect();
-        return true;
+        sendUICommand(ZmConfUICmdType.JB_CONFIRM_PASSWORD_VALIDATE_RESULT, new PasswordValidateResult(valid, false));
+        return valid;
+    }
+
+    /** The meeting of the last join waits for the right passcode. */
+    public boolean isPasscodeNeeded() {
+        return passcodeNeeded;
+    }
+
+    private <T> void sendUICommand(ZmConfUICmdType type, T data) {
+        ConfUiCommandMgr.getInstance().dispatch(new UICommand<>(new UICommandInfo(confinstType, type), data));
     }
 
     /**
@@ -196,6 +214,7 @@ public class ZmBaseConfInst implements IConfInst {
         }
         releaseConfResource();
         meeting = found;
+        passcodeNeeded = false;
         confContext.setMeetingItem(MeetingInfoProtos.MeetingInfoProto.newBuilder()
                 .setMeetingNumber(Long.parseLong(found.optString("number")))
                 .setTopic(found.optString("topic"))
@@ -203,6 +222,8 @@ public class ZmBaseConfInst implements IConfInst {
                 .build(), found.optString("encryption"));
         confContext.setMyScreenName(screenName);
         if (!found.optString("passcode").equals(passcode == null ? "" : passcode)) {
+            passcodeNeeded = true;
+            sendUICommand(ZmConfUICmdType.JB_CONFIRM_MEETING_STATUS, true);
             return JOIN_WRONG_PASSCODE;
         }
         connect();
@@ -215,6 +236,7 @@ public class ZmBaseConfInst implements IConfInst {
     }
 
     private void connect() {
+        passcodeNeeded = false;
         CmmUser me = new CmmUser(MY_NODE_ID);
         me.setScreenName(confContext.getMyScreenName());
         userList.addUser(me);
@@ -232,6 +254,7 @@ public class ZmBaseConfInst implements IConfInst {
     /** I leave the meeting: disconnected, and among the left users. */
     @Override
     public void leaveConf() {
+        passcodeNeeded = false;
         userList.removeUser(confStatus.getMyNodeId());
         confStatus.setConfConnected(false, 0);
     }
@@ -243,6 +266,11 @@ public class ZmBaseConfInst implements IConfInst {
         if (!agree) {
             leaveConf();
         }
+    }
+
+    /** I accepted that the meeting is archived: I stay in it (no archiving server to tell). */
+    @Override
+    public void agreeArchivingDisclaimer() {
     }
 
     public boolean isGDPRConfirmed() {

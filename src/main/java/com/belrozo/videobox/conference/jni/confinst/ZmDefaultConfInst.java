@@ -77,4 +77,23 @@ public class ZmDefaultConfInst extends ZmBaseConfInst implements IDefaultConfIns
     @Override
     public void confirmChangeWebinarRole(boolean agree) {
     }
+
+    /** No sign-in server: signing in to join starts nothing. */
+    @Override
+    public void loginToJoinMeeting() {
+    }
+
+    @Override
+    public void loginToJoinMeetingForGuest() {
+    }
+
+    /** The stand-in meeting lets guests in: the join goes on. */
+    @Override
+    public void continueJoinAsGuest() {
+    }
+
+    /** No meeting server to report the reason to. */
+    @Override
+    public void notifyConfLeaveReason(String reason, boolean leave) {
+    }
 }

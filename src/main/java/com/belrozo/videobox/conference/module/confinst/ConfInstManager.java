@@ -274,6 +274,7 @@ public class ConfInstManager implements ConfResourceReleasable {
     public IConfInst getConfInstByType(int type) { return getConfInst(type); }
     public IDefaultConfInst getConfObj() { return getDefaultConfInst(); }
     public IDefaultConfInst getMainConfInst() { return getDefaultConfInst(); }
+    public IDefaultConfInst getConfController() { return getDefaultConfInst(); }
     public IDefaultConfInst getDefaultInst() { return getDefaultConfInst(); }
     public IDefaultConfContext getConfContext() { return getDefaultConfContext(); }
     public IConfStatus getConfStatus() { return getCurrentConfStatus(); }

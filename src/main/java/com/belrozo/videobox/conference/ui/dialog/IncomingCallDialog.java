@@ -6,13 +6,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.IntegrationActivity;
+import com.belrozo.videobox.conference.helper.ConfActivityHelper;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.utils.meeting.MeetingStateUtils;
 
 import us.zoom.libtools.utils.DebugUtils;
-import us.zoom.proguard.ConfActivityHelper;
 import us.zoom.proguard.ConfActivityHost;
 import us.zoom.uicommon.activity.ZMActivity;
 

@@ -28,7 +28,7 @@ public class NamePassCodeDialog2 extends NamePassCodeDialog {
   }
 
   @Override
-  protected void onNameAndPasscodeEntered(String displayName, String passcode) {
+  protected void onNameAndPasscodeEntered(String passcode, String displayName) {
     FragmentActivity activity = getActivity();
     // Input is dropped when the dialog is detached or the host activity is not a ZMActivity.
     if (!(activity instanceof ZMActivity)) {

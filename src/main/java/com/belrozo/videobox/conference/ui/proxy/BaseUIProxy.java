@@ -22,6 +22,11 @@ public abstract class BaseUIProxy {
     protected ConfLiveDataManager liveDataCache = new ConfLiveDataManager();
 
     public void attach(ZMActivity hostActivity) {
+        onAttach(hostActivity);
+    }
+
+    /** Binds the proxy to the screen; proxies that bind their events extend it. */
+    protected void onAttach(ZMActivity hostActivity) {
         activityRef = new WeakReference(hostActivity);
     }
 
@@ -30,7 +35,13 @@ public abstract class BaseUIProxy {
         return activityRef == null ? null : activityRef.get();
     }
 
-    protected abstract String getLogTag();
+    protected String getLogTag() {
+        return getProxyName();
+    }
+
+    protected String getProxyName() {
+        return getClass().getSimpleName();
+    }
 
     public void detach() {
         liveDataBinder.clear();

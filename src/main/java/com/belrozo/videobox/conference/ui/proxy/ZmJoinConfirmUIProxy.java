@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.broadcast.ZmPtBroadCastReceiver;
 import com.belrozo.videobox.broadcast.model.common.CommonBroadcastModel;
+import com.belrozo.videobox.conference.helper.ConfActivityHelper;
 import com.belrozo.videobox.confapp.CustomizeInfo;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.model.data.ZmConfViewMode;
@@ -41,9 +42,8 @@ import us.zoom.libtools.storage.PreferenceUtil;
 import us.zoom.libtools.utils.DebugUtils;
 import us.zoom.libtools.utils.ScreenNameUtils;
 import us.zoom.libtools.utils.StringUtils;
-import us.zoom.proguard.ConfActivityHelper;
 import us.zoom.proguard.ConfActivityHost;
-import us.zoom.proguard.BroadcastEvent;
+import us.zoom.proguard.ConfBroadcastEvent;
 import us.zoom.proguard.GdprInfo;
 import us.zoom.proguard.MeetingInfoEvent;
 import us.zoom.proguard.PasswordValidateResult;
@@ -255,7 +255,7 @@ class ZmJoinConfirmUIProxy extends BaseUIProxy {
                             // Sends a broadcast event before asking the controller to log in for a
                             // guest join.
                             ZmPtBroadCastReceiver.dispatchEvent(VideoBoxApplication.getNonNullInstance(),
-                                    new BroadcastEvent(13,
+                                    new ConfBroadcastEvent(13,
                                             new CommonBroadcastModel(47)));
                             ConfInstManager.getInstance().getConfController().loginToJoinMeetingForGuest();
                         }

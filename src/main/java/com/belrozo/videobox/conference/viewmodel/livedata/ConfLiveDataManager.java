@@ -9,7 +9,7 @@ import us.zoom.libtools.lifecycle.MutableLiveData2;
 
 /**
  * The event LiveData of a meeting screen, one per key, made on first use: by conference LiveData type, by UI
- * command type, by dialog, share and leave type, and by conference or user command number.
+ * command type, by dialog, join confirmation, share and leave type, and by conference or user command number.
  */
 public class ConfLiveDataManager {
     private final Map<Object, MutableLiveData2> liveDatas = new HashMap<>();
@@ -45,6 +45,10 @@ public class ConfLiveDataManager {
     }
 
     public <T> MutableLiveData2<T> getConfDialogLiveData(ZmConfDialogLiveDataType type) {
+        return get(type);
+    }
+
+    public <T> MutableLiveData2<T> getJoinConfirmLiveData(ZmJoinConfirmMLiveDataType type) {
         return get(type);
     }
 

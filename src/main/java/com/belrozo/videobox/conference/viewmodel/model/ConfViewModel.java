@@ -7,8 +7,13 @@ import android.app.Activity;
 
 import com.belrozo.videobox.conference.helper.ConfActivityHelper;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
+import com.belrozo.videobox.conference.jni.confinst.MeetingsData;
+import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.view.panel.LeaveBtnAction;
+
+import org.json.JSONObject;
 
 import us.zoom.libtools.helper.ActivityTracker;
 import us.zoom.libtools.lifecycle.MutableLiveData2;
@@ -31,6 +36,15 @@ public class ConfViewModel extends BaseConfModel {
 
     public <T> MutableLiveData2<T> getLeaveLiveData(LeaveLiveDataType type) {
         return viewModel.getLiveDataMgr().getLeaveLiveData(type);
+    }
+
+    /** A call to another meeting accepted in a meeting: I leave this one and join the caller's. */
+    public void acceptNewIncomingCall(PTAppProtos.InvitationItem item) {
+        String number = String.valueOf(item.getMeetingNumber());
+        JSONObject meeting = MeetingsData.findMeeting(number);
+        ConfInstManager.getInstance().getCurrentConfInst().leaveConf();
+        ZmDefaultConfInst.getBaseDefaultConfInst().joinConf(number, ConfInstManager.getInstance().getDefaultConfContext().getMyScreenName(),
+                meeting == null ? "" : meeting.optString("passcode"));
     }
 
     public void handleLeaveAction(LeaveBtnAction action) {

@@ -1,11 +1,14 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
+import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
+import com.belrozo.videobox.conference.model.parceable.PassCodeInfo;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmJoinConfirmMLiveDataType;
 
 /**
  * The join prompt for my name and the meeting passcode: what was entered and whether the name is asked
- * for; submitting hands them to the meeting.
+ * for; submitting hands them to the meeting. While the meeting waits for its passcode, it asks for it.
  */
 public class NamePassCodeViewModel extends BaseConfModel {
     private String name = "";
@@ -14,6 +17,17 @@ public class NamePassCodeViewModel extends BaseConfModel {
 
     public NamePassCodeViewModel(ZmBaseConfViewModel viewModel) {
         super(viewModel);
+        refreshStatus();
+    }
+
+    /** The join's status changed: while the meeting waits for its passcode, the passcode is asked for. */
+    public void refreshStatus() {
+        if (ZmDefaultConfInst.getBaseDefaultConfInst().isPasscodeNeeded()) {
+            PassCodeInfo info = new PassCodeInfo();
+            info.setShowScreenName(false);
+            info.setShowPassword(true);
+            viewModel.getLiveDataMgr().<PassCodeInfo>getJoinConfirmLiveData(ZmJoinConfirmMLiveDataType.SHOW_NAME_PASSWORD).setValue(info);
+        }
     }
 
     @Override

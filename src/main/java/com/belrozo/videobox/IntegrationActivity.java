@@ -1,0 +1,25 @@
+package com.belrozo.videobox;
+
+import android.app.Activity;
+
+import com.belrozo.videobox.conference.helper.ConfActivityHelper;
+import com.belrozo.videobox.conference.jni.confinst.MeetingsData;
+import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.PTAppProtos;
+
+import org.json.JSONObject;
+
+/**
+ * Calls that reach the SDK from outside a meeting: an accepted call joins the caller's meeting (the
+ * invitation lets me in without typing its passcode) and brings the meeting screen to the front.
+ */
+public class IntegrationActivity {
+    public static void acceptCall(Activity activity, PTAppProtos.InvitationItem item) {
+        String number = String.valueOf(item.getMeetingNumber());
+        JSONObject meeting = MeetingsData.findMeeting(number);
+        ZmDefaultConfInst.getBaseDefaultConfInst().joinConf(number, PTApp.getInstance().getDeviceUserName(),
+                meeting == null ? "" : meeting.optString("passcode"));
+        ConfActivityHelper.switchToConfActivity(activity);
+    }
+}

@@ -1,0 +1,95 @@
+package com.belrozo.videobox.conference.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.conference.ui.dialog.IncomingCallDialog;
+import com.belrozo.videobox.ptapp.PTAppProtos;
+import com.google.gson.JsonObject;
+import com.zalribex.ismygym.BookingTest;
+import com.zalribex.ismygym.LaunchApp;
+import com.zalribex.ismygym.activities.MyReservationsActivity;
+import com.zalribex.stubs.backend.BackendServer;
+
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import us.zoom.uicommon.dialog.ZoomAlertDialog;
+import us.zoom.videomeetings.R;
+
+/** The meeting screen's jobs, each from a join of the online class started in the gym app's reservations. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp") // tall enough for the reservations list to lay out its rows
+public class MeetingScreenJobsTest {
+    private BackendServer server;
+    private LaunchApp.Run run;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** The online class's room on the meeting SDK, as the gym's backend gives it (changed by the test). */
+    private ZmFoldableConfActivity joinOnlineClass(Consumer<JsonObject> roomConnection) throws Exception {
+        server = LaunchApp.startBackend(seed -> {
+            BookingTest.aroundNow(seed);
+            roomConnection.accept(LaunchApp.record(seed, "salas", "id_sala", "3").getAsJsonObject("_conexion"));
+        });
+        run = LaunchApp.launch("100001:1234");
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity"), 40000));
+        Intent reservations = new Intent(RuntimeEnvironment.getApplication(), MyReservationsActivity.class);
+        reservations.putExtra("extraScreenTitle", "Mis reservas");
+        LaunchApp.start(run, reservations);
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MyReservationsActivity")
+                && LaunchApp.findText(run.current.getWindow().getDecorView(), "Pilates online") != null, 15000));
+        assertTrue(LaunchApp.tapText(run, "Pilates online"));
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "ZmFoldableConfActivity"), 15000));
+        LaunchApp.runUntil(run, () -> false, 300);
+        return (ZmFoldableConfActivity) run.current;
+    }
+
+    private Fragment shown(ZmFoldableConfActivity activity, Class<?> dialog) throws Exception {
+        LaunchApp.runUntil(run, () -> activity.getSupportFragmentManager().findFragmentByTag(dialog.getName()) != null, 3000);
+        return activity.getSupportFragmentManager().findFragmentByTag(dialog.getName());
+    }
+
+    private static ZoomAlertDialog alert(Fragment fragment) {
+        return (ZoomAlertDialog) ((DialogFragment) fragment).getDialog();
+    }
+
+    @Test
+    public void anIncomingCallOffersToAcceptOrDecline() throws Exception {
+        ZmFoldableConfActivity activity = joinOnlineClass(room -> { });
+        PTAppProtos.InvitationItem call = PTAppProtos.InvitationItem.newBuilder()
+                .setFromUserScreenName("Pablo Vega").setMeetingNumber(85098765432L).build();
+
+        IncomingCallDialog.showInvitation(activity, call);
+        ZoomAlertDialog prompt = alert(shown(activity, IncomingCallDialog.class));
+        assertNotNull(LaunchApp.containing(prompt.getWindow().getDecorView(), "Pablo Vega"));
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        LaunchApp.runUntil(run, () -> false, 300);
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag(IncomingCallDialog.class.getName()));
+        assertEquals(85012345678L, ConfInstManager.getInstance().getDefaultConfContext().getConfNumber());
+
+        IncomingCallDialog.showInvitation(activity, call);
+        alert(shown(activity, IncomingCallDialog.class)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LaunchApp.runUntil(run, () -> false, 300);
+        assertEquals(85098765432L, ConfInstManager.getInstance().getDefaultConfContext().getConfNumber());
+    }
+}
