@@ -16,6 +16,7 @@ import com.belrozo.videobox.conference.viewmodel.model.ConfStateViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewStateModel;
 import com.belrozo.videobox.conference.viewmodel.model.NamePassCodeViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.FeccViewModel;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -45,6 +46,7 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(ConfViewStateModel.class.getName(), new ConfViewStateModel(this));
         putConfModel(AvatarViewModel.class.getName(), new AvatarViewModel(this));
         putConfModel(NamePassCodeViewModel.class.getName(), new NamePassCodeViewModel(this));
+        putConfModel(FeccViewModel.class.getName(), new FeccViewModel(this));
         ConfUiCommandMgr.getInstance().addUiCommands(this, uiCmdTypes);
     }
 

@@ -17,6 +17,7 @@ import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import us.zoom.proguard.BOHelper;
 import us.zoom.proguard.PasswordValidateResult;
 import us.zoom.proguard.UICommand;
 import us.zoom.proguard.UICommandInfo;
@@ -249,6 +250,9 @@ public class ZmBaseConfInst implements IConfInst {
             userList.addUser(user);
         }
         confStatus.setConfConnected(true, MY_NODE_ID);
+        if (confinstType == 1) {
+            BOHelper.loadRooms(meeting);
+        }
     }
 
     /** I leave the meeting: disconnected, and among the left users. */
