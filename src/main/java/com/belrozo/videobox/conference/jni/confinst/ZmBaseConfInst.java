@@ -10,13 +10,28 @@ import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.confapp.RecordMgr;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
+import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
+import com.belrozo.videobox.conference.state.ConfUiCommandMgr;
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import us.zoom.proguard.BOHelper;
+import us.zoom.proguard.PasswordValidateResult;
+import us.zoom.proguard.UICommand;
+import us.zoom.proguard.UICommandInfo;
 
 /**
  * Stand-in for a conference instance of the meeting engine (no native engine here): owns the instance's
  * context, status, user list and session managers; releasing the conference resources starts them afresh.
+ * A join is checked against the meetings of {@link MeetingsData}: number, then passcode.
  */
 public class ZmBaseConfInst implements IConfInst {
     private static final long MY_NODE_ID = 1;
+    public static final int JOIN_OK = 0;
+    public static final int JOIN_MEETING_NOT_EXIST = 1;
+    public static final int JOIN_WRONG_PASSCODE = 2;
 
     private final int confinstType;
     private boolean gdprConfirmed;
@@ -29,6 +44,8 @@ public class ZmBaseConfInst implements IConfInst {
     private RecordMgr recordMgr;
     private final CmmCloudDocumentMgr cloudDocumentMgr = new CmmCloudDocumentMgr();
     private final CmmConfAppMgr confAppMgr = new CmmConfAppMgr();
+    private JSONObject meeting;
+    private boolean passcodeNeeded;
 
     protected ZmBaseConfInst(int confinstType) {
         this.confinstType = confinstType;
@@ -137,34 +154,111 @@ public class ZmBaseConfInst implements IConfInst {
         return confStatus.isHost() && userList.getUserById(nodeId) != null;
     }
 
-    /** No host key is set up in the stand-in meeting, so none is accepted. */
+    /** The meeting's host key (from the data file) makes me the host; the host before me is host no more. */
     @Override
     public boolean verifyHostKey(String hostKey) {
-        return false;
-    }
-
-    /** The name and passcode the user typed to join: the name becomes my name in the meeting. */
-    @Override
-    public boolean onUserInputPassword(String screenName, String password, boolean cancel) {
-        if (cancel) {
+        String key = meeting == null ? "" : meeting.optString("hostKey");
+        CmmUser me = getMyself();
+        if (me == null || key.isEmpty() || !key.equals(hostKey)) {
             return false;
         }
-        confContext.setMyScreenName(screenName);
+        for (int i = 0; i < userList.getUserCount(); i++) {
+            userList.getUserAt(i).setHost(false);
+        }
+        me.setHost(true);
+        confStatus.setHost(true);
         return true;
     }
 
-    /** The stand-in engine connects me to the meeting: I am its one participant, named as I joined. */
-    public void joinConf(String screenName) {
+    /**
+     * The name and passcode the user typed to join: the name becomes my name in the meeting; while the
+     * meeting waits for its passcode, the right one joins me and a wrong one is refused.
+     */
+    @Override
+    public boolean onUserInputPassword(String screenName, String password, boolean cancel) {
+        if (cancel) {
+            passcodeNeeded = false;
+            return false;
+        }
+        if (screenName != null && !screenName.isEmpty()) {
+            confContext.setMyScreenName(screenName);
+        }
+        if (!passcodeNeeded) {
+            return true;
+        }
+        boolean valid = meeting.optString("passcode").equals(password);
+        if (valid) {
+            connect();
+        }
+        sendUICommand(ZmConfUICmdType.JB_CONFIRM_PASSWORD_VALIDATE_RESULT, new PasswordValidateResult(valid, false));
+        return valid;
+    }
+
+    /** The meeting of the last join waits for the right passcode. */
+    public boolean isPasscodeNeeded() {
+        return passcodeNeeded;
+    }
+
+    private <T> void sendUICommand(ZmConfUICmdType type, T data) {
+        ConfUiCommandMgr.getInstance().dispatch(new UICommand<>(new UICommandInfo(confinstType, type), data));
+    }
+
+    /**
+     * The stand-in engine joins me to the meeting of this number under the screen name: refused when no
+     * meeting has the number; with a wrong passcode the meeting waits for the right one; else I am in it
+     * with its other users.
+     */
+    public int joinConf(String meetingNo, String screenName, String passcode) {
+        JSONObject found = MeetingsData.findMeeting(meetingNo);
+        if (found == null) {
+            return JOIN_MEETING_NOT_EXIST;
+        }
+        releaseConfResource();
+        meeting = found;
+        passcodeNeeded = false;
+        confContext.setMeetingItem(MeetingInfoProtos.MeetingInfoProto.newBuilder()
+                .setMeetingNumber(Long.parseLong(found.optString("number")))
+                .setTopic(found.optString("topic"))
+                .setPassword(found.optString("passcode"))
+                .build(), found.optString("encryption"));
         confContext.setMyScreenName(screenName);
+        if (!found.optString("passcode").equals(passcode == null ? "" : passcode)) {
+            passcodeNeeded = true;
+            sendUICommand(ZmConfUICmdType.JB_CONFIRM_MEETING_STATUS, true);
+            return JOIN_WRONG_PASSCODE;
+        }
+        connect();
+        return JOIN_OK;
+    }
+
+    /** The meeting's entry in the data file, null before a join. */
+    public JSONObject getMeetingData() {
+        return meeting;
+    }
+
+    private void connect() {
+        passcodeNeeded = false;
         CmmUser me = new CmmUser(MY_NODE_ID);
-        me.setScreenName(screenName);
+        me.setScreenName(confContext.getMyScreenName());
         userList.addUser(me);
+        JSONArray others = meeting.optJSONArray("users");
+        for (int i = 0; others != null && i < others.length(); i++) {
+            JSONObject entry = others.optJSONObject(i);
+            CmmUser user = new CmmUser(entry.optLong("id"));
+            user.setScreenName(entry.optString("name"));
+            user.setHost(entry.optBoolean("host"));
+            userList.addUser(user);
+        }
         confStatus.setConfConnected(true, MY_NODE_ID);
+        if (confinstType == 1) {
+            BOHelper.loadRooms(meeting);
+        }
     }
 
     /** I leave the meeting: disconnected, and among the left users. */
     @Override
     public void leaveConf() {
+        passcodeNeeded = false;
         userList.removeUser(confStatus.getMyNodeId());
         confStatus.setConfConnected(false, 0);
     }
@@ -176,6 +270,11 @@ public class ZmBaseConfInst implements IConfInst {
         if (!agree) {
             leaveConf();
         }
+    }
+
+    /** I accepted that the meeting is archived: I stay in it (no archiving server to tell). */
+    @Override
+    public void agreeArchivingDisclaimer() {
     }
 
     public boolean isGDPRConfirmed() {
