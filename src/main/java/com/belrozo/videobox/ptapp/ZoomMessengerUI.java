@@ -28,20 +28,33 @@ public class ZoomMessengerUI {
     }
 
     /** The preview of a channel the user is not in (asked for with fetchPreviewGroupInfo) and its room flags. */
-    protected void notify_PreviewGroupInfoAndRoomFlagReceived(IMProtos.PrevewGroupInfo info, int flag) {
+    public void notify_PreviewGroupInfoAndRoomFlagReceived(IMProtos.PrevewGroupInfo info, int flag) {
         for (IListener listener : listenerList.getAll()) {
             ((IZoomMessengerUIListener) listener).notify_PreviewGroupInfoAndRoomFlagReceivedImpl(info, flag);
         }
     }
 
+    /** The preview of a channel the user is not in (asked for with fetchPreviewGroupInfo). */
+    public void notify_PreviewGroupInfoReceived(IMProtos.PrevewGroupInfo info) {
+        for (IListener listener : listenerList.getAll()) {
+            ((IZoomMessengerUIListener) listener).notify_PreviewGroupInfoReceivedImpl(info);
+        }
+    }
+
     public interface IZoomMessengerUIListener extends IListener {
         void notify_PreviewGroupInfoAndRoomFlagReceivedImpl(IMProtos.PrevewGroupInfo info, int flag);
+
+        void notify_PreviewGroupInfoReceivedImpl(IMProtos.PrevewGroupInfo info);
     }
 
     /** Empty adapter so subclasses override only the callbacks they need. */
     public static class SimpleZoomMessengerUIListener implements IZoomMessengerUIListener {
         @Override
         public void notify_PreviewGroupInfoAndRoomFlagReceivedImpl(IMProtos.PrevewGroupInfo info, int flag) {
+        }
+
+        @Override
+        public void notify_PreviewGroupInfoReceivedImpl(IMProtos.PrevewGroupInfo info) {
         }
     }
 }

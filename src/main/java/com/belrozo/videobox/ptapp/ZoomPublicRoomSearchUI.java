@@ -27,7 +27,7 @@ public class ZoomPublicRoomSearchUI {
         listenerList.remove(listener);
     }
 
-    protected void onJoinRoom(String infoId, int reason) {
+    public void onJoinRoom(String infoId, int reason) {
         for (IListener listener : listenerList.getAll()) {
             ((IZoomPublicRoomSearchUIListener) listener).onJoinRoom(infoId, reason);
         }
@@ -40,6 +40,8 @@ public class ZoomPublicRoomSearchUI {
     }
 
     public interface IZoomPublicRoomSearchUIListener extends IListener {
+        void onSearchResponse(int errorCode, int totalCount, int retCount);
+
         void onJoinRoom(String infoId, int reason);
 
         void onForbidJoinRoom(String infoId, int reason);
@@ -47,6 +49,10 @@ public class ZoomPublicRoomSearchUI {
 
     /** Empty adapter so subclasses override only the callbacks they need. */
     public static class SimpleZoomPublicRoomSearchUIListener implements IZoomPublicRoomSearchUIListener {
+        @Override
+        public void onSearchResponse(int errorCode, int totalCount, int retCount) {
+        }
+
         @Override
         public void onJoinRoom(String infoId, int reason) {
         }

@@ -1,8 +1,13 @@
 package com.belrozo.videobox.ptapp.mm;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.belrozo.videobox.ptapp.ChatProtos;
+import com.belrozo.videobox.ptapp.IMProtos;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.ThreadDataProvider;
+import com.belrozo.videobox.ptapp.ZoomMessengerUI;
 
 import com.belrozo.videobox.view.mm.MMZoomFile;
 
@@ -15,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * Stand-in for the client engine's chat messenger (no native engine or chat server here): a signed-in user
@@ -32,6 +38,7 @@ public class ZoomMessenger {
     private final Map<String, ZoomGroup> groups = new LinkedHashMap<>();
     private final Map<String, ZoomGroup> publicChannels = new LinkedHashMap<>();
     private final Map<String, ZoomChatSession> sessions = new LinkedHashMap<>();
+    private final ZoomPublicRoomSearchData publicRoomSearchData = new ZoomPublicRoomSearchData(this);
 
     public ZoomMessenger(ZoomBuddy myself) {
         this.myself = myself;
@@ -185,12 +192,39 @@ public class ZoomMessenger {
     }
 
     public ZoomPublicRoomSearchData getPublicRoomSearchData() {
-        return null;
+        return publicRoomSearchData;
     }
 
-    /** Asks for the preview of a channel; the request id, or null when no request could be sent. */
+    /**
+     * Asks for the preview of a channel; the request id, or null when no request could be sent. The preview
+     * (result 0, or 12 for a channel that can't be reached) comes back later through ZoomMessengerUI.
+     */
     public String fetchPreviewGroupInfo(String groupId) {
-        return null;
+        if (groupId == null || groupId.isEmpty()) {
+            return null;
+        }
+        String reqId = UUID.randomUUID().toString();
+        ZoomGroup channel = publicChannels.containsKey(groupId) ? publicChannels.get(groupId) : groups.get(groupId);
+        IMProtos.PrevewGroupInfo info = IMProtos.PrevewGroupInfo.newBuilder().setGroupID(groupId).setReqID(reqId)
+                .setGroupName(channel == null ? "" : channel.getGroupName()).setResult(channel == null ? 12 : 0)
+                .build();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ZoomMessengerUI.getInstance().notify_PreviewGroupInfoReceived(info);
+            ZoomMessengerUI.getInstance().notify_PreviewGroupInfoAndRoomFlagReceived(info, 0);
+        });
+        return reqId;
+    }
+
+    /** Makes the user a member of a public channel, with its chat session; false when there is none. */
+    boolean joinPublicChannel(String channelId) {
+        ZoomGroup channel = channelId == null ? null : publicChannels.remove(channelId);
+        if (channel == null) {
+            return false;
+        }
+        channel.getMembers().add(myself);
+        groups.put(channelId, channel);
+        sessions.put(channelId, new ZoomChatSession(channelId, null, channel));
+        return true;
     }
 
     /** A local system line in a session (e.g. "joined the channel"): there is no session to hold it. */

@@ -1,11 +1,28 @@
 package com.belrozo.videobox.ptapp.mm;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.belrozo.videobox.ptapp.ZoomPublicRoomSearchUI;
+
 /**
- * Stand-in for the client engine's public channel directory (no native engine or chat server here): a join
- * request can't be sent, so joinRoom answers false.
+ * Stand-in for the client engine's public channel directory (no chat server here): joining a public channel
+ * of the messenger makes the user a member; the result (0: joined) comes back later through
+ * ZoomPublicRoomSearchUI, as the engine's answer would.
  */
 public class ZoomPublicRoomSearchData {
+    private final ZoomMessenger messenger;
+
+    public ZoomPublicRoomSearchData(ZoomMessenger messenger) {
+        this.messenger = messenger;
+    }
+
+    /** Sends the join request; false when there is no such public channel to join. */
     public boolean joinRoom(String roomId) {
-        return false;
+        if (!messenger.joinPublicChannel(roomId)) {
+            return false;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> ZoomPublicRoomSearchUI.getInstance().onJoinRoom(roomId, 0));
+        return true;
     }
 }
