@@ -1,5 +1,7 @@
 package com.belrozo.videobox.ptapp;
 
+import com.belrozo.videobox.ptapp.mm.GroupAction;
+
 import us.zoom.core.data.ListenerList;
 import us.zoom.core.interfaces.IListener;
 
@@ -41,7 +43,16 @@ public class ZoomMessengerUI {
         }
     }
 
+    /** A change to a group (GroupAction's types), by the user with operatorId. */
+    public void onGroupAction(int actionType, GroupAction groupAction, String operatorId) {
+        for (IListener listener : listenerList.getAll()) {
+            ((IZoomMessengerUIListener) listener).onGroupAction(actionType, groupAction, operatorId);
+        }
+    }
+
     public interface IZoomMessengerUIListener extends IListener {
+        void onGroupAction(int actionType, GroupAction groupAction, String operatorId);
+
         void notify_PreviewGroupInfoAndRoomFlagReceivedImpl(IMProtos.PrevewGroupInfo info, int flag);
 
         void notify_PreviewGroupInfoReceivedImpl(IMProtos.PrevewGroupInfo info);
@@ -49,6 +60,10 @@ public class ZoomMessengerUI {
 
     /** Empty adapter so subclasses override only the callbacks they need. */
     public static class SimpleZoomMessengerUIListener implements IZoomMessengerUIListener {
+        @Override
+        public void onGroupAction(int actionType, GroupAction groupAction, String operatorId) {
+        }
+
         @Override
         public void notify_PreviewGroupInfoAndRoomFlagReceivedImpl(IMProtos.PrevewGroupInfo info, int flag) {
         }

@@ -4,11 +4,15 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
+import java.io.Serializable;
+
 /**
  * A contact as the chat screens list it: built from a chat contact (its id and name) or from a phone
  * address-book entry (an item id, a name and an extension number, no chat id).
  */
-public class IMAddrBookItem {
+public class IMAddrBookItem implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String itemId = "";
     private String jid = "";
     private String screenName = "";

@@ -149,6 +149,40 @@ public class ZoomMessenger {
         return groups.size();
     }
 
+    public int getBuddyCount() {
+        return buddies.size();
+    }
+
+    public ZoomBuddy getBuddyAt(int index) {
+        return index >= 0 && index < buddies.size() ? buddies.get(index) : null;
+    }
+
+    /**
+     * Makes a group chat of the user and the given contacts (the other groups' members and e-mail invitees
+     * are not added here: none is sent); the new group is told of through ZoomMessengerUI.onGroupAction.
+     */
+    public PTAppProtos.MakeGroupResult makeGroup(List<String> buddyJids, String groupName, long groupFlags,
+                                                 String description, List<String> groupIds, List<String> emails) {
+        String reqId = UUID.randomUUID().toString();
+        ZoomGroup group = new ZoomGroup("grp-" + reqId, groupName, false);
+        group.getMembers().add(myself);
+        List<String> names = new ArrayList<>();
+        for (String jid : buddyJids) {
+            ZoomBuddy buddy = getBuddyWithJID(jid);
+            if (buddy != null && buddy != myself) {
+                group.getMembers().add(buddy);
+                names.add(buddy.getScreenName());
+            }
+        }
+        groups.put(group.getGroupID(), group);
+        sessions.put(group.getGroupID(), new ZoomChatSession(group.getGroupID(), null, group));
+        GroupAction action = new GroupAction(GroupAction.ACTION_MAKE_GROUP, group.getGroupID(), myself.getJid(),
+                myself.getScreenName(), reqId, names, groupName, 0);
+        new Handler(Looper.getMainLooper()).post(() ->
+                ZoomMessengerUI.getInstance().onGroupAction(action.getActionType(), action, myself.getJid()));
+        return PTAppProtos.MakeGroupResult.newBuilder().setResult(true).setReqID(reqId).setValid(false).build();
+    }
+
     public int getSubscribeRequestCount() {
         return 0;
     }
