@@ -10,6 +10,7 @@ public class CmmUser {
     private String screenName = "";
     private boolean viewOnlyUserCanTalk;
     private boolean host;
+    private boolean coHost;
 
     public CmmUser(long nodeId) {
         this.nodeId = nodeId;
@@ -120,7 +121,7 @@ public class CmmUser {
     }
 
     public boolean isCoHost() {
-        return false;
+        return coHost;
     }
 
     public boolean isFailoverUser() {
@@ -205,6 +206,11 @@ public class CmmUser {
 
     public void setScreenName(String screenName) {
         this.screenName = screenName == null ? "" : screenName;
+    }
+
+    /** The engine gives or takes the co-host role. */
+    public void setCoHost(boolean coHost) {
+        this.coHost = coHost;
     }
 
     /** The engine gives or takes the host role. */

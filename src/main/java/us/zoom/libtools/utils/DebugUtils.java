@@ -33,6 +33,15 @@ public class DebugUtils {
         }
     }
 
+    /** A branch that must not be taken was taken. */
+    public static void shouldNotReachHere(String message) {
+        if (isThrowEnabled()) {
+            throw new IllegalStateException(message);
+        } else {
+            ZMLog.e("ShouldNotReachHere", message);
+        }
+    }
+
     public static void throwNullPointer(String message) {
         if (isThrowEnabled()) {
             throw new NullPointerException(message);

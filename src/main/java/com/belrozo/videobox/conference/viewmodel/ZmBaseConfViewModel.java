@@ -60,6 +60,10 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         return liveDataMgr;
     }
 
+    public ConfLiveDataManager getConfDialogLiveData() {
+        return liveDataMgr;
+    }
+
     /** Makes the model known under the name (a screen may register its own model under a shared name). */
     protected void putConfModel(String name, BaseConfModel model) {
         models.put(name, model);

@@ -5,6 +5,7 @@ import android.media.AudioManager;
 
 import androidx.fragment.app.Fragment;
 
+import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
@@ -18,6 +19,7 @@ import com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 
 import us.zoom.uicommon.activity.ZMActivity;
+import us.zoom.videomeetings.R;
 
 /**
  * What I (and the other users) may do or see in the current meeting, read from the conference instances of
@@ -141,6 +143,11 @@ public class MeetingUserUtils {
 
     public static boolean isVisibleInPList(CmmUser user) {
         return isPListUser(user) && !user.inSilentMode() && !user.isInGreenRoom();
+    }
+
+    /** The title of the host key dialog. */
+    public static String getHostKeyDialogArgs() {
+        return VideoBoxApplication.getNonNullInstance().getString(R.string.zm_title_enter_host_key);
     }
 
     public static String getOriginalHostName() {

@@ -50,6 +50,8 @@ public interface IConfInst {
 
     boolean handleUserCmd(int cmd, long nodeId);
 
+    boolean changeUserNameByID(String newName, long nodeId);
+
     boolean verifyHostKey(String hostKey);
 
     void confirmGDPR(boolean agree);

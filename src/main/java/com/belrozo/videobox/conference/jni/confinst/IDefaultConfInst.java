@@ -10,6 +10,8 @@ import java.util.List;
 public interface IDefaultConfInst extends IConfInst {
     List<CmmUser> getClientOnHoldUserList();
 
+    boolean expelAttendee(String userJid);
+
     boolean isViewOnlyMeeting();
 
     int getViewOnlyTelephonyUserCount();

@@ -15,6 +15,8 @@ import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.belrozo.videobox.conference.state.ConfStateMgr;
+
 import us.zoom.proguard.BOHelper;
 
 /**
@@ -24,6 +26,13 @@ import us.zoom.proguard.BOHelper;
  */
 public class ZmBaseConfInst implements IConfInst {
     private static final long MY_NODE_ID = 1;
+    private static final int USER_CMD_EXPEL = 32;
+    private static final int USER_CMD_MAKE_HOST = 34;
+    private static final int USER_CMD_ASSIGN_COHOST = 50;
+    private static final int USER_STATUS_HOST_CHANGED = 1;
+    private static final int USER_EVENT_LEFT = 1;
+    private static final int USER_STATUS_ASSIGN_COHOST = 50;
+    private static final int USER_STATUS_NAME_CHANGED = 77;
     public static final int JOIN_OK = 0;
     public static final int JOIN_MEETING_NOT_EXIST = 1;
     public static final int JOIN_WRONG_PASSCODE = 2;
@@ -142,10 +151,51 @@ public class ZmBaseConfInst implements IConfInst {
         return false;
     }
 
-    /** User commands (make host, admit, put on hold, remove...) need a host; the stand-in user is none. */
+    /**
+     * The host's (or a co-host's) commands on another user: make host (34, I am host no more), make co-host
+     * (50) and remove (32, the user is among the left users). The change is reported to the meeting screen
+     * as that user's status event (host changed 1, co-host assigned 50) or user event (left 1).
+     */
     @Override
     public boolean handleUserCmd(int cmd, long nodeId) {
-        return confStatus.isHost() && userList.getUserById(nodeId) != null;
+        CmmUser me = getMyself();
+        CmmUser user = userList.getUserById(nodeId);
+        if (me == null || user == null || user == me || !(me.isHost() || me.isCoHost())) {
+            return false;
+        }
+        int status;
+        if (cmd == USER_CMD_MAKE_HOST && me.isHost()) {
+            me.setHost(false);
+            user.setHost(true);
+            user.setCoHost(false);
+            confStatus.setHost(false);
+            status = USER_STATUS_HOST_CHANGED;
+        } else if (cmd == USER_CMD_ASSIGN_COHOST && me.isHost()) {
+            user.setCoHost(true);
+            status = USER_STATUS_ASSIGN_COHOST;
+        } else if (cmd == USER_CMD_EXPEL && !user.isHost()) {
+            userList.removeUser(nodeId);
+            ConfStateMgr.getInstance().onUserEvent(confinstType, USER_EVENT_LEFT, nodeId, nodeId, 0);
+            return true;
+        } else {
+            return false;
+        }
+        ConfStateMgr.getInstance().onUserStatusChanged(confinstType, status, nodeId, 0, false);
+        return true;
+    }
+
+    /** The host renames a user, or I rename myself; reported as the user's name change (77). */
+    @Override
+    public boolean changeUserNameByID(String newName, long nodeId) {
+        CmmUser me = getMyself();
+        CmmUser user = userList.getUserById(nodeId);
+        if (me == null || user == null || newName == null || newName.trim().isEmpty()
+                || (user != me && !me.isHost() && !me.isCoHost())) {
+            return false;
+        }
+        user.setScreenName(newName.trim());
+        ConfStateMgr.getInstance().onUserStatusChanged(confinstType, USER_STATUS_NAME_CHANGED, nodeId, 0, false);
+        return true;
     }
 
     /** The meeting's host key (from the data file) makes me the host; the host before me is host no more. */

@@ -30,6 +30,12 @@ public class ZmDefaultConfInst extends ZmBaseConfInst implements IDefaultConfIns
         return new ArrayList<>();
     }
 
+    /** No webinar attendees (known by their JID) are in the stand-in meeting, so none is expelled. */
+    @Override
+    public boolean expelAttendee(String userJid) {
+        return false;
+    }
+
     @Override
     public boolean isViewOnlyMeeting() {
         return false;

@@ -28,6 +28,7 @@ import us.zoom.core.helper.ZMLog;
 import us.zoom.proguard.ConfResourceReleasable;
 import us.zoom.proguard.ConfVideoCache;
 import us.zoom.proguard.Releasable;
+import us.zoom.proguard.UserMatcher;
 import us.zoom.proguard.ConfShareCache;
 import us.zoom.proguard.ConfChatCache;
 import us.zoom.proguard.ConfAudioCache;
@@ -273,6 +274,9 @@ public class ConfInstManager implements ConfResourceReleasable {
     public IConfInst getVideoConfInst() { return getCurrentConfInst(); }
     public IConfInst getUserList(int type) { return getConfInst(type); }
     public IConfInst getConfInstByType(int type) { return getConfInst(type); }
+    public IConfInst getCmdHandler() { return getCurrentConfInst(); }
+    public IDefaultConfInst getAttendeeMgr() { return getDefaultConfInst(); }
+    public UserMatcher getUserMatcher(int type) { return userMatcher; }
     public IDefaultConfInst getConfObj() { return getDefaultConfInst(); }
     public IDefaultConfInst getMainConfInst() { return getDefaultConfInst(); }
     public IDefaultConfInst getDefaultInst() { return getDefaultConfInst(); }
@@ -287,6 +291,7 @@ public class ConfInstManager implements ConfResourceReleasable {
     public void addReleasable(Releasable releasable) { releasables.add(releasable); }
 
     private final CloudWhiteboardInfo cloudWhiteboardInfo = new CloudWhiteboardInfo();
+    private final UserMatcher userMatcher = new UserMatcher();
 
     public CloudWhiteboardInfo getCloudWhiteboardInfo() {
         return cloudWhiteboardInfo;

@@ -132,6 +132,10 @@ public class CommandLiveData {
         observeTypes(activity, owner, typeObservers);
     }
 
+    public void addConfUIObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> typeObservers) {
+        observeTypes(activity, owner, typeObservers);
+    }
+
     // By conference command number.
     public void addConfCmdObservers(FragmentActivity activity, LifecycleOwner owner, SparseArray<Observer> cmdObservers) {
         observeCmds(activity, owner, cmdObservers, false);

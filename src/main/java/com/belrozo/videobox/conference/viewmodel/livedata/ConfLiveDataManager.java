@@ -44,6 +44,10 @@ public class ConfLiveDataManager {
         return getUICmdLiveData(type);
     }
 
+    public <T> MutableLiveData2<T> getLiveData(ZmConfDialogLiveDataType type) {
+        return getConfDialogLiveData(type);
+    }
+
     public <T> MutableLiveData2<T> getConfDialogLiveData(ZmConfDialogLiveDataType type) {
         return get(type);
     }

@@ -106,6 +106,16 @@ public class ViewItemState {
         return viewType;
     }
 
+    /** For a user event, its type is the view type. */
+    public int getType() {
+        return viewType;
+    }
+
+    /** For a user event, its conference instance type is carried as the sort order. */
+    public int getInstType() {
+        return sortOrder;
+    }
+
     /**
      * Stores the list as given, and null is not rejected. A later getUserIds then returns that
      * same reference.
