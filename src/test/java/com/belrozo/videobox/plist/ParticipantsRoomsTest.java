@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,7 +24,12 @@ import com.belrozo.videobox.confapp.bo.view.ZmBORoomSelectFragment;
 import com.belrozo.videobox.conference.helper.ConfHelper;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.ZmFoldableConfActivity;
+import com.belrozo.videobox.conference.ui.dialog.ChangeScreenNameDialog;
+import com.belrozo.videobox.conference.ui.dialog.CoHostConfirmDialog;
 import com.belrozo.videobox.conference.ui.dialog.EndAllBORoomsDialog;
+import com.belrozo.videobox.conference.ui.dialog.ExpelUserBottomSheet;
+import com.belrozo.videobox.conference.ui.dialog.PreviewPromptDialog;
+import com.belrozo.videobox.conference.ui.dialog.VerifyHostKeyDialog;
 
 import java.time.Duration;
 
@@ -102,6 +108,69 @@ public class ParticipantsRoomsTest {
         assertEquals(0, BOHelper.getBOGroupCount());
         assertFalse(ConfHelper.isInBOMeeting());
         assertEquals(4, ConfInstManager.getInstance().getDefaultConfInst().getUserList().getUserCount());
+    }
+
+    /** The host key: a wrong one is refused (and offered again), the right one makes me host. */
+    @Test
+    public void reclaimingHostWithTheHostKey() {
+        ZmFoldableConfActivity activity = joinMeeting();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        enterHostKey(fm, "111111");
+        assertFalse(ConfHelper.isMasterConfHost());
+        Fragment retry = fm.findFragmentByTag(PreviewPromptDialog.class.getName());
+        assertTrue(retry instanceof PreviewPromptDialog);
+        ((ZoomAlertDialog) ((PreviewPromptDialog) retry).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(fm.findFragmentByTag(VerifyHostKeyDialog.class.getName()) instanceof VerifyHostKeyDialog);
+        fm.beginTransaction().remove(fm.findFragmentByTag(VerifyHostKeyDialog.class.getName())).commitNow();
+
+        enterHostKey(fm, "246810");
+        assertTrue(ConfHelper.isMasterConfHost());
+        assertFalse(ConfInstManager.getInstance().getDefaultConfInst().getUserById(2).isHost());
+    }
+
+    /** As host: rename a user, make one co-host and remove one, each through its confirm dialog. */
+    @Test
+    public void theHostRenamesMakesCoHostAndRemovesUsers() {
+        ZmFoldableConfActivity activity = joinMeeting();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        enterHostKey(fm, "246810");
+        CmmUserList users = ConfInstManager.getInstance().getDefaultConfInst().getUserList();
+
+        ChangeScreenNameDialog.showForUser(fm, 3, "Carlos Gil", false);
+        idle();
+        ZoomAlertDialog rename = (ZoomAlertDialog) ((ChangeScreenNameDialog) fm.findFragmentByTag("ZmNewChangeScreenNameDialog")).getDialog();
+        EditText name = rename.findViewById(R.id.edtScreenName);
+        assertEquals("Carlos Gil", name.getText().toString());
+        name.setText("Carlos G.");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Carlos G.", users.getUserById(3).getScreenName());
+
+        CoHostConfirmDialog.show(activity, 4);
+        idle();
+        ZoomAlertDialog coHost = (ZoomAlertDialog) ((CoHostConfirmDialog) fm.findFragmentByTag(CoHostConfirmDialog.class.getName())).getDialog();
+        coHost.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(users.getUserById(4).isCoHost());
+
+        ExpelUserBottomSheet.showForUser(fm, "Carlos G.", 3);
+        idle();
+        View sheet = fm.findFragmentByTag("ExpelUserBottomSheet").getView();
+        assertEquals("Carlos G.", users.getUserById(3).getScreenName());
+        sheet.findViewById(R.id.btnRemove).performClick();
+        idle();
+        assertEquals(null, users.getUserById(3));
+        assertEquals("Carlos G.", users.getLeftUserById(3).getScreenName());
+    }
+
+    private static void enterHostKey(FragmentManager fm, String key) {
+        VerifyHostKeyDialog.showDialog(fm, "Host key", VerifyHostKeyDialog.class.getName());
+        idle();
+        ZoomAlertDialog dialog = (ZoomAlertDialog) ((VerifyHostKeyDialog) fm.findFragmentByTag(VerifyHostKeyDialog.class.getName())).getDialog();
+        ((EditText) dialog.findViewById(R.id.edtInput)).setText(key);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     static void idle() {
