@@ -3,6 +3,8 @@
 // answers every endpoint the app calls with the envelope {response_code, response_info, data:[...]},
 // keeping its state in memory, seeded from seed.json beside this file. It also serves the payment page
 // (links to ismygym:pay.ok / ismygym:pay.ko), documents (PDF), placeholder images and uploaded files.
+// The payment page stands in for a payment service: it answers unpaid (pay.ko) unless a test's own
+// call (acceptPayments) has set it to accept.
 // Documents are served over https on a second port (the app downloads them only from https URLs) with
 // the stand-in's own certificate for 127.0.0.1, which the JVM that starts it is made to trust.
 // Start: java -cp target/classes:<gson.jar> com.zalribex.stubs.backend.BackendServer [port]
@@ -47,6 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Function;
 
 import javax.imageio.ImageIO;
 import javax.net.ssl.HttpsURLConnection;
@@ -89,6 +92,7 @@ public class BackendServer {
     private final JsonObject counters = new JsonObject();
     private final Map<String, byte[]> files = new HashMap<>();
     private final ZoneId zone;
+    private boolean paymentsAccepted;
 
     /** One request: its center, its member (from X-app-user-code), its query and JSON body. */
     static class Req {
@@ -183,6 +187,11 @@ public class BackendServer {
      */
     public String getBaseUrl() {
         return root + "www/api/";
+    }
+
+    /** Whether the payment page's "Pagar" ends paid (pay.ok); until a test sets it, it ends unpaid (pay.ko). */
+    public void acceptPayments(boolean accept) {
+        paymentsAccepted = accept;
     }
 
     public void stop() {
@@ -302,7 +311,7 @@ public class BackendServer {
             html(ex, html);
         } else if (path.equals("/pago/ok")) {
             JsonObject item = paymentItem(ref);
-            if (item == null) {
+            if (item == null || !paymentsAccepted) {
                 redirect(ex, "ismygym:pay.ko");
             } else {
                 markPaid(ref, item, q.get("socio"));
@@ -1162,6 +1171,11 @@ public class BackendServer {
         if (num(session, "ocupadas") + quantity > num(session, "capacidad")) {
             return new Res(400, "No quedan plazas libres en esta sesión");
         }
+        String promo = str(r.body, "codigo_promocional", "").trim();
+        JsonObject code = promo.isEmpty() ? null : find("codigos_promocionales", "codigo", promo);
+        if (!promo.isEmpty() && (code == null || !inCenter(code, r))) {
+            return new Res(400, "El código promocional no es válido");
+        }
         long id = nextId("reservas", "id_reserva");
         JsonObject res = new JsonObject();
         res.addProperty("id_reserva", id);
@@ -1170,7 +1184,7 @@ public class BackendServer {
         res.addProperty("_cantidad", quantity);
         res.addProperty("codigo_reserva", String.format(Locale.ROOT, "R%05d", id));
         res.addProperty("forma_pago", paymentMode);
-        res.addProperty("precio", num(session, "precio") * quantity);
+        res.addProperty("precio", num(session, "precio") * quantity * (100 - num(code, "porcentaje_descuento")) / 100);
         if (u != null) {
             res.addProperty("_s", (long) num(u, "id_socio"));
             for (String k : new String[]{"nombre", "email", "telefono"}) {
@@ -1238,8 +1252,8 @@ public class BackendServer {
         if (!member(r)) {
             return unauthorized(r);
         }
-        JsonObject res = byId("reservas", "id_reserva", lq(r, "id"));
-        if (res == null || num(res, "_s") != num(r.user, "id_socio")) {
+        JsonObject res = own(r, "reservas", "id_reserva");
+        if (res == null) {
             return new Res(400, "Reserva no encontrada");
         }
         JsonObject h = byId("horarios", "id_actividad_horario", num(res, "_h"));
@@ -1359,15 +1373,7 @@ public class BackendServer {
     }
 
     Res cancelWaitList(Req r) {
-        if (!member(r)) {
-            return unauthorized(r);
-        }
-        JsonObject w = byId("listas_espera", "id_lista_espera", lq(r, "id"));
-        if (w == null || num(w, "_s") != num(r.user, "id_socio")) {
-            return new Res(400, "Lista de espera no encontrada");
-        }
-        col("listas_espera").remove(w);
-        return new Res(200, "Has salido de la lista de espera");
+        return removeOwn(r, "listas_espera", "id_lista_espera", "Lista de espera no encontrada", w -> new Res(200, "Has salido de la lista de espera"));
     }
 
     Res onlineAccess(Req r) {
@@ -1492,15 +1498,8 @@ public class BackendServer {
     }
 
     Res deleteExerciseRecord(Req r) {
-        if (!member(r)) {
-            return unauthorized(r);
-        }
-        JsonObject rec = byId("registros_ejercicio", "id_ejercicio_socio", lq(r, "id"));
-        if (rec == null || num(rec, "_s") != num(r.user, "id_socio")) {
-            return new Res(400, "Registro no encontrado");
-        }
-        col("registros_ejercicio").remove(rec);
-        return new Res(200, "Registro eliminado").add(exerciseView(byId("ejercicios", "id_ejercicio", num(rec, "_e")), r.user, true));
+        return removeOwn(r, "registros_ejercicio", "id_ejercicio_socio", "Registro no encontrado",
+                rec -> new Res(200, "Registro eliminado").add(exerciseView(byId("ejercicios", "id_ejercicio", num(rec, "_e")), r.user, true)));
     }
 
     Res muscles(Req r) {
@@ -1693,8 +1692,8 @@ public class BackendServer {
         if (!member(r)) {
             return unauthorized(r);
         }
-        JsonObject w = byId("control_peso", "id_socio_control_peso", lq(r, "id"));
-        if (w == null || num(w, "_s") != num(r.user, "id_socio")) {
+        JsonObject w = own(r, "control_peso", "id_socio_control_peso");
+        if (w == null) {
             return new Res(400, "Registro no encontrado");
         }
         JsonObject o = pub(w);
@@ -1749,15 +1748,7 @@ public class BackendServer {
     }
 
     Res deleteWeight(Req r) {
-        if (!member(r)) {
-            return unauthorized(r);
-        }
-        JsonObject w = byId("control_peso", "id_socio_control_peso", lq(r, "id"));
-        if (w == null || num(w, "_s") != num(r.user, "id_socio")) {
-            return new Res(400, "Registro no encontrado");
-        }
-        col("control_peso").remove(w);
-        return new Res(200, "Registro eliminado");
+        return removeOwn(r, "control_peso", "id_socio_control_peso", "Registro no encontrado", w -> new Res(200, "Registro eliminado"));
     }
 
     /** Today's macros: the member's goals and what was logged today. */
@@ -1880,8 +1871,8 @@ public class BackendServer {
         if (!member(r)) {
             return unauthorized(r);
         }
-        JsonObject d = byId("documentos", "id_socio_documento", lq(r, "id"));
-        if (d == null || num(d, "_s") != num(r.user, "id_socio")) {
+        JsonObject d = own(r, "documentos", "id_socio_documento");
+        if (d == null) {
             return new Res(400, "Documento no encontrado");
         }
         if (!r.body.has("firma")) {
@@ -2411,6 +2402,28 @@ public class BackendServer {
     /** A member code the server doesn't know ends the session (401); no code at all asks to log in. */
     Res unauthorized(Req r) {
         return r.userCode != null ? new Res(401, "Sesión no válida") : new Res(400, "Debes iniciar sesión");
+    }
+
+    /** The member's own item of the collection whose key is the request's id, or null. */
+    JsonObject own(Req r, String collection, String key) {
+        JsonObject o = byId(collection, key, lq(r, "id"));
+        return o != null && num(o, "_s") == num(r.user, "id_socio") ? o : null;
+    }
+
+    /**
+     * Member check, the member's own item of the collection by the request's id (400 with notFound
+     * when there is none), removed: the answer made from the removed item.
+     */
+    Res removeOwn(Req r, String collection, String key, String notFound, Function<JsonObject, Res> answer) {
+        if (!member(r)) {
+            return unauthorized(r);
+        }
+        JsonObject item = own(r, collection, key);
+        if (item == null) {
+            return new Res(400, notFound);
+        }
+        col(collection).remove(item);
+        return answer.apply(item);
     }
 
     JsonArray col(String name) {

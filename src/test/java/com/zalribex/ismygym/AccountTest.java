@@ -2,6 +2,7 @@ package com.zalribex.ismygym;
 
 import static com.zalribex.ismygym.LaunchApp.screen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,19 +72,17 @@ public class AccountTest {
         assertNull(MainApplication.getInstance().getUsuarioAutenticado());
     }
 
+    /** A member of the center without fees: once accepted, the next gate (its mandatory poll) comes instead. */
     @Test
-    public void conditionsAcceptedLetTheMemberIntoTheMainMenu() throws Exception {
-        backend.restart(seed -> LaunchApp.record(seed, "socios", "codigo_reserva", "100001")
-                .addProperty("_condiciones_aceptadas", false));
-        LaunchApp.Run run = LaunchApp.launch("100001:1234");
+    public void conditionsAcceptedByAMemberOfACenterWithoutFeesAreRecorded() throws Exception {
+        LaunchApp.Run run = LaunchApp.launch("200001:abcd");
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "ConditionsActivity"), 40000));
 
         ((CheckBox) LaunchApp.find(screen(run), "checkAcceptTerms")).setChecked(true);
         LaunchApp.find(screen(run), "btnAccept").performClick();
 
-        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity")
-                && LaunchApp.findText(screen(run), "El centro") != null, 30000));
-        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity"), 3000) && !LaunchApp.on(run, "ConditionsActivity"));
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "FormsListActivity"), 30000));
+        assertFalse(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "ConditionsActivity"), 3000));
     }
 
     @Test

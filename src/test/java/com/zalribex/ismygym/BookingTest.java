@@ -9,6 +9,7 @@ import static com.zalribex.ismygym.LaunchApp.screen;
 import static com.zalribex.ismygym.LaunchApp.shows;
 import static com.zalribex.ismygym.LaunchApp.tapOn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -143,12 +145,16 @@ public class BookingTest {
     static void reserveFromTheInfoScreen(LaunchApp.Run run) throws Exception {
         LaunchApp.runUntil(run, () -> !LaunchApp.on(run, "RoomReservationActivity") || LaunchApp.dialog() != null, 15000);
         if (LaunchApp.on(run, "ReservationInfoActivity")) {
+            // the activity's reservation item (if it names one) and the room
+            assertFalse(LaunchApp.<TextView>find(screen(run), "textActividad").getText().toString().contains("null"));
             LaunchApp.find(screen(run), "btnReservar").performClick();
         }
     }
 
     @Test
     public void bookingAClassShowsItInMyReservations() throws Exception {
+        // a session with more to tell: booked from its info screen
+        restart(seed -> LaunchApp.record(seed, "horarios", "id_actividad_horario", "3").addProperty("descripcion", "Trae toalla"));
         openSessionOf("Ciclo indoor", false);
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "ReservationActivity"), 15000));
         CheckBox terms = LaunchApp.find(screen(run), "checkAcceptTerms");
@@ -210,6 +216,11 @@ public class BookingTest {
         // tomorrow's morning Yoga to come, and the evening one of two days ago in the history
         assertTrue(LaunchApp.runUntil(run, () -> containing(mine, "Yoga") != null
                 && containing(history, "YOGA") != null, 15000));
+        // the online class on now can't be cancelled any more: the server says why
+        tapInRowOf(mine, "Pilates online", "btnEliminarReserva");
+        tapOn(dialogShowing(run, "Pilates online"), AppUtils.getString("si"));
+        dialogShowing(run, "La sesión ya ha comenzado");
+        assertNotNull(containing(mine, "Pilates online"));
         tapInRowOf(mine, "Yoga", "btnEliminarReserva");
         tapOn(dialogShowing(run, "Sala de actividades"), AppUtils.getString("si"));
         dialogShowing(run, AppUtils.getString("reserva_cancelada_titulo"));

@@ -14,13 +14,19 @@ import android.Manifest;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -28,6 +34,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.google.gson.JsonObject;
 import com.zalribex.ismygym.activities.CenterActivity;
 import com.zalribex.ismygym.activities.ChangeFeeActivity;
 import com.zalribex.ismygym.activities.DownloadableDocumentsCategoriesActivity;
@@ -43,6 +50,7 @@ import com.zalribex.ismygym.activities.VideoCategoriesActivities;
 import com.zalribex.ismygym.activities.WebLinkActivity;
 import com.zalribex.ismygym.application.MainApplication;
 import com.zalribex.ismygym.utils.AppUtils;
+import com.zalribex.stubs.backend.BackendServerTest;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -67,7 +75,7 @@ import java.net.URL;
  * (ShadowPdfProcessor, ShadowPdfDocumentProxy).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h3000dp", shadows = {ShadowPdfProcessor.class, ShadowPdfDocumentProxy.class})
+@Config(qualifiers = "h3000dp", shadows = {ShadowPdfProcessor.class, ShadowPdfDocumentProxy.class, ShadowLocationServices.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CenterContentTest {
 
@@ -84,7 +92,21 @@ public class CenterContentTest {
     public void centerInfoShowsAddressAndContact() throws Exception {
         open(run, CenterActivity.class, null);
         assertTrue(shows(run, "CenterActivity", "Calle Mayor 12"));
-        assertNotNull(containing(screen(run), "910000001"));
+        TextView phone = containing(screen(run), "910000001");
+        assertNotNull(phone);
+
+        // a tap on the number opens the phone's dialer on it (the host's package manager finds the dialer)
+        Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:910000001"));
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "com.example.dialer";
+        dialer.activityInfo.name = "com.example.dialer.Dial";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(dial, dialer);
+        Spanned number = (Spanned) phone.getText();
+        number.getSpans(0, number.length(), ClickableSpan.class)[0].onClick(phone);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, started.getAction());
+        assertEquals("tel:910000001", started.getDataString());
     }
 
     @Test
@@ -211,6 +233,13 @@ public class CenterContentTest {
     @Test
     public void incidentIsReportedAtTheMapPosition() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // the phone's GPS is on and finds it in the gym's car park, off the center's own position
+        LocationManager gps = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.4172);
+        here.setLongitude(-3.7045);
+        shadowOf(gps).simulateLocation(here);
         open(run, NewIncidentActivity.class, "Incidencias");
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "NewIncidentActivity"), 15000));
         LaunchApp.runFor(run, 1000);
@@ -241,6 +270,9 @@ public class CenterContentTest {
 
         LaunchApp.find(screen(run), "btnSend").performClick();
         assertTrue(dialogShows(run, AppUtils.getString("incidencia_enviada_correctamente")));
+        JsonObject sent = BackendServerTest.kept(backend.server, "incidencias").get(0).getAsJsonObject();
+        assertEquals(40.4172, sent.get("latitud").getAsDouble(), 1e-6);
+        assertEquals(-3.7045, sent.get("longitud").getAsDouble(), 1e-6);
 
         // the backend stand-in keeps the photo it received (its first upload of this run) and serves it back
         String uploaded = backend.server.getBaseUrl().replace("www/api/", "files/1-imagen_incidencia.png");

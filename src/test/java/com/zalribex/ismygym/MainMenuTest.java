@@ -15,6 +15,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.messaging.RemoteMessage;
 import com.zalribex.ismygym.activities.MenuParentActivity;
 import com.zalribex.ismygym.push.FirebasePushService;
@@ -63,24 +65,44 @@ public class MainMenuTest {
     }
 
     @Test
-    public void aPushMessageIsShownAndOpensTheAppWithItsMessage() throws Exception {
+    public void aBannerLinkingToASectionOpensIt() throws Exception {
+        RecyclerView menu = LaunchApp.find(screen(run), "sectionsRecyclerView");
+        for (int i = 0; i < 30 && LaunchApp.findText(menu, "Nuevo horario de verano") == null; i++) {
+            menu.scrollBy(0, 400);
+            LaunchApp.runFor(run, 200);
+        }
+        assertTrue(LaunchApp.tapText(run, "Nuevo horario de verano"));
+
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "RoomsListActivity"), 10000));
+    }
+
+    /** A message as Firebase hands it over: a personal one, with its title and text. */
+    private static void push(String title, String message) throws Exception {
         Bundle data = new Bundle();
-        data.putString("title", "Clase cancelada");
-        data.putString("body", "La clase de spinning de hoy se cancela.");
+        data.putString("title", title);
+        data.putString("body", message);
         data.putString("tipo", "personalizada");
         data.putString("es-personalizada", "true");
-        data.putString("message-title", "Clase cancelada");
-        data.putString("message", "La clase de spinning de hoy se cancela.");
+        data.putString("message-title", title);
+        data.putString("message", message);
         Robolectric.setupService(FirebasePushService.class).onMessageReceived(new RemoteMessage(data));
+        Thread.sleep(5); // each notification's id is the time it came
+    }
+
+    @Test
+    public void aPushMessageIsShownAndOpensTheAppWithItsMessage() throws Exception {
+        push("Horario", "Mañana abrimos a las 9:00.");
+        push("Clase cancelada", "La clase de spinning de hoy se cancela.");
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("Clase cancelada", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(2, shown.size());
+        Notification latest = shown.stream().filter(n -> "Clase cancelada".equals(n.extras.getString(Notification.EXTRA_TITLE)))
+                .findFirst().get();
 
-        // the user taps the notification
-        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        // the user taps the latest notification: the app shows its message
+        Intent tap = shadowOf(latest.contentIntent).getSavedIntent();
         LaunchApp.start(run, tap);
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity") && LaunchApp.dialog() != null
                 && LaunchApp.findText(LaunchApp.dialog().getWindow().getDecorView(), "La clase de spinning de hoy se cancela.") != null, 30000));

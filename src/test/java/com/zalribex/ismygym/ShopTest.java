@@ -111,7 +111,8 @@ public class ShopTest {
         WebView web = first(screen(run), WebView.class);
         // the order the server took: both shirts and the zone's shipping
         assertTrue(paymentPage(web).contains("Importe: 34.95 EUR"));
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ismygym:pay.ok");
+        backend.server.acceptPayments(true);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, PaymentTest.follow(shadowOf(web).getLastLoadedUrl().replace("/pago?", "/pago/ok?")));
         answer(AppUtils.getString("compra_ok"), run.current.getString(R.string.aceptar));
 
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "ShopProductsListActivity"), 15000));

@@ -196,7 +196,9 @@ class MainActivity: MenuNotificationsParentActivity() {
         BannerView.BannerClickListener { banner ->
             if (banner.isExternalLink == true) {
                 openExternalLink(banner.link)
-            } else if (!TextUtils.isEmpty(banner.link)) {
+            } else if (!TextUtils.isEmpty(banner.link)
+                && (SectionType.fromTitle(banner.link) == SectionType.OTHER || !openSectionByName(banner.link))) {
+                // a link naming a section of the menu opens that section; any other opens in the web view
                 val bundle = Bundle()
                 bundle.putString(
                     "extraScreenTitle",

@@ -243,7 +243,7 @@ public class MyReservationsActivity extends MenuNotificationsParentActivity impl
             }
 
             @Override
-            public void remoteDtoServerError(String message, int responseCode, String urlRequest) {
+            public void remoteDtoServerError(String urlRequest, int responseCode, String message) {
                 // An error does not touch the current list or its visibility, so rows from the
                 // last successful load stay on screen. The message is shown later, by the dispatch
                 // block.
@@ -304,7 +304,7 @@ public class MyReservationsActivity extends MenuNotificationsParentActivity impl
             }
 
             @Override
-            public void remoteDtoServerError(String message, int responseCode, String urlRequest) {
+            public void remoteDtoServerError(String urlRequest, int responseCode, String message) {
                 errorMessage = message;
                 group.leave();
             }
@@ -374,7 +374,7 @@ public class MyReservationsActivity extends MenuNotificationsParentActivity impl
             }
 
             @Override
-            public void remoteDtoServerError(String message, int responseCode, String urlRequest) {
+            public void remoteDtoServerError(String urlRequest, int responseCode, String message) {
                 errorMessage = message;
                 group.leave();
             }
@@ -399,7 +399,7 @@ public class MyReservationsActivity extends MenuNotificationsParentActivity impl
                     }
 
                     @Override
-                    public void remoteDtoServerError(String message, int responseCode, String urlRequest) {
+                    public void remoteDtoServerError(String urlRequest, int responseCode, String message) {
                         hideLoading();
                         showDismissableInfoDialog(message);
                     }
@@ -419,7 +419,7 @@ public class MyReservationsActivity extends MenuNotificationsParentActivity impl
                     }
 
                     @Override
-                    public void remoteDtoServerError(String message, int responseCode, String urlRequest) {
+                    public void remoteDtoServerError(String urlRequest, int responseCode, String message) {
                         hideLoading();
                         showDismissableInfoDialog(message);
                     }
@@ -458,7 +458,7 @@ public class MyReservationsActivity extends MenuNotificationsParentActivity impl
                     }
 
                     @Override
-                    public void remoteDtoServerError(String message, int responseCode, String urlRequest) {
+                    public void remoteDtoServerError(String urlRequest, int responseCode, String message) {
                         hideLoading();
                         showDismissableInfoDialog(message);
                     }
@@ -522,7 +522,7 @@ public class MyReservationsActivity extends MenuNotificationsParentActivity impl
                     }
 
                     @Override
-                    public void remoteDtoServerError(String message, int responseCode, String urlRequest) {
+                    public void remoteDtoServerError(String urlRequest, int responseCode, String message) {
                         hideLoading();
                         showDismissableInfoDialog(message);
                     }
@@ -684,7 +684,7 @@ public class MyReservationsActivity extends MenuNotificationsParentActivity impl
                 }
 
                 @Override
-                public void remoteDtoServerError(String message, int responseCode, String urlRequest) {
+                public void remoteDtoServerError(String urlRequest, int responseCode, String message) {
                     hideLoading();
                     showDismissableInfoDialog(message);
                 }

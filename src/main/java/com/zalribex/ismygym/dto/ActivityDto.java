@@ -79,7 +79,7 @@ public class ActivityDto extends RemoteDto {
         // decided by those enums.
         setMemberRequirementType(MemberRequirementType.fromTitle(optString(jsonObject, "socio_requerido", null)));
         setSelectableAmount(optBoolean(jsonObject, "cantidad_seleccionable_reserva", false));
-        setReservationItemName(optString(jsonObject, "nombre_item_reserva", null));
+        setReservationItemName(optString(jsonObject, "nombre_item_reserva", ""));
         setImageUrl(optString(jsonObject, "url_imagen", null));
         setThumbnailImageUrl(optString(jsonObject, "url_imagen_mini", null));
         setWaitListEnabled(optBoolean(jsonObject, "activa_lista_espera", false));

@@ -117,7 +117,7 @@ public class CenterDto extends RemoteDto {
         this.legalBasesUrl = optString(json, "url_bases_legales", "");
         this.privacyPoliciesUrl = optString(json, "url_politicas_privacidad", "");
         this.textAcceptLegalBases = optString(json, "texto_aceptar_bases_legales", "");
-        this.activeMembership = optBoolean(json, "cuotas_activas", false);
+        this.activeMembership = optBoolean(json, "acceso_socios", false);
         this.personalizedErrorCode = optInt(json, "codigo_error", 0);
         this.updateRecommended = optBoolean(json, "actualizacion_recomendada", false);
         this.googlePlayUrl = optString(json, "url_google_play", "");

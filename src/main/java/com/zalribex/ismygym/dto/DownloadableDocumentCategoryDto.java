@@ -1,25 +1,7 @@
 package com.zalribex.ismygym.dto;
 
-import org.json.JSONObject;
-
 /**
- * A category of downloadable documents (documento/categorias).
+ * A category of downloadable documents (documento/categorias): read as a video category is.
  */
-public class DownloadableDocumentCategoryDto extends RemoteDto {
-    private long idCategory;
-    private String name;
-
-    @Override
-    protected void parseJson(JSONObject json) {
-        this.idCategory = optLong(json, "id_categoria", -1);
-        this.name = optString(json, "nombre", "");
-    }
-
-    public long getIdCategory() {
-        return idCategory;
-    }
-
-    public String getName() {
-        return name;
-    }
+public class DownloadableDocumentCategoryDto extends VideoCategoryDto {
 }

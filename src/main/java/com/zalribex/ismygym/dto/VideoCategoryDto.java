@@ -3,7 +3,7 @@ package com.zalribex.ismygym.dto;
 import org.json.JSONObject;
 
 /**
- * A video category (video/categorias).
+ * A category of videos (video/categorias) or, as DownloadableDocumentCategoryDto, of downloadable documents.
  */
 public class VideoCategoryDto extends RemoteDto {
     private long idCategory;

@@ -59,7 +59,7 @@ abstract class FirebasePushBaseService : FirebaseMessagingService() {
         // PendingIntent, so its extras follow the most recent notify call.
         val pendingIntent = PendingIntent.getActivity(
             applicationContext, 0, intent,
-            flagPending
+            flagPending or PendingIntent.FLAG_UPDATE_CURRENT
         )
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         // A missing title falls back to appName and a missing body to an empty string.

@@ -18,6 +18,8 @@ import com.zalribex.ismygym.utils.AppUtils;
 import com.zalribex.ismygym.utils.PreferenceUtils;
 import com.zalribex.zs.dto.ZSRemoteDto;
 
+import com.google.gson.JsonArray;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +56,11 @@ public class BackendServerTest {
     public void setUp() throws Exception {
         backend = BackendServer.start(0);
         System.setProperty("ismygym.apiUrl", backend.getBaseUrl());
+    }
+
+    /** What the stand-in keeps of that collection (what the app sent it). */
+    public static JsonArray kept(BackendServer server, String collection) {
+        return server.col(collection);
     }
 
     @After
