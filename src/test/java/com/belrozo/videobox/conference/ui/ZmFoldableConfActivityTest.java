@@ -46,7 +46,7 @@ import us.zoom.videomeetings.R;
 public class ZmFoldableConfActivityTest {
 
     /**
-     * M1 (G32): joining the online class of my reservations from the gym app goes through the SDK facade to
+     * Joining the online class of my reservations from the gym app goes through the SDK facade to
      * the meeting screen, which shows the meeting (no state panel).
      */
     @Test
@@ -67,6 +67,8 @@ public class ZmFoldableConfActivityTest {
 
             ZmFoldableConfActivity activity = (ZmFoldableConfActivity) run.current;
             assertTrue(ConfInstManager.getInstance().getConfStatusObj().isConfConnected());
+            // the meeting the engine's data holds for the class, with its other users
+            assertEquals(4, ConfInstManager.getInstance().getDefaultConfInst().getUserList().getUserCount());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.start_layout).getVisibility());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.end_layout).getVisibility());
             assertNull(activity.findViewById(R.id.confStatePreparePanel));
@@ -77,7 +79,7 @@ public class ZmFoldableConfActivityTest {
         }
     }
 
-    /** M14: back asks to leave; the leave panel's "leave meeting" leaves the meeting and closes the screen. */
+    /** Back asks to leave; the leave panel's "leave meeting" leaves the meeting and closes the screen. */
     @Test
     public void backAsksToLeaveAndLeavingClosesTheMeetingScreen() {
         ZmFoldableConfActivity activity = joinAndOpenMeetingScreen();
@@ -98,7 +100,7 @@ public class ZmFoldableConfActivityTest {
         assertFalse(ConfInstManager.getInstance().getConfStatusObj().isConfConnected());
     }
 
-    private ZmFoldableConfActivity joinAndOpenMeetingScreen() {
+    static ZmFoldableConfActivity joinAndOpenMeetingScreen() {
         ZoomSDKInitParams params = new ZoomSDKInitParams();
         params.jwtToken = "token";
         params.domain = "example.com";
@@ -114,7 +116,8 @@ public class ZmFoldableConfActivityTest {
         }, params);
         shadowOf(Looper.getMainLooper()).idle();
         JoinMeetingParams join = new JoinMeetingParams();
-        join.meetingNo = "123456789";
+        join.meetingNo = "85012345678";
+        join.password = "gym123";
         join.displayName = "Socio";
         assertEquals(0, sdk.getMeetingService().joinMeetingWithParams(RuntimeEnvironment.getApplication(), join, new JoinMeetingOptions()));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -7,8 +7,13 @@ import android.app.Activity;
 
 import com.belrozo.videobox.conference.helper.ConfActivityHelper;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
+import com.belrozo.videobox.conference.jni.confinst.MeetingsData;
+import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.view.panel.LeaveBtnAction;
+
+import org.json.JSONObject;
 
 import us.zoom.libtools.helper.ActivityTracker;
 import us.zoom.libtools.lifecycle.MutableLiveData2;
@@ -33,6 +38,15 @@ public class ConfViewModel extends BaseConfModel {
         return viewModel.getLiveDataMgr().getLeaveLiveData(type);
     }
 
+    /** A call to another meeting accepted in a meeting: I leave this one and join the caller's. */
+    public void acceptNewIncomingCall(PTAppProtos.InvitationItem item) {
+        String number = String.valueOf(item.getMeetingNumber());
+        JSONObject meeting = MeetingsData.findMeeting(number);
+        ConfInstManager.getInstance().getCurrentConfInst().leaveConf();
+        ZmDefaultConfInst.getBaseDefaultConfInst().joinConf(number, ConfInstManager.getInstance().getDefaultConfContext().getMyScreenName(),
+                meeting == null ? "" : meeting.optString("passcode"));
+    }
+
     public void handleLeaveAction(LeaveBtnAction action) {
         if (action == LeaveBtnAction.BO_LEAVE_BO_BTN) {
             IConfInst boInst = ConfInstManager.getInstance().getCurrentConfInst();
@@ -47,5 +61,13 @@ public class ConfViewModel extends BaseConfModel {
         if (activity instanceof ConfActivityHost && !activity.isFinishing()) {
             ((ConfActivityHost) activity).finish(false);
         }
+    }
+
+    /**
+     * The user agreed to switch to another call: this meeting is left first, as the leave button does; the
+     * other call then starts from its link in the app that sent it.
+     */
+    public void confirmSwitch(String urlAction, String screenName, boolean confidence) {
+        handleLeaveAction(LeaveBtnAction.NORMAL_LEAVE_MEETING_BTN);
     }
 }
