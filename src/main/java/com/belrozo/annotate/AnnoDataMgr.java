@@ -56,6 +56,10 @@ public class AnnoDataMgr {
         this.presenter = presenter;
     }
 
+    public boolean isPresenter() {
+        return presenter;
+    }
+
     public boolean isSharingWhiteboard() {
         return presenter && isNewWhiteboard();
     }

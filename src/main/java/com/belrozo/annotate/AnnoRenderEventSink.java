@@ -26,7 +26,7 @@ import us.zoom.core.helper.ZMLog;
 import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.libtools.utils.DebugUtils;
 import us.zoom.libtools.utils.UIUtils;
-import us.zoom.proguard.CollectionsUtils;
+import us.zoom.proguard.CollectionUtil;
 
 /**
  * Turns drawing callbacks into Message objects posted through mAnnoRender, and owns the native
@@ -288,7 +288,7 @@ public class AnnoRenderEventSink implements ZmAnnotationInstance.IAnnoModule {
         }
 
         List<AnnotationProtos.DrawInfo> lstDrawInfo = drawInfoList.getDrawInfoList();
-        if (CollectionsUtils.isEmpty((Collection) lstDrawInfo)) {
+        if (CollectionUtil.isEmpty((Collection) lstDrawInfo)) {
             return;
         }
 
@@ -319,7 +319,7 @@ public class AnnoRenderEventSink implements ZmAnnotationInstance.IAnnoModule {
                 AnnotationProtos.DrawPathInfo pathInfo = drawInfo.getDrawPathInfo();
                 // Paths with no points are skipped, and the list is copied into an ArrayList to
                 // match drawPath.
-                if (!CollectionsUtils.isEmpty((Collection) pathInfo.getDrawAnnoPathList())) {
+                if (!CollectionUtil.isEmpty((Collection) pathInfo.getDrawAnnoPathList())) {
                     drawPath(new ArrayList(pathInfo.getDrawAnnoPathList()), pathInfo.getBStroke(), pathInfo.getWidth(), pathInfo.getColor(), pathInfo.getAlpha(), pathInfo.getCapStyle(),
                             pathInfo.getLineJoin(), pathInfo.getDashPattern());
                 }
@@ -329,7 +329,7 @@ public class AnnoRenderEventSink implements ZmAnnotationInstance.IAnnoModule {
                 AnnotationProtos.DrawGradientPathInfo gradientPathInfo = drawInfo.getDrawGradientPathInfo();
                 // A gradient path goes to the private proto overload below, not to the deprecated
                 // AnnoPath one.
-                if (!CollectionsUtils.isEmpty((Collection) gradientPathInfo.getDrawAnnoPathList()) && gradientPathInfo.getDrawAnnoGradientBrush() != null) {
+                if (!CollectionUtil.isEmpty((Collection) gradientPathInfo.getDrawAnnoPathList()) && gradientPathInfo.getDrawAnnoGradientBrush() != null) {
                     drawGradientPath(new ArrayList<AnnotationProtos.DrawAnnoPath>(gradientPathInfo.getDrawAnnoPathList()), gradientPathInfo.getDrawAnnoGradientBrush());
                 }
             }

@@ -10,6 +10,7 @@ import android.graphics.PathEffect;
 import android.graphics.RadialGradient;
 import android.graphics.Shader;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextPaint;
 
@@ -21,6 +22,7 @@ import com.belrozo.videobox.utils.meeting.MeetingFeatureUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import us.zoom.core.helper.ZMLog;
@@ -35,6 +37,21 @@ public class AnnoUtil {
     private static final String TAG = "AnnoUtil";
     /** Album folder of the saved whiteboard pages, under the device's pictures. */
     private static final String ALBUM_FOLDER = "Whiteboard";
+    /** Background of the name tag drawn beside a stroke: its annotator's name. */
+    public static final int ANNO_NAME_TAG_BG_COLOR = 0xFF2D8CFF;
+    /** Keys of the arguments of a draw message, as the render sink packs them. */
+    public static final String KEY_PAGE_ID = "pageId";
+    public static final String KEY_COLOR = "color";
+    public static final String KEY_RECT = "rect";
+    public static final String KEY_PATH = "path";
+    public static final String KEY_TEXT = "text";
+    public static final String KEY_BITMAP = "bitmap";
+    public static final String KEY_PAINT = "paint";
+    public static final String KEY_TEXT_PAINT = "textPaint";
+    public static final String KEY_WORD_WRAP = "wordWrap";
+    public static final String KEY_ALIGNMENT = "alignment";
+    public static final String KEY_TRANS_TYPE = "transType";
+    public static final String KEY_UNCHANGED = "unchanged";
 
     public static ZmAnnoViewModel getViewModel() {
         return ZmAnnotationMgr.getInstance().getViewModel();
@@ -277,5 +294,91 @@ public class AnnoUtil {
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setDither(true);
         return paint;
+    }
+
+    public static boolean isPresenter() {
+        return getAnnoDataMgr().isPresenter();
+    }
+
+    /** A paint as the draw message keeps it: colour, stroke width and style. */
+    private static Bundle paintBundle(Paint paint) {
+        Bundle bundle = new Bundle();
+        if (paint != null) {
+            bundle.putInt(KEY_COLOR, paint.getColor());
+            bundle.putFloat("width", paint.getStrokeWidth());
+            bundle.putInt("style", paint.getStyle().ordinal());
+            bundle.putFloat("textSize", paint.getTextSize());
+        }
+        return bundle;
+    }
+
+    /** Clear of a page. */
+    public static Bundle packBundle(int pageId, int color) {
+        Bundle bundle = new Bundle();
+        bundle.putLong(KEY_PAGE_ID, pageId);
+        bundle.putInt(KEY_COLOR, color);
+        return bundle;
+    }
+
+    /** Clear of an area of a page. */
+    public static Bundle packBundle(int pageId, int left, int top, int right, int bottom, int color) {
+        Bundle bundle = packBundle(pageId, color);
+        bundle.putFloatArray(KEY_RECT, new float[]{left, top, right, bottom});
+        return bundle;
+    }
+
+    /** A line from (left, top) to (right, bottom), an ellipse or a rectangle in that box. */
+    public static Bundle packBundle(float left, float top, float right, float bottom, Paint paint) {
+        Bundle bundle = new Bundle();
+        bundle.putFloatArray(KEY_RECT, new float[]{left, top, right, bottom});
+        bundle.putBundle(KEY_PAINT, paintBundle(paint));
+        return bundle;
+    }
+
+    /** A path, as its segments (type, end point) one after the other. */
+    public static Bundle packBundle(ArrayList<AnnotationProtos.DrawAnnoPath> segments, Paint paint) {
+        float[] points = new float[segments.size() * 3];
+        for (int i = 0; i < segments.size(); i++) {
+            points[i * 3] = segments.get(i).getType();
+            points[i * 3 + 1] = segments.get(i).getX();
+            points[i * 3 + 2] = segments.get(i).getY();
+        }
+        Bundle bundle = new Bundle();
+        bundle.putFloatArray(KEY_PATH, points);
+        bundle.putBundle(KEY_PAINT, paintBundle(paint));
+        return bundle;
+    }
+
+    /** A text box. */
+    public static Bundle packBundle(String text, float left, float top, float right, float bottom, boolean wordWrap,
+                                    int alignment, Paint paint, TextPaint textPaint, int transType) {
+        Bundle bundle = packBundle(left, top, right, bottom, paint);
+        bundle.putString(KEY_TEXT, text);
+        bundle.putBoolean(KEY_WORD_WRAP, wordWrap);
+        bundle.putInt(KEY_ALIGNMENT, alignment);
+        bundle.putBundle(KEY_TEXT_PAINT, paintBundle(textPaint));
+        bundle.putInt(KEY_TRANS_TYPE, transType);
+        return bundle;
+    }
+
+    /** An annotator's name tag. */
+    public static Bundle packBundle(String name, int left, int top, int right, int bottom, boolean wordWrap,
+                                    int alignment, Paint paint, TextPaint textPaint) {
+        return packBundle(name, (float) left, top, right, bottom, wordWrap, alignment, paint, textPaint, 0);
+    }
+
+    /** An image in the box. */
+    public static Bundle packBundle(Bitmap bitmap, float left, float top, float right, float bottom) {
+        Bundle bundle = packBundle(left, top, right, bottom, null);
+        bundle.putParcelable(KEY_BITMAP, bitmap);
+        return bundle;
+    }
+
+    /** Whether the page changed since it was last drawn. */
+    public static Bundle packBundle(long pageId, boolean unchanged) {
+        Bundle bundle = new Bundle();
+        bundle.putLong(KEY_PAGE_ID, pageId);
+        bundle.putBoolean(KEY_UNCHANGED, unchanged);
+        return bundle;
     }
 }

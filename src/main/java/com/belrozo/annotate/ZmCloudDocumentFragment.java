@@ -25,7 +25,7 @@ import us.zoom.core.helper.ZMLog;
 import us.zoom.libtools.utils.UIUtils;
 import us.zoom.proguard.ActiveSourceData;
 import us.zoom.proguard.CloudDocumentHelper;
-import us.zoom.proguard.KeyboardUtil;
+import us.zoom.proguard.KeyboardUtils;
 import us.zoom.videomeetings.R;
 
 /**
@@ -175,7 +175,7 @@ public class ZmCloudDocumentFragment extends BaseMainFragment {
     private void annoStopAndHideKeyboard() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            KeyboardUtil.hideKeyboard(activity);
+            KeyboardUtils.hideKeyboard(activity);
         }
         if (view != null) {
             view.onAnnoStop();

@@ -29,7 +29,7 @@ import us.zoom.libtools.utils.UIUtils;
 import us.zoom.proguard.ActiveSourceData;
 import us.zoom.proguard.CloudDocumentHelper;
 import us.zoom.proguard.ConfUIListenerMgr;
-import us.zoom.proguard.KeyboardUtil;
+import us.zoom.proguard.KeyboardUtils;
 import us.zoom.proguard.UICommand;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.uicommon.widget.ZmToast;
@@ -205,7 +205,7 @@ public class ZmCloudDocumentView extends FrameLayout {
         ZMLog.d(TAG, "hideCloudDocumentUI");
         FragmentActivity activity = UIUtils.getFragmentActivity(this);
         if (activity != null) {
-            KeyboardUtil.hideKeyboard(activity);
+            KeyboardUtils.hideKeyboard(activity);
         }
         if (mAnnoCloudView != null) {
             // Annotation is stopped before the reference is dropped; a later show creates a fresh

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import com.belrozo.annotate.ZmAnnotationMgr;
+
 /**
  * Base of the whiteboard's toolbars and their popups: the content is inflated from getLayoutId;
  * showMenubarPopup places it above an anchor (moved by an offset that is kept in showLocX/showLocY
@@ -51,12 +53,15 @@ public abstract class BaseToolbarPopup extends PopupWindow {
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         super.showAtLocation(parent, gravity, x, y);
+        // the annotation session closes it with its other popups
+        ZmAnnotationMgr.getInstance().addPopup(this);
         afterShow();
     }
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
         super.showAsDropDown(anchor, xoff, yoff, gravity);
+        ZmAnnotationMgr.getInstance().addPopup(this);
         afterShow();
     }
 }

@@ -10,32 +10,61 @@ import us.zoom.libtools.utils.ZmAppUtils;
 public class CmmCloudDocumentMgr {
     private static final String TAG = "ZmCloudDocumentMgr";
 
-    // Stand-in for the native engine (no native library here): cloud whiteboards are not enabled, no document exists or is shared, no whiteboard view is made.
+    // Stand-in for the native engine (no native library here): the meeting's cloud whiteboards are kept in memory
+    // (id and name); opening one makes it the active document that I (node 1) present, and the engine's event sink
+    // reports the active source and each document's status as the engine would. Opening a document id that the
+    // meeting does not hold is accepted, then fails (status 4, error "no page info"). No whiteboard view is rendered,
+    // no search is served.
+    private static final long MY_NODE_ID = 1;
+    /** Document statuses the event sink reports: opened, reopen failed. */
+    private static final int DOC_STATUS_OPENED = 3;
+    private static final int DOC_STATUS_REOPEN_FAILED = 4;
+
+    private final java.util.LinkedHashMap<String, String> documents = new java.util.LinkedHashMap<>();
+    private String activeDocId;
+    private int lastError;
+
+    private void openDocument(String documentId) {
+        lastError = com.belrozo.videobox.confapp.enums.CloudDocError.CloudDocError_NoError;
+        activeDocId = documentId;
+        CmmCloudDocumentEventSinkUI sink = CmmCloudDocumentEventSinkUI.getInstance();
+        sink.notifyActiveSourceChanged(documentId, MY_NODE_ID);
+        sink.notifyDocumentStatusChanged(documentId, DOC_STATUS_OPENED);
+    }
+
     private long createWhiteboardViewImpl(byte[] buffer) { return 0; }
 
     private boolean destroyWhiteboardViewImpl(long whiteboardMgrHandle) { return false; }
 
-    private byte[] findCloudDocumentImpl(String documentId) { return null; }
+    private byte[] findCloudDocumentImpl(String documentId) {
+        String name = documents.get(documentId);
+        return name == null ? null : ConfAppProtos.CloudDocumentItem.newBuilder().setDocID(documentId).setDocName(name).build().toByteArray();
+    }
 
-    private String getActiveDocIDImpl() { return null; }
+    private String getActiveDocIDImpl() { return activeDocId; }
 
-    private long getActivePresenterImpl() { return 0; }
+    private long getActivePresenterImpl() { return activeDocId == null ? 0 : MY_NODE_ID; }
 
     private byte[] getActiveSourceImpl() { return null; }
 
-    private int getLastErrorImpl() { return 0; }
+    private int getLastErrorImpl() { return lastError; }
 
     private byte[] getWhiteboardViewPortImpl(long whiteboardMgrHandle) { return null; }
 
     private boolean isAllCanGrabShareImpl() { return false; }
 
-    private boolean isCloudWhiteboardEnabledImpl() { return false; }
+    private boolean isCloudWhiteboardEnabledImpl() { return true; }
 
-    private boolean isPresentingWhiteboardImpl() { return false; }
+    private boolean isPresentingWhiteboardImpl() { return activeDocId != null; }
 
     private boolean isDisableInMeetingWhiteboardImpl() { return false; }
 
-    private boolean newCloudWhiteboardImpl(String contentName, int privilege, boolean returnContent) { return false; }
+    private boolean newCloudWhiteboardImpl(String contentName, int privilege, boolean returnContent) {
+        String documentId = "wb" + (documents.size() + 1);
+        documents.put(documentId, contentName);
+        openDocument(documentId);
+        return true;
+    }
 
     private boolean resetCloudWhiteboardContentImpl(long whiteboardMgrHandle) { return false; }
 
@@ -47,11 +76,28 @@ public class CmmCloudDocumentMgr {
 
     private boolean isLockShareImpl() { return false; }
 
-    private boolean startShareCloudWhiteboardImpl(String documentId, int privilege, boolean returnContent) { return false; }
+    private boolean startShareCloudWhiteboardImpl(String documentId, int privilege, boolean returnContent) {
+        if (!documents.containsKey(documentId)) {
+            lastError = com.belrozo.videobox.confapp.enums.CloudDocError.CloudDocError_NoPageInfo;
+            CmmCloudDocumentEventSinkUI.getInstance().notifyDocumentStatusChanged(documentId, DOC_STATUS_REOPEN_FAILED);
+            return true;
+        }
+        openDocument(documentId);
+        return true;
+    }
 
-    private boolean stopAllCloudWhiteboardImpl() { return false; }
+    private boolean stopAllCloudWhiteboardImpl() {
+        return activeDocId != null && stopShareCloudWhiteboardImpl(activeDocId);
+    }
 
-    private boolean stopShareCloudWhiteboardImpl(String documentId) { return false; }
+    private boolean stopShareCloudWhiteboardImpl(String documentId) {
+        if (activeDocId == null || !activeDocId.equals(documentId)) {
+            return false;
+        }
+        activeDocId = null;
+        CmmCloudDocumentEventSinkUI.getInstance().notifyStopShare();
+        return true;
+    }
 
     private boolean subCloudWhiteboardContentImpl(long whiteboardMgrHandle, String subId) { return false; }
 

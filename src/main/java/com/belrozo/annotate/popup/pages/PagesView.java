@@ -162,4 +162,9 @@ public class PagesView extends RecyclerView {
             listener.afterClickItem();
         }
     }
+
+    /** The toolbar's pages icon while a page (index from 0) is current, -1 while none is. */
+    public static int getToolbarResIdByPageSize(int index) {
+        return index >= 0 && index < MAX_PAGES ? R.drawable.zm_whiteboard_toolbar_pages : -1;
+    }
 }

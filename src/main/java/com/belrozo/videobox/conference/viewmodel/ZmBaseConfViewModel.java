@@ -10,6 +10,7 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataManager;
 import com.belrozo.videobox.conference.viewmodel.model.AvatarViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.CallConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.ShareConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfMainViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfSessionModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfStateViewModel;
@@ -43,6 +44,7 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(ConfViewModel.class.getName(), new ConfViewModel(this));
         putConfModel(ConfViewStateModel.class.getName(), new ConfViewStateModel(this));
         putConfModel(AvatarViewModel.class.getName(), new AvatarViewModel(this));
+        putConfModel(ShareConfModel.class.getName(), new ShareConfModel(this));
         ConfUiCommandMgr.getInstance().addUiCommands(this, uiCmdTypes);
     }
 

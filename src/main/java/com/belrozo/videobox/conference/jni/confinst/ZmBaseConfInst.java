@@ -37,7 +37,7 @@ public class ZmBaseConfInst implements IConfInst {
     private VideoSessionMgr videoObj;
     private ShareSessionMgr shareObj;
     private RecordMgr recordMgr;
-    private final CmmCloudDocumentMgr cloudDocumentMgr = new CmmCloudDocumentMgr();
+    private CmmCloudDocumentMgr cloudDocumentMgr = new CmmCloudDocumentMgr();
     private final CmmConfAppMgr confAppMgr = new CmmConfAppMgr();
     private JSONObject meeting;
 
@@ -54,6 +54,7 @@ public class ZmBaseConfInst implements IConfInst {
         videoObj = new VideoSessionMgr();
         shareObj = new ShareSessionMgr(confinstType);
         recordMgr = new RecordMgr();
+        cloudDocumentMgr = new CmmCloudDocumentMgr();
     }
 
     @Override

@@ -1,0 +1,25 @@
+package us.zoom.proguard;
+
+import androidx.annotation.NonNull;
+
+import com.belrozo.videobox.conference.context.ZmUISessionType;
+import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
+import com.belrozo.videobox.conference.state.ConfUiCommandMgr;
+
+import java.util.HashSet;
+
+/**
+ * Registers a UI part's handler for the meeting's UI commands of the given types (ConfUiCommandMgr dispatches
+ * them), and removes it again.
+ */
+public class ConfUIListenerMgr {
+    public static void registerListener(Object owner, ZmUISessionType sessionType,
+            @NonNull IConfUICommandHandler handler, @NonNull HashSet<ZmConfUICmdType> cmdTypes) {
+        ConfUiCommandMgr.getInstance().addUiCommands(handler, cmdTypes);
+    }
+
+    public static void unregisterListener(Object owner, ZmUISessionType sessionType,
+            @NonNull IConfUICommandHandler handler, @NonNull HashSet<ZmConfUICmdType> cmdTypes, boolean removeAll) {
+        ConfUiCommandMgr.getInstance().removeUiCommands(handler, cmdTypes);
+    }
+}
