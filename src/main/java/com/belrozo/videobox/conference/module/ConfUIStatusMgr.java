@@ -224,6 +224,11 @@ public class ConfUIStatusMgr implements ConfResourceReleasable {
         return inPipMode;
     }
 
+    /** The layers over the videos (names, icons) are hidden while the meeting shows in picture-in-picture. */
+    public boolean isExtensionHidden() {
+        return inPipMode;
+    }
+
     /** The meeting shows on one screen of the device: this client has no second-screen mode. */
     public boolean isMultiScreen() {
         return false;

@@ -120,7 +120,7 @@ public abstract class ZmScrollableRenderView extends ZmMultipleRenderView {
     if ((unitDiffX == 0) && (unitDiffY == 0))
       return;
     for (RenderingUnit unit : onGetUnits()) {
-      unit.updateRenderInfo(unit.getRenderUnitArea().offset(unitDiffX, unitDiffY, 0, 0));
+      unit.updateRenderInfo(unit.getRenderUnitArea().translate(unitDiffX, unitDiffY, 0, 0));
     }
     // the current position follows the requested offsets, including a disabled axis
     mCurrentX += diffX;

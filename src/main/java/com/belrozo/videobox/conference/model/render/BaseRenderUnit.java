@@ -148,7 +148,7 @@ public abstract class BaseRenderUnit implements RenderingUnit {
 
     mConfInstType = confInstType;
     mAttachedView = attachedView;
-    mRenderUnitArea.set(renderUnitArea);
+    mRenderUnitArea.copyFrom(renderUnitArea);
 
     mGroupIndex = groupIndex;
 
@@ -265,7 +265,7 @@ public abstract class BaseRenderUnit implements RenderingUnit {
     // The old area is cloned before being overwritten so onUnitAreaChanged can compare old and new
     // values.
     GLViewArea oldUnitArea = mRenderUnitArea.clone();
-    mRenderUnitArea.set(renderUnitArea);
+    mRenderUnitArea.copyFrom(renderUnitArea);
 
     mSession.updateRenderInfo(this);
 

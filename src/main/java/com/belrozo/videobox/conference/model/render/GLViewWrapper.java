@@ -64,7 +64,7 @@ public class GLViewWrapper {
     /**
      * 请求渲染并阻塞等待下一个onDrawFrame被调用, 最多等待FLUSH_TIMEOUT_MS
      */
-    public void flushGLCommandsAndWait() {
+    public void flush() {
         ZMLog.d(LOG_TAG, "flushGLCommandsAndWait() called");
         // The unlocked read of the volatile flag lets a second caller return at once while another
         // flush is pending. That caller does not wait for the frame.
@@ -99,15 +99,15 @@ public class GLViewWrapper {
         }
     }
 
-    public GLRenderView getView() {
+    public GLRenderView getGLView() {
         return view;
     }
 
-    public void pause() {
+    public void pauseRendering() {
         view.onPause();
     }
 
-    public void resume() {
+    public void startRendering() {
         view.onResume();
     }
 

@@ -1,13 +1,13 @@
 package com.belrozo.videobox.conference.model.render;
 
-import us.zoom.proguard.RenderUnitOptions;
+import us.zoom.proguard.VideoRenderUnitHandler;
 
 /**
  * Key unit of a render group; cancels the cover and always reports stopping as done.
  */
 public class KeyRenderUnit extends BaseRenderUnit{
     public KeyRenderUnit(int groupIndex, int layerLevel, int zOrder) {
-        super(true, groupIndex, layerLevel, zOrder, new RenderUnitOptions());
+        super(true, groupIndex, layerLevel, zOrder, new VideoRenderUnitHandler());
 
         setCancelCover(true);
         setId("KeyUnit_Group" + groupIndex);

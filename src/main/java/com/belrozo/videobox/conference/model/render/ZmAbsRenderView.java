@@ -14,11 +14,11 @@ import com.belrozo.videobox.view.video.VideoRenderer;
 
 import us.zoom.business.interfaces.IBacksplashView;
 import us.zoom.core.helper.ZMLog;
+import us.zoom.libtools.utils.DebugUtils;
 import us.zoom.libtools.helper.ZmGestureDetector;
-import us.zoom.libtools.utils.ZmAssertUtils;
 import us.zoom.proguard.EmojiResourceManager;
 import us.zoom.proguard.EmojiResourceSource;
-import us.zoom.proguard.RenderTarget;
+import us.zoom.proguard.GLRenderView;
 
 /**
  * Base FrameLayout hosting a GL view over a backsplash view, driven by a RenderStatus state
@@ -96,7 +96,7 @@ public abstract class ZmAbsRenderView extends FrameLayout implements GLViewWrapp
 
         // A fresh group index is taken on every init; release resets it to 0 without giving it
         // back here.
-        mGroupIndex = GroupIndexAllocator.allocate();
+        mGroupIndex = GroupIndexAllocator.getGlobalUniqueIndex();
 
         mVideoRenderer = new GlVideoRenderer(this, mGLViewWrapper, viewType, mGroupIndex);
 
@@ -137,7 +137,7 @@ public abstract class ZmAbsRenderView extends FrameLayout implements GLViewWrapp
         // setBacksplash then does nothing because mBacksplashView stays null.
         EmojiResourceSource emojiResourceSource = EmojiResourceManager.getSource();
         if (emojiResourceSource == null) {
-            ZmAssertUtils.reportError("attachBackgroundView");
+            DebugUtils.reportError("attachBackgroundView");
         } else {
             mBacksplashView = emojiResourceSource.createBacksplashView(getContext());
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
@@ -155,7 +155,7 @@ public abstract class ZmAbsRenderView extends FrameLayout implements GLViewWrapp
             return;
         }
 
-        RenderTarget glView = mGLViewWrapper.getGLView();
+        GLRenderView glView = mGLViewWrapper.getGLView();
         // Only a render target that is itself a View can be added; other kinds are left
         // unattached.
         if (!(glView instanceof View)) {
@@ -392,7 +392,7 @@ public abstract class ZmAbsRenderView extends FrameLayout implements GLViewWrapp
         // Area reset makes the next surface size after a re-init count as the first surface again.
         mGroupIndex = 0;
         mRoundRadius = 0f;
-        mGLViewArea.reset();
+        mGLViewArea.clear();
 
         setRenderStatus(RenderStatus.Released);
 
@@ -434,10 +434,10 @@ public abstract class ZmAbsRenderView extends FrameLayout implements GLViewWrapp
             return;
         }
 
-        if (mGLViewArea.isFirstSurface()) {
+        if (mGLViewArea.isEmpty()) {
             // The first valid size moves the view to Ready, which startRunning requires.
             setRenderStatus(RenderStatus.Ready);
-            mGLViewArea.setBounds(0, 0, width, height);
+            mGLViewArea.set(0, 0, width, height);
 
             ZMLog.i(TAG, getClass().getSimpleName() + ",index(" + mGroupIndex
                     + ")->onGLSurfaceFirstAvaliable. glView=" +
