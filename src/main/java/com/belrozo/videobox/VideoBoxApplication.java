@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+
 import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.proguard.ConfProcessListener;
 
@@ -88,6 +90,11 @@ public class VideoBoxApplication extends ZmBaseApplication {
 
     public boolean isConfUIPreloaded() {
         return confUIPreloaded;
+    }
+
+    /** The meeting part runs in this same process here: it counts as running while a meeting is connected. */
+    public boolean isConfProcessRunning() {
+        return ConfInstManager.getInstance().getBaseDefaultConfInst().isConfConnected();
     }
 
     public void addConfProcessListener(ConfProcessListener listener) {

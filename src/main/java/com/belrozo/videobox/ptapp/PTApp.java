@@ -77,8 +77,10 @@ public class PTApp {
         return "";
     }
 
+    /** A call is active while a meeting of this process is connected. */
     public boolean hasActiveCall() {
-        return false;
+        return com.belrozo.videobox.conference.module.confinst.ConfInstManager.getInstance()
+                .getBaseDefaultConfInst().isConfConnected();
     }
 
     public boolean isStartVideoCallWithRoomSystemEnabled() {

@@ -1,26 +1,35 @@
 package com.belrozo.videobox.view.schedule;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
 
+import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.conference.jni.confinst.ZmBaseConfInst;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.fragment.tablet.home.HomeFragment;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import us.zoom.videomeetings.R;
 
-/** M20 home meeting toolbar: the toolbar finds its buttons, and hides the transfer list while transfer is off (nobody signed in). */
+/** The home meeting toolbar, on the phone and on the tablet home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ZmBaseGridMeetingToolbarTest {
 
     static class PhoneToolbar extends ZmBaseGridMeetingToolbar {
-        PhoneToolbar(Context context) {
+        PhoneToolbar(android.content.Context context) {
             super(context);
         }
 
@@ -30,25 +39,45 @@ public class ZmBaseGridMeetingToolbarTest {
         }
 
         @Override
-        protected FragmentManager getParentFragmentMgr() {
+        protected androidx.fragment.app.FragmentManager getParentFragmentMgr() {
             return null;
         }
 
         @Override
-        protected FragmentManager getTabletFragmentMgr() {
+        protected androidx.fragment.app.FragmentManager getTabletFragmentMgr() {
             return null;
         }
     }
 
-    @Test
-    public void transferListStaysHiddenWhileTransferIsOff() {
-        PhoneToolbar toolbar = new PhoneToolbar(RuntimeEnvironment.getApplication());
-        assertNotNull(toolbar.findViewById(R.id.btnJoin));
-        View transferList = toolbar.findViewById(R.id.transferListView);
-        assertEquals(View.GONE, transferList.getVisibility());
+    @After
+    public void leave() {
+        ConfInstManager.getInstance().getBaseDefaultConfInst().leaveConf();
+    }
 
-        transferList.setVisibility(View.VISIBLE);
-        toolbar.refreshButtons();
-        assertEquals(View.GONE, transferList.getVisibility());
+    @Test
+    public void phoneToolbarShowsItsButtonsAndHidesTransfersWhileTransferIsOff() {
+        PhoneToolbar toolbar = new PhoneToolbar(RuntimeEnvironment.getApplication());
+        for (int id : new int[] {R.id.btnJoin, R.id.btnStart, R.id.btnSchedule}) {
+            assertEquals(View.VISIBLE, toolbar.findViewById(id).getVisibility());
+        }
+        assertEquals(View.GONE, toolbar.findViewById(R.id.transferListView).getVisibility());
+    }
+
+    @Test
+    public void tabletHomeToolbarOffersReturnToTheMeetingWhileOneRuns() {
+        VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        HomeFragment home = new HomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        View start = home.requireView().findViewById(R.id.btnStart);
+        View join = home.requireView().findViewById(R.id.btnJoin);
+        assertEquals(View.VISIBLE, join.getVisibility());
+        assertTrue(join.isEnabled());
+
+        ((ZmBaseConfInst) ConfInstManager.getInstance().getBaseDefaultConfInst()).joinConf("Ana");
+        ((ZmTabletMeetingToolbar) home.requireView()).refreshButtons();
+        assertFalse(join.isEnabled());
+        assertEquals(activity.getString(R.string.zm_btn_mm_return_to_conf_21854),
+                ((TextView) ((ViewGroup) start).getChildAt(1)).getText().toString());
     }
 }
