@@ -13,7 +13,11 @@ import java.util.List;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 
 import us.zoom.libtools.ZmBaseApplication;
+import us.zoom.module.api.annoter.IZmAnnoterService;
 import us.zoom.proguard.ConfProcessListener;
+import us.zoom.proguard.ExternalMsgDispatcher;
+
+import com.belrozo.annotate.ZmAnnoterServiceImpl;
 
 /**
  * The meeting SDK's application object, set up by initialize with the host app's context. It
@@ -37,6 +41,8 @@ public class VideoBoxApplication extends ZmBaseApplication {
         app.confApp = isConfApp;
         app.attach(context);
         instance = app;
+        // the SDK's module services
+        ExternalMsgDispatcher.getInstance().registerService(IZmAnnoterService.class, new ZmAnnoterServiceImpl());
     }
 
     @Nullable
