@@ -25,6 +25,14 @@ public class SimpleActivity extends ZMActivity {
         fragment.startActivityForResult(intent, requestCode);
     }
 
+    /** The same, opening without the enter animation unless animated. */
+    public static void show(Fragment fragment, String fragmentClass, Bundle arguments, int requestCode, boolean animated) {
+        show(fragment, fragmentClass, arguments, requestCode);
+        if (!animated && fragment != null && fragment.getActivity() != null) {
+            fragment.getActivity().overridePendingTransition(0, 0);
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -13,6 +13,7 @@ public class PTApp {
 
     private String deviceUserName = "";
     private final PTUserSetting userSetting = new PTUserSetting();
+    private final MeetingHelper meetingHelper = new MeetingHelper();
 
     private PTApp() {
     }
@@ -23,6 +24,11 @@ public class PTApp {
 
     public boolean isWebSignedOn() {
         return false;
+    }
+
+    /** The scheduled meetings and the personal meeting room. */
+    public MeetingHelper getMeetingHelper() {
+        return meetingHelper;
     }
 
     /** The meeting settings of the accounts, asked by user id. */

@@ -19,4 +19,15 @@ public class DeviceUtils {
         int night = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         return night == Configuration.UI_MODE_NIGHT_YES;
     }
+
+    /** True on a tablet-sized screen; false before the SDK is initialized. */
+    public static boolean isTablet() {
+        return us.zoom.libtools.utils.DeviceUtils.isTablet(VideoBoxApplication.getGlobalContext());
+    }
+
+    /** The country of a region code ("ES") in the device's language ("Spain"); the code itself when unknown. */
+    public static String format(String code) {
+        String name = new java.util.Locale("", code).getDisplayCountry();
+        return name.isEmpty() ? code : name;
+    }
 }

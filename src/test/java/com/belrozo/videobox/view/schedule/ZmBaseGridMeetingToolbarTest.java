@@ -28,27 +28,6 @@ import us.zoom.videomeetings.R;
 @RunWith(RobolectricTestRunner.class)
 public class ZmBaseGridMeetingToolbarTest {
 
-    static class PhoneToolbar extends ZmBaseGridMeetingToolbar {
-        PhoneToolbar(android.content.Context context) {
-            super(context);
-        }
-
-        @Override
-        protected int getLayoutId() {
-            return R.layout.zm_meeting_toolbar;
-        }
-
-        @Override
-        protected androidx.fragment.app.FragmentManager getParentFragmentMgr() {
-            return null;
-        }
-
-        @Override
-        protected androidx.fragment.app.FragmentManager getTabletFragmentMgr() {
-            return null;
-        }
-    }
-
     @After
     public void leave() {
         ConfInstManager.getInstance().getBaseDefaultConfInst().leaveConf();
@@ -56,10 +35,12 @@ public class ZmBaseGridMeetingToolbarTest {
 
     @Test
     public void phoneToolbarShowsItsButtonsAndHidesTransfersWhileTransferIsOff() {
-        PhoneToolbar toolbar = new PhoneToolbar(RuntimeEnvironment.getApplication());
+        MeetingToolbar toolbar = new MeetingToolbar(RuntimeEnvironment.getApplication());
         for (int id : new int[] {R.id.btnJoin, R.id.btnStart, R.id.btnSchedule}) {
             assertEquals(View.VISIBLE, toolbar.findViewById(id).getVisibility());
         }
+        // Nobody is signed in: start and schedule need a web sign-in.
+        assertFalse(toolbar.findViewById(R.id.btnStart).isEnabled());
         assertEquals(View.GONE, toolbar.findViewById(R.id.transferListView).getVisibility());
     }
 
@@ -74,7 +55,7 @@ public class ZmBaseGridMeetingToolbarTest {
         assertEquals(View.VISIBLE, join.getVisibility());
         assertTrue(join.isEnabled());
 
-        ((ZmBaseConfInst) ConfInstManager.getInstance().getBaseDefaultConfInst()).joinConf("Ana");
+        ((ZmBaseConfInst) ConfInstManager.getInstance().getBaseDefaultConfInst()).joinConf("85012345678", "Ana", "gym123");
         ((ZmTabletMeetingToolbar) home.requireView()).refreshButtons();
         assertFalse(join.isEnabled());
         assertEquals(activity.getString(R.string.zm_btn_mm_return_to_conf_21854),

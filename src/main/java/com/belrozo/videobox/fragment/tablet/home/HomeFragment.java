@@ -31,6 +31,11 @@ public class HomeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        refreshToolbar();
+    }
+
+    /** Brings the toolbar's buttons and transfer list up to date. */
+    protected void refreshToolbar() {
         if (toolbar != null) {
             toolbar.refreshButtons();
         }

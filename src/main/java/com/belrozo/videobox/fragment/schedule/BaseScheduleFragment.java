@@ -1,0 +1,326 @@
+package com.belrozo.videobox.fragment.schedule;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.AudioOptionActivity;
+import com.belrozo.videobox.ApproveOrBlockRegionsOptionActivity;
+import com.belrozo.videobox.DataRegionsOptionActivity;
+import com.belrozo.videobox.E2EOptionActivity;
+import com.belrozo.videobox.MMSelectContactsActivity;
+import com.belrozo.videobox.TemplateOptionActivity;
+import com.belrozo.videobox.confapp.meeting.ApproveOrBlockRegionsOptionParcelItem;
+import com.belrozo.videobox.confapp.meeting.AudioOptionParcelItem;
+import com.belrozo.videobox.confapp.meeting.DataRegionsParcelItem;
+import com.belrozo.videobox.ptapp.MeetingHelper;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.TemplateItem;
+import com.belrozo.videobox.ptapp.TrackingFieldInfo;
+import com.belrozo.videobox.ptapp.dataitem.LoginMeetingAuthItem;
+import com.belrozo.videobox.view.ScheduledMeetingItem;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import us.zoom.libtools.utils.StringUtils;
+import us.zoom.uicommon.fragment.BaseDialogFragment;
+import us.zoom.videomeetings.R;
+
+/**
+ * The schedule screen (a page of its own, or a dialog on the tablet home): topic, start date and
+ * time, time zone, and the option rows (audio, encryption, join before host with its time, template,
+ * data regions, approved or blocked regions). A row opens its option screen through the go* method
+ * of the subclass; the choice comes back to onActivityResult under the subclasses' request codes.
+ * Schedule saves the meeting with the engine's meeting helper (its changes, when editing the
+ * "meetingItem" argument with "isEditMeeting") and hands it to onScheduleSuccess.
+ */
+public abstract class BaseScheduleFragment extends BaseDialogFragment implements View.OnClickListener {
+    protected static final int REQUEST_TIME_ZONE = 2000;
+    protected static final int REQUEST_AUDIO_OPTION = 2005;
+    protected static final int REQUEST_JBH_TIME = 2006;
+    protected static final int REQUEST_DATA_REGIONS = 2008;
+    protected static final int REQUEST_E2E = 2009;
+    protected static final int REQUEST_REGIONS = 2011;
+    protected static final int REQUEST_TEMPLATE = 2012;
+
+    protected ScheduledMeetingItem meetingItem = new ScheduledMeetingItem();
+    private boolean isEditMeeting;
+    private final Calendar startTime = Calendar.getInstance();
+    private DataRegionsParcelItem dataRegions = new DataRegionsParcelItem();
+    private ApproveOrBlockRegionsOptionParcelItem regions = new ApproveOrBlockRegionsOptionParcelItem();
+
+    @Nullable
+    private EditText edtTopic;
+    @Nullable
+    private TextView txtDate;
+    @Nullable
+    private TextView txtTime;
+    @Nullable
+    private TextView txtTimeZone;
+    @Nullable
+    private TextView txtAudioOption;
+    @Nullable
+    private TextView txtEncryption;
+    @Nullable
+    private CompoundButton chkJbh;
+    @Nullable
+    private TextView txtJbhTime;
+    @Nullable
+    private TextView txtTemplate;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
+        if (args != null) {
+            isEditMeeting = args.getBoolean("isEditMeeting");
+            ScheduledMeetingItem item = (ScheduledMeetingItem) args.getSerializable("meetingItem");
+            if (item != null) {
+                meetingItem = item;
+            }
+        }
+        if (meetingItem.getStartTime() > 0) {
+            startTime.setTimeInMillis(meetingItem.getStartTime());
+        } else {
+            // A new meeting starts at the next full hour.
+            startTime.add(Calendar.HOUR_OF_DAY, 1);
+            startTime.set(Calendar.MINUTE, 0);
+        }
+        startTime.set(Calendar.SECOND, 0);
+        startTime.set(Calendar.MILLISECOND, 0);
+        if (StringUtils.isEmptyOrNull(meetingItem.getTimeZoneId())) {
+            meetingItem.setTimeZoneId(TimeZone.getDefault().getID());
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.zm_schedule, container, false);
+        edtTopic = view.findViewById(R.id.edtTopic);
+        txtDate = view.findViewById(R.id.txtDate);
+        txtTime = view.findViewById(R.id.txtTime);
+        txtTimeZone = view.findViewById(R.id.txtTimeZone);
+        txtAudioOption = view.findViewById(R.id.txtAudioOption);
+        txtEncryption = view.findViewById(R.id.txtEncryption);
+        chkJbh = view.findViewById(R.id.chkJbh);
+        txtJbhTime = view.findViewById(R.id.txtJbhTime);
+        txtTemplate = view.findViewById(R.id.txtTemplate);
+        for (int id : new int[] {R.id.btnSchedule, R.id.btnBack, R.id.txtDate, R.id.txtTime, R.id.txtTimeZone,
+                R.id.txtAudioOption, R.id.txtEncryption, R.id.txtJbhTime, R.id.txtTemplate, R.id.txtDataRegions,
+                R.id.txtRegions}) {
+            view.findViewById(id).setOnClickListener(this);
+        }
+        if (edtTopic != null) {
+            edtTopic.setText(meetingItem.getTopic());
+        }
+        if (chkJbh != null) {
+            chkJbh.setChecked(meetingItem.isJbhOn());
+            chkJbh.setOnCheckedChangeListener((button, checked) -> {
+                meetingItem.setJbhOn(checked);
+                refreshOptions();
+            });
+        }
+        initExtraViews(view);
+        refreshOptions();
+        return view;
+    }
+
+    /** The screen's own views beyond the shared ones; none by default. */
+    protected void initExtraViews(@NonNull View view) {
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        readTopic();
+        outState.putBoolean("isEditMeeting", isEditMeeting);
+        outState.putSerializable("meetingItem", meetingItem);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        String userId = getUserId();
+        if (id == R.id.btnSchedule) {
+            onClickSchedule();
+        } else if (id == R.id.btnBack) {
+            onClickBack();
+        } else if (id == R.id.txtDate) {
+            new DatePickerDialog(requireContext(), (picker, year, month, day) -> {
+                startTime.set(year, month, day);
+                refreshOptions();
+            }, startTime.get(Calendar.YEAR), startTime.get(Calendar.MONTH),
+                    startTime.get(Calendar.DAY_OF_MONTH)).show();
+        } else if (id == R.id.txtTime) {
+            new TimePickerDialog(requireContext(), (picker, hour, minute) -> {
+                startTime.set(Calendar.HOUR_OF_DAY, hour);
+                startTime.set(Calendar.MINUTE, minute);
+                refreshOptions();
+            }, startTime.get(Calendar.HOUR_OF_DAY), startTime.get(Calendar.MINUTE),
+                    DateFormat.is24HourFormat(requireContext())).show();
+        } else if (id == R.id.txtTimeZone) {
+            goSelectTimeZone();
+        } else if (id == R.id.txtAudioOption) {
+            AudioOptionParcelItem item = new AudioOptionParcelItem();
+            item.setmSelectedAudioType(meetingItem.getAudioType());
+            item.setmSelectedDialInCountries(meetingItem.getDialInCountries());
+            goSelectAudioOption(item, userId);
+        } else if (id == R.id.txtEncryption) {
+            goSelectE2E(meetingItem.isE2E(), userId);
+        } else if (id == R.id.txtJbhTime) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("selected_jbh_time", meetingItem.getJbhTime());
+            goSelectJBHTime(bundle);
+        } else if (id == R.id.txtTemplate) {
+            goSelectTemplate(new TemplateItem(meetingItem.getTemplateId(), "", 0), userId);
+        } else if (id == R.id.txtDataRegions) {
+            goSelectDataRegions(dataRegions, userId);
+        } else if (id == R.id.txtRegions) {
+            goSelectApproveOrBlockRegions(regions, userId);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_TIME_ZONE) {
+            String timeZoneId = data.getStringExtra("time_zone_selected_name");
+            if (!StringUtils.isEmptyOrNull(timeZoneId)) {
+                meetingItem.setTimeZoneId(timeZoneId);
+            }
+        } else if (requestCode == REQUEST_AUDIO_OPTION) {
+            AudioOptionParcelItem item = data.getParcelableExtra(AudioOptionActivity.ARG_SELECT_AUDIO_OPTION_ITEM);
+            if (item != null) {
+                meetingItem.setAudioType(item.getmSelectedAudioType());
+                meetingItem.setDialInCountries(item.getmSelectedDialInCountries());
+            }
+        } else if (requestCode == REQUEST_E2E) {
+            meetingItem.setE2E(data.getBooleanExtra(E2EOptionActivity.ARG_SELECT_E2E_TYPE, false));
+        } else if (requestCode == REQUEST_JBH_TIME) {
+            meetingItem.setJbhTime(data.getIntExtra("selected_jbh_time", meetingItem.getJbhTime()));
+        } else if (requestCode == REQUEST_TEMPLATE) {
+            TemplateItem item = data.getParcelableExtra(TemplateOptionActivity.ARG_SELECT_TEMPLATE_ITEM);
+            if (item != null) {
+                meetingItem.setTemplateId(item.getTemplateId());
+            }
+        } else if (requestCode == REQUEST_DATA_REGIONS) {
+            DataRegionsParcelItem item = data.getParcelableExtra(DataRegionsOptionActivity.ARG_SELECT_DATA_REGIONS_ITEM);
+            if (item != null) {
+                dataRegions = item;
+            }
+        } else if (requestCode == REQUEST_REGIONS) {
+            ApproveOrBlockRegionsOptionParcelItem item = data.getParcelableExtra(
+                    ApproveOrBlockRegionsOptionActivity.ARG_SELECT_REGIONS_ITEM);
+            if (item != null) {
+                regions = item;
+            }
+        }
+        refreshOptions();
+    }
+
+    private void readTopic() {
+        if (edtTopic != null) {
+            meetingItem.setTopic(edtTopic.getText().toString().trim());
+        }
+    }
+
+    /** Leaves without saving. */
+    protected void onClickBack() {
+        finishFragment(true);
+    }
+
+    /** Saves the meeting; a meeting needs a topic. */
+    private void onClickSchedule() {
+        readTopic();
+        if (StringUtils.isEmptyOrNull(meetingItem.getTopic())) {
+            if (edtTopic != null) {
+                edtTopic.setError(getString(R.string.zm_schedule_topic_required));
+            }
+            return;
+        }
+        meetingItem.setStartTime(startTime.getTimeInMillis());
+        if (saveMeeting(PTApp.getInstance().getMeetingHelper(), meetingItem, isEditMeeting)) {
+            onScheduleSuccess(meetingItem);
+        }
+    }
+
+    /** Hands the meeting to the engine: a new one is scheduled, an edited one changed. */
+    protected boolean saveMeeting(@NonNull MeetingHelper helper, @NonNull ScheduledMeetingItem item, boolean isEdit) {
+        return isEdit ? helper.editMeeting(item) : helper.scheduleMeeting(item);
+    }
+
+    /** Shows the current choices in their rows. */
+    protected void refreshOptions() {
+        if (txtDate != null) {
+            txtDate.setText(DateFormat.getDateFormat(requireContext()).format(startTime.getTime()));
+        }
+        if (txtTime != null) {
+            txtTime.setText(DateFormat.getTimeFormat(requireContext()).format(startTime.getTime()));
+        }
+        if (txtTimeZone != null) {
+            txtTimeZone.setText(meetingItem.getTimeZoneId());
+        }
+        if (txtAudioOption != null) {
+            txtAudioOption.setText(getResources().getStringArray(R.array.zm_schedule_audio_types)[meetingItem.getAudioType()]);
+        }
+        if (txtEncryption != null) {
+            txtEncryption.setText(meetingItem.isE2E() ? R.string.zm_schedule_encryption_e2e
+                    : R.string.zm_schedule_encryption_enhanced);
+        }
+        if (txtJbhTime != null) {
+            txtJbhTime.setVisibility(meetingItem.isJbhOn() ? View.VISIBLE : View.GONE);
+            txtJbhTime.setText(BaseJbhFragment.getJbhTimeText(requireContext(), meetingItem.getJbhTime()));
+        }
+        if (txtTemplate != null) {
+            txtTemplate.setText(meetingItem.getTemplateId());
+        }
+    }
+
+    /** The user the meeting is scheduled for: the signed-in user, none here. */
+    @Nullable
+    protected String getUserId() {
+        return null;
+    }
+
+    protected abstract void goSelectTimeZone();
+
+    public abstract void goSelectJBHTime(Bundle bundle);
+
+    protected abstract void onScheduleSuccess(@Nullable ScheduledMeetingItem meetingItem);
+
+    public abstract void goSelectContacts(MMSelectContactsActivity.SelectContactsParamter paramter);
+
+    public abstract void goSelectTrackField(TrackingFieldInfo item);
+
+    public abstract void goSelectDataRegions(DataRegionsParcelItem dataRegionsParcelItem, String userId);
+
+    public abstract void goSelectApproveOrBlockRegions(ApproveOrBlockRegionsOptionParcelItem item, String userId);
+
+    public abstract void goSelectAudioOption(AudioOptionParcelItem audioOptionParcelItem, String userId);
+
+    public abstract void goSelectE2E(boolean isE2E, String userId);
+
+    public abstract void goChooseUserType(String meetingAuthId, String deletedMethodAuthId,
+            ArrayList<LoginMeetingAuthItem> meetingAuthList, String userId);
+
+    public abstract void goSelectTemplate(TemplateItem templateItem, String userId);
+}

@@ -1,0 +1,125 @@
+package com.belrozo.videobox.fragment.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.conference.jni.confinst.MeetingsData;
+import com.belrozo.videobox.ptapp.MeetingHelper;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.view.ScheduledMeetingItem;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import us.zoom.videomeetings.R;
+
+/** Scheduling a meeting and editing the personal meeting room, through their screens and option screens. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingScheduleTest {
+
+    private static SimpleActivity open(Class<? extends Fragment> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleActivity.class)
+                .putExtra(SimpleActivity.ARG_FRAGMENT_CLASS, screen.getName());
+        return Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void schedulingAMeetingWithTopicTimeAndOptionsStoresAndListsIt() {
+        MeetingHelper helper = PTApp.getInstance().getMeetingHelper();
+        int before = helper.getFilteredMeetingCount();
+        SimpleActivity activity = open(MeetingScheduleDialogFragment.class);
+        View view = activity.findViewById(R.id.edtTopic).getRootView();
+        ((EditText) view.findViewById(R.id.edtTopic)).setText("Spinning online");
+
+        view.findViewById(R.id.txtTime).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(18, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        view.findViewById(R.id.txtAudioOption).performClick();
+        chooseTelephoneAudio(activity);
+
+        view.findViewById(R.id.txtEncryption).performClick();
+        Intent request = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        Activity e2e = Robolectric.buildActivity(com.belrozo.videobox.E2EOptionActivity.class, request).setup().get();
+        // End-to-end needs the account's permission, which no signed-in account gives here: enhanced stays.
+        e2e.findViewById(R.id.optionE2E).performClick();
+        e2e.findViewById(R.id.btnBack).performClick();
+        shadowOf(activity).receiveResult(request, shadowOf(e2e).getResultCode(), shadowOf(e2e).getResultIntent());
+
+        view.findViewById(R.id.chkJbh).performClick();
+        view.findViewById(R.id.txtJbhTime).performClick();
+        request = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        SimpleActivity jbh = Robolectric.buildActivity(SimpleActivity.class, request).setup().get();
+        ListView times = jbh.findViewById(R.id.listJbhTime);
+        times.performItemClick(times.getChildAt(2), 2, 2);
+        shadowOf(activity).receiveResult(request, shadowOf(jbh).getResultCode(), shadowOf(jbh).getResultIntent());
+
+        view.findViewById(R.id.btnSchedule).performClick();
+
+        assertEquals(before + 1, helper.getFilteredMeetingCount());
+        ScheduledMeetingItem listed = ScheduledMeetingItem.fromMeetingInfo(helper.getFilteredMeetingItemByIndex(before));
+        assertEquals("Spinning online", listed.getTopic());
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(listed.getStartTime());
+        assertEquals(18, start.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, start.get(Calendar.MINUTE));
+        JSONObject stored = MeetingsData.findMeeting(String.valueOf(listed.getMeetingNo()));
+        assertEquals(1, stored.optInt("audioType"));
+        assertEquals("gcm", stored.optString("encryption"));
+        assertTrue(stored.optBoolean("joinBeforeHost"));
+        assertEquals(10, stored.optInt("joinBeforeHostTime"));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Runs the audio option screen the host started, picks telephone, and hands the answer back as the system does. */
+    private static void chooseTelephoneAudio(Activity host) {
+        Intent request = shadowOf(host).peekNextStartedActivityForResult().intent;
+        Activity audio = Robolectric.buildActivity(com.belrozo.videobox.AudioOptionActivity.class, request).setup().get();
+        ListView types = audio.findViewById(R.id.listAudioType);
+        types.performItemClick(types.getChildAt(1), 1, 1);
+        audio.findViewById(R.id.btnBack).performClick();
+        shadowOf(host).receiveResult(request, shadowOf(audio).getResultCode(), shadowOf(audio).getResultIntent());
+    }
+
+    @Test
+    public void meetingWithoutTopicIsNotScheduled() {
+        MeetingHelper helper = PTApp.getInstance().getMeetingHelper();
+        int before = helper.getFilteredMeetingCount();
+        SimpleActivity activity = open(MeetingScheduleDialogFragment.class);
+        activity.findViewById(R.id.btnSchedule).performClick();
+        assertEquals(before, helper.getFilteredMeetingCount());
+        assertTrue(((EditText) activity.findViewById(R.id.edtTopic)).getError() != null);
+    }
+
+    @Test
+    public void editingThePersonalMeetingRoomSavesItsOptions() {
+        SimpleActivity activity = open(PmiEditFragment.class);
+        assertEquals(View.GONE, activity.findViewById(R.id.txtTime).getVisibility());
+        activity.findViewById(R.id.chkJbh).performClick();
+        activity.findViewById(R.id.btnSchedule).performClick();
+
+        ScheduledMeetingItem pmi = PTApp.getInstance().getMeetingHelper().getPmiMeetingItem();
+        assertTrue(pmi.isJbhOn());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+}
