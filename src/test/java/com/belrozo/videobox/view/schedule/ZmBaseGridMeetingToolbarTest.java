@@ -16,6 +16,7 @@ import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.fragment.tablet.home.HomeFragment;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,7 @@ import us.zoom.videomeetings.R;
 @RunWith(RobolectricTestRunner.class)
 public class ZmBaseGridMeetingToolbarTest {
 
+    @Before
     @After
     public void leave() {
         ConfInstManager.getInstance().getBaseDefaultConfInst().leaveConf();
