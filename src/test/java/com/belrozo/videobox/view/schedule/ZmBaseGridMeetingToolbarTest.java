@@ -14,6 +14,7 @@ import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.conference.jni.confinst.ZmBaseConfInst;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.fragment.tablet.home.HomeFragment;
+import com.belrozo.videobox.ptapp.PTApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,16 +34,20 @@ public class ZmBaseGridMeetingToolbarTest {
     @After
     public void leave() {
         ConfInstManager.getInstance().getBaseDefaultConfInst().leaveConf();
+        PTApp.getInstance().logout(0, false);
     }
 
     @Test
-    public void phoneToolbarShowsItsButtonsAndHidesTransfersWhileTransferIsOff() {
+    public void phoneToolbarShowsItsButtonsStartsOnlySignedInAndHidesAnEmptyTransferList() {
         MeetingToolbar toolbar = new MeetingToolbar(RuntimeEnvironment.getApplication());
         for (int id : new int[] {R.id.btnJoin, R.id.btnStart, R.id.btnSchedule}) {
             assertEquals(View.VISIBLE, toolbar.findViewById(id).getVisibility());
         }
-        // Nobody is signed in: start and schedule need a web sign-in.
+        // Start and schedule need a web sign-in.
         assertFalse(toolbar.findViewById(R.id.btnStart).isEnabled());
+        PTApp.getInstance().autoSignin();
+        toolbar.refreshButtons();
+        assertTrue(toolbar.findViewById(R.id.btnSchedule).isEnabled());
         assertEquals(View.GONE, toolbar.findViewById(R.id.transferListView).getVisibility());
     }
 
