@@ -15,6 +15,26 @@ public class SimpleActivity extends ZMActivity {
     public static final String ARG_FRAGMENT_CLASS = "fragmentClass";
     public static final String ARG_FRAGMENT_ARGUMENTS = "fragmentArguments";
 
+    /** A hosted screen that handles back and keyboard, search and outside-touch events itself. */
+    public interface HostListener {
+        /** True when the screen handled back (for example by finishing with its result). */
+        boolean onBackPressed();
+
+        void onKeyboardOpen();
+
+        void onKeyboardClosed();
+
+        boolean onSearchRequested();
+
+        boolean onTouchOutside();
+    }
+
+    /** The same, with the screen's opening options, which this host keeps at its defaults. */
+    public static void show(Fragment fragment, String fragmentClass, Bundle arguments, int requestCode,
+            int animation, boolean fullScreen, int flags) {
+        show(fragment, fragmentClass, arguments, requestCode);
+    }
+
     public static void show(Fragment fragment, String fragmentClass, Bundle arguments, int requestCode) {
         if (fragment == null) {
             return;
@@ -48,5 +68,14 @@ public class SimpleActivity extends ZMActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, fragment, fragmentClass).commit();
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(getIntent().getStringExtra(ARG_FRAGMENT_CLASS));
+        if (fragment instanceof HostListener && ((HostListener) fragment).onBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
     }
 }

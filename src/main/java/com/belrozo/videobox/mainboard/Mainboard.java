@@ -16,6 +16,11 @@ public class Mainboard {
         return this;
     }
 
+    /** The engine is up once the SDK's application object is initialized. */
+    public boolean isInitialized() {
+        return com.belrozo.videobox.VideoBoxApplication.getInstance() != null;
+    }
+
     public boolean isSDKConfAppCreated() {
         return false;
     }

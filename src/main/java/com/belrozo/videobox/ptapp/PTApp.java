@@ -19,6 +19,7 @@ public class PTApp {
     private String deviceUserName = "";
     private final PTUserSetting userSetting = new PTUserSetting();
     private final MeetingHelper meetingHelper = new MeetingHelper();
+    private final com.belrozo.videobox.common.ZMRingtoneMgr ringtoneMgr = new com.belrozo.videobox.common.ZMRingtoneMgr();
     private ZoomMessenger zoomMessenger;
 
     private PTApp() {
@@ -30,6 +31,11 @@ public class PTApp {
 
     public boolean isWebSignedOn() {
         return zoomMessenger != null;
+    }
+
+    /** The ringtones incoming calls ring with. */
+    public com.belrozo.videobox.common.ZMRingtoneMgr getZMRingtoneMgr() {
+        return ringtoneMgr;
     }
 
     /** The scheduled meetings and the personal meeting room. */

@@ -20,7 +20,8 @@ public class DuduVoicePlayer {
     private static final String TAG = "DuduVoicePlayer";
 
     private final int rawResId;
-    private final String path;
+    private String path;
+    private int playsLeft;
     private final int streamType;
     private float volume = 1.0f;
     private MediaPlayer player;
@@ -37,9 +38,21 @@ public class DuduVoicePlayer {
         this.streamType = streamType;
     }
 
+    /** Plays the sound of this path from now on. */
+    public void setDataSource(String path) {
+        this.path = path;
+    }
+
+    /** Plays the sound the given number of times in a row. */
+    public void play(int times) {
+        play();
+        playsLeft = times - 1;
+    }
+
     /** Starts playing from the beginning; a sound already playing is stopped first. */
     public void play() {
         stop();
+        playsLeft = 0;
         Context context = VideoBoxApplication.getGlobalContext();
         if (context == null) {
             return;
@@ -59,7 +72,14 @@ public class DuduVoicePlayer {
                 afd.close();
             }
             mp.setVolume(volume, volume);
-            mp.setOnCompletionListener(done -> stop());
+            mp.setOnCompletionListener(done -> {
+                if (playsLeft > 0) {
+                    playsLeft--;
+                    done.start();
+                } else {
+                    stop();
+                }
+            });
             mp.prepare();
             mp.start();
             player = mp;

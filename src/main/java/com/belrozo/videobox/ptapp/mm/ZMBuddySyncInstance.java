@@ -7,6 +7,25 @@ import com.belrozo.videobox.view.IMAddrBookItem;
 public class ZMBuddySyncInstance {
     private static final ZMBuddySyncInstance instance = new ZMBuddySyncInstance();
 
+    private final java.util.List<ZMBuddyListListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Told when contacts change: their details, or the list itself. */
+    public interface ZMBuddyListListener {
+        void onBuddyInfoUpdate(java.util.List<String> updatedJids, java.util.List<String> removedJids);
+
+        void onBuddyListUpdate();
+    }
+
+    public void addListener(ZMBuddyListListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(ZMBuddyListListener listener) {
+        listeners.remove(listener);
+    }
+
     public static ZMBuddySyncInstance getInsatance() {
         return instance;
     }

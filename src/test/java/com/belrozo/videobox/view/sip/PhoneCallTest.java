@@ -79,6 +79,7 @@ public class PhoneCallTest {
         assertEquals("+34600111222", call.getTransferNumber()); // not before the caller-id prefix is confirmed
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("*67600111333", call.getTransferNumber());
         assertFalse(CmmSIPCallManager.getInstance().getSipCallConfigration().shouldShowPrefixDialog());
 

@@ -328,7 +328,7 @@ public class RingtoneSettingFragment extends BaseDialogFragment implements View.
       }
       RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(index);
       if (holder instanceof RingtoneViewHolder) {
-         AccessibilityUtils.sendAccessibilityEvent(holder.itemView, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
+         AccessibilityUtils.sendEventIfEnabled(holder.itemView, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
       }
    }
 
@@ -401,7 +401,7 @@ public class RingtoneSettingFragment extends BaseDialogFragment implements View.
                stopPlayer();
 
                if (item.isSelected()) {
-                  if (AccessibilityUtils.isSpokenFeedbackEnabled(getContext())) {
+                  if (AccessibilityUtils.isTalkBackEnabled(getContext())) {
                      focusItemAt(position);
                   }
                   return;
@@ -411,7 +411,7 @@ public class RingtoneSettingFragment extends BaseDialogFragment implements View.
             currAdapter.selectItem(position);
             selectedRingtoneId = item.ringtoneData.getId();
 
-            if (AccessibilityUtils.isSpokenFeedbackEnabled(getContext())) {
+            if (AccessibilityUtils.isTalkBackEnabled(getContext())) {
                // With spoken feedback on, focus and playback wait until the RecyclerView has
                // rebound the changed rows, so focus lands on the refreshed row and the preview
                // starts after the screen reader speaks.
@@ -429,7 +429,7 @@ public class RingtoneSettingFragment extends BaseDialogFragment implements View.
       });
       // Stable ids are enabled only with spoken feedback, so rebinding a changed row keeps its
       // view and accessibility focus is not lost.
-      adapter.setHasStableIds(AccessibilityUtils.isSpokenFeedbackEnabled(getContext()));
+      adapter.setHasStableIds(AccessibilityUtils.isTalkBackEnabled(getContext()));
 
       // Without an item animator, changed rows are rebound in place instead of cross-faded, so the
       // holder found by focusItemAt is the one shown.
@@ -522,7 +522,7 @@ public class RingtoneSettingFragment extends BaseDialogFragment implements View.
 
       // The longer delay with spoken feedback leaves time for the screen reader to announce the
       // row before the ringtone sound starts.
-      long delayTime = AccessibilityUtils.isSpokenFeedbackEnabled(VideoBoxApplication.getGlobalContext()) ? LONG_DELAY_MS : SHORT_DELAY_MS;
+      long delayTime = AccessibilityUtils.isTalkBackEnabled(VideoBoxApplication.getGlobalContext()) ? LONG_DELAY_MS : SHORT_DELAY_MS;
       handler.sendMessageDelayed(msg, delayTime);
    }
 

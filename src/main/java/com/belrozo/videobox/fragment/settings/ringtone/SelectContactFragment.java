@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import us.zoom.core.interfaces.OnFragmentResultListener;
 import us.zoom.libtools.utils.DeviceUtils;
 import us.zoom.proguard.BuddyListRefreshEvent;
-import us.zoom.proguard.SoftKeyboardUtils;
+import us.zoom.proguard.KeyboardUtils;
 import us.zoom.proguard.TabletRouteFragment;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.uicommon.fragment.BaseDialogFragment;
@@ -97,7 +97,7 @@ public class SelectContactFragment extends BaseDialogFragment implements View.On
             this.searchBarContainer.setVisibility(8);
             this.panelSearchBar.setVisibility(0);
             this.panelSearchBarDivideLine.setVisibility(0);
-            SoftKeyboardUtils.hideSoftKeyboard(getActivity(), this.zmSearchBar.getEditText());
+            KeyboardUtils.hideSoftKeyboard(getActivity(), this.zmSearchBar.getEditText());
             // Clearing the text lets the refresh below restore the full, unfiltered list.
             this.zmSearchBar.setText("");
             this.refreshRunnable.run();
@@ -114,7 +114,7 @@ public class SelectContactFragment extends BaseDialogFragment implements View.On
             this.panelSearchBar.setVisibility(8);
             this.panelSearchBarDivideLine.setVisibility(8);
             this.listViewForeground.setVisibility(0);
-            SoftKeyboardUtils.showSoftKeyboard(getActivity(), this.zmSearchBar.getEditText());
+            KeyboardUtils.showSoftKeyboard(getActivity(), this.zmSearchBar.getEditText());
         }
     }
     
@@ -127,7 +127,7 @@ public class SelectContactFragment extends BaseDialogFragment implements View.On
             if (arrayList != null) {
                 bundle.putStringArrayList(EXTRA_ORIGINAL_BUDDY_JIDS, arrayList);
             }
-            SimpleActivity.showWithOptions(fragment, SelectContactFragment.class.getName(), bundle, i, 3, false, 0);
+            SimpleActivity.show(fragment, SelectContactFragment.class.getName(), bundle, i, 3, false, 0);
         }
     }
     
@@ -149,7 +149,7 @@ public class SelectContactFragment extends BaseDialogFragment implements View.On
             } else {
                 dismissAllowingStateLoss();
             }
-            SoftKeyboardUtils.hideActivityKeyboard((ZMActivity) getActivity());
+            KeyboardUtils.hideActivityKeyboard((ZMActivity) getActivity());
             return;
         }
         finishFragment(true);
@@ -247,7 +247,7 @@ public class SelectContactFragment extends BaseDialogFragment implements View.On
             
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                SoftKeyboardUtils.hideSoftKeyboard(SelectContactFragment.this.getActivity(), SelectContactFragment.this.zmSearchBar.getEditText());
+                KeyboardUtils.hideSoftKeyboard(SelectContactFragment.this.getActivity(), SelectContactFragment.this.zmSearchBar.getEditText());
                 return true;
             }
             
@@ -309,7 +309,7 @@ public class SelectContactFragment extends BaseDialogFragment implements View.On
     
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        SoftKeyboardUtils.hideActivityKeyboard((ZMActivity) getActivity());
+        KeyboardUtils.hideActivityKeyboard((ZMActivity) getActivity());
         Object item = this.listView.getItemAt(i);
         if (item instanceof IMAddrBookItem) {
             selectBuddy((IMAddrBookItem) item);
