@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 
 import com.belrozo.videobox.VideoBoxApplication;
 
+import us.zoom.core.helper.ZMLog;
+
 /**
  * Device state the SDK screens ask about.
  */
@@ -29,5 +31,11 @@ public class DeviceUtils {
     public static String format(String code) {
         String name = new java.util.Locale("", code).getDisplayCountry();
         return name.isEmpty() ? code : name;
+    }
+
+    /** Logs where a step of the device layout ran from (the caller). */
+    public static void trace(String step) {
+        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+        ZMLog.d("DeviceUtils", "%s from %s", step, stack.length > 3 ? stack[3].toString() : "");
     }
 }

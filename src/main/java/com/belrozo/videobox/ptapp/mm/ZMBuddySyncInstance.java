@@ -3,7 +3,9 @@ package com.belrozo.videobox.ptapp.mm;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.view.IMAddrBookItem;
 
-/** The signed-in user's chat contacts as address-book items, looked up in the messenger by jid. */
+/**
+ * The signed-in user's contacts as the chat screens show them, looked up by chat id in the messenger.
+ */
 public class ZMBuddySyncInstance {
     private static final ZMBuddySyncInstance instance = new ZMBuddySyncInstance();
 
@@ -30,9 +32,9 @@ public class ZMBuddySyncInstance {
         return instance;
     }
 
-    /** The contact of this jid, or null (also while nobody is signed in). */
+    /** The contact with this id, or null when nobody is signed in or no contact has it. */
     public IMAddrBookItem getBuddyByJid(String jid) {
-        ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-        return messenger == null || jid == null ? null : IMAddrBookItem.fromZoomBuddy(messenger.getBuddyWithJID(jid));
+        ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
+        return zoomMessenger == null ? null : IMAddrBookItem.fromZoomBuddy(zoomMessenger.getBuddyWithJID(jid));
     }
 }
