@@ -99,15 +99,6 @@ public class ZoomMessenger {
         return myself;
     }
 
-    /** The signed-in user's contacts, in the data file's order. */
-    public int getBuddyCount() {
-        return buddies.size();
-    }
-
-    public ZoomBuddy getBuddyAt(int index) {
-        return index >= 0 && index < buddies.size() ? buddies.get(index) : null;
-    }
-
     public ZoomBuddy getBuddyWithJID(String jid) {
         if (myself != null && myself.getJid().equals(jid)) {
             return myself;
