@@ -15,6 +15,26 @@ public class SimpleActivity extends ZMActivity {
     public static final String ARG_FRAGMENT_CLASS = "fragmentClass";
     public static final String ARG_FRAGMENT_ARGUMENTS = "fragmentArguments";
 
+    /** A hosted screen that handles back and keyboard, search and outside-touch events itself. */
+    public interface HostListener {
+        /** True when the screen handled back (for example by finishing with its result). */
+        boolean onBackPressed();
+
+        void onKeyboardOpen();
+
+        void onKeyboardClosed();
+
+        boolean onSearchRequested();
+
+        boolean onTouchOutside();
+    }
+
+    /** The same, with the screen's opening options, which this host keeps at its defaults. */
+    public static void show(Fragment fragment, String fragmentClass, Bundle arguments, int requestCode,
+            int animation, boolean fullScreen, int flags) {
+        show(fragment, fragmentClass, arguments, requestCode);
+    }
+
     public static void show(Fragment fragment, String fragmentClass, Bundle arguments, int requestCode) {
         if (fragment == null) {
             return;
@@ -23,6 +43,14 @@ public class SimpleActivity extends ZMActivity {
         intent.putExtra(ARG_FRAGMENT_CLASS, fragmentClass);
         intent.putExtra(ARG_FRAGMENT_ARGUMENTS, arguments);
         fragment.startActivityForResult(intent, requestCode);
+    }
+
+    /** The same, opening without the enter animation unless animated. */
+    public static void show(Fragment fragment, String fragmentClass, Bundle arguments, int requestCode, boolean animated) {
+        show(fragment, fragmentClass, arguments, requestCode);
+        if (!animated && fragment != null && fragment.getActivity() != null) {
+            fragment.getActivity().overridePendingTransition(0, 0);
+        }
     }
 
     @Override
@@ -40,5 +68,14 @@ public class SimpleActivity extends ZMActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, fragment, fragmentClass).commit();
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(getIntent().getStringExtra(ARG_FRAGMENT_CLASS));
+        if (fragment instanceof HostListener && ((HostListener) fragment).onBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
     }
 }
