@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import com.belrozo.videobox.deeplink.DeepLinkViewModel.ActionType
-import com.belrozo.videobox.deeplink.DeepLinkViewModel.DeepLinkAction
+import com.belrozo.videobox.deeplink.DeepLinkViewModel.Action as DeepLinkAction
 import com.belrozo.videobox.deeplink.DeepLinkViewModel.ErrorType
 import com.belrozo.videobox.view.mm.MMJoinChannelHelper
 import com.belrozo.videobox.view.mm.MMZoomXMPPRoom
@@ -26,11 +26,11 @@ fun bindObservers(
     childFragmentManager: FragmentManager,
     dismiss: () -> Unit
 ) {
-    deepLinkViewModel.actionEvents().observe(lifecycleOwner) { event ->
+    deepLinkViewModel.actionEvents.observe(lifecycleOwner) { event ->
         handleActionEvent(context, deepLinkViewModel, dismiss, childFragmentManager, event)
     }
 
-    deepLinkViewModel.errorEvents().observe(lifecycleOwner) { event ->
+    deepLinkViewModel.errorEvents.observe(lifecycleOwner) { event ->
         showErrorEvent(context, event)
     }
 
@@ -60,7 +60,7 @@ private fun handleActionEvent(
         return
     }
     val action = event.content ?: return
-    when (action.actionType()) {
+    when (action.actionType) {
         ActionType.OpenGroupChat,
         ActionType.OpenGroupMessage,
         ActionType.OpenChat,
@@ -72,13 +72,13 @@ private fun handleActionEvent(
         }
 
         ActionType.OpenJoinPublicChannel -> {
-            val channelId = action.channelId()
+            val channelId = action.sessionId
             // Without a channel id no join dialog is shown and the screen stays open.
             if (channelId != null) {
                 MMJoinChannelHelper.showJoinDialog(
                     childFragmentManager,
                     channelId,
-                    action.channelName(),
+                    action.groupName,
                     "join_from_chat",
                     30
                 )

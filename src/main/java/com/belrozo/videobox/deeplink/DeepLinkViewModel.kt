@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.belrozo.videobox.MMChatActivity
+import com.belrozo.videobox.VideoBoxApplication
 import com.belrozo.videobox.listener.CallbackResult
 import com.belrozo.videobox.ptapp.ChatProtEventType
 import com.belrozo.videobox.ptapp.PTUI
@@ -264,6 +266,17 @@ class DeepLinkViewModel(
         chatInfoRepository.checkSessionAccess(model.sessionId) { status, _ ->
             onSessionStatus(hasMessageId, model, status)
         }
+    }
+
+    /** Opens the conversation an action names. */
+    fun openChat(action: Action) {
+        val sessionId = action.sessionId ?: return
+        MMChatActivity.showGroupChat(VideoBoxApplication.getNonNullInstance(), sessionId, null)
+    }
+
+    /** The user chose to join the channel of a link: it is joined, then its message opens. */
+    fun onJoinedChannel(channelId: String?) {
+        joinPublicRoom(channelId)
     }
 
     fun joinPublicRoom(sessionId: String?) {

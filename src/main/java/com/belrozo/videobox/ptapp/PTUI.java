@@ -28,7 +28,7 @@ public class PTUI {
         chatProtListeners.remove(listener);
     }
 
-    protected void sinkChatProtEvent(ChatProtEventType type, DeepLinkParams params, UrlLaunchErrorCode errorCode) {
+    public void sinkChatProtEvent(ChatProtEventType type, DeepLinkParams params, UrlLaunchErrorCode errorCode) {
         for (IListener listener : chatProtListeners.getAll()) {
             ((SinkChatProtListener) listener).onChatProtEvent(type, params, errorCode);
         }

@@ -1,6 +1,11 @@
 package com.belrozo.videobox.ptapp.mm;
 
+import com.belrozo.videobox.ptapp.ChatProtEventType;
 import com.belrozo.videobox.ptapp.DeepLinkV2ManagerUI;
+import com.belrozo.videobox.ptapp.PTUI;
+import com.belrozo.videobox.ptapp.UrlLaunchErrorCode;
+
+import us.zoom.proguard.DeepLinkParams;
 
 public class DeepLinkV2Manager {
   private long mNativeHandle = 0;
@@ -62,8 +67,24 @@ public class DeepLinkV2Manager {
   /**
    * 打开链接。
    */
-  // Stand-in for the native engine (no native library here): no link is a meeting app link, linking is off, no link is made or followed.
-  private void followLink(long mNativeHandle, String url) { }
+  // Stand-in for the native engine (no native library here): a chat link is CHAT_LINK_PREFIX + session id
+  // [+ "/" + message id]; following one activates its session (PTUI's chat protocol event), a malformed one
+  // reports a parse error. Linking is off and no link is made.
+  private static final String CHAT_LINK_PREFIX = "https://chat.fitnorte.es/launch/";
+
+  private void followLink(long mNativeHandle, String url) {
+    DeepLinkParams params = new DeepLinkParams();
+    String[] parts = isZoomLink(mNativeHandle, url) ? url.substring(CHAT_LINK_PREFIX.length()).split("/") : new String[0];
+    if (parts.length == 0 || parts[0].isEmpty()) {
+      PTUI.getInstance().sinkChatProtEvent(ChatProtEventType.PT_CHATPROTOCOL_URLLAUNCHFAILED, params,
+          UrlLaunchErrorCode.UrlLaunchError_UrlParse);
+      return;
+    }
+    params.setSessionId(parts[0]);
+    params.setMessageId(parts.length > 1 ? parts[1] : "");
+    PTUI.getInstance().sinkChatProtEvent(ChatProtEventType.PT_CHATPROTOCOL_ACTIVATESESSION, params,
+        UrlLaunchErrorCode.UrlLaunchError_OK);
+  }
 
   /**
    * 判断是否支持生成深度链接
@@ -73,7 +94,9 @@ public class DeepLinkV2Manager {
   /**
    * 判断是否是zoom链接
    */
-  private boolean isZoomLink(long mNativeHandle, String linkInfo) { return false; }
+  private boolean isZoomLink(long mNativeHandle, String linkInfo) {
+    return linkInfo != null && linkInfo.startsWith(CHAT_LINK_PREFIX);
+  }
 
   /**
    * 拉起生成深度链接流程。

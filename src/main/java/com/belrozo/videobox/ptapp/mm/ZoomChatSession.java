@@ -1,6 +1,8 @@
 package com.belrozo.videobox.ptapp.mm;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -38,6 +40,11 @@ public class ZoomChatSession {
 
     public ZoomMessage getMessageById(String messageId) {
         return messages.get(messageId);
+    }
+
+    /** The messages in the order they came. */
+    public List<ZoomMessage> getMessages() {
+        return new ArrayList<>(messages.values());
     }
 
     public void addMessage(ZoomMessage message) {

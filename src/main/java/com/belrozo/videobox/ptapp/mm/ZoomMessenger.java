@@ -39,6 +39,7 @@ public class ZoomMessenger {
     private final Map<String, ZoomGroup> publicChannels = new LinkedHashMap<>();
     private final Map<String, ZoomChatSession> sessions = new LinkedHashMap<>();
     private final ZoomPublicRoomSearchData publicRoomSearchData = new ZoomPublicRoomSearchData(this);
+    private final DeepLinkV2Manager deepLinkManager = new DeepLinkV2Manager(1);
 
     public ZoomMessenger(ZoomBuddy myself) {
         this.myself = myself;
@@ -140,9 +141,14 @@ public class ZoomMessenger {
         }
     }
 
-    /** No chat server: the connection is never good. */
+    /** The messenger stand-in keeps the chats itself: it is always connected. */
     public boolean isConnectionGood() {
-        return false;
+        return true;
+    }
+
+    /** Chat links: followed by the engine, which activates the linked session. */
+    public DeepLinkV2Manager getDeepLinkManager() {
+        return deepLinkManager;
     }
 
     public int getGroupCount() {

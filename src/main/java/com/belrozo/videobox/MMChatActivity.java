@@ -1,0 +1,63 @@
+package com.belrozo.videobox;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.BuddyNameUtil;
+import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
+import com.belrozo.videobox.ptapp.mm.ZoomMessage;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.util.TextLinkUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import us.zoom.uicommon.activity.ZMActivity;
+import us.zoom.videomeetings.R;
+
+/**
+ * A conversation (phone layout): the chat's name (the group's, or the contact's) over its messages, each as
+ * the chat list sums it up. Opened for a session id ("sessionId"); a shared item may come with it.
+ */
+public class MMChatActivity extends ZMActivity {
+    public static final String ARG_SESSION_ID = "sessionId";
+
+    public static void showGroupChat(Context context, String groupId, Intent sharedIntent) {
+        Intent intent = new Intent(context, MMChatActivity.class);
+        intent.putExtra(ARG_SESSION_ID, groupId);
+        if (sharedIntent != null) {
+            intent.putExtra(Intent.EXTRA_INTENT, sharedIntent);
+        }
+        if (!(context instanceof ZMActivity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.zm_mm_chat);
+        ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
+        ZoomChatSession session = zoomMessenger == null ? null
+                : zoomMessenger.getSessionById(getIntent().getStringExtra(ARG_SESSION_ID));
+        if (session == null) {
+            finish();
+            return;
+        }
+        ((TextView) findViewById(R.id.txtTitle)).setText(session.isGroup()
+                ? session.getSessionGroup().getGroupDisplayName(this)
+                : BuddyNameUtil.getBuddyDisplayName(session.getSessionBuddy(), null));
+        List<CharSequence> lines = new ArrayList<>();
+        for (ZoomMessage message : session.getMessages()) {
+            lines.add(TextLinkUtil.getMessageSummary(this, session, message, zoomMessenger, true, false));
+        }
+        ((ListView) findViewById(R.id.listMessages)).setAdapter(
+                new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, lines));
+    }
+}
