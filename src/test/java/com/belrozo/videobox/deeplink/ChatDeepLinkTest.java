@@ -47,9 +47,13 @@ public class ChatDeepLinkTest {
             return Unit.INSTANCE;
         });
 
-        PTApp.getInstance().getZoomMessenger().getDeepLinkManager()
-                .followLink("https://chat.fitnorte.es/launch/grp-pilates");
-        ShadowLooper.idleMainLooper();
+        try {
+            PTApp.getInstance().getZoomMessenger().getDeepLinkManager()
+                    .followLink("https://chat.fitnorte.es/launch/grp-pilates");
+            ShadowLooper.idleMainLooper();
+        } finally {
+            viewModel.removeChatProtListener();
+        }
 
         assertTrue(dismissed[0]);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -58,6 +62,5 @@ public class ChatDeepLinkTest {
         assertEquals("Pilates martes", ((TextView) chat.findViewById(R.id.txtTitle)).getText().toString());
         ListView messages = chat.findViewById(R.id.listMessages);
         assertEquals("Marta Ruiz: horario-pilates.pdf", messages.getAdapter().getItem(0).toString());
-        viewModel.removeChatProtListener();
     }
 }
