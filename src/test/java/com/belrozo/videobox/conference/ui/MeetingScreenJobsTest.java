@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.belrozo.videobox.confapp.meeting.SelectHostItem;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.dialog.IncomingCallDialog;
 import com.belrozo.videobox.ptapp.PTAppProtos;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import us.zoom.uicommon.dialog.ZoomAlertDialog;
+import us.zoom.uicommon.widget.listview.QuickSearchListView;
 import us.zoom.videomeetings.R;
 
 /** The meeting screen's jobs, each from a join of the online class started in the gym app's reservations. */
@@ -91,5 +95,34 @@ public class MeetingScreenJobsTest {
         alert(shown(activity, IncomingCallDialog.class)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LaunchApp.runUntil(run, () -> false, 300);
         assertEquals(85098765432L, ConfInstManager.getInstance().getDefaultConfContext().getConfNumber());
+    }
+
+    @Test
+    public void leavingAsHostWithOthersInAsksForANewHostAndHandsHostToTheOneChosen() throws Exception {
+        ZmFoldableConfActivity activity = joinOnlineClass(room -> { });
+        // I claim host with the meeting's host key
+        assertTrue(ConfInstManager.getInstance().getConfInst().verifyHostKey("246810"));
+        activity.onBackPressed();
+        assertTrue(activity.findViewById(R.id.btnLeaveMeeting).performClick());
+
+        View assign = activity.findViewById(R.id.leaveAssignHostContainer);
+        assertEquals(View.VISIBLE, assign.getVisibility());
+        assertTrue(ConfInstManager.getInstance().getConfStatusObj().isConfConnected());
+        ListView list = ((QuickSearchListView) assign.findViewById(R.id.attendeesListView)).getListView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(3, list.getCount());
+        int carlos = -1;
+        for (int i = 0; i < list.getCount(); i++) {
+            if ("Carlos Gil".equals(((SelectHostItem) list.getItemAtPosition(i)).getScreenName())) {
+                carlos = i;
+            }
+        }
+        list.performItemClick(null, carlos, carlos);
+        assertTrue(assign.findViewById(R.id.btnAssign).performClick());
+
+        assertTrue(ConfInstManager.getInstance().getDefaultConfInst().getUserById(3).isHost());
+        assertTrue(!ConfInstManager.getInstance().getConfStatusObj().isConfConnected());
+        assertTrue(activity.isFinishing());
     }
 }

@@ -170,6 +170,19 @@ public class ZmBaseConfInst implements IConfInst {
         return true;
     }
 
+    /** As host I hand host to the user of this node id. */
+    public boolean assignHost(long nodeId) {
+        CmmUser user = userList.getUserById(nodeId);
+        CmmUser me = getMyself();
+        if (!confStatus.isHost() || user == null || me == null || user == me) {
+            return false;
+        }
+        me.setHost(false);
+        user.setHost(true);
+        confStatus.setHost(false);
+        return true;
+    }
+
     /**
      * The name and passcode the user typed to join: the name becomes my name in the meeting; while the
      * meeting waits for its passcode, the right one joins me and a wrong one is refused.

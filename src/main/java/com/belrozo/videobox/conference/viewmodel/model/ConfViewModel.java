@@ -5,11 +5,14 @@ import com.belrozo.videobox.conference.viewmodel.livedata.LeaveLiveDataType;
 
 import android.app.Activity;
 
+import com.belrozo.videobox.confapp.meeting.SelectHostItem;
 import com.belrozo.videobox.conference.helper.ConfActivityHelper;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.jni.confinst.MeetingsData;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.conference.ui.container.leave.LeaveContainerMgr;
+import com.belrozo.videobox.conference.ui.container.leave.ZmLeaveContainer;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.view.panel.LeaveBtnAction;
 
@@ -22,9 +25,12 @@ import us.zoom.proguard.ConfActivityHost;
 /**
  * The meeting screen's leave requests: one LiveData per leave type, which the leave panels observe, and the
  * leave panels' buttons: leaving or ending leaves the meeting (the stand-in engine ends it for me only) and
- * closes the meeting screen; leaving a breakout room goes back to the main session.
+ * closes the meeting screen; leaving a breakout room goes back to the main session. The host who leaves others
+ * in the meeting first chooses the new host.
  */
 public class ConfViewModel extends BaseConfModel {
+    private SelectHostItem selectedHostItem;
+
     public ConfViewModel(ZmBaseConfViewModel viewModel) {
         super(viewModel);
     }
@@ -47,7 +53,45 @@ public class ConfViewModel extends BaseConfModel {
                 meeting == null ? "" : meeting.optString("passcode"));
     }
 
+    /** The participant the leaving host chose as the new host, or null. */
+    public SelectHostItem getSelectedHostItem() {
+        return selectedHostItem;
+    }
+
+    public void setSelectedHostItem(SelectHostItem item) {
+        selectedHostItem = item;
+    }
+
+    public void onSelectHostItemClick(SelectHostItem item) {
+        setSelectedHostItem(item);
+    }
+
+    public void hideAssignHost() {
+        ZmLeaveContainer container = LeaveContainerMgr.getInstance().getActiveContainer();
+        if (container != null) {
+            container.hideAssignHost();
+        }
+    }
+
+    /** The chosen participant becomes host, and I leave. */
+    public void assignHost() {
+        if (selectedHostItem == null) {
+            return;
+        }
+        ZmDefaultConfInst.getBaseDefaultConfInst().assignHost(selectedHostItem.getNodeId());
+        hideAssignHost();
+        handleLeaveAction(LeaveBtnAction.NORMAL_LEAVE_MEETING_BTN);
+    }
+
     public void handleLeaveAction(LeaveBtnAction action) {
+        if (action == LeaveBtnAction.NORMAL_LEAVE_MEETING_BTN && ConfInstManager.getInstance().getDefaultConfStatus().isHost()
+                && ConfInstManager.getInstance().getDefaultConfInst().getUserList().getUserCount() > 1) {
+            // the host leaves others in the meeting: a new host is chosen first
+            ZmLeaveContainer container = LeaveContainerMgr.getInstance().getActiveContainer();
+            if (container != null && container.showAssignHost()) {
+                return;
+            }
+        }
         if (action == LeaveBtnAction.BO_LEAVE_BO_BTN) {
             IConfInst boInst = ConfInstManager.getInstance().getCurrentConfInst();
             if (boInst != ConfInstManager.getInstance().getBaseDefaultConfInst()) {

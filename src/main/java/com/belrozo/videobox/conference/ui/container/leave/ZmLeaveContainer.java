@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.view.panel.LeaveMeetingType;
 
+import us.zoom.videomeetings.R;
+
 /**
  * The leave panel of a screen part (a state panel or the meeting view): set up on the part's tip
  * layer with the panel for the leave type (normal meeting, breakout room, backstage). While active it
@@ -20,6 +22,8 @@ public class ZmLeaveContainer {
 
     @Nullable
     private LeaveContainer panel;
+    @Nullable
+    private AssignHostContainer assignHostPanel;
     @Nullable
     private ViewGroup tipLayer;
     private LeaveMeetingType type = LeaveMeetingType.NORMAL_MEETING_LEAVE;
@@ -37,6 +41,30 @@ public class ZmLeaveContainer {
         panel = createPanel(type);
         panel.init(tipLayer);
         panel.setContentVisibility(View.GONE);
+        if (type == LeaveMeetingType.NORMAL_MEETING_LEAVE && tipLayer.findViewById(R.id.leaveAssignHostContainer) != null) {
+            assignHostPanel = new AssignHostContainer();
+            assignHostPanel.init(tipLayer);
+            assignHostPanel.setContentVisibility(View.GONE);
+        }
+    }
+
+    /** The leaving host chooses the new host: the assign panel replaces the leave panel. */
+    public boolean showAssignHost() {
+        if (assignHostPanel == null) {
+            return false;
+        }
+        if (panel != null) {
+            panel.setContentVisibility(View.GONE);
+        }
+        assignHostPanel.setContentVisibility(View.VISIBLE);
+        assignHostPanel.updateVisibility();
+        return true;
+    }
+
+    public void hideAssignHost() {
+        if (assignHostPanel != null) {
+            assignHostPanel.setContentVisibility(View.GONE);
+        }
     }
 
     public void attach(ViewGroup parent, LeaveMeetingType type, Priority priority, String tag, int tipLayerId) {
@@ -63,6 +91,7 @@ public class ZmLeaveContainer {
             if (panel != null) {
                 panel.setContentVisibility(View.GONE);
             }
+            hideAssignHost();
         }
     }
 
@@ -97,6 +126,11 @@ public class ZmLeaveContainer {
         if (panel != null) {
             panel.uninit();
             panel = null;
+        }
+        if (assignHostPanel != null) {
+            assignHostPanel.cancelPendingCallbacks();
+            assignHostPanel.uninit();
+            assignHostPanel = null;
         }
         tipLayer = null;
     }
