@@ -42,8 +42,13 @@ public class MeetingScreenJobsTest {
     private BackendServer server;
     private LaunchApp.Run run;
 
+    /** I leave the meeting and the app's screens end, so the next test's meeting screen is the only one. */
     @After
     public void tearDown() {
+        ConfInstManager.getInstance().getCurrentConfInst().leaveConf();
+        if (run != null) {
+            LaunchApp.close(run);
+        }
         if (server != null) {
             server.stop();
         }

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import us.zoom.videomeetings.R;
 /** The meeting's video jobs, in a meeting joined from the gym app with the other users the engine has. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingVideoTest {
+
+    @After
+    public void closeMeetingScreen() {
+        ZmFoldableConfActivityTest.closeMeetingScreen();
+    }
 
     /** Dragging a user to another place of the gallery order, then closing, changes the order shown. */
     @Test

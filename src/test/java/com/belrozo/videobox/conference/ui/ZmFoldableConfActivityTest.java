@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,8 +54,8 @@ public class ZmFoldableConfActivityTest {
     public void joiningAnOnlineClassFromTheGymAppOpensTheMeetingScreen() throws Exception {
         // the online class (Pilates online, room 3 on the meeting SDK) is on now, every day
         BackendServer server = LaunchApp.startBackend(BookingTest::aroundNow);
+        LaunchApp.Run run = LaunchApp.launch("100001:1234");
         try {
-            LaunchApp.Run run = LaunchApp.launch("100001:1234");
             assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity"), 40000));
             Intent reservations = new Intent(RuntimeEnvironment.getApplication(), MyReservationsActivity.class);
             reservations.putExtra("extraScreenTitle", "Mis reservas");
@@ -75,6 +76,8 @@ public class ZmFoldableConfActivityTest {
             ConfStateViewModel state = ConfViewModelProvider.getInstance().getModel(activity, ConfStateViewModel.class.getName());
             assertEquals(ZmConfViewMode.CONF_VIEW, state.getViewMode());
         } finally {
+            ConfInstManager.getInstance().getCurrentConfInst().leaveConf();
+            LaunchApp.close(run);
             server.stop();
         }
     }
@@ -100,6 +103,21 @@ public class ZmFoldableConfActivityTest {
         assertFalse(ConfInstManager.getInstance().getConfStatusObj().isConfConnected());
     }
 
+    private static ActivityController<ZmFoldableConfActivity> controller;
+
+    /** The meeting screen opened here ends after each test (a test using it calls closeMeetingScreen), so the next screen's leave panel is the only one. */
+    @After
+    public void tearDown() {
+        closeMeetingScreen();
+    }
+
+    static void closeMeetingScreen() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            controller = null;
+        }
+    }
+
     static ZmFoldableConfActivity joinAndOpenMeetingScreen() {
         ZoomSDKInitParams params = new ZoomSDKInitParams();
         params.jwtToken = "token";
@@ -122,7 +140,7 @@ public class ZmFoldableConfActivityTest {
         assertEquals(0, sdk.getMeetingService().joinMeetingWithParams(RuntimeEnvironment.getApplication(), join, new JoinMeetingOptions()));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 
-        ActivityController<ZmFoldableConfActivity> controller = Robolectric.buildActivity(ZmFoldableConfActivity.class, started).setup();
+        controller = Robolectric.buildActivity(ZmFoldableConfActivity.class, started).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }
