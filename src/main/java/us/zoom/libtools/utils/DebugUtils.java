@@ -33,6 +33,15 @@ public class DebugUtils {
         }
     }
 
+    /** A branch that must not be taken was taken. */
+    public static void shouldNotReachHere(String message) {
+        if (isThrowEnabled()) {
+            throw new IllegalStateException(message);
+        } else {
+            ZMLog.e("ShouldNotReachHere", message);
+        }
+    }
+
     /** Reports an error that the code goes on from: logged. */
     public static void reportError(String message) {
         ZMLog.e("reportError", message);

@@ -29,8 +29,8 @@ import us.zoom.videomeetings.R;
 public class MeetingVideoTest {
 
     @After
-    public void closeMeetingScreen() {
-        ZmFoldableConfActivityTest.closeMeetingScreen();
+    public void leaveMeeting() {
+        ZmFoldableConfActivityTest.leaveMeeting();
     }
 
     /** Dragging a user to another place of the gallery order, then closing, changes the order shown. */

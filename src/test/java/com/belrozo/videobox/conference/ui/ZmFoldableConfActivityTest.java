@@ -76,6 +76,7 @@ public class ZmFoldableConfActivityTest {
             ConfStateViewModel state = ConfViewModelProvider.getInstance().getModel(activity, ConfStateViewModel.class.getName());
             assertEquals(ZmConfViewMode.CONF_VIEW, state.getViewMode());
         } finally {
+            // the meeting screen ends, so the next screen's leave panel is the active one
             ConfInstManager.getInstance().getCurrentConfInst().leaveConf();
             LaunchApp.close(run);
             server.stop();
@@ -103,19 +104,9 @@ public class ZmFoldableConfActivityTest {
         assertFalse(ConfInstManager.getInstance().getConfStatusObj().isConfConnected());
     }
 
-    private static ActivityController<ZmFoldableConfActivity> controller;
-
-    /** The meeting screen opened here ends after each test (a test using it calls closeMeetingScreen), so the next screen's leave panel is the only one. */
     @After
     public void tearDown() {
-        closeMeetingScreen();
-    }
-
-    static void closeMeetingScreen() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-            controller = null;
-        }
+        leaveMeeting();
     }
 
     static ZmFoldableConfActivity joinAndOpenMeetingScreen() {
@@ -140,8 +131,19 @@ public class ZmFoldableConfActivityTest {
         assertEquals(0, sdk.getMeetingService().joinMeetingWithParams(RuntimeEnvironment.getApplication(), join, new JoinMeetingOptions()));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 
-        controller = Robolectric.buildActivity(ZmFoldableConfActivity.class, started).setup();
+        meeting = Robolectric.buildActivity(ZmFoldableConfActivity.class, started).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
+        return meeting.get();
+    }
+
+    private static ActivityController<ZmFoldableConfActivity> meeting;
+
+    /** Leaves the meeting that joinAndOpenMeetingScreen joined and closes its screen. */
+    static void leaveMeeting() {
+        if (meeting != null) {
+            ConfInstManager.getInstance().getCurrentConfInst().leaveConf();
+            meeting.pause().stop().destroy();
+            meeting = null;
+        }
     }
 }

@@ -8,6 +8,7 @@ import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.gr.GRMgr;
 import com.belrozo.videobox.conference.helper.ConfHelper;
 import com.belrozo.videobox.conference.module.ConfUIStatusMgr;
+import com.belrozo.videobox.conference.module.ImmersiveStatusMgr;
 import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
 import com.belrozo.videobox.conference.jni.confinst.IConfContext;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
@@ -28,6 +29,7 @@ import us.zoom.core.helper.ZMLog;
 import us.zoom.proguard.ConfResourceReleasable;
 import us.zoom.proguard.ConfVideoCache;
 import us.zoom.proguard.Releasable;
+import us.zoom.proguard.UserMatcher;
 import us.zoom.proguard.ConfShareCache;
 import us.zoom.proguard.ConfChatCache;
 import us.zoom.proguard.ConfAudioCache;
@@ -273,6 +275,9 @@ public class ConfInstManager implements ConfResourceReleasable {
     public IConfInst getVideoConfInst() { return getCurrentConfInst(); }
     public IConfInst getUserList(int type) { return getConfInst(type); }
     public IConfInst getConfInstByType(int type) { return getConfInst(type); }
+    public IConfInst getCmdHandler() { return getCurrentConfInst(); }
+    public IDefaultConfInst getAttendeeMgr() { return getDefaultConfInst(); }
+    public UserMatcher getUserMatcher(int type) { return userMatcher; }
     public IDefaultConfInst getConfObj() { return getDefaultConfInst(); }
     public IDefaultConfInst getMainConfInst() { return getDefaultConfInst(); }
     public IDefaultConfInst getConfController() { return getDefaultConfInst(); }
@@ -284,10 +289,14 @@ public class ConfInstManager implements ConfResourceReleasable {
     public IConfStatus getConfStatusByType(int type) { return getConfStatus(type); }
     public AudioSessionMgr getAudioSessionMgr() { return getCurrentAudioObj(); }
     public ConfUIStatusMgr getUIStatus() { return ConfUIStatusMgr.getInstance(); }
+    public ConfUIStatusMgr getConfStatusInfo() { return ConfUIStatusMgr.getInstance(); }
+    public ConfUIStatusMgr getMultiScreenStatus() { return ConfUIStatusMgr.getInstance(); }
+    public ImmersiveStatusMgr getImmersiveStatus() { return ImmersiveStatusMgr.getInstance(); }
     public void addConfResourceReleasable(ConfResourceReleasable listener) { addReleaseListener(listener); }
     public void addReleasable(Releasable releasable) { releasables.add(releasable); }
 
     private final CloudWhiteboardInfo cloudWhiteboardInfo = new CloudWhiteboardInfo();
+    private final UserMatcher userMatcher = new UserMatcher();
 
     public CloudWhiteboardInfo getCloudWhiteboardInfo() {
         return cloudWhiteboardInfo;
