@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -281,10 +283,21 @@ public class LaunchApp {
         }
     }
 
-    /** The dialog on display, or null. */
+    /**
+     * The dialog on display, or null: the last shown that still shows over a screen in front (a screen
+     * behind, such as a list reloading under the payment page, shows its dialogs only once it is back).
+     */
     public static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+            if (shown.get(i).isShowing() && (!(owner instanceof LifecycleOwner)
+                    || ((LifecycleOwner) owner).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** Taps the view showing that text (or its nearest clickable parent) on the screen or its dialog. */

@@ -113,7 +113,9 @@ public class ShopTest {
         assertTrue(paymentPage(web).contains("Importe: 34.95 EUR"));
         backend.server.acceptPayments(true);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, PaymentTest.follow(shadowOf(web).getLastLoadedUrl().replace("/pago?", "/pago/ok?")));
-        answer(AppUtils.getString("compra_ok"), run.current.getString(R.string.aceptar));
+        // the purchase-done message is on display over the payment page (the products list reloads behind it)
+        assertTrue(LaunchApp.dialogShows(run, AppUtils.getString("compra_ok")));
+        assertTrue(LaunchApp.tapText(run, run.current.getString(R.string.aceptar)));
 
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "ShopProductsListActivity"), 15000));
         assertTrue(cart.isFinishing());
