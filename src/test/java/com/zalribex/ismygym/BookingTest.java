@@ -105,7 +105,7 @@ public class BookingTest {
         assertTrue(dialogShows(run, AppUtils.getString("acceso_clase_online_mensaje")));
     }
 
-    /** The page of the pager on display (the one at its scroll position). */
+    /** The page of the pager on display (the one at its scroll position), or null while the pager scrolls. */
     private View currentPage() {
         return currentPage(screen(run));
     }
@@ -115,7 +115,7 @@ public class BookingTest {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
         }
-        throw new AssertionError("no page on display");
+        return null;
     }
 
     /** Taps the view of that id in the row (the nearest parent holding one) around the text. */
