@@ -18,6 +18,8 @@ public class PTApp {
 
     private String deviceUserName = "";
     private final PTUserSetting userSetting = new PTUserSetting();
+    private final MeetingHelper meetingHelper = new MeetingHelper();
+    private final com.belrozo.videobox.common.ZMRingtoneMgr ringtoneMgr = new com.belrozo.videobox.common.ZMRingtoneMgr();
     private ZoomMessenger zoomMessenger;
 
     private PTApp() {
@@ -29,6 +31,16 @@ public class PTApp {
 
     public boolean isWebSignedOn() {
         return zoomMessenger != null;
+    }
+
+    /** The ringtones incoming calls ring with. */
+    public com.belrozo.videobox.common.ZMRingtoneMgr getZMRingtoneMgr() {
+        return ringtoneMgr;
+    }
+
+    /** The scheduled meetings and the personal meeting room. */
+    public MeetingHelper getMeetingHelper() {
+        return meetingHelper;
     }
 
     /** The meeting settings of the accounts, asked by user id. */
@@ -89,8 +101,10 @@ public class PTApp {
         return "";
     }
 
+    /** A call is active while a meeting of this process is connected. */
     public boolean hasActiveCall() {
-        return false;
+        return com.belrozo.videobox.conference.module.confinst.ConfInstManager.getInstance()
+                .getBaseDefaultConfInst().isConfConnected();
     }
 
     public boolean isStartVideoCallWithRoomSystemEnabled() {
