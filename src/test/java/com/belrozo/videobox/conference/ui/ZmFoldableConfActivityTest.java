@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,8 +54,8 @@ public class ZmFoldableConfActivityTest {
     public void joiningAnOnlineClassFromTheGymAppOpensTheMeetingScreen() throws Exception {
         // the online class (Pilates online, room 3 on the meeting SDK) is on now, every day
         BackendServer server = LaunchApp.startBackend(BookingTest::aroundNow);
+        LaunchApp.Run run = LaunchApp.launch("100001:1234");
         try {
-            LaunchApp.Run run = LaunchApp.launch("100001:1234");
             assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity"), 40000));
             Intent reservations = new Intent(RuntimeEnvironment.getApplication(), MyReservationsActivity.class);
             reservations.putExtra("extraScreenTitle", "Mis reservas");
@@ -75,6 +76,9 @@ public class ZmFoldableConfActivityTest {
             ConfStateViewModel state = ConfViewModelProvider.getInstance().getModel(activity, ConfStateViewModel.class.getName());
             assertEquals(ZmConfViewMode.CONF_VIEW, state.getViewMode());
         } finally {
+            // the meeting screen ends, so the next screen's leave panel is the active one
+            ConfInstManager.getInstance().getCurrentConfInst().leaveConf();
+            LaunchApp.close(run);
             server.stop();
         }
     }
@@ -98,6 +102,11 @@ public class ZmFoldableConfActivityTest {
         assertTrue(panel.findViewById(R.id.btnLeaveMeeting).performClick());
         assertTrue(activity.isFinishing());
         assertFalse(ConfInstManager.getInstance().getConfStatusObj().isConfConnected());
+    }
+
+    @After
+    public void tearDown() {
+        leaveMeeting();
     }
 
     static ZmFoldableConfActivity joinAndOpenMeetingScreen() {
