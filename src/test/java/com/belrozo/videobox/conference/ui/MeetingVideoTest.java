@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.conference.ui.container.ConfContainer;
+import com.belrozo.videobox.conference.ui.container.content.dynamic.FeccContainer;
 import com.belrozo.videobox.conference.ui.dialog.ReorderGalleryFragment;
 
 import java.lang.reflect.Field;
@@ -55,6 +62,44 @@ public class MeetingVideoTest {
 
         assertEquals(Arrays.asList("Socio", "Elena Sanz", "Marta Ruiz", "Carlos Gil"),
                 names(showReorder(activity, confInstType)));
+    }
+
+    /**
+     * The far-end camera panel sends the moves of its zoom button and direction pad to the engine for the user who
+     * gave me control of their camera. (Its host, the dynamic content container, is not compiled yet: the test binds
+     * the panel to its layout in the meeting screen as that host does.)
+     */
+    @Test
+    public void farEndCameraControlSendsItsMovesForTheUserWhoGaveControl() {
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        VideoSessionMgr engine = ConfInstManager.getInstance().getDefaultConfInst().getVideoObj();
+        engine.onFeccControlGiven(3); // Carlos Gil gives me control of his camera
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        ViewGroup panel = ConfContainer.addDynamicView(activity, root, R.id.dynamicFecc, R.layout.zm_dynamic_fecc_panel);
+        FeccContainer fecc = new FeccContainer(layoutRes -> ConfContainer.removePanel(root, R.id.dynamicFecc));
+        fecc.bindView(panel, R.id.dynamicFecc);
+        root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 800, 1200);
+
+        View zoomIn = panel.findViewById(R.id.btnZoomIn);
+        zoomIn.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        zoomIn.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 10, 0));
+        View pad = panel.findViewById(R.id.pieView);
+        float right = pad.getWidth() - 5f;
+        float middle = pad.getHeight() / 2f;
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_DOWN, right, middle, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, right, middle, 0));
+
+        List<String> sent = new ArrayList<>();
+        for (long[] cmd : engine.getFeccCmds()) {
+            sent.add(cmd[0] + " " + cmd[1] + " " + Long.toHexString(cmd[2]));
+        }
+        // start and end of a zoom in (0x0C), then of a pan right (0xC0), all to user 3
+        assertEquals(Arrays.asList("15 3 c", "17 3 c", "15 3 c0", "17 3 c0"), sent);
     }
 
     private static RecyclerView showReorder(ZmFoldableConfActivity activity, int confInstType) {
