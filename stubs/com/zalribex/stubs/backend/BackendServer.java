@@ -1373,7 +1373,8 @@ public class BackendServer {
     }
 
     Res cancelWaitList(Req r) {
-        return removeOwn(r, "listas_espera", "id_lista_espera", "Lista de espera no encontrada", w -> new Res(200, "Has salido de la lista de espera"));
+        return removeOwn(r, "listas_espera", "id_lista_espera", "Lista de espera no encontrada",
+                w -> new Res(200, "Has salido de la lista de espera"));
     }
 
     Res onlineAccess(Req r) {
@@ -1750,7 +1751,8 @@ public class BackendServer {
     }
 
     Res deleteWeight(Req r) {
-        return removeOwn(r, "control_peso", "id_socio_control_peso", "Registro no encontrado", w -> new Res(200, "Registro eliminado"));
+        return removeOwn(r, "control_peso", "id_socio_control_peso", "Registro no encontrado",
+                w -> new Res(200, "Registro eliminado"));
     }
 
     /** Today's macros: the member's goals and what was logged today. */
