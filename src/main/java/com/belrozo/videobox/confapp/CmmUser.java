@@ -11,6 +11,11 @@ public class CmmUser {
     private boolean viewOnlyUserCanTalk;
     private boolean host;
     private boolean coHost;
+    private boolean raiseHand;
+    private int feedback;
+    private int emojiReactionType;
+    private int emojiReactionSkinTone;
+    private String emojiReaction = "";
 
     public CmmUser(long nodeId) {
         this.nodeId = nodeId;
@@ -77,11 +82,20 @@ public class CmmUser {
     }
 
     public int getFeedback() {
-        return 0;
+        return feedback;
+    }
+
+    public int getEmojiReactionType() {
+        return emojiReactionType;
     }
 
     public int getEmojiReactionSkinTone() {
-        return 0;
+        return emojiReactionSkinTone;
+    }
+
+    /** The emoji of the user's reaction chosen from all emojis; "" for none. */
+    public String getEmojiReaction() {
+        return emojiReaction;
     }
 
     public int getSkinTone() {
@@ -109,7 +123,7 @@ public class CmmUser {
     }
 
     public boolean getRaiseHandState() {
-        return false;
+        return raiseHand;
     }
 
     public boolean inSilentMode() {
@@ -206,6 +220,22 @@ public class CmmUser {
 
     public void setScreenName(String screenName) {
         this.screenName = screenName == null ? "" : screenName;
+    }
+
+    /** The user's current reaction: one of the reaction emojis (type, skin tone) or any emoji. */
+    public void setEmojiReaction(int type, int skinTone, String emoji) {
+        this.emojiReactionType = type;
+        this.emojiReactionSkinTone = skinTone;
+        this.emojiReaction = emoji == null ? "" : emoji;
+    }
+
+    /** The user's non-verbal feedback (yes, no, slower, faster, coffee...; 0 for none). */
+    public void setFeedback(int feedback) {
+        this.feedback = feedback;
+    }
+
+    public void setRaiseHandState(boolean raiseHand) {
+        this.raiseHand = raiseHand;
     }
 
     /** The engine gives or takes the co-host role. */

@@ -6,7 +6,6 @@ import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet;
 import com.belrozo.videobox.conference.ui.bottomsheet.BottomSheetBase;
 
-import us.zoom.uicommon.fragment.FragmentUtils;
 
 public class ZmFullEmojiSheet extends BottomSheetBase {
 
@@ -14,7 +13,7 @@ public class ZmFullEmojiSheet extends BottomSheetBase {
         final String TAG = "ZmBaseFullEmojiSheet";
         // Skips showing when FragmentUtils reports the tag should not be shown, avoiding a
         // duplicate sheet.
-        if (!FragmentUtils.shouldShow(fragmentManager, TAG, null)) {
+        if (!shouldShow(fragmentManager, TAG, null)) {
             return;
         }
 

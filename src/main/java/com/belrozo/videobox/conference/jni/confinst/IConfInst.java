@@ -52,6 +52,8 @@ public interface IConfInst {
 
     boolean changeUserNameByID(String newName, long nodeId);
 
+    int getPTLoginType();
+
     boolean verifyHostKey(String hostKey);
 
     void confirmGDPR(boolean agree);

@@ -18,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.belrozo.videobox.conference.state.ConfStateMgr;
+import com.belrozo.videobox.ptapp.PTApp;
 
 import us.zoom.proguard.BOHelper;
 import us.zoom.proguard.PasswordValidateResult;
@@ -188,6 +189,12 @@ public class ZmBaseConfInst implements IConfInst {
         }
         ConfStateMgr.getInstance().onUserStatusChanged(confinstType, status, nodeId, 0, false);
         return true;
+    }
+
+    /** How the client's user signed in: 102 while nobody is signed in, else a signed-in user (0). */
+    @Override
+    public int getPTLoginType() {
+        return PTApp.getInstance().isWebSignedOn() ? 0 : 102;
     }
 
     /** The host renames a user, or I rename myself; reported as the user's name change (77). */

@@ -1,0 +1,14 @@
+package com.belrozo.videobox.monitorlog;
+
+import us.zoom.core.helper.ZMLog;
+
+/**
+ * Stand-in for the client's monitor log upload (no log server here): the user's actions are only logged.
+ */
+public class MonitorLogUtils {
+    private static final String TAG = "MonitorLogUtils";
+
+    public static void logEvent(String action) {
+        ZMLog.d(TAG, "action %s", action);
+    }
+}
