@@ -18,7 +18,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
+import com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet;
 import com.belrozo.videobox.confapp.bo.view.ZmBOMeetingEndDialogFragment;
 import com.belrozo.videobox.confapp.bo.view.ZmBORoomSelectFragment;
 import com.belrozo.videobox.conference.helper.ConfHelper;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import us.zoom.libtools.storage.PreferenceUtil;
 import us.zoom.module.api.bo.IZmBOService;
 import us.zoom.proguard.BOHelper;
 import us.zoom.proguard.ExternalMsgDispatcher;
@@ -162,6 +165,41 @@ public class ParticipantsRoomsTest {
         idle();
         assertEquals(null, users.getUserById(3));
         assertEquals("Carlos G.", users.getLeftUserById(3).getScreenName());
+    }
+
+    /**
+     * Reactions: a clap from the more sheet's reaction panel and a raised hand show on my user; the full
+     * emoji sheet sends the chosen emoji and keeps it first among the frequent emojis.
+     */
+    @Test
+    public void reactionsRaisedHandAndTheFullEmojiSheet() {
+        ZmFoldableConfActivity activity = joinMeeting();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        CmmUser me = ConfInstManager.getInstance().getDefaultConfInst().getMyself();
+        PreferenceUtil.saveStringValue("FREQUENTLY_USED_EMOJI_CONF", null);
+
+        MoreActionSheet.show(fm);
+        View panel = fm.findFragmentByTag("MoreActionSheet").getView();
+        panel.findViewById(R.id.btnClap).performClick();
+        idle();
+        assertEquals(1, me.getEmojiReactionType());
+        assertFalse(fm.findFragmentByTag("MoreActionSheet") != null && fm.findFragmentByTag("MoreActionSheet").isAdded());
+
+        MoreActionSheet.show(fm);
+        panel = fm.findFragmentByTag("MoreActionSheet").getView();
+        panel.findViewById(R.id.raiseHandBg).performClick();
+        assertTrue(me.getRaiseHandState());
+        assertEquals(activity.getString(R.string.zm_btn_lower_hand), ((TextView) panel.findViewById(R.id.btnRaiseHand)).getText().toString());
+
+        panel.findViewById(R.id.btnMoreEmojis).performClick();
+        idle();
+        RecyclerView grid = fm.findFragmentByTag("ZmBaseFullEmojiSheet").getView().findViewById(R.id.emojiRecyclerView);
+        layout(grid);
+        grid.getChildAt(3).performClick();
+        idle();
+        assertEquals("\uD83D\uDE02", me.getEmojiReaction());
+        assertEquals("[\":joy:\"]", PreferenceUtil.readStringValue("FREQUENTLY_USED_EMOJI_CONF", null));
+        assertTrue(me.getRaiseHandState());
     }
 
     private static void enterHostKey(FragmentManager fm, String key) {
