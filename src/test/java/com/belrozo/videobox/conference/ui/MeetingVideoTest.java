@@ -1,6 +1,7 @@
 package com.belrozo.videobox.conference.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,9 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.conference.module.confinst.ShareUiEventMgr;
 import com.belrozo.videobox.conference.ui.container.ConfContainer;
 import com.belrozo.videobox.conference.ui.container.content.dynamic.FeccContainer;
 import com.belrozo.videobox.conference.ui.dialog.ReorderGalleryFragment;
+import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
+import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -100,6 +104,25 @@ public class MeetingVideoTest {
         }
         // start and end of a zoom in (0x0C), then of a pan right (0xC0), all to user 3
         assertEquals(Arrays.asList("15 3 c", "17 3 c", "15 3 c0", "17 3 c0"), sent);
+    }
+
+    /** The main scene shows the share while a share source is active, and goes back when it ends. */
+    @Test
+    public void theMainSceneShowsTheShareWhileAShareSourceIsActive() {
+        ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        int confInstType = ConfInstManager.getInstance().getConfInst().getConfinstType();
+        try {
+            ShareUiEventMgr.getInstance().setSourceState(confInstType, 3, false);
+            ZmSceneUIInfo<?> scene = ZmSceneUIInfo.getRestorableScene(null, false);
+            assertEquals(ZmSceneUIInfo.SCENE_MAIN, scene.getType());
+            assertEquals(ZmMainSceneUIInfo.TYPE_SHARE, ((ZmMainSceneUIInfo<?>) scene.getData()).getType());
+
+            ShareUiEventMgr.getInstance().updateSourceId(0, false);
+            scene = ZmSceneUIInfo.getRestorableScene(scene, false);
+            assertNotEquals(ZmMainSceneUIInfo.TYPE_SHARE, ((ZmMainSceneUIInfo<?>) scene.getData()).getType());
+        } finally {
+            ShareUiEventMgr.resetInstance();
+        }
     }
 
     private static RecyclerView showReorder(ZmFoldableConfActivity activity, int confInstType) {
