@@ -84,6 +84,7 @@ public class AnnoUIControllerMgr {
             }
             addPage();
         } else {
+            updatePageList();
             gotoPage(currentPageId);
         }
         eventSink.setProfileAvatarVisible(profileAvatarVisible);

@@ -95,7 +95,7 @@ public class ZmCloudDocumentFragment extends BaseMainFragment {
         if (avatarViewModel != null) {
             // Publishes the scene state each time the fragment resumes; if the view model is not
             // available yet the update is skipped.
-            avatarViewModel.setSceneUIInfo(new ZmSceneUIInfo(2, new ZmMainSceneUIInfo<>(8, null)));
+            avatarViewModel.updateSceneUIInfo(new ZmSceneUIInfo(2, new ZmMainSceneUIInfo<>(8, null)));
         }
     }
 

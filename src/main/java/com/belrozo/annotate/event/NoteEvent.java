@@ -1,32 +1,13 @@
 package com.belrozo.annotate.event;
 
 /**
- * A sticky note's contextual menu to show: the note's bounds, background colour, font size, alignment, style flags and text.
+ * A sticky note's contextual menu to show: a TextEvent whose colour is the note's background.
  */
-public class NoteEvent {
-    public final float left;
-    public final float top;
-    public final float right;
-    public final float bottom;
+public class NoteEvent extends TextEvent {
     public final int bgColor;
-    public final int fontSize;
-    public final int textAlignment;
-    public final boolean bold;
-    public final boolean italic;
-    public final boolean underLine;
-    public final String text;
 
     public NoteEvent(float left, float top, float right, float bottom, int bgColor, int fontSize, int textAlignment, boolean bold, boolean italic, boolean underLine, String text) {
-        this.left = left;
-        this.top = top;
-        this.right = right;
-        this.bottom = bottom;
+        super(left, top, right, bottom, bgColor, fontSize, textAlignment, bold, italic, underLine, text);
         this.bgColor = bgColor;
-        this.fontSize = fontSize;
-        this.textAlignment = textAlignment;
-        this.bold = bold;
-        this.italic = italic;
-        this.underLine = underLine;
-        this.text = text;
     }
 }

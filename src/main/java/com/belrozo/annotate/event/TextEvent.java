@@ -1,7 +1,8 @@
 package com.belrozo.annotate.event;
 
 /**
- * A text box's contextual menu to show: the box's bounds, text colour, font size, alignment, style flags and text.
+ * A text box's (or, as a NoteEvent, a sticky note's) contextual menu to show: the bounds, colour (a text box's
+ * text, a note's background), font size, alignment, style flags and text.
  */
 public class TextEvent {
     public final float left;

@@ -20,6 +20,8 @@ public class CmmCloudDocumentMgr {
     private static final int DOC_STATUS_OPENED = 3;
     private static final int DOC_STATUS_REOPEN_FAILED = 4;
 
+    /** Whiteboard ids are unique across meetings, as the whiteboard service's are. */
+    private static int lastDocNumber;
     private final java.util.LinkedHashMap<String, String> documents = new java.util.LinkedHashMap<>();
     private String activeDocId;
     private int lastError;
@@ -60,7 +62,7 @@ public class CmmCloudDocumentMgr {
     private boolean isDisableInMeetingWhiteboardImpl() { return false; }
 
     private boolean newCloudWhiteboardImpl(String contentName, int privilege, boolean returnContent) {
-        String documentId = "wb" + (documents.size() + 1);
+        String documentId = "wb" + (++lastDocNumber);
         documents.put(documentId, contentName);
         openDocument(documentId);
         return true;

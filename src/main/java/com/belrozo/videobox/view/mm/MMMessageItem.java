@@ -19,6 +19,8 @@ public class MMMessageItem {
     public String fileId;
     public String fileName;
     public boolean isGroupMessage;
+    /** The whiteboards the message links to. */
+    public java.util.List<MMZoomFile> whiteboardFiles = new java.util.ArrayList<>();
     private final ZoomMessage message;
 
     public MMMessageItem(ZoomMessage message, String sessionId) {

@@ -11,6 +11,12 @@ public class MMZoomFile {
     private final long fileSize;
     private final String ownerJid;
     private final long lastedShareTime;
+    // a whiteboard shared in the chat: its title, whether I may see its preview, and its preview's download
+    private String whiteboardTitle;
+    private boolean whiteboardPreviewAccess;
+    private int fileTransferState;
+    private String localPath;
+    private String picturePreviewPath;
 
     public MMZoomFile(String webFileID, String fileName, int fileType, long fileSize, String ownerJid,
                       long lastedShareTime) {
@@ -44,5 +50,30 @@ public class MMZoomFile {
 
     public long getLastedShareTime() {
         return lastedShareTime;
+    }
+
+    public String getWhiteboardTitle() {
+        return whiteboardTitle;
+    }
+
+    public boolean hasWhiteboardPreviewAccess() {
+        return whiteboardPreviewAccess;
+    }
+
+    /** The download's state (13 and 16: done). */
+    public int getFileTransferState() {
+        return fileTransferState;
+    }
+
+    public boolean isFileDownloaded() {
+        return localPath != null && new java.io.File(localPath).isFile();
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public String getPicturePreviewPath() {
+        return picturePreviewPath;
     }
 }

@@ -1,5 +1,7 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
+import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
+
 import com.belrozo.videobox.conference.helper.ConfHelper;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
@@ -10,6 +12,8 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
  * and CONF_SILENT_MODE_SCENE_CHANGED.
  */
 public class AvatarViewModel extends BaseConfModel {
+
+    private ZmSceneUIInfo sceneUIInfo;
 
     public AvatarViewModel(ZmBaseConfViewModel viewModel) {
         super(viewModel);
@@ -33,5 +37,10 @@ public class AvatarViewModel extends BaseConfModel {
     /** The meeting went into or out of silent mode: the main scenes pause while it is on and resume after. */
     public void onSilentModeChanged() {
         getConfLiveData(ZmConfLiveDataType.CONF_SILENT_MODE_SCENE_CHANGED).setValue(ConfHelper.isInSilentMode());
+    }
+
+    /** The scene the meeting screen's main fragment shows now. */
+    public void updateSceneUIInfo(ZmSceneUIInfo sceneUIInfo) {
+        this.sceneUIInfo = sceneUIInfo;
     }
 }
