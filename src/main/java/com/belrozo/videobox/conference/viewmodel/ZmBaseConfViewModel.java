@@ -18,6 +18,7 @@ import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewStateModel;
 import com.belrozo.videobox.conference.viewmodel.model.NamePassCodeViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.FeccViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.scene.ConfSceneViewModel;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -49,6 +50,7 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(ShareConfModel.class.getName(), new ShareConfModel(this));
         putConfModel(NamePassCodeViewModel.class.getName(), new NamePassCodeViewModel(this));
         putConfModel(FeccViewModel.class.getName(), new FeccViewModel(this));
+        putConfModel(ConfSceneViewModel.class.getName(), new ConfSceneViewModel(this));
         ConfUiCommandMgr.getInstance().addUiCommands(this, uiCmdTypes);
     }
 

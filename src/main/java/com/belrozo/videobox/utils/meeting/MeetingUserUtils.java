@@ -1,8 +1,12 @@
 package com.belrozo.videobox.utils.meeting;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.media.AudioManager;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.belrozo.videobox.VideoBoxApplication;
@@ -407,5 +411,32 @@ public class MeetingUserUtils {
             }
         }
         return false;
+    }
+
+    /**
+     * The watermark laid over a shared or video picture of the given size: my name in the given colour and
+     * opacity, repeated in rows across a clear picture; null when the size or I am not known.
+     */
+    public static Bitmap createWaterMarkBitmap(int width, int height, int colorRes, float alpha) {
+        CmmUser myself = getMyself();
+        Context context = VideoBoxApplication.getGlobalContext();
+        if (width <= 0 || height <= 0 || myself == null || context == null) {
+            return null;
+        }
+        String name = myself.getScreenName();
+        if (name == null || name.isEmpty()) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(ContextCompat.getColor(context, colorRes));
+        paint.setAlpha(Math.round(255 * Math.max(0f, Math.min(1f, alpha)) * 0.3f));
+        paint.setTextSize(Math.max(12f, Math.min(width, height) / 12f));
+        Canvas canvas = new Canvas(bitmap);
+        float step = paint.getTextSize() * 4;
+        for (float y = step; y < height; y += step) {
+            canvas.drawText(name, step / 4, y, paint);
+        }
+        return bitmap;
     }
 }

@@ -1,0 +1,42 @@
+package com.belrozo.videobox.conference.viewmodel.model.scene;
+
+import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
+
+/**
+ * The scene model of the meeting screen: asks the screen's scenes to draw themselves anew (through
+ * UPDATE_UI_STATUS, keeping the toolbar as it is). While a scene switch animates, the refresh waits for its end.
+ */
+public class ConfSceneViewModel extends BaseConfModel {
+
+    private boolean sceneSwitching;
+    private boolean refreshPending;
+
+    public ConfSceneViewModel(ZmBaseConfViewModel viewModel) {
+        super(viewModel);
+    }
+
+    @Override
+    protected String getTAG() {
+        return "ConfSceneViewModel";
+    }
+
+    /** The scenes show the meeting's current state again (after a join step, a dialog, a switch). */
+    public void refreshScene() {
+        if (sceneSwitching) {
+            refreshPending = true;
+            return;
+        }
+        refreshPending = false;
+        getConfLiveData(ZmConfLiveDataType.UPDATE_UI_STATUS).setValue(true);
+    }
+
+    /** A scene switch starts or ends; a refresh asked for meanwhile runs at its end. */
+    public void setSceneSwitching(boolean switching) {
+        sceneSwitching = switching;
+        if (!switching && refreshPending) {
+            refreshScene();
+        }
+    }
+}
