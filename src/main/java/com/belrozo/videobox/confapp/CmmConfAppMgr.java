@@ -5,14 +5,20 @@ import java.util.List;
 
 /**
  * Stand-in for the meeting engine's manager of the apps with real-time access to the meeting (no native
- * engine and no app service here): no app has access in the stand-in meeting, so the list is empty, its
- * description is blank, and requests for the list or an app's learn-more link can't be sent (false).
+ * engine and no app service here): the apps the joined meeting's data gives; its description is blank, and
+ * requests for the list or an app's learn-more link can't be sent (false).
  */
 public class CmmConfAppMgr {
     private final List<ConfAppProtos.ConfAppItem> confApps = new ArrayList<>();
 
     public List<ConfAppProtos.ConfAppItem> getConfAppList() {
         return new ArrayList<>(confApps);
+    }
+
+    /** The engine joined a meeting with these apps. */
+    public void setConfApps(List<ConfAppProtos.ConfAppItem> apps) {
+        confApps.clear();
+        confApps.addAll(apps);
     }
 
     public String getConfAppDescriptionTitle() {

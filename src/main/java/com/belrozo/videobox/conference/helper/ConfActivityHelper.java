@@ -10,7 +10,10 @@ import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.conference.ui.ZmBaseConfActivity;
 import com.belrozo.videobox.conference.ui.dialog.ReclaimHostDialog;
 
+import com.belrozo.videobox.view.ConfAppUsedByDialog;
+
 import us.zoom.proguard.ConfActivityHost;
+import us.zoom.uicommon.activity.ZMActivity;
 
 /**
  * Starting and recognising the meeting screen. The meeting screen is ZmFoldableConfActivity, found by name,
@@ -63,6 +66,11 @@ public class ConfActivityHelper {
 
     /** A call accepted from the meeting screen outside a meeting: the screen, brought to the front, shows it. */
     public static void onIncomingCallAccepted(ConfActivityHost activity) {
+    }
+
+    /** Who in the meeting uses the app at that place of the apps list. */
+    public static void showAppUsedByList(ZMActivity activity, int appIndex) {
+        ConfAppUsedByDialog.show(activity.getSupportFragmentManager(), appIndex);
     }
 
     /** The user gave up typing the name and passcode: the join ends, and the meeting screen with it. */

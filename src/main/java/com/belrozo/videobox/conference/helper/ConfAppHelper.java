@@ -3,6 +3,7 @@ package com.belrozo.videobox.conference.helper;
 import com.belrozo.videobox.confapp.CmmConfAppMgr;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.view.AvatarView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,11 @@ public class ConfAppHelper {
 
         public void setIcon(String icon) {
             this.icon = icon;
+        }
+
+        /** The app's avatar: its icon, else its name's initial. */
+        public AvatarView.AvatarParamsBuilder getAvatar() {
+            return new AvatarView.AvatarParamsBuilder().setName(app.getName(), app.getId()).setPath(icon);
         }
 
         public boolean isLoading() {
@@ -96,7 +102,11 @@ public class ConfAppHelper {
         return true;
     }
 
+    /** Whether the meeting has such apps (parsing the manager's list when none are held yet). */
     public static synchronized boolean hasApps(boolean realTimeAccessOnly) {
+        if (appList.isEmpty()) {
+            parseConfAppList(false);
+        }
         for (AppListItem item : appList) {
             if (!realTimeAccessOnly || item.hasRealTimeAccess()) {
                 return true;

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.state.ConfUiCommandMgr;
 import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataManager;
+import com.belrozo.videobox.conference.viewmodel.model.AppIconViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.AvatarViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.CallConfViewModel;
@@ -29,7 +30,7 @@ import us.zoom.proguard.UICommand;
 
 /**
  * The view model of a meeting screen: its event LiveData and the conference models of the screen, found by
- * the class name they are known under (the screen's main, session, state, call, leave, view-state, avatar and name/passcode models
+ * the class name they are known under (the screen's main, session, state, call, leave, view-state, avatar, name/passcode and app icon models
  * are made with it). While it lives it takes every UI command of the meeting: a model may handle it, else its
  * data goes on the UI command's LiveData. It follows the screen's lifecycle; models are released with the screen.
  */
@@ -48,6 +49,7 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(AvatarViewModel.class.getName(), new AvatarViewModel(this));
         putConfModel(ShareConfModel.class.getName(), new ShareConfModel(this));
         putConfModel(NamePassCodeViewModel.class.getName(), new NamePassCodeViewModel(this));
+        putConfModel(AppIconViewModel.class.getName(), new AppIconViewModel(this));
         putConfModel(FeccViewModel.class.getName(), new FeccViewModel(this));
         ConfUiCommandMgr.getInstance().addUiCommands(this, uiCmdTypes);
     }

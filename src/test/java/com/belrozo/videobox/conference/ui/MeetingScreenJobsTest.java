@@ -11,10 +11,12 @@ import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.confapp.meeting.SelectHostItem;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.dialog.IncomingCallDialog;
+import com.belrozo.videobox.conference.ui.dialog.NewAppsWithRealTimeAccessBottomSheet;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.google.gson.JsonObject;
 import com.zalribex.ismygym.BookingTest;
@@ -129,5 +131,21 @@ public class MeetingScreenJobsTest {
         assertTrue(ConfInstManager.getInstance().getDefaultConfInst().getUserById(3).isHost());
         assertTrue(!ConfInstManager.getInstance().getConfStatusObj().isConfConnected());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theAppsWithAccessSheetListsTheAppsOfTheMeeting() throws Exception {
+        ZmFoldableConfActivity activity = joinOnlineClass(room -> { });
+        NewAppsWithRealTimeAccessBottomSheet.show(activity.getSupportFragmentManager());
+        LaunchApp.runUntil(run, () -> false, 300);
+
+        View sheet = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ZmNewAppsWithRealTimeAccessBottomSheet")).requireView();
+        RecyclerView apps = sheet.findViewById(R.id.recyclerViewApps);
+        apps.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        apps.layout(0, 0, 1000, 2000);
+        assertNotNull(LaunchApp.findText(apps, "Class Notes"));
+        assertNotNull(LaunchApp.findText(apps, "Interval Timer"));
+        assertNotNull(LaunchApp.findText(apps, "Carlos Gil, Elena Sanz"));
     }
 }

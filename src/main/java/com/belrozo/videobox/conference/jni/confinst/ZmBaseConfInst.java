@@ -3,6 +3,7 @@ package com.belrozo.videobox.conference.jni.confinst;
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmCloudDocumentMgr;
 import com.belrozo.videobox.confapp.CmmConfAppMgr;
+import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.CmmUser;
@@ -13,6 +14,9 @@ import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.state.ConfUiCommandMgr;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,7 +36,7 @@ import us.zoom.proguard.UICommandInfo;
 public class ZmBaseConfInst implements IConfInst {
     private static final long MY_NODE_ID = 1;
     private static final int USER_CMD_EXPEL = 32;
-    private static final int USER_CMD_MAKE_HOST = 34;
+    public static final int USER_CMD_MAKE_HOST = 34;
     private static final int USER_CMD_ASSIGN_COHOST = 50;
     private static final int USER_STATUS_HOST_CHANGED = 1;
     private static final int USER_EVENT_LEFT = 1;
@@ -221,19 +225,6 @@ public class ZmBaseConfInst implements IConfInst {
         return true;
     }
 
-    /** As host I hand host to the user of this node id. */
-    public boolean assignHost(long nodeId) {
-        CmmUser user = userList.getUserById(nodeId);
-        CmmUser me = getMyself();
-        if (!confStatus.isHost() || user == null || me == null || user == me) {
-            return false;
-        }
-        me.setHost(false);
-        user.setHost(true);
-        confStatus.setHost(false);
-        return true;
-    }
-
     /**
      * The name and passcode the user typed to join: the name becomes my name in the meeting; while the
      * meeting waits for its passcode, the right one joins me and a wrong one is refused.
@@ -313,6 +304,22 @@ public class ZmBaseConfInst implements IConfInst {
             user.setHost(entry.optBoolean("host"));
             userList.addUser(user);
         }
+        List<ConfAppProtos.ConfAppItem> apps = new ArrayList<>();
+        JSONArray appsData = meeting.optJSONArray("apps");
+        for (int i = 0; appsData != null && i < appsData.length(); i++) {
+            JSONObject app = appsData.optJSONObject(i);
+            ConfAppProtos.ConfAppItem.Builder item = ConfAppProtos.ConfAppItem.newBuilder()
+                    .setId(app.optString("id")).setName(app.optString("name"))
+                    .setLearnMoreLink(app.optString("learnMoreLink")).setHasAudio(app.optBoolean("audio"))
+                    .setHasVideo(app.optBoolean("video")).setHasChat(app.optBoolean("chat"))
+                    .setHasFiles(app.optBoolean("files"));
+            JSONArray appUsers = app.optJSONArray("users");
+            for (int u = 0; appUsers != null && u < appUsers.length(); u++) {
+                item.addUserNames(appUsers.optString(u));
+            }
+            apps.add(item.build());
+        }
+        confAppMgr.setConfApps(apps);
         confStatus.setConfConnected(true, MY_NODE_ID);
         if (confinstType == 1) {
             BOHelper.loadRooms(meeting);

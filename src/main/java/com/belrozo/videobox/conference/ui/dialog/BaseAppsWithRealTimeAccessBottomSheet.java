@@ -63,12 +63,12 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends BaseBottomSh
       }
 
       String appId = appInfo.getAppId();
-      if (!StringUtils.isEmptyOrNull(appId) && !StringUtils.isEmptyOrNull(appInfo.getIconPath())) {
+      if (!StringUtils.isEmptyOrNull(appId) && !StringUtils.isEmptyOrNull(appInfo.getIcon())) {
          int position = 0;
          for (ConfAppHelper.AppListItem item : this.appItems) {
-            if (item.getConfApp().getId().equals(appId)) {
+            if (item.getApp().getId().equals(appId)) {
                ZMLog.i("ZmBaseAppsWithRealTimeAccessBottomSheet", "refreshAppIcon, position = " + position);
-               item.setIconPath(appInfo.getIconPath());
+               item.setIcon(appInfo.getIcon());
                // The position passed is the list index; AppsAdapter.update shifts it past the
                // header.
                this.adapter.update(position, item);
@@ -92,9 +92,9 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends BaseBottomSh
 
          int position = 0;
          for (ConfAppHelper.AppListItem item : this.appItems) {
-            if (item.getConfApp().getId().equals(appId)) {
+            if (item.getApp().getId().equals(appId)) {
                ZMLog.i("ZmBaseAppsWithRealTimeAccessBottomSheet", "refreshAppLearnMore, position = " + position);
-               item.setLoadingLearnMore(false);
+               item.setLoading(false);
                this.adapter.update(position, item);
             }
             position++;
@@ -118,13 +118,13 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends BaseBottomSh
       if (confAppMgr != null && this.recyclerViewApps != null) {
          // When the app list is unavailable, the RecyclerView keeps its layout visibility and gets
          // no adapter.
-         if (!ConfAppHelper.isAppListAvailable(true)) {
+         if (!ConfAppHelper.hasApps(true)) {
             return;
          }
 
          // The field and the adapter get the same list, so index i in appItems is adapter position
          // i + 1.
-         List items = this.appItems = ConfAppHelper.getAppListItems(confAppMgr, true);
+         List items = this.appItems = ConfAppHelper.getAppList(confAppMgr, true);
          this.adapter.setData(items);
          this.recyclerViewApps.setVisibility(0);
          this.recyclerViewApps.setLayoutManager(new LinearLayoutManager(this.getContext()));
@@ -271,7 +271,7 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends BaseBottomSh
 
             // When the name is empty, the previous text and content description of this recycled
             // view stay.
-            String name = current.getConfApp().getName();
+            String name = current.getApp().getName();
             if (!StringUtils.isEmptyOrNull(name)) {
                this.appNameText.setText(name);
                this.openUrlIcon.setContentDescription(VideoBoxApplication.getNonNullInstance().getString(R.string.zm_third_app_notice_learn_more_133459, name));
@@ -287,8 +287,8 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends BaseBottomSh
             this.itemView.setOnClickListener(this);
             // The spinner and the open-link icon are mutually exclusive while the learn-more link
             // loads.
-            this.processBar.setVisibility(current.isLoadingLearnMore() ? 0 : 8);
-            this.openUrlIcon.setVisibility(current.isLoadingLearnMore() ? 8 : 0);
+            this.processBar.setVisibility(current.isLoading() ? 0 : 8);
+            this.openUrlIcon.setVisibility(current.isLoading() ? 8 : 0);
             this.audioIcon.setVisibility(current.hasAudio() ? 0 : 8);
             this.videoIcon.setVisibility(current.hasVideo() ? 0 : 8);
             this.chatIcon.setVisibility(current.hasChat() ? 0 : 8);
@@ -317,7 +317,7 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends BaseBottomSh
             this.openLearnMore(activity, confAppMgr);
          } else if (view == this.usedByPanel) {
             // With no used-by list, tapping the panel behaves like tapping the row.
-            if (!this.appItem.hasUsedByList()) {
+            if (!this.appItem.canShowUsedBy()) {
                this.openLearnMore(activity, confAppMgr);
                return;
             }
@@ -336,12 +336,12 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends BaseBottomSh
             return;
          }
 
-         String learnMoreLink = this.appItem.getConfApp().getLearnMoreLink();
+         String learnMoreLink = this.appItem.getApp().getLearnMoreLink();
          if (StringUtils.isEmptyOrNull(learnMoreLink)) {
-            confAppMgr.requestConfAppLearnMoreLink(this.appItem.getConfApp().getId());
+            confAppMgr.requestConfAppLearnMoreLink(this.appItem.getApp().getId());
             this.showLearnMoreProgress();
          } else {
-            LearnMoreHelper.openUrl(activity, learnMoreLink, this.appItem.getConfApp().getName());
+            LearnMoreHelper.openUrl(activity, learnMoreLink, this.appItem.getApp().getName());
          }
       }
 
@@ -350,7 +350,7 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends BaseBottomSh
          if (item != null) {
             // The flag is also set on the item, so a rebind keeps showing the spinner until the
             // reply clears it.
-            item.setLoadingLearnMore(true);
+            item.setLoading(true);
          }
 
          View processBar = this.processBar;

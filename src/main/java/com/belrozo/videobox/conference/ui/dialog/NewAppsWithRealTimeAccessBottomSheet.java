@@ -95,7 +95,7 @@ public class NewAppsWithRealTimeAccessBottomSheet extends BaseAppsWithRealTimeAc
         continue;
       }
       String appId = info.getAppId();
-      if (StringUtils.isEmptyOrNull(appId) || StringUtils.isEmptyOrNull(info.getIconPath())) {
+      if (StringUtils.isEmptyOrNull(appId) || StringUtils.isEmptyOrNull(info.getIcon())) {
         continue;
       }
       int position = 0;
@@ -104,7 +104,7 @@ public class NewAppsWithRealTimeAccessBottomSheet extends BaseAppsWithRealTimeAc
       for (ConfAppHelper.AppListItem item : appItems) {
         if (item.getApp().getId().equals(appId)) {
           ZMLog.i(TAG3, "refreshAppIcon, position = " + position);
-          item.setIconPath(info.getIconPath());
+          item.setIcon(info.getIcon());
           adapter.update(position, item);
 
         }
@@ -147,7 +147,7 @@ public class NewAppsWithRealTimeAccessBottomSheet extends BaseAppsWithRealTimeAc
         continue;
       }
 
-      String url = info.getLearnMoreUrl();
+      String url = info.getLearnMoreLink();
       // Because this is break and not continue, one entry with no URL, or a missing list, stops
       // processing for the rest of the queue. Unlike icon updates, this queue is not cleared here.
       if (recyclerViewApps == null || StringUtils.isEmptyOrNull(url)) {
@@ -161,7 +161,7 @@ public class NewAppsWithRealTimeAccessBottomSheet extends BaseAppsWithRealTimeAc
       for (ConfAppHelper.AppListItem item : appItems) {
         if (item.getApp().getId().equals(appId)) {
           ZMLog.i(TAG3, "refreshAppLearnMore, position = " + position);
-          item.setLearnMorePending(false);
+          item.setLoading(false);
           adapter.update(position, item);
         }
         position++;

@@ -9,6 +9,7 @@ import com.belrozo.videobox.confapp.meeting.SelectHostItem;
 import com.belrozo.videobox.conference.helper.ConfActivityHelper;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.jni.confinst.MeetingsData;
+import com.belrozo.videobox.conference.jni.confinst.ZmBaseConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.container.leave.LeaveContainerMgr;
@@ -78,7 +79,7 @@ public class ConfViewModel extends BaseConfModel {
         if (selectedHostItem == null) {
             return;
         }
-        ZmDefaultConfInst.getBaseDefaultConfInst().assignHost(selectedHostItem.getNodeId());
+        ZmDefaultConfInst.getBaseDefaultConfInst().handleUserCmd(ZmBaseConfInst.USER_CMD_MAKE_HOST, selectedHostItem.getNodeId());
         hideAssignHost();
         handleLeaveAction(LeaveBtnAction.NORMAL_LEAVE_MEETING_BTN);
     }
