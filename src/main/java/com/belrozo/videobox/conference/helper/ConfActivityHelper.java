@@ -11,6 +11,7 @@ import com.belrozo.videobox.conference.ui.ZmBaseConfActivity;
 import com.belrozo.videobox.conference.ui.dialog.ReclaimHostDialog;
 
 import us.zoom.proguard.ConfActivityHost;
+import us.zoom.videomeetings.R;
 
 /**
  * Starting and recognising the meeting screen. The meeting screen is ZmFoldableConfActivity, found by name,
@@ -49,6 +50,11 @@ public class ConfActivityHelper {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** What the webinar's backstage tells attendees while the host is away. */
+    public static String getHostWillBeBackNotice() {
+        return VideoBoxApplication.getNonNullInstance().getString(R.string.zm_description_host_will_be_back_267913);
     }
 
     public static void showReclaimHost(long userId, FragmentManager fragmentManager) {
