@@ -22,4 +22,24 @@ public class ConfUIListenerMgr {
             @NonNull IConfUICommandHandler handler, @NonNull HashSet<ZmConfUICmdType> cmdTypes, boolean removeAll) {
         ConfUiCommandMgr.getInstance().removeUiCommands(handler, cmdTypes);
     }
+
+    public static void registerUIListener(Object owner, ZmUISessionType sessionType,
+            @NonNull IConfUICommandHandler handler, @NonNull HashSet<ZmConfUICmdType> cmdTypes) {
+        registerListener(owner, sessionType, handler, cmdTypes);
+    }
+
+    public static void unregisterUIListener(Object owner, ZmUISessionType sessionType,
+            @NonNull IConfUICommandHandler handler, @NonNull HashSet<ZmConfUICmdType> cmdTypes) {
+        unregisterListener(owner, sessionType, handler, cmdTypes, false);
+    }
+
+    public static void addConfUIListener(Object owner, ZmUISessionType sessionType,
+            @NonNull IConfUICommandHandler handler, @NonNull HashSet<ZmConfUICmdType> cmdTypes) {
+        registerListener(owner, sessionType, handler, cmdTypes);
+    }
+
+    public static void removeConfUIListener(Object owner, ZmUISessionType sessionType,
+            @NonNull IConfUICommandHandler handler, @NonNull HashSet<ZmConfUICmdType> cmdTypes) {
+        unregisterListener(owner, sessionType, handler, cmdTypes, false);
+    }
 }

@@ -9,7 +9,7 @@ import com.belrozo.videobox.ptapp.MeetingInfoProtos;
  * Stand-in for the meeting engine's conference context (no native engine here): the meeting item the
  * conference was joined with, my name in it and the meeting's options. The stand-in meeting is a plain
  * meeting (encrypted as its data says): no webinar, no archiving, no call; the options a user may use in any
- * meeting (virtual background, all emojis, report issue, waiting room chat, join audio dialog) are on.
+ * meeting (virtual background, video filters, avatars, all emojis, report issue, waiting room chat, join audio dialog) are on.
  */
 public class CmmConfContext implements IDefaultConfContext {
     private MeetingInfoProtos.MeetingInfoProto meetingItem = MeetingInfoProtos.MeetingInfoProto.getDefaultInstance();
@@ -291,12 +291,12 @@ public class CmmConfContext implements IDefaultConfContext {
 
     @Override
     public boolean isVideo3DAvatarEnabled() {
-        return false;
+        return true;
     }
 
     @Override
     public boolean isVideoFilterEnabled() {
-        return false;
+        return true;
     }
 
     @Override

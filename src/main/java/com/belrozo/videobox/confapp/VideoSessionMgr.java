@@ -8,7 +8,8 @@ import java.util.List;
 /**
  * Stand-in for the meeting engine's video session (no native engine or camera here, no video is sent): keeps
  * whether my video is started, previewing, the wall-view choice and the app's active status, and the far-end
- * camera control: whose camera I control and the control commands sent to each user.
+ * camera control: whose camera I control and the control commands sent to each user, and the video effects
+ * applied to my video (mirror, virtual background image or blur, filter, 3D avatar).
  */
 public class VideoSessionMgr {
     private boolean videoStarted;
@@ -20,6 +21,12 @@ public class VideoSessionMgr {
     private boolean kubiDeviceOn;
     private long feccUserId;
     private final List<long[]> feccCmds = new ArrayList<>();
+    private int mirrorEffect;
+    /** The virtual background: 0 none, 1 the image at vbImagePath, 2 blur. */
+    private int vbType;
+    private String vbImagePath = "";
+    private int[] videoFilter;
+    private int[] avatar;
 
     public boolean startMyVideo(int cameraId) {
         if (getNumberOfCameras() <= 0) {
@@ -113,15 +120,55 @@ public class VideoSessionMgr {
     }
 
     public boolean isSmartVideoReplaceBackgroundOpened() {
-        return smartEraseBackground;
+        return smartEraseBackground || vbType != 0;
     }
 
     public boolean is3DAvatarEffectOpened() {
-        return false;
+        return avatar != null;
     }
 
+    /** The store of background images (one in the stand-in). */
     public long getVideoBgImageMgrHandle() {
-        return 0;
+        return 1;
+    }
+
+    public void setMirrorEffect(long renderInfo, int value) {
+        mirrorEffect = value;
+    }
+
+    public int getMirrorEffect() {
+        return mirrorEffect;
+    }
+
+    public void setVirtualBackground(int type, String imagePath) {
+        vbType = type;
+        vbImagePath = type == 1 ? imagePath : "";
+    }
+
+    public int getVirtualBackgroundType() {
+        return vbType;
+    }
+
+    public String getVirtualBackgroundImage() {
+        return vbImagePath;
+    }
+
+    /** The filter on my video as {type, index}, null for none. */
+    public void setVideoFilter(int[] typeAndIndex) {
+        videoFilter = typeAndIndex;
+    }
+
+    public int[] getVideoFilter() {
+        return videoFilter;
+    }
+
+    /** The 3D avatar on my video as {type, index}, null for none. */
+    public void set3DAvatar(int[] typeAndIndex) {
+        avatar = typeAndIndex;
+    }
+
+    public int[] get3DAvatar() {
+        return avatar;
     }
 
     public void turnKubiDeviceOnOFF(boolean on) {

@@ -30,6 +30,10 @@ public class ActivityLauncher {
         blockedActivities.add(activity);
     }
 
+    public static void launch(@Nullable Context context, @Nullable Intent intent) {
+        startActivityForeground2(context, intent);
+    }
+
     /**
      * Logs the call stack and returns quietly when the caller is blocked.
      * ActivityNotFoundException is not caught.

@@ -49,6 +49,11 @@ public class FileUtil {
     }
 
     /** The app's cache directory, where the SDK keeps its temporary files. */
+    /** Deletes the file at the path; false when there was none to delete. */
+    public static boolean deleteFile(String path) {
+        return path != null && new File(path).delete();
+    }
+
     public static File getCacheDirectory(Context context) {
         return context.getCacheDir();
     }

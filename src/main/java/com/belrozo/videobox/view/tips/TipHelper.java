@@ -34,6 +34,10 @@ public class TipHelper {
         return dismissed;
     }
 
+    public static void showTip(FragmentManager fragmentManager, TipParams params) {
+        show(fragmentManager, params);
+    }
+
     public static void show(FragmentManager fragmentManager, TipParams params) {
         if (fragmentManager == null || params == null) {
             return;

@@ -45,6 +45,12 @@ public class ZmImmersiveMgr {
         inSceneUsers.clear();
     }
 
+    /** Whether my video's background is erased in the immersive scene. */
+    public boolean shouldEraseMyVideoBackground() {
+        CmmUser myself = ConfInstManager.getInstance().getDefaultConfInst().getMyself();
+        return myself != null && eraseBackgroundUsers.contains(myself.getNodeId());
+    }
+
     public void clearEraseBackgroundUserSet() {
         eraseBackgroundUsers.clear();
     }

@@ -33,22 +33,46 @@ public class FaceMakeupDataMgr {
         return isItemDataReadyImpl(type, index);
     }
 
-    // Stand-in for the native engine (no native library here): no face makeup data is downloaded or available.
-    private boolean refreshDataImpl() { return false; }
+    // Stand-in for the native engine (no native library here): a built-in catalog of video filters
+    // (category 1) and 3D avatars (category 5), each with a none item first; every item's data is
+    // there, nothing is downloaded. An item's type is its category, its index its place after none.
+    private static final String[][] CATALOG_FILTERS = {{"Sepia", "Mono", "Warm"}};
+    private static final String[][] CATALOG_AVATARS = {{"Cat", "Fox"}};
+    private final java.util.Map<Integer, java.util.List<ConfFaceMakeupItem>> catalog = new java.util.HashMap<>();
+
+    private java.util.List<ConfFaceMakeupItem> itemsOf(int category) {
+        java.util.List<ConfFaceMakeupItem> items = catalog.get(category);
+        if (items == null) {
+            items = new java.util.ArrayList<>();
+            String[] names = category == 1 ? CATALOG_FILTERS[0] : category == 5 ? CATALOG_AVATARS[0] : new String[0];
+            if (names.length > 0) {
+                ConfFaceMakeupItem none = new ConfFaceMakeupItem(0, -1, "", "", "", "");
+                none.setNoneBtn(true);
+                items.add(none);
+            }
+            for (int i = 0; i < names.length; i++) {
+                items.add(new ConfFaceMakeupItem(category, i, "", "", names[i], ""));
+            }
+            catalog.put(category, items);
+        }
+        return items;
+    }
+
+    private boolean refreshDataImpl() { return true; }
 
     private boolean DownloadDataImpl(int type, int index) { return false; }
 
     private boolean isDownloadingDataImpl(int type, int index) { return false; }
 
-    private int getItemsCountOfImpl(int category) { return 0; }
+    private int getItemsCountOfImpl(int category) { return itemsOf(category).size(); }
 
     private boolean isCustomFilterImpl(int category) { return false; }
 
-    private Object getItemByIndexImpl(int category, int index) { return null; }
+    private Object getItemByIndexImpl(int category, int index) { java.util.List<ConfFaceMakeupItem> items = itemsOf(category); return index >= 0 && index < items.size() ? items.get(index) : null; }
 
-    private boolean isItemDataReadyImpl(int type, int index) { return false; }
+    private boolean isItemDataReadyImpl(int type, int index) { return getItemImpl(type, index) != null; }
 
-    private Object getItemImpl(int type, int index) { return null; }
+    private Object getItemImpl(int type, int index) { for (ConfFaceMakeupItem item : itemsOf(type)) { if (item.getIndex() == index) { return item; } } return null; }
 
     public int getItemsCountOf(int filterCategory) {
         return getItemsCountOfImpl(filterCategory);

@@ -294,6 +294,7 @@ public class ConfInstManager implements ConfResourceReleasable {
     public ImmersiveStatusMgr getImmersiveStatus() { return ImmersiveStatusMgr.getInstance(); }
     public void addConfResourceReleasable(ConfResourceReleasable listener) { addReleaseListener(listener); }
     public void addReleasable(Releasable releasable) { releasables.add(releasable); }
+    public void addReleasable(ConfResourceReleasable listener) { addReleaseListener(listener); }
 
     private final CloudWhiteboardInfo cloudWhiteboardInfo = new CloudWhiteboardInfo();
     private final UserMatcher userMatcher = new UserMatcher();

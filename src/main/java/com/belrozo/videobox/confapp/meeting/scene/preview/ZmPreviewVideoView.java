@@ -1,0 +1,41 @@
+package com.belrozo.videobox.confapp.meeting.scene.preview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.conference.model.render.ZmSingleRenderView;
+
+import us.zoom.proguard.RenderingUnit;
+
+/**
+ * The preview of my camera (join preview, video effects). No camera frames reach this app's render
+ * stand-in, so no render unit is made: the view keeps which camera it previews.
+ */
+public class ZmPreviewVideoView extends ZmSingleRenderView {
+    @Nullable
+    private String cameraId;
+
+    public ZmPreviewVideoView(Context context) {
+        super(context);
+    }
+
+    public ZmPreviewVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ZmPreviewVideoView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected RenderingUnit createRenderingUnit(int width, int height) {
+        return null;
+    }
+
+    /** Starts previewing the camera (null: no camera). */
+    public void startRunning(@Nullable String cameraId) {
+        this.cameraId = cameraId;
+    }
+}

@@ -1,0 +1,16 @@
+package com.belrozo.videobox.conference.module;
+
+/**
+ * Meeting features that the app's configuration turns off. None is turned off in this app.
+ */
+public class ConfModuleFeatureMgr {
+    private static final ConfModuleFeatureMgr INSTANCE = new ConfModuleFeatureMgr();
+
+    public static ConfModuleFeatureMgr getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isCameraSwitchDisabled() {
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package us.zoom.proguard;
+
+import android.widget.Checkable;
+
+import com.belrozo.videobox.util.ZMPolicyDataHelper;
+
+/**
+ * Whether my video is mirrored (the mirror-my-video setting, policy 95; on unless turned off).
+ */
+public class VideoMirrorHelper {
+    private static final int POLICY_MIRROR_MY_VIDEO = 95;
+
+    public static boolean isMirrorEnabled() {
+        return ZMPolicyDataHelper.getInstance().getBoolValue(POLICY_MIRROR_MY_VIDEO, true);
+    }
+
+    /** Shows the setting on the check box (the second view is the one that shows it). */
+    public static void syncMirrorCheck(Checkable checkBox, Checkable shown) {
+        shown.setChecked(isMirrorEnabled());
+    }
+}

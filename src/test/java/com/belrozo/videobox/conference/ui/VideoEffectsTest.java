@@ -1,0 +1,154 @@
+package com.belrozo.videobox.conference.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.videobox.confapp.VideoSessionMgr;
+import com.belrozo.videobox.confapp.meeting.videoeffects.VideoEffectsActivity;
+import com.belrozo.videobox.confapp.meeting.videoeffects.ZmAbsVideoEffectItem;
+import com.belrozo.videobox.confapp.meeting.videoeffects.ZmVideoEffectsMgr;
+import com.belrozo.videobox.confapp.meeting.videoeffects.avatar3d.Zm3DAvatarFragmentImpl;
+import com.belrozo.videobox.confapp.meeting.videoeffects.videofilter.ZmVideoFilterFragmentImpl;
+import com.belrozo.videobox.confapp.meeting.videoeffects.virtualbackground.ZmVirtualBackgroundFragment;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+
+import us.zoom.videomeetings.R;
+
+/**
+ * The video effects screen, opened from a joined meeting the way the join preview opens it: each
+ * effect chosen on its page is set on the meeting's video session. The effects manager's package is
+ * instrumented so that its loading of the segmentation runtime's native libraries (Android builds of
+ * them, which this host can't load) is taken as done, as Robolectric does for the platform's own.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.belrozo.videobox.confapp.meeting.videoeffects.ZmVideoEffectsMgr")
+public class VideoEffectsTest {
+    private VideoEffectsActivity effects;
+
+    @Before
+    public void openVideoEffects() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ZmFoldableConfActivity meeting = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+
+        ZmVideoEffectsMgr.getInstance().checkStartConfiguringVE(meeting);
+        Intent started = shadowOf(meeting).getNextStartedActivity();
+        assertEquals(VideoEffectsActivity.class.getName(), started.getComponent().getClassName());
+        effects = Robolectric.buildActivity(VideoEffectsActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void leaveMeeting() {
+        ZmFoldableConfActivityTest.leaveMeeting();
+    }
+
+    private static VideoSessionMgr engine() {
+        return ConfInstManager.getInstance().getDefaultConfInst().getVideoObj();
+    }
+
+    /** The page of the tab (0: the first, shown on opening). */
+    private <T extends Fragment> T page(Class<T> type, int tab) {
+        if (tab != 0) {
+            effects.findViewById(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (Fragment f : effects.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isResumed()) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** Taps the item's place in the page's list (the manager's list that the page shows). */
+    private static void tap(Fragment page, List<? extends ZmAbsVideoEffectItem> items, ZmAbsVideoEffectItem item) {
+        RecyclerView list = page.requireView().findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 4000, 300);
+        int position = 0;
+        while (items.get(position) != item) {
+            position++;
+        }
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <I extends ZmAbsVideoEffectItem> I named(List<I> items, String name) {
+        for (I item : items) {
+            if (name.equals(item.getName())) {
+                return item;
+            }
+        }
+        throw new AssertionError("no item " + name);
+    }
+
+    @Test
+    public void choosingAnAddedImageThenBlurSetsTheBackgroundOnTheEngine() throws Exception {
+        ZmVirtualBackgroundFragment backgrounds = page(ZmVirtualBackgroundFragment.class, 0);
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the image the system picker hands back
+        backgrounds.onActivityResult(1000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        assertEquals(1, engine().getVirtualBackgroundType());
+        assertEquals(image.length(), new File(engine().getVirtualBackgroundImage()).length());
+
+        List<? extends ZmAbsVideoEffectItem> items = com.belrozo.videobox.confapp.meeting.videoeffects
+                .virtualbackground.ZmVirtualBackgroundMgr.getInstance().getItemData();
+        tap(backgrounds, items, named(items, effects.getString(R.string.zm_lbl_virtual_background_blur_item_262452)));
+        assertEquals(2, engine().getVirtualBackgroundType());
+    }
+
+    @Test
+    public void choosingAFilterSetsItOnTheEngine() {
+        ZmVideoFilterFragmentImpl filters = page(ZmVideoFilterFragmentImpl.class, R.id.tabItemFilters);
+        List<? extends ZmAbsVideoEffectItem> items = com.belrozo.videobox.confapp.meeting.videoeffects
+                .videofilter.ZmVideoFilterMgr.getInstance().getItemData();
+        tap(filters, items, named(items, "Mono"));
+        assertArrayEquals(new int[] {1, 1}, engine().getVideoFilter());
+    }
+
+    @Test
+    public void choosingAnAvatarSetsItOnTheEngineAndNoneTakesItOff() {
+        Zm3DAvatarFragmentImpl avatars = page(Zm3DAvatarFragmentImpl.class, R.id.tabItemAvatars);
+        List<? extends ZmAbsVideoEffectItem> items = com.belrozo.videobox.confapp.meeting.videoeffects
+                .avatar3d.Zm3DAvatarMgr.getInstance().getItemData();
+        tap(avatars, items, named(items, "Fox"));
+        assertArrayEquals(new int[] {5, 1}, engine().get3DAvatar());
+        tap(avatars, items, items.get(0));
+        assertNull(engine().get3DAvatar());
+    }
+}
