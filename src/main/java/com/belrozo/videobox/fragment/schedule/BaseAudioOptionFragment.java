@@ -123,8 +123,21 @@ public abstract class BaseAudioOptionFragment extends BaseDialogFragment {
                 TextUtils.join(", ", audioOptionItem.getmSelectedDialInCountries())));
     }
 
-    protected abstract void onApply(AudioOptionParcelItem audioOptionItem);
+    /** The choice is done; the tablet dialog answers it in onAudioOptionSelected. */
+    protected void onApply(AudioOptionParcelItem audioOptionItem) {
+        onAudioOptionSelected(audioOptionItem);
+    }
 
-    public abstract void openCountrySelector(ArrayList<ZmBaseSelectDialInCountryFragment.DialInCountryItem> countryItems,
-            List<String> allAllowCountries);
+    /** Opens the dial-in countries; the tablet dialog opens them in onDialInCountriesSelected. */
+    public void openCountrySelector(ArrayList<ZmBaseSelectDialInCountryFragment.DialInCountryItem> countryItems,
+            List<String> allAllowCountries) {
+        onDialInCountriesSelected(countryItems, allAllowCountries);
+    }
+
+    protected void onAudioOptionSelected(AudioOptionParcelItem selectedItem) {
+    }
+
+    public void onDialInCountriesSelected(ArrayList<ZmBaseSelectDialInCountryFragment.DialInCountryItem> countries,
+            List<String> selectedCountryCodes) {
+    }
 }

@@ -301,26 +301,101 @@ public abstract class BaseScheduleFragment extends BaseDialogFragment implements
         return null;
     }
 
-    protected abstract void goSelectTimeZone();
+    /*
+     * Each option row opens its screen through a go* method. The phone screens open an activity
+     * there; the tablet dialog opens the option as a child dialog through the hook of the same
+     * payload (onCancelMeeting, onMeetingBundle, onAudioOptionSelected...), which the go* method
+     * hands on to by default.
+     */
 
-    public abstract void goSelectJBHTime(Bundle bundle);
+    protected void goSelectTimeZone() {
+        onCancelMeeting();
+    }
 
-    protected abstract void onScheduleSuccess(@Nullable ScheduledMeetingItem meetingItem);
+    public void goSelectJBHTime(Bundle bundle) {
+        onMeetingBundle(bundle);
+    }
 
-    public abstract void goSelectContacts(MMSelectContactsActivity.SelectContactsParamter paramter);
+    protected void onScheduleSuccess(@Nullable ScheduledMeetingItem meetingItem) {
+        onMeetingItemSelected(meetingItem);
+    }
 
-    public abstract void goSelectTrackField(TrackingFieldInfo item);
+    public void goSelectContacts(MMSelectContactsActivity.SelectContactsParamter paramter) {
+        onContactsSelected(paramter);
+    }
 
-    public abstract void goSelectDataRegions(DataRegionsParcelItem dataRegionsParcelItem, String userId);
+    public void goSelectTrackField(TrackingFieldInfo item) {
+        onTrackingFieldSelected(item);
+    }
 
-    public abstract void goSelectApproveOrBlockRegions(ApproveOrBlockRegionsOptionParcelItem item, String userId);
+    public void goSelectDataRegions(DataRegionsParcelItem dataRegionsParcelItem, String userId) {
+        onDataRegionSelected(dataRegionsParcelItem, userId);
+    }
 
-    public abstract void goSelectAudioOption(AudioOptionParcelItem audioOptionParcelItem, String userId);
+    public void goSelectApproveOrBlockRegions(ApproveOrBlockRegionsOptionParcelItem item, String userId) {
+        onApproveRegionSelected(item, userId);
+    }
 
-    public abstract void goSelectE2E(boolean isE2E, String userId);
+    public void goSelectAudioOption(AudioOptionParcelItem audioOptionParcelItem, String userId) {
+        onAudioOptionSelected(audioOptionParcelItem, userId);
+    }
 
-    public abstract void goChooseUserType(String meetingAuthId, String deletedMethodAuthId,
-            ArrayList<LoginMeetingAuthItem> meetingAuthList, String userId);
+    public void goSelectE2E(boolean isE2E, String userId) {
+        onToggleResult(isE2E, userId);
+    }
 
-    public abstract void goSelectTemplate(TemplateItem templateItem, String userId);
+    public void goChooseUserType(String meetingAuthId, String deletedMethodAuthId,
+            ArrayList<LoginMeetingAuthItem> meetingAuthList, String userId) {
+        onLoginAuthSelected(meetingAuthId, deletedMethodAuthId, meetingAuthList, userId);
+    }
+
+    public void goSelectTemplate(TemplateItem templateItem, String userId) {
+        onTemplateSelected(templateItem, userId);
+    }
+
+    /** Opens the time zone choice. */
+    protected void onCancelMeeting() {
+    }
+
+    /** Opens the join-before-host time choice with its arguments. */
+    public void onMeetingBundle(Bundle bundle) {
+    }
+
+    /** The meeting was saved. */
+    protected void onMeetingItemSelected(@Nullable ScheduledMeetingItem item) {
+    }
+
+    /** The meeting was saved and the screen is done with it. */
+    protected void onSchedulingDone(@Nullable ScheduledMeetingItem item) {
+    }
+
+    /** The screen was left without scheduling. */
+    protected void onSchedulingCancelled() {
+    }
+
+    public void onContactsSelected(MMSelectContactsActivity.SelectContactsParamter paramter) {
+    }
+
+    public void onTrackingFieldSelected(TrackingFieldInfo item) {
+    }
+
+    public void onDataRegionSelected(DataRegionsParcelItem selectedItem, String userId) {
+    }
+
+    public void onApproveRegionSelected(ApproveOrBlockRegionsOptionParcelItem selectedItem, String userId) {
+    }
+
+    public void onAudioOptionSelected(AudioOptionParcelItem audioOptionItem, String userId) {
+    }
+
+    /** Opens the encryption choice (end-to-end or not). */
+    public void onToggleResult(boolean isChecked, String userId) {
+    }
+
+    public void onLoginAuthSelected(String meetingAuthId, String deletedMethodAuthId,
+            ArrayList<LoginMeetingAuthItem> meetingAuthList, String userId) {
+    }
+
+    public void onTemplateSelected(TemplateItem selectedItem, String userId) {
+    }
 }

@@ -86,7 +86,20 @@ public abstract class ZmBaseScheduleChooseUserTypeFragment extends BaseDialogFra
         }
     }
 
-    protected abstract void onMeetingAuthSelected(LoginMeetingAuthItem meetingAuthItem);
+    /** The chosen way to join; the tablet dialog answers it in onAuthItemSelected. */
+    protected void onMeetingAuthSelected(LoginMeetingAuthItem meetingAuthItem) {
+        onAuthItemSelected(meetingAuthItem);
+    }
 
-    protected abstract void goDomainList(String specifiedDomains, boolean domainEditLock, String userId);
+    /** Opens the domain list; the tablet dialog opens it in showDomainListDialog. */
+    protected void goDomainList(String specifiedDomains, boolean domainEditLock, String userId) {
+        showDomainListDialog(specifiedDomains, domainEditLock, userId);
+    }
+
+    protected void onAuthItemSelected(@Nullable LoginMeetingAuthItem authItem) {
+    }
+
+    protected void showDomainListDialog(@Nullable String specifiedDomains, boolean domainEditLocked,
+            @Nullable String userId) {
+    }
 }

@@ -43,5 +43,11 @@ public abstract class ZmBaseScheduleDomainListFragment extends BaseDialogFragmen
         return content;
     }
 
-    protected abstract void onDomainsSelected(String specifiedDomains);
+    /** The domains typed; the tablet dialog answers them in onDomainSelected. */
+    protected void onDomainsSelected(String specifiedDomains) {
+        onDomainSelected(specifiedDomains);
+    }
+
+    protected void onDomainSelected(@Nullable String selectedDomains) {
+    }
 }

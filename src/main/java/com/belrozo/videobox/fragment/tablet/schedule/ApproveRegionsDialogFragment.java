@@ -118,6 +118,6 @@ public class ApproveRegionsDialogFragment extends BaseRegionSelectFragment {
         }
         arguments.putStringArrayList("ARG_DIALIN_SELECT_COUNTRIES",
                 selected);
-        DialInCountryDialogFragment.showDialog(getParentFragmentManager(), arguments);
+        TabletSelectDialInCountryFragment.showFragment(getParentFragmentManager(), arguments);
     }
 }

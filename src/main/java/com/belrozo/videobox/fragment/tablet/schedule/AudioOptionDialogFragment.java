@@ -115,6 +115,6 @@ public class AudioOptionDialogFragment extends BaseAudioOptionFragment {
             selected.addAll(selectedCountryCodes);
         }
         arguments.putStringArrayList("ARG_DIALIN_SELECT_COUNTRIES", selected);
-        DialInCountryDialogFragment.showDialog(getParentFragmentManager(), arguments);
+        TabletSelectDialInCountryFragment.showFragment(getParentFragmentManager(), arguments);
     }
 }

@@ -62,7 +62,7 @@ public class TabletScheduleFragment extends BaseScheduleFragment {
         // scheduled meeting. The result listener is cleared first, so no late sub-dialog result
         // reaches a dismissed fragment.
         if (getShowsDialog()) {
-            com.belrozo.videobox.fragment.tablet.home.TabletHomeFragment homeFragment = com.belrozo.videobox.fragment.tablet.home.TabletHomeHelper.findHomeFragment(getParentFragmentManager());
+            com.belrozo.videobox.fragment.tablet.home.TabletHomeFragment homeFragment = com.belrozo.videobox.fragment.TabletFragmentUtils.findTabletHomeFragment(getParentFragmentManager());
             if (homeFragment != null) {
                 homeFragment.onMeetingScheduled(item);
             }
