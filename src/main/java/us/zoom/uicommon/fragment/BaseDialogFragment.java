@@ -172,9 +172,16 @@ public class BaseDialogFragment extends DialogFragment implements IUIElement {
     public void onFragmentResult(@Nullable Bundle result) {
     }
 
-    /** 1: the host activity's fragment manager; 2: the manager holding this fragment; else its child manager. */
+    /**
+     * 1: the manager its opener listens on: the parent fragment's child manager for a fragment
+     * inside another one (a tablet editor's option dialog, a picker in its host), else the host
+     * activity's fragment manager; 2: the manager holding this fragment; else its child manager.
+     */
     @Nullable
     public FragmentManager getFragmentManagerByType(int type) {
+        if (type == 1 && getParentFragment() != null) {
+            return getParentFragmentManager();
+        }
         if (type == 1) {
             Activity activity = getActivity();
             return activity instanceof FragmentActivity ? ((FragmentActivity) activity).getSupportFragmentManager() : null;
