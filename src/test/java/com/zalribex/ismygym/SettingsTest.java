@@ -82,8 +82,9 @@ public class SettingsTest {
         assertEquals("100004", MainApplication.getInstance().getUsuarioAutenticado().getReservationCode());
         assertTrue(LaunchApp.tapText(run, "Volver a mi cuenta"));
 
-        assertTrue(LaunchApp.runUntil(run, () -> PreferenceUtils.getDelegateUserToken() == null, 20000));
-        assertEquals("100001", MainApplication.getInstance().getUsuarioAutenticado().getReservationCode());
+        // the token goes first, my own account comes back with the server's answer
+        assertTrue(LaunchApp.runUntil(run, () -> PreferenceUtils.getDelegateUserToken() == null
+                && "100001".equals(MainApplication.getInstance().getUsuarioAutenticado().getReservationCode()), 20000));
         assertNull(LaunchApp.findText(screen(run), "Volver a mi cuenta"));
     }
 }
