@@ -40,7 +40,6 @@ public class NetErrorDialog extends BaseDialogFragment {
         FragmentActivity activity = requireActivity();
         Bundle args = requireArguments();
         return new ZoomAlertDialog.Builder(activity)
-                .setMessage(R.string.zm_msg_conffail_neterror_meeting) // a message dialog; its text has the code
                 .setMessage(getString(R.string.zm_msg_conffail_neterror_meeting, args.getInt("errorCode")))
                 .setPositiveButton(R.string.zm_btn_ok, new DialogInterface.OnClickListener() {
                     @Override
