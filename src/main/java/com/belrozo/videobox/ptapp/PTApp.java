@@ -3,6 +3,7 @@ package com.belrozo.videobox.ptapp;
 import com.belrozo.videobox.conference.jni.confinst.MeetingsData;
 import com.belrozo.videobox.ptapp.mm.EmbeddedFileIntegrationMgr;
 import com.belrozo.videobox.sip.server.ZMPhoneNumberHelper;
+import com.belrozo.videobox.ptapp.mm.ScheduleChannelMeetingMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import org.json.JSONObject;
@@ -56,6 +57,11 @@ public class PTApp {
     /** The engine's phone-number helper: none without a phone account, callers use the phone-number library. */
     public ZMPhoneNumberHelper getZMPhoneNumberHelper() {
         return null;
+    }
+
+    /** The channels' scheduled meetings: none while nobody is signed in. */
+    public ScheduleChannelMeetingMgr getScheduleChannelMeetingMgr() {
+        return zoomMessenger == null ? null : new ScheduleChannelMeetingMgr(1);
     }
 
     /** Null while nobody is signed in. */

@@ -47,6 +47,11 @@ public class ZoomChatSession {
         return new ArrayList<>(messages.values());
     }
 
+    /** Whether the user marked a message unread: no screen of the tree marks one. */
+    public boolean isMessageMarkUnread(String messageId) {
+        return false;
+    }
+
     public void addMessage(ZoomMessage message) {
         messages.put(message.getMessageID(), message);
     }

@@ -2,6 +2,9 @@ package com.belrozo.videobox.ptapp.mm;
 
 import android.content.Context;
 
+import com.belrozo.videobox.ptapp.IMProtos;
+import com.belrozo.videobox.utils.im.IMUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +49,23 @@ public class ZoomGroup {
             names.append(member.getScreenName());
         }
         return names.toString();
+    }
+
+    /** Up to a number of the members' names, and how many others there are (without me, if asked). */
+    public IMProtos.MucNameList getChatTopicDisplayNameList(boolean withoutMyself, int max) {
+        IMProtos.MucNameList.Builder list = IMProtos.MucNameList.newBuilder();
+        int others = 0;
+        for (ZoomBuddy member : members) {
+            if (withoutMyself && IMUtils.isMyself(member.getJid())) {
+                continue;
+            }
+            if (list.getMembersCount() < max) {
+                list.addMembers(member.getScreenName());
+            } else {
+                others++;
+            }
+        }
+        return list.setCountOther(others).build();
     }
 
     public List<ZoomBuddy> getMembers() {

@@ -160,4 +160,15 @@ public class ZoomMessage {
         public String name;
         public long size;
     }
+
+    /** A file of a message by its index in the message and its web id. */
+    public static class FileID {
+        public final long fileIndex;
+        public final String fileWebID;
+
+        public FileID(long fileIndex, String fileWebID) {
+            this.fileIndex = fileIndex;
+            this.fileWebID = fileWebID;
+        }
+    }
 }

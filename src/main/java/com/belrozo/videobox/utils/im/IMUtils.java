@@ -22,6 +22,13 @@ public class IMUtils {
             R.color.zm_abbr_avatar_bg_3, R.color.zm_abbr_avatar_bg_4, R.color.zm_abbr_avatar_bg_5,
             R.color.zm_abbr_avatar_bg_6, R.color.zm_abbr_avatar_bg_7, R.color.zm_abbr_avatar_bg_8};
 
+    /** Whether a chat id is the signed-in user's. */
+    public static boolean isMyself(String jid) {
+        ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
+        ZoomBuddy myself = zoomMessenger == null ? null : zoomMessenger.getMyself();
+        return myself != null && myself.getJid().equals(jid);
+    }
+
     /** A room system's call address (sip:room@host). */
     public static boolean isValidZoomRoomCall(String url) {
         return url != null && SIP_ADDRESS.matcher(url.trim()).matches();

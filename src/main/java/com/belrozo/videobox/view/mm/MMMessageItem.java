@@ -1,9 +1,16 @@
 package com.belrozo.videobox.view.mm;
 
+import com.belrozo.videobox.ptapp.IMProtos;
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+
+import com.belrozo.videobox.view.IMAddrBookItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import us.zoom.proguard.MeetCardSummaryInfo;
 
@@ -19,6 +26,44 @@ public class MMMessageItem {
     public String fileId;
     public String fileName;
     public boolean isGroupMessage;
+    /** The sender as the rows name it: jid, screen name, contact and the message's time, under each row's name. */
+    public String fromJid;
+    public String fromScreenName;
+    public String senderName;
+    public String screenName;
+    public IMAddrBookItem fromContact;
+    public IMAddrBookItem addrBookItem;
+    public long timestamp;
+    public boolean isIncoming;
+    public boolean isExternalUser;
+    public boolean isZoomRoom;
+    /** 0: active, 1: deactivated, 2: deleted account. */
+    public int accountStatus;
+    public boolean hideAvatar;
+    /** Where the row is listed: the starred list, the pin history or pinned list, a thread. */
+    public boolean isInStarredList;
+    public boolean inStarredList;
+    public boolean isInPinHistory;
+    public boolean inPinHistory;
+    public boolean isInPinnedList;
+    public boolean isThreadComment;
+    public boolean isFromThread;
+    public boolean fromThread;
+    public boolean showPostInfo;
+    public boolean showPostedBy;
+    public boolean isPinned;
+    public boolean isPinMessage;
+    public String pinnerJid;
+    public boolean isStarred;
+    public long commentCount;
+    public boolean isHighlighted;
+    public boolean isSelected;
+    /** A meeting's chat moved to this chat (not a card posted in it). */
+    public boolean isMeet2ChatMessage;
+    /** The files of the message by index and web id. */
+    public List<ZoomMessage.FileID> fileIds = new ArrayList<>();
+    /** What copying the message copies. */
+    private String copyContent;
     /** The whiteboards the message links to. */
     public java.util.List<MMZoomFile> whiteboardFiles = new java.util.ArrayList<>();
     private final ZoomMessage message;
@@ -29,6 +74,11 @@ public class MMMessageItem {
         this.messageId = message.getMessageID();
         this.senderJid = message.getSenderID();
         this.messageTime = message.getServerSideTime();
+        this.timestamp = messageTime;
+        this.fromJid = senderJid;
+        for (int i = 0; i < message.getAllMMZoomFiles().size(); i++) {
+            fileIds.add(new ZoomMessage.FileID(i, message.getAllMMZoomFiles().get(i).getWebID()));
+        }
         if (!message.getAllMMZoomFiles().isEmpty()) {
             MMZoomFile file = message.getAllMMZoomFiles().get(0);
             this.fileId = file.getWebID();
@@ -37,6 +87,44 @@ public class MMMessageItem {
         ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
         ZoomChatSession session = zoomMessenger == null ? null : zoomMessenger.getSessionById(sessionId);
         this.isGroupMessage = session != null && session.isGroup();
+        this.isMeet2ChatMessage = message.getMeetCardChatType() != 0;
+        ZoomBuddy myself = zoomMessenger == null ? null : zoomMessenger.getMyself();
+        this.isIncoming = myself == null || !myself.getJid().equals(senderJid);
+        ZoomBuddy sender = zoomMessenger == null ? null : zoomMessenger.getBuddyWithJID(senderJid);
+        if (sender != null) {
+            fromScreenName = senderName = screenName = sender.getScreenName();
+            fromContact = addrBookItem = IMAddrBookItem.fromZoomBuddy(sender);
+        }
+    }
+
+    public ZoomMessage getChatMessage() {
+        return message;
+    }
+
+    public boolean isIncomingMessage() {
+        return isIncoming;
+    }
+
+    public boolean isFromMyself() {
+        return !isIncoming;
+    }
+
+    public boolean isMessageFromSelf() {
+        return !isIncoming;
+    }
+
+    public void setCopyContent(String copyContent) {
+        this.copyContent = copyContent;
+    }
+
+    public IMProtos.ScheduleMeetingInfo getScheduleMeetingInfo() {
+        return message.getScheduleMeetingInfo();
+    }
+
+    /** When the scheduled meeting started (its timer counts from it). */
+    public long getMeetingStartTime() {
+        IMProtos.ScheduleMeetingInfo info = message.getScheduleMeetingInfo();
+        return info == null ? 0 : info.getStartTime();
     }
 
     /** 4: a group chat, 5: a one-to-one chat. */

@@ -12,6 +12,8 @@ import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.util.TextLinkUtil;
+import com.belrozo.videobox.view.mm.message.MessageMeet2ChatView;
+import com.belrozo.videobox.view.mm.message.MessageScheduleMeetingView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,11 +59,10 @@ public class MeetingCardMessageTest {
         MMMessageItem item = new MMMessageItem(message, session.getSessionId());
 
         ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
-        MMMeetingCardInfoView view = new MMMeetingCardInfoView(activity);
-        view.setIsMyNotes(false);
-        view.setMmMessageItem(item);
-        view.setCardInfo(item.getMeetingCardInfo(), item.getMeetingCardState());
-        return view;
+        MessageMeet2ChatView row = new MessageMeet2ChatView(activity);
+        row.setMessageItem(item);
+        assertEquals("Marta Ruiz", ((TextView) row.findViewById(R.id.txtScreenName)).getText().toString());
+        return row.findViewById(R.id.panelMeetingInfo);
     }
 
     @Test
@@ -78,6 +79,24 @@ public class MeetingCardMessageTest {
         MMMeetingCardInfoView view = showCard("");
         assertEquals(view.getResources().getString(R.string.zm_lbl_meeting2chat_title_group_218634, "Pilates martes"),
                 ((TextView) view.findViewById(R.id.txtMeetingTitle)).getText().toString());
+    }
+
+    @Test
+    public void aScheduledMeetingShowsItsTopicAndTimeInTheMessageList() {
+        ZoomMessage message = new ZoomMessage("m-meet", "marta.ruiz@chat.fitnorte.es", 60, "", START);
+        message.setScheduleMeetingInfo(IMProtos.ScheduleMeetingInfo.newBuilder().setTopic("Yoga en directo")
+                .setStartTime(START).setEndTime(END).setHostId(messenger.getMyself().getJid()).build());
+        session.addMessage(message);
+        ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
+        MessageScheduleMeetingView row = new MessageScheduleMeetingView(activity);
+        row.setMessageItem(new MMMessageItem(message, session.getSessionId()));
+
+        assertEquals("Yoga en directo", ((TextView) row.findViewById(R.id.txtMeetingTitle)).getText().toString());
+        assertEquals(DateTimeUtil.formatDate(activity, START), ((TextView) row.findViewById(R.id.txtDate)).getText().toString());
+        assertEquals(DateTimeUtil.formatTime(activity, START) + " – " + DateTimeUtil.formatTime(activity, END),
+                ((TextView) row.findViewById(R.id.txtMeetingTime)).getText().toString());
+        // I scheduled it, so I may start it.
+        assertEquals(activity.getString(R.string.zm_btn_start), ((TextView) row.findViewById(R.id.btnAction)).getText().toString());
     }
 
     @Test
