@@ -1,22 +1,11 @@
 package us.zoom.proguard;
 
 /**
- * A conference command status reported by the meeting engine: the command and its result.
+ * A conference command status reported by the meeting engine (the command and its result), as the
+ * screens that read {@link ConfCmdStatusResult} take it.
  */
-public class ConfCmdStatusInfo {
-    private final int cmd;
-    private final long ret;
-
+public class ConfCmdStatusInfo extends ConfCmdStatusResult {
     public ConfCmdStatusInfo(int cmd, long ret) {
-        this.cmd = cmd;
-        this.ret = ret;
-    }
-
-    public int getCmd() {
-        return cmd;
-    }
-
-    public long getRet() {
-        return ret;
+        super(cmd, ret);
     }
 }

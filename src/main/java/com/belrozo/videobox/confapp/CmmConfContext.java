@@ -30,6 +30,12 @@ public class CmmConfContext implements IDefaultConfContext {
         this.encryption = encryption == null ? "" : encryption;
     }
 
+    /** No webinar name tags in the stand-in meetings: my tag has no name. */
+    @Override
+    public CmmUserNameTag getMyNameTag() {
+        return new CmmUserNameTag("", "", "", 0, 0, 0);
+    }
+
     @Override
     public long getConfNumber() {
         return meetingItem.getMeetingNumber();

@@ -19,6 +19,11 @@ public class CmmConfStatus implements IDefaultConfStatus {
     }
 
     @Override
+    public boolean isConfReady() {
+        return confConnected;
+    }
+
+    @Override
     public boolean isHost() {
         return host;
     }

@@ -13,6 +13,7 @@ import java.util.List;
  */
 public class VideoSessionMgr {
     private boolean videoStarted;
+    private boolean neverConfirmVideoPrivacy;
     private boolean previewing;
     private boolean hideNoVideoUserInWallView;
     private boolean mobileAppActive = true;
@@ -95,7 +96,12 @@ public class VideoSessionMgr {
     }
 
     public boolean neverConfirmVideoPrivacyWhenJoinMeeting() {
-        return false;
+        return neverConfirmVideoPrivacy;
+    }
+
+    /** Join with my video as last time, without the preview asking. */
+    public void setNeverConfirmVideoPrivacyWhenJoinMeeting(boolean neverConfirm) {
+        neverConfirmVideoPrivacy = neverConfirm;
     }
 
     public void setHideNoVideoUserInWallView(boolean hide) {

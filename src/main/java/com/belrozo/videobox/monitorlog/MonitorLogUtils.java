@@ -11,4 +11,13 @@ public class MonitorLogUtils {
     public static void logEvent(String action) {
         ZMLog.d(TAG, "action %s", action);
     }
+
+    /** The user's action (its event and where it was done). */
+    public static void logAction(int event, int location) {
+        ZMLog.d(TAG, "action %d at %d", event, location);
+    }
+
+    public static void logActionWithResult(int event, int location, int result) {
+        ZMLog.d(TAG, "action %d at %d: %d", event, location, result);
+    }
 }

@@ -20,6 +20,10 @@ public class TouchFeedbackUtils {
         return x >= left && x <= right && y >= top && y <= bottom;
     }
 
+    public static void apply(View view) {
+        applyTouchFeedback(view);
+    }
+
     public static void applyTouchFeedback(View view) {
         // This replaces any touch listener already set on the view.
         view.setOnTouchListener(new FeedbackTouchListener(view));

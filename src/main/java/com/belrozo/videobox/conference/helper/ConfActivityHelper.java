@@ -7,6 +7,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.ZmBaseConfActivity;
 import com.belrozo.videobox.conference.ui.dialog.ReclaimHostDialog;
 import com.belrozo.videobox.view.ConfAppUsedByDialog;
@@ -22,7 +23,7 @@ import us.zoom.videomeetings.R;
 public class ConfActivityHelper {
     private static final String CONF_ACTIVITY = "com.belrozo.videobox.conference.ui.ZmFoldableConfActivity";
 
-    private ConfActivityHelper() {
+    protected ConfActivityHelper() {
     }
 
     public static Class<?> getConfActivityClass() {
@@ -67,6 +68,12 @@ public class ConfActivityHelper {
 
     public static void finishConfActivity(ConfActivityHost activity) {
         activity.finish(false);
+    }
+
+    /** I leave the meeting from its screen, which closes. */
+    public static void leaveMeeting(ConfActivityHost activity) {
+        ConfInstManager.getInstance().getConfInst().leaveConf();
+        finishConfActivity(activity);
     }
 
     /** A call accepted from the meeting screen outside a meeting: the screen, brought to the front, shows it. */

@@ -1,5 +1,10 @@
 package com.belrozo.videobox.conference.module;
 
+import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
+import com.belrozo.videobox.conference.jni.confinst.ZmBaseConfInst;
+import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+
 /**
  * Meeting features that the app's configuration turns off. None is turned off in this app.
  */
@@ -12,5 +17,17 @@ public class ConfModuleFeatureMgr {
 
     public boolean isCameraSwitchDisabled() {
         return false;
+    }
+
+    /** A call (not a meeting) is still ringing: its conference is not connected yet. */
+    public boolean isCallConnecting() {
+        IDefaultConfContext context = ConfInstManager.getInstance().getDefaultConfContext();
+        return context != null && context.isCall() && !ConfInstManager.getInstance().getDefaultConfInst().isConfConnected();
+    }
+
+    /** The meeting I join was found and its passcode, if it asks for one, was given right. */
+    public boolean isMeetingVerified() {
+        ZmBaseConfInst confInst = ZmDefaultConfInst.getBaseDefaultConfInst();
+        return confInst.getMeetingData() != null && !confInst.isPasscodeNeeded();
     }
 }

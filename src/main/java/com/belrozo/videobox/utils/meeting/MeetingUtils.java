@@ -5,6 +5,7 @@ import android.hardware.Camera;
 import com.belrozo.nydus.camera.ZMCameraCharacteristic;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
+import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
 import com.belrozo.videobox.conference.helper.ConfHelper;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
@@ -85,6 +86,14 @@ public class MeetingUtils {
     }
 
     /** Asks the meeting screen to show the far-end camera control as the engine has it now. */
+    /** The video settings changed: the render of my video takes my mirror setting again. */
+    public static void refreshRenderSettings(long renderInfo) {
+        VideoSessionMgr videoObj = ConfInstManager.getInstance().getDefaultConfInst().getVideoObj();
+        if (videoObj != null && renderInfo != 0) {
+            videoObj.setMirrorEffect(renderInfo, videoObj.getMirrorEffect());
+        }
+    }
+
     public static void refreshFeccState() {
         ConfStateMgr.getInstance().getUICmdDispatcher().dispatch(new UICommand(new UICommandInfo(
                 ConfInstManager.getInstance().getCurrentConfInst().getConfinstType(), ZmConfUICmdType.VIDEO_FECC_CMD), Boolean.TRUE));

@@ -44,6 +44,14 @@ public interface IConfInst {
 
     boolean isConfConnected();
 
+    /** The conference's status code: 3 while the meeting is verified (its passcode asked for), 13 once joined. */
+    int getConfStatus();
+
+    /** Tells the host app why I leave (or failed to join) the meeting. */
+    void notifyConfLeaveReason(String reason, boolean leave);
+
+    void notifyConfLeaveReason(String reason, boolean leave, boolean showError);
+
     boolean noOneIsSendingVideo();
 
     boolean isShareDisabledByExternalLimit();

@@ -6,6 +6,9 @@ package com.belrozo.videobox.conference.jni.confinst;
 public interface IConfStatus {
     boolean isConfConnected();
 
+    /** The conference is ready: the join went through. */
+    boolean isConfReady();
+
     boolean isHost();
 
     boolean isMyself(long nodeId);

@@ -17,6 +17,9 @@ public interface IDefaultConfContext extends IConfContext {
 
     long getConfNumber();
 
+    /** My webinar name tag. */
+    com.belrozo.videobox.confapp.CmmUserNameTag getMyNameTag();
+
     Bundle getAppContextParams();
 
     MeetingInfoProtos.CountryCodes getRealNameAuthCountryCodes();

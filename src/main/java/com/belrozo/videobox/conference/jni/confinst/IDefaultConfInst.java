@@ -38,5 +38,7 @@ public interface IDefaultConfInst extends IConfInst {
 
     void continueJoinAsGuest();
 
-    void notifyConfLeaveReason(String reason, boolean leave);
+    /** My answer to the join preview: join with my video on, or off. */
+    void onUserConfirmVideoPrivacy(boolean withVideo);
+
 }

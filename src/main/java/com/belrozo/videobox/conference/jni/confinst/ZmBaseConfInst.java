@@ -46,6 +46,9 @@ public class ZmBaseConfInst implements IConfInst {
     public static final int JOIN_OK = 0;
     public static final int JOIN_MEETING_NOT_EXIST = 1;
     public static final int JOIN_WRONG_PASSCODE = 2;
+    private static final int CONF_STATUS_IDLE = 0;
+    private static final int CONF_STATUS_VERIFYING = 3;
+    private static final int CONF_STATUS_CONNECTED = 13;
 
     private final int confinstType;
     private boolean gdprConfirmed;
@@ -151,6 +154,23 @@ public class ZmBaseConfInst implements IConfInst {
     @Override
     public boolean isConfConnected() {
         return confStatus.isConfConnected();
+    }
+
+    @Override
+    public int getConfStatus() {
+        if (confStatus.isConfConnected()) {
+            return CONF_STATUS_CONNECTED;
+        }
+        return passcodeNeeded ? CONF_STATUS_VERIFYING : CONF_STATUS_IDLE;
+    }
+
+    /** No meeting server to report the reason to. */
+    @Override
+    public void notifyConfLeaveReason(String reason, boolean leave) {
+    }
+
+    @Override
+    public void notifyConfLeaveReason(String reason, boolean leave, boolean showError) {
     }
 
     @Override

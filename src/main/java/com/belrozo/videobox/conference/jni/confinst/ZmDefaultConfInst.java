@@ -98,8 +98,13 @@ public class ZmDefaultConfInst extends ZmBaseConfInst implements IDefaultConfIns
     public void continueJoinAsGuest() {
     }
 
-    /** No meeting server to report the reason to. */
+    /** Joining with video starts my camera; without, it stays off. */
     @Override
-    public void notifyConfLeaveReason(String reason, boolean leave) {
+    public void onUserConfirmVideoPrivacy(boolean withVideo) {
+        if (withVideo) {
+            getVideoObj().startMyVideo(0);
+        } else {
+            getVideoObj().stopMyVideo(0);
+        }
     }
 }

@@ -281,6 +281,7 @@ public class ConfInstManager implements ConfResourceReleasable {
     public IDefaultConfInst getConfObj() { return getDefaultConfInst(); }
     public IDefaultConfInst getMainConfInst() { return getDefaultConfInst(); }
     public IDefaultConfInst getConfController() { return getDefaultConfInst(); }
+    public IDefaultConfInst getConfUI() { return getDefaultConfInst(); }
     public IDefaultConfInst getDefaultInst() { return getDefaultConfInst(); }
     public IDefaultConfContext getConfContext() { return getDefaultConfContext(); }
     public IConfStatus getConfStatus() { return getCurrentConfStatus(); }

@@ -67,6 +67,8 @@ public class CommandLiveData {
                 liveData = mgr.getShareLiveData((ZmShareLiveDataType) type);
             } else if (type instanceof LeaveLiveDataType) {
                 liveData = mgr.getLeaveLiveData((LeaveLiveDataType) type);
+            } else if (type instanceof ZmJoinConfirmMLiveDataType) {
+                liveData = mgr.getJoinConfirmLiveData((ZmJoinConfirmMLiveDataType) type);
             }
             observe(liveData, owner, entry.getValue());
         }
@@ -133,6 +135,10 @@ public class CommandLiveData {
     }
 
     public void addConfUIObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> typeObservers) {
+        observeTypes(activity, owner, typeObservers);
+    }
+
+    public void addJoinConfirmObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> typeObservers) {
         observeTypes(activity, owner, typeObservers);
     }
 

@@ -1,5 +1,9 @@
 package com.belrozo.videobox.conference.viewmodel.livedata;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 
 import java.util.HashMap;
@@ -13,6 +17,7 @@ import us.zoom.libtools.lifecycle.MutableLiveData2;
  */
 public class ConfLiveDataManager {
     private final Map<Object, MutableLiveData2> liveDatas = new HashMap<>();
+    private CommandLiveData observers;
 
     private <T> MutableLiveData2<T> get(Object key) {
         MutableLiveData2 liveData = liveDatas.get(key);
@@ -74,6 +79,24 @@ public class ConfLiveDataManager {
 
     public <T> MutableLiveData2<T> getUserCmdLiveData(int cmd) {
         return get("user:" + cmd);
+    }
+
+    /**
+     * Puts observers on the join confirmation LiveData of the activity's meeting screen, for the owner's
+     * life or until {@link #release()}.
+     */
+    public void addJoinConfirmObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> typeObservers) {
+        if (observers == null) {
+            observers = new CommandLiveData();
+        }
+        observers.addJoinConfirmObservers(activity, owner, typeObservers);
+    }
+
+    /** Removes the observers put through this object. */
+    public void release() {
+        if (observers != null) {
+            observers.clear();
+        }
     }
 
     public void clear() {

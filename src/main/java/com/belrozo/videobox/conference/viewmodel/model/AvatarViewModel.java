@@ -34,6 +34,11 @@ public class AvatarViewModel extends BaseConfModel {
         getConfLiveData(ZmConfLiveDataType.USER_VIDEO_ORDER_CHANGED).setValue(true);
     }
 
+    /** The meeting view is shown (after a silent mode): its scenes show their avatars anew. */
+    public void onEnterConfView() {
+        updateAvatarPermission();
+    }
+
     /** The meeting went into or out of silent mode: the main scenes pause while it is on and resume after. */
     public void onSilentModeChanged() {
         getConfLiveData(ZmConfLiveDataType.CONF_SILENT_MODE_SCENE_CHANGED).setValue(ConfHelper.isInSilentMode());

@@ -1,7 +1,10 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
+import android.os.Bundle;
+
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.livedata.LeaveLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 
@@ -36,6 +39,12 @@ public abstract class BaseConfModel {
     public void onCleared() {
     }
 
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+    }
+
     protected <T> MutableLiveData2<T> getConfLiveData(ZmConfLiveDataType type) {
         return viewModel.getLiveDataMgr().getConfLiveData(type);
     }
@@ -54,6 +63,18 @@ public abstract class BaseConfModel {
 
     protected <T> MutableLiveData2<T> getConfDialogLiveData(ZmConfDialogLiveDataType type) {
         return viewModel.getLiveDataMgr().getConfDialogLiveData(type);
+    }
+
+    protected <T> MutableLiveData2<T> getDialogLiveData(ZmConfDialogLiveDataType type) {
+        return getConfDialogLiveData(type);
+    }
+
+    protected <T> MutableLiveData2<T> getLeaveLiveData(LeaveLiveDataType type) {
+        return viewModel.getLiveDataMgr().getLeaveLiveData(type);
+    }
+
+    protected <T> MutableLiveData2<T> getCmdLiveData(int cmd) {
+        return getConfCmdLiveData(cmd);
     }
 
     protected <T> MutableLiveData2<T> getConfCmdLiveData(int cmd) {

@@ -1,5 +1,6 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
+import com.belrozo.videobox.confapp.meeting.ConfParams;
 import com.belrozo.videobox.conference.module.ConfPendingTaskMgr;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
@@ -47,15 +48,11 @@ public class ConfMainViewModel extends BaseConfModel {
     }
 
     /** The host app's choices for the meeting screen. */
-    public static class ConfSettings {
-        private boolean mbCloseOnLeaveMeeting;
+    public ConfParams getConfParams() {
+        return confSettings;
+    }
 
-        public boolean isMbCloseOnLeaveMeeting() {
-            return mbCloseOnLeaveMeeting;
-        }
-
-        public void setMbCloseOnLeaveMeeting(boolean close) {
-            mbCloseOnLeaveMeeting = close;
-        }
+    /** The host app's choices for the meeting screen, under the name the screen's older parts use. */
+    public static class ConfSettings extends ConfParams {
     }
 }

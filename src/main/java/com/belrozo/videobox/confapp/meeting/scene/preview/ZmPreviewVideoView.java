@@ -16,6 +16,7 @@ import us.zoom.proguard.RenderingUnit;
 public class ZmPreviewVideoView extends ZmSingleRenderView {
     @Nullable
     private String cameraId;
+    private int rotation;
 
     public ZmPreviewVideoView(Context context) {
         super(context);
@@ -32,6 +33,11 @@ public class ZmPreviewVideoView extends ZmSingleRenderView {
     @Override
     protected RenderingUnit createRenderingUnit(int width, int height) {
         return null;
+    }
+
+    /** My camera turned: the preview would turn its picture (no frames here, so nothing is drawn). */
+    public void onMyVideoRotationChanged(int rotation) {
+        this.rotation = rotation;
     }
 
     /** Starts previewing the camera (null: no camera). */

@@ -1,0 +1,28 @@
+package com.belrozo.videobox.ptapp.delegate;
+
+/**
+ * The meeting side's way to the client app (PT): here both run in one process, with the sign-in stand-in of
+ * {@link com.belrozo.videobox.ptapp.PTApp}, which signs in at once (no sign-in is ever under way) and holds no
+ * meeting on another device to move here.
+ */
+public class PTAppDelegation {
+    private static final PTAppDelegation INSTANCE = new PTAppDelegation();
+    private boolean needCheckSwitchCall;
+
+    public static PTAppDelegation getInstance() {
+        return INSTANCE;
+    }
+
+    /** Moves the meeting that runs on my other device to this one: none runs elsewhere here. */
+    public void moveMeeting(boolean moveIn, long meetingNumber, String password) {
+    }
+
+    public boolean isAuthenticating() {
+        return false;
+    }
+
+    /** After the sign-in under way, check whether a call should switch to this meeting. */
+    public void setNeedCheckSwitchCall(boolean needCheckSwitchCall) {
+        this.needCheckSwitchCall = needCheckSwitchCall;
+    }
+}
