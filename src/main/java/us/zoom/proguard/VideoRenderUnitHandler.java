@@ -12,12 +12,82 @@ import java.util.Map;
 
 /**
  * Plain stand-in for the video renderer behind render units (video rendering is a renderer's work; there is no
- * GL or video here): it hands each unit a renderer handle and keeps, per handle, its aspect mode, background colour
- * and the pictures laid over it; it draws nothing.
+ * GL or video here): it hands each unit a renderer handle and keeps, per handle, the pictures laid over it and
+ * which user's stream the unit shows; the render view's GL view draws each shown unit as a plain tile with the
+ * user's name (GLTextureView).
  */
 public class VideoRenderUnitHandler extends RenderController {
+    /** The streams a unit shows: a user's camera video or a user's share. */
+    public static final int STREAM_VIDEO = 1;
+    public static final int STREAM_SHARE = 2;
+
     private static long lastHandle;
     private static final Map<Long, SparseArray<Rect>> RENDERERS = new HashMap<>();
+    private static final Map<Long, Shown> SHOWN = new HashMap<>();
+    private static final Map<Long, Integer> BG_COLORS = new HashMap<>();
+
+    /** What a unit shows: the user (in a conference instance) and the stream. */
+    public static final class Shown {
+        public final BaseRenderUnit unit;
+        public final int confInstType;
+        public final long userId;
+        public final int stream;
+
+        Shown(BaseRenderUnit unit, int confInstType, long userId, int stream) {
+            this.unit = unit;
+            this.confInstType = confInstType;
+            this.userId = userId;
+            this.stream = stream;
+        }
+    }
+
+    /** The unit shows the user's stream from now on (it had a handle). */
+    public static synchronized boolean show(BaseRenderUnit unit, int confInstType, long userId, int stream) {
+        if (RENDERERS.get(unit.getRenderInfo()) == null) {
+            return false;
+        }
+        SHOWN.put(unit.getRenderInfo(), new Shown(unit, confInstType, userId, stream));
+        redraw(unit);
+        return true;
+    }
+
+    /** The unit shows nothing any more. */
+    public static synchronized boolean stopShowing(BaseRenderUnit unit) {
+        boolean shown = SHOWN.remove(unit.getRenderInfo()) != null;
+        redraw(unit);
+        return shown;
+    }
+
+    /** What the unit with this handle shows, null when nothing. */
+    public static synchronized Shown getShown(long renderInfo) {
+        return SHOWN.get(renderInfo);
+    }
+
+    /** What the units of a render view show, in the order they were started. */
+    public static synchronized java.util.List<Shown> getShownIn(Object renderView) {
+        java.util.List<Shown> list = new java.util.ArrayList<>();
+        for (Shown shown : SHOWN.values()) {
+            if (shown.unit.getAttachedView() == renderView) {
+                list.add(shown);
+            }
+        }
+        list.sort((a, b) -> Long.compare(a.unit.getRenderInfo(), b.unit.getRenderInfo()));
+        return list;
+    }
+
+    private static void redraw(BaseRenderUnit unit) {
+        android.view.View view = unit.getAttachedView();
+        if (view != null) {
+            view.post(() -> {
+                if (view instanceof android.view.ViewGroup) {
+                    android.view.ViewGroup group = (android.view.ViewGroup) view;
+                    for (int i = 0; i < group.getChildCount(); i++) {
+                        group.getChildAt(i).invalidate();
+                    }
+                }
+            });
+        }
+    }
 
     private static synchronized long newHandle() {
         lastHandle++;
@@ -37,6 +107,8 @@ public class VideoRenderUnitHandler extends RenderController {
     @Override
     public boolean releaseRender(BaseRenderUnit renderUnit) {
         synchronized (VideoRenderUnitHandler.class) {
+            SHOWN.remove(renderUnit.getRenderInfo());
+            BG_COLORS.remove(renderUnit.getRenderInfo());
             return RENDERERS.remove(renderUnit.getRenderInfo()) != null;
         }
     }
@@ -53,6 +125,7 @@ public class VideoRenderUnitHandler extends RenderController {
 
     @Override
     public void updateRenderInfo(BaseRenderUnit renderUnit) {
+        redraw(renderUnit);
     }
 
     @Override
@@ -67,6 +140,15 @@ public class VideoRenderUnitHandler extends RenderController {
 
     @Override
     public void setRenderBGColor(BaseRenderUnit renderUnit, int color) {
+        synchronized (VideoRenderUnitHandler.class) {
+            BG_COLORS.put(renderUnit.getRenderInfo(), color);
+        }
+    }
+
+    /** The background colour set for the unit with this handle (0 when none). */
+    public static synchronized int getBackgroundColor(long renderInfo) {
+        Integer color = BG_COLORS.get(renderInfo);
+        return color == null ? 0 : color;
     }
 
     @Override

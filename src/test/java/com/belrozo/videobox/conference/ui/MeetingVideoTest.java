@@ -9,12 +9,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
+import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
+import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmUserVideoGalleryView;
+import com.belrozo.videobox.conference.model.render.GLTextureView;
+import com.belrozo.videobox.conference.model.render.GLViewArea;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.module.confinst.ShareUiEventMgr;
 import com.belrozo.videobox.conference.ui.container.ConfContainer;
@@ -22,6 +26,7 @@ import com.belrozo.videobox.conference.ui.container.content.dynamic.FeccContaine
 import com.belrozo.videobox.conference.ui.dialog.ReorderGalleryFragment;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
+import com.belrozo.videobox.view.video.VideoRenderer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -33,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import us.zoom.proguard.UserRenderingUnit;
+import us.zoom.proguard.VideoRenderUnitHandler;
 import us.zoom.videomeetings.R;
 
 /** The meeting's video jobs, in a meeting joined from the gym app with the other users the engine has. */
@@ -44,28 +51,66 @@ public class MeetingVideoTest {
         ZmFoldableConfActivityTest.leaveMeeting();
     }
 
-    /** Dragging a user to another place of the gallery order, then closing, changes the order shown. */
+    /**
+     * A gallery page shows the users of its page, in gallery order, each as a tile with the user's name drawn by the
+     * renderer; after the gallery is reordered the page shows the new order. (Its fragment and view model are not
+     * compiled yet: the test gives the page its users from the gallery order as they would.)
+     */
     @Test
-    public void reorderingTheGalleryChangesTheOrderShown() throws Exception {
+    public void theGalleryPageShowsItsUsersInGalleryOrderAsNamedTiles() {
         ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
         int confInstType = ConfInstManager.getInstance().getConfInst().getConfinstType();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        ZmUserVideoGalleryView gallery = new ZmUserVideoGalleryView(activity);
+        gallery.setUserSource((page, size) -> {
+            List<CmmUser> users = ZmGalleryDataCache.getInstance().getNormalGalleryUsers(confInstType, true);
+            return new ArrayList<>(users.subList(Math.min(users.size(), page * size), Math.min(users.size(), (page + 1) * size)));
+        });
+        gallery.init(activity, VideoRenderer.Type.GalleryVideo, true, true);
+        gallery.initPageContentIndex(0);
+        root.addView(gallery, new FrameLayout.LayoutParams(800, 1200));
+        root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 800, 1200);
+        gallery.startRunning();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Socio", "Marta Ruiz", "Carlos Gil", "Elena Sanz"), tiles(gallery));
 
         RecyclerView list = showReorder(activity, confInstType);
-        assertEquals(Arrays.asList("Socio", "Marta Ruiz", "Carlos Gil", "Elena Sanz"), names(list));
-
-        // the drag that the grid's touch helper hands to its callback: Elena (4th) onto Marta (2nd)
-        Field helperField = ReorderGalleryFragment.class.getDeclaredField("itemTouchHelper");
-        helperField.setAccessible(true);
-        Field callbackField = ItemTouchHelper.class.getDeclaredField("mCallback");
-        callbackField.setAccessible(true);
-        ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) callbackField.get(helperField.get(
-                activity.getSupportFragmentManager().findFragmentByTag("ZmReorderGalleryFragment")));
-        drag.onMove(list, list.findViewHolderForAdapterPosition(3), list.findViewHolderForAdapterPosition(1));
+        Field helperField;
+        try {
+            helperField = ReorderGalleryFragment.class.getDeclaredField("itemTouchHelper");
+            helperField.setAccessible(true);
+            Field callbackField = ItemTouchHelper.class.getDeclaredField("mCallback");
+            callbackField.setAccessible(true);
+            ((ItemTouchHelper.Callback) callbackField.get(helperField.get(activity.getSupportFragmentManager()
+                    .findFragmentByTag("ZmReorderGalleryFragment")))).onMove(list,
+                    list.findViewHolderForAdapterPosition(3), list.findViewHolderForAdapterPosition(1));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         ReorderGalleryFragment.dismissByTag(activity.getSupportFragmentManager());
         shadowOf(Looper.getMainLooper()).idle();
+        gallery.updateSubscription();
+        assertEquals(Arrays.asList("Socio", "Elena Sanz", "Marta Ruiz", "Carlos Gil"), tiles(gallery));
+        // a 2x2 page on the portrait view: the second tile beside the first, the third below it
+        GLViewArea first = gallery.getUnits().get(0).getRenderUnitArea();
+        assertEquals(first.getTop(), gallery.getUnits().get(1).getRenderUnitArea().getTop());
+        assertEquals(first.getLeft(), gallery.getUnits().get(2).getRenderUnitArea().getLeft());
+        gallery.release();
+    }
 
-        assertEquals(Arrays.asList("Socio", "Elena Sanz", "Marta Ruiz", "Carlos Gil"),
-                names(showReorder(activity, confInstType)));
+    /** The names on the tiles the renderer draws for the units of a gallery page, in slot order. */
+    private static List<String> tiles(ZmUserVideoGalleryView gallery) {
+        List<String> names = new ArrayList<>();
+        for (UserRenderingUnit unit : gallery.getUnits()) {
+            VideoRenderUnitHandler.Shown shown = VideoRenderUnitHandler.getShown(unit.getRenderInfo());
+            if (shown != null) {
+                names.add(GLTextureView.getTileName(shown.confInstType, shown.userId));
+            }
+        }
+        return names;
     }
 
     /**
@@ -134,14 +179,5 @@ public class MeetingVideoTest {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         return list;
-    }
-
-    private static List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            names.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txtName))
-                    .getText().toString());
-        }
-        return names;
     }
 }

@@ -1,8 +1,18 @@
 package com.belrozo.videobox.conference.model.render;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.util.AttributeSet;
-import android.view.TextureView;
+import android.view.View;
+
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.conference.jni.confinst.IConfInst;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+
+import us.zoom.proguard.VideoRenderUnitHandler;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
@@ -13,9 +23,14 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Plain stand-in for a GL view on a TextureView (video rendering is a renderer's work, and there is no GL here):
- * it keeps its renderer, render mode and EGL factories and runs queued events on the UI thread; it draws nothing.
+ * it keeps its renderer, render mode and EGL factories and runs queued events on the UI thread. In place of the
+ * video it draws, for each unit of its render view that shows a user's stream (VideoRenderUnitHandler), a plain tile
+ * over the unit's area with the user's name.
  */
-public class GLTextureView extends TextureView {
+public class GLTextureView extends View {
+    private final Paint tilePaint = new Paint();
+    private final Paint namePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
     public static final int RENDERMODE_WHEN_DIRTY = 0;
     public static final int RENDERMODE_CONTINUOUSLY = 1;
 
@@ -26,10 +41,37 @@ public class GLTextureView extends TextureView {
 
     public GLTextureView(Context context) {
         super(context);
+        namePaint.setColor(Color.WHITE);
+        namePaint.setTextAlign(Paint.Align.CENTER);
     }
 
     public GLTextureView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context);
+    }
+
+    public void setOpaque(boolean opaque) {
+    }
+
+    /** The name on the tile of a user (in a conference instance), "" when the meeting has no such user. */
+    public static String getTileName(int confInstType, long userId) {
+        IConfInst confInst = ConfInstManager.getInstance().getConfInst(confInstType);
+        CmmUser user = confInst == null ? null : confInst.getUserById(userId);
+        return user == null || user.getScreenName() == null ? "" : user.getScreenName();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        for (VideoRenderUnitHandler.Shown shown : VideoRenderUnitHandler.getShownIn(getParent())) {
+            GLViewArea area = shown.unit.getRenderUnitArea();
+            Rect rect = new Rect(area.getLeft(), area.getTop(), area.getLeft() + area.getWidth(),
+                    area.getTop() + area.getHeight());
+            int color = VideoRenderUnitHandler.getBackgroundColor(shown.unit.getRenderInfo());
+            tilePaint.setColor(color == 0 ? Color.DKGRAY : color | 0xFF000000);
+            canvas.drawRect(rect, tilePaint);
+            namePaint.setTextSize(Math.max(12f, Math.min(rect.height(), rect.width()) / 8f));
+            canvas.drawText(getTileName(shown.confInstType, shown.userId), rect.exactCenterX(), rect.exactCenterY(), namePaint);
+        }
     }
 
     public void setRenderer(Renderer renderer) {

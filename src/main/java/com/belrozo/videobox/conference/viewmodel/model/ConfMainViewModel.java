@@ -42,6 +42,14 @@ public class ConfMainViewModel extends BaseConfModel {
         return halfOpened;
     }
 
+    /** The paddings the main area keeps clear (the screen's status bar padding; none before it is set). */
+    public us.zoom.proguard.ViewInsets getInsets() {
+        ConfStateViewModel stateViewModel = viewModel == null ? null
+                : (ConfStateViewModel) viewModel.getModel(ConfStateViewModel.class.getName());
+        us.zoom.proguard.ViewInsets insets = stateViewModel == null ? null : stateViewModel.getStatusBarPadding();
+        return insets == null ? new us.zoom.proguard.ViewInsets(0, 0, 0, 0) : insets;
+    }
+
     public ConfSettings getConfSettings() {
         return confSettings;
     }
