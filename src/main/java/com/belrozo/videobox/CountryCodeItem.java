@@ -9,6 +9,13 @@ public class CountryCodeItem {
     public String displayNumber;
     public int callType;
 
+    /** The country saved under a key ("calling code|ISO code|name"), or null. */
+    public static CountryCodeItem readFromPreference(String key) {
+        String saved = us.zoom.libtools.storage.PreferenceUtil.readStringValue(key, null);
+        String[] parts = saved == null ? new String[0] : saved.split("\\|", -1);
+        return parts.length < 3 ? null : new CountryCodeItem(parts[0], parts[1], parts[2]);
+    }
+
     public CountryCodeItem(String countryCode, String isoCountryCode, String countryName) {
         this.countryCode = countryCode;
         this.isoCountryCode = isoCountryCode;

@@ -48,6 +48,10 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ExternalMsgDispatcher.getInstance().registerService(IZmBOService.class, new ZmBOServiceImpl());
     }
 
+    /** Starts the engine's mainboard of this process: the stand-in's is up once the application object is. */
+    public void initPTMainboard() {
+    }
+
     @Nullable
     public static VideoBoxApplication getInstance() {
         return instance;

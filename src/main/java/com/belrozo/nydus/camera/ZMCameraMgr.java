@@ -11,6 +11,17 @@ public class ZMCameraMgr {
         return Camera.getNumberOfCameras();
     }
 
+    /** Which way a camera (by its id, the platform's camera index) faces, or -1 for no such camera. */
+    public static int getCameraFacing(String cameraId) {
+        try {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(Integer.parseInt(cameraId), info);
+            return info.facing;
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
     /** The user granted the camera: nothing is held open by the stand-in, so nothing is reopened. */
     public static void onUserApproveCameraPermission() {
     }

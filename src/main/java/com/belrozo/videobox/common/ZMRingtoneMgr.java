@@ -46,6 +46,10 @@ public class ZMRingtoneMgr {
         return ringtones;
     }
 
+    /** Stops a ringing tone: this manager only lists the tones (the call screens play them), so none rings here. */
+    public void stopPlaying() {
+    }
+
     /** Volume from 0 to 1. */
     public float getVolume() {
         return volume;

@@ -31,6 +31,11 @@ public class MeetingHelper {
         return meetings;
     }
 
+    /** The events of the user's linked calendar: no calendar is linked here. */
+    public PTAppProtos.GoogCalendarEventList getCalendarEvents() {
+        return PTAppProtos.GoogCalendarEventList.getDefaultInstance();
+    }
+
     public int getFilteredMeetingCount() {
         return meetings().length();
     }

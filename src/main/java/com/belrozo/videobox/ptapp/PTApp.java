@@ -22,6 +22,8 @@ public class PTApp {
     private final MeetingHelper meetingHelper = new MeetingHelper();
     private final com.belrozo.videobox.common.ZMRingtoneMgr ringtoneMgr = new com.belrozo.videobox.common.ZMRingtoneMgr();
     private ZoomMessenger zoomMessenger;
+    private final ABContactsHelper abContactsHelper = new ABContactsHelper();
+    private final com.belrozo.videobox.sip.server.IMediaClient mediaClient = new com.belrozo.videobox.sip.server.IMediaClient();
 
     private PTApp() {
     }
@@ -37,6 +39,16 @@ public class PTApp {
     /** The ringtones incoming calls ring with. */
     public com.belrozo.videobox.common.ZMRingtoneMgr getZMRingtoneMgr() {
         return ringtoneMgr;
+    }
+
+    /** The address-book matching of the user's phone number. */
+    public ABContactsHelper getABContactsHelper() {
+        return abContactsHelper;
+    }
+
+    /** The media client (the device's cameras). */
+    public com.belrozo.videobox.sip.server.IMediaClient getMediaClient() {
+        return mediaClient;
     }
 
     /** The scheduled meetings and the personal meeting room. */

@@ -40,6 +40,7 @@ import com.belrozo.videobox.ptapp.mm.BuddyNameUtil;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.sip.server.IMediaClient;
+import com.belrozo.videobox.utils.im.IMUtils;
 import com.belrozo.videobox.view.ScheduledMeetingItem;
 import com.belrozo.videobox.view.mm.MMZoomFile;
 import com.belrozo.videobox.widget.MeetingWidgetHelper;
@@ -88,6 +89,11 @@ public class PtUtils {
      */
     public static boolean isImageFile(@Nullable MMZoomFile file) {
         return file != null && file.getFileStorageSource() != 0 && ZmMimeTypeUtils.isImageFile(file.getFileName());
+    }
+
+    /** Whether a file type (the chat's file types) is a picture. */
+    public static boolean isImageType(int fileType) {
+        return IMUtils.isImageFile(fileType);
     }
 
     public static void upgradeUserSettings() {

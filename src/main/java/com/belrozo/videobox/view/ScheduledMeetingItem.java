@@ -3,6 +3,7 @@ package com.belrozo.videobox.view;
 import androidx.annotation.NonNull;
 
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+import com.belrozo.videobox.ptapp.PTAppProtos;
 
 import java.io.Serializable;
 
@@ -26,6 +27,8 @@ public class ScheduledMeetingItem implements Serializable {
     private boolean jbhOn;
     private int jbhTime;
     private String templateId = "";
+    private boolean recCopy;
+    private long recCopyStartTime;
 
     /** The item of a meeting as the engine lists it. */
     @NonNull
@@ -36,6 +39,82 @@ public class ScheduledMeetingItem implements Serializable {
         item.topic = info.getTopic();
         item.startTime = info.getStartTime();
         return item;
+    }
+
+    /** A copy of an item (an occurrence of a recurring meeting is a copy with its own start). */
+    @NonNull
+    public static ScheduledMeetingItem fromMeetingItem(@NonNull ScheduledMeetingItem item) {
+        ScheduledMeetingItem copy = new ScheduledMeetingItem();
+        copy.meetingNo = item.meetingNo;
+        copy.password = item.password;
+        copy.topic = item.topic;
+        copy.startTime = item.startTime;
+        copy.duration = item.duration;
+        copy.timeZoneId = item.timeZoneId;
+        copy.audioType = item.audioType;
+        copy.dialInCountries = new java.util.ArrayList<>(item.dialInCountries);
+        copy.e2e = item.e2e;
+        copy.jbhOn = item.jbhOn;
+        copy.jbhTime = item.jbhTime;
+        copy.templateId = item.templateId;
+        return copy;
+    }
+
+    /** A linked calendar's event with a meeting (its number); the times are the event's, in ms. */
+    @NonNull
+    public static ScheduledMeetingItem fromGoogCalendarEvent(@NonNull PTAppProtos.GoogCalendarEvent event, boolean meetingListed) {
+        ScheduledMeetingItem item = fromGoogCalendarEventForNotZoomMeeting(event);
+        item.meetingNo = event.getMeetNo();
+        return item;
+    }
+
+    /** A linked calendar's event without a meeting. */
+    @NonNull
+    public static ScheduledMeetingItem fromGoogCalendarEventForNotZoomMeeting(@NonNull PTAppProtos.GoogCalendarEvent event) {
+        ScheduledMeetingItem item = new ScheduledMeetingItem();
+        try {
+            item.startTime = Long.parseLong(event.getStartTime());
+            item.duration = (int) ((Long.parseLong(event.getEndTime()) - item.startTime) / 60000);
+        } catch (NumberFormatException e) {
+            item.startTime = 0;
+        }
+        return item;
+    }
+
+    /** The meetings here don't repeat (the schedule screens set no recurrence). */
+    public boolean isRecurring() {
+        return false;
+    }
+
+    public int getRepeatType() {
+        return 0;
+    }
+
+    public long getRepeatEndTime() {
+        return 0;
+    }
+
+    /** A personal-room meeting that the account turned off: none here. */
+    public boolean isDisablePMIMeeting() {
+        return false;
+    }
+
+    /** 0: a plain meeting (1 and 2 are other kinds the engine lists). */
+    public int getExtendMeetingType() {
+        return 0;
+    }
+
+    public void setmIsRecCopy(boolean recCopy) {
+        this.recCopy = recCopy;
+    }
+
+    public void setmRecCopyStartTime(long startTime) {
+        this.recCopyStartTime = startTime;
+    }
+
+    /** When this occurrence starts: a copy's own start, else the meeting's. */
+    public long getRealStartTime() {
+        return recCopy ? recCopyStartTime : startTime;
     }
 
     public long getMeetingNo() {

@@ -96,6 +96,20 @@ public class ZoomMessenger {
         return group;
     }
 
+    /** The account's chat option: 0, chat on (2 would be chat off; no account setting turns it off here). */
+    public int imChatGetOption() {
+        return 0;
+    }
+
+    public boolean isIMChatOptionChanged() {
+        return false;
+    }
+
+    /** The contact with a phone number: contacts carry no phone numbers here. */
+    public ZoomBuddy getBuddyWithPhoneNumber(String phoneNumber) {
+        return null;
+    }
+
     public ZoomBuddy getMyself() {
         return myself;
     }

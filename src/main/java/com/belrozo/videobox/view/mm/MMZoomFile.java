@@ -36,6 +36,11 @@ public class MMZoomFile {
         return fileName;
     }
 
+    /** Where the file is kept: 1, the chat's own storage (no third-party storage here). */
+    public int getFileStorageSource() {
+        return 1;
+    }
+
     public int getFileType() {
         return fileType;
     }
