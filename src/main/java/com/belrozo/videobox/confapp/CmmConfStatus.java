@@ -124,4 +124,10 @@ public class CmmConfStatus implements IDefaultConfStatus {
     public boolean canStartDebriefSession() {
         return false;
     }
+
+    /** The stand-in meeting has no phone or room users, so all its data is encrypted. */
+    @Override
+    public boolean hasUnencryptedData() {
+        return false;
+    }
 }

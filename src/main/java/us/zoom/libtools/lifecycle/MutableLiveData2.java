@@ -2,7 +2,6 @@ package us.zoom.libtools.lifecycle;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 /**
@@ -10,7 +9,7 @@ import androidx.lifecycle.Observer;
  * gets only the values set after it was added, not the value already held, so a past event is not
  * delivered again to a new screen. addObserver returns the wrapper, which is what must be removed.
  */
-public class MutableLiveData2<T> extends MutableLiveData<T> {
+public class MutableLiveData2<T> extends ZmLiveData<T> {
     private int version;
 
     public MutableLiveData2() {

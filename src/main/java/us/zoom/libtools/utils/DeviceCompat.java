@@ -509,4 +509,9 @@ public class DeviceCompat {
         // Always returns a new reference to the same literal; nothing reads device state.
         return "";
     }
+
+    /** The app runs on a desktop (a phone docked to a screen): never here. */
+    public static boolean isDesktopMode() {
+        return false;
+    }
 }

@@ -5,12 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
 
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.conference.ui.ZmBaseConfActivity;
 import com.belrozo.videobox.conference.ui.dialog.ReclaimHostDialog;
+import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
+import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.view.ConfAppUsedByDialog;
 
+import us.zoom.libtools.lifecycle.MutableLiveData2;
 import us.zoom.proguard.ConfActivityHost;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
@@ -23,6 +28,21 @@ public class ConfActivityHelper {
     private static final String CONF_ACTIVITY = "com.belrozo.videobox.conference.ui.ZmFoldableConfActivity";
 
     private ConfActivityHelper() {
+    }
+
+    /** The callback runs whenever the meeting screen refreshes its state (UPDATE_UI_STATUS), while the screen lives. */
+    public static void registerRefreshCallback(ZMActivity activity, final Runnable callback) {
+        ZmBaseConfViewModel viewModel = ConfViewModelProvider.getInstance().getConfViewModel(activity);
+        if (viewModel == null) {
+            return;
+        }
+        MutableLiveData2<Boolean> refresh = viewModel.getLiveDataMgr().getConfLiveData(ZmConfLiveDataType.UPDATE_UI_STATUS);
+        refresh.addObserver(activity, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean keepToolbar) {
+                callback.run();
+            }
+        });
     }
 
     public static Class<?> getConfActivityClass() {

@@ -11,6 +11,7 @@ import com.belrozo.videobox.conference.viewmodel.model.AppIconViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.AvatarViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.CallConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.CaptionViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfMainViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfSessionModel;
@@ -53,10 +54,15 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(AppIconViewModel.class.getName(), new AppIconViewModel(this));
         putConfModel(FeccViewModel.class.getName(), new FeccViewModel(this));
         putConfModel(ConfSceneViewModel.class.getName(), new ConfSceneViewModel(this));
+        putConfModel(CaptionViewModel.class.getName(), new CaptionViewModel(this));
         ConfUiCommandMgr.getInstance().addUiCommands(this, uiCmdTypes);
     }
 
     public ConfLiveDataManager getLiveDataMgr() {
+        return liveDataMgr;
+    }
+
+    public ConfLiveDataManager getLiveDataManager() {
         return liveDataMgr;
     }
 

@@ -1,5 +1,7 @@
 package com.belrozo.videobox.utils.meeting;
 
+import com.belrozo.videobox.confapp.InterpretationMgr;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -266,11 +268,22 @@ public class MeetingUserUtils {
     }
 
     public static boolean isInterpretationEnabled(int confInstType) {
-        return false;
+        return getConfInst(confInstType).getInterpretationObj() != null;
     }
 
+    /** The meeting of the instance has interpretation (the engine's interpretation is there while it runs). */
     public static boolean isInterpretationOn(int confInstType) {
-        return false;
+        return getConfInst(confInstType).getInterpretationObj() != null;
+    }
+
+    /** I interpret in the meeting: the interpretation panel is mine to use. */
+    public static boolean isInterpretationAvailable(InterpretationMgr interpretationObj) {
+        return interpretationObj != null && interpretationObj.isInterpreter();
+    }
+
+    /** The transcription legal notice's title and text. */
+    public static int[] getTranscriptionLegalNoticeResIds() {
+        return new int[] {R.string.zm_legal_notice_question_transcription, R.string.zm_legal_notice_transcription_text};
     }
 
     public static boolean isTranslationEnabled() {

@@ -34,6 +34,24 @@ public class TipHelper {
         return dismissed;
     }
 
+    /** No tip is open, so a new one may show. */
+    public static boolean canShowTip(FragmentManager fragmentManager) {
+        if (fragmentManager == null) {
+            return false;
+        }
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            String tag = fragment.getTag();
+            if (fragment instanceof DialogFragment && tag != null && tag.startsWith(TAG_PREFIX)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Tips show at once here (none waits for its turn), so there is no pending tip to drop. */
+    public static void clearTipState() {
+    }
+
     public static void showTip(FragmentManager fragmentManager, TipParams params) {
         show(fragmentManager, params);
     }

@@ -4,9 +4,11 @@ import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmCloudDocumentMgr;
 import com.belrozo.videobox.confapp.CmmConfAppMgr;
 import com.belrozo.videobox.confapp.CmmConfContext;
+import com.belrozo.videobox.confapp.CmmConfLTTMgr;
 import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
+import com.belrozo.videobox.confapp.InterpretationMgr;
 import com.belrozo.videobox.confapp.RecordMgr;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
@@ -63,4 +65,11 @@ public interface IConfInst {
     void leaveConf();
 
     boolean onUserInputPassword(String screenName, String password, boolean cancel);
+
+    /** The meeting's interpretation, null when it has none. */
+    InterpretationMgr getInterpretationObj();
+
+    CmmConfLTTMgr getConfLTTMgr();
+
+    boolean canSaveCCForLegalNotice();
 }

@@ -17,4 +17,7 @@ public interface IConfStatus {
     boolean isShareDisabledByInfoBarrier();
 
     boolean canStartDebriefSession();
+
+    /** Some of the meeting's data (e.g. a phone user's audio) is not encrypted end to end. */
+    boolean hasUnencryptedData();
 }

@@ -5,6 +5,8 @@ import com.belrozo.videobox.confapp.CmmCloudDocumentMgr;
 import com.belrozo.videobox.confapp.CmmConfAppMgr;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.CmmConfContext;
+import com.belrozo.videobox.confapp.CmmConfLTTMgr;
+import com.belrozo.videobox.confapp.InterpretationMgr;
 import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
@@ -60,6 +62,8 @@ public class ZmBaseConfInst implements IConfInst {
     private final CmmConfAppMgr confAppMgr = new CmmConfAppMgr();
     private JSONObject meeting;
     private boolean passcodeNeeded;
+    private InterpretationMgr interpretationObj;
+    private CmmConfLTTMgr confLTTMgr = new CmmConfLTTMgr(false);
 
     protected ZmBaseConfInst(int confinstType) {
         this.confinstType = confinstType;
@@ -75,6 +79,24 @@ public class ZmBaseConfInst implements IConfInst {
         shareObj = new ShareSessionMgr(confinstType);
         recordMgr = new RecordMgr();
         cloudDocumentMgr = new CmmCloudDocumentMgr();
+        interpretationObj = null;
+        confLTTMgr = new CmmConfLTTMgr(false);
+    }
+
+    @Override
+    public InterpretationMgr getInterpretationObj() {
+        return interpretationObj;
+    }
+
+    @Override
+    public CmmConfLTTMgr getConfLTTMgr() {
+        return confLTTMgr;
+    }
+
+    /** No legal notice for captions is given in the stand-in meetings. */
+    @Override
+    public boolean canSaveCCForLegalNotice() {
+        return false;
     }
 
     @Override
@@ -327,6 +349,9 @@ public class ZmBaseConfInst implements IConfInst {
             apps.add(item.build());
         }
         confAppMgr.setConfApps(apps);
+        JSONObject interpretation = meeting.optJSONObject("interpretation");
+        interpretationObj = interpretation == null ? null : new InterpretationMgr(interpretation, MY_NODE_ID);
+        confLTTMgr = new CmmConfLTTMgr(meeting.optBoolean("closedCaption"));
         confStatus.setConfConnected(true, MY_NODE_ID);
         if (confinstType == 1) {
             BOHelper.loadRooms(meeting);

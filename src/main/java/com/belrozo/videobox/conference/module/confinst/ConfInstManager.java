@@ -1,5 +1,7 @@
 package com.belrozo.videobox.conference.module.confinst;
 
+import com.belrozo.videobox.confapp.CmmConfLTTMgr;
+
 import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
 import android.util.SparseArray;
 
@@ -267,6 +269,8 @@ public class ConfInstManager implements ConfResourceReleasable {
 
     // The same lookups under the names their callers use.
     public IConfInst getConfInst() { return getCurrentConfInst(); }
+    /** The captions of the meeting I am in. */
+    public CmmConfLTTMgr getCaptionInst() { return getCurrentConfInst().getConfLTTMgr(); }
     public ConfDataHelper getConfDataHelper() { return ConfDataHelper.getInstance(); }
     public IConfInst getCurrentInst() { return getCurrentConfInst(); }
     public IConfInst getUserList() { return getCurrentConfInst(); }

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.conference.viewmodel.livedata.CommandLiveData;
+
 import us.zoom.proguard.ViewInsets;
 import us.zoom.uicommon.activity.ZMActivity;
 
@@ -25,12 +27,23 @@ public abstract class ConfContainer {
     protected ViewGroup containerView;
     @Nullable
     private ViewInsets viewInsets;
+    /** The observers the part put on the meeting screen's LiveData; removed when it is let go. */
+    protected final CommandLiveData liveDataHelper = new CommandLiveData();
 
     public void init(ViewGroup viewGroup) {
         rootView = viewGroup;
         containerView = viewGroup;
         initialized = true;
         initViews(viewGroup);
+    }
+
+    /** Binds the part to its view group (the form the control bar's parts use). */
+    public void bindView(ViewGroup viewGroup) {
+        init(viewGroup);
+    }
+
+    public void unbindView() {
+        uninit();
     }
 
     /** Looks up the part's views in its container view. */
@@ -42,7 +55,9 @@ public abstract class ConfContainer {
     }
 
     public void uninit() {
+        liveDataHelper.clear();
         onDestroyView();
+        onDestroy();
         initialized = false;
         active = false;
         rootView = null;
@@ -51,6 +66,23 @@ public abstract class ConfContainer {
 
     /** The part's views are going. */
     public void onDestroyView() {
+    }
+
+    /** The part is let go. */
+    public void onDestroy() {
+    }
+
+    /** The part was shown. */
+    public void onShow() {
+    }
+
+    /** Shows the meeting's data now. */
+    public void refresh() {
+    }
+
+    /** The part's pending work goes. */
+    public void release() {
+        onRelease();
     }
 
     protected String getTag() {

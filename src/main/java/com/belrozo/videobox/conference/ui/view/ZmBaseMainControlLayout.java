@@ -4,12 +4,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.conference.model.data.ZmConfViewMode;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.conference.ui.container.control.MeetingTitleContainer;
+import com.belrozo.videobox.conference.ui.container.control.dynamic.DynamicControlContainers;
+import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
+import us.zoom.videomeetings.R;
 
 import us.zoom.proguard.ConfUIState;
 import us.zoom.proguard.ViewInsets;
@@ -18,11 +23,16 @@ import us.zoom.uicommon.activity.ZMActivity;
 /**
  * The meeting screen's control layer (toolbars, status strip): shown in the meeting and while a call
  * connects, hidden in the other modes; refreshToolbar shows it again (forced, or once the meeting is
- * connected). It takes no permission, key or activity result of its own.
+ * connected). It takes no permission, key or activity result of its own. Its parts are bound to their
+ * views once the meeting screen's view model is there: the meeting title (refreshed with the toolbar;
+ * its meeting information opens once the meeting is connected) and the dynamic panels (captions,
+ * interpretation, legal notice, identity verification, live webinar).
  */
 public class ZmBaseMainControlLayout extends LinearLayout {
     @Nullable
     private ZmConfViewMode viewMode;
+    private final MeetingTitleContainer titleContainer = new MeetingTitleContainer();
+    private final DynamicControlContainers dynamicContainers = new DynamicControlContainers();
 
     public ZmBaseMainControlLayout(Context context) {
         super(context);
@@ -32,17 +42,46 @@ public class ZmBaseMainControlLayout extends LinearLayout {
         super(context, attrs);
     }
 
-    public void refreshToolbar(boolean force) {
-        if (force || ConfInstManager.getInstance().getConfStatusObj().isConfConnected()) {
-            setVisibility(isControlMode(viewMode) ? VISIBLE : GONE);
+    private void bindContainers() {
+        if (titleContainer.isInitialized() || !(getContext() instanceof ZMActivity)
+                || ConfViewModelProvider.getInstance().getConfViewModel((ZMActivity) getContext()) == null) {
+            return;
+        }
+        ViewGroup titleBar = findViewById(R.id.panelTitleBar);
+        ViewGroup dynamicPanels = findViewById(R.id.panelDynamicControls);
+        if (titleBar != null) {
+            titleContainer.bindView(titleBar);
+        }
+        if (dynamicPanels != null) {
+            dynamicContainers.init(dynamicPanels);
         }
     }
 
+    public void refreshToolbar(boolean force) {
+        bindContainers();
+        boolean connected = ConfInstManager.getInstance().getConfStatusObj().isConfConnected();
+        if (force || connected) {
+            setVisibility(isControlMode(viewMode) ? VISIBLE : GONE);
+        }
+        titleContainer.refreshTitle(connected, false);
+    }
+
     public void updateUIStatus(ZMActivity activity, ConfUIState state, boolean keepToolbarStatus) {
+        bindContainers();
         viewMode = state.getViewMode();
         if (!keepToolbarStatus || !isControlMode(viewMode)) {
             setVisibility(isControlMode(viewMode) ? VISIBLE : GONE);
         }
+        titleContainer.refreshTitle(ConfInstManager.getInstance().getConfStatusObj().isConfConnected(), false);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        dynamicContainers.release();
+        dynamicContainers.hideAllPanels();
+        dynamicContainers.uninit();
+        titleContainer.unbindView();
     }
 
     private static boolean isControlMode(@Nullable ZmConfViewMode mode) {

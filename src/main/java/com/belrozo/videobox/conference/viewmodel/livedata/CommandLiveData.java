@@ -65,6 +65,8 @@ public class CommandLiveData {
                 liveData = mgr.getConfDialogLiveData((ZmConfDialogLiveDataType) type);
             } else if (type instanceof ZmShareLiveDataType) {
                 liveData = mgr.getShareLiveData((ZmShareLiveDataType) type);
+            } else if (type instanceof ZmSceneLiveDataType) {
+                liveData = mgr.getSceneLiveData((ZmSceneLiveDataType) type);
             } else if (type instanceof LeaveLiveDataType) {
                 liveData = mgr.getLeaveLiveData((LeaveLiveDataType) type);
             }
@@ -94,6 +96,22 @@ public class CommandLiveData {
 
     public void registerObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> typeObservers) {
         observeTypes(activity, owner, typeObservers);
+    }
+
+    public void addConfLiveDatas(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> typeObservers) {
+        observeTypes(activity, owner, typeObservers);
+    }
+
+    public void addConfUICmdLiveDatas(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> typeObservers) {
+        observeTypes(activity, owner, typeObservers);
+    }
+
+    public void addSceneLiveDatas(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> typeObservers) {
+        observeTypes(activity, owner, typeObservers);
+    }
+
+    public void addConfCmdLiveDatas(FragmentActivity activity, LifecycleOwner owner, SparseArray<Observer> cmdObservers) {
+        observeCmds(activity, owner, cmdObservers, false);
     }
 
     public void addConfLiveData(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> typeObservers) {

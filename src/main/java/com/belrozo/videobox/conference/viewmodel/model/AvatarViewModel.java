@@ -39,6 +39,16 @@ public class AvatarViewModel extends BaseConfModel {
         getConfLiveData(ZmConfLiveDataType.CONF_SILENT_MODE_SCENE_CHANGED).setValue(ConfHelper.isInSilentMode());
     }
 
+    /** The model that knows the scene shown now. */
+    public AvatarViewModel getSceneManager() {
+        return this;
+    }
+
+    /** The scene the meeting screen's main fragment shows now, null before one shows. */
+    public ZmSceneUIInfo detectCurrentScene() {
+        return sceneUIInfo;
+    }
+
     /** The scene the meeting screen's main fragment shows now. */
     public void updateSceneUIInfo(ZmSceneUIInfo sceneUIInfo) {
         this.sceneUIInfo = sceneUIInfo;

@@ -40,6 +40,10 @@ public abstract class BaseConfModel {
         return viewModel.getLiveDataMgr().getConfLiveData(type);
     }
 
+    public <T> MutableLiveData2<T> getMutableLiveData(ZmConfLiveDataType type) {
+        return getConfLiveData(type);
+    }
+
     protected <T> MutableLiveData2<T> getLiveData(ZmConfLiveDataType type) {
         return getConfLiveData(type);
     }

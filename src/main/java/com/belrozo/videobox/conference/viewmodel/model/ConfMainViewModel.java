@@ -1,5 +1,6 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
+import com.belrozo.videobox.confapp.meeting.ConfParams;
 import com.belrozo.videobox.conference.module.ConfPendingTaskMgr;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
@@ -12,6 +13,7 @@ public class ConfMainViewModel extends BaseConfModel {
     private boolean toolbarShown = true;
     private boolean halfOpened;
     private final ConfSettings confSettings = new ConfSettings();
+    private int liveWebinarHeight;
 
     public ConfMainViewModel(ZmBaseConfViewModel viewModel) {
         super(viewModel);
@@ -26,6 +28,26 @@ public class ConfMainViewModel extends BaseConfModel {
     public void switchToolbar() {
         toolbarShown = !toolbarShown;
         getConfLiveData(ZmConfLiveDataType.ON_TOOLBAR_VISIBILITY).setValue(toolbarShown);
+    }
+
+    /** Shows or hides the toolbars. */
+    public void showToolbar(boolean show) {
+        toolbarShown = show;
+        getConfLiveData(ZmConfLiveDataType.ON_TOOLBAR_VISIBILITY).setValue(show);
+    }
+
+    /** The interpreter's tip points at the toolbar's More button: the toolbars show. */
+    public void showInterpreterTip() {
+        showToolbar(true);
+    }
+
+    /** The live webinar strip's height, which the other parts leave room for. */
+    public void updateLiveWebinarHeight(int height) {
+        liveWebinarHeight = height;
+    }
+
+    public int getLiveWebinarHeight() {
+        return liveWebinarHeight;
     }
 
     /** The meeting is ready: the work that waited for it runs. */
@@ -46,8 +68,12 @@ public class ConfMainViewModel extends BaseConfModel {
         return confSettings;
     }
 
+    public ConfParams getConfParams() {
+        return confSettings;
+    }
+
     /** The host app's choices for the meeting screen. */
-    public static class ConfSettings {
+    public static class ConfSettings extends ConfParams {
         private boolean mbCloseOnLeaveMeeting;
 
         public boolean isMbCloseOnLeaveMeeting() {

@@ -67,15 +67,15 @@ public abstract class DynamicContainerManager extends ViewContainerBase {
         }
 
          if (resLayoutId == R.layout.zm_dynamic_conf_legal_transcription_panel) {
-            return new DynamicLegalTranscriptionContainer(this);
+            return new LegalTranscriptionContainer(this);
         } else if (resLayoutId == R.layout.zm_dynamic_conf_language_interpretation) {
-            return new DynamicLanguageInterpretationContainer(this);
+            return new InterpretationContainer(this);
         }else if (resLayoutId == R.layout.zm_dynamic_caption_panel) {
             return new DynamicCaptionContainer(this);
         }  else if (resLayoutId == R.layout.zm_dynamic_idp_verify_panel) {
-            return new DynamicIdpVerifyContainer(this);
+            return new IdpVerifyContainer(this);
         } else if (resLayoutId == R.layout.zm_dynamic_live_webinar) {
-            return new DynamicLiveWebinarContainer(this);
+            return new LiveWebinarContainer(this);
         }
 
         DebugUtils.throwNullPointer("createDynamicContainer");

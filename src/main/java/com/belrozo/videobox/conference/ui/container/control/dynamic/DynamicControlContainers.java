@@ -24,7 +24,7 @@ import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.model.data.ZmConfViewMode;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
-import com.belrozo.videobox.conference.ui.bottomsheet.BottomSheetUtil;
+import com.belrozo.videobox.conference.ui.bottomsheet.ConfBottomSheetHelper;
 import com.belrozo.videobox.conference.ui.container.ConfContainer;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
@@ -37,7 +37,7 @@ import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
 import com.belrozo.videobox.dialog.conf.SpeakingLanguageDialog;
 import com.belrozo.videobox.utils.meeting.MeetingUserUtils;
 import com.belrozo.videobox.view.tips.TipType;
-import com.belrozo.videobox.view.tips.TipsHelper;
+import com.belrozo.videobox.view.tips.TipHelper;
 
 import java.util.HashMap;
 
@@ -49,7 +49,7 @@ import us.zoom.libtools.utils.StringUtils;
 import us.zoom.proguard.CcMessageUIInfo;
 import us.zoom.proguard.TipDialogHelper;
 import us.zoom.proguard.ShareActiveUserInfo;
-import us.zoom.proguard.SpeakingLanguageInfo;
+import us.zoom.proguard.SpeakingLanguageIncorrectInfo;
 import us.zoom.proguard.DynamicContainerListener;
 import us.zoom.proguard.ArchiveStatusInfo;
 import us.zoom.business.BusinessConfig;
@@ -174,14 +174,14 @@ public class DynamicControlContainers extends ConfContainer implements DynamicCo
                 // close any open bottom sheet, so it cannot cover the interpretation state change.
                 if (aBoolean != null && activity != null) {
                     if (aBoolean) {
-                        BottomSheetUtil.dismiss(activity.getSupportFragmentManager());
+                        ConfBottomSheetHelper.dismiss(activity.getSupportFragmentManager());
                     } else {
                         // When interpretation stops, the pending interpretation tip is dropped and
                         // its dialog closed, so it cannot point at a panel that is gone.
-                        TipsHelper.clearTipState();
+                        TipHelper.clearTipState();
                         TipDialogHelper.dismiss(activity.getSupportFragmentManager(),
                                 TipType.TIP_INTERPRETATION.name());
-                        BottomSheetUtil.dismiss(activity.getSupportFragmentManager());
+                        ConfBottomSheetHelper.dismiss(activity.getSupportFragmentManager());
                     }
                 }
             }
@@ -202,9 +202,9 @@ public class DynamicControlContainers extends ConfContainer implements DynamicCo
                     }
                 });
         liveDataMap.put(ZmConfLiveDataType.SPEAKING_LANGUAGE_INCORRECT,
-                new Observer<SpeakingLanguageInfo>() {
+                new Observer<SpeakingLanguageIncorrectInfo>() {
                     @Override
-                    public void onChanged(SpeakingLanguageInfo info) {
+                    public void onChanged(SpeakingLanguageIncorrectInfo info) {
                         ZMActivity activity = getActivity();
                         if (info != null && activity != null) {
                             SpeakingLanguageDialog.show(activity, info);
@@ -392,7 +392,7 @@ public class DynamicControlContainers extends ConfContainer implements DynamicCo
                 // The toolbar is shown first because the interpretation tip is anchored to the
                 // More button (btnMore). The backstage tip is dismissed so the two tips do not
                 // overlap.
-                if (TipsHelper.canShowTip(activity.getSupportFragmentManager())) {
+                if (TipHelper.canShowTip(activity.getSupportFragmentManager())) {
                     ConfMainViewModel confMainViewModel = (ConfMainViewModel) ConfViewModelProvider.getInstance()
                             .getViewModel(activity, ConfMainViewModel.class.getName());
                     if (confMainViewModel != null) {
@@ -422,8 +422,8 @@ public class DynamicControlContainers extends ConfContainer implements DynamicCo
         }
 
         ConfContainer view = containerManager.getContainer(R.layout.zm_dynamic_conf_legal_transcription_panel);
-        if (view instanceof LegalTranscriptContainer) {
-            ((LegalTranscriptContainer) view).onHostChanged();
+        if (view instanceof LegalTranscriptionContainer) {
+            ((LegalTranscriptionContainer) view).updateView();
         }
 
         // Fragment id 4 is the same dialog checked in showLegalTranscriptView.

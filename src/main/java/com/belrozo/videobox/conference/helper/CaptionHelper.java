@@ -1,0 +1,26 @@
+package com.belrozo.videobox.conference.helper;
+
+import com.belrozo.videobox.confapp.CmmConfLTTMgr;
+
+import java.util.Locale;
+
+/**
+ * Names of the caption languages (a language id is a Locale's position in Locale.getAvailableLocales()).
+ */
+public class CaptionHelper {
+    /** The name of the language captions are translated into, null when none is chosen. */
+    public static String getTranslationLanguage(CmmConfLTTMgr confLTTMgr) {
+        if (confLTTMgr == null || confLTTMgr.getMeetingTranslationLanguage() < 0) {
+            return null;
+        }
+        return getLanguageName(confLTTMgr.getMeetingTranslationLanguage());
+    }
+
+    public static String getLanguageName(int languageId) {
+        Locale[] locales = Locale.getAvailableLocales();
+        if (languageId < 0 || languageId >= locales.length) {
+            return "";
+        }
+        return locales[languageId].getDisplayLanguage();
+    }
+}

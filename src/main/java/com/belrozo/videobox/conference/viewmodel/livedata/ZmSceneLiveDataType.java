@@ -1,0 +1,8 @@
+package com.belrozo.videobox.conference.viewmodel.livedata;
+
+/**
+ * The meeting screen's scene events its parts observe.
+ */
+public enum ZmSceneLiveDataType {
+    ON_SCENE_CHANGING
+}

@@ -1,0 +1,64 @@
+package com.belrozo.videobox.conference.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.belrozo.videobox.confapp.CmmConfLTTEventSinkUI;
+import com.belrozo.videobox.confapp.ConfAppProtos;
+import com.belrozo.videobox.conference.ui.bottomsheet.MeetingInfoBottomSheet;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import us.zoom.uicommon.widget.view.CaptionView;
+import us.zoom.videomeetings.R;
+
+/** The meeting screen's control layer in the online class's meeting (topic, encryption, captions, interpretation). */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingControlsTest {
+
+    @After
+    public void tearDown() {
+        ZmFoldableConfActivityTest.leaveMeeting();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theTitleShowsTheEncryptionAndItsMeetingInfoTheTopic() {
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        View titleBar = activity.findViewById(R.id.panelTitleBar);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.encryption).getVisibility());
+        assertTrue(titleBar.getContentDescription().toString().endsWith(activity.getString(R.string.zm_lbl_encryption_gcm_155209)));
+
+        assertTrue(titleBar.performClick());
+        idle();
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(MeetingInfoBottomSheet.class.getName());
+        View info = sheet.getDialog().getWindow().getDecorView();
+        assertEquals("Pilates online", ((TextView) info.findViewById(R.id.txtTopic)).getText().toString());
+        assertEquals(activity.getString(R.string.zm_lbl_encryption_gcm_155209), ((TextView) info.findViewById(R.id.txtEncryption)).getText().toString());
+    }
+
+    @Test
+    public void aCaptionLineTheEngineSendsShows() {
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        byte[] line = ConfAppProtos.CCMessage.newBuilder().setContent("Respirad hondo y subid los brazos").build().toByteArray();
+        CmmConfLTTEventSinkUI.getInstance().onLTTTextMessageReceived(line, 0);
+        idle();
+        CaptionView caption = activity.findViewById(R.id.dynamicClosedCaption);
+        assertNotNull(caption);
+        assertEquals("Respirad hondo y subid los brazos", caption.getCaption().toString());
+    }
+}
