@@ -64,24 +64,24 @@ public class ConfMainViewModel extends BaseConfModel {
         return halfOpened;
     }
 
+    /** The paddings the main area keeps clear (the screen's status bar padding; none before it is set). */
+    public us.zoom.proguard.ViewInsets getInsets() {
+        ConfStateViewModel stateViewModel = viewModel == null ? null
+                : (ConfStateViewModel) viewModel.getModel(ConfStateViewModel.class.getName());
+        us.zoom.proguard.ViewInsets insets = stateViewModel == null ? null : stateViewModel.getStatusBarPadding();
+        return insets == null ? new us.zoom.proguard.ViewInsets(0, 0, 0, 0) : insets;
+    }
+
     public ConfSettings getConfSettings() {
         return confSettings;
     }
 
+    /** The host app's choices for the meeting screen. */
     public ConfParams getConfParams() {
         return confSettings;
     }
 
-    /** The host app's choices for the meeting screen. */
+    /** The host app's choices for the meeting screen, under the name the screen's older parts use. */
     public static class ConfSettings extends ConfParams {
-        private boolean mbCloseOnLeaveMeeting;
-
-        public boolean isMbCloseOnLeaveMeeting() {
-            return mbCloseOnLeaveMeeting;
-        }
-
-        public void setMbCloseOnLeaveMeeting(boolean close) {
-            mbCloseOnLeaveMeeting = close;
-        }
     }
 }
