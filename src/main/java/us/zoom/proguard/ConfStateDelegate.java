@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The meeting UI's handler of engine events, set on ConfStateMgr when the meeting UI starts: native
  * messages and UI commands go to the UI command handlers registered with ConfUiCommandMgr (the
- * screens' view models). User and chat events are not taken here, so ConfStateMgr passes them on.
+ * screens' view models), and so do users' status changes. User events and chat are not taken here.
  */
 public class ConfStateDelegate implements IConfNativeEventHandler {
     private final IConfUINativeEvent uiEvents = new IConfUINativeEvent() {
@@ -30,7 +30,7 @@ public class ConfStateDelegate implements IConfNativeEventHandler {
 
         @Override
         public boolean onUserStatusChanged(int instType, int status, long userId, int reason) {
-            return false;
+            return ConfUiCommandMgr.getInstance().dispatchUserStatusChanged(instType, status, userId, reason);
         }
 
         @Override

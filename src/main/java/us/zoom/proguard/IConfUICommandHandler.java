@@ -7,4 +7,9 @@ import androidx.annotation.NonNull;
  */
 public interface IConfUICommandHandler {
     <T> boolean handleUICommand(@NonNull UICommand<T> command);
+
+    /** A user's status changed (the engine's user status command); true when handled. */
+    default boolean onUserStatusChanged(int instType, int cmd, long userId, int userAction) {
+        return false;
+    }
 }

@@ -14,7 +14,7 @@ import java.util.List;
  * A unit of a render view: one area of it that the renderer draws (a user's video or share, or the group's key
  * unit), with its layers (extensions) and the meeting events they follow.
  */
-public interface RenderingUnit {
+public interface RenderingUnit extends RenderUnitBase {
     boolean init(ZmAbsRenderView attachedView, GLViewArea renderUnitArea, int confInstType);
     boolean init(ZmAbsRenderView attachedView, GLViewArea renderUnitArea, int confInstType, int groupIndex, int viewWidth, int viewHeight);
     String getId();
@@ -67,6 +67,10 @@ public interface RenderingUnit {
     int getViewHeight();
 
     boolean stopRunning(boolean isNydusReuse);
+
+    /** Reads again what the unit shows (its user's state) and draws it; a unit without a user has nothing to read. */
+    default void updateUnit() {
+    }
 
     /** Starts drawing from the source; a unit that shows no source starts nothing. */
     default boolean startRunning(String source) {

@@ -2,7 +2,12 @@ package com.belrozo.videobox.confapp;
 
 import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
+import com.belrozo.videobox.conference.jni.share.ZmBaseShareSink;
+import com.belrozo.videobox.conference.jni.share.ZmBoMasterShareSink;
+import com.belrozo.videobox.conference.jni.share.ZmDefaultShareSink;
+import com.belrozo.videobox.conference.jni.share.ZmGRShareSink;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.conference.state.ConfStateMgr;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -17,9 +22,11 @@ import java.util.List;
 
 /**
  * Stand-in for the meeting engine's share session of a conference instance (no native engine here): it keeps the
- * users who share now (share sources, by user id, in the order they started) and the renderers of the share
- * views (handles with their area and the pictures laid over them); there is no share content, presenter audio or
- * frame to draw.
+ * users who share now (share sources, by user id, in the order they started), the share shown (the one started
+ * last) and the renderers of the share views (handles with their area and the pictures laid over them); there is
+ * no share content, presenter audio or frame to draw. A user starting or stopping a share is a test's own call
+ * (onUserStartedShare, onUserStoppedShare), reported as the engine does: to the instance's share sink and as the
+ * share active user status.
  */
 public class ShareSessionMgr {
     private final int confinstType;
@@ -27,6 +34,10 @@ public class ShareSessionMgr {
     private final List<Long> shareSources = new ArrayList<>();
     private static long lastRenderer;
     private final Map<Long, SparseArray<Rect>> renderers = new HashMap<>();
+    /** The user whose share is shown, 0 for none. */
+    private long activeSharer;
+    /** The user status command of a new share active user. */
+    private static final int USER_STATUS_SHARE_ACTIVE_USER = 64;
 
     public ShareSessionMgr(int confinstType) {
         this.confinstType = confinstType;
@@ -48,8 +59,51 @@ public class ShareSessionMgr {
         return 0;
     }
 
+    /** 0: nobody shares, 2: the share shown is mine, 3: it is another user's. */
     public int getVisibleShareStatus() {
-        return 0;
+        if (activeSharer == 0) {
+            return 0;
+        }
+        IConfInst confInst = ConfInstManager.getInstance().getConfInst(confinstType);
+        CmmUser myself = confInst == null ? null : confInst.getMyself();
+        return myself != null && myself.getNodeId() == activeSharer ? 2 : 3;
+    }
+
+    /** The user whose share is shown, 0 for none. */
+    public long getActiveSharer() {
+        return activeSharer;
+    }
+
+    /** The user starts sharing: the new share is the one shown. */
+    public void onUserStartedShare(long userId) {
+        shareSources.remove(userId);
+        shareSources.add(userId);
+        activeSharer = userId;
+        sink().OnStartReceivingShareContent(confinstType, userId);
+        ConfStateMgr.getInstance().onUserStatusChanged(confinstType, USER_STATUS_SHARE_ACTIVE_USER, userId, 0, false);
+    }
+
+    /** The user stops sharing; if it was shown, the share started last before it is shown, if any. */
+    public void onUserStoppedShare(long userId) {
+        if (!shareSources.remove(userId)) {
+            return;
+        }
+        sink().OnShareSourceClosed(confinstType, userId);
+        if (activeSharer != userId) {
+            return;
+        }
+        activeSharer = shareSources.isEmpty() ? 0 : shareSources.get(shareSources.size() - 1);
+        if (activeSharer != 0) {
+            sink().OnStartReceivingShareContent(confinstType, activeSharer);
+        }
+        ConfStateMgr.getInstance().onUserStatusChanged(confinstType, USER_STATUS_SHARE_ACTIVE_USER, activeSharer, 0, false);
+    }
+
+    private ZmBaseShareSink sink() {
+        if (confinstType == 2) {
+            return ZmBoMasterShareSink.getInstance();
+        }
+        return confinstType == 4 ? ZmGRShareSink.getInstance() : ZmDefaultShareSink.getInstance();
     }
 
     public long getPureComputerAudioSharingUserID() {

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.belrozo.videobox.conference.context.ConfNativeMsgMapping;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 
 import us.zoom.core.helper.ZMLog;
@@ -58,6 +59,20 @@ public class ConfUiCommandMgr {
         if (handlers != null) {
             for (IConfUICommandHandler handler : handlers) {
                 if (handler.handleUICommand(command)) {
+                    handled = true;
+                }
+            }
+        }
+        return handled;
+    }
+
+    /** Hands a user status change to every handler registered for user status commands. */
+    public boolean dispatchUserStatusChanged(int instType, int cmd, long userId, int userAction) {
+        HashSet<IConfUICommandHandler> handlers = sessionMgr.getHandlers(ZmConfUICmdType.USER_STATUS_CHANGED);
+        boolean handled = false;
+        if (handlers != null) {
+            for (IConfUICommandHandler handler : new ArrayList<>(handlers)) {
+                if (handler.onUserStatusChanged(instType, cmd, userId, userAction)) {
                     handled = true;
                 }
             }

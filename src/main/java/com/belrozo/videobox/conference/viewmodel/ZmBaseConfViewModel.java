@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
+import us.zoom.proguard.ActiveUserData;
 import us.zoom.proguard.IConfUICommandHandler;
 import us.zoom.proguard.UICommand;
 
@@ -97,6 +98,18 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
             }
         }
         liveDataMgr.<T>getUICmdLiveData(type).setValue(command.getData());
+        return true;
+    }
+
+    /** A model may handle a user's status change, else it goes on the user command's LiveData. */
+    @Override
+    public boolean onUserStatusChanged(int instType, int cmd, long userId, int userAction) {
+        for (BaseConfModel model : models.values().toArray(new BaseConfModel[0])) {
+            if (model.onUserStatusChanged(instType, cmd, userId, userAction)) {
+                return true;
+            }
+        }
+        liveDataMgr.<ActiveUserData>getUserCmdLiveData(cmd).setValue(new ActiveUserData(instType, userId));
         return true;
     }
 

@@ -84,6 +84,16 @@ public class MeetingUtils {
         ZmGalleryDataCache.getInstance().onGalleryDataChanged(ConfInstManager.getInstance().getDefaultConfInst().getConfinstType());
     }
 
+    /**
+     * The meeting's settings changed (for the user, 0 for all): with refresh, the gallery lays its users out again
+     * under the new settings.
+     */
+    public static void onSettingStatusChanged(long userId, boolean refresh) {
+        if (refresh) {
+            onVideoLayoutCropModeChanged();
+        }
+    }
+
     /** Asks the meeting screen to show the far-end camera control as the engine has it now. */
     public static void refreshFeccState() {
         ConfStateMgr.getInstance().getUICmdDispatcher().dispatch(new UICommand(new UICommandInfo(

@@ -60,6 +60,10 @@ public class ConfLiveDataManager {
         return get(type);
     }
 
+    public <T> MutableLiveData2<T> getAnnotationLiveData(ZmAnnotationLiveDataType type) {
+        return get(type);
+    }
+
     public <T> MutableLiveData2<T> getLeaveLiveData(LeaveLiveDataType type) {
         return get(type);
     }

@@ -1,9 +1,14 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
+import androidx.annotation.NonNull;
+
+import com.belrozo.videobox.conference.model.data.ZmConfViewMode;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmAnnotationLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType;
 
 import us.zoom.libtools.lifecycle.MutableLiveData2;
 import us.zoom.proguard.UICommand;
@@ -14,9 +19,17 @@ import us.zoom.proguard.UICommand;
  */
 public abstract class BaseConfModel {
     protected final ZmBaseConfViewModel viewModel;
+    /** The same view model, under the name the pip models read it by. */
+    protected ZmBaseConfViewModel confViewModel;
 
     protected BaseConfModel(ZmBaseConfViewModel viewModel) {
         this.viewModel = viewModel;
+        this.confViewModel = viewModel;
+    }
+
+    /** Drops the view model, as the model's screen ends. */
+    public void release() {
+        confViewModel = null;
     }
 
     /** The model's log tag (a model names it under either name). */
@@ -34,6 +47,15 @@ public abstract class BaseConfModel {
     }
 
     public void onCleared() {
+    }
+
+    /** A user status command of the meeting (the user command number); true when the model handled it. */
+    public boolean onUserStatusChanged(int instType, int cmd, long userId, int userAction) {
+        return false;
+    }
+
+    /** The meeting screen's view mode changed. */
+    public void onConfViewModeChanged(@NonNull ZmConfViewMode mode) {
     }
 
     protected <T> MutableLiveData2<T> getConfLiveData(ZmConfLiveDataType type) {
@@ -54,6 +76,27 @@ public abstract class BaseConfModel {
 
     protected <T> MutableLiveData2<T> getConfDialogLiveData(ZmConfDialogLiveDataType type) {
         return viewModel.getLiveDataMgr().getConfDialogLiveData(type);
+    }
+
+    protected <T> MutableLiveData2<T> getDialogLiveData(ZmConfDialogLiveDataType type) {
+        return getConfDialogLiveData(type);
+    }
+
+    protected <T> MutableLiveData2<T> getShareLiveData(ZmShareLiveDataType type) {
+        return viewModel.getLiveDataMgr().getShareLiveData(type);
+    }
+
+    protected <T> MutableLiveData2<T> getShareRequestLiveData(ZmShareLiveDataType type) {
+        return getShareLiveData(type);
+    }
+
+    protected <T> MutableLiveData2<T> getAnnotationLiveData(ZmAnnotationLiveDataType type) {
+        return viewModel.getLiveDataMgr().getAnnotationLiveData(type);
+    }
+
+    /** A conference command's status LiveData (the conference command LiveData). */
+    protected <T> MutableLiveData2<T> getConfStatusLiveData(int cmd) {
+        return getConfCmdLiveData(cmd);
     }
 
     protected <T> MutableLiveData2<T> getConfCmdLiveData(int cmd) {

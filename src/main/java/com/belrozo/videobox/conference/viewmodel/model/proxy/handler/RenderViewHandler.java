@@ -1,13 +1,17 @@
 package com.belrozo.videobox.conference.viewmodel.model.proxy.handler;
 
+import android.util.SparseArray;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import com.belrozo.videobox.conference.model.render.ZmAbsRenderView;
 import com.belrozo.videobox.conference.viewmodel.livedata.CommandLiveData;
 import com.belrozo.videobox.util.TextLinkUtil;
 
 import java.lang.ref.WeakReference;
+import java.util.Map;
 
 import us.zoom.core.helper.ZMLog;
 
@@ -18,6 +22,8 @@ import us.zoom.core.helper.ZMLog;
 public abstract class RenderViewHandler<T extends ZmAbsRenderView> {
 
     protected CommandLiveData liveDataHelper = new CommandLiveData();
+    /** Binds the handler's observers through liveDataHelper, so that releaseLiveData removes them. */
+    protected final LiveDataBinder LiveDataBinder = new LiveDataBinder();
     private final String logTag;
 
     protected WeakReference<T> renderView;
@@ -82,5 +88,24 @@ public abstract class RenderViewHandler<T extends ZmAbsRenderView> {
      */
     public void releaseLiveData() {
         this.liveDataHelper.clearObservers();
+    }
+
+    /** The observer bindings the handlers call, each kept in liveDataHelper. */
+    protected class LiveDataBinder {
+        public void addConfCmdObservers(FragmentActivity activity, LifecycleOwner owner, SparseArray<Observer> observers) {
+            liveDataHelper.addConfCmdObservers(activity, owner, observers);
+        }
+
+        public void bindConfCmdObservers(FragmentActivity activity, LifecycleOwner owner, SparseArray<Observer> observers) {
+            addConfCmdObservers(activity, owner, observers);
+        }
+
+        public void addUserCmdObservers(FragmentActivity activity, LifecycleOwner owner, SparseArray<Observer> observers) {
+            liveDataHelper.addUserCmdObservers(activity, owner, observers);
+        }
+
+        public void bindUiCmdObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> observers) {
+            liveDataHelper.addConfUICmdObservers(activity, owner, observers);
+        }
     }
 }

@@ -45,7 +45,7 @@ public class UserShareViewProxy<T extends ZmUserShareView>
 
     @Override
     public void release() {
-        shareHandler.release();
+        shareHandler.onRelease();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class UserShareViewProxy<T extends ZmUserShareView>
                     }
                     // The boolean is null-checked but not read; any non-null value refreshes the
                     // settings.
-                    MeetingUtils.updateSetting(0L, true);
+                    MeetingUtils.onSettingStatusChanged(0L, true);
                 });
         LiveDataBinder.bindUiCmdObservers(activity, lifecycleOwner, observerHashMap);
     }
@@ -141,17 +141,17 @@ public class UserShareViewProxy<T extends ZmUserShareView>
 
     @Override
     public void setUserIdentity(@NonNull ActiveUserData activeUserData) {
-        this.shareHandler.setUserIdentity(activeUserData);
+        this.shareHandler.onActiveVideoChanged(activeUserData);
     }
 
     @Override
     public void stopRender(boolean stopRender) {
-        this.shareHandler.stopRender(stopRender);
+        this.shareHandler.onStateChanged(stopRender);
     }
 
     @Override
     public void setRenderInfos(@NonNull List<RenderOperation> renderInfos) {
-        this.shareHandler.setRenderInfos(renderInfos);
+        this.shareHandler.onUserListChanged(renderInfos);
     }
 
     @Override
