@@ -3,8 +3,11 @@ package com.belrozo.videobox.conference.viewmodel.model;
 import androidx.annotation.NonNull;
 
 import com.belrozo.videobox.conference.model.data.ZmConfViewMode;
+import android.os.Bundle;
+
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.livedata.LeaveLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmAnnotationLiveDataType;
@@ -58,6 +61,12 @@ public abstract class BaseConfModel {
     public void onConfViewModeChanged(@NonNull ZmConfViewMode mode) {
     }
 
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+    }
+
     protected <T> MutableLiveData2<T> getConfLiveData(ZmConfLiveDataType type) {
         return viewModel.getLiveDataMgr().getConfLiveData(type);
     }
@@ -96,6 +105,14 @@ public abstract class BaseConfModel {
 
     /** A conference command's status LiveData (the conference command LiveData). */
     protected <T> MutableLiveData2<T> getConfStatusLiveData(int cmd) {
+        return getConfCmdLiveData(cmd);
+    }
+
+    protected <T> MutableLiveData2<T> getLeaveLiveData(LeaveLiveDataType type) {
+        return viewModel.getLiveDataMgr().getLeaveLiveData(type);
+    }
+
+    protected <T> MutableLiveData2<T> getCmdLiveData(int cmd) {
         return getConfCmdLiveData(cmd);
     }
 
