@@ -3,11 +3,11 @@ package com.belrozo.videobox.conference.model.render;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import us.zoom.proguard.RenderingUnit;
+import us.zoom.proguard.UserRenderingUnit;
 
 /**
- * A render view that shows one user's stream (video or share) of a conference instance: it keeps whose stream it
- * is, and starts its unit on that user once the renderer is ready.
+ * A render view of one unit that shows one user of a conference instance: started for a user, its unit shows that
+ * user once the surface is ready; started for another user while running, the unit switches to that user.
  */
 public abstract class ZmSingleUserSubscribingView extends ZmSingleRenderView {
     protected int mConfInstType;
@@ -25,6 +25,26 @@ public abstract class ZmSingleUserSubscribingView extends ZmSingleRenderView {
         super(context, attrs, defStyle);
     }
 
+    public void startRunning(int confInstType, long userId) {
+        mConfInstType = confInstType;
+        mUserId = userId;
+        if (isRunning()) {
+            runUnit();
+            return;
+        }
+        runWhenRendererReady(this::runUnit);
+    }
+
+    private void runUnit() {
+        if (mRenderingUnit instanceof UserRenderingUnit) {
+            UserRenderingUnit unit = (UserRenderingUnit) mRenderingUnit;
+            if (unit.isInRunning()) {
+                unit.stopRunning(false);
+            }
+            unit.startRunning(mConfInstType, mUserId);
+        }
+    }
+
     public int getConfInstType() {
         return mConfInstType;
     }
@@ -32,18 +52,4 @@ public abstract class ZmSingleUserSubscribingView extends ZmSingleRenderView {
     public long getUserId() {
         return mUserId;
     }
-
-    /** Shows the user's stream; the unit starts on it when the renderer is ready. */
-    public void startRunning(int confInstType, long userId) {
-        mConfInstType = confInstType;
-        mUserId = userId;
-        runWhenRendererReady(() -> {
-            if (mRenderingUnit != null) {
-                startUnit(mRenderingUnit, confInstType, userId);
-            }
-        });
-    }
-
-    /** Starts the view's unit on the user's stream. */
-    protected abstract void startUnit(RenderingUnit unit, int confInstType, long userId);
 }

@@ -1,34 +1,24 @@
 package com.belrozo.videobox.confapp.meeting.scene.share;
 
-import android.view.Gravity;
-import android.widget.FrameLayout;
-import android.widget.TextView;
-
-import androidx.core.content.ContextCompat;
-
-import com.belrozo.videobox.confapp.CmmUser;
-import com.belrozo.videobox.confapp.meeting.scene.ZmShareSessionDelegate;
-import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.model.render.BaseRenderUnit;
-import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 
 import us.zoom.core.helper.ZMLog;
-import us.zoom.videomeetings.R;
+import us.zoom.proguard.UserRenderingUnit;
+import us.zoom.proguard.VideoRenderUnitHandler;
 
 /**
- * The render unit of a user's share. The renderer draws no frame here (renderer stand-in): while the unit runs,
- * its cover shows a plain tile with the sharer's name in place of the shared content.
+ * The render unit of a user's share: the renderer shows the share of the user it is started for (the renderer
+ * stand-in draws it as a plain tile with the sharer's name) until it stops.
  */
-public class ZmUserShareRenderUnit extends BaseRenderUnit {
+public class ZmUserShareRenderUnit extends BaseRenderUnit implements UserRenderingUnit {
     private static final String TAG = "ZmUserShareRenderUnit";
     private long userId;
-    private TextView tile;
 
     public ZmUserShareRenderUnit(boolean isKeyUnit, int groupIndex, int viewWidth, int viewHeight) {
-        super(isKeyUnit, groupIndex, viewWidth, viewHeight, new ZmShareSessionDelegate());
+        super(isKeyUnit, groupIndex, viewWidth, viewHeight, new VideoRenderUnitHandler());
     }
 
-    /** Shows the share of the user of the conference instance. */
+    @Override
     public boolean startRunning(int confInstType, long userId) {
         if (mRenderInfo == 0) {
             return false;
@@ -37,49 +27,39 @@ public class ZmUserShareRenderUnit extends BaseRenderUnit {
             typeTransform(confInstType);
         }
         this.userId = userId;
-        mRunning = true;
-        updateUnit();
-        return true;
+        mRunning = VideoRenderUnitHandler.show(this, confInstType, userId, VideoRenderUnitHandler.STREAM_SHARE);
+        return mRunning;
     }
 
     @Override
     public boolean stopRunning(boolean isNydusReuse) {
+        if (mRenderInfo == 0) {
+            return false;
+        }
+        VideoRenderUnitHandler.stopShowing(this);
         mRunning = false;
         userId = 0;
-        if (tile != null && mCover != null) {
-            mCover.removeView(tile);
-        }
-        tile = null;
         return true;
     }
 
-    /** The tile shows the sharer's name as the meeting has it now. */
+    /** The share is shown again, as the sharer's content now is. */
     @Override
     public void updateUnit() {
-        if (!mRunning || mCover == null) {
-            return;
+        if (mRunning) {
+            VideoRenderUnitHandler.show(this, mConfInstType, userId, VideoRenderUnitHandler.STREAM_SHARE);
         }
-        if (tile == null) {
-            tile = new TextView(mCover.getContext());
-            tile.setGravity(Gravity.CENTER);
-            tile.setBackgroundColor(ContextCompat.getColor(mCover.getContext(), R.color.zm_share_tile_background));
-            tile.setTextColor(ContextCompat.getColor(mCover.getContext(), R.color.zm_share_tile_text));
-            mCover.addView(tile, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                    FrameLayout.LayoutParams.MATCH_PARENT));
-        }
-        tile.setText(getSharerName());
-        ZMLog.d(TAG, "updateUnit: share of " + userId);
     }
 
+    @Override
+    public boolean release() {
+        userId = 0;
+        mRunning = false;
+        return super.release();
+    }
+
+    @Override
     public long getUserId() {
         return userId;
-    }
-
-    /** The name of the user whose share the unit shows, empty when the meeting no longer has the user. */
-    public String getSharerName() {
-        IConfInst confInst = ConfInstManager.getInstance().getConfInst(mConfInstType);
-        CmmUser user = confInst == null ? null : confInst.getUserById(userId);
-        return user == null ? "" : user.getScreenName();
     }
 
     /**
@@ -88,10 +68,5 @@ public class ZmUserShareRenderUnit extends BaseRenderUnit {
      */
     public void closeAnnotation() {
         ZMLog.d(TAG, "closeAnnotation: share of " + userId);
-    }
-
-    @Override
-    public String getAccessibilityDescription() {
-        return mRunning ? getSharerName() : "";
     }
 }

@@ -48,13 +48,6 @@ public class ZmUserShareView extends ZmSingleUserSubscribingView implements Shar
         return unit;
     }
 
-    @Override
-    protected void startUnit(RenderingUnit unit, int confInstType, long userId) {
-        if (unit instanceof ZmUserShareRenderUnit) {
-            ((ZmUserShareRenderUnit) unit).startRunning(confInstType, userId);
-        }
-    }
-
     public void setOnClickListener(IOnClickListener listener) {
         setOnGestureListener(listener == null ? null : new ZmGestureDetector.OnGestureListener() {
             @Override
