@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * A conference command status reported by the meeting engine: the command and its result.
  */
-public class ConfCmdStatusResult {
+public class ConfCmdStatusResult implements ConfCmdStatus {
     private final int cmd;
     private final long ret;
 

@@ -180,6 +180,12 @@ public class CmmConfContext implements IDefaultConfContext {
         return false;
     }
 
+    /** The plain meeting leaves sharing open to everyone. */
+    @Override
+    public boolean isShareLocked() {
+        return false;
+    }
+
     @Override
     public boolean isAudioOnlyMeeting() {
         return false;

@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
 
+import us.zoom.proguard.ShareSessionData;
+
 /**
  * Stand-in for the meeting engine's share session of a conference instance (no native engine here): it keeps the
  * users who share now (share sources, by user id, in the order they started), the share shown (the one started
@@ -36,6 +38,8 @@ public class ShareSessionMgr {
     private final Map<Long, SparseArray<Rect>> renderers = new HashMap<>();
     /** The user whose share is shown, 0 for none. */
     private long activeSharer;
+    private ShareSessionData captureObject;
+    private boolean attendeeAnnotationDisabled;
     /** The user status command of a new share active user. */
     private static final int USER_STATUS_SHARE_ACTIVE_USER = 64;
 
@@ -104,6 +108,17 @@ public class ShareSessionMgr {
             return ZmBoMasterShareSink.getInstance();
         }
         return confinstType == 4 ? ZmGRShareSink.getInstance() : ZmDefaultShareSink.getInstance();
+    }
+
+    /** My share's capture: the session data the engine captures from when I share. */
+    public boolean setCaptureObject(ShareSessionData captureObject) {
+        this.captureObject = captureObject;
+        return captureObject != null;
+    }
+
+    /** Whether attendees may not annotate what I share. */
+    public void DisableAttendeeAnnotationForMySharedContent(boolean disable) {
+        attendeeAnnotationDisabled = disable;
     }
 
     public long getPureComputerAudioSharingUserID() {

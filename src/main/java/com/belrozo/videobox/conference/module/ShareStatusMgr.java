@@ -112,6 +112,10 @@ public class ShareStatusMgr implements ConfResourceReleasable {
         return shareState;
     }
 
+    public void setPendingSharing(boolean pendingSharing) {
+        shareState.setPendingSharing(pendingSharing);
+    }
+
     public void setForceResub(boolean forceResub) {
         ZMLog.d(TAG, "setForceResub, forceResub = " + forceResub);
         this.forceResub = forceResub;

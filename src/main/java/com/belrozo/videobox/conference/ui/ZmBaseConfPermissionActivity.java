@@ -49,6 +49,11 @@ public abstract class ZmBaseConfPermissionActivity extends ZMActivity {
         lastRequestPermissionTime = 0;
     }
 
+    /** Whether the permission is granted (PackageManager.PERMISSION_GRANTED) or not. */
+    public int zm_checkSelfPermission(String permission) {
+        return androidx.core.content.ContextCompat.checkSelfPermission(this, permission);
+    }
+
     @Override
     public void zm_requestPermissions(String[] permissions, int requestCode) {
         lastRequestPermissionTime = System.currentTimeMillis();

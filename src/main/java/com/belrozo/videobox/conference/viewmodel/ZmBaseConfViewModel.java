@@ -21,6 +21,8 @@ import com.belrozo.videobox.conference.viewmodel.model.ConfViewStateModel;
 import com.belrozo.videobox.conference.viewmodel.model.NamePassCodeViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.FeccViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ConfSceneViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.scene.ShareSceneModel;
+import com.belrozo.videobox.conference.viewmodel.model.ShareViewModel;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -55,6 +57,8 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(AppIconViewModel.class.getName(), new AppIconViewModel(this));
         putConfModel(FeccViewModel.class.getName(), new FeccViewModel(this));
         putConfModel(ConfSceneViewModel.class.getName(), new ConfSceneViewModel(this));
+        putConfModel(ShareSceneModel.class.getName(), new ShareSceneModel(this));
+        putConfModel(ShareViewModel.class.getName(), new ShareViewModel(this));
         putConfModel(CaptionViewModel.class.getName(), new CaptionViewModel(this));
         ConfUiCommandMgr.getInstance().addUiCommands(this, uiCmdTypes);
     }

@@ -1,5 +1,7 @@
 package com.belrozo.videobox.ptapp.delegate;
 
+import us.zoom.core.helper.ZMLog;
+
 /**
  * The meeting side's way to the client app (PT): here both run in one process, with the sign-in stand-in of
  * {@link com.belrozo.videobox.ptapp.PTApp}, which signs in at once (no sign-in is ever under way) and holds no
@@ -15,6 +17,11 @@ public class PTAppDelegation {
 
     /** Moves the meeting that runs on my other device to this one: none runs elsewhere here. */
     public void moveMeeting(boolean moveIn, long meetingNumber, String password) {
+    }
+
+    /** Ends presenting to a Zoom Room (no room here: nothing is presented to one, so there is nothing to end). */
+    public void stopPresentToRoom(boolean byUser) {
+        ZMLog.i("PTAppDelegation", "stopPresentToRoom byUser=" + byUser);
     }
 
     public boolean isAuthenticating() {

@@ -8,8 +8,12 @@ import com.belrozo.videobox.conference.helper.ConfHelper;
 import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 
+import com.belrozo.videobox.conference.ui.dialog.ShareAlertDialog;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import us.zoom.uicommon.activity.ZMActivity;
 
 /**
  * Sharing in the current meeting: who shares (the active share user, kept for the normal and the
@@ -115,6 +119,23 @@ public class MeetingFeatureUtil {
 
     public static boolean isShareRestricted(boolean pipMode) {
         return isShareBlocked();
+    }
+
+    /** The request codes of the share flows' activities: file pickers, screen capture and its overlay, camera. */
+    private static final java.util.Set<Integer> SHARE_REQUEST_CODES = new java.util.HashSet<>(java.util.Arrays.asList(1004, 1005, 1010, 1013, 1020, 1027));
+
+    public static boolean isShareRequestCode(int requestCode) {
+        return SHARE_REQUEST_CODES.contains(requestCode);
+    }
+
+    /** The screen capture permission (1013) and the overlay permission it needs (1020). */
+    public static boolean isScreenShareRequest(int requestCode) {
+        return requestCode == 1013 || requestCode == 1020;
+    }
+
+    /** Closes the share prompts the screen shows (the question to stop my share). */
+    public static void closeShareDialogs(ZMActivity activity, boolean all) {
+        ShareAlertDialog.dismissDialog();
     }
 
     public static boolean canStartShare() {

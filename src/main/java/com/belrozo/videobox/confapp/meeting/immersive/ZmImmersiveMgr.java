@@ -30,6 +30,11 @@ public class ZmImmersiveMgr {
         return false;
     }
 
+    /** Whether the immersive view shows a share now: that needs an immersive layout, and none is installed. */
+    public boolean isInImmersiveShareFragment() {
+        return false;
+    }
+
     public boolean isSceneController() {
         CmmUser myself = ConfInstManager.getInstance().getDefaultConfInst().getMyself();
         return myself != null && myself.isHost();

@@ -1,9 +1,11 @@
 package com.belrozo.videobox.conference.jni.confinst;
 
+import us.zoom.proguard.IConfUserStatus;
+
 /**
  * Status of a conference instance: connection, host role, who is myself.
  */
-public interface IConfStatus {
+public interface IConfStatus extends IConfUserStatus {
     boolean isConfConnected();
 
     /** The conference is ready: the join went through. */

@@ -8,6 +8,9 @@ import com.belrozo.videobox.ptapp.MeetingInfoProtos;
  * Context of the default conference: the meeting item, my identity in it and the meeting's options.
  */
 public interface IDefaultConfContext extends IConfContext {
+    /** Whether the host locked sharing to hosts. */
+    boolean isShareLocked();
+
     /** My video in the meeting this context belongs to. */
     default com.belrozo.videobox.confapp.VideoSessionMgr getVideoObj() {
         return com.belrozo.videobox.conference.module.confinst.ConfInstManager.getInstance().getDefaultConfInst().getVideoObj();

@@ -1,6 +1,9 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
+import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
+
+import us.zoom.proguard.SceneState;
 
 import com.belrozo.videobox.conference.helper.ConfHelper;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
@@ -57,5 +60,27 @@ public class AvatarViewModel extends BaseConfModel {
     /** The scene the meeting screen's main fragment shows now. */
     public void updateSceneUIInfo(ZmSceneUIInfo sceneUIInfo) {
         this.sceneUIInfo = sceneUIInfo;
+    }
+
+    /** The scene shown now. */
+    public SceneState getSceneState() {
+        return new SceneState(sceneUIInfo);
+    }
+
+    /** The meeting screen switches to the scene: its scenes show themselves anew. */
+    public void switchScene(ZmSceneUIInfo sceneUIInfo) {
+        this.sceneUIInfo = sceneUIInfo;
+        getConfLiveData(ZmConfLiveDataType.UPDATE_UI_STATUS).setValue(true);
+    }
+
+    /** The main scene shows the share (show) or, leaving a share, the normal main scene. */
+    public void updateShareScene(boolean show) {
+        boolean inShare = sceneUIInfo != null && sceneUIInfo.getType() == ZmSceneUIInfo.SCENE_MAIN
+                && sceneUIInfo.getData() instanceof ZmMainSceneUIInfo
+                && ((ZmMainSceneUIInfo<?>) sceneUIInfo.getData()).getType() == ZmMainSceneUIInfo.TYPE_SHARE;
+        if (show != inShare) {
+            switchScene(new ZmSceneUIInfo<>(ZmSceneUIInfo.SCENE_MAIN, new ZmMainSceneUIInfo<>(
+                    show ? ZmMainSceneUIInfo.TYPE_SHARE : ZmMainSceneUIInfo.TYPE_NORMAL, null)));
+        }
     }
 }

@@ -385,7 +385,7 @@ public class UserShareFragment extends BaseMainFragment implements View.OnClickL
 
         if (this.shareView != null) {
             // The first argument is false for this main-scene share view.
-            this.shareView.setup(false, this.getActivity(), UIUtils.getLifecycleOwner(this));
+            this.shareView.init(false, this.getActivity(), UIUtils.getLifecycleOwner(this));
         }
 
     }

@@ -119,7 +119,7 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
   }
 
   private boolean setShareCaptureObject() {
-    ShareSessionMgr shareSessionMgr = ConfInstManager.getInstance().getShareSessionMgr(MeetingFeatureUtil.getShareConfInstType());
+    ShareSessionMgr shareSessionMgr = ConfInstManager.getInstance().getActiveShareObj(MeetingFeatureUtil.getShareConfInstType());
     if (shareSessionMgr == null) {
       return false;
     }
@@ -420,7 +420,7 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
     // state change.
     if (currentStatus == visibleShareStatus && MeetingFeatureUtil.isSameShareActiveUser(instType, userId, isPipMode())) {
       ZMLog.i(getLogTag(), "onShareActiveUser, sameShareActiveUser and same status", new Object[0]);
-      if (!ShareStatusMgr.getInstance().needForceResubscribe()) {
+      if (!ShareStatusMgr.getInstance().isForceResub()) {
         notifyShareStateInGreenRoom();
         return;
       }
@@ -429,7 +429,7 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
     }
     // The force flag is cleared on every path past the early return, so a requested resubscribe is
     // honoured at most once.
-    ShareStatusMgr.getInstance().setNeedForceResubscribe(false);
+    ShareStatusMgr.getInstance().setForceResub(false);
     // Status 2 with a user other than myself only occurs when a screen share captures another
     // participant's view; the active user is left unchanged.
     if (visibleShareStatus == 2 && !isActiveUserSelf) {
@@ -538,7 +538,7 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
       MeetingFeatureUtil.stopShare();
       if (ScreenShareMgr.getInstance().isSharingScreen()) {
         ScreenShareMgr.getInstance().onMyShareStopped();
-        ShareSessionMgr shareSessionMgr = ConfInstManager.getInstance().getShareSessionMgr(MeetingFeatureUtil.getShareConfInstType());
+        ShareSessionMgr shareSessionMgr = ConfInstManager.getInstance().getActiveShareObj(MeetingFeatureUtil.getShareConfInstType());
         if (shareSessionMgr != null) {
           AnnotationSession annotationSession = MeetingFeatureUtil.getAnnotationSession();
           // With no annotation session this returns before clearing the sharing flag.
@@ -1275,7 +1275,7 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
         liveData.setValue(new ActivityResultInfo(requestCode, resultCode, intent));
         return true;
       }
-    } else if (MeetingFeatureUtil.isShareRequest(requestCode) && liveData != null) {
+    } else if (MeetingFeatureUtil.isShareRequestCode(requestCode) && liveData != null) {
       liveData.setValue(new ActivityResultInfo(requestCode, resultCode, intent));
       return true;
     }
@@ -1356,6 +1356,13 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
       return false;
     }
     return userStatus.isMyself(userId);
+  }
+
+  /** The webinar has more sharing users than it allows: my share, if I share, stops. */
+  public void onWebinarShareUserOutLimit() {
+    if (MeetingFeatureUtil.isPresenting(isPipMode())) {
+      stopShareSession();
+    }
   }
 
   public void notifyMyShareStatusChanged(boolean sharing) {

@@ -9,6 +9,9 @@ public class ItemState {
     final int index;
     int position;
     String label;
+    /** The request the state answers (3: a file to share from another app) and its address. */
+    int requestType;
+    String url;
 
     public ItemState(boolean enabled, int index) {
         this.enabled = enabled;
@@ -37,5 +40,21 @@ public class ItemState {
 
     public void setLabel(String label) {
         this.label = label;
+    }
+
+    public void setRequestType(int requestType) {
+        this.requestType = requestType;
+    }
+
+    public int getRequestType() {
+        return requestType;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

@@ -1,0 +1,13 @@
+package com.belrozo.videobox.conference.viewmodel.model;
+
+import androidx.annotation.NonNull;
+
+import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
+
+/** The share model of the meeting screen (the picture-in-picture screen registers its own under this name). */
+public class ShareViewModel extends ShareConfPipModel {
+    public ShareViewModel(@NonNull ZmBaseConfViewModel viewModel) {
+        super(viewModel);
+    }
+}

@@ -1,0 +1,6 @@
+package us.zoom.proguard;
+
+/** The status of a conference command: which command it is. */
+public interface ConfCmdStatus {
+    int getCmd();
+}
