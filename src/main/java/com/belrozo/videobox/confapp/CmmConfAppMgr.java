@@ -36,4 +36,15 @@ public class CmmConfAppMgr {
     public boolean requestConfAppLearnMoreLink(String appId) {
         return false;
     }
+
+    private boolean tipShowed;
+
+    /** The apps tip may show: the meeting has apps and the tip was not shown yet. */
+    public boolean canShow() {
+        return !tipShowed && !getConfAppList().isEmpty();
+    }
+
+    public void setTipShowed(boolean showed) {
+        tipShowed = showed;
+    }
 }

@@ -1,5 +1,7 @@
 package com.belrozo.videobox.confapp;
 
+import com.belrozo.videobox.common.conf.MyBandwidthLimitInfo;
+
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus;
 
 /**
@@ -134,5 +136,11 @@ public class CmmConfStatus implements IDefaultConfStatus {
     @Override
     public boolean hasUnencryptedData() {
         return false;
+    }
+
+    /** The stand-in meeting limits no bandwidth. */
+    @Override
+    public MyBandwidthLimitInfo getMyBandwidthLimitInfo() {
+        return new MyBandwidthLimitInfo(false, false);
     }
 }

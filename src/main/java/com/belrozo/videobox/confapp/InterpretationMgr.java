@@ -103,4 +103,9 @@ public class InterpretationMgr {
     public void setNeedShowInterpreterTip(boolean need) {
         needShowInterpreterTip = need;
     }
+
+    /** The language I listen in as a participant (-1: the main audio): the one I chose to listen in. */
+    public int getParticipantActiveLan() {
+        return listenLan;
+    }
 }

@@ -76,4 +76,8 @@ public class ErrorDialog extends BaseDialogFragment {
         }
         return builder.create();
     }
+
+    public static ErrorDialog newInstance(int messageId, int titleId) {
+        return newInstanceFromRes(messageId, titleId);
+    }
 }

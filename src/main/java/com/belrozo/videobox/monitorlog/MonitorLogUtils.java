@@ -20,4 +20,8 @@ public class MonitorLogUtils {
     public static void logActionWithResult(int event, int location, int result) {
         ZMLog.d(TAG, "action %d at %d: %d", event, location, result);
     }
+
+    public static void logEvent(int event) {
+        logEvent(String.valueOf(event));
+    }
 }

@@ -352,4 +352,13 @@ public class AccessibilityUtils {
         ViewCompat.onInitializeAccessibilityNodeInfo(v, info);
         return info;
     }
+
+    /** A screen reader speaks (spoken feedback is on). */
+    public static boolean isSpokenFeedbackEnabled(Context context) {
+        return isTalkBackEnabled(context);
+    }
+
+    public static void announce(View view, CharSequence announcement) {
+        announceForAccessibility(view, announcement);
+    }
 }

@@ -23,4 +23,11 @@ public class CaptionHelper {
         }
         return locales[languageId].getDisplayLanguage();
     }
+
+    /** The language's icon (its flag or short name, as the engine gives it) on the view. */
+    public static void setLanguageIcon(android.widget.TextView view, String iconContent) {
+        if (view != null) {
+            view.setText(iconContent);
+        }
+    }
 }

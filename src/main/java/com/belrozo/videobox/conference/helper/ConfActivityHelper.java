@@ -109,4 +109,35 @@ public class ConfActivityHelper {
     public static void onPasswordInputCanceled(ZmBaseConfActivity activity) {
         activity.finish(false);
     }
+
+    /** The webinar's presenter prompt shows while the presenter is being shown. */
+    public static void updatePresentingPrompt(ZMActivity activity, android.widget.LinearLayout promptLayout,
+            com.belrozo.videobox.view.AvatarView avatarView, android.widget.TextView watchWebinarText) {
+        if (promptLayout == null) {
+            return;
+        }
+        boolean show = ConfHelper.isWebinar()
+                && com.belrozo.videobox.conference.module.confinst.ConfInstManager.getInstance().getPresentingState().isShowingPresenter();
+        promptLayout.setVisibility(show ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
+    /** A lobby command failed: the error is told. */
+    public static void showLobbyError(int cmd, long result, FragmentManager fragmentManager) {
+        com.belrozo.videobox.fragment.ErrorDialog.newInstance(R.string.zm_lobby_alert_msg_297019)
+                .show(fragmentManager, com.belrozo.videobox.fragment.ErrorDialog.class.getName());
+    }
+
+    /** The live stream started or stopped: told to the screen reader. */
+    public static void announceLiveStreamStatus(boolean started, android.view.View view) {
+        if (view != null) {
+            us.zoom.libtools.utils.AccessibilityUtils.announceForAccessibility(view,
+                    view.getContext().getString(started ? R.string.zm_live_stream_started : R.string.zm_live_stream_stopped));
+        }
+    }
+
+    /** The archiving tip's text for the status strip. */
+    public static CharSequence buildArchiveTip(Context context, com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus status,
+            int type, String text) {
+        return text;
+    }
 }

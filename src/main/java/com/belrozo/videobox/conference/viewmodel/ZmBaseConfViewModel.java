@@ -12,6 +12,9 @@ import com.belrozo.videobox.conference.viewmodel.model.AvatarViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.CallConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.CaptionViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.DisplayOrientationModel;
+import com.belrozo.videobox.conference.viewmodel.model.LobbyViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.MeetingStatusViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfMainViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfSessionModel;
@@ -55,6 +58,9 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(FeccViewModel.class.getName(), new FeccViewModel(this));
         putConfModel(ConfSceneViewModel.class.getName(), new ConfSceneViewModel(this));
         putConfModel(CaptionViewModel.class.getName(), new CaptionViewModel(this));
+        putConfModel(MeetingStatusViewModel.class.getName(), new MeetingStatusViewModel(this));
+        putConfModel(LobbyViewModel.class.getName(), new LobbyViewModel(this));
+        putConfModel(DisplayOrientationModel.class.getName(), new DisplayOrientationModel(this));
         ConfUiCommandMgr.getInstance().addUiCommands(this, uiCmdTypes);
     }
 
@@ -114,5 +120,9 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         }
         models.clear();
         liveDataMgr.clear();
+    }
+
+    public ConfLiveDataManager getDialogLiveDataMgr() {
+        return liveDataMgr;
     }
 }

@@ -25,4 +25,13 @@ public class PTAppDelegation {
     public void setNeedCheckSwitchCall(boolean needCheckSwitchCall) {
         this.needCheckSwitchCall = needCheckSwitchCall;
     }
+
+    /** A phone call of the client app waits behind the meeting: the phone stand-in has no calls. */
+    public boolean hasActivePhoneCall() {
+        return false;
+    }
+
+    /** Goes back to the phone call: none is there. */
+    public void backToPhoneCall() {
+    }
 }

@@ -196,4 +196,9 @@ public class MeetingFeatureUtil {
     public static void stopScreenShare() {
         stopShare();
     }
+
+    /** The share of the user can be shown: the user is in the meeting. */
+    public static boolean isShareSourceVisible(int confInstType, long userId) {
+        return ConfInstManager.getInstance().getConfInst(confInstType).getUserById(userId) != null;
+    }
 }

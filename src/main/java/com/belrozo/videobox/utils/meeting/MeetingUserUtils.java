@@ -452,4 +452,22 @@ public class MeetingUserUtils {
         }
         return bitmap;
     }
+
+    public static boolean isInterpretationStarted(InterpretationMgr interpretationObj) {
+        return interpretationObj != null && interpretationObj.getAllLanguageIds().length > 0;
+    }
+
+    public static boolean isInterpreter(InterpretationMgr interpretationObj) {
+        return interpretationObj != null && interpretationObj.isInterpreter();
+    }
+
+    /** The status strip's archiving text of the kind (0: the meeting archives). */
+    public static String getArchiveText(android.content.Context context, IDefaultConfStatus status, int type) {
+        return type == 0 ? context.getString(R.string.zm_archive_tip_185482) : "";
+    }
+
+    /** I already acknowledged the archiving of the kind (the archiving disclaimer was agreed to). */
+    public static boolean isArchiveAcknowledged(IDefaultConfStatus status, int type) {
+        return !getContext().needPromptArchiveDisclaimer();
+    }
 }

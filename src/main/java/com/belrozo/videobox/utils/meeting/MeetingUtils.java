@@ -1,5 +1,7 @@
 package com.belrozo.videobox.utils.meeting;
 
+import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
+
 import android.hardware.Camera;
 
 import com.belrozo.nydus.camera.ZMCameraCharacteristic;
@@ -130,5 +132,10 @@ public class MeetingUtils {
     /** The image drawn behind users without video: none in the stand-in meeting's branding. */
     public static String getBacksplash() {
         return "";
+    }
+
+    /** The meeting view can switch between its scenes from the scene shown (not while driving). */
+    public static boolean isSceneSwitchSupported(ZmSceneUIInfo activeScene) {
+        return activeScene != null && !activeScene.isDriveScene();
     }
 }

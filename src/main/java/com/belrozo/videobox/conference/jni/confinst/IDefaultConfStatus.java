@@ -1,5 +1,7 @@
 package com.belrozo.videobox.conference.jni.confinst;
 
+import com.belrozo.videobox.common.conf.MyBandwidthLimitInfo;
+
 /**
  * Status of the default conference: live stream, recording connection, admins, bandwidth limit.
  */
@@ -27,4 +29,7 @@ public interface IDefaultConfStatus extends IConfStatus {
     boolean getShowBandwidthLimitAgain();
 
     void setShowBandwidthLimitAgain(boolean show);
+
+    /** Which of my video directions the bandwidth limit turns off. */
+    MyBandwidthLimitInfo getMyBandwidthLimitInfo();
 }

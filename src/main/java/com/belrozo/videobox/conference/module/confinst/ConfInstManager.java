@@ -1,5 +1,7 @@
 package com.belrozo.videobox.conference.module.confinst;
 
+import us.zoom.proguard.PresentingState;
+
 import com.belrozo.videobox.confapp.CmmConfLTTMgr;
 
 import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
@@ -306,5 +308,16 @@ public class ConfInstManager implements ConfResourceReleasable {
 
     public CloudWhiteboardInfo getCloudWhiteboardInfo() {
         return cloudWhiteboardInfo;
+    }
+
+    private final PresentingState presentingState = new PresentingState();
+
+    /** Whether the webinar's presenter prompt shows. */
+    public PresentingState getPresentingState() {
+        return presentingState;
+    }
+
+    public AudioSessionMgr getAudioObj() {
+        return getCurrentAudioObj();
     }
 }

@@ -29,12 +29,29 @@ public abstract class ConfContainer {
     private ViewInsets viewInsets;
     /** The observers the part put on the meeting screen's LiveData; removed when it is let go. */
     protected final CommandLiveData liveDataHelper = new CommandLiveData();
+    // The same observers under the names the status strip's parts use.
+    protected final CommandLiveData confObservers = liveDataHelper;
+    protected final CommandLiveData shareObservers = liveDataHelper;
+    protected final CommandLiveData liveDataHolder = liveDataHelper;
+    protected final CommandLiveData shareLiveDataHolder = liveDataHelper;
 
     public void init(ViewGroup viewGroup) {
         rootView = viewGroup;
         containerView = viewGroup;
         initialized = true;
         initViews(viewGroup);
+    }
+
+    /** Shows the meeting's state now in the part's views. */
+    public void updateUI() {
+    }
+
+    /** The meeting screen refreshed its parts. */
+    public void onConfUIRefresh(Context context, us.zoom.proguard.ZmConfUIParams params, boolean show) {
+    }
+
+    /** The part's observers and pending work go. */
+    public void dispose() {
     }
 
     /** Binds the part to its view group (the form the control bar's parts use). */
@@ -55,6 +72,7 @@ public abstract class ConfContainer {
     }
 
     public void uninit() {
+        dispose();
         liveDataHelper.clear();
         onDestroyView();
         onDestroy();
@@ -74,6 +92,10 @@ public abstract class ConfContainer {
 
     /** The part was shown. */
     public void onShow() {
+    }
+
+    /** The part was hidden. */
+    public void onHide() {
     }
 
     /** Shows the meeting's data now. */

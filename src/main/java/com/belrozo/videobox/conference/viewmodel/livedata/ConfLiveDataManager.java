@@ -57,6 +57,10 @@ public class ConfLiveDataManager {
         return get(type);
     }
 
+    public <T> MutableLiveData2<T> getDialogLiveData(ZmConfDialogLiveDataType type) {
+        return getConfDialogLiveData(type);
+    }
+
     public <T> MutableLiveData2<T> getJoinConfirmLiveData(ZmJoinConfirmMLiveDataType type) {
         return get(type);
     }

@@ -1,5 +1,11 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+
+import com.belrozo.videobox.conference.helper.ConfAppHelper;
+
+import com.belrozo.videobox.confapp.CmmConfAppMgr;
+
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 
@@ -44,5 +50,26 @@ public class AppIconViewModel extends BaseConfModel {
 
     public List<ConfAppInfo> getLearnMoreApps() {
         return learnMoreApps;
+    }
+
+    /** The app list is asked from the engine again (the answer comes as ON_REQUEST_CONF_APP_LIST). */
+    public void init() {
+        CmmConfAppMgr confAppMgr = ConfInstManager.getInstance().getDefaultConfInst().getConfAppMgr();
+        if (confAppMgr != null) {
+            confAppMgr.requestConfAppList();
+        }
+    }
+
+    public boolean hasApps() {
+        return ConfAppHelper.hasApps(true);
+    }
+
+    /** A reminder of the archiving through the apps sheet: none is kept here, so the caller reminds. */
+    public boolean showArchiveReminder(int titleRes, int timeoutMs) {
+        return false;
+    }
+
+    public List<ConfAppInfo> getUpdatedAppInfos() {
+        return iconUpdatedApps;
     }
 }

@@ -1,5 +1,11 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
+import us.zoom.proguard.VideoSceneState;
+
+import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
+
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmSceneLiveDataType;
+
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
 
 import com.belrozo.videobox.conference.helper.ConfHelper;
@@ -57,5 +63,48 @@ public class AvatarViewModel extends BaseConfModel {
     /** The scene the meeting screen's main fragment shows now. */
     public void updateSceneUIInfo(ZmSceneUIInfo sceneUIInfo) {
         this.sceneUIInfo = sceneUIInfo;
+    }
+
+    /** The meeting screen shows the scene now (told to its parts through ON_SCENE_CHANGED). */
+    public void switchScene(ZmSceneUIInfo sceneUIInfo) {
+        updateSceneUIInfo(sceneUIInfo);
+        viewModel.getLiveDataMgr().getSceneLiveData(ZmSceneLiveDataType.ON_SCENE_CHANGED).setValue(true);
+    }
+
+    public void switchToShareScene() {
+        switchScene(new ZmSceneUIInfo<>(ZmSceneUIInfo.SCENE_MAIN, new ZmMainSceneUIInfo<>(ZmMainSceneUIInfo.TYPE_SHARE, null)));
+    }
+
+    public void showGalleryView() {
+        switchScene(new ZmSceneUIInfo<>(ZmSceneUIInfo.SCENE_GALLERY, null));
+    }
+
+    /** Leaving the gallery shows the main scene again. */
+    public void setGalleryViewEnabled(boolean enabled) {
+        if (enabled) {
+            showGalleryView();
+        } else {
+            switchScene(new ZmSceneUIInfo<>(ZmSceneUIInfo.SCENE_MAIN, new ZmMainSceneUIInfo<>(ZmMainSceneUIInfo.TYPE_NORMAL, null)));
+        }
+    }
+
+    public VideoSceneState getSceneState() {
+        return new VideoSceneState(sceneUIInfo);
+    }
+
+    public AvatarViewModel getSceneHelper() {
+        return this;
+    }
+
+    public AvatarViewModel getSceneInfo() {
+        return this;
+    }
+
+    public ZmSceneUIInfo getSceneUIInfo() {
+        return sceneUIInfo;
+    }
+
+    public ZmSceneUIInfo getActiveScene() {
+        return sceneUIInfo;
     }
 }

@@ -1,5 +1,13 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
+import us.zoom.proguard.ZmDialogFragmentEvent;
+
+import us.zoom.proguard.ZmAlertDialogEvent;
+
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataType;
+
+import com.belrozo.videobox.conference.model.ZmDialogFragmentType;
+
 import com.belrozo.videobox.confapp.meeting.ConfParams;
 import com.belrozo.videobox.conference.module.ConfPendingTaskMgr;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
@@ -83,5 +91,59 @@ public class ConfMainViewModel extends BaseConfModel {
 
     /** The host app's choices for the meeting screen, under the name the screen's older parts use. */
     public static class ConfSettings extends ConfParams {
+    }
+
+    private CharSequence archiveTip;
+    private final TopBarInfo topBarInfo = new TopBarInfo();
+
+    /** The meeting screen shows the dialog (through SHOW_DIALOG_FRAGMENT). */
+    public void showDialog(ZmDialogFragmentType type) {
+        showDialogEvent(new ZmDialogFragmentEvent(type, null));
+    }
+
+    public void showDialogEvent(ZmDialogFragmentEvent event) {
+        getConfDialogLiveData(ZmConfDialogLiveDataType.SHOW_DIALOG_FRAGMENT).setValue(event);
+    }
+
+    /** The meeting screen shows the alert (through SHOW_ALERT_DIALOG). */
+    public void showAlertDialog(ZmAlertDialogEvent event) {
+        getConfDialogLiveData(ZmConfDialogLiveDataType.SHOW_ALERT_DIALOG).setValue(event);
+    }
+
+    /** The text of the archiving tip the status strip shows. */
+    public void setArchiveTip(CharSequence tip) {
+        archiveTip = tip;
+    }
+
+    public CharSequence getArchiveTip() {
+        return archiveTip;
+    }
+
+    /** No part of the meeting screen here asks to hide the status icons. */
+    public boolean isStatusSuppressed() {
+        return false;
+    }
+
+    public TopBarInfo getTopBarInfo() {
+        return topBarInfo;
+    }
+
+    /** The meeting screen's top bar: its height and its offset from the top. */
+    public static class TopBarInfo {
+        private int height;
+        private int offset;
+
+        public int getHeight() {
+            return height;
+        }
+
+        public int getOffset() {
+            return offset;
+        }
+
+        public void update(int height, int offset) {
+            this.height = height;
+            this.offset = offset;
+        }
     }
 }

@@ -53,6 +53,15 @@ public abstract class BaseControlContainer extends ConfContainer implements Acti
         return zmBaseMainControlLayout.getMeetingStatusContainer();
     }
 
+    /** The control parts look up their views in initView. */
+    @Override
+    public void initViews(ViewGroup parentView) {
+        initView(parentView);
+    }
+
+    public void initView(ViewGroup viewGroup) {
+    }
+
     public abstract boolean handleTouchEvent(View view, MotionEvent motionEvent);
 
     @Override

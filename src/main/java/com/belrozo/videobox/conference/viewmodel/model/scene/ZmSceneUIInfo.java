@@ -368,6 +368,12 @@ public class ZmSceneUIInfo<T> {
         }
     }
 
+    public boolean isMainScene() {
+        return type == ZmSceneUIInfo.SCENE_MAIN;
+    }
 
-
+    /** The gallery is the other scene of the meeting view, beside the main one. */
+    public boolean isSecondaryScene() {
+        return type == ZmSceneUIInfo.SCENE_GALLERY;
+    }
 }

@@ -20,6 +20,7 @@ public class TipParams {
     private static final String KEY_RECEIVER = "receiver";
     private static final String KEY_MESSAGE_ID = "messageId";
     private static final String KEY_TAG = "tag";
+    private static final String KEY_TYPE = "type";
     private static final String KEY_DURATION = "duration";
     private static final String KEY_PADDING = "padding";
     private static final String KEY_GRAVITY = "gravity";
@@ -310,6 +311,23 @@ public class TipParams {
         public Builder(String tag, long duration) {
             this.tag = tag;
             this.duration = duration;
+        }
+
+        /** The tip's kind (1: a tip pointing at its anchor). */
+        public Builder setType(int type) {
+            bundle.putInt(KEY_TYPE, type);
+            return this;
+        }
+
+        public Builder setAnchorId(int anchor) {
+            return setAnchor(anchor);
+        }
+
+        /** A message with links (a movement method lets them be tapped when enabled). */
+        public Builder setRichMessage(boolean enableMovementMethod, CharSequence message) {
+            bundle.putBoolean(KEY_ENABLE_MOVEMENT_METHOD, enableMovementMethod);
+            bundle.putCharSequence(KEY_MESSAGE, message);
+            return this;
         }
 
         public Builder setMessage(String message) {

@@ -31,4 +31,34 @@ public class ToggleState {
     public void setActive(boolean active) {
         this.active = active;
     }
+
+    // The archiving toggle of the status strip: whether it is on, its kind (0: the meeting archives)
+    // and whether it is to be prompted.
+    boolean enabled = false;
+    int type = 0;
+    boolean needPrompt = false;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public boolean needPrompt() {
+        return needPrompt;
+    }
+
+    public void setNeedPrompt(boolean needPrompt) {
+        this.needPrompt = needPrompt;
+    }
 }

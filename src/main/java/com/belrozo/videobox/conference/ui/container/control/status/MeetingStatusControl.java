@@ -504,6 +504,11 @@ public class MeetingStatusControl extends ConfContainer {
         }
     }
 
+    /** Binds the status part to the status strip's views. */
+    public void initView(ViewGroup viewGroup) {
+        init(viewGroup);
+    }
+
     @Override
     protected String getLogTag() {
         return "ZmTopMeetingStatusContainer";

@@ -1,0 +1,11 @@
+package com.belrozo.videobox.conference.model;
+
+/**
+ * The dialogs the meeting screen's view model asks the screen to show.
+ */
+public enum ZmDialogFragmentType {
+    ARCHIVE_REMINDER,
+    LanguageInterpretationDialog,
+    LiveStreamDialog,
+    RecordControl
+}
