@@ -18,6 +18,7 @@ public class CmmConfContext implements IDefaultConfContext {
     private final Bundle appContextParams = new Bundle();
     private boolean videoOn;
     private String encryption = "";
+    private boolean webinar;
 
     @Override
     public MeetingInfoProtos.MeetingInfoProto getMeetingItem() {
@@ -321,7 +322,12 @@ public class CmmConfContext implements IDefaultConfContext {
 
     @Override
     public boolean isWebinar() {
-        return false;
+        return webinar;
+    }
+
+    /** The joined meeting is a webinar (its data says so). */
+    public void setWebinar(boolean webinar) {
+        this.webinar = webinar;
     }
 
     @Override

@@ -3,12 +3,15 @@ package com.belrozo.videobox.confapp;
 /**
  * Stand-in for a meeting engine user (no native engine here). The engine hands out users by handle; in the
  * stand-in the handle is the user's node id. A user has a node id and a screen name; the stand-in meeting
- * has plain participants (one of them the host): no phone, room system, interpreter or green room users.
+ * has plain participants (one of them the host): no phone, room system or interpreter users; in a webinar
+ * some of them are in its backstage (green room).
  */
 public class CmmUser {
     private final long nodeId;
     private String screenName = "";
     private boolean viewOnlyUserCanTalk;
+    private boolean inGreenRoom;
+    private final CmmUserNameTag userNameTag = new CmmUserNameTag();
     private boolean host;
     private boolean coHost;
     private boolean raiseHand;
@@ -71,6 +74,11 @@ public class CmmUser {
 
     public String getUserDeviceId() {
         return "";
+    }
+
+    /** The user's name tag (empty until one is set). */
+    public CmmUserNameTag getUserNameTag() {
+        return userNameTag;
     }
 
     public String getUserGUID() {
@@ -158,8 +166,13 @@ public class CmmUser {
         return false;
     }
 
+    /** The user is in the webinar's backstage (green room). */
     public boolean isInGreenRoom() {
-        return false;
+        return inGreenRoom;
+    }
+
+    public void setInGreenRoom(boolean inGreenRoom) {
+        this.inGreenRoom = inGreenRoom;
     }
 
     public boolean isInterpreter() {

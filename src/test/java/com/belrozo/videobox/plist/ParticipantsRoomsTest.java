@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
+import com.belrozo.videobox.confapp.gr.GRMgr;
 import com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet;
 import com.belrozo.videobox.confapp.bo.view.ZmBOMeetingEndDialogFragment;
 import com.belrozo.videobox.confapp.bo.view.ZmBORoomSelectFragment;
@@ -30,6 +31,7 @@ import com.belrozo.videobox.conference.ui.dialog.ChangeScreenNameDialog;
 import com.belrozo.videobox.conference.ui.dialog.CoHostConfirmDialog;
 import com.belrozo.videobox.conference.ui.dialog.EndAllBORoomsDialog;
 import com.belrozo.videobox.conference.ui.dialog.ExpelUserBottomSheet;
+import com.belrozo.videobox.conference.ui.dialog.NewGRMoveConfirmDialog;
 import com.belrozo.videobox.conference.ui.dialog.PreviewPromptDialog;
 import com.belrozo.videobox.conference.ui.dialog.VerifyHostKeyDialog;
 
@@ -202,6 +204,42 @@ public class ParticipantsRoomsTest {
         assertTrue(me.getRaiseHandState());
     }
 
+    /**
+     * Webinar backstage: the panelists the webinar keeps backstage are the backstage's users; confirming
+     * the move takes me there (and the meeting screen to the backstage's instance), and back again.
+     */
+    @Test
+    public void theWebinarBackstageAndMovingIntoIt() {
+        ZmFoldableConfActivity activity = joinMeeting("85055501234", "");
+        FragmentManager fm = activity.getSupportFragmentManager();
+        assertTrue(GRMgr.getInstance().isGREnable());
+        CmmUserList backstage = ConfInstManager.getInstance().getConfInst(4).getUserList();
+        assertEquals(2, backstage.getUserCount());
+        assertEquals("Jorge Lozano", backstage.getUserAt(0).getScreenName());
+        assertEquals("Elena Soto", backstage.getUserAt(1).getScreenName());
+
+        NewGRMoveConfirmDialog.show(fm);
+        View confirm = fm.findFragmentByTag("ZmNewGRMoveConfirmDialog").getView();
+        assertEquals(activity.getString(R.string.zm_gr_move_to_backstage_title),
+                ((TextView) confirm.findViewById(R.id.txtTitle)).getText().toString());
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        idle();
+        assertTrue(GRMgr.getInstance().isInGR());
+        assertEquals(4, ConfInstManager.getInstance().getCurrentConfInst().getConfinstType());
+        assertEquals(3, ConfInstManager.getInstance().getConfInst(4).getUserList().getUserCount());
+        assertTrue(ConfInstManager.getInstance().getConfStatus(4).isMyself(1));
+
+        NewGRMoveConfirmDialog.show(fm);
+        confirm = fm.findFragmentByTag("ZmNewGRMoveConfirmDialog").getView();
+        assertEquals(activity.getString(R.string.zm_gr_move_to_webinar_title),
+                ((TextView) confirm.findViewById(R.id.txtTitle)).getText().toString());
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        idle();
+        assertFalse(GRMgr.getInstance().isInGR());
+        assertEquals(1, ConfInstManager.getInstance().getCurrentConfInst().getConfinstType());
+        assertEquals(2, ConfInstManager.getInstance().getConfInst(4).getUserList().getUserCount());
+    }
+
     private static void enterHostKey(FragmentManager fm, String key) {
         VerifyHostKeyDialog.showDialog(fm, "Host key", VerifyHostKeyDialog.class.getName());
         idle();
@@ -223,6 +261,10 @@ public class ParticipantsRoomsTest {
 
     /** The gym app's join of the online class: the SDK started, the meeting joined, the meeting screen open. */
     static ZmFoldableConfActivity joinMeeting() {
+        return joinMeeting("85012345678", "gym123");
+    }
+
+    static ZmFoldableConfActivity joinMeeting(String meetingNo, String password) {
         ZoomSDKInitParams params = new ZoomSDKInitParams();
         params.jwtToken = "token";
         params.domain = "example.com";
@@ -230,8 +272,8 @@ public class ParticipantsRoomsTest {
         sdk.initialize(RuntimeEnvironment.getApplication(), null, params);
         idle();
         JoinMeetingParams join = new JoinMeetingParams();
-        join.meetingNo = "85012345678";
-        join.password = "gym123";
+        join.meetingNo = meetingNo;
+        join.password = password;
         join.displayName = "Socio";
         assertEquals(0, sdk.getMeetingService().joinMeetingWithParams(RuntimeEnvironment.getApplication(), join, new JoinMeetingOptions()));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -3,11 +3,13 @@ package com.belrozo.videobox.conference.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.conference.ui.ZmBaseConfActivity;
+import com.belrozo.videobox.conference.ui.dialog.MoveAllGrDialog;
 import com.belrozo.videobox.conference.ui.dialog.ReclaimHostDialog;
 import com.belrozo.videobox.view.ConfAppUsedByDialog;
 
@@ -81,5 +83,16 @@ public class ConfActivityHelper {
     /** The user gave up typing the name and passcode: the join ends, and the meeting screen with it. */
     public static void onPasswordInputCanceled(ZmBaseConfActivity activity) {
         activity.finish(false);
+    }
+
+    /** The participant list section's "more": section 2, the backstage, offers to move all to the webinar. */
+    public static void handleMoreAction(ZMActivity activity, int section) {
+        MoveAllGrDialog.showMoveAllDialog(activity, section != 2);
+    }
+
+    /** Tells whether the name tag was changed. */
+    public static void showAppearanceChangedResult(FragmentManager fragmentManager, boolean success) {
+        Toast.makeText(VideoBoxApplication.getNonNullInstance(), success ? R.string.zm_appearance_changed
+                : R.string.zm_appearance_change_failed, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.belrozo.videobox.conference.jni.confinst;
 
+import com.belrozo.videobox.confapp.CmmSessionBrandingAppearanceConfig;
 import com.belrozo.videobox.confapp.CmmUser;
 
 import java.util.List;
@@ -39,4 +40,7 @@ public interface IDefaultConfInst extends IConfInst {
     void continueJoinAsGuest();
 
     void notifyConfLeaveReason(String reason, boolean leave);
+
+    /** The user of the config's GUID gets its name tag. */
+    boolean setSessionBrandingAppearance(CmmSessionBrandingAppearanceConfig config);
 }

@@ -283,6 +283,7 @@ public class ZmBaseConfInst implements IConfInst {
                 .setTopic(found.optString("topic"))
                 .setPassword(found.optString("passcode"))
                 .build(), found.optString("encryption"));
+        confContext.setWebinar(found.optBoolean("webinar"));
         confContext.setMyScreenName(screenName);
         if (!found.optString("passcode").equals(passcode == null ? "" : passcode)) {
             passcodeNeeded = true;
@@ -309,6 +310,7 @@ public class ZmBaseConfInst implements IConfInst {
             CmmUser user = new CmmUser(entry.optLong("id"));
             user.setScreenName(entry.optString("name"));
             user.setHost(entry.optBoolean("host"));
+            user.setInGreenRoom(entry.optBoolean("backstage"));
             userList.addUser(user);
         }
         List<ConfAppProtos.ConfAppItem> apps = new ArrayList<>();

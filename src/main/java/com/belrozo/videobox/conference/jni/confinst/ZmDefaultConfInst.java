@@ -1,5 +1,6 @@
 package com.belrozo.videobox.conference.jni.confinst;
 
+import com.belrozo.videobox.confapp.CmmSessionBrandingAppearanceConfig;
 import com.belrozo.videobox.confapp.CmmUser;
 
 import java.util.ArrayList;
@@ -101,5 +102,18 @@ public class ZmDefaultConfInst extends ZmBaseConfInst implements IDefaultConfIns
     /** No meeting server to report the reason to. */
     @Override
     public void notifyConfLeaveReason(String reason, boolean leave) {
+    }
+
+    /** The user of the config's GUID gets its name tag; false when no user has that GUID. */
+    @Override
+    public boolean setSessionBrandingAppearance(CmmSessionBrandingAppearanceConfig config) {
+        for (int i = 0; i < getUserList().getUserCount(); i++) {
+            CmmUser user = getUserList().getUserAt(i);
+            if (!user.getUserGUID().isEmpty() && user.getUserGUID().equals(config.getUserGuid())) {
+                config.applyTo(user);
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -11,14 +11,16 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
+import com.belrozo.videobox.confapp.gr.GRMgr;
 import com.belrozo.videobox.conference.viewmodel.livedata.CommandLiveData;
 
 import us.zoom.libtools.utils.DebugUtils;
 import us.zoom.libtools.utils.UIUtils;
 import us.zoom.uicommon.fragment.BaseDialogFragment;
+import us.zoom.videomeetings.R;
 
 /**
- * for confirming moving newgr
+ * for confirming moving newgr: I go into the webinar's backstage, or back to the webinar from it
  */
 public class NewGRMoveConfirmDialog extends ConfBaseDialog {
 
@@ -76,6 +78,32 @@ public class NewGRMoveConfirmDialog extends ConfBaseDialog {
         observeLiveData();
 
         return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    protected CharSequence getDialogTitle() {
+        return getString(GRMgr.getInstance().isInGR() ? R.string.zm_gr_move_to_webinar_title
+                : R.string.zm_gr_move_to_backstage_title);
+    }
+
+    @Override
+    protected CharSequence getDialogMessage() {
+        return getString(GRMgr.getInstance().isInGR() ? R.string.zm_gr_move_to_webinar_message
+                : R.string.zm_gr_move_to_backstage_message);
+    }
+
+    @Override
+    protected CharSequence getConfirmText() {
+        return getString(R.string.zm_gr_btn_move);
+    }
+
+    @Override
+    protected void onConfirm() {
+        if (GRMgr.getInstance().isInGR()) {
+            GRMgr.getInstance().leaveGR();
+        } else {
+            GRMgr.getInstance().joinGR();
+        }
     }
 
     @Override
