@@ -49,8 +49,10 @@ public class CmmSessionBrandingAppearanceConfig {
         return nametagId;
     }
 
-    /** Gives the user this name tag. */
+    /** Gives the user this name tag (in the colours of the tag the user had). */
     public void applyTo(CmmUser user) {
-        user.getUserNameTag().set(name, desc, pronouns);
+        CmmUserNameTag tag = user.getUserNameTag();
+        user.setUserNameTag(new CmmUserNameTag(name, pronouns, desc, tag.getBGColor(), tag.getAccentColor(),
+                tag.getTextColor()));
     }
 }

@@ -11,7 +11,7 @@ public class CmmUser {
     private String screenName = "";
     private boolean viewOnlyUserCanTalk;
     private boolean inGreenRoom;
-    private final CmmUserNameTag userNameTag = new CmmUserNameTag();
+    private CmmUserNameTag userNameTag = new CmmUserNameTag("", "", "", 0, 0, 0);
     private boolean host;
     private boolean coHost;
     private boolean raiseHand;
@@ -79,6 +79,10 @@ public class CmmUser {
     /** The user's name tag (empty until one is set). */
     public CmmUserNameTag getUserNameTag() {
         return userNameTag;
+    }
+
+    public void setUserNameTag(CmmUserNameTag userNameTag) {
+        this.userNameTag = userNameTag;
     }
 
     public String getUserGUID() {

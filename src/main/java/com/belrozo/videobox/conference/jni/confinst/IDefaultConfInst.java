@@ -39,8 +39,10 @@ public interface IDefaultConfInst extends IConfInst {
 
     void continueJoinAsGuest();
 
-    void notifyConfLeaveReason(String reason, boolean leave);
-
     /** The user of the config's GUID gets its name tag. */
     boolean setSessionBrandingAppearance(CmmSessionBrandingAppearanceConfig config);
+
+    /** My answer to the join preview: join with my video on, or off. */
+    void onUserConfirmVideoPrivacy(boolean withVideo);
+
 }

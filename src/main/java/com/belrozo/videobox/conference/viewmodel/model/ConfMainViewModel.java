@@ -1,5 +1,6 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
+import com.belrozo.videobox.confapp.meeting.ConfParams;
 import com.belrozo.videobox.conference.module.ConfPendingTaskMgr;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
@@ -42,20 +43,24 @@ public class ConfMainViewModel extends BaseConfModel {
         return halfOpened;
     }
 
+    /** The paddings the main area keeps clear (the screen's status bar padding; none before it is set). */
+    public us.zoom.proguard.ViewInsets getInsets() {
+        ConfStateViewModel stateViewModel = viewModel == null ? null
+                : (ConfStateViewModel) viewModel.getModel(ConfStateViewModel.class.getName());
+        us.zoom.proguard.ViewInsets insets = stateViewModel == null ? null : stateViewModel.getStatusBarPadding();
+        return insets == null ? new us.zoom.proguard.ViewInsets(0, 0, 0, 0) : insets;
+    }
+
     public ConfSettings getConfSettings() {
         return confSettings;
     }
 
     /** The host app's choices for the meeting screen. */
-    public static class ConfSettings {
-        private boolean mbCloseOnLeaveMeeting;
+    public ConfParams getConfParams() {
+        return confSettings;
+    }
 
-        public boolean isMbCloseOnLeaveMeeting() {
-            return mbCloseOnLeaveMeeting;
-        }
-
-        public void setMbCloseOnLeaveMeeting(boolean close) {
-            mbCloseOnLeaveMeeting = close;
-        }
+    /** The host app's choices for the meeting screen, under the name the screen's older parts use. */
+    public static class ConfSettings extends ConfParams {
     }
 }
