@@ -3,6 +3,7 @@ package com.belrozo.videobox.conference.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
@@ -10,6 +11,7 @@ import androidx.lifecycle.Observer;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.ZmBaseConfActivity;
+import com.belrozo.videobox.conference.ui.dialog.MoveAllGrDialog;
 import com.belrozo.videobox.conference.ui.dialog.ReclaimHostDialog;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
@@ -139,5 +141,16 @@ public class ConfActivityHelper {
     public static CharSequence buildArchiveTip(Context context, com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus status,
             int type, String text) {
         return text;
+    }
+
+    /** The participant list section's "more": section 2, the backstage, offers to move all to the webinar. */
+    public static void handleMoreAction(ZMActivity activity, int section) {
+        MoveAllGrDialog.showMoveAllDialog(activity, section != 2);
+    }
+
+    /** Tells whether the name tag was changed. */
+    public static void showAppearanceChangedResult(FragmentManager fragmentManager, boolean success) {
+        Toast.makeText(VideoBoxApplication.getNonNullInstance(), success ? R.string.zm_appearance_changed
+                : R.string.zm_appearance_change_failed, Toast.LENGTH_SHORT).show();
     }
 }
