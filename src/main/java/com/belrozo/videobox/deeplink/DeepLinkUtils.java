@@ -15,7 +15,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.DeepLinkV2Manager;
 import com.belrozo.videobox.ptapp.mm.ZoomGroup;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-import com.belrozo.videobox.utils.im.ImUtils;
+import com.belrozo.videobox.utils.im.IMUtils;
 import com.belrozo.videobox.view.mm.MMChatsListView;
 import com.belrozo.videobox.view.mm.MMMessageItem;
 import com.belrozo.videobox.view.mm.MMZoomGroup;
@@ -76,7 +76,7 @@ public class DeepLinkUtils {
             return null;
         }
 
-        boolean hasNewFeature = deepLinkViewModel.shouldShowNewFeatureTag();
+        boolean hasNewFeature = deepLinkViewModel.isNewFeatureActive();
         if (!hasNewFeature) {
             return new TipItem(message, 3);
         } else {
@@ -99,7 +99,7 @@ public class DeepLinkUtils {
             return null;
         }
 
-        boolean hasNewFeature = deepLinkViewModel.shouldShowNewFeatureTag();
+        boolean hasNewFeature = deepLinkViewModel.isNewFeatureActive();
         if (!hasNewFeature) {
             return new MMChatsListView.ChatsListTip(message, 8);
         } else {
@@ -123,7 +123,7 @@ public class DeepLinkUtils {
             return false;
         }
 
-        if (!ImUtils.isDeepLinkEnabled()) {
+        if (!IMUtils.isDeepLinkEnabled()) {
             return false;
         }
 

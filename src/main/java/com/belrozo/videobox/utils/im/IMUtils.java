@@ -22,6 +22,12 @@ public class IMUtils {
             R.color.zm_abbr_avatar_bg_3, R.color.zm_abbr_avatar_bg_4, R.color.zm_abbr_avatar_bg_5,
             R.color.zm_abbr_avatar_bg_6, R.color.zm_abbr_avatar_bg_7, R.color.zm_abbr_avatar_bg_8};
 
+    /** Chat links can be made and followed while the user's chat is signed in. */
+    public static boolean isDeepLinkEnabled() {
+        ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
+        return zoomMessenger != null && zoomMessenger.getDeepLinkManager() != null;
+    }
+
     /** Whether a chat id is the signed-in user's. */
     public static boolean isMyself(String jid) {
         ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();

@@ -34,6 +34,7 @@ public class MMMessageItem {
     public IMAddrBookItem fromContact;
     public IMAddrBookItem addrBookItem;
     public long timestamp;
+    public long serverSideTime;
     public boolean isIncoming;
     public boolean isExternalUser;
     public boolean isZoomRoom;
@@ -75,6 +76,7 @@ public class MMMessageItem {
         this.senderJid = message.getSenderID();
         this.messageTime = message.getServerSideTime();
         this.timestamp = messageTime;
+        this.serverSideTime = messageTime;
         this.fromJid = senderJid;
         for (int i = 0; i < message.getAllMMZoomFiles().size(); i++) {
             fileIds.add(new ZoomMessage.FileID(i, message.getAllMMZoomFiles().get(i).getWebID()));
@@ -99,6 +101,11 @@ public class MMMessageItem {
 
     public ZoomMessage getChatMessage() {
         return message;
+    }
+
+    /** No link can be made to an end-to-end encrypted message. */
+    public boolean isLinkUnsupported() {
+        return message.isE2EMessage();
     }
 
     public boolean isIncomingMessage() {
