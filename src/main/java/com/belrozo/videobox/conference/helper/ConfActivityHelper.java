@@ -3,6 +3,7 @@ package com.belrozo.videobox.conference.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
@@ -10,6 +11,7 @@ import androidx.lifecycle.Observer;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.ZmBaseConfActivity;
+import com.belrozo.videobox.conference.ui.dialog.MoveAllGrDialog;
 import com.belrozo.videobox.conference.ui.dialog.ReclaimHostDialog;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
@@ -108,5 +110,47 @@ public class ConfActivityHelper {
     /** The user gave up typing the name and passcode: the join ends, and the meeting screen with it. */
     public static void onPasswordInputCanceled(ZmBaseConfActivity activity) {
         activity.finish(false);
+    }
+
+    /** The webinar's presenter prompt shows while the presenter is being shown. */
+    public static void updatePresentingPrompt(ZMActivity activity, android.widget.LinearLayout promptLayout,
+            com.belrozo.videobox.view.AvatarView avatarView, android.widget.TextView watchWebinarText) {
+        if (promptLayout == null) {
+            return;
+        }
+        boolean show = ConfHelper.isWebinar()
+                && com.belrozo.videobox.conference.module.confinst.ConfInstManager.getInstance().getPresentingState().isShowingPresenter();
+        promptLayout.setVisibility(show ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
+    /** A lobby command failed: the error is told. */
+    public static void showLobbyError(int cmd, long result, FragmentManager fragmentManager) {
+        com.belrozo.videobox.fragment.ErrorDialog.newInstance(R.string.zm_lobby_alert_msg_297019)
+                .show(fragmentManager, com.belrozo.videobox.fragment.ErrorDialog.class.getName());
+    }
+
+    /** The live stream started or stopped: told to the screen reader. */
+    public static void announceLiveStreamStatus(boolean started, android.view.View view) {
+        if (view != null) {
+            us.zoom.libtools.utils.AccessibilityUtils.announceForAccessibility(view,
+                    view.getContext().getString(started ? R.string.zm_live_stream_started : R.string.zm_live_stream_stopped));
+        }
+    }
+
+    /** The archiving tip's text for the status strip. */
+    public static CharSequence buildArchiveTip(Context context, com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus status,
+            int type, String text) {
+        return text;
+    }
+
+    /** The participant list section's "more": section 2, the backstage, offers to move all to the webinar. */
+    public static void handleMoreAction(ZMActivity activity, int section) {
+        MoveAllGrDialog.showMoveAllDialog(activity, section != 2);
+    }
+
+    /** Tells whether the name tag was changed. */
+    public static void showAppearanceChangedResult(FragmentManager fragmentManager, boolean success) {
+        Toast.makeText(VideoBoxApplication.getNonNullInstance(), success ? R.string.zm_appearance_changed
+                : R.string.zm_appearance_change_failed, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,9 +1,12 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
-import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
-import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
+import us.zoom.proguard.VideoSceneState;
 
-import us.zoom.proguard.SceneState;
+import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
+
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmSceneLiveDataType;
+
+import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
 
 import com.belrozo.videobox.conference.helper.ConfHelper;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
@@ -62,15 +65,10 @@ public class AvatarViewModel extends BaseConfModel {
         this.sceneUIInfo = sceneUIInfo;
     }
 
-    /** The scene shown now. */
-    public SceneState getSceneState() {
-        return new SceneState(sceneUIInfo);
-    }
-
-    /** The meeting screen switches to the scene: its scenes show themselves anew. */
+    /** The meeting screen shows the scene now (told to its parts through ON_SCENE_CHANGED). */
     public void switchScene(ZmSceneUIInfo sceneUIInfo) {
-        this.sceneUIInfo = sceneUIInfo;
-        getConfLiveData(ZmConfLiveDataType.UPDATE_UI_STATUS).setValue(true);
+        updateSceneUIInfo(sceneUIInfo);
+        viewModel.getLiveDataMgr().getSceneLiveData(ZmSceneLiveDataType.ON_SCENE_CHANGED).setValue(true);
     }
 
     /** The main scene shows the share (show) or, leaving a share, the normal main scene. */
@@ -82,5 +80,42 @@ public class AvatarViewModel extends BaseConfModel {
             switchScene(new ZmSceneUIInfo<>(ZmSceneUIInfo.SCENE_MAIN, new ZmMainSceneUIInfo<>(
                     show ? ZmMainSceneUIInfo.TYPE_SHARE : ZmMainSceneUIInfo.TYPE_NORMAL, null)));
         }
+    }
+
+    public void switchToShareScene() {
+        switchScene(new ZmSceneUIInfo<>(ZmSceneUIInfo.SCENE_MAIN, new ZmMainSceneUIInfo<>(ZmMainSceneUIInfo.TYPE_SHARE, null)));
+    }
+
+    public void showGalleryView() {
+        switchScene(new ZmSceneUIInfo<>(ZmSceneUIInfo.SCENE_GALLERY, null));
+    }
+
+    /** Leaving the gallery shows the main scene again. */
+    public void setGalleryViewEnabled(boolean enabled) {
+        if (enabled) {
+            showGalleryView();
+        } else {
+            switchScene(new ZmSceneUIInfo<>(ZmSceneUIInfo.SCENE_MAIN, new ZmMainSceneUIInfo<>(ZmMainSceneUIInfo.TYPE_NORMAL, null)));
+        }
+    }
+
+    public VideoSceneState getSceneState() {
+        return new VideoSceneState(sceneUIInfo);
+    }
+
+    public AvatarViewModel getSceneHelper() {
+        return this;
+    }
+
+    public AvatarViewModel getSceneInfo() {
+        return this;
+    }
+
+    public ZmSceneUIInfo getSceneUIInfo() {
+        return sceneUIInfo;
+    }
+
+    public ZmSceneUIInfo getActiveScene() {
+        return sceneUIInfo;
     }
 }
