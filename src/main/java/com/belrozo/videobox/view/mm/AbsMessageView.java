@@ -16,6 +16,8 @@ public abstract class AbsMessageView extends LinearLayout {
 
     public interface OnShowContextMenuListener {
         boolean onShowContextMenu(View view, MMMessageItem item);
+
+        boolean onShowLinkContextMenu(View view, MMMessageItem item, String link);
     }
 
     public interface OnClickMessageListener {

@@ -59,6 +59,22 @@ public class MMMessageItem {
     public long commentCount;
     public boolean isHighlighted;
     public boolean isSelected;
+    /** The @names in the text. */
+    public List<MMMessageItemAtNameSpan> atNameSpans = new ArrayList<>();
+    /** 0 text, 2 voice, 10 file, 19 meeting card, 60 scheduled meeting... (the message's type). */
+    public int messageType;
+    /** A system event line (someone joined, left...) with its kind. */
+    public boolean isEventMessage;
+    public int eventType;
+    /** When the text was last edited (0: never). */
+    public long editTime;
+    /** How the row is drawn: outlined, emphasized, read-only, as a preview, joined to the previous message. */
+    public boolean isOutlined;
+    public boolean isEmphasized;
+    public boolean isReadOnly;
+    public boolean isPreviewMode;
+    public boolean isContinuousMessage;
+    public int backgroundStyle;
     /** A meeting's chat moved to this chat (not a card posted in it). */
     public boolean isMeet2ChatMessage;
     /** The files of the message by index and web id. */
@@ -67,10 +83,13 @@ public class MMMessageItem {
     private String copyContent;
     /** The whiteboards the message links to. */
     public java.util.List<MMZoomFile> whiteboardFiles = new java.util.ArrayList<>();
-    private final ZoomMessage message;
+    private final ZoomMessage chatMessage;
+    /** The message's text. */
+    public CharSequence message;
 
     public MMMessageItem(ZoomMessage message, String sessionId) {
-        this.message = message;
+        this.chatMessage = message;
+        this.message = message.getBody();
         this.sessionId = sessionId;
         this.messageId = message.getMessageID();
         this.senderJid = message.getSenderID();
@@ -90,6 +109,7 @@ public class MMMessageItem {
         ZoomChatSession session = zoomMessenger == null ? null : zoomMessenger.getSessionById(sessionId);
         this.isGroupMessage = session != null && session.isGroup();
         this.isMeet2ChatMessage = message.getMeetCardChatType() != 0;
+        this.messageType = message.getMessageType();
         ZoomBuddy myself = zoomMessenger == null ? null : zoomMessenger.getMyself();
         this.isIncoming = myself == null || !myself.getJid().equals(senderJid);
         ZoomBuddy sender = zoomMessenger == null ? null : zoomMessenger.getBuddyWithJID(senderJid);
@@ -100,12 +120,21 @@ public class MMMessageItem {
     }
 
     public ZoomMessage getChatMessage() {
-        return message;
+        return chatMessage;
     }
 
     /** No link can be made to an end-to-end encrypted message. */
     public boolean isLinkUnsupported() {
-        return message.isE2EMessage();
+        return chatMessage.isE2EMessage();
+    }
+
+    public boolean isSentByMe() {
+        return !isIncoming;
+    }
+
+    /** A row names its sender unless it continues the same sender's previous message. */
+    public boolean shouldShowScreenName() {
+        return !isContinuousMessage;
     }
 
     public boolean isIncomingMessage() {
@@ -125,12 +154,12 @@ public class MMMessageItem {
     }
 
     public IMProtos.ScheduleMeetingInfo getScheduleMeetingInfo() {
-        return message.getScheduleMeetingInfo();
+        return chatMessage.getScheduleMeetingInfo();
     }
 
     /** When the scheduled meeting started (its timer counts from it). */
     public long getMeetingStartTime() {
-        IMProtos.ScheduleMeetingInfo info = message.getScheduleMeetingInfo();
+        IMProtos.ScheduleMeetingInfo info = chatMessage.getScheduleMeetingInfo();
         return info == null ? 0 : info.getStartTime();
     }
 
@@ -140,10 +169,10 @@ public class MMMessageItem {
     }
 
     public MeetCardSummaryInfo getMeetingCardInfo() {
-        return message.getMeetingCardSummaryInfo();
+        return chatMessage.getMeetingCardSummaryInfo();
     }
 
     public int getMeetingCardState() {
-        return message.getMeetingCardState();
+        return chatMessage.getMeetingCardState();
     }
 }
