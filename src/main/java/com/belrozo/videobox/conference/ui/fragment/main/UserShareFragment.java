@@ -22,7 +22,6 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.AvatarViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.proxy.renderview.ActiveVideoViewProxy;
 import com.belrozo.videobox.conference.viewmodel.model.proxy.renderview.UserShareViewProxy;
-import com.belrozo.videobox.conference.viewmodel.model.proxy.ui.GalleryContentCallback;
 import com.belrozo.videobox.conference.viewmodel.model.scene.MainSceneViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
@@ -39,9 +38,7 @@ import us.zoom.proguard.ActiveUserData;
 import us.zoom.proguard.BaseShareRenderHandler;
 import us.zoom.proguard.BaseVideoRenderHandler;
 import us.zoom.proguard.RenderOperation;
-import us.zoom.proguard.ShareUiCallback;
 import us.zoom.proguard.UiListenerRegistry;
-import us.zoom.proguard.VideoUiCallback;
 import us.zoom.videomeetings.R;
 
 public class UserShareFragment extends BaseMainFragment implements View.OnClickListener {
@@ -486,31 +483,31 @@ public class UserShareFragment extends BaseMainFragment implements View.OnClickL
                 if (videoView != null) {
                     videoView.setVisibility(0);
                     videoView.init(VideoBoxApplication.getNonNullInstance(), VideoRenderer.Type.BaseVideo, true, true);
-                    proxy.startRender(args);
+                    proxy.setUserKey(args);
                 }
             }
         }
 
         @Override
         public void onRenderStopped() {
-            GalleryContentCallback proxy = (GalleryContentCallback)this.getProxy();
+            ActiveVideoViewProxy<ZmActiveUserVideoView> proxy = this.getProxy();
             if (proxy != null) {
-                proxy.onRenderStopped();
+                proxy.setSubscriptionEnabled(false);
             }
         }
 
         @Override
         public void onRenderRefresh() {
-            VideoUiCallback callback = (VideoUiCallback)this.getProxy();
+            ActiveVideoViewProxy<ZmActiveUserVideoView> callback = this.getProxy();
             if (callback != null) {
-                callback.onRenderRefresh();
+                callback.restartRunning();
             }
         }
 
         @Override
         public ActiveUserData getVideoData() {
-            VideoUiCallback callback = (VideoUiCallback)this.getProxy();
-            return callback == null ? null : callback.getVideoData();
+            ActiveVideoViewProxy<ZmActiveUserVideoView> callback = this.getProxy();
+            return callback == null ? null : callback.getUserKey();
         }
 
         @Override
@@ -521,7 +518,7 @@ public class UserShareFragment extends BaseMainFragment implements View.OnClickL
             if (proxy != null) {
                 ZmActiveUserVideoView videoView = (ZmActiveUserVideoView)proxy.getRenderView();
                 if (videoView != null) {
-                    proxy.stopRender(stopped);
+                    videoView.stopRunning(stopped);
                     videoView.release();
                     videoView.setVisibility(8);
                 }
@@ -530,9 +527,9 @@ public class UserShareFragment extends BaseMainFragment implements View.OnClickL
 
         @Override
         public void onRenderItemsChanged(List<RenderOperation> args) {
-            GalleryContentCallback proxy = (GalleryContentCallback)this.getProxy();
+            ActiveVideoViewProxy<ZmActiveUserVideoView> proxy = this.getProxy();
             if (proxy != null) {
-                proxy.onRenderItemsChanged(args);
+                proxy.setSubscriptions(args);
             }
         }
 
@@ -540,7 +537,7 @@ public class UserShareFragment extends BaseMainFragment implements View.OnClickL
         public void onRenderAttached() {
             ActiveVideoViewProxy<ZmActiveUserVideoView> proxy = (ActiveVideoViewProxy)this.getProxy();
             if (proxy != null) {
-                proxy.onRenderAttached();
+                proxy.restartRunning();
             }
         }
     }
@@ -562,30 +559,30 @@ public class UserShareFragment extends BaseMainFragment implements View.OnClickL
                 if (videoView != null) {
                     videoView.setVisibility(0);
                     videoView.init(VideoBoxApplication.getNonNullInstance(), VideoRenderer.Type.BaseShare, true, true);
-                    proxy.startRender(args);
+                    proxy.setUserIdentity(args);
                 }
             }
         }
 
         @Override
         public void onRenderStopped() {
-            GalleryContentCallback proxy = (GalleryContentCallback)this.getProxy();
+            UserShareViewProxy<ZmUserShareView> proxy = this.getProxy();
             if (proxy != null) {
-                proxy.onRenderStopped();
+                proxy.stopRender(true);
             }
         }
 
         @Override
         public void onRenderRefresh() {
-            ShareUiCallback callback = (ShareUiCallback)this.getProxy();
+            UserShareViewProxy<ZmUserShareView> callback = this.getProxy();
             if (callback != null) {
-                callback.onRenderRefresh();
+                callback.restartRender();
             }
         }
 
         @Override
         public long getRenderInfo() {
-            ShareUiCallback callback = (ShareUiCallback)this.getProxy();
+            UserShareViewProxy<ZmUserShareView> callback = this.getProxy();
             // Returns 0 when no proxy is attached.
             return callback != null ? callback.getRenderInfo() : 0L;
         }
@@ -606,9 +603,9 @@ public class UserShareFragment extends BaseMainFragment implements View.OnClickL
 
         @Override
         public void onRenderItemsChanged(List<RenderOperation> args) {
-            GalleryContentCallback proxy = (GalleryContentCallback)this.getProxy();
+            UserShareViewProxy<ZmUserShareView> proxy = this.getProxy();
             if (proxy != null) {
-                proxy.onRenderItemsChanged(args);
+                proxy.setRenderInfos(args);
             }
         }
 
@@ -646,7 +643,7 @@ public class UserShareFragment extends BaseMainFragment implements View.OnClickL
         public void onRenderAttached() {
             UserShareViewProxy<ZmUserShareView> proxy = (UserShareViewProxy)this.getProxy();
             if (proxy != null) {
-                proxy.onRenderAttached();
+                proxy.restartRender();
             }
         }
     }

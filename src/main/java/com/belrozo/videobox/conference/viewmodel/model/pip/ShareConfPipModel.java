@@ -82,6 +82,7 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
   @Nullable
   private ShareContentInfo<?> pendingShare;
   protected boolean sharing = false;
+  private boolean shareFrontCamera = true;
   private int confInstType = ConfInstManager.getInstance().getDefaultConfInst().getConfinstType();
   @Nullable
   private ZMAsyncTask<Void, Void, String> loadLocalFileTask;
@@ -1356,6 +1357,20 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
       return false;
     }
     return userStatus.isMyself(userId);
+  }
+
+  /** The presenting state changed (the presenter shows or not): the share views show my share anew. */
+  public void refreshPresentingState() {
+    refreshShareContent(false);
+  }
+
+  /** While my share shows a camera, it switches to the other camera (front or back). */
+  public void toggleShareCamera() {
+    if (this.shareContentViewType != ShareContentViewType.Camera) {
+      return;
+    }
+    this.shareFrontCamera = !this.shareFrontCamera;
+    showShareView(new ShareContentInfo<>(ShareContentViewType.Camera, StringUtils.safeString(MeetingUtils.getCameraId(this.shareFrontCamera))));
   }
 
   /** The webinar has more sharing users than it allows: my share, if I share, stops. */

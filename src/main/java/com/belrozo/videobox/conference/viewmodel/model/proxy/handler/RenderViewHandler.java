@@ -83,6 +83,24 @@ public abstract class RenderViewHandler<T extends ZmAbsRenderView> {
 
     public abstract void bindLifecycle(FragmentActivity fragmentActivity, LifecycleOwner lifecycleOwner);
 
+    /** The render follows the screen's events again (the screen resumes). */
+    public void resumeRender(FragmentActivity activity, LifecycleOwner owner) {
+        bindLifecycle(activity, owner);
+    }
+
+    /** The render stops following the screen's events while the screen is paused. */
+    public void pauseRender() {
+        releaseLiveData();
+    }
+
+    /** The screen went into or out of picture-in-picture: the render view lays itself out for its new size. */
+    public void onPipModeChanged(boolean inPip) {
+        T view = getRenderView();
+        if (view != null) {
+            view.requestLayout();
+        }
+    }
+
     /**
      * Removes every observer that the subclass registered through liveDataHelper.
      */
