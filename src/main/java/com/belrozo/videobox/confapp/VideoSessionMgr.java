@@ -21,6 +21,7 @@ public class VideoSessionMgr {
     private boolean eraseBackgroundWithMask;
     private boolean kubiDeviceOn;
     private long feccUserId;
+    private String defaultDevice;
     private final List<long[]> feccCmds = new ArrayList<>();
     private int mirrorEffect;
     /** The virtual background: 0 none, 1 the image at vbImagePath, 2 blur. */
@@ -45,6 +46,11 @@ public class VideoSessionMgr {
 
     public void onMyVideoStarted() {
         videoStarted = true;
+    }
+
+    /** The camera my video starts with (none here: no camera). */
+    public void setDefaultDevice(String cameraId) {
+        defaultDevice = cameraId;
     }
 
     public boolean isVideoStarted() {

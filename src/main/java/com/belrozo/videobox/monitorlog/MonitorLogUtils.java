@@ -20,4 +20,9 @@ public class MonitorLogUtils {
     public static void logActionWithResult(int event, int location, int result) {
         ZMLog.d(TAG, "action %d at %d: %d", event, location, result);
     }
+
+    /** The user turned their video off (true) or on. */
+    public static void logVideoToggle(boolean off) {
+        ZMLog.d(TAG, "video toggled %s", off ? "off" : "on");
+    }
 }

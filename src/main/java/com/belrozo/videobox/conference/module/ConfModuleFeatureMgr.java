@@ -15,6 +15,10 @@ public class ConfModuleFeatureMgr {
         return INSTANCE;
     }
 
+    public boolean isDrivingModeDisabled() {
+        return false;
+    }
+
     public boolean isCameraSwitchDisabled() {
         return false;
     }

@@ -19,6 +19,8 @@ import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewStateModel;
 import com.belrozo.videobox.conference.viewmodel.model.NamePassCodeViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.FeccViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.ConfVideoStatusModel;
+import com.belrozo.videobox.conference.viewmodel.model.VideoConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ConfSceneViewModel;
 
 import java.util.Arrays;
@@ -53,6 +55,8 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(AppIconViewModel.class.getName(), new AppIconViewModel(this));
         putConfModel(FeccViewModel.class.getName(), new FeccViewModel(this));
         putConfModel(ConfSceneViewModel.class.getName(), new ConfSceneViewModel(this));
+        putConfModel(VideoConfModel.class.getName(), new VideoConfModel(this));
+        putConfModel(ConfVideoStatusModel.class.getName(), new ConfVideoStatusModel(this));
         ConfUiCommandMgr.getInstance().addUiCommands(this, uiCmdTypes);
     }
 

@@ -271,6 +271,12 @@ public class ConfInstManager implements ConfResourceReleasable {
     public IConfInst getCurrentInst() { return getCurrentConfInst(); }
     public IConfInst getUserList() { return getCurrentConfInst(); }
     public IConfInst getUserMgr() { return getCurrentConfInst(); }
+
+    /** The users of a conference instance (none for an unknown instance). */
+    public us.zoom.proguard.ConfUserMgr getUserMgr(int confInstType) {
+        IConfInst confInst = getConfInst(confInstType);
+        return confInst == null ? null : new us.zoom.proguard.ConfUserMgr(confInst);
+    }
     public IConfInst getVideoMgr() { return getCurrentConfInst(); }
     public IConfInst getVideoConfInst() { return getCurrentConfInst(); }
     public IConfInst getUserList(int type) { return getConfInst(type); }

@@ -14,6 +14,7 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 public class AvatarViewModel extends BaseConfModel {
 
     private ZmSceneUIInfo sceneUIInfo;
+    private final CameraControlState cameraControlState = new CameraControlState();
 
     public AvatarViewModel(ZmBaseConfViewModel viewModel) {
         super(viewModel);
@@ -42,6 +43,28 @@ public class AvatarViewModel extends BaseConfModel {
     /** The meeting went into or out of silent mode: the main scenes pause while it is on and resume after. */
     public void onSilentModeChanged() {
         getConfLiveData(ZmConfLiveDataType.CONF_SILENT_MODE_SCENE_CHANGED).setValue(ConfHelper.isInSilentMode());
+    }
+
+    /** The user video tiles are drawn anew (a user's video started or stopped). */
+    public void refreshVideoTiles() {
+        getConfLiveData(ZmConfLiveDataType.UPDATE_ACTIVE_SCENE_AVATAR).setValue(true);
+    }
+
+    /** A user's video started or stopped: the tiles follow it. */
+    public void onUserVideoStatusChanged() {
+        refreshVideoTiles();
+    }
+
+    public CameraControlState getCameraControlState() {
+        return cameraControlState;
+    }
+
+    /** Whether I control another user's camera (the engine keeps whose). */
+    public static class CameraControlState {
+        public boolean isControllingCamera() {
+            return com.belrozo.videobox.conference.module.confinst.ConfInstManager.getInstance().getDefaultConfInst()
+                    .getVideoObj().getFeccUserId() != 0;
+        }
     }
 
     /** The scene the meeting screen's main fragment shows now. */

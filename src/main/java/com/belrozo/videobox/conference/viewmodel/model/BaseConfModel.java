@@ -17,9 +17,12 @@ import us.zoom.proguard.UICommand;
  */
 public abstract class BaseConfModel {
     protected final ZmBaseConfViewModel viewModel;
+    /** The view model (the models read it under this name too). */
+    protected final ZmBaseConfViewModel confViewModel;
 
     protected BaseConfModel(ZmBaseConfViewModel viewModel) {
         this.viewModel = viewModel;
+        this.confViewModel = viewModel;
     }
 
     /** The model's log tag (a model names it under either name). */
@@ -83,5 +86,23 @@ public abstract class BaseConfModel {
 
     protected <T> MutableLiveData2<T> getUserCmdLiveData(int cmd) {
         return viewModel.getLiveDataMgr().getUserCmdLiveData(cmd);
+    }
+
+    protected <T> MutableLiveData2<T> getMutableLiveData(ZmConfLiveDataType type) {
+        return getConfLiveData(type);
+    }
+
+    protected <T> MutableLiveData2<T> getConfStatusLiveData(int cmd) {
+        return getConfCmdLiveData(cmd);
+    }
+
+    /** A user's status changed in the engine (cmd: what changed); true when the model took it. */
+    public boolean onUserStatusChanged(int instType, int cmd, long userId, int reason) {
+        return false;
+    }
+
+    /** The status of several users changed at once; true when the model took it. */
+    public boolean onUsersStatusChanged(int instType, boolean isLargeGroup, int userCmd, java.util.List<Long> userIds) {
+        return false;
     }
 }

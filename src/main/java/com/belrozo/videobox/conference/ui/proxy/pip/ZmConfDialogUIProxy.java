@@ -28,7 +28,7 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.AvatarViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.DisplayOrientationModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareViewModel;
-import com.belrozo.videobox.conference.viewmodel.model.VideoModel;
+import com.belrozo.videobox.conference.viewmodel.model.VideoConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.VideoConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.ui.TipParams;
@@ -198,7 +198,7 @@ public class ZmConfDialogUIProxy extends BaseUIProxy {
             final VideoConfPipModel videoModel =
                 ((VideoConfPipModel)
                     ConfViewModelProvider.getInstance()
-                        .getViewModel(getActivity(), VideoModel.class.getName()));
+                        .getViewModel(getActivity(), VideoConfModel.class.getName()));
             if (videoModel != null) {
               videoModel.onUserTalkingVideo(data);
             }
@@ -218,7 +218,7 @@ public class ZmConfDialogUIProxy extends BaseUIProxy {
             VideoConfPipModel videoModel =
                 ((VideoConfPipModel)
                     ConfViewModelProvider.getInstance()
-                        .getViewModel(getActivity(), VideoModel.class.getName()));
+                        .getViewModel(getActivity(), VideoConfModel.class.getName()));
             if (videoModel == null) {
               return;
             }
@@ -262,7 +262,7 @@ public class ZmConfDialogUIProxy extends BaseUIProxy {
             final VideoConfPipModel videoModel =
                 ((VideoConfPipModel)
                     ConfViewModelProvider.getInstance()
-                        .getViewModel(getActivity(), VideoModel.class.getName()));
+                        .getViewModel(getActivity(), VideoConfModel.class.getName()));
             if (videoModel != null) {
               videoModel.onUserActiveVideo(data);
             }
@@ -410,7 +410,7 @@ public class ZmConfDialogUIProxy extends BaseUIProxy {
             VideoConfPipModel videoModel =
                 ((VideoConfPipModel)
                     ConfViewModelProvider.getInstance()
-                        .getViewModel(getActivity(), VideoModel.class.getName()));
+                        .getViewModel(getActivity(), VideoConfModel.class.getName()));
             if (videoModel == null) {
               DebugUtils.throwNullPointer("CMD_VIDEO_AUTOSTART");
               return;
@@ -695,7 +695,7 @@ public class ZmConfDialogUIProxy extends BaseUIProxy {
             VideoConfPipModel videoModel =
                 ((VideoConfPipModel)
                     ConfViewModelProvider.getInstance()
-                        .getViewModel(getActivity(), VideoModel.class.getName()));
+                        .getViewModel(getActivity(), VideoConfModel.class.getName()));
             if (videoModel == null) {
               DebugUtils.throwNullPointer("CMD_VIDEO_AUTOSTART");
               return;
@@ -769,7 +769,7 @@ public class ZmConfDialogUIProxy extends BaseUIProxy {
     VideoConfPipModel videoModel =
         ((VideoConfPipModel)
             ConfViewModelProvider.getInstance()
-                .getViewModel(getActivity(), VideoModel.class.getName()));
+                .getViewModel(getActivity(), VideoConfModel.class.getName()));
 
     if (videoModel == null) {
       DebugUtils.throwNullPointer("sinkUserVideoMutedByHost");
@@ -985,7 +985,7 @@ public class ZmConfDialogUIProxy extends BaseUIProxy {
     VideoConfPipModel videoModel =
         ((VideoConfPipModel)
             ConfViewModelProvider.getInstance()
-                .getViewModel(getActivity(), VideoModel.class.getName()));
+                .getViewModel(getActivity(), VideoConfModel.class.getName()));
     if (videoModel == null) {
       return;
     }

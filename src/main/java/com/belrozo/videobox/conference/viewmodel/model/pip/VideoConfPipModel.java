@@ -22,7 +22,7 @@ import com.belrozo.videobox.conference.viewmodel.model.AvatarViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ConfSceneViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfVideoStatusModel;
-import com.belrozo.videobox.monitorlog.MonitorLogMgr;
+import com.belrozo.videobox.monitorlog.MonitorLogUtils;
 import com.belrozo.videobox.utils.meeting.MeetingFeatureUtil;
 import com.belrozo.videobox.utils.meeting.MeetingUserUtils;
 
@@ -36,9 +36,9 @@ import us.zoom.libtools.utils.DeviceCompat;
 import us.zoom.libtools.utils.StringUtils;
 import us.zoom.proguard.ActiveVideoTracker;
 import us.zoom.proguard.ActiveUserData;
-import us.zoom.proguard.ConfStatusResult;
+import us.zoom.proguard.ConfCmdStatusResult;
 import us.zoom.proguard.ConfUserMgr;
-import us.zoom.proguard.FeccUIData;
+import us.zoom.proguard.FeccUiState;
 import us.zoom.proguard.UICommand;
 import us.zoom.proguard.UsersStatusInfo;
 
@@ -222,15 +222,15 @@ public class VideoConfPipModel extends BaseConfModel {
             ConfDataHelper.getInstance().setIsVideoOnBeforeShare(
                     false
             );
-            CloudDocumentStatusMgr.getInstance().setEnabled(
+            CloudDocumentStatusMgr.getInstance().setVideoOnBeforeShare(
                     false
             );
         }
     }
 
     @Override
-    public <T> boolean handleUICmd(UICommand<T> cmd, T commandData) {
-        if (super.handleUICmd(cmd, commandData)) {
+    public <T> boolean handleUICommand(UICommand<T> cmd, T commandData) {
+        if (super.handleUICommand(cmd, commandData)) {
             return true;
         }
         boolean handled = false;
@@ -261,8 +261,8 @@ public class VideoConfPipModel extends BaseConfModel {
                 handled = true;
                 break;
             case CONF_CMD_STATUS_CHANGED:
-                if (commandData instanceof ConfStatusResult) {
-                    ConfStatusResult confStatusResult = (ConfStatusResult) commandData;
+                if (commandData instanceof ConfCmdStatusResult) {
+                    ConfCmdStatusResult confStatusResult = (ConfCmdStatusResult) commandData;
                     handled = onConfStatusChanged2(cmd.getInfo().getInstType(), confStatusResult);
                 }
                 break;
@@ -430,7 +430,7 @@ public class VideoConfPipModel extends BaseConfModel {
                     liveData.setValue(true);
                 }
                 if (videoSessionMgr.isVideoStarted()){
-                    MonitorLogMgr.logVideoToggle(false);
+                    MonitorLogUtils.logVideoToggle(false);
                     return;
                 }
             }
@@ -438,10 +438,10 @@ public class VideoConfPipModel extends BaseConfModel {
 
         if (videoSessionMgr.isVideoStarted()) {
             muteVideo(true);
-            MonitorLogMgr.logVideoToggle(true);
+            MonitorLogUtils.logVideoToggle(true);
         } else {
             muteVideo(false);
-            MonitorLogMgr.logVideoToggle(false);
+            MonitorLogUtils.logVideoToggle(false);
         }
     }
 
@@ -459,7 +459,7 @@ public class VideoConfPipModel extends BaseConfModel {
         ConfDataHelper.getInstance().setIsVideoOnBeforeShare(
                 false
         );
-        CloudDocumentStatusMgr.getInstance().setEnabled(
+        CloudDocumentStatusMgr.getInstance().setVideoOnBeforeShare(
                 false
         );
         boolean result = false;
@@ -547,14 +547,14 @@ public class VideoConfPipModel extends BaseConfModel {
      * 207, 219 and 220 use postValue and are delivered later on the main thread; the rest use
      * setValue and are delivered at once.
      */
-    private boolean onConfStatusChanged2(int confInstType, @NonNull ConfStatusResult result) {
+    private boolean onConfStatusChanged2(int confInstType, @NonNull ConfCmdStatusResult result) {
         ZMLog.i(getLogTag(), "onConfStatusChanged2, result=%s", result.toString());
         MutableLiveData2 liveData;
-        switch (result.getStatus()) {
+        switch (result.getCmd()) {
             case 7:
                 liveData = getConfCmdLiveData(7);
                 if (liveData != null) {
-                    liveData.setValue(result.getValue());
+                    liveData.setValue(result.getRet());
                 }
                 break;
             case 17:
@@ -584,19 +584,19 @@ public class VideoConfPipModel extends BaseConfModel {
             case 148:
                 liveData = getConfCmdLiveData(148);
                 if (liveData != null) {
-                    liveData.setValue(result.getValue());
+                    liveData.setValue(result.getRet());
                 }
                 break;
             case 149:
                 liveData = getConfCmdLiveData(149);
                 if (liveData != null) {
-                    liveData.setValue(result.getValue());
+                    liveData.setValue(result.getRet());
                 }
                 break;
             case 150:
                 liveData = getConfCmdLiveData(150);
                 if (liveData != null) {
-                    liveData.setValue(result.getValue());
+                    liveData.setValue(result.getRet());
                 }
                 break;
             case 151:
@@ -790,7 +790,7 @@ public class VideoConfPipModel extends BaseConfModel {
 
     public boolean sinkUserActiveVideoForDeck(@NonNull ActiveUserData userInstTypeInfo) {
         ZMLog.i(getLogTag(), "sinkUserActiveVideoForDeck");
-        final FeccUIData feccUIData = new FeccUIData();
+        final FeccUiState feccUIData = new FeccUiState();
         MutableLiveData2 liveData = getMutableLiveData(ZmConfLiveDataType.REFRESH_FECC_UI);
         // A user id of 0 hides the remote camera control UI first, and processing still continues
         // below.

@@ -32,6 +32,11 @@ public class ConfSceneViewModel extends BaseConfModel {
         getConfLiveData(ZmConfLiveDataType.UPDATE_UI_STATUS).setValue(true);
     }
 
+    /** My video was not started on joining (the meeting asked for no video, or driving mode): the scenes show it. */
+    public void onAutoStartVideoSkipped() {
+        refreshScene();
+    }
+
     /** A scene switch starts or ends; a refresh asked for meanwhile runs at its end. */
     public void setSceneSwitching(boolean switching) {
         sceneSwitching = switching;
