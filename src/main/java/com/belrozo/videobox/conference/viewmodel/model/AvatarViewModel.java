@@ -67,6 +67,16 @@ public class AvatarViewModel extends BaseConfModel {
         }
     }
 
+    /** The model that knows the scene shown now. */
+    public AvatarViewModel getSceneManager() {
+        return this;
+    }
+
+    /** The scene the meeting screen's main fragment shows now, null before one shows. */
+    public ZmSceneUIInfo detectCurrentScene() {
+        return sceneUIInfo;
+    }
+
     /** The scene the meeting screen's main fragment shows now. */
     public void updateSceneUIInfo(ZmSceneUIInfo sceneUIInfo) {
         this.sceneUIInfo = sceneUIInfo;

@@ -52,6 +52,10 @@ public abstract class BaseConfModel {
         return viewModel.getLiveDataMgr().getConfLiveData(type);
     }
 
+    public <T> MutableLiveData2<T> getMutableLiveData(ZmConfLiveDataType type) {
+        return getConfLiveData(type);
+    }
+
     protected <T> MutableLiveData2<T> getLiveData(ZmConfLiveDataType type) {
         return getConfLiveData(type);
     }
@@ -86,10 +90,6 @@ public abstract class BaseConfModel {
 
     protected <T> MutableLiveData2<T> getUserCmdLiveData(int cmd) {
         return viewModel.getLiveDataMgr().getUserCmdLiveData(cmd);
-    }
-
-    protected <T> MutableLiveData2<T> getMutableLiveData(ZmConfLiveDataType type) {
-        return getConfLiveData(type);
     }
 
     protected <T> MutableLiveData2<T> getConfStatusLiveData(int cmd) {
