@@ -1,5 +1,8 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
+import androidx.annotation.NonNull;
+
+import com.belrozo.videobox.conference.model.data.ZmConfViewMode;
 import android.os.Bundle;
 
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
@@ -7,6 +10,8 @@ import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.LeaveLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmAnnotationLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType;
 
 import us.zoom.libtools.lifecycle.MutableLiveData2;
 import us.zoom.proguard.UICommand;
@@ -17,12 +22,17 @@ import us.zoom.proguard.UICommand;
  */
 public abstract class BaseConfModel {
     protected final ZmBaseConfViewModel viewModel;
-    /** The view model (the models read it under this name too). */
-    protected final ZmBaseConfViewModel confViewModel;
+    /** The same view model, under the name the pip models read it by. */
+    protected ZmBaseConfViewModel confViewModel;
 
     protected BaseConfModel(ZmBaseConfViewModel viewModel) {
         this.viewModel = viewModel;
         this.confViewModel = viewModel;
+    }
+
+    /** Drops the view model, as the model's screen ends. */
+    public void release() {
+        confViewModel = null;
     }
 
     /** The model's log tag (a model names it under either name). */
@@ -40,6 +50,15 @@ public abstract class BaseConfModel {
     }
 
     public void onCleared() {
+    }
+
+    /** A user status command of the meeting (the user command number); true when the model handled it. */
+    public boolean onUserStatusChanged(int instType, int cmd, long userId, int userAction) {
+        return false;
+    }
+
+    /** The meeting screen's view mode changed. */
+    public void onConfViewModeChanged(@NonNull ZmConfViewMode mode) {
     }
 
     public void onSaveInstanceState(Bundle outState) {
@@ -76,6 +95,23 @@ public abstract class BaseConfModel {
         return getConfDialogLiveData(type);
     }
 
+    protected <T> MutableLiveData2<T> getShareLiveData(ZmShareLiveDataType type) {
+        return viewModel.getLiveDataMgr().getShareLiveData(type);
+    }
+
+    protected <T> MutableLiveData2<T> getShareRequestLiveData(ZmShareLiveDataType type) {
+        return getShareLiveData(type);
+    }
+
+    protected <T> MutableLiveData2<T> getAnnotationLiveData(ZmAnnotationLiveDataType type) {
+        return viewModel.getLiveDataMgr().getAnnotationLiveData(type);
+    }
+
+    /** A conference command's status LiveData (the conference command LiveData). */
+    protected <T> MutableLiveData2<T> getConfStatusLiveData(int cmd) {
+        return getConfCmdLiveData(cmd);
+    }
+
     protected <T> MutableLiveData2<T> getLeaveLiveData(LeaveLiveDataType type) {
         return viewModel.getLiveDataMgr().getLeaveLiveData(type);
     }
@@ -90,15 +126,6 @@ public abstract class BaseConfModel {
 
     protected <T> MutableLiveData2<T> getUserCmdLiveData(int cmd) {
         return viewModel.getLiveDataMgr().getUserCmdLiveData(cmd);
-    }
-
-    protected <T> MutableLiveData2<T> getConfStatusLiveData(int cmd) {
-        return getConfCmdLiveData(cmd);
-    }
-
-    /** A user's status changed in the engine (cmd: what changed); true when the model took it. */
-    public boolean onUserStatusChanged(int instType, int cmd, long userId, int reason) {
-        return false;
     }
 
     /** The status of several users changed at once; true when the model took it. */
