@@ -25,4 +25,8 @@ public class MonitorLogUtils {
     public static void logVideoToggle(boolean off) {
         ZMLog.d(TAG, "video toggled %s", off ? "off" : "on");
     }
+
+    public static void logEvent(int event) {
+        logEvent(String.valueOf(event));
+    }
 }
