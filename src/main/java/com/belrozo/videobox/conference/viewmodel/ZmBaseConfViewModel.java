@@ -23,6 +23,8 @@ import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewStateModel;
 import com.belrozo.videobox.conference.viewmodel.model.NamePassCodeViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.FeccViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.ConfVideoStatusModel;
+import com.belrozo.videobox.conference.viewmodel.model.VideoConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ConfSceneViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ShareSceneModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareViewModel;
@@ -62,6 +64,8 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(ConfSceneViewModel.class.getName(), new ConfSceneViewModel(this));
         putConfModel(ShareSceneModel.class.getName(), new ShareSceneModel(this));
         putConfModel(ShareViewModel.class.getName(), new ShareViewModel(this));
+        putConfModel(VideoConfModel.class.getName(), new VideoConfModel(this));
+        putConfModel(ConfVideoStatusModel.class.getName(), new ConfVideoStatusModel(this));
         putConfModel(CaptionViewModel.class.getName(), new CaptionViewModel(this));
         putConfModel(MeetingStatusViewModel.class.getName(), new MeetingStatusViewModel(this));
         putConfModel(LobbyViewModel.class.getName(), new LobbyViewModel(this));
