@@ -110,6 +110,11 @@ public class VideoBoxApplication extends ZmBaseApplication {
         return ConfInstManager.getInstance().getBaseDefaultConfInst().isConfConnected();
     }
 
+    /** The meeting process is ready: it is this process, once a meeting is connected. */
+    public boolean isConfProcessReady() {
+        return isConfProcessRunning();
+    }
+
     public void addConfProcessListener(ConfProcessListener listener) {
         if (!confProcessListeners.contains(listener)) {
             confProcessListeners.add(listener);

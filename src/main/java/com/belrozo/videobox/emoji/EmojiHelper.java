@@ -28,6 +28,11 @@ public class EmojiHelper {
             new CommonEmoji("\uD83D\uDC4B", ":wave:"),
             new CommonEmoji("\uD83D\uDCAA", ":muscle:")));
 
+    /** The emojis are built in here, so a set is always installed. */
+    public boolean isEmojiInstalled() {
+        return true;
+    }
+
     public List<EmojiCategory> getCategories() {
         return Collections.unmodifiableList(Arrays.asList(reactions, people));
     }

@@ -56,6 +56,8 @@ public class ZoomMessengerUI {
         void notify_PreviewGroupInfoAndRoomFlagReceivedImpl(IMProtos.PrevewGroupInfo info, int flag);
 
         void notify_PreviewGroupInfoReceivedImpl(IMProtos.PrevewGroupInfo info);
+
+        void Indicate_DownloadFileByUrlIml(String url, int error);
     }
 
     /** Empty adapter so subclasses override only the callbacks they need. */
@@ -70,6 +72,10 @@ public class ZoomMessengerUI {
 
         @Override
         public void notify_PreviewGroupInfoReceivedImpl(IMProtos.PrevewGroupInfo info) {
+        }
+
+        @Override
+        public void Indicate_DownloadFileByUrlIml(String url, int error) {
         }
     }
 }

@@ -292,6 +292,11 @@ public class ZoomMessenger {
     }
 
     /** Asks to download a file of a third-party storage; the request id, or "" when no request could be sent. */
+    /** Asks the chat server for a file by URL into a path; the request id, or "" when none could be sent (no server). */
+    public String downloadFileByUrl(String url, String path, boolean useCache) {
+        return "";
+    }
+
     public String download3rdStorageFileByUrl(PTAppProtos.Download3rdStorageFileByUrlParam param) {
         return "";
     }

@@ -22,6 +22,12 @@ public class IMUtils {
             R.color.zm_abbr_avatar_bg_3, R.color.zm_abbr_avatar_bg_4, R.color.zm_abbr_avatar_bg_5,
             R.color.zm_abbr_avatar_bg_6, R.color.zm_abbr_avatar_bg_7, R.color.zm_abbr_avatar_bg_8};
 
+    /** Where the emoji package of a version is downloaded from: the chat's web domain (none here: ""). */
+    public static String getEmojiPackageUrl(String version) {
+        String domain = com.belrozo.videobox.util.WebUrlHelper.getWebDomain();
+        return domain.isEmpty() ? "" : domain + "/emoji/emojione_" + version + ".zip";
+    }
+
     /** Chat links can be made and followed while the user's chat is signed in. */
     public static boolean isDeepLinkEnabled() {
         ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
