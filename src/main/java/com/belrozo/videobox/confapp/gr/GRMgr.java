@@ -79,6 +79,18 @@ public class GRMgr {
         return moveAll(false, includeMyself);
     }
 
+    /** The host (or a co-host) moves another user of the webinar into the backstage, or back to the webinar. */
+    public boolean moveUser(long nodeId, boolean enter) {
+        CmmUser me = webinar().getMyself();
+        CmmUser user = webinar().getUserById(nodeId);
+        if (me == null || user == null || user == me || !isGREnable() || !(me.isHost() || me.isCoHost())
+                || user.isInGreenRoom() == enter) {
+            return false;
+        }
+        move(user, enter);
+        return true;
+    }
+
     /** The webinar's node id of a backstage user: the same node id here. */
     public long transformGRUserToWebinarUser(long nodeId) {
         return nodeId;
