@@ -45,6 +45,12 @@ public class SimpleActivity extends ZMActivity {
         fragment.startActivityForResult(intent, requestCode);
     }
 
+    /** The same, with the screen's opening flags, which this host keeps at its defaults. */
+    public static void show(Fragment fragment, String fragmentClass, Bundle arguments, int requestCode, boolean animated,
+            int flags) {
+        show(fragment, fragmentClass, arguments, requestCode, animated);
+    }
+
     /** The same, opening without the enter animation unless animated. */
     public static void show(Fragment fragment, String fragmentClass, Bundle arguments, int requestCode, boolean animated) {
         show(fragment, fragmentClass, arguments, requestCode);

@@ -68,6 +68,16 @@ public class PTApp {
         return zoomMessenger == null ? null : new PTUserProfile(zoomMessenger.getMyself().getScreenName());
     }
 
+    /** The signed-in user's chat files: null while nobody is signed in. */
+    public com.belrozo.videobox.ptapp.mm.MMFileContentMgr getZoomFileContentMgr() {
+        return zoomMessenger == null ? null : zoomMessenger.getFileContentMgr();
+    }
+
+    /** The chat content search: null while nobody is signed in. */
+    public com.belrozo.videobox.ptapp.mm.SearchMgr getSearchMgr() {
+        return zoomMessenger == null ? null : zoomMessenger.getSearchMgr();
+    }
+
     public boolean hasZoomMessenger() {
         return getZoomMessenger() != null;
     }

@@ -13,4 +13,19 @@ public class ZoomLogEventTracking {
     public static void eventTrackTapReactions(int eventId) {
         ZMLog.d(TAG, "tap reactions %d", eventId);
     }
+
+    /** A third-party storage file was shared on (its integration type; from a message or the files list). */
+    public static void eventTrackIntegrationFileShare(int integrationType, boolean fromMessage, boolean thirdFileStorage) {
+        ZMLog.d(TAG, "integration file share %d %b %b", integrationType, fromMessage, thirdFileStorage);
+    }
+
+    /** A whiteboard's preview was opened (from the screen and the item named by their ids). */
+    public static void eventTrackWhiteboardPreview(int location, int item) {
+        ZMLog.d(TAG, "whiteboard preview %d %d", location, item);
+    }
+
+    /** A chat file was opened from a group's or a one-to-one chat's files. */
+    public static void eventTrackOpenContent(boolean isGroup) {
+        ZMLog.d(TAG, "open content, group %b", isGroup);
+    }
 }

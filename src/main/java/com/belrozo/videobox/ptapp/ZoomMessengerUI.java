@@ -50,7 +50,71 @@ public class ZoomMessengerUI {
         }
     }
 
+    /** A chat file was deleted (result 0) by the request with that id. */
+    public void Indicate_FileDeleted(String reqId, String fileId, int result) {
+        for (IListener listener : listenerList.getAll()) {
+            ((IZoomMessengerUIListener) listener).Indicate_FileDeleted(reqId, fileId, result);
+        }
+    }
+
+    /** A chat file was shared (result 0) to the sharee's session, as the message newMsgXmppID. */
+    public void Indicate_FileShared(String reqId, String fileId, String sharee, String newSession,
+                                    String newMsgXmppID, int result) {
+        for (IListener listener : listenerList.getAll()) {
+            ((IZoomMessengerUIListener) listener).Indicate_FileShared(reqId, fileId, sharee, newSession,
+                    newMsgXmppID, result);
+        }
+    }
+
+    /** The file events: the chat files screens override the ones they follow. */
     public interface IZoomMessengerUIListener extends IListener {
+        default void FT_DownloadByFileID_OnProgress(String reqId, String fileId, int progress, int errorCode,
+                                                    int errorCode2) {
+        }
+
+        default void Indicate_FileActionStatus(int actionType, String fileID, String errorCode, String param,
+                                               String sessionID, String reqID) {
+        }
+
+        default void Indicate_FileAttachInfoUpdate(String reqID, String fileID, int result) {
+        }
+
+        default void Indicate_FileDeleted(String reqID, String fileID, int result) {
+        }
+
+        default void Indicate_FileDownloaded(String reqID, String fileID, int result) {
+        }
+
+        default void Indicate_FileShared(String reqID, String fileID, String sharee, String newSession,
+                                         String newMsgXmppID, int result) {
+        }
+
+        default void Indicate_FileUnshared(String reqId, String fileID, int result) {
+        }
+
+        default void Indicate_NewFileSharedByOthers(String fileID) {
+        }
+
+        default void Indicate_PreviewDownloaded(String reqId, String fileID, int result) {
+        }
+
+        default void Indicate_QuerySessionFilesResponse(String reqId, String session, int errorCode,
+                                                        java.util.List<String> fileInfo, long totalCount,
+                                                        long pageOffset) {
+        }
+
+        default void Indicate_RenameFileResponse(int result, String reqId, String fileId, String newName) {
+        }
+
+        default void Indicate_ThirdPartyFileStorageEvent(IMProtos.FileEventInfoRsp resp) {
+        }
+
+        default void onIndicateInfoUpdatedWithJID(String jid) {
+        }
+
+        default void NotifyOutdatedHistoryRemoved(java.util.List<String> clearedSessions, long clearBeforeTime) {
+        }
+
         void onGroupAction(int actionType, GroupAction groupAction, String operatorId);
 
         void notify_PreviewGroupInfoAndRoomFlagReceivedImpl(IMProtos.PrevewGroupInfo info, int flag);

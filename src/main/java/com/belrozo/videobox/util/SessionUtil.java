@@ -25,4 +25,9 @@ public class SessionUtil {
     public static boolean isDriveModeEnabled() {
         return PreferenceUtil.readBooleanValue("drive_mode_enabled", false);
     }
+
+    /** Whether the session is my personal notes (my chat with myself). */
+    public static boolean isMyNotesSession(String sessionId) {
+        return com.belrozo.videobox.utils.im.IMUtils.isPersonalNoteJid(sessionId);
+    }
 }

@@ -52,7 +52,7 @@ open class MMFileStorageViewModel : ViewModel() {
         }
     }
 
-    protected val repository = EmbeddedFileIntegrationRepository()
+    protected val storageRepository = EmbeddedFileIntegrationRepository()
     private val thirdPartyChecker = ThirdPartyFileStorageChecker()
 
     protected val sessionIdFlow = MutableStateFlow("")
@@ -96,7 +96,7 @@ open class MMFileStorageViewModel : ViewModel() {
         // Registered once per instance and removed in onCleared, so the listener does not outlive
         // the ViewModel.
         EmbeddedFileIntegrationUICallback.getInstance().addListener(authResultListener)
-        mutableAuthStateLiveData.value = repository.currentFileStorageType()
+        mutableAuthStateLiveData.value = storageRepository.currentFileStorageType()
     }
 
     override fun onCleared() {
@@ -136,7 +136,7 @@ open class MMFileStorageViewModel : ViewModel() {
         mutableLoadingLiveData.postValue(true)
         // The cache result is used as-is, without calling processSharepointResponse, so error and
         // URL state are left unchanged on a cache hit.
-        repository.getRootNodeInfoFromCache(sessionIdFlow.value)?.let { resp ->
+        storageRepository.getRootNodeInfoFromCache(sessionIdFlow.value)?.let { resp ->
             ZMLog.d(
                 TAG,
                 "MMFileStorageViewModel we have successful cache data ${resp.rootNodeId}"
@@ -145,7 +145,7 @@ open class MMFileStorageViewModel : ViewModel() {
         } ?: run {
             ZMLog.d(TAG, "getRootNodeInfoFromCache no result, trying network")
             try {
-                val resp = repository.getRootNodeInfoFromNetwork(sessionIdFlow.value)
+                val resp = storageRepository.getRootNodeInfoFromNetwork(sessionIdFlow.value)
                 // Runs before the folder is posted so error and OAuth URL state are updated for
                 // the same response; nodeId must be non-blank here.
                 processSharepointResponse(
@@ -218,6 +218,6 @@ open class MMFileStorageViewModel : ViewModel() {
         if (relativeUrl.isBlank()) {
             ""
         } else {
-            repository.getCorrectLink(relativeUrl) ?: ""
+            storageRepository.getCorrectLink(relativeUrl) ?: ""
         }
 }

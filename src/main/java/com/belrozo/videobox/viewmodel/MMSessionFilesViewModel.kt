@@ -71,7 +71,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
 
     private var embeddedFileListener: EmbeddedFileIntegrationUICallback.IEmbeddedFileIntegrationUICallbackListener =
         object : EmbeddedFileIntegrationUICallback.SimpleEmbeddedFileIntegrationUICallbackListener() {
-            override fun onGetRootNodeInfo(result: PTAppProtos.FileStorageGetRootNodeInfoResult?) {
+            override fun onGetRootNodeInfo(result: PTAppProtos.FileStorageGetRootNodeInfoResult) {
                 val sessionId = result?.sessionId
                 val rootNodeId = result?.rootNodeInfo?.rootNodeId
                 //如果切换了文件夹，就不要再处理了
@@ -654,7 +654,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
             val search = MMFileSearchRepository()
             val webSearchFileResult = search.webSearchFile(
                 sortType, false, filterParams, hasMore, 40,
-                searchAfterToken, sessionId, fileID,
+                searchAfterToken ?: "", sessionId, fileID,
                 filtersType, folderSelected,
                 urlLiveData.value.isNullOrBlank(),
                 searchRequestTime

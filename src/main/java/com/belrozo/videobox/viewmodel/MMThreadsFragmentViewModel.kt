@@ -27,7 +27,7 @@ class MMThreadsFragmentViewModel : MMFileStorageViewModel() {
     fun deleteFile(sessionId: String, nodeId: String) {
         viewModelScope.launch {
             try {
-                val resp = repository.deleteFile(sessionId, nodeId)
+                val resp = storageRepository.deleteFile(sessionId, nodeId)
                 // Delete responses carry no node, so an empty nodeId is accepted as success.
                 processSharepointResponse(
                     reqId = resp.reqId,

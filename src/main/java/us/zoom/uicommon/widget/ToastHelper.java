@@ -18,6 +18,10 @@ public class ToastHelper {
         ZmToast.show(context, text, duration, gravity, xOffset, yOffset);
     }
 
+    public static void show(@Nullable Context context, @Nullable CharSequence text, int duration, int gravity) {
+        ZmToast.show(context, text, duration, gravity, 0, 0);
+    }
+
     public static void showToast(@Nullable Context context, @Nullable CharSequence text, int duration, int gravity) {
         ZmToast.show(context, text, duration, gravity, 0, 0);
     }

@@ -40,6 +40,8 @@ public class ZoomMessenger {
     private final Map<String, ZoomChatSession> sessions = new LinkedHashMap<>();
     private final ZoomPublicRoomSearchData publicRoomSearchData = new ZoomPublicRoomSearchData(this);
     private final DeepLinkV2Manager deepLinkManager = new DeepLinkV2Manager(1);
+    private final MMFileContentMgr fileContentMgr = new MMFileContentMgr(this);
+    private final SearchMgr searchMgr = new SearchMgr(this);
 
     public ZoomMessenger(ZoomBuddy myself) {
         this.myself = myself;
@@ -221,6 +223,43 @@ public class ZoomMessenger {
 
     public ZoomChatSession findSessionById(String sessionId) {
         return getSessionById(sessionId);
+    }
+
+    /** The user's chat sessions, for the engine's file manager and search. */
+    java.util.Collection<ZoomChatSession> sessions() {
+        return sessions.values();
+    }
+
+    /** The user's chat sessions, one by one (contacts' chats and groups, in the order they came). */
+    public int getChatSessionCount() {
+        return sessions.size();
+    }
+
+    public ZoomChatSession getSessionAt(int index) {
+        return index >= 0 && index < sessions.size() ? new ArrayList<>(sessions.values()).get(index) : null;
+    }
+
+    public MMFileContentMgr getFileContentMgr() {
+        return fileContentMgr;
+    }
+
+    public SearchMgr getSearchMgr() {
+        return searchMgr;
+    }
+
+    /** Who may see my personal notes' files when shared (0: anyone; no account setting here). */
+    public int myNotesGetOption() {
+        return 0;
+    }
+
+    /** Whether the user may change the chat settings (1) or not (0); no account setting here. */
+    public int editIMSettingGetOption() {
+        return 0;
+    }
+
+    /** How long chat history is kept, or null when the account keeps it for ever (no retention policy here). */
+    public IMProtos.TimeInterval getStorageTimeInterval(boolean isMyNotes) {
+        return null;
     }
 
     public ZoomGroup getGroupById(String groupId) {

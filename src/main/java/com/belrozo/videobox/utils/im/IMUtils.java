@@ -1,12 +1,21 @@
 package com.belrozo.videobox.utils.im;
 
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
+import com.belrozo.videobox.ptapp.mm.ZoomFile;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import us.zoom.libtools.storage.PreferenceUtil;
+import us.zoom.libtools.utils.UIUtils;
 import us.zoom.videomeetings.R;
 
 /**
@@ -14,6 +23,7 @@ import us.zoom.videomeetings.R;
  * note (the signed-in user's chat with themself).
  */
 public class IMUtils {
+    private static final String FILE_SORT_TYPE = "chat_files_sort_type";
     private static final Pattern SIP_ADDRESS = Pattern.compile("(?i)^sips?:[^@\\s]+@[^@\\s]+$");
     private static final Pattern H323_ADDRESS =
             Pattern.compile("^(\\d{1,3}\\.){3}\\d{1,3}(##\\d+)?$");
@@ -69,5 +79,32 @@ public class IMUtils {
     /** The colour of a classification level's tag, by the level's colour index. */
     public static int getClassificationColorRes(int colorIndex) {
         return CLASSIFICATION_COLORS[Math.floorMod(colorIndex, CLASSIFICATION_COLORS.length)];
+    }
+
+    /** Opens a link of a chat in the browser; nothing for an empty one. */
+    public static void openUrl(@Nullable Context context, @Nullable String url) {
+        if (context != null && url != null && !url.isEmpty()) {
+            UIUtils.openUrl(context, url);
+        }
+    }
+
+    /** Whether a chat file may be opened here: it must be one the signed-in user's chats hold. */
+    public static boolean checkCanOpenFile(@Nullable Activity activity, @Nullable String webFileId) {
+        MMFileContentMgr mgr = PTApp.getInstance().getZoomFileContentMgr();
+        if (activity == null || mgr == null || webFileId == null) {
+            return false;
+        }
+        ZoomFile file = mgr.getFileWithWebFileID(webFileId);
+        mgr.destroyFileObject(file);
+        return file != null && !PTApp.getInstance().isFileTransferDisabled();
+    }
+
+    /** The chat files' sort the user chose last (2 relevance, 3 name, 6 newest; 0 none yet). */
+    public static int getFileSortType() {
+        return (int) PreferenceUtil.readLongValue(FILE_SORT_TYPE, 0);
+    }
+
+    public static void saveFileSortType(int sortType) {
+        PreferenceUtil.saveLongValue(FILE_SORT_TYPE, sortType);
     }
 }

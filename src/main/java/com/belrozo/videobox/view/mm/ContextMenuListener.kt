@@ -2,7 +2,7 @@ package com.belrozo.videobox.view.mm
 
 import android.view.View
 import com.belrozo.videobox.view.mm.message.MMBottomMenuDialog
-import us.zoom.proguard.ContextMenuAdapter
+import us.zoom.uicommon.adapter.ContextMenuAdapter
 import us.zoom.proguard.ContextMenuItem
 
 /**

@@ -56,6 +56,7 @@ import us.zoom.libtools.storage.PreferenceUtil
 import us.zoom.libtools.utils.DeviceUtils
 import us.zoom.libtools.utils.StringUtils
 import us.zoom.libtools.utils.ZmMimeTypeUtils
+import us.zoom.proguard.ContextMenuItem
 import us.zoom.proguard.FilterDialogHelper
 import us.zoom.proguard.ResultHelper
 import us.zoom.proguard.SortMenuAdapter
@@ -73,7 +74,7 @@ import us.zoom.videomeetings.R
  * storage folder, fed by MMSessionFilesViewModel. On phones it runs inside SimpleActivity; on
  * tablets openFilesFragment shows SessionFilesDialogFragment instead.
  */
-class MMSessionFilesFragment : BaseDialogFragment() {
+open class MMSessionFilesFragment : BaseDialogFragment() {
 
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
     private var recyclerView: RecyclerView? = null
@@ -83,7 +84,7 @@ class MMSessionFilesFragment : BaseDialogFragment() {
     private var emptyView: TextView? = null
     private var sortByButton: TextView? = null
     private var filterButton: Button? = null
-    private lateinit var viewModel: MMSessionFilesViewModel
+    internal lateinit var viewModel: MMSessionFilesViewModel
     private var authFileStorageButton: TextView? = null
     private var authenticateFileStorageLayout: ConstraintLayout? = null
     private var authTypeTextView: TextView? = null
@@ -361,21 +362,21 @@ class MMSessionFilesFragment : BaseDialogFragment() {
         // The folder and mode must be set before loadData, so the first request is for the right
         // folder and content type.
         fileStorageInfo?.let {
-            viewModel.setCurrentFolder(it)
+            viewModel.setFolder(it)
         }
 
-        viewModel.setFileMode(fileMode)
+        viewModel.setFiltersType(fileMode)
 
         viewModel.setSessionId(sessionId)
-        viewModel.loadData("onViewCreated", true)
+        viewModel.loadMore("onViewCreated", true)
 
         viewModel.folderLiveData.observe(viewLifecycleOwner) { folder ->
             if (folder != null && folder.id.isNotBlank()
                 && fileStorageInfo == null
             ) {
-                viewModel.setFolderId(folder.id)
+                viewModel.continueToSearchCall(folder.id)
             } else if (folder?.isZoomNormalSearchWithout3rdPartyFileIntegration == true) {
-                viewModel.setFolderId(null as String?)
+                viewModel.continueToSearchCall(null)
             }
         }
 
@@ -396,7 +397,7 @@ class MMSessionFilesFragment : BaseDialogFragment() {
             // Sort labels are collected only while STARTED; the flow restarts on each return and
             // shows the current value again.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.sortTypeFlow.collect { sortType ->
+                viewModel.getSortTypeFlow().collect { sortType ->
                     sortByButton?.text = getString(
                         when (sortType) {
                             SearchContentResultSortType.NAME_A_TO_Z ->
@@ -416,7 +417,7 @@ class MMSessionFilesFragment : BaseDialogFragment() {
                 if (url.isNullOrBlank()) View.GONE else View.VISIBLE
         }
 
-        viewModel.filterParamsLiveData.observe(viewLifecycleOwner) { params ->
+        viewModel.getFilterParamsLiveData().observe(viewLifecycleOwner) { params ->
             filterButton?.text = params.filtersCountText
         }
 
@@ -437,11 +438,11 @@ class MMSessionFilesFragment : BaseDialogFragment() {
             }
         }
 
-        viewModel.emptyStateLiveData.observe(viewLifecycleOwner) { showList ->
+        viewModel.getEmptyStateLiveData().observe(viewLifecycleOwner) { showList ->
             showList?.let { swipeRefreshLayout?.isRefreshing = it }
         }
 
-        viewModel.searchResultsLiveData.observe(
+        viewModel.getSearchResultsLiveData().observe(
             viewLifecycleOwner
         ) { result ->
             ResultHelper.exhaustive(
@@ -508,7 +509,7 @@ class MMSessionFilesFragment : BaseDialogFragment() {
     }
 
     private fun onSortByClick(v: View) {
-        showSortMenu(viewModel.sortTypeFlow.value)
+        showSortMenu(viewModel.getSortTypeFlow().value)
     }
 
     private fun onFilterClick(v: View) {
@@ -530,7 +531,7 @@ class MMSessionFilesFragment : BaseDialogFragment() {
     }
 
     private fun onRefresh() {
-        viewModel.loadData("on refresh", true)
+        viewModel.loadMore("on refresh", true)
     }
 
     private fun onTimedChatHintClose() {
@@ -547,7 +548,7 @@ class MMSessionFilesFragment : BaseDialogFragment() {
     }
 
     private fun onLoadingErrorClick(v: View) {
-        viewModel.loadData("on error loading click", true)
+        viewModel.loadMore("on error loading click", true)
     }
 
     private fun bindClickListeners(root: View) {
@@ -581,7 +582,7 @@ class MMSessionFilesFragment : BaseDialogFragment() {
         dialog: DialogInterface,
         which: Int
     ) {
-        viewModel.deleteFile(fileWebId)
+        viewModel.deleteFileWithSDK(fileWebId)
     }
 
     private fun setupRecyclerView(isGrid: Boolean = false) {
@@ -913,6 +914,13 @@ class MMSessionFilesFragment : BaseDialogFragment() {
         )
     }
 
+    fun getSortByButton(): TextView = sortByButton!!
+
+    /** A sort chosen in a context menu: its action is the sort type's ordinal, as in the sort sheet. */
+    fun onSortItemSelected(item: ContextMenuItem) {
+        viewModel.setSortType(SearchContentResultSortType.values()[item.action])
+    }
+
     private fun dismissSortMenu() {
         sortMenuDialog?.dismiss()
         sortMenuDialog = null
@@ -951,7 +959,7 @@ class MMSessionFilesFragment : BaseDialogFragment() {
         if (layoutManager.childCount > 0 && layoutManager.itemCount > layoutManager.childCount
             && lastVisibleItemPosition >= layoutManager.itemCount - 1
         ) {
-            viewModel.loadData("reach end load more", false)
+            viewModel.loadMore("reach end load more", false)
         }
     }
 
@@ -1088,14 +1096,14 @@ class MMSessionFilesFragment : BaseDialogFragment() {
             when (action) {
                 // Only the delete result (1) from the file viewer is handled; other actions are
                 // ignored.
-                1 -> viewModel.onFileDeleted(zoomFileWebId)
+                1 -> viewModel.removeCachedFile(zoomFileWebId)
                 else -> Unit
             }
         )
     }
 
     private fun openFilterDialog() {
-        val currentParams = viewModel.filterParamsLiveData.value
+        val currentParams = viewModel.getFilterParamsLiveData().value
         FilterDialogHelper.showFilters(
             this,
             REQUEST_FILTER,

@@ -17,6 +17,7 @@ public class MMZoomFile {
     private int fileTransferState;
     private String localPath;
     private String picturePreviewPath;
+    private final java.util.List<MMZoomShareAction> shareAction = new java.util.ArrayList<>();
 
     public MMZoomFile(String webFileID, String fileName, int fileType, long fileSize, String ownerJid,
                       long lastedShareTime) {
@@ -75,5 +76,75 @@ public class MMZoomFile {
 
     public String getPicturePreviewPath() {
         return picturePreviewPath;
+    }
+
+    /** The engine's file as the chat screens list it, shared to the session whose message holds it. */
+    public static MMZoomFile initWithZoomFile(com.belrozo.videobox.ptapp.mm.ZoomFile file) {
+        MMZoomFile zoomFile = new MMZoomFile(file.getWebFileID(), file.getFileName(), file.getFileType(),
+                file.getFileSize(), file.getOwnerJid(), file.getLastedShareTime());
+        zoomFile.shareAction.add(new MMZoomShareAction(file.getSessionID(), file.getLastedShareTime()));
+        return zoomFile;
+    }
+
+    /** The sessions the file is shared to. */
+    public java.util.List<MMZoomShareAction> getShareAction() {
+        return shareAction;
+    }
+
+    /** When the file was last shared to the session (its last share anywhere when not shared there). */
+    public long getLastedShareTime(String sessionId) {
+        for (MMZoomShareAction action : shareAction) {
+            if (action.getSharee().equals(sessionId)) {
+                return action.getShareTime();
+            }
+        }
+        return lastedShareTime;
+    }
+
+    /** Where the file is kept: 0 the chat's own storage (no third-party storage here). */
+    public int getFileStorageSource() {
+        return 0;
+    }
+
+    /** The file's link in a third-party storage: none here. */
+    public String getLocationLink() {
+        return null;
+    }
+
+    /** A whiteboard shared in the chat shows as its preview. */
+    public boolean isWhiteboardPreview() {
+        return whiteboardTitle != null;
+    }
+
+    /** The shared whiteboard's link: none without a whiteboard service. */
+    public String getWhiteboardLink() {
+        return null;
+    }
+
+    /** A shared third-party file's link (file type 7): none here. */
+    public String getFileIntegrationUrl() {
+        return null;
+    }
+
+    public int getFileIntegrationType() {
+        return 0;
+    }
+
+    public boolean getFileIntegrationThirdFileStorage() {
+        return false;
+    }
+
+    public boolean isIntegrationType() {
+        return fileType == 7;
+    }
+
+    /** An upload still on its way: the files here are all uploaded. */
+    public boolean isPending() {
+        return false;
+    }
+
+    /** The upload request of a pending file. */
+    public String getReqId() {
+        return null;
     }
 }

@@ -6,5 +6,5 @@ package com.belrozo.videobox.view.mm
  */
 suspend fun observeSortTypes(fragment: MMSessionFilesFragment) {
     val viewModel = fragment.viewModel
-    viewModel.sortTypeFlow.collect(SortByCollector(fragment))
+    viewModel.getSortTypeFlow().collect(SortByCollector(fragment))
 }

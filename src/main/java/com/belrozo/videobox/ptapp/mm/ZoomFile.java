@@ -1,0 +1,46 @@
+package com.belrozo.videobox.ptapp.mm;
+
+import com.belrozo.videobox.view.mm.MMZoomFile;
+
+/**
+ * Stand-in for the client engine's file object (no native engine here): a chat file as the engine hands it
+ * out from MMFileContentMgr, read from the file a session's message holds.
+ */
+public class ZoomFile {
+    private final MMZoomFile file;
+    private final String sessionId;
+
+    ZoomFile(MMZoomFile file, String sessionId) {
+        this.file = file;
+        this.sessionId = sessionId;
+    }
+
+    public String getWebFileID() {
+        return file.getWebID();
+    }
+
+    public String getFileName() {
+        return file.getFileName();
+    }
+
+    public int getFileType() {
+        return file.getFileType();
+    }
+
+    public long getFileSize() {
+        return file.getFileSize();
+    }
+
+    public String getOwnerJid() {
+        return file.getOwnerJid();
+    }
+
+    public long getLastedShareTime() {
+        return file.getLastedShareTime();
+    }
+
+    /** The session whose message holds the file. */
+    public String getSessionID() {
+        return sessionId;
+    }
+}

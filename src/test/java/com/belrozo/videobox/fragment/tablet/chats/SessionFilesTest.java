@@ -1,0 +1,106 @@
+package com.belrozo.videobox.fragment.tablet.chats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.view.ZMSearchBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import us.zoom.uicommon.activity.ZMActivity;
+import us.zoom.videomeetings.R;
+
+/** A chat's files list on a tablet: the files the chat holds, and the search that finds one by name. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "sw720dp")
+public class SessionFilesTest {
+    private FragmentManager manager;
+
+    @Before
+    public void signIn() {
+        VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
+        PTApp.getInstance().autoSignin();
+        manager = Robolectric.buildActivity(ZMActivity.class).setup().get().getSupportFragmentManager();
+    }
+
+    @After
+    public void signOut() {
+        PTApp.getInstance().logout(0, false);
+    }
+
+    /** Runs the main looper until the condition holds (the list loads on a background thread). */
+    private static <T> T waitFor(Supplier<T> value, java.util.function.Predicate<T> done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            T current = value.get();
+            if (done.test(current)) {
+                return current;
+            }
+            Thread.sleep(20);
+        }
+        return value.get();
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof TextView) {
+                rows.add(((TextView) list.getChildAt(i)).getText().toString());
+            }
+        }
+        return rows;
+    }
+
+    private View openFiles() {
+        SessionFilesDialogFragment.showSessionFiles(manager, "grp-pilates", 0, null, 0);
+        ShadowLooper.idleMainLooper();
+        Fragment fragment = manager.findFragmentByTag("com.belrozo.videobox.view.mm.MMSessionFilesFragment");
+        return fragment.getView();
+    }
+
+    @Test
+    public void aChatsFilesListShowsItsFiles() throws InterruptedException {
+        RecyclerView list = openFiles().findViewById(R.id.rvItems);
+        List<String> rows = waitFor(() -> rows(list), r -> r.size() >= 2);
+        assertEquals(2, rows.stream().filter(r -> r.contains(".p")).count());
+        assertTrue(rows.stream().anyMatch(r -> r.startsWith("horario-pilates.pdf") && r.contains("Marta Ruiz")));
+        assertTrue(rows.stream().anyMatch(r -> r.startsWith("postura-puente.png") && r.contains("Carlos Gil")));
+    }
+
+    @Test
+    public void theSearchFindsAFileByName() throws InterruptedException {
+        openFiles().findViewById(R.id.edtSearch).performClick();
+        ShadowLooper.idleMainLooper();
+        View search = manager.findFragmentByTag("IMSearchTabFragment").getView();
+        ((ZMSearchBar) search.findViewById(R.id.edtSearch)).setText("PUENTE");
+        ListView results = search.findViewById(R.id.searchResultListView);
+        waitFor(() -> results.getAdapter() == null ? 0 : results.getAdapter().getCount(), n -> n > 0);
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals("postura-puente.png", results.getAdapter().getItem(0));
+    }
+}
