@@ -19,6 +19,11 @@ public class CmmConfStatus implements IDefaultConfStatus {
     }
 
     @Override
+    public boolean isConfReady() {
+        return confConnected;
+    }
+
+    @Override
     public boolean isHost() {
         return host;
     }
@@ -122,6 +127,12 @@ public class CmmConfStatus implements IDefaultConfStatus {
     /** The stand-in meeting has no webinar backstage, so no debrief session can follow it. */
     @Override
     public boolean canStartDebriefSession() {
+        return false;
+    }
+
+    /** The stand-in meeting has no phone or room users, so all its data is encrypted. */
+    @Override
+    public boolean hasUnencryptedData() {
         return false;
     }
 }

@@ -5,12 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
 
 import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.ZmBaseConfActivity;
 import com.belrozo.videobox.conference.ui.dialog.ReclaimHostDialog;
+import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
+import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.view.ConfAppUsedByDialog;
 
+import us.zoom.libtools.lifecycle.MutableLiveData2;
 import us.zoom.proguard.ConfActivityHost;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
@@ -22,7 +28,22 @@ import us.zoom.videomeetings.R;
 public class ConfActivityHelper {
     private static final String CONF_ACTIVITY = "com.belrozo.videobox.conference.ui.ZmFoldableConfActivity";
 
-    private ConfActivityHelper() {
+    protected ConfActivityHelper() {
+    }
+
+    /** The callback runs whenever the meeting screen refreshes its state (UPDATE_UI_STATUS), while the screen lives. */
+    public static void registerRefreshCallback(ZMActivity activity, final Runnable callback) {
+        ZmBaseConfViewModel viewModel = ConfViewModelProvider.getInstance().getConfViewModel(activity);
+        if (viewModel == null) {
+            return;
+        }
+        MutableLiveData2<Boolean> refresh = viewModel.getLiveDataMgr().getConfLiveData(ZmConfLiveDataType.UPDATE_UI_STATUS);
+        refresh.addObserver(activity, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean keepToolbar) {
+                callback.run();
+            }
+        });
     }
 
     public static Class<?> getConfActivityClass() {
@@ -67,6 +88,12 @@ public class ConfActivityHelper {
 
     public static void finishConfActivity(ConfActivityHost activity) {
         activity.finish(false);
+    }
+
+    /** I leave the meeting from its screen, which closes. */
+    public static void leaveMeeting(ConfActivityHost activity) {
+        ConfInstManager.getInstance().getConfInst().leaveConf();
+        finishConfActivity(activity);
     }
 
     /** A call accepted from the meeting screen outside a meeting: the screen, brought to the front, shows it. */

@@ -6,6 +6,9 @@ package com.belrozo.videobox.conference.jni.confinst;
 public interface IConfStatus {
     boolean isConfConnected();
 
+    /** The conference is ready: the join went through. */
+    boolean isConfReady();
+
     boolean isHost();
 
     boolean isMyself(long nodeId);
@@ -17,4 +20,7 @@ public interface IConfStatus {
     boolean isShareDisabledByInfoBarrier();
 
     boolean canStartDebriefSession();
+
+    /** Some of the meeting's data (e.g. a phone user's audio) is not encrypted end to end. */
+    boolean hasUnencryptedData();
 }

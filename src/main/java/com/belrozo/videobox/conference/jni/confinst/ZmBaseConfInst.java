@@ -5,6 +5,8 @@ import com.belrozo.videobox.confapp.CmmCloudDocumentMgr;
 import com.belrozo.videobox.confapp.CmmConfAppMgr;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.CmmConfContext;
+import com.belrozo.videobox.confapp.CmmConfLTTMgr;
+import com.belrozo.videobox.confapp.InterpretationMgr;
 import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
@@ -46,6 +48,9 @@ public class ZmBaseConfInst implements IConfInst {
     public static final int JOIN_OK = 0;
     public static final int JOIN_MEETING_NOT_EXIST = 1;
     public static final int JOIN_WRONG_PASSCODE = 2;
+    private static final int CONF_STATUS_IDLE = 0;
+    private static final int CONF_STATUS_VERIFYING = 3;
+    private static final int CONF_STATUS_CONNECTED = 13;
 
     private final int confinstType;
     private boolean gdprConfirmed;
@@ -60,6 +65,8 @@ public class ZmBaseConfInst implements IConfInst {
     private final CmmConfAppMgr confAppMgr = new CmmConfAppMgr();
     private JSONObject meeting;
     private boolean passcodeNeeded;
+    private InterpretationMgr interpretationObj;
+    private CmmConfLTTMgr confLTTMgr = new CmmConfLTTMgr(false);
 
     protected ZmBaseConfInst(int confinstType) {
         this.confinstType = confinstType;
@@ -75,6 +82,24 @@ public class ZmBaseConfInst implements IConfInst {
         shareObj = new ShareSessionMgr(confinstType);
         recordMgr = new RecordMgr();
         cloudDocumentMgr = new CmmCloudDocumentMgr();
+        interpretationObj = null;
+        confLTTMgr = new CmmConfLTTMgr(false);
+    }
+
+    @Override
+    public InterpretationMgr getInterpretationObj() {
+        return interpretationObj;
+    }
+
+    @Override
+    public CmmConfLTTMgr getConfLTTMgr() {
+        return confLTTMgr;
+    }
+
+    /** No legal notice for captions is given in the stand-in meetings. */
+    @Override
+    public boolean canSaveCCForLegalNotice() {
+        return false;
     }
 
     @Override
@@ -151,6 +176,23 @@ public class ZmBaseConfInst implements IConfInst {
     @Override
     public boolean isConfConnected() {
         return confStatus.isConfConnected();
+    }
+
+    @Override
+    public int getConfStatus() {
+        if (confStatus.isConfConnected()) {
+            return CONF_STATUS_CONNECTED;
+        }
+        return passcodeNeeded ? CONF_STATUS_VERIFYING : CONF_STATUS_IDLE;
+    }
+
+    /** No meeting server to report the reason to. */
+    @Override
+    public void notifyConfLeaveReason(String reason, boolean leave) {
+    }
+
+    @Override
+    public void notifyConfLeaveReason(String reason, boolean leave, boolean showError) {
     }
 
     @Override
@@ -327,6 +369,9 @@ public class ZmBaseConfInst implements IConfInst {
             apps.add(item.build());
         }
         confAppMgr.setConfApps(apps);
+        JSONObject interpretation = meeting.optJSONObject("interpretation");
+        interpretationObj = interpretation == null ? null : new InterpretationMgr(interpretation, MY_NODE_ID);
+        confLTTMgr = new CmmConfLTTMgr(meeting.optBoolean("closedCaption"));
         confStatus.setConfConnected(true, MY_NODE_ID);
         if (confinstType == 1) {
             BOHelper.loadRooms(meeting);

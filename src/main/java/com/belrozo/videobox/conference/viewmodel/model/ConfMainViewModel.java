@@ -1,5 +1,6 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
+import com.belrozo.videobox.confapp.meeting.ConfParams;
 import com.belrozo.videobox.conference.module.ConfPendingTaskMgr;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
@@ -12,6 +13,7 @@ public class ConfMainViewModel extends BaseConfModel {
     private boolean toolbarShown = true;
     private boolean halfOpened;
     private final ConfSettings confSettings = new ConfSettings();
+    private int liveWebinarHeight;
 
     public ConfMainViewModel(ZmBaseConfViewModel viewModel) {
         super(viewModel);
@@ -28,6 +30,26 @@ public class ConfMainViewModel extends BaseConfModel {
         getConfLiveData(ZmConfLiveDataType.ON_TOOLBAR_VISIBILITY).setValue(toolbarShown);
     }
 
+    /** Shows or hides the toolbars. */
+    public void showToolbar(boolean show) {
+        toolbarShown = show;
+        getConfLiveData(ZmConfLiveDataType.ON_TOOLBAR_VISIBILITY).setValue(show);
+    }
+
+    /** The interpreter's tip points at the toolbar's More button: the toolbars show. */
+    public void showInterpreterTip() {
+        showToolbar(true);
+    }
+
+    /** The live webinar strip's height, which the other parts leave room for. */
+    public void updateLiveWebinarHeight(int height) {
+        liveWebinarHeight = height;
+    }
+
+    public int getLiveWebinarHeight() {
+        return liveWebinarHeight;
+    }
+
     /** The meeting is ready: the work that waited for it runs. */
     public void onConfReady() {
         ConfPendingTaskMgr.getInstance().runPending();
@@ -42,20 +64,24 @@ public class ConfMainViewModel extends BaseConfModel {
         return halfOpened;
     }
 
+    /** The paddings the main area keeps clear (the screen's status bar padding; none before it is set). */
+    public us.zoom.proguard.ViewInsets getInsets() {
+        ConfStateViewModel stateViewModel = viewModel == null ? null
+                : (ConfStateViewModel) viewModel.getModel(ConfStateViewModel.class.getName());
+        us.zoom.proguard.ViewInsets insets = stateViewModel == null ? null : stateViewModel.getStatusBarPadding();
+        return insets == null ? new us.zoom.proguard.ViewInsets(0, 0, 0, 0) : insets;
+    }
+
     public ConfSettings getConfSettings() {
         return confSettings;
     }
 
     /** The host app's choices for the meeting screen. */
-    public static class ConfSettings {
-        private boolean mbCloseOnLeaveMeeting;
+    public ConfParams getConfParams() {
+        return confSettings;
+    }
 
-        public boolean isMbCloseOnLeaveMeeting() {
-            return mbCloseOnLeaveMeeting;
-        }
-
-        public void setMbCloseOnLeaveMeeting(boolean close) {
-            mbCloseOnLeaveMeeting = close;
-        }
+    /** The host app's choices for the meeting screen, under the name the screen's older parts use. */
+    public static class ConfSettings extends ConfParams {
     }
 }
