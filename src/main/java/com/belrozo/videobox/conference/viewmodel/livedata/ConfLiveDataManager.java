@@ -65,6 +65,10 @@ public class ConfLiveDataManager {
         return get(type);
     }
 
+    public <T> MutableLiveData2<T> getAnnotationLiveData(ZmAnnotationLiveDataType type) {
+        return get(type);
+    }
+
     public <T> MutableLiveData2<T> getSceneLiveData(ZmSceneLiveDataType type) {
         return get(type);
     }
