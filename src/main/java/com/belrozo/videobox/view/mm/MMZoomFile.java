@@ -37,9 +37,9 @@ public class MMZoomFile {
         return fileName;
     }
 
-    /** Where the file is kept: 1, the chat's own storage (no third-party storage here). */
+    /** Where the file is kept: 0 the chat's own storage, else a third-party storage (none here). */
     public int getFileStorageSource() {
-        return 1;
+        return 0;
     }
 
     public int getFileType() {
@@ -104,11 +104,6 @@ public class MMZoomFile {
             }
         }
         return lastedShareTime;
-    }
-
-    /** Where the file is kept: 0 the chat's own storage (no third-party storage here). */
-    public int getFileStorageSource() {
-        return 0;
     }
 
     /** The file's link in a third-party storage: none here. */
