@@ -21,6 +21,11 @@ public class MonitorLogUtils {
         ZMLog.d(TAG, "action %d at %d: %d", event, location, result);
     }
 
+    /** The user turned their video off (true) or on. */
+    public static void logVideoToggle(boolean off) {
+        ZMLog.d(TAG, "video toggled %s", off ? "off" : "on");
+    }
+
     public static void logEvent(int event) {
         logEvent(String.valueOf(event));
     }
