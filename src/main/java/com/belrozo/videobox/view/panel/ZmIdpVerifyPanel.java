@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
 import com.belrozo.videobox.conference.context.ZmUISessionType;
-import com.belrozo.videobox.conference.helper.ConfStateHelper;
+import com.belrozo.videobox.conference.helper.ConfHelper;
 import com.belrozo.videobox.conference.model.handler.WeakConfUIHandler;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
-import com.belrozo.videobox.conference.module.confinst.ConfInstModule;
-import com.belrozo.videobox.util.ViewActivityUtils;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.util.TextLinkUtil;
 import com.belrozo.videobox.utils.meeting.MeetingUtils;
 
 import java.lang.ref.WeakReference;
@@ -25,8 +25,8 @@ import java.util.HashSet;
 import us.zoom.core.event.EventAction;
 import us.zoom.core.event.IUIElement;
 import us.zoom.core.helper.ZMLog;
-import us.zoom.proguard.ConfUICmd;
-import us.zoom.proguard.ConfUIEventBinder;
+import us.zoom.proguard.UICommand;
+import us.zoom.proguard.ConfUIListenerMgr;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
 
@@ -72,7 +72,7 @@ public class ZmIdpVerifyPanel extends FrameLayout implements View.OnClickListene
         }
 
         @Override
-        public <T> boolean handleUICommand(@NonNull ConfUICmd<T> cmd) {
+        public <T> boolean handleUICommand(@NonNull UICommand<T> cmd) {
             ZMLog.d(
                 getClass().getName(), "handleUICommand cmd=%s mRef=" + this.mRef,
                 cmd.toString());
@@ -93,7 +93,7 @@ public class ZmIdpVerifyPanel extends FrameLayout implements View.OnClickListene
                 // required. Any other status falls through and returns false.
                 if (data instanceof Integer
                     && (Integer) data == 15
-                    && ConfStateHelper.needIdpVerify()) {
+                    && ConfHelper.isIdpVerifyRequired()) {
 
                     ConfDataHelper.getInstance().setIdpVerifyPanelMode(1);
                     panel.postPanelUpdate();
@@ -102,7 +102,7 @@ public class ZmIdpVerifyPanel extends FrameLayout implements View.OnClickListene
             } else if (type == ZmConfUICmdType.ON_IDP_VERIFY_RESULT) {
                 // A result arriving while verification is still required counts as a failure (mode
                 // 3, retry). Otherwise it counts as a success (mode 2).
-                ConfDataHelper.getInstance().setIdpVerifyPanelMode(ConfStateHelper.needIdpVerify() ? 3 : 2);
+                ConfDataHelper.getInstance().setIdpVerifyPanelMode(ConfHelper.isIdpVerifyRequired() ? 3 : 2);
                 panel.postPanelUpdate();
                 return true;
             }
@@ -131,7 +131,7 @@ public class ZmIdpVerifyPanel extends FrameLayout implements View.OnClickListene
      * is dropped, and the stored mode is still applied on the next refreshState.
      */
     private void postPanelUpdate() {
-        ZMActivity activity = ViewActivityUtils.getZMActivity(this);
+        ZMActivity activity = TextLinkUtil.getActivityFromView(this);
         if (activity == null) {
             return;
         }
@@ -163,8 +163,8 @@ public class ZmIdpVerifyPanel extends FrameLayout implements View.OnClickListene
             return;
         }
 
-        if (ConfInstModule.getInstance().getDefaultConfStatus().isConfConnected()) {
-            if (ConfStateHelper.isIdpVerifyPanelSuppressed()) {
+        if (ConfInstManager.getInstance().getDefaultConfInst().isConfConnected()) {
+            if (ConfHelper.shouldHideDynamicPanels()) {
                 setVisibility(GONE);
                 return;
             }
@@ -183,7 +183,7 @@ public class ZmIdpVerifyPanel extends FrameLayout implements View.OnClickListene
         if (mode == 1) {
             // Mode 1 can be stale once verification is no longer needed, so it is checked again
             // here rather than trusting the stored mode.
-            if (!ConfStateHelper.needIdpVerify()) {
+            if (!ConfHelper.isIdpVerifyRequired()) {
                 setVisibility(GONE);
                 return;
             }
@@ -218,7 +218,7 @@ public class ZmIdpVerifyPanel extends FrameLayout implements View.OnClickListene
             this.handler.setTarget(this);
         }
 
-        ConfUIEventBinder.attachHandler(this, ZmUISessionType.View, handler, subscribedCmds);
+        ConfUIListenerMgr.registerListener(this, ZmUISessionType.View, handler, subscribedCmds);
     }
 
 
@@ -267,7 +267,7 @@ public class ZmIdpVerifyPanel extends FrameLayout implements View.OnClickListene
             // Only the prompt (1) and retry (3) modes start authentication. In every mode the OK
             // button also dismisses the panel.
             if (mode == 1 || mode == 3) {
-                ConfInstModule.getInstance().getDefaultConfStatus().authenticateMyIdp();
+                ConfInstManager.getInstance().getDefaultConfInst().authenticateMyIdp();
             }
 
             hidePanel();
@@ -279,7 +279,7 @@ public class ZmIdpVerifyPanel extends FrameLayout implements View.OnClickListene
         super.onDetachedFromWindow();
 
         if (handler != null) {
-            ConfUIEventBinder.detachHandler(this, ZmUISessionType.View, handler, subscribedCmds, true);
+            ConfUIListenerMgr.unregisterListener(this, ZmUISessionType.View, handler, subscribedCmds, true);
         }
     }
 }

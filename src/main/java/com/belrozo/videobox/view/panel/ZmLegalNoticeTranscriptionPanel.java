@@ -15,8 +15,9 @@ import com.belrozo.videobox.conference.context.ZmUISessionType;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.model.handler.WeakConfUIHandler;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
-import com.belrozo.videobox.conference.module.confinst.ConfInstModule;
-import com.belrozo.videobox.util.ViewActivityUtils;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.util.TextLinkUtil;
+import com.belrozo.videobox.utils.meeting.MeetingUserUtils;
 import com.belrozo.videobox.utils.meeting.MeetingUtils;
 
 import java.lang.ref.WeakReference;
@@ -25,10 +26,10 @@ import java.util.HashSet;
 import us.zoom.core.event.EventAction;
 import us.zoom.core.event.IUIElement;
 import us.zoom.core.helper.ZMLog;
-import us.zoom.libtools.utils.AccessibilityUtil;
+import us.zoom.libtools.utils.AccessibilityUtils;
 import us.zoom.proguard.ConfCmdStatusInfo;
-import us.zoom.proguard.ConfUICmd;
-import us.zoom.proguard.ConfUIEventBinder;
+import us.zoom.proguard.UICommand;
+import us.zoom.proguard.ConfUIListenerMgr;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.uicommon.fragment.LegalNoticeQuestionDialog;
 import us.zoom.videomeetings.R;
@@ -74,7 +75,7 @@ public class ZmLegalNoticeTranscriptionPanel extends FrameLayout implements View
         }
 
         @Override
-        public <T> boolean handleUICommand(@NonNull ConfUICmd<T> cmd) {
+        public <T> boolean handleUICommand(@NonNull UICommand<T> cmd) {
             ZMLog.d(
                 getClass().getName(), "handleUICommand cmd=%s mRef=" + this.mRef, cmd.toString());
             WeakReference<ZmLegalNoticeTranscriptionPanel> reference = this.mRef;
@@ -166,7 +167,7 @@ public class ZmLegalNoticeTranscriptionPanel extends FrameLayout implements View
      */
     private void refreshLegalNotice() {
         updateButtonText();
-        ZMActivity activity = ViewActivityUtils.getZMActivity(this);
+        ZMActivity activity = TextLinkUtil.getActivityFromView(this);
         if (activity == null) {
             return;
         }
@@ -196,7 +197,7 @@ public class ZmLegalNoticeTranscriptionPanel extends FrameLayout implements View
             this.handler.setTarget(this);
         }
 
-        ConfUIEventBinder.attachHandler(this, ZmUISessionType.View, handler, subscribedCmds);
+        ConfUIListenerMgr.registerListener(this, ZmUISessionType.View, handler, subscribedCmds);
     }
 
     /**
@@ -220,7 +221,7 @@ public class ZmLegalNoticeTranscriptionPanel extends FrameLayout implements View
      * panel.
      */
     private void autoOpenDialog() {
-        ZMActivity activity = ViewActivityUtils.getZMActivity(this);
+        ZMActivity activity = TextLinkUtil.getActivityFromView(this);
         if (activity == null) {
             return;
         }
@@ -240,20 +241,20 @@ public class ZmLegalNoticeTranscriptionPanel extends FrameLayout implements View
      * exists, and no dialog with id 4 is open.
      */
     private void showPanelIfAvailable() {
-        if (!ConfInstModule.getInstance().getConfStatus().isReady()) {
+        if (!ConfInstManager.getInstance().getConfStatusObj().isConfReady()) {
             return;
         }
 
-        IDefaultConfContext context = ConfInstModule.getInstance().getDefaultConfContext();
+        IDefaultConfContext context = ConfInstManager.getInstance().getDefaultConfContext();
         if (context == null || !context.isClosedCaptionLegalNoticeAvailable()) {
             setVisibility(GONE);
             return;
         }
 
-        if (!ConfInstModule.getInstance().getDefaultConfStatus().canSaveCCForLegalNotice()) {
+        if (!ConfInstManager.getInstance().getDefaultConfInst().canSaveCCForLegalNotice()) {
             setVisibility(GONE);
         } else {
-            ZMActivity activity = ViewActivityUtils.getZMActivity(this);
+            ZMActivity activity = TextLinkUtil.getActivityFromView(this);
             if (activity == null) {
                 setVisibility(GONE);
                 return;
@@ -271,16 +272,16 @@ public class ZmLegalNoticeTranscriptionPanel extends FrameLayout implements View
             updateButtonText();
             // TalkBack does not read a banner that just appeared, so the tip, a separator and the
             // button label are announced together.
-            if (AccessibilityUtil.isSpokenFeedbackEnabled(getContext())) {
+            if (AccessibilityUtils.isSpokenFeedbackEnabled(getContext())) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(getResources().getString(R.string.zm_legal_notice_tip_transcription_260953));
                 sb.append(getResources().getString(R.string.zm_mm_group_action_comma_213614));
                 // Index 0 holds the button label's string id. Index 1 is passed to the dialog as
                 // its second resource id.
-                int[] buttonInfo = MeetingUtils.getLegalNoticeTranscriptionResIds();
+                int[] buttonInfo = MeetingUserUtils.getTranscriptionLegalNoticeResIds();
                 sb.append(getResources().getString(R.string.zm_accessibility_button_99142,
                         getResources().getString(buttonInfo[0])));
-                AccessibilityUtil.announceForAccessibility(this, sb.toString());
+                AccessibilityUtils.announceForAccessibility(this, sb.toString());
             }
         }
     }
@@ -310,7 +311,7 @@ public class ZmLegalNoticeTranscriptionPanel extends FrameLayout implements View
 
     public void updateButtonText() {
         if (this.legalQuestionText != null) {
-            this.legalQuestionText.setText(getResources().getString(MeetingUtils.getLegalNoticeTranscriptionResIds()[0]));
+            this.legalQuestionText.setText(getResources().getString(MeetingUserUtils.getTranscriptionLegalNoticeResIds()[0]));
             // The content description wraps the label just set, so it has to be set after setText.
             this.legalQuestionText.setContentDescription(getResources().getString(R.string.zm_accessibility_button_99142,
                     legalQuestionText.getText()));
@@ -322,9 +323,9 @@ public class ZmLegalNoticeTranscriptionPanel extends FrameLayout implements View
         if (v == closeButton) {
             setVisibility(GONE);
         } else if (v == showDialogPanel) {
-            FragmentActivity activity = ViewActivityUtils.getZMActivity(this);
+            FragmentActivity activity = TextLinkUtil.getActivityFromView(this);
             if (activity != null) {
-                int[] buttonInfo = MeetingUtils.getLegalNoticeTranscriptionResIds();
+                int[] buttonInfo = MeetingUserUtils.getTranscriptionLegalNoticeResIds();
                 // Showing the dialog hides the banner. The banner also hides when there is no
                 // activity and so no dialog.
                 LegalNoticeQuestionDialog.show(activity.getSupportFragmentManager(), 4, buttonInfo[0], buttonInfo[1]);
@@ -340,7 +341,7 @@ public class ZmLegalNoticeTranscriptionPanel extends FrameLayout implements View
 
         // Unregisters with the same view, session type and command set used in onAttachedToWindow.
         if (handler != null) {
-            ConfUIEventBinder.detachHandler(this, ZmUISessionType.View, handler, subscribedCmds, true);
+            ConfUIListenerMgr.unregisterListener(this, ZmUISessionType.View, handler, subscribedCmds, true);
         }
     }
 }
