@@ -46,11 +46,13 @@ public class MeetingFeatureUtil {
         return getShareObj().getAnnotationSession();
     }
 
+    /** The engine's active share user: whose share the meeting shows now (user 0: none). */
     public static ConfAppProtos.ActiveShareUserInfo getActiveShareUserInfo() {
-        return activeShareUser;
+        return ConfAppProtos.ActiveShareUserInfo.newBuilder().setConfInstType(getShareConfInstType())
+                .setActiveUserID(getShareObj().getActiveSharer()).build();
     }
 
-    /** User 0 clears the active share user. */
+    /** The share user the screen shows (as it last handled the engine's); user 0 clears it. */
     public static void setShareActiveUser(int confInstType, long userId, boolean pipMode) {
         ConfAppProtos.ActiveShareUserInfo info = ConfAppProtos.ActiveShareUserInfo.newBuilder()
                 .setConfInstType(confInstType).setActiveUserID(userId).build();
@@ -95,11 +97,12 @@ public class MeetingFeatureUtil {
         return ConfInstManager.getInstance().getConfInst(confInstType).getShareObj().getVisibleShareStatus() != 0;
     }
 
-    /** Users sharing now: the active share user, if any. */
+    /** Users sharing now, in the order they started (the engine's share sources). */
     public static List<ConfAppProtos.ActiveShareUserInfo> getShareSources() {
         List<ConfAppProtos.ActiveShareUserInfo> sources = new ArrayList<>();
-        if (activeShareUser.getActiveUserID() != 0) {
-            sources.add(activeShareUser);
+        for (long userId : getShareObj().getShareSources()) {
+            sources.add(ConfAppProtos.ActiveShareUserInfo.newBuilder().setConfInstType(getShareConfInstType())
+                    .setActiveUserID(userId).build());
         }
         return sources;
     }

@@ -1,5 +1,7 @@
 package com.belrozo.videobox.conference.ui.proxy;
 
+import com.belrozo.videobox.conference.ui.proxy.pip.PipShareProxy;
+
 import androidx.annotation.Nullable;
 
 import us.zoom.uicommon.activity.ZMActivity;
@@ -12,11 +14,15 @@ public class ConfUIProxy {
     @Nullable
     private ZMActivity activity;
 
+    private final PipShareProxy shareProxy = new PipShareProxy();
+
     public void attach(ZMActivity activity) {
         this.activity = activity;
+        shareProxy.attach(activity);
     }
 
     public void detach() {
+        shareProxy.detach();
         activity = null;
     }
 

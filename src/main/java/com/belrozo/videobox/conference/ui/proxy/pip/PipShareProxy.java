@@ -56,7 +56,7 @@ public class PipShareProxy extends BaseUIProxy {
         });
         // The activity is both the lifecycle owner and the context, so the observers live only as
         // long as the activity.
-        shareLiveDataBinder.observeShareLiveData(zMActivity, zMActivity, hashMap);
+        liveDataBinder.addShareLiveDataObservers(zMActivity, zMActivity, hashMap);
     }
 
     @Override
