@@ -56,4 +56,12 @@ public class ChatMessageItem {
     public long getTimeStamp() {
         return timeStamp;
     }
+
+    public long getSenderId() {
+        return getFromUserId();
+    }
+
+    public long getReceiverId() {
+        return getToUserId();
+    }
 }

@@ -48,7 +48,7 @@ public class ConfNativeEventCacheModule {
             return false;
         }
         List<PListUserEvent> events = Collections.singletonList(new PListUserEvent(userId, userData, eventType));
-        return ui().onUserEvents(instType, isCoHostChangedNotify != 0, 0, events);
+        return ui().onUserEvents(instType, isCoHostChangedNotify != 0, eventType, events);
     }
 
     public boolean onChatMessageReceived(boolean isNew, String messageId, long fromUserId, String fromUserName,

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The meeting UI's handler of engine events, set on ConfStateMgr when the meeting UI starts: native
  * messages and UI commands go to the UI command handlers registered with ConfUiCommandMgr (the
- * screens' view models). User and chat events are not taken here, so ConfStateMgr passes them on.
+ * screens' view models), and so do user and chat events.
  */
 public class ConfStateDelegate implements IConfNativeEventHandler {
     private final IConfUINativeEvent uiEvents = new IConfUINativeEvent() {
@@ -20,22 +20,22 @@ public class ConfStateDelegate implements IConfNativeEventHandler {
 
         @Override
         public boolean onChatMessagesReceived(int instType, boolean isReaded, List<ChatMessageItem> messages) {
-            return false;
+            return ConfUiCommandMgr.getInstance().dispatchChatMessages(instType, isReaded, messages);
         }
 
         @Override
         public boolean onUserEvents(int instType, boolean isCoHostChangedNotify, int newCoHostId, List<PListUserEvent> userevents) {
-            return false;
+            return ConfUiCommandMgr.getInstance().dispatchUserEvents(instType, isCoHostChangedNotify, newCoHostId, userevents);
         }
 
         @Override
         public boolean onUserStatusChanged(int instType, int status, long userId, int reason) {
-            return false;
+            return ConfUiCommandMgr.getInstance().dispatchUserStatusChanged(instType, status, userId, reason);
         }
 
         @Override
         public boolean onUsersStatusChanged(int instType, boolean isCoHostChangedNotify, int newCoHostId, List<Long> userIds) {
-            return false;
+            return ConfUiCommandMgr.getInstance().dispatchUsersStatusChanged(instType, isCoHostChangedNotify, newCoHostId, userIds);
         }
 
         @Override

@@ -42,4 +42,9 @@ public class ConfUIListenerMgr {
             @NonNull IConfUICommandHandler handler, @NonNull HashSet<ZmConfUICmdType> cmdTypes) {
         unregisterListener(owner, sessionType, handler, cmdTypes, false);
     }
+
+    public static void removeConfUIListener(Object owner, ZmUISessionType sessionType,
+            @NonNull IConfUICommandHandler handler, @NonNull HashSet<ZmConfUICmdType> cmdTypes, boolean removeAll) {
+        unregisterListener(owner, sessionType, handler, cmdTypes, removeAll);
+    }
 }

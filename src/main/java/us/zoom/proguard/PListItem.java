@@ -10,9 +10,26 @@ public class PListItem {
     private long nodeId;
     private String screenName;
     private final String guid;
+    private final UserSortInfo sortInfo = new UserSortInfo();
 
     public PListItem(CmmUser user) {
         guid = user == null ? null : user.getUserGUID();
+    }
+
+    /** What the list comparator sorts this row by, filled just before sorting. */
+    public UserSortInfo getSortInfo() {
+        return sortInfo;
+    }
+
+    /** The row stands for this user (same node id). */
+    public boolean isSameUser(CmmUser user) {
+        return user != null && user.getNodeId() == nodeId;
+    }
+
+    /** The search box's text is in the row's name (no text matches every row). */
+    public boolean matchesFilter(String filter) {
+        return filter == null || filter.isEmpty()
+                || (screenName != null && screenName.toLowerCase().contains(filter.toLowerCase()));
     }
 
     public long getNodeId() {

@@ -24,4 +24,19 @@ public class ZmFeatureSwitch {
     public static boolean isSmartEraseBackgroundEnabled() {
         return false;
     }
+
+    /** Rows the participant list shows at once; the others wait until a row frees. */
+    public static int getMaxDisplayCount() {
+        return 500;
+    }
+
+    /** Up to this many rows, Samsung devices sort the list with the plain comparator. */
+    public static int getSimpleSortLimit() {
+        return 100;
+    }
+
+    /** From this many users, the participant list refreshes later, in one go. */
+    public static int getLargeMeetingUserCount() {
+        return 500;
+    }
 }

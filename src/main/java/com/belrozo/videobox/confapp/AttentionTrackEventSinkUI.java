@@ -29,11 +29,17 @@ public class AttentionTrackEventSinkUI {
 
     public interface IAttentionTrackEventSinkUIListener {
         void OnUserAttentionStatusChanged(int userId, boolean attention);
+
+        void OnConfAttentionTrackStatusChanged(boolean status);
     }
 
     public static class SimpleAttentionTrackEventSinkUIListener implements IAttentionTrackEventSinkUIListener {
         @Override
         public void OnUserAttentionStatusChanged(int userId, boolean attention) {
+        }
+
+        @Override
+        public void OnConfAttentionTrackStatusChanged(boolean status) {
         }
     }
 }

@@ -18,6 +18,7 @@ public class CmmConfContext implements IDefaultConfContext {
     private final Bundle appContextParams = new Bundle();
     private boolean videoOn;
     private String encryption = "";
+    private boolean waitingRoom;
 
     @Override
     public MeetingInfoProtos.MeetingInfoProto getMeetingItem() {
@@ -356,7 +357,7 @@ public class CmmConfContext implements IDefaultConfContext {
 
     @Override
     public boolean supportPutUserinWaitingListUponEntryFeature() {
-        return false;
+        return waitingRoom;
     }
 
     @Override
@@ -371,6 +372,16 @@ public class CmmConfContext implements IDefaultConfContext {
 
     @Override
     public boolean isMasterConfSupportPutUserinWaitingListUponEntry() {
+        return waitingRoom;
+    }
+
+    /** Chat is on in the stand-in meeting. */
+    public boolean isChatOff() {
         return false;
+    }
+
+    /** The meeting puts users who join in its waiting room (from the meeting's data). */
+    public void setWaitingRoom(boolean waitingRoom) {
+        this.waitingRoom = waitingRoom;
     }
 }

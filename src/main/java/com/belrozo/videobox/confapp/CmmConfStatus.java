@@ -124,4 +124,9 @@ public class CmmConfStatus implements IDefaultConfStatus {
     public boolean canStartDebriefSession() {
         return false;
     }
+
+    /** Whom attendees may chat with: 1 everyone (the stand-in meeting's setting). */
+    public int getAttendeeChatPriviledge() {
+        return 1;
+    }
 }

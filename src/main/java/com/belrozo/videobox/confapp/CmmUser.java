@@ -16,6 +16,8 @@ public class CmmUser {
     private int emojiReactionType;
     private int emojiReactionSkinTone;
     private String emojiReaction = "";
+    private boolean silentMode;
+    private boolean kbCrypto;
 
     public CmmUser(long nodeId) {
         this.nodeId = nodeId;
@@ -110,8 +112,9 @@ public class CmmUser {
         return 0;
     }
 
+    /** 3 (authenticated) for a user of an end-to-end encrypted meeting. */
     public int getUserAuthStatus() {
-        return 0;
+        return kbCrypto ? 3 : 0;
     }
 
     public boolean canActAsCCEditor() {
@@ -126,8 +129,9 @@ public class CmmUser {
         return raiseHand;
     }
 
+    /** The user waits in the waiting room. */
     public boolean inSilentMode() {
-        return false;
+        return silentMode;
     }
 
     public boolean isBOModerator() {
@@ -207,7 +211,7 @@ public class CmmUser {
     }
 
     public boolean isUserInKbCrypto() {
-        return false;
+        return kbCrypto;
     }
 
     public boolean isViewOnlyUserCanTalk() {
@@ -251,5 +255,14 @@ public class CmmUser {
     /** Set when the host lets this view-only user talk (or takes it back). */
     public void setViewOnlyUserCanTalk(boolean viewOnlyUserCanTalk) {
         this.viewOnlyUserCanTalk = viewOnlyUserCanTalk;
+    }
+
+    public void setInSilentMode(boolean silentMode) {
+        this.silentMode = silentMode;
+    }
+
+    /** The user takes part in the meeting's end-to-end encryption. */
+    public void setUserInKbCrypto(boolean kbCrypto) {
+        this.kbCrypto = kbCrypto;
     }
 }

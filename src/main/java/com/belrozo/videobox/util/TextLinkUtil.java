@@ -1342,4 +1342,16 @@ public class TextLinkUtil {
                 messageState == 1 ||
                 messageState == 2;
     }
+
+    /** The ZMActivity a view is shown in, or null. */
+    public static ZMActivity getZMActivity(View view) {
+        android.content.Context context = view == null ? null : view.getContext();
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof ZMActivity) {
+                return (ZMActivity) context;
+            }
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
 }

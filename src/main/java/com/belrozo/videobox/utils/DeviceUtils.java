@@ -38,4 +38,11 @@ public class DeviceUtils {
         StackTraceElement[] stack = Thread.currentThread().getStackTrace();
         ZMLog.d("DeviceUtils", "%s from %s", step, stack.length > 3 ? stack[3].toString() : "");
     }
+
+    /** The participant list's rows change on the main thread only. */
+    public static void checkMainThread(String where) {
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            throw new IllegalStateException(where + " off the main thread");
+        }
+    }
 }

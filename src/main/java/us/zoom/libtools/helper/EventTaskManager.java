@@ -28,6 +28,10 @@ public class EventTaskManager {
         queue(action.getName(), action);
     }
 
+    public void push(EventAction action) {
+        queue(action.getName(), action);
+    }
+
     public void push(String name, EventAction action) {
         queue(name, action);
     }

@@ -352,4 +352,8 @@ public class AccessibilityUtils {
         ViewCompat.onInitializeAccessibilityNodeInfo(v, info);
         return info;
     }
+
+    public static boolean isSpokenFeedbackEnabled(Context context) {
+        return isTalkBackEnabled(context);
+    }
 }

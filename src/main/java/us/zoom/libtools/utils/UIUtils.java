@@ -831,6 +831,10 @@ public class UIUtils {
      * accepted click returns true without refreshing the stored time, so the window counts from
      * the last accepted click. The first click is always accepted.
      */
+    public static boolean isFastClick(View view) {
+        return isFastClickDefault(view);
+    }
+
     public static boolean isFastClick(View view, long threshold) {
         long currentTime = SystemClock.elapsedRealtime();
         try {

@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentManager;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.conference.ui.ZmBaseConfActivity;
 import com.belrozo.videobox.conference.ui.dialog.ReclaimHostDialog;
+import com.belrozo.videobox.PListActivity;
+import com.belrozo.videobox.conference.ui.dialog.MoveAllGrDialog;
 import com.belrozo.videobox.view.ConfAppUsedByDialog;
 
 import us.zoom.proguard.ConfActivityHost;
@@ -81,5 +83,42 @@ public class ConfActivityHelper {
     /** The user gave up typing the name and passcode: the join ends, and the meeting screen with it. */
     public static void onPasswordInputCanceled(ZmBaseConfActivity activity) {
         activity.finish(false);
+    }
+
+    /** Opens the participant list over the activity, which gets the request code's result when it closes. */
+    public static void showParticipants(ZMActivity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, PListActivity.class), requestCode);
+    }
+
+    /** What a user's non-verbal feedback says (2 yes, 3 no, 4 faster, 5 slower, 9 coffee), for screen readers. */
+    public static String getFeedbackDescription(int feedback, boolean myself) {
+        int text;
+        switch (feedback) {
+            case 2:
+                text = R.string.zm_plist_feedback_yes;
+                break;
+            case 3:
+                text = R.string.zm_plist_feedback_no;
+                break;
+            case 4:
+                text = R.string.zm_plist_feedback_faster;
+                break;
+            case 5:
+                text = R.string.zm_plist_feedback_slower;
+                break;
+            case 9:
+                text = R.string.zm_plist_feedback_coffee;
+                break;
+            default:
+                return "";
+        }
+        return VideoBoxApplication.getNonNullInstance().getString(text);
+    }
+
+    /** A participant-list section's "more" button: the backstage section's (2) moves everyone backstage out. */
+    public static void handleMoreAction(ZMActivity activity, int section) {
+        if (section == 2) {
+            MoveAllGrDialog.showMoveAllDialog(activity, false);
+        }
     }
 }

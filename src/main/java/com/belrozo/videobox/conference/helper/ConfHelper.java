@@ -44,6 +44,11 @@ public class ConfHelper {
         return user != null && user.isHost();
     }
 
+    public static boolean isCoHost(int confInstType, long nodeId) {
+        CmmUser user = getUser(confInstType, nodeId);
+        return user != null && user.isCoHost();
+    }
+
     public static boolean isCoHost() {
         CmmUser myself = getMyself();
         return myself != null && myself.isCoHost();

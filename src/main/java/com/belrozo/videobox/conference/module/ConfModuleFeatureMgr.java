@@ -1,5 +1,7 @@
 package com.belrozo.videobox.conference.module;
 
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+
 /**
  * Meeting features that the app's configuration turns off. None is turned off in this app.
  */
@@ -12,5 +14,10 @@ public class ConfModuleFeatureMgr {
 
     public boolean isCameraSwitchDisabled() {
         return false;
+    }
+
+    /** How many users the meeting has. */
+    public int getUserCount() {
+        return ConfInstManager.getInstance().getDefaultConfInst().getUserCount(true);
     }
 }

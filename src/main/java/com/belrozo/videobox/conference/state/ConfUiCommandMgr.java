@@ -1,5 +1,9 @@
 package com.belrozo.videobox.conference.state;
 
+import us.zoom.proguard.ChatMessageItem;
+import us.zoom.proguard.PListUserEvent;
+import java.util.List;
+import java.util.ArrayList;
 import androidx.annotation.NonNull;
 
 import com.belrozo.videobox.conference.context.ConfNativeMsgMapping;
@@ -97,5 +101,43 @@ public class ConfUiCommandMgr {
             }
         }
         return handledCmd;
+    }
+
+    /** The engine's user and chat events, to the handlers registered for their type; true if one took them. */
+    public boolean dispatchUserEvents(int instType, boolean needRefreshAll, int eventType, List<PListUserEvent> events) {
+        boolean handled = false;
+        for (IConfUICommandHandler handler : handlersOf(ZmConfUICmdType.USER_EVENTS)) {
+            handled = handler.onUserEvents(instType, needRefreshAll, eventType, events) || handled;
+        }
+        return handled;
+    }
+
+    public boolean dispatchUserStatusChanged(int instType, int status, long userId, int data) {
+        boolean handled = false;
+        for (IConfUICommandHandler handler : handlersOf(ZmConfUICmdType.USER_STATUS_CHANGED)) {
+            handled = handler.onUserStatusChanged(instType, status, userId, data) || handled;
+        }
+        return handled;
+    }
+
+    public boolean dispatchUsersStatusChanged(int instType, boolean needRefreshAll, int event, List<Long> userIds) {
+        boolean handled = false;
+        for (IConfUICommandHandler handler : handlersOf(ZmConfUICmdType.USERS_STATUS_CHANGED)) {
+            handled = handler.onUsersStatusChanged(instType, needRefreshAll, event, userIds) || handled;
+        }
+        return handled;
+    }
+
+    public boolean dispatchChatMessages(int instType, boolean needRefreshAll, List<ChatMessageItem> messages) {
+        boolean handled = false;
+        for (IConfUICommandHandler handler : handlersOf(ZmConfUICmdType.CHAT_MESSAGES_RECEIVED)) {
+            handled = handler.onChatMessagesReceived(instType, needRefreshAll, messages) || handled;
+        }
+        return handled;
+    }
+
+    private List<IConfUICommandHandler> handlersOf(ZmConfUICmdType type) {
+        HashSet<IConfUICommandHandler> handlers = sessionMgr.getHandlers(type);
+        return handlers == null ? new ArrayList<>() : new ArrayList<>(handlers);
     }
 }

@@ -26,10 +26,10 @@ import java.util.List;
 
 import us.zoom.libtools.utils.StringUtils;
 import us.zoom.libtools.utils.UIUtils;
-import us.zoom.proguard.BasePListItem;
-import us.zoom.proguard.PListAudioIconHelper;
+import us.zoom.proguard.PListItem;
+import us.zoom.proguard.AudioIconResolver;
 import us.zoom.proguard.PListDisplayState;
-import us.zoom.proguard.SortLocaleHelper;
+import us.zoom.proguard.LocaleProvider;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
 
@@ -81,7 +81,7 @@ public class AttendeeListAdapter extends ZmBasePListRecyclerAdapter {
     }
 
     public void sortItems() {
-        Collections.sort(items, new ChatItemComparator(SortLocaleHelper.getLocale()));
+        Collections.sort(items, new ChatItemComparator(LocaleProvider.getLocale()));
     }
 
     public void refresh() {
@@ -155,7 +155,7 @@ public class AttendeeListAdapter extends ZmBasePListRecyclerAdapter {
             if (items.size() < position || items.size() == 0) {
                 return;
             }
-            BasePListItem itemObj = items.get(position);
+            PListItem itemObj = items.get(position);
             if (!(itemObj instanceof ChatUserItem)) {
                 return;
             }
@@ -194,7 +194,7 @@ public class AttendeeListAdapter extends ZmBasePListRecyclerAdapter {
                 String audioStatus = item.isAudioOn() ? VideoBoxApplication.getNonNullInstance().getString(R.string.zm_description_plist_status_audio_on) : 
                     VideoBoxApplication.getNonNullInstance().getString(R.string.zm_description_plist_status_audio_off);
                 audioIcon.setContentDescription(audioStatus);
-                audioIcon.setImageResource(PListAudioIconHelper.getAudioIconRes(1, itemView.isInEditMode(), item.isAudioOn(), item.getAudioType(), item.getNodeId()));
+                audioIcon.setImageResource(AudioIconResolver.getAudioIconRes(1, itemView.isInEditMode(), item.isAudioOn(), item.getAudioType(), item.getNodeId()));
                 Drawable drawable = audioIcon.getDrawable();
                 if (drawable instanceof AnimationDrawable) {
                     ((AnimationDrawable) drawable).start();

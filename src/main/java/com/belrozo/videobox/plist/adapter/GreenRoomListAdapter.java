@@ -29,11 +29,11 @@ import java.util.List;
 
 import us.zoom.core.helper.ZMLog;
 import us.zoom.libtools.utils.StringUtils;
-import us.zoom.proguard.BasePListItem;
+import us.zoom.proguard.PListItem;
 import us.zoom.proguard.GreenRoomUserItem;
-import us.zoom.proguard.PListAudioIconHelper;
+import us.zoom.proguard.AudioIconResolver;
 import us.zoom.proguard.PListDisplayState;
-import us.zoom.proguard.SortLocaleHelper;
+import us.zoom.proguard.LocaleProvider;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
 
@@ -89,7 +89,7 @@ public class GreenRoomListAdapter extends ZmBasePListRecyclerAdapter {
     public void sortItems() {
         // Items are filled from QA data before sorting so the comparator sees complete values.
         ListSortComparator.fillUserItemsFromQa(items);
-        Collections.sort(items, new ListSortComparator(SortLocaleHelper.getLocale()));
+        Collections.sort(items, new ListSortComparator(LocaleProvider.getLocale()));
     }
 
     /**
@@ -159,7 +159,7 @@ public class GreenRoomListAdapter extends ZmBasePListRecyclerAdapter {
      */
     @Override protected int indexOfItemId(long id) {
         int i = 0;
-        for (BasePListItem item : this.items) {
+        for (PListItem item : this.items) {
             if (item instanceof GreenRoomUserItem && ((GreenRoomUserItem) item).getWebinarNodeId() == id) {
                 return i;
             }
@@ -228,7 +228,7 @@ public class GreenRoomListAdapter extends ZmBasePListRecyclerAdapter {
             if (items.size() < position || items.size() == 0) {
                 return;
             }
-            BasePListItem itemObj = GreenRoomListAdapter.this.items.get(position);
+            PListItem itemObj = GreenRoomListAdapter.this.items.get(position);
             if (!(itemObj instanceof GreenRoomUserItem)) {
                 return;
             }
@@ -356,7 +356,7 @@ public class GreenRoomListAdapter extends ZmBasePListRecyclerAdapter {
                 boolean canHear = item.getAudioType() != 2;
                 audioIcon.setVisibility(canHear ? View.VISIBLE : View.GONE);
                 videoIcon.setVisibility(item.hasVideo() ? View.VISIBLE : View.GONE);
-                audioIcon.setImageResource(PListAudioIconHelper.getAudioIconRes(item.isGreenRoomUser() ? 4 : 1, itemView.isInEditMode(), item.isAudioOn(), item.getAudioType(), item.getNodeId()));
+                audioIcon.setImageResource(AudioIconResolver.getAudioIconRes(item.isGreenRoomUser() ? 4 : 1, itemView.isInEditMode(), item.isAudioOn(), item.getAudioType(), item.getNodeId()));
                 videoIcon.setImageResource(item.isVideoOn() ? R.drawable.zm_video_on : R.drawable.zm_video_off);
                 String state = item.isAudioOn() ? VideoBoxApplication.getNonNullInstance().getResources().getString(R.string.zm_description_plist_status_audio_on) : 
                     VideoBoxApplication.getNonNullInstance().getResources().getString(R.string.zm_description_plist_status_audio_off);

@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import us.zoom.libtools.utils.StringUtils;
-import us.zoom.proguard.BasePListItem;
+import us.zoom.proguard.PListItem;
 import us.zoom.proguard.PListDisplayState;
 import us.zoom.proguard.PListLeftUserItem;
 import us.zoom.videomeetings.R;
@@ -48,9 +48,9 @@ public class LeftUserListAdapter extends ZmBasePListRecyclerAdapter {
      * Removes every entry for this user, not only the first; null entries are skipped and kept.
      */
     public void removeUser(CmmUser user) {
-        Iterator<BasePListItem> iterator = items.iterator();
+        Iterator<PListItem> iterator = items.iterator();
         while (iterator.hasNext()) {
-            BasePListItem item = iterator.next();
+            PListItem item = iterator.next();
             if (item == null || !item.isSameUser(user)) {
                 continue;
             }
@@ -86,8 +86,8 @@ public class LeftUserListAdapter extends ZmBasePListRecyclerAdapter {
      * Case-insensitive by screen name; a null screen name would throw here.
      */
     public void sortItems() {
-        Collections.sort(items, new Comparator<BasePListItem>() {
-            @Override public int compare(BasePListItem x, BasePListItem y) {
+        Collections.sort(items, new Comparator<PListItem>() {
+            @Override public int compare(PListItem x, PListItem y) {
                 return x.getScreenName().compareToIgnoreCase(y.getScreenName());
             }
         });
@@ -145,7 +145,7 @@ public class LeftUserListAdapter extends ZmBasePListRecyclerAdapter {
             if (items.size() < position || items.size() == 0) {
                 return;
             }
-            BasePListItem itemObj = items.get(position);
+            PListItem itemObj = items.get(position);
             if (!(itemObj instanceof PListLeftUserItem)) {
                 return;
             }

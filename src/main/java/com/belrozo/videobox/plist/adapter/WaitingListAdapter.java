@@ -20,7 +20,7 @@ import com.belrozo.videobox.conference.helper.ConfHelper;
 import com.belrozo.videobox.conference.jni.CmmMasterUserList;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
-import com.belrozo.videobox.fragment.RenameUserDialog;
+import com.belrozo.videobox.conference.ui.dialog.ChangeScreenNameDialog;
 import com.belrozo.videobox.plist.scene.ZmPListSceneHelper;
 import com.belrozo.videobox.utils.meeting.MeetingFeatureUtil;
 import com.belrozo.videobox.utils.meeting.MeetingUserUtils;
@@ -297,7 +297,7 @@ public class WaitingListAdapter extends ZmBasePListRecyclerAdapter {
         // Renaming needs a fragment manager, so the dialog is not shown when ctx is not a
         // ZMActivity.
         if (ctx instanceof ZMActivity) {
-            RenameUserDialog.show(((ZMActivity) ctx).getSupportFragmentManager(), user.getUserId(), user.getScreenName(), true);
+            ChangeScreenNameDialog.showForUser(((ZMActivity) ctx).getSupportFragmentManager(), user.getUserId(), user.getScreenName(), true);
         }
     }
 

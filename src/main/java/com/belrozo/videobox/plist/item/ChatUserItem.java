@@ -29,6 +29,8 @@ public class ChatUserItem extends PListItem {
     private boolean specialRole;
     private boolean unmuted;
     private int skinTone = 0;
+    private boolean guest;
+    private boolean handRaised;
 
     public ChatUserItem(CmmUser user) {
         super(user);
@@ -49,6 +51,8 @@ public class ChatUserItem extends PListItem {
                 specialRole = MeetingUserUtils.isSpecialRole(buddy.getJID());
             }
             inAttentionMode = user.isInAttentionMode();
+            guest = ConfHelper.isGuest(user);
+            handRaised = user.getRaiseHandState();
             if (buddy != null) {
                 skinTone = buddy.getSkinTone();
             }
@@ -101,5 +105,30 @@ public class ChatUserItem extends PListItem {
 
     public boolean isTalkEnabled() {
         return talkEnabled;
+    }
+
+    public long getUserId() {
+        return getNodeId();
+    }
+
+    public boolean isGuest() {
+        return guest;
+    }
+
+    public boolean isHandRaised() {
+        return handRaised;
+    }
+
+    /** The skin tone of the raised hand's picture. */
+    public int getRaiseHandReactionType() {
+        return skinTone;
+    }
+
+    public boolean isAttentive() {
+        return !inAttentionMode;
+    }
+
+    public boolean isAudioOn() {
+        return unmuted && audioType != 2L;
     }
 }

@@ -64,7 +64,7 @@ public class E2eePListScene extends BasePListScene {
     }
 
     @Override
-    public void loadUsers(CmmUserList userList, String screenName) {
+    public void onUserListChanged(CmmUserList userList, String screenName) {
         screenNameFilter = screenName;
         loadAllItems(userList, screenName);
         loadLeftUsers(userList);

@@ -60,14 +60,14 @@ public class GreenRoomWebinarPListScene extends BasePListScene {
     }
 
     /**
-     * Adds the given ids to the green room list, then re-sorts and redraws it before refreshing
+     * Removes the given ids (users who left) from the green room list, then re-sorts and redraws it before refreshing
      * the state adapter layout.
      */
     protected void updateAdapterItems(@NonNull Collection<Long> ids) {
         if (userAdapter == null) {
             return;
         }
-        userAdapter.addUsersByIds(ids);
+        userAdapter.removeUsersByIds(ids);
         userAdapter.sortItems();
         userAdapter.notifyDataSetChanged();
         refreshLayout();

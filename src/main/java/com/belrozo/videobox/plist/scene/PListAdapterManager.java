@@ -30,7 +30,7 @@ import com.belrozo.videobox.conference.module.ConfModuleFeatureMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.module.confinst.ShareUiEventMgr;
 import com.belrozo.videobox.conference.service.ConfServiceListenerMgr;
-import com.belrozo.videobox.dialog.conf.PListItemActionDialog;
+import com.belrozo.videobox.dialog.conf.PListAdminItemDialog;
 import com.belrozo.videobox.plist.ZmPListRecyclerView;
 import com.belrozo.videobox.util.TextLinkUtil;
 import com.belrozo.videobox.utils.meeting.MeetingUserUtils;
@@ -835,7 +835,7 @@ public class PListAdapterManager implements ZMConfPListUserEventPolicy.CallBack 
         if (activity instanceof PListActivity) {
             // Any open admin or assistant action dialog is dismissed so that no action is taken on
             // a role that has just changed.
-            PListItemActionDialog.dismiss(activity.getSupportFragmentManager(), isAdmin ? "adminitem" : "assistantitem");
+            PListAdminItemDialog.dismiss(activity.getSupportFragmentManager(), isAdmin ? "adminitem" : "assistantitem");
         }
         scheduleSceneRefresh(false);
     }

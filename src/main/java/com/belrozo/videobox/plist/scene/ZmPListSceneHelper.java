@@ -161,13 +161,13 @@ public class ZmPListSceneHelper {
                     pairUsers.add(item);
                 }
 
-                userAdapter.setPairItems(pairUsers);
-                userAdapter.setViewOnlyItems(viewOnlyList);
+                userAdapter.addItems(pairUsers);
+                userAdapter.addWaitingItems(viewOnlyList);
 
                 // Importance-tagged items are optional. A null map leaves the adapter's tagged
                 // items unchanged.
                 if (impTagMap != null) {
-                    userAdapter.setImpTagItems(impTagMap);
+                    userAdapter.addMultiUserItems(impTagMap);
                 }
             }
         }

@@ -18,9 +18,22 @@ import com.belrozo.videobox.confapp.RecordMgr;
 import com.belrozo.videobox.confapp.gr.GRMgr;
 import com.belrozo.videobox.conference.helper.ConfHelper;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
+import com.belrozo.videobox.conference.jni.confinst.IConfStatus;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.common.ZmFeatureSwitch;
+import com.belrozo.videobox.confapp.InterpretationMgr;
+import com.belrozo.videobox.plist.scene.ZmPListSceneHelper.StatusPListItem;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import us.zoom.proguard.PListSortContext;
+import us.zoom.proguard.PListUserItem;
+import com.belrozo.videobox.plist.comparetor.UserItemComparator;
 
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
@@ -438,5 +451,106 @@ public class MeetingUserUtils {
             canvas.drawText(name, step / 4, y, paint);
         }
         return bitmap;
+    }
+
+    /**
+     * Where a user ranks in the participant list (a StatusPListItem ordinal, smaller first): me, the host,
+     * raised hands, co-hosts, interpreters, unmuted users, computer audio, then the others.
+     */
+    public static int getUserPriority(int confInstType, long nodeId, CmmUser user) {
+        if (user == null) {
+            return StatusPListItem.Others.ordinal();
+        }
+        if (ConfHelper.isMyself(confInstType, nodeId)) {
+            return StatusPListItem.MySelf.ordinal();
+        }
+        if (user.isHost()) {
+            return StatusPListItem.Host.ordinal();
+        }
+        if (user.getRaiseHandState()) {
+            return StatusPListItem.RaisedHands.ordinal();
+        }
+        if (user.isCoHost()) {
+            return StatusPListItem.Cohost.ordinal();
+        }
+        if (user.isInterpreter()) {
+            return StatusPListItem.Interpreter.ordinal();
+        }
+        ConfAppProtos.CmmAudioStatus audio = user.getAudioStatusObj();
+        if (audio != null && audio.getAudiotype() != AUDIO_TYPE_NONE) {
+            return audio.getIsMuted() ? StatusPListItem.ComputerAudio.ordinal() : StatusPListItem.UnmuteAudio.ordinal();
+        }
+        return StatusPListItem.Others.ordinal();
+    }
+
+    public static int getItemPriority(int confInstType, PListUserItem item) {
+        return getUserPriority(confInstType, item.getUserId(), getConfInst(confInstType).getUserById(item.getUserId()));
+    }
+
+    /** Puts a user's row in the group of its rank. */
+    public static void addNormalItem(int confInstType, PListUserItem item, CmmUser user,
+            HashMap<String, List<PListUserItem>> groups, IConfStatus confStatus) {
+        String group = StatusPListItem.values()[getUserPriority(confInstType, item.getUserId(), user)].name();
+        List<PListUserItem> list = groups.get(group);
+        if (list == null) {
+            list = new ArrayList<>();
+            groups.put(group, list);
+        }
+        list.add(item);
+    }
+
+    public static void addUserItemToGroup(int confInstType, PListUserItem item, CmmUser user,
+            HashMap<String, List<PListUserItem>> groups, IConfStatus confStatus) {
+        addNormalItem(confInstType, item, user, groups, confStatus);
+    }
+
+    /** Rows with an important tag, grouped under their user. */
+    public static void addImpTagItem(PListUserItem item, HashMap<Long, ArrayList<PListUserItem>> items) {
+        addUserItemToParent(item, items);
+    }
+
+    /** A stream's row under its parent user. */
+    public static void addUserItemToParent(PListUserItem item, HashMap<Long, ArrayList<PListUserItem>> items) {
+        long parent = item.getParentUserId() > 0 ? item.getParentUserId() : item.getUserId();
+        ArrayList<PListUserItem> list = items.get(parent);
+        if (list == null) {
+            list = new ArrayList<>();
+            items.put(parent, list);
+        }
+        list.add(item);
+    }
+
+    /**
+     * The groups' rows in rank order (each group sorted): the first the list shows at once go to shown, the
+     * rest wait in waiting.
+     */
+    public static void splitNormalItems(HashMap<String, List<PListUserItem>> groups,
+            ArrayList<PListUserItem> shown, ArrayList<PListUserItem> waiting) {
+        int max = ZmFeatureSwitch.getMaxDisplayCount();
+        for (StatusPListItem status : StatusPListItem.values()) {
+            List<PListUserItem> list = groups.get(status.name());
+            if (list == null) {
+                continue;
+            }
+            List<PListUserItem> sorted = new ArrayList<>(list);
+            Collections.sort(sorted, new UserItemComparator(PListSortContext.get()));
+            for (PListUserItem item : sorted) {
+                if (shown.size() < max) {
+                    shown.add(item);
+                } else {
+                    waiting.add(item);
+                }
+            }
+        }
+    }
+
+    /** The user's part of the meeting is being archived: no archiving in the stand-in meeting. */
+    public static boolean isArchived(int confInstType, long nodeId) {
+        return false;
+    }
+
+    /** Languages show in the list while interpretation runs. */
+    public static boolean isInterpretationShown(InterpretationMgr interpretation) {
+        return interpretation != null && interpretation.isInterpretationStarted();
     }
 }

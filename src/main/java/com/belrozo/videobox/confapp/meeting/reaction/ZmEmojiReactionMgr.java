@@ -1,6 +1,9 @@
 package com.belrozo.videobox.confapp.meeting.reaction;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -84,6 +87,20 @@ public class ZmEmojiReactionMgr {
             return true;
         }
 
+        /** Shows the user's emoji reaction on the icon and text views; hidden without one. */
+        public void setEmojiView(ImageView icon, TextView text, View container, ZmVideoEmojiParam param) {
+            CmmUser user = param.getUser();
+            String emoji = user == null ? "" : user.getEmojiReaction();
+            boolean typed = user != null && user.getEmojiReactionType() != 0;
+            if (typed) {
+                icon.setImageDrawable(ZmEmojiReactionMgr.getInstance().getEmojiDrawableCtrl()
+                        .getNormalVideoReactionDrawable(user.getEmojiReactionType(), user.getEmojiReactionSkinTone()));
+            }
+            icon.setVisibility(typed ? View.VISIBLE : View.GONE);
+            text.setText(typed ? "" : emoji);
+            text.setVisibility(!typed && emoji != null && !emoji.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+
         public boolean raiseHand(boolean raise) {
             CmmUser me = ConfInstManager.getInstance().getDefaultConfInst().getMyself();
             if (me == null) {
@@ -106,6 +123,11 @@ public class ZmEmojiReactionMgr {
 
         public Drawable getRaiseHandVideoReactionDrawable(int skinTone) {
             return get(R.drawable.zm_menu_icon_more_raise_hand);
+        }
+
+        /** A non-verbal feedback's picture (none for 0, no feedback). */
+        public Drawable getNVFVideoReactionDrawable(int feedback, int skinTone, int size) {
+            return feedback == 0 ? null : get(R.drawable.zm_menu_icon_more_reactions);
         }
     }
 }

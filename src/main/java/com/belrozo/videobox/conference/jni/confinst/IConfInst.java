@@ -1,6 +1,7 @@
 package com.belrozo.videobox.conference.jni.confinst;
 
 import com.belrozo.videobox.confapp.AudioSessionMgr;
+import com.belrozo.videobox.confapp.CmmAttentionTrackMgr;
 import com.belrozo.videobox.confapp.CmmCloudDocumentMgr;
 import com.belrozo.videobox.confapp.CmmConfAppMgr;
 import com.belrozo.videobox.confapp.CmmConfContext;
@@ -37,6 +38,11 @@ public interface IConfInst {
     ShareSessionMgr getShareObj();
 
     RecordMgr getRecordMgr();
+
+    CmmAttentionTrackMgr getAttentionTrackAPI();
+
+    /** The meeting's users, me among them or not. */
+    int getUserCount(boolean includeMyself);
 
     CmmCloudDocumentMgr getCloudDocumentMgr();
 

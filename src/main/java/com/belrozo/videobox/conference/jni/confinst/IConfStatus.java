@@ -3,7 +3,7 @@ package com.belrozo.videobox.conference.jni.confinst;
 /**
  * Status of a conference instance: connection, host role, who is myself.
  */
-public interface IConfStatus {
+public interface IConfStatus extends us.zoom.proguard.ConfStatusBase {
     boolean isConfConnected();
 
     boolean isHost();

@@ -1,6 +1,8 @@
 package com.belrozo.videobox.conference.jni.confinst;
 
 import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.InterpretationMgr;
+import com.belrozo.videobox.conference.jni.CmmMasterUserList;
 
 import java.util.List;
 
@@ -39,4 +41,13 @@ public interface IDefaultConfInst extends IConfInst {
     void continueJoinAsGuest();
 
     void notifyConfLeaveReason(String reason, boolean leave);
+
+    CmmMasterUserList getMasterUserList();
+
+    CmmUser getMasterUserById(long nodeId);
+
+    /** The user waits in the waiting room (on hold). */
+    boolean isUserOnHold(CmmUser user);
+
+    InterpretationMgr getInterpretationObj();
 }

@@ -1,5 +1,6 @@
 package com.belrozo.videobox.conference.jni.confinst;
 
+import com.belrozo.videobox.confapp.CmmAttentionTrackMgr;
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmCloudDocumentMgr;
 import com.belrozo.videobox.confapp.CmmConfAppMgr;
@@ -56,6 +57,7 @@ public class ZmBaseConfInst implements IConfInst {
     private VideoSessionMgr videoObj;
     private ShareSessionMgr shareObj;
     private RecordMgr recordMgr;
+    private final CmmAttentionTrackMgr attentionTrackMgr = new CmmAttentionTrackMgr();
     private CmmCloudDocumentMgr cloudDocumentMgr = new CmmCloudDocumentMgr();
     private final CmmConfAppMgr confAppMgr = new CmmConfAppMgr();
     private JSONObject meeting;
@@ -131,6 +133,17 @@ public class ZmBaseConfInst implements IConfInst {
     @Override
     public ShareSessionMgr getShareObj() {
         return shareObj;
+    }
+
+    @Override
+    public int getUserCount(boolean includeMyself) {
+        int count = userList.getUserCount();
+        return includeMyself || getMyself() == null ? count : count - 1;
+    }
+
+    @Override
+    public CmmAttentionTrackMgr getAttentionTrackAPI() {
+        return attentionTrackMgr;
     }
 
     @Override
@@ -284,6 +297,7 @@ public class ZmBaseConfInst implements IConfInst {
                 .setPassword(found.optString("passcode"))
                 .build(), found.optString("encryption"));
         confContext.setMyScreenName(screenName);
+        confContext.setWaitingRoom(found.optBoolean("waitingRoom"));
         if (!found.optString("passcode").equals(passcode == null ? "" : passcode)) {
             passcodeNeeded = true;
             sendUICommand(ZmConfUICmdType.JB_CONFIRM_MEETING_STATUS, true);
@@ -302,6 +316,7 @@ public class ZmBaseConfInst implements IConfInst {
         passcodeNeeded = false;
         CmmUser me = new CmmUser(MY_NODE_ID);
         me.setScreenName(confContext.getMyScreenName());
+        me.setUserInKbCrypto(confContext.isE2EEncMeeting());
         userList.addUser(me);
         JSONArray others = meeting.optJSONArray("users");
         for (int i = 0; others != null && i < others.length(); i++) {
@@ -309,6 +324,8 @@ public class ZmBaseConfInst implements IConfInst {
             CmmUser user = new CmmUser(entry.optLong("id"));
             user.setScreenName(entry.optString("name"));
             user.setHost(entry.optBoolean("host"));
+            user.setInSilentMode(entry.optBoolean("waiting"));
+            user.setUserInKbCrypto(confContext.isE2EEncMeeting());
             userList.addUser(user);
         }
         List<ConfAppProtos.ConfAppItem> apps = new ArrayList<>();

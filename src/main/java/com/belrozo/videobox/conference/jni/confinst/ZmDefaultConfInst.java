@@ -1,6 +1,8 @@
 package com.belrozo.videobox.conference.jni.confinst;
 
 import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.InterpretationMgr;
+import com.belrozo.videobox.conference.jni.CmmMasterUserList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +14,7 @@ import java.util.List;
 public class ZmDefaultConfInst extends ZmBaseConfInst implements IDefaultConfInst {
     private static final ZmDefaultConfInst instance = new ZmDefaultConfInst();
     private String videoLayoutId = "";
+    private final InterpretationMgr interpretationMgr = new InterpretationMgr();
 
     private ZmDefaultConfInst() {
         super(1);
@@ -101,5 +104,25 @@ public class ZmDefaultConfInst extends ZmBaseConfInst implements IDefaultConfIns
     /** No meeting server to report the reason to. */
     @Override
     public void notifyConfLeaveReason(String reason, boolean leave) {
+    }
+
+    @Override
+    public CmmMasterUserList getMasterUserList() {
+        return new CmmMasterUserList(getUserList());
+    }
+
+    @Override
+    public CmmUser getMasterUserById(long nodeId) {
+        return getUserById(nodeId);
+    }
+
+    @Override
+    public boolean isUserOnHold(CmmUser user) {
+        return user != null && user.inSilentMode();
+    }
+
+    @Override
+    public InterpretationMgr getInterpretationObj() {
+        return interpretationMgr;
     }
 }

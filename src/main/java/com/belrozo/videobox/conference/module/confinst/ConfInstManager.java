@@ -280,11 +280,16 @@ public class ConfInstManager implements ConfResourceReleasable {
     public UserMatcher getUserMatcher(int type) { return userMatcher; }
     public IDefaultConfInst getConfObj() { return getDefaultConfInst(); }
     public IDefaultConfInst getMainConfInst() { return getDefaultConfInst(); }
+
+    /** The main meeting of breakout rooms: the default conference instance. */
+    public IDefaultConfInst getMasterConfInst() { return getDefaultConfInst(); }
     public IDefaultConfInst getConfController() { return getDefaultConfInst(); }
     public IDefaultConfInst getDefaultInst() { return getDefaultConfInst(); }
     public IDefaultConfContext getConfContext() { return getDefaultConfContext(); }
     public IConfStatus getConfStatus() { return getCurrentConfStatus(); }
     public IConfStatus getConfStatusObj() { return getCurrentConfStatus(); }
+
+    public IConfStatus getConfStatusObj(int type) { return getConfStatus(type); }
     public IConfStatus getConfStatusMgr() { return getCurrentConfStatus(); }
     public IConfStatus getConfStatusByType(int type) { return getConfStatus(type); }
     public AudioSessionMgr getAudioSessionMgr() { return getCurrentAudioObj(); }
