@@ -1,7 +1,7 @@
 package us.zoom.proguard;
 
 /** A conference command's status as the meeting UI gets it (CONF_CMD_STATUS_CHANGED): the command and its result. */
-public class ConfCmdStatus {
+public class ConfCmdStatus implements CmdStatusInfo {
     private final int cmd;
     private final long ret;
 
@@ -10,6 +10,7 @@ public class ConfCmdStatus {
         this.ret = ret;
     }
 
+    @Override
     public int getCmd() {
         return cmd;
     }

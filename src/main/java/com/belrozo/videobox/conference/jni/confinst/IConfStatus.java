@@ -3,8 +3,11 @@ package com.belrozo.videobox.conference.jni.confinst;
 /**
  * Status of a conference instance: connection, host role, who is myself.
  */
-public interface IConfStatus extends us.zoom.proguard.ConfStatusBase {
+public interface IConfStatus extends us.zoom.proguard.ConfStatusBase, us.zoom.proguard.ConfStatusObj {
     boolean isConfConnected();
+
+    /** The conference is ready: the join went through. */
+    boolean isConfReady();
 
     boolean isHost();
 

@@ -50,4 +50,10 @@ public interface IDefaultConfInst extends IConfInst {
     boolean isUserOnHold(CmmUser user);
 
     InterpretationMgr getInterpretationObj();
+
+    /** Asks for the user's verified identity (IdP). */
+    void requestUserIdpInfo(long nodeId);
+    /** My answer to the join preview: join with my video on, or off. */
+    void onUserConfirmVideoPrivacy(boolean withVideo);
+
 }

@@ -101,9 +101,14 @@ public class ZmDefaultConfInst extends ZmBaseConfInst implements IDefaultConfIns
     public void continueJoinAsGuest() {
     }
 
-    /** No meeting server to report the reason to. */
+    /** Joining with video starts my camera; without, it stays off. */
     @Override
-    public void notifyConfLeaveReason(String reason, boolean leave) {
+    public void onUserConfirmVideoPrivacy(boolean withVideo) {
+        if (withVideo) {
+            getVideoObj().startMyVideo(0);
+        } else {
+            getVideoObj().stopMyVideo(0);
+        }
     }
 
     @Override
@@ -124,5 +129,10 @@ public class ZmDefaultConfInst extends ZmBaseConfInst implements IDefaultConfIns
     @Override
     public InterpretationMgr getInterpretationObj() {
         return interpretationMgr;
+    }
+
+    /** No user of the stand-in meetings shares a verified identity, so there is none to ask for. */
+    @Override
+    public void requestUserIdpInfo(long nodeId) {
     }
 }

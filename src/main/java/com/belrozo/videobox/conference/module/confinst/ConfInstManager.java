@@ -283,7 +283,11 @@ public class ConfInstManager implements ConfResourceReleasable {
 
     /** The main meeting of breakout rooms: the default conference instance. */
     public IDefaultConfInst getMasterConfInst() { return getDefaultConfInst(); }
+
+    /** Asks the engine for users' verified identities: the default conference instance. */
+    public IDefaultConfInst getIdpInfoRequester() { return getDefaultConfInst(); }
     public IDefaultConfInst getConfController() { return getDefaultConfInst(); }
+    public IDefaultConfInst getConfUI() { return getDefaultConfInst(); }
     public IDefaultConfInst getDefaultInst() { return getDefaultConfInst(); }
     public IDefaultConfContext getConfContext() { return getDefaultConfContext(); }
     public IConfStatus getConfStatus() { return getCurrentConfStatus(); }

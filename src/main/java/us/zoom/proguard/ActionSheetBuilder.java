@@ -1,0 +1,88 @@
+package us.zoom.proguard;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.conference.ui.dialog.ChangeScreenNameDialog;
+import com.belrozo.videobox.conference.ui.dialog.CoHostConfirmDialog;
+import com.belrozo.videobox.conference.ui.dialog.ExpelUserBottomSheet;
+import com.belrozo.videobox.conference.ui.dialog.HostChangeConfirmDialog;
+
+import java.util.ArrayList;
+
+import us.zoom.uicommon.activity.ZMActivity;
+import us.zoom.videomeetings.R;
+
+/**
+ * The actions a participant's action sheet offers, and what each does. I may rename myself; the host makes
+ * another user host or co-host; the host or a co-host renames or removes another user (never the host).
+ * Each change goes through its confirm dialog.
+ */
+public class ActionSheetBuilder {
+    public static final int ACTION_RENAME = 1;
+    public static final int ACTION_MAKE_HOST = 2;
+    public static final int ACTION_MAKE_COHOST = 3;
+    public static final int ACTION_REMOVE = 4;
+
+    private ActionSheetBuilder() {
+    }
+
+    public static ArrayList<ActionSheetItem> buildActions(int confInstType, long currentId, long userId, boolean fromVideo) {
+        ArrayList<ActionSheetItem> actions = new ArrayList<>();
+        CmmUser me = ConfInstManager.getInstance().getConfInst(confInstType).getMyself();
+        CmmUser user = ConfInstManager.getInstance().getConfInst(confInstType).getUserById(userId);
+        if (me == null || user == null) {
+            return actions;
+        }
+        if (user == me) {
+            actions.add(item(ACTION_RENAME, R.string.zm_btn_rename));
+            return actions;
+        }
+        if (me.isHost()) {
+            actions.add(item(ACTION_MAKE_HOST, R.string.zm_plist_action_make_host));
+            if (!user.isCoHost()) {
+                actions.add(item(ACTION_MAKE_COHOST, R.string.zm_plist_action_make_cohost));
+            }
+        }
+        if (me.isHost() || me.isCoHost()) {
+            actions.add(item(ACTION_RENAME, R.string.zm_btn_rename));
+            if (!user.isHost()) {
+                actions.add(item(ACTION_REMOVE, R.string.zm_btn_remove));
+            }
+        }
+        return actions;
+    }
+
+    /** Opens the action's confirm dialog; true when the action was one of the sheet's. */
+    public static boolean handleAction(ActionSheetItem item, Fragment sheet, int confInstType, long userId, long currentId) {
+        FragmentActivity activity = sheet.getActivity();
+        CmmUser user = ConfInstManager.getInstance().getConfInst(confInstType).getUserById(userId);
+        if (!(activity instanceof ZMActivity) || user == null) {
+            return false;
+        }
+        ZMActivity zmActivity = (ZMActivity) activity;
+        switch (item.getAction()) {
+            case ACTION_RENAME:
+                ChangeScreenNameDialog.showForUser(zmActivity.getSupportFragmentManager(), userId, user.getScreenName(), false);
+                return true;
+            case ACTION_MAKE_HOST:
+                HostChangeConfirmDialog.show(zmActivity, userId);
+                return true;
+            case ACTION_MAKE_COHOST:
+                CoHostConfirmDialog.show(zmActivity, userId);
+                return true;
+            case ACTION_REMOVE:
+                ExpelUserBottomSheet.showForUser(zmActivity.getSupportFragmentManager(), user.getScreenName(), userId);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private static ActionSheetItem item(int action, int label) {
+        return new ActionSheetItem(action, VideoBoxApplication.getNonNullInstance().getString(label));
+    }
+}
