@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The meeting UI's handler of engine events, set on ConfStateMgr when the meeting UI starts: native
  * messages and UI commands go to the UI command handlers registered with ConfUiCommandMgr (the
- * screens' view models), and so do user and chat events.
+ * screens' view models), and so do users' status changes, user events and chat.
  */
 public class ConfStateDelegate implements IConfNativeEventHandler {
     private final IConfUINativeEvent uiEvents = new IConfUINativeEvent() {

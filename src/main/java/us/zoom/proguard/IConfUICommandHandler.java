@@ -20,7 +20,8 @@ public interface IConfUICommandHandler {
         return false;
     }
 
-    default boolean onUserStatusChanged(int instType, int status, long userId, int data) {
+    /** A user's status changed (the engine's user status command); true when handled. */
+    default boolean onUserStatusChanged(int instType, int cmd, long userId, int userAction) {
         return false;
     }
 

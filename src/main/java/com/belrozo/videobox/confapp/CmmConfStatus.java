@@ -134,4 +134,10 @@ public class CmmConfStatus implements IDefaultConfStatus {
     public int getAttendeeChatPriviledge() {
         return 1;
     }
+
+    /** The stand-in meeting has no phone or room users, so all its data is encrypted. */
+    @Override
+    public boolean hasUnencryptedData() {
+        return false;
+    }
 }

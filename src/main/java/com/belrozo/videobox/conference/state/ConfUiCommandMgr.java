@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import com.belrozo.videobox.conference.context.ConfNativeMsgMapping;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 
 import us.zoom.core.helper.ZMLog;
@@ -69,6 +70,20 @@ public class ConfUiCommandMgr {
         return handled;
     }
 
+    /** Hands a user status change to every handler registered for user status commands. */
+    public boolean dispatchUserStatusChanged(int instType, int cmd, long userId, int userAction) {
+        HashSet<IConfUICommandHandler> handlers = sessionMgr.getHandlers(ZmConfUICmdType.USER_STATUS_CHANGED);
+        boolean handled = false;
+        if (handlers != null) {
+            for (IConfUICommandHandler handler : new ArrayList<>(handlers)) {
+                if (handler.onUserStatusChanged(instType, cmd, userId, userAction)) {
+                    handled = true;
+                }
+            }
+        }
+        return handled;
+    }
+
     /**
      * Returns false when nothing is registered or the native type has no UI command mapping; an
      * unmapped type also reports a null pointer through DebugUtils. Otherwise every registered
@@ -108,14 +123,6 @@ public class ConfUiCommandMgr {
         boolean handled = false;
         for (IConfUICommandHandler handler : handlersOf(ZmConfUICmdType.USER_EVENTS)) {
             handled = handler.onUserEvents(instType, needRefreshAll, eventType, events) || handled;
-        }
-        return handled;
-    }
-
-    public boolean dispatchUserStatusChanged(int instType, int status, long userId, int data) {
-        boolean handled = false;
-        for (IConfUICommandHandler handler : handlersOf(ZmConfUICmdType.USER_STATUS_CHANGED)) {
-            handled = handler.onUserStatusChanged(instType, status, userId, data) || handled;
         }
         return handled;
     }

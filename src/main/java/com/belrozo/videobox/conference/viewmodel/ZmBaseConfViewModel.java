@@ -11,6 +11,7 @@ import com.belrozo.videobox.conference.viewmodel.model.AppIconViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.AvatarViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.CallConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.CaptionViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfMainViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfSessionModel;
@@ -26,6 +27,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
+import us.zoom.proguard.ActiveUserData;
 import us.zoom.proguard.IConfUICommandHandler;
 import us.zoom.proguard.UICommand;
 
@@ -53,10 +55,15 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(AppIconViewModel.class.getName(), new AppIconViewModel(this));
         putConfModel(FeccViewModel.class.getName(), new FeccViewModel(this));
         putConfModel(ConfSceneViewModel.class.getName(), new ConfSceneViewModel(this));
+        putConfModel(CaptionViewModel.class.getName(), new CaptionViewModel(this));
         ConfUiCommandMgr.getInstance().addUiCommands(this, uiCmdTypes);
     }
 
     public ConfLiveDataManager getLiveDataMgr() {
+        return liveDataMgr;
+    }
+
+    public ConfLiveDataManager getLiveDataManager() {
         return liveDataMgr;
     }
 
@@ -97,6 +104,18 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
             }
         }
         liveDataMgr.<T>getUICmdLiveData(type).setValue(command.getData());
+        return true;
+    }
+
+    /** A model may handle a user's status change, else it goes on the user command's LiveData. */
+    @Override
+    public boolean onUserStatusChanged(int instType, int cmd, long userId, int userAction) {
+        for (BaseConfModel model : models.values().toArray(new BaseConfModel[0])) {
+            if (model.onUserStatusChanged(instType, cmd, userId, userAction)) {
+                return true;
+            }
+        }
+        liveDataMgr.<ActiveUserData>getUserCmdLiveData(cmd).setValue(new ActiveUserData(instType, userId));
         return true;
     }
 

@@ -20,4 +20,7 @@ public interface IConfStatus extends us.zoom.proguard.ConfStatusBase, us.zoom.pr
     boolean isShareDisabledByInfoBarrier();
 
     boolean canStartDebriefSession();
+
+    /** Some of the meeting's data (e.g. a phone user's audio) is not encrypted end to end. */
+    boolean hasUnencryptedData();
 }

@@ -1,7 +1,6 @@
 package com.belrozo.videobox.conference.jni.confinst;
 
 import com.belrozo.videobox.confapp.CmmUser;
-import com.belrozo.videobox.confapp.InterpretationMgr;
 import com.belrozo.videobox.conference.jni.CmmMasterUserList;
 
 import java.util.List;
@@ -48,8 +47,6 @@ public interface IDefaultConfInst extends IConfInst {
 
     /** The user waits in the waiting room (on hold). */
     boolean isUserOnHold(CmmUser user);
-
-    InterpretationMgr getInterpretationObj();
 
     /** Asks for the user's verified identity (IdP). */
     void requestUserIdpInfo(long nodeId);

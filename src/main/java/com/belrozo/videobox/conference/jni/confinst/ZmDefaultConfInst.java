@@ -1,7 +1,6 @@
 package com.belrozo.videobox.conference.jni.confinst;
 
 import com.belrozo.videobox.confapp.CmmUser;
-import com.belrozo.videobox.confapp.InterpretationMgr;
 import com.belrozo.videobox.conference.jni.CmmMasterUserList;
 
 import java.util.ArrayList;
@@ -14,7 +13,6 @@ import java.util.List;
 public class ZmDefaultConfInst extends ZmBaseConfInst implements IDefaultConfInst {
     private static final ZmDefaultConfInst instance = new ZmDefaultConfInst();
     private String videoLayoutId = "";
-    private final InterpretationMgr interpretationMgr = new InterpretationMgr();
 
     private ZmDefaultConfInst() {
         super(1);
@@ -124,11 +122,6 @@ public class ZmDefaultConfInst extends ZmBaseConfInst implements IDefaultConfIns
     @Override
     public boolean isUserOnHold(CmmUser user) {
         return user != null && user.inSilentMode();
-    }
-
-    @Override
-    public InterpretationMgr getInterpretationObj() {
-        return interpretationMgr;
     }
 
     /** No user of the stand-in meetings shares a verified identity, so there is none to ask for. */

@@ -65,6 +65,14 @@ public class ConfLiveDataManager {
         return get(type);
     }
 
+    public <T> MutableLiveData2<T> getAnnotationLiveData(ZmAnnotationLiveDataType type) {
+        return get(type);
+    }
+
+    public <T> MutableLiveData2<T> getSceneLiveData(ZmSceneLiveDataType type) {
+        return get(type);
+    }
+
     public <T> MutableLiveData2<T> getLeaveLiveData(LeaveLiveDataType type) {
         return get(type);
     }
