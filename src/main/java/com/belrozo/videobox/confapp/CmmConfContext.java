@@ -19,6 +19,7 @@ public class CmmConfContext implements IDefaultConfContext {
     private boolean videoOn;
     private String encryption = "";
     private boolean waitingRoom;
+    private boolean webinar;
 
     @Override
     public MeetingInfoProtos.MeetingInfoProto getMeetingItem() {
@@ -328,7 +329,12 @@ public class CmmConfContext implements IDefaultConfContext {
 
     @Override
     public boolean isWebinar() {
-        return false;
+        return webinar;
+    }
+
+    /** The joined meeting is a webinar (its data says so). */
+    public void setWebinar(boolean webinar) {
+        this.webinar = webinar;
     }
 
     @Override

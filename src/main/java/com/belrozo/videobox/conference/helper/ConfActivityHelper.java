@@ -3,6 +3,7 @@ package com.belrozo.videobox.conference.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
@@ -10,6 +11,7 @@ import androidx.lifecycle.Observer;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.ZmBaseConfActivity;
+import com.belrozo.videobox.conference.ui.dialog.MoveAllGrDialog;
 import com.belrozo.videobox.conference.ui.dialog.ReclaimHostDialog;
 import com.belrozo.videobox.PListActivity;
 import com.belrozo.videobox.conference.ui.dialog.MoveAllGrDialog;
@@ -142,14 +144,18 @@ public class ConfActivityHelper {
         return VideoBoxApplication.getNonNullInstance().getString(text);
     }
 
-    /** A participant-list section's "more" button: the backstage section's (2) moves everyone backstage out. */
-    public static void handleMoreAction(ZMActivity activity, int section) {
-        if (section == 2) {
-            MoveAllGrDialog.showMoveAllDialog(activity, false);
-        }
-    }
-
     /** Stops the meeting's recording: the stand-in meetings record nothing, so there is none to stop. */
     public static void stopRecord(ZMActivity activity) {
+    }
+
+    /** The participant list section's "more": section 2, the backstage, offers to move all to the webinar. */
+    public static void handleMoreAction(ZMActivity activity, int section) {
+        MoveAllGrDialog.showMoveAllDialog(activity, section != 2);
+    }
+
+    /** Tells whether the name tag was changed. */
+    public static void showAppearanceChangedResult(FragmentManager fragmentManager, boolean success) {
+        Toast.makeText(VideoBoxApplication.getNonNullInstance(), success ? R.string.zm_appearance_changed
+                : R.string.zm_appearance_change_failed, Toast.LENGTH_SHORT).show();
     }
 }

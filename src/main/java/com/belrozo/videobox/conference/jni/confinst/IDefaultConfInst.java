@@ -1,5 +1,6 @@
 package com.belrozo.videobox.conference.jni.confinst;
 
+import com.belrozo.videobox.confapp.CmmSessionBrandingAppearanceConfig;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.conference.jni.CmmMasterUserList;
 
@@ -50,6 +51,10 @@ public interface IDefaultConfInst extends IConfInst {
 
     /** Asks for the user's verified identity (IdP). */
     void requestUserIdpInfo(long nodeId);
+
+    /** The user of the config's GUID gets its name tag. */
+    boolean setSessionBrandingAppearance(CmmSessionBrandingAppearanceConfig config);
+
     /** My answer to the join preview: join with my video on, or off. */
     void onUserConfirmVideoPrivacy(boolean withVideo);
 

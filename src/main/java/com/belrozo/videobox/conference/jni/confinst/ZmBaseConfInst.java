@@ -338,6 +338,7 @@ public class ZmBaseConfInst implements IConfInst {
                 .setTopic(found.optString("topic"))
                 .setPassword(found.optString("passcode"))
                 .build(), found.optString("encryption"));
+        confContext.setWebinar(found.optBoolean("webinar"));
         confContext.setMyScreenName(screenName);
         confContext.setWaitingRoom(found.optBoolean("waitingRoom"));
         if (!found.optString("passcode").equals(passcode == null ? "" : passcode)) {
@@ -368,6 +369,7 @@ public class ZmBaseConfInst implements IConfInst {
             user.setHost(entry.optBoolean("host"));
             user.setInSilentMode(entry.optBoolean("waiting"));
             user.setUserInKbCrypto(confContext.isE2EEncMeeting());
+            user.setInGreenRoom(entry.optBoolean("backstage"));
             userList.addUser(user);
         }
         List<ConfAppProtos.ConfAppItem> apps = new ArrayList<>();
