@@ -353,7 +353,12 @@ public class AccessibilityUtils {
         return info;
     }
 
+    /** A screen reader speaks (spoken feedback is on). */
     public static boolean isSpokenFeedbackEnabled(Context context) {
         return isTalkBackEnabled(context);
+    }
+
+    public static void announce(View view, CharSequence announcement) {
+        announceForAccessibility(view, announcement);
     }
 }

@@ -30,4 +30,11 @@ public class CaptionHelper {
     public static void setIconContent(TextView view, String iconContent) {
         view.setText(iconContent);
     }
+
+    /** The language's icon (its flag or short name, as the engine gives it) on the view. */
+    public static void setLanguageIcon(android.widget.TextView view, String iconContent) {
+        if (view != null) {
+            view.setText(iconContent);
+        }
+    }
 }

@@ -562,8 +562,26 @@ public class MeetingUserUtils {
         return false;
     }
 
-    /** Languages show in the list while the meeting has interpretation. */
+    /** Languages show in the list while interpretation runs. */
     public static boolean isInterpretationShown(InterpretationMgr interpretation) {
-        return interpretation != null;
+        return isInterpretationStarted(interpretation);
+    }
+
+    public static boolean isInterpretationStarted(InterpretationMgr interpretationObj) {
+        return interpretationObj != null && interpretationObj.getAllLanguageIds().length > 0;
+    }
+
+    public static boolean isInterpreter(InterpretationMgr interpretationObj) {
+        return interpretationObj != null && interpretationObj.isInterpreter();
+    }
+
+    /** The status strip's archiving text of the kind (0: the meeting archives). */
+    public static String getArchiveText(android.content.Context context, IDefaultConfStatus status, int type) {
+        return type == 0 ? context.getString(R.string.zm_archive_tip_185482) : "";
+    }
+
+    /** I already acknowledged the archiving of the kind (the archiving disclaimer was agreed to). */
+    public static boolean isArchiveAcknowledged(IDefaultConfStatus status, int type) {
+        return !getContext().needPromptArchiveDisclaimer();
     }
 }
