@@ -25,7 +25,6 @@ import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.common.ZmFeatureSwitch;
-import com.belrozo.videobox.confapp.InterpretationMgr;
 import com.belrozo.videobox.plist.scene.ZmPListSceneHelper.StatusPListItem;
 
 import java.util.ArrayList;
