@@ -1,28 +1,39 @@
 package us.zoom.uicommon.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import us.zoom.uicommon.model.MenuItem;
 
-/** A list of menu entries for an alert dialog's list: one line of text each. */
+/**
+ * The entries of a menu shown in a list dialog: each entry's label (with its sub-label under it when
+ * showSubLabel).
+ */
 public class ZMMenuAdapter<T extends MenuItem> extends BaseAdapter {
     private final Context context;
+    private final boolean showSubLabel;
     private final List<T> items = new ArrayList<>();
 
-    public ZMMenuAdapter(Context context, boolean showIcon) {
+    public ZMMenuAdapter(Context context, boolean showSubLabel) {
         this.context = context;
+        this.showSubLabel = showSubLabel;
     }
 
-    public void addItem(T item) {
-        items.add(item);
+    public void addItem(@NonNull T menuItem) {
+        items.add(menuItem);
+        notifyDataSetChanged();
+    }
+
+    public void addAll(@NonNull List<T> menuItems) {
+        items.addAll(menuItems);
         notifyDataSetChanged();
     }
 
@@ -43,9 +54,12 @@ public class ZMMenuAdapter<T extends MenuItem> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView
-                : (TextView) LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
-        view.setText(getItem(position).getLabel());
+        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        view.setPadding(padding, padding, padding, padding);
+        T item = getItem(position);
+        String subLabel = item.getSubLabel();
+        view.setText(showSubLabel && subLabel != null ? item.getLabel() + "\n" + subLabel : item.getLabel());
         return view;
     }
 }
