@@ -5,14 +5,26 @@ import androidx.annotation.NonNull;
 /**
  * A conference command status reported by the meeting engine: the command and its result.
  */
-public class ConfCmdStatusResult extends ConfCmdStatus {
+public class ConfCmdStatusResult implements ConfCmdStatus {
+    private final int cmd;
+    private final long ret;
+
     public ConfCmdStatusResult(int cmd, long ret) {
-        super(cmd, ret);
+        this.cmd = cmd;
+        this.ret = ret;
+    }
+
+    public int getCmd() {
+        return cmd;
+    }
+
+    public long getRet() {
+        return ret;
     }
 
     @NonNull
     @Override
     public String toString() {
-        return "ConfCmdStatusResult{cmd=" + getCmd() + ", ret=" + getRet() + "}";
+        return "ConfCmdStatusResult{cmd=" + cmd + ", ret=" + ret + "}";
     }
 }

@@ -446,6 +446,24 @@ public class VideoConfPipModel extends BaseConfModel {
     }
 
     /**
+     * My share starts (true): my video stops for it; my share ends (false): my video starts again. The share
+     * model remembers whether my video was on before the share.
+     */
+    public void switchVideoForShare(boolean forShare) {
+        VideoSessionMgr videoSessionMgr = ConfInstManager.getInstance().getDefaultConfInst().getVideoObj();
+        if (videoSessionMgr == null) {
+            return;
+        }
+        boolean started = videoSessionMgr.isVideoStarted();
+        if (forShare && started) {
+            videoSessionMgr.stopMyVideo(0);
+        } else if (!forShare && !started) {
+            videoSessionMgr.startMyVideo(0);
+        }
+        ConfDataHelper.getInstance().setMyVideoStarted(videoSessionMgr.isVideoStarted());
+    }
+
+    /**
      * Both directions clear the video-on-before-share flag and disable the cloud document status
      * first, so a later share end does not restore video the user just set by hand.
      */
