@@ -152,6 +152,11 @@ public class PTApp {
         return !isWebSignedOn();
     }
 
+    /** Whether a chat file may be downloaded: 0, allowed (no account sets a download restriction here). */
+    public int isFileAllowDownloadInChat(String webFileId) {
+        return 0;
+    }
+
     public boolean isFileAllowDownloadInChat() {
         return isWebSignedOn();
     }

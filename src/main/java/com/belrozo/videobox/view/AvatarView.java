@@ -88,6 +88,11 @@ public class AvatarView extends ImageView {
             return this;
         }
 
+        /** The name shown as initials, its colour picked by the contact's id. */
+        public AvatarParamsBuilder setNameAndId(String name, String id) {
+            return setName(name, id);
+        }
+
         /** The name shown as initials on a given background colour. */
         public AvatarParamsBuilder setNameWithColor(String name, int color) {
             this.bgColor = color;

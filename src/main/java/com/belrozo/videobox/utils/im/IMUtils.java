@@ -8,8 +8,13 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomFile;
+import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
+import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
+import com.belrozo.videobox.ptapp.mm.ZoomFile;
+import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.view.mm.MMZoomFile;
 
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -42,6 +47,19 @@ public class IMUtils {
     public static boolean isDeepLinkEnabled() {
         ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
         return zoomMessenger != null && zoomMessenger.getDeepLinkManager() != null;
+    }
+
+    /** A message's file: the one at its index in the message, else the one with its web id. */
+    public static MMZoomFile getZoomFile(MMFileContentMgr fileContentMgr, String sessionId, String messageId,
+                                         long fileIndex, String webFileId) {
+        ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
+        ZoomChatSession session = zoomMessenger == null ? null : zoomMessenger.getSessionById(sessionId);
+        ZoomMessage message = session == null ? null : session.getMessageById(messageId);
+        if (message != null && fileIndex >= 0 && fileIndex < message.getAllMMZoomFiles().size()) {
+            return message.getAllMMZoomFiles().get((int) fileIndex);
+        }
+        ZoomFile file = fileContentMgr.getFileWithWebFileID(webFileId);
+        return file == null ? null : MMZoomFile.initWithZoomFile(file);
     }
 
     /** Whether a chat id is the signed-in user's. */
