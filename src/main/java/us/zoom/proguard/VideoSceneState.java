@@ -6,11 +6,10 @@ import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
 /**
  * What the scene the meeting screen shows now means for its controls.
  */
-public class VideoSceneState {
-    private final ZmSceneUIInfo sceneUIInfo;
+public class VideoSceneState extends SceneState {
 
     public VideoSceneState(ZmSceneUIInfo sceneUIInfo) {
-        this.sceneUIInfo = sceneUIInfo;
+        super(sceneUIInfo);
     }
 
     /** The drive scene hides the status icons. */
