@@ -1,5 +1,8 @@
 package us.zoom.proguard;
 
+import com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType;
+import com.belrozo.videobox.conference.model.handler.InnerMsgHandlerBase;
+import java.util.HashMap;
 import androidx.annotation.NonNull;
 
 import com.belrozo.videobox.conference.context.ZmUISessionType;
@@ -41,5 +44,45 @@ public class ConfUIListenerMgr {
     public static void removeConfUIListener(Object owner, ZmUISessionType sessionType,
             @NonNull IConfUICommandHandler handler, @NonNull HashSet<ZmConfUICmdType> cmdTypes) {
         unregisterListener(owner, sessionType, handler, cmdTypes, false);
+    }
+
+    public static void removeConfUIListener(Object owner, ZmUISessionType sessionType,
+            @NonNull IConfUICommandHandler handler, @NonNull HashSet<ZmConfUICmdType> cmdTypes, boolean removeAll) {
+        unregisterListener(owner, sessionType, handler, cmdTypes, removeAll);
+    }
+
+    public static void registerUIHandler(Object owner, ZmUISessionType sessionType,
+            @NonNull IConfUICommandHandler handler, @NonNull HashSet<ZmConfUICmdType> cmdTypes) {
+        registerListener(owner, sessionType, handler, cmdTypes);
+    }
+
+    public static void unregisterUIHandler(Object owner, ZmUISessionType sessionType,
+            @NonNull IConfUICommandHandler handler, @NonNull HashSet<ZmConfUICmdType> cmdTypes, boolean removeAll) {
+        unregisterListener(owner, sessionType, handler, cmdTypes, removeAll);
+    }
+
+    /** The handlers of the messages between the meeting's screens, by message type. */
+    private static final HashMap<ZmConfInnerMsgType, HashSet<InnerMsgHandlerBase<?>>> innerHandlers = new HashMap<>();
+
+    public static void registerInnerHandler(Object owner, ZmUISessionType sessionType,
+            @NonNull InnerMsgHandlerBase<?> handler, @NonNull HashSet<ZmConfInnerMsgType> msgTypes) {
+        for (ZmConfInnerMsgType type : msgTypes) {
+            HashSet<InnerMsgHandlerBase<?>> handlers = innerHandlers.get(type);
+            if (handlers == null) {
+                handlers = new HashSet<>();
+                innerHandlers.put(type, handlers);
+            }
+            handlers.add(handler);
+        }
+    }
+
+    public static void unregisterInnerHandler(Object owner, ZmUISessionType sessionType,
+            @NonNull InnerMsgHandlerBase<?> handler, @NonNull HashSet<ZmConfInnerMsgType> msgTypes) {
+        for (ZmConfInnerMsgType type : msgTypes) {
+            HashSet<InnerMsgHandlerBase<?>> handlers = innerHandlers.get(type);
+            if (handlers != null) {
+                handlers.remove(handler);
+            }
+        }
     }
 }

@@ -132,6 +132,11 @@ public class CmmConfStatus implements IDefaultConfStatus {
         return false;
     }
 
+    /** Whom attendees may chat with: 1 everyone (the stand-in meeting's setting). */
+    public int getAttendeeChatPriviledge() {
+        return 1;
+    }
+
     /** The stand-in meeting has no phone or room users, so all its data is encrypted. */
     @Override
     public boolean hasUnencryptedData() {

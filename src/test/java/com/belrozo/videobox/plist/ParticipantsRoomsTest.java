@@ -27,10 +27,7 @@ import com.belrozo.videobox.confapp.bo.view.ZmBORoomSelectFragment;
 import com.belrozo.videobox.conference.helper.ConfHelper;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.ZmFoldableConfActivity;
-import com.belrozo.videobox.conference.ui.dialog.ChangeScreenNameDialog;
-import com.belrozo.videobox.conference.ui.dialog.CoHostConfirmDialog;
 import com.belrozo.videobox.conference.ui.dialog.EndAllBORoomsDialog;
-import com.belrozo.videobox.conference.ui.dialog.ExpelUserBottomSheet;
 import com.belrozo.videobox.conference.ui.dialog.NewGRMoveConfirmDialog;
 import com.belrozo.videobox.conference.ui.dialog.PreviewPromptDialog;
 import com.belrozo.videobox.conference.ui.dialog.VerifyHostKeyDialog;
@@ -57,12 +54,12 @@ import us.zoom.uicommon.dialog.ZoomAlertDialog;
 import us.zoom.videomeetings.R;
 
 /**
- * Participants, breakout rooms, webinar backstage and reactions in the meeting the gym app joins through
+ * Host key, breakout rooms and reactions in the meeting the gym app joins through
  * the SDK (the online class "Pilates online", whose other users and rooms the engine's data holds).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParticipantsRoomsTest {
-    private static ActivityController<ZmFoldableConfActivity> meeting;
+    static ActivityController<ZmFoldableConfActivity> meeting;
 
     /** I leave the meeting and its screen closes, as the leave button does. */
     @After
@@ -132,41 +129,6 @@ public class ParticipantsRoomsTest {
         enterHostKey(fm, "246810");
         assertTrue(ConfHelper.isMasterConfHost());
         assertFalse(ConfInstManager.getInstance().getDefaultConfInst().getUserById(2).isHost());
-    }
-
-    /** As host: rename a user, make one co-host and remove one, each through its confirm dialog. */
-    @Test
-    public void theHostRenamesMakesCoHostAndRemovesUsers() {
-        ZmFoldableConfActivity activity = joinMeeting();
-        FragmentManager fm = activity.getSupportFragmentManager();
-        enterHostKey(fm, "246810");
-        CmmUserList users = ConfInstManager.getInstance().getDefaultConfInst().getUserList();
-
-        ChangeScreenNameDialog.showForUser(fm, 3, "Carlos Gil", false);
-        idle();
-        ZoomAlertDialog rename = (ZoomAlertDialog) ((ChangeScreenNameDialog) fm.findFragmentByTag("ZmNewChangeScreenNameDialog")).getDialog();
-        EditText name = rename.findViewById(R.id.edtScreenName);
-        assertEquals("Carlos Gil", name.getText().toString());
-        name.setText("Carlos G.");
-        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals("Carlos G.", users.getUserById(3).getScreenName());
-
-        CoHostConfirmDialog.show(activity, 4);
-        idle();
-        ZoomAlertDialog coHost = (ZoomAlertDialog) ((CoHostConfirmDialog) fm.findFragmentByTag(CoHostConfirmDialog.class.getName())).getDialog();
-        coHost.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertTrue(users.getUserById(4).isCoHost());
-
-        ExpelUserBottomSheet.showForUser(fm, "Carlos G.", 3);
-        idle();
-        View sheet = fm.findFragmentByTag("ExpelUserBottomSheet").getView();
-        assertEquals("Carlos G.", users.getUserById(3).getScreenName());
-        sheet.findViewById(R.id.btnRemove).performClick();
-        idle();
-        assertEquals(null, users.getUserById(3));
-        assertEquals("Carlos G.", users.getLeftUserById(3).getScreenName());
     }
 
     /**

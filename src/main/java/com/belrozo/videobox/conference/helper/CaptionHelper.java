@@ -1,5 +1,7 @@
 package com.belrozo.videobox.conference.helper;
 
+import android.widget.TextView;
+
 import com.belrozo.videobox.confapp.CmmConfLTTMgr;
 
 import java.util.Locale;
@@ -22,6 +24,11 @@ public class CaptionHelper {
             return "";
         }
         return locales[languageId].getDisplayLanguage();
+    }
+
+    /** Shows a language's icon: the short text that stands for the language (for example "EN"). */
+    public static void setIconContent(TextView view, String iconContent) {
+        view.setText(iconContent);
     }
 
     /** The language's icon (its flag or short name, as the engine gives it) on the view. */

@@ -2,6 +2,7 @@ package com.belrozo.videobox.conference.jni.confinst;
 
 import com.belrozo.videobox.confapp.CmmSessionBrandingAppearanceConfig;
 import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.conference.jni.CmmMasterUserList;
 
 import java.util.List;
 
@@ -38,6 +39,18 @@ public interface IDefaultConfInst extends IConfInst {
     void loginToJoinMeetingForGuest();
 
     void continueJoinAsGuest();
+
+    void notifyConfLeaveReason(String reason, boolean leave);
+
+    CmmMasterUserList getMasterUserList();
+
+    CmmUser getMasterUserById(long nodeId);
+
+    /** The user waits in the waiting room (on hold). */
+    boolean isUserOnHold(CmmUser user);
+
+    /** Asks for the user's verified identity (IdP). */
+    void requestUserIdpInfo(long nodeId);
 
     /** The user of the config's GUID gets its name tag. */
     boolean setSessionBrandingAppearance(CmmSessionBrandingAppearanceConfig config);

@@ -2,6 +2,7 @@ package com.belrozo.videobox.conference.jni.confinst;
 
 import com.belrozo.videobox.confapp.CmmSessionBrandingAppearanceConfig;
 import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.conference.jni.CmmMasterUserList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,6 +108,26 @@ public class ZmDefaultConfInst extends ZmBaseConfInst implements IDefaultConfIns
         } else {
             getVideoObj().stopMyVideo(0);
         }
+    }
+
+    @Override
+    public CmmMasterUserList getMasterUserList() {
+        return new CmmMasterUserList(getUserList());
+    }
+
+    @Override
+    public CmmUser getMasterUserById(long nodeId) {
+        return getUserById(nodeId);
+    }
+
+    @Override
+    public boolean isUserOnHold(CmmUser user) {
+        return user != null && user.inSilentMode();
+    }
+
+    /** No user of the stand-in meetings shares a verified identity, so there is none to ask for. */
+    @Override
+    public void requestUserIdpInfo(long nodeId) {
     }
 
     /** The user of the config's GUID gets its name tag; false when no user has that GUID. */

@@ -1,0 +1,7 @@
+package com.belrozo.videobox.conference.model.message;
+
+/** Messages the meeting's screens send each other (not from the engine). */
+public enum ZmConfInnerMsgType {
+    /** A user was promoted to panelist or made attendee again: the user's id. */
+    PROMOTE_OR_DOWNGRADE
+}

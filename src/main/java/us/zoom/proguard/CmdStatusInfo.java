@@ -1,0 +1,6 @@
+package us.zoom.proguard;
+
+/** A command's status as the screens read it: which command. */
+public interface CmdStatusInfo {
+    int getCmd();
+}
