@@ -103,4 +103,45 @@ public class SessionFilesTest {
         assertEquals(1, results.getAdapter().getCount());
         assertEquals("postura-puente.png", results.getAdapter().getItem(0));
     }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sortingByMostRecentlyAddedGroupsTheFilesByMonthNewestFirst() throws InterruptedException {
+        View files = openFiles();
+        RecyclerView list = files.findViewById(R.id.rvItems);
+        waitFor(() -> rows(list), r -> r.size() >= 2);
+        files.findViewById(R.id.sort_by_button).performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment sheet =
+                (androidx.fragment.app.DialogFragment) manager.findFragmentByTag("MMBottomMenuDialog");
+        RecyclerView menu = findList(sheet.getDialog().getWindow().getDecorView());
+        String recent = menu.getContext().getString(R.string.zm_search_sort_by_most_recently_added_212554);
+        rows(menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView label = menu.getChildAt(i).findViewById(R.id.menu_text);
+            if (label.getText().toString().endsWith(recent)) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        List<String> rows = waitFor(() -> rows(list), r -> r.size() == 3 && r.get(0).equals("2025-12"));
+        assertEquals("2025-12", rows.get(0));
+        assertTrue(rows.get(1).startsWith("postura-puente.png"));
+        assertTrue(rows.get(2).startsWith("horario-pilates.pdf"));
+        assertEquals(recent, ((TextView) files.findViewById(R.id.sort_by_button)).getText().toString());
+    }
 }
