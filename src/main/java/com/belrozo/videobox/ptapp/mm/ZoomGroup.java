@@ -14,8 +14,9 @@ import java.util.List;
  */
 public class ZoomGroup {
     private final String groupId;
-    private final String groupName;
-    private final boolean room;
+    private String groupName;
+    private boolean room;
+    private String groupDesc = "";
     private final List<ZoomBuddy> members = new ArrayList<>();
 
     public ZoomGroup(String groupId, String groupName, boolean room) {
@@ -78,5 +79,39 @@ public class ZoomGroup {
 
     public ZoomBuddy getBuddyAt(int index) {
         return index >= 0 && index < members.size() ? members.get(index) : null;
+    }
+
+    /** Whether the group has a name of its own (else its members' names stand for it). */
+    public boolean hasChatTopic() {
+        return groupName != null && !groupName.isEmpty();
+    }
+
+    /** Up to max of the members' names (without me, if asked), joined, with how many others there are. */
+    public String getChatTopicDisplayNameListHelper(boolean withoutMyself, int max) {
+        IMProtos.MucNameList list = getChatTopicDisplayNameList(withoutMyself, max);
+        String names = String.join(", ", list.getMembersList());
+        return list.getCountOther() > 0 ? names + " +" + list.getCountOther() : names;
+    }
+
+    public String getGroupDesc() {
+        return groupDesc;
+    }
+
+    /** The group's classification level: none here. */
+    public String getGroupClassificationID() {
+        return "";
+    }
+
+    /** The group's properties: every group is a multi-user chat; a channel is public. */
+    public IMProtos.GroupProperty getGroupProperty() {
+        return IMProtos.GroupProperty.newBuilder().setName(getGroupName() == null ? "" : getGroupName())
+                .setIsMuc(true).setIsPublic(room).setIsNewMemberCanSeeMessageHistory(true).build();
+    }
+
+    /** Renames the group, with its description, and makes it a channel when public. */
+    void modify(String name, String desc, boolean isPublic) {
+        this.groupName = name;
+        this.groupDesc = desc == null ? "" : desc;
+        this.room = isPublic;
     }
 }

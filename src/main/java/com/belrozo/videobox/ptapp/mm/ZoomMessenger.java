@@ -205,6 +205,41 @@ public class ZoomMessenger {
         return PTAppProtos.MakeGroupResult.newBuilder().setResult(true).setReqID(reqId).setValid(false).build();
     }
 
+    /** Whether a group or channel of mine, or a public channel, already has that name. */
+    public boolean checkChannelNameExists(String name) {
+        for (ZoomGroup group : groups.values()) {
+            if (group.hasChatTopic() && group.getGroupName().equalsIgnoreCase(name)) {
+                return true;
+            }
+        }
+        for (ZoomGroup channel : publicChannels.values()) {
+            if (channel.getGroupName() != null && channel.getGroupName().equalsIgnoreCase(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Changes a group's name, description and public (channel) flag; the other properties are not kept
+     * here. Told through ZoomMessengerUI.onGroupAction as a name change by me; false without such a group.
+     */
+    public boolean modifyGroupProperty(String groupId, String name, String desc, String classificationId,
+                                       boolean isPublic, boolean restrictSameOrg, boolean newMemberCanSeeHistory,
+                                       boolean isAdminOnlyAddMember, boolean externalUsersCanAddExternalUsers,
+                                       int announceType, List<String> announcers) {
+        ZoomGroup group = getGroupById(groupId);
+        if (group == null || name == null || name.isEmpty()) {
+            return false;
+        }
+        group.modify(name, desc, isPublic);
+        GroupAction action = new GroupAction(GroupAction.ACTION_MODIFY_NAME, groupId, myself.getJid(),
+                myself.getScreenName(), UUID.randomUUID().toString(), new ArrayList<>(), name, 0);
+        new Handler(Looper.getMainLooper()).post(() ->
+                ZoomMessengerUI.getInstance().onGroupAction(action.getActionType(), action, myself.getJid()));
+        return true;
+    }
+
     public int getSubscribeRequestCount() {
         return 0;
     }
