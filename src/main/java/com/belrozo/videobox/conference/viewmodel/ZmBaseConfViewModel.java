@@ -26,6 +26,8 @@ import com.belrozo.videobox.conference.viewmodel.model.FeccViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfVideoStatusModel;
 import com.belrozo.videobox.conference.viewmodel.model.VideoConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ConfSceneViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.scene.ShareSceneModel;
+import com.belrozo.videobox.conference.viewmodel.model.ShareViewModel;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -60,6 +62,8 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(AppIconViewModel.class.getName(), new AppIconViewModel(this));
         putConfModel(FeccViewModel.class.getName(), new FeccViewModel(this));
         putConfModel(ConfSceneViewModel.class.getName(), new ConfSceneViewModel(this));
+        putConfModel(ShareSceneModel.class.getName(), new ShareSceneModel(this));
+        putConfModel(ShareViewModel.class.getName(), new ShareViewModel(this));
         putConfModel(VideoConfModel.class.getName(), new VideoConfModel(this));
         putConfModel(ConfVideoStatusModel.class.getName(), new ConfVideoStatusModel(this));
         putConfModel(CaptionViewModel.class.getName(), new CaptionViewModel(this));

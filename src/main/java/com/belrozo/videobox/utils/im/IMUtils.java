@@ -8,8 +8,13 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomFile;
+import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
+import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
+import com.belrozo.videobox.ptapp.mm.ZoomFile;
+import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.view.mm.MMZoomFile;
 
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -32,10 +37,29 @@ public class IMUtils {
             R.color.zm_abbr_avatar_bg_3, R.color.zm_abbr_avatar_bg_4, R.color.zm_abbr_avatar_bg_5,
             R.color.zm_abbr_avatar_bg_6, R.color.zm_abbr_avatar_bg_7, R.color.zm_abbr_avatar_bg_8};
 
+    /** Where the emoji package of a version is downloaded from: the chat's web domain (none here: ""). */
+    public static String getEmojiPackageUrl(String version) {
+        String domain = com.belrozo.videobox.util.WebUrlHelper.getWebDomain();
+        return domain.isEmpty() ? "" : domain + "/emoji/emojione_" + version + ".zip";
+    }
+
     /** Chat links can be made and followed while the user's chat is signed in. */
     public static boolean isDeepLinkEnabled() {
         ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
         return zoomMessenger != null && zoomMessenger.getDeepLinkManager() != null;
+    }
+
+    /** A message's file: the one at its index in the message, else the one with its web id. */
+    public static MMZoomFile getZoomFile(MMFileContentMgr fileContentMgr, String sessionId, String messageId,
+                                         long fileIndex, String webFileId) {
+        ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
+        ZoomChatSession session = zoomMessenger == null ? null : zoomMessenger.getSessionById(sessionId);
+        ZoomMessage message = session == null ? null : session.getMessageById(messageId);
+        if (message != null && fileIndex >= 0 && fileIndex < message.getAllMMZoomFiles().size()) {
+            return message.getAllMMZoomFiles().get((int) fileIndex);
+        }
+        ZoomFile file = fileContentMgr.getFileWithWebFileID(webFileId);
+        return file == null ? null : MMZoomFile.initWithZoomFile(file);
     }
 
     /** Whether a chat id is the signed-in user's. */

@@ -82,6 +82,7 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
   @Nullable
   private ShareContentInfo<?> pendingShare;
   protected boolean sharing = false;
+  private boolean shareFrontCamera = true;
   private int confInstType = ConfInstManager.getInstance().getDefaultConfInst().getConfinstType();
   @Nullable
   private ZMAsyncTask<Void, Void, String> loadLocalFileTask;
@@ -119,7 +120,7 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
   }
 
   private boolean setShareCaptureObject() {
-    ShareSessionMgr shareSessionMgr = ConfInstManager.getInstance().getShareSessionMgr(MeetingFeatureUtil.getShareConfInstType());
+    ShareSessionMgr shareSessionMgr = ConfInstManager.getInstance().getActiveShareObj(MeetingFeatureUtil.getShareConfInstType());
     if (shareSessionMgr == null) {
       return false;
     }
@@ -420,7 +421,7 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
     // state change.
     if (currentStatus == visibleShareStatus && MeetingFeatureUtil.isSameShareActiveUser(instType, userId, isPipMode())) {
       ZMLog.i(getLogTag(), "onShareActiveUser, sameShareActiveUser and same status", new Object[0]);
-      if (!ShareStatusMgr.getInstance().needForceResubscribe()) {
+      if (!ShareStatusMgr.getInstance().isForceResub()) {
         notifyShareStateInGreenRoom();
         return;
       }
@@ -429,7 +430,7 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
     }
     // The force flag is cleared on every path past the early return, so a requested resubscribe is
     // honoured at most once.
-    ShareStatusMgr.getInstance().setNeedForceResubscribe(false);
+    ShareStatusMgr.getInstance().setForceResub(false);
     // Status 2 with a user other than myself only occurs when a screen share captures another
     // participant's view; the active user is left unchanged.
     if (visibleShareStatus == 2 && !isActiveUserSelf) {
@@ -538,7 +539,7 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
       MeetingFeatureUtil.stopShare();
       if (ScreenShareMgr.getInstance().isSharingScreen()) {
         ScreenShareMgr.getInstance().onMyShareStopped();
-        ShareSessionMgr shareSessionMgr = ConfInstManager.getInstance().getShareSessionMgr(MeetingFeatureUtil.getShareConfInstType());
+        ShareSessionMgr shareSessionMgr = ConfInstManager.getInstance().getActiveShareObj(MeetingFeatureUtil.getShareConfInstType());
         if (shareSessionMgr != null) {
           AnnotationSession annotationSession = MeetingFeatureUtil.getAnnotationSession();
           // With no annotation session this returns before clearing the sharing flag.
@@ -1275,7 +1276,7 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
         liveData.setValue(new ActivityResultInfo(requestCode, resultCode, intent));
         return true;
       }
-    } else if (MeetingFeatureUtil.isShareRequest(requestCode) && liveData != null) {
+    } else if (MeetingFeatureUtil.isShareRequestCode(requestCode) && liveData != null) {
       liveData.setValue(new ActivityResultInfo(requestCode, resultCode, intent));
       return true;
     }
@@ -1356,6 +1357,27 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
       return false;
     }
     return userStatus.isMyself(userId);
+  }
+
+  /** The presenting state changed (the presenter shows or not): the share views show my share anew. */
+  public void refreshPresentingState() {
+    refreshShareContent(false);
+  }
+
+  /** While my share shows a camera, it switches to the other camera (front or back). */
+  public void toggleShareCamera() {
+    if (this.shareContentViewType != ShareContentViewType.Camera) {
+      return;
+    }
+    this.shareFrontCamera = !this.shareFrontCamera;
+    showShareView(new ShareContentInfo<>(ShareContentViewType.Camera, StringUtils.safeString(MeetingUtils.getCameraId(this.shareFrontCamera))));
+  }
+
+  /** The webinar has more sharing users than it allows: my share, if I share, stops. */
+  public void onWebinarShareUserOutLimit() {
+    if (MeetingFeatureUtil.isPresenting(isPipMode())) {
+      stopShareSession();
+    }
   }
 
   public void notifyMyShareStatusChanged(boolean sharing) {
