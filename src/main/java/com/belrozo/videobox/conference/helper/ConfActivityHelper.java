@@ -49,6 +49,11 @@ public class ConfActivityHelper {
         });
     }
 
+    /** The meeting screen's pages don't swipe while it shows in picture-in-picture. */
+    public static boolean shouldDisablePaging(us.zoom.uicommon.activity.ZMActivity activity) {
+        return com.belrozo.videobox.conference.module.ConfUIStatusMgr.getInstance().isInPipMode();
+    }
+
     public static Class<?> getConfActivityClass() {
         try {
             return Class.forName(CONF_ACTIVITY);

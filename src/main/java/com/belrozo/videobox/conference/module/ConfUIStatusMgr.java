@@ -220,6 +220,11 @@ public class ConfUIStatusMgr implements ConfResourceReleasable {
         }
     }
 
+    /** A move to or from the green room has not finished (the screen is rebuilt meanwhile). */
+    public boolean isGrStateNotSucceeded() {
+        return isJoiningOrLeavingGR();
+    }
+
     public boolean isInPipMode() {
         return inPipMode;
     }

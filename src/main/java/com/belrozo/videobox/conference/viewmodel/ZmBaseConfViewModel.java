@@ -26,6 +26,7 @@ import com.belrozo.videobox.conference.viewmodel.model.FeccViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfVideoStatusModel;
 import com.belrozo.videobox.conference.viewmodel.model.VideoConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ConfSceneViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.scene.GalleryViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ShareSceneModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareViewModel;
 
@@ -65,6 +66,7 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(ShareSceneModel.class.getName(), new ShareSceneModel(this));
         putConfModel(ShareViewModel.class.getName(), new ShareViewModel(this));
         putConfModel(VideoConfModel.class.getName(), new VideoConfModel(this));
+        putConfModel(GalleryViewModel.class.getName(), new GalleryViewModel(this));
         putConfModel(ConfVideoStatusModel.class.getName(), new ConfVideoStatusModel(this));
         putConfModel(CaptionViewModel.class.getName(), new CaptionViewModel(this));
         putConfModel(MeetingStatusViewModel.class.getName(), new MeetingStatusViewModel(this));

@@ -12,10 +12,9 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
-import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
 import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmUserVideoGalleryView;
 import com.belrozo.videobox.conference.model.render.GLTextureView;
 import com.belrozo.videobox.conference.model.render.GLViewArea;
@@ -26,7 +25,6 @@ import com.belrozo.videobox.conference.ui.container.content.dynamic.FeccContaine
 import com.belrozo.videobox.conference.ui.dialog.ReorderGalleryFragment;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
-import com.belrozo.videobox.view.video.VideoRenderer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -52,35 +50,27 @@ public class MeetingVideoTest {
     }
 
     /**
-     * A gallery page shows the users of its page, in gallery order, each as a tile with the user's name drawn by the
-     * renderer; after the gallery is reordered the page shows the new order. (Its fragment and view model are not
-     * compiled yet: the test gives the page its users from the gallery order as they would.)
+     * The meeting screen's gallery pages its users four to a page (the meeting's four users on one page), each a tile
+     * with the user's name drawn by the renderer, in gallery order; reordering the gallery changes the order shown.
      */
     @Test
-    public void theGalleryPageShowsItsUsersInGalleryOrderAsNamedTiles() {
+    public void theGalleryPagesShowEveryUserInGalleryOrderAndFollowTheReorder() {
         ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
         int confInstType = ConfInstManager.getInstance().getConfInst().getConfinstType();
-        FrameLayout root = new FrameLayout(activity);
-        activity.setContentView(root);
-        ZmUserVideoGalleryView gallery = new ZmUserVideoGalleryView(activity);
-        gallery.setUserSource((page, size) -> {
-            List<CmmUser> users = ZmGalleryDataCache.getInstance().getNormalGalleryUsers(confInstType, true);
-            return new ArrayList<>(users.subList(Math.min(users.size(), page * size), Math.min(users.size(), (page + 1) * size)));
-        });
-        gallery.init(activity, VideoRenderer.Type.GalleryVideo, true, true);
-        gallery.initPageContentIndex(0);
-        root.addView(gallery, new FrameLayout.LayoutParams(800, 1200));
-        root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 800, 1200);
-        gallery.startRunning();
+        ViewPager pager = activity.findViewById(R.id.galleryViewPager);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getAdapter().getCount());
+        ZmUserVideoGalleryView gallery = pager.findViewById(R.id.galleryView);
         assertEquals(Arrays.asList("Socio", "Marta Ruiz", "Carlos Gil", "Elena Sanz"), tiles(gallery));
+        // a 2x2 page on the portrait view: the second tile beside the first, the third below it
+        GLViewArea first = gallery.getUnits().get(0).getRenderUnitArea();
+        assertEquals(first.getTop(), gallery.getUnits().get(1).getRenderUnitArea().getTop());
+        assertEquals(first.getLeft(), gallery.getUnits().get(2).getRenderUnitArea().getLeft());
 
+        // the drag that the reorder grid's touch helper hands to its callback: Elena (4th) onto Marta (2nd)
         RecyclerView list = showReorder(activity, confInstType);
-        Field helperField;
         try {
-            helperField = ReorderGalleryFragment.class.getDeclaredField("itemTouchHelper");
+            Field helperField = ReorderGalleryFragment.class.getDeclaredField("itemTouchHelper");
             helperField.setAccessible(true);
             Field callbackField = ItemTouchHelper.class.getDeclaredField("mCallback");
             callbackField.setAccessible(true);
@@ -92,13 +82,7 @@ public class MeetingVideoTest {
         }
         ReorderGalleryFragment.dismissByTag(activity.getSupportFragmentManager());
         shadowOf(Looper.getMainLooper()).idle();
-        gallery.updateSubscription();
         assertEquals(Arrays.asList("Socio", "Elena Sanz", "Marta Ruiz", "Carlos Gil"), tiles(gallery));
-        // a 2x2 page on the portrait view: the second tile beside the first, the third below it
-        GLViewArea first = gallery.getUnits().get(0).getRenderUnitArea();
-        assertEquals(first.getTop(), gallery.getUnits().get(1).getRenderUnitArea().getTop());
-        assertEquals(first.getLeft(), gallery.getUnits().get(2).getRenderUnitArea().getLeft());
-        gallery.release();
     }
 
     /** The names on the tiles the renderer draws for the units of a gallery page, in slot order. */

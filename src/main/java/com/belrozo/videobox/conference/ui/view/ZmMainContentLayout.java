@@ -4,16 +4,34 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
+import com.belrozo.videobox.conference.ui.fragment.main.GalleryFragment;
+import com.belrozo.videobox.conference.ui.view.viewpager.ZmGalleryViewPager;
+import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
+import com.belrozo.videobox.conference.viewmodel.model.scene.GalleryViewModel;
+
+import us.zoom.videomeetings.R;
 
 /**
- * The meeting screen's main area (videos, shares, gallery): showContent shows or hides it. It takes
- * no permission, key or activity result of its own.
+ * The meeting screen's main area (videos, shares, gallery): showContent shows or hides it. Shown in a meeting, it
+ * holds the gallery's pager, a GalleryFragment per page of the meeting's users; the pages follow the gallery data
+ * (users joining or leaving, the order changed). It takes no permission, key or activity result of its own.
  */
 public class ZmMainContentLayout extends LinearLayout {
     private boolean contentShown;
+    @Nullable
+    private ZmGalleryViewPager galleryViewPager;
+    private final Runnable galleryDataListener = this::onGalleryDataChanged;
 
     public ZmMainContentLayout(Context context) {
         super(context);
@@ -26,6 +44,44 @@ public class ZmMainContentLayout extends LinearLayout {
     public void showContent(boolean show) {
         contentShown = show;
         setVisibility(show ? VISIBLE : GONE);
+        if (show && galleryViewPager == null && getContext() instanceof FragmentActivity) {
+            View.inflate(getContext(), R.layout.zm_conf_main_content_panel, this);
+            galleryViewPager = findViewById(R.id.galleryViewPager);
+            galleryViewPager.setAdapter(new GalleryPagerAdapter(((FragmentActivity) getContext()).getSupportFragmentManager()));
+            ZmGalleryDataCache.getInstance().addChangeListener(galleryDataListener);
+        }
+    }
+
+    private void onGalleryDataChanged() {
+        if (galleryViewPager != null && galleryViewPager.getAdapter() != null) {
+            galleryViewPager.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        ZmGalleryDataCache.getInstance().removeChangeListener(galleryDataListener);
+        super.onDetachedFromWindow();
+    }
+
+    /** The gallery's pages: one GalleryFragment per page of users, as many as GalleryViewModel counts. */
+    private class GalleryPagerAdapter extends FragmentStatePagerAdapter {
+        GalleryPagerAdapter(FragmentManager fm) {
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        }
+
+        @NonNull
+        @Override
+        public Fragment getItem(int position) {
+            return GalleryFragment.newInstance(position, false);
+        }
+
+        @Override
+        public int getCount() {
+            GalleryViewModel viewModel = (GalleryViewModel) ConfViewModelProvider.getInstance()
+                    .getViewModel((FragmentActivity) getContext(), GalleryViewModel.class.getName());
+            return viewModel == null ? 0 : viewModel.getPageCount();
+        }
     }
 
     public boolean isContentShown() {

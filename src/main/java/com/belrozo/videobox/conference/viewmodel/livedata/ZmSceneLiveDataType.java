@@ -5,5 +5,6 @@ package com.belrozo.videobox.conference.viewmodel.livedata;
  */
 public enum ZmSceneLiveDataType {
     ON_SCENE_CHANGED,
-    ON_SCENE_CHANGING
+    ON_SCENE_CHANGING,
+    SCENE_UIPOS_INFO_CHANGED
 }

@@ -21,6 +21,8 @@ public class AvatarViewModel extends BaseConfModel {
 
     private ZmSceneUIInfo sceneUIInfo;
     private final CameraControlState cameraControlState = new CameraControlState();
+    private final PageIndexMapper pageIndexMapper = new PageIndexMapper();
+    private final PageTracker pageTracker = new PageTracker();
 
     public AvatarViewModel(ZmBaseConfViewModel viewModel) {
         super(viewModel);
@@ -70,6 +72,42 @@ public class AvatarViewModel extends BaseConfModel {
         public boolean isControllingCamera() {
             return com.belrozo.videobox.conference.module.confinst.ConfInstManager.getInstance().getDefaultConfInst()
                     .getVideoObj().getFeccUserId() != 0;
+        }
+    }
+
+    /** Pins the user's video (the main scene shows it), told through PIN_VIDEO. */
+    public void pinUser(long userId) {
+        getConfLiveData(ZmConfLiveDataType.PIN_VIDEO).setValue(userId);
+    }
+
+    /** Which gallery content page each page of the gallery pager shows: page i shows content page i. */
+    public PageIndexMapper getPageIndexMapper() {
+        return pageIndexMapper;
+    }
+
+    public PageTracker getPageTracker() {
+        return pageTracker;
+    }
+
+    /** Whether the gallery pager may page by dx now: not while the meeting shows in picture-in-picture. */
+    public boolean isScrollAllowed(int dx, boolean byUser) {
+        return !com.belrozo.videobox.conference.module.ConfUIStatusMgr.getInstance().isInPipMode();
+    }
+
+    public static class PageIndexMapper {
+        public int getContentPageIndex(int pageIndex) {
+            return Math.max(0, pageIndex);
+        }
+    }
+
+    /** The gallery page shown last (its content index and pager page). */
+    public static class PageTracker {
+        private int contentPageIndex;
+        private int pageIndex;
+
+        public void onPageChanged(int contentPageIndex, int pageIndex) {
+            this.contentPageIndex = contentPageIndex;
+            this.pageIndex = pageIndex;
         }
     }
 

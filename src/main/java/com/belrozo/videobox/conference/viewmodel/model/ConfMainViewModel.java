@@ -58,6 +58,11 @@ public class ConfMainViewModel extends BaseConfModel {
         return liveWebinarHeight;
     }
 
+    /** A page that comes into view brings the toolbars back when they are hidden. */
+    public boolean shouldSwitchToolbar() {
+        return !toolbarShown;
+    }
+
     /** The meeting is ready: the work that waited for it runs. */
     public void onConfReady() {
         ConfPendingTaskMgr.getInstance().runPending();

@@ -13,12 +13,14 @@ import java.util.List;
 
 /**
  * The users of the gallery of each conference instance, in gallery order: first those of the order the user set
- * (ZmNativeUIMgr), then the others in joining order. The list is kept until the gallery data changes.
+ * (ZmNativeUIMgr), then the others in joining order. The list is kept until the gallery data changes, which its
+ * change listeners (the galleries shown) hear.
  */
 public class ZmGalleryDataCache {
     private static final ZmGalleryDataCache INSTANCE = new ZmGalleryDataCache();
 
     private final SparseArray<List<CmmUser>> galleryUsers = new SparseArray<>();
+    private final List<Runnable> changeListeners = new ArrayList<>();
 
     public static ZmGalleryDataCache getInstance() {
         return INSTANCE;
@@ -41,8 +43,24 @@ public class ZmGalleryDataCache {
         return result;
     }
 
-    public synchronized void onGalleryDataChanged(int confInstType) {
-        galleryUsers.put(confInstType, loadGalleryUsers(confInstType));
+    public void onGalleryDataChanged(int confInstType) {
+        List<Runnable> listeners;
+        synchronized (this) {
+            galleryUsers.put(confInstType, loadGalleryUsers(confInstType));
+            listeners = new ArrayList<>(changeListeners);
+        }
+        for (Runnable listener : listeners) {
+            listener.run();
+        }
+    }
+
+    /** The listener runs each time the gallery data changes (the galleries show it anew). */
+    public synchronized void addChangeListener(Runnable listener) {
+        changeListeners.add(listener);
+    }
+
+    public synchronized void removeChangeListener(Runnable listener) {
+        changeListeners.remove(listener);
     }
 
     private static List<CmmUser> loadGalleryUsers(int confInstType) {

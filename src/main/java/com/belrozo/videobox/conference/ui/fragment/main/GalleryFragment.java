@@ -85,7 +85,7 @@ public class GalleryFragment extends BaseMainFragment {
             UserVideoGalleryProxy proxy = getTarget();
             ZMLog.d(TAG, " updateSubscription targetValue=" + proxy);
             if (proxy != null) {
-                proxy.updateSubscription();
+                proxy.onSubscriptionUpdate();
             }
         }
     };
@@ -480,7 +480,7 @@ public class GalleryFragment extends BaseMainFragment {
             }
         });
 
-        mAddOrRemoveConfLiveDataImpl.addSceneLiveData(getActivity(), UIUtils.getFragmentLifecycleOwner(this),
+        mAddOrRemoveConfLiveDataImpl.addSceneLiveDatas(getActivity(), UIUtils.getFragmentLifecycleOwner(this),
                 observerMap);
     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.conference.helper.ConfActivityHelper;
 import com.belrozo.videobox.conference.module.ConfUIStatusMgr;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
-import com.belrozo.videobox.conference.viewmodel.model.scene.SceneConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.AvatarViewModel;
 import com.belrozo.videobox.util.TextLinkUtil;
 
 import us.zoom.core.helper.ZMLog;
@@ -93,7 +93,7 @@ public class ZmGalleryViewPager extends ZMViewPager {
         }
         ZMActivity activity = TextLinkUtil.getActivityFromView(this);
         // A missing scene model blocks scrolling, so paging only happens once the model exists.
-        SceneConfModel sceneModel = (SceneConfModel) ConfViewModelProvider.getInstance().getConfModel(activity, SceneConfModel.class.getName());
+        AvatarViewModel sceneModel = (AvatarViewModel) ConfViewModelProvider.getInstance().getConfModel(activity, AvatarViewModel.class.getName());
         if (sceneModel == null) {
             return true;
         }

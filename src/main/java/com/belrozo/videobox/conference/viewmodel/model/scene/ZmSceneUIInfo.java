@@ -81,6 +81,10 @@ public class ZmSceneUIInfo<T> {
      * @param type the gallery view mode
      * @return ZmSceneUIInfo data
      */
+    public static ZmSceneUIInfo create(ZmGallerySceneUIInfo<?> galleryInfo) {
+        return new ZmSceneUIInfo<>(SCENE_GALLERY, galleryInfo);
+    }
+
     public static ZmSceneUIInfo getGalleryViewSceneUIInfo(int type) {
         // Gallery view modes 3, 2 and 1 map to the speaker main scene, the secondary gallery and
         // the primary gallery.

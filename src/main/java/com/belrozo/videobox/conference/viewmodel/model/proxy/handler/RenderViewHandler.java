@@ -88,6 +88,12 @@ public abstract class RenderViewHandler<T extends ZmAbsRenderView> {
         bindLifecycle(activity, owner);
     }
 
+    /** The view's observers are bound anew to the owner: the view follows the meeting from now on. */
+    public void startRender(FragmentActivity activity, LifecycleOwner owner) {
+        liveDataHelper.clearObservers();
+        resumeRender(activity, owner);
+    }
+
     /** The render stops following the screen's events while the screen is paused. */
     public void pauseRender() {
         releaseLiveData();
@@ -99,6 +105,12 @@ public abstract class RenderViewHandler<T extends ZmAbsRenderView> {
         if (view != null) {
             view.requestLayout();
         }
+    }
+
+    /** The handler lets its observers and its view go. */
+    public void release() {
+        releaseLiveData();
+        detachRenderView();
     }
 
     /**
@@ -120,6 +132,14 @@ public abstract class RenderViewHandler<T extends ZmAbsRenderView> {
 
         public void addUserCmdObservers(FragmentActivity activity, LifecycleOwner owner, SparseArray<Observer> observers) {
             liveDataHelper.addUserCmdObservers(activity, owner, observers);
+        }
+
+        public void addUICmdObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> observers) {
+            liveDataHelper.addConfUICmdObservers(activity, owner, observers);
+        }
+
+        public void addLiveDataObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> observers) {
+            liveDataHelper.addConfLiveDataObservers(activity, owner, observers);
         }
 
         public void bindUiCmdObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> observers) {

@@ -22,14 +22,14 @@ import us.zoom.core.helper.ZMLog;
 import us.zoom.libtools.utils.DebugUtils;
 import us.zoom.proguard.ActiveUserData;
 import us.zoom.proguard.AspectModeProvider;
-import us.zoom.proguard.GalleryUnitListener;
 import us.zoom.proguard.GalleryViewOperations;
+import us.zoom.proguard.RenderingUnit;
 import us.zoom.proguard.UserRenderingUnit;
 import us.zoom.proguard.UsersStatusInfo;
 
 /**
  * Proxy for the gallery view. It turns conference, user and live-data events into calls on each
- * gallery unit that implements GalleryUnitListener.
+ * gallery unit that implements RenderingUnit.
  */
 public class UserVideoGalleryProxy<T extends ZmUserVideoGalleryView> extends RenderViewHandler<T> implements GalleryViewOperations {
 
@@ -72,7 +72,7 @@ public class UserVideoGalleryProxy<T extends ZmUserVideoGalleryView> extends Ren
           return;
         }
         // event type 3 re-applies the current aspect mode to every unit
-        if (event.getEventType() == 3) {
+        if (event.getEvent() == 3) {
           UserVideoGalleryProxy.this.notifyAspectModeChanged(AspectModeProvider.getAspectMode());
         }
       }
@@ -277,7 +277,7 @@ public class UserVideoGalleryProxy<T extends ZmUserVideoGalleryView> extends Ren
   private void notifySkintoneChanged(final int confInstType, final long userNodeId) {
     runOnEachUnit(new UnitAction() {
       @Override
-      public void apply(GalleryUnitListener operation) {
+      public void apply(RenderingUnit operation) {
         operation.onSkintoneChanged(new ActiveUserData(confInstType, userNodeId));
       }
     });
@@ -286,7 +286,7 @@ public class UserVideoGalleryProxy<T extends ZmUserVideoGalleryView> extends Ren
   private void notifyWatermarkStatusChanged() {
     runOnEachUnit(new UnitAction() {
       @Override
-      public void apply(GalleryUnitListener operation) {
+      public void apply(RenderingUnit operation) {
         operation.onWatermarkStatusChanged();
       }
     });
@@ -295,7 +295,7 @@ public class UserVideoGalleryProxy<T extends ZmUserVideoGalleryView> extends Ren
   private void onSpotlightStatusChanged() {
     runOnEachUnit(new UnitAction() {
       @Override
-      public void apply(GalleryUnitListener operation) {
+      public void apply(RenderingUnit operation) {
         operation.onSpotlightStatusChanged();
       }
     });
@@ -304,7 +304,7 @@ public class UserVideoGalleryProxy<T extends ZmUserVideoGalleryView> extends Ren
   private void onVideoFocusModeWhitelistChanged() {
     runOnEachUnit(new UnitAction() {
       @Override
-      public void apply(GalleryUnitListener operation) {
+      public void apply(RenderingUnit operation) {
         operation.onVideoFocusModeWhitelistChanged();
       }
     });
@@ -313,7 +313,7 @@ public class UserVideoGalleryProxy<T extends ZmUserVideoGalleryView> extends Ren
   private void notifyAvatarPermissionChanged() {
     runOnEachUnit(new UnitAction() {
       @Override
-      public void apply(GalleryUnitListener operation) {
+      public void apply(RenderingUnit operation) {
         operation.onAvatarPermissionChanged();
       }
     });
@@ -322,7 +322,7 @@ public class UserVideoGalleryProxy<T extends ZmUserVideoGalleryView> extends Ren
   private void notifyActiveVideoChanged(){
     runOnEachUnit(new UnitAction() {
       @Override
-      public void apply(GalleryUnitListener operation) {
+      public void apply(RenderingUnit operation) {
         operation.onActiveVideoChanged();
       }
     });
@@ -331,13 +331,13 @@ public class UserVideoGalleryProxy<T extends ZmUserVideoGalleryView> extends Ren
   private void notifyAspectModeChanged(final int aspectMode) {
     runOnEachUnit(new UnitAction() {
       @Override
-      public void apply(GalleryUnitListener operation) {
+      public void apply(RenderingUnit operation) {
         operation.setAspectMode(aspectMode);
       }
     });
   }
   /**
-   * Runs the action only on units that are non-null and implement GalleryUnitListener. Other units
+   * Runs the action only on units that are non-null and implement RenderingUnit. Other units
    * are skipped without a message. No view is reported through DebugUtils. An empty list is logged
    * and nothing else happens.
    */
@@ -358,17 +358,17 @@ public class UserVideoGalleryProxy<T extends ZmUserVideoGalleryView> extends Ren
       if (unit == null) {
         continue;
       }
-      if (!(unit instanceof GalleryUnitListener)) {
+      if (!(unit instanceof RenderingUnit)) {
         continue;
       }
-      action.apply((GalleryUnitListener) unit);
+      action.apply((RenderingUnit) unit);
     }
   }
 
   public void setExtensionsRunning(final boolean running) {
     runOnEachUnit(new UnitAction() {
       @Override
-      public void apply(GalleryUnitListener operation) {
+      public void apply(RenderingUnit operation) {
         operation.startOrStopExtensions(!running);
       }
     });
@@ -377,7 +377,7 @@ public class UserVideoGalleryProxy<T extends ZmUserVideoGalleryView> extends Ren
   private void notifyNameTagChanged(final int confInstType, final long userNodeId) {
     runOnEachUnit(new UnitAction() {
       @Override
-      public void apply(GalleryUnitListener operation) {
+      public void apply(RenderingUnit operation) {
         operation.onNameTagChanged(new ActiveUserData(confInstType, userNodeId));
       }
     });
@@ -393,14 +393,14 @@ public class UserVideoGalleryProxy<T extends ZmUserVideoGalleryView> extends Ren
     if (unitSize > 100) {
       runOnEachUnit(new UnitAction() {
         @Override
-        public void apply(GalleryUnitListener operation) {
+        public void apply(RenderingUnit operation) {
           operation.onAudioStatusChanged();
         }
       });
     } else {
       runOnEachUnit(new UnitAction() {
         @Override
-        public void apply(GalleryUnitListener operation) {
+        public void apply(RenderingUnit operation) {
           operation.onAudioStatusChanged(usersAudioStatusInfo);
         }
       });
@@ -411,7 +411,7 @@ public class UserVideoGalleryProxy<T extends ZmUserVideoGalleryView> extends Ren
   private void notifyNameChanged(final int confInstType, final long userNodeId) {
     runOnEachUnit(new UnitAction() {
       @Override
-      public void apply(GalleryUnitListener operation) {
+      public void apply(RenderingUnit operation) {
         operation.onNameChanged(new ActiveUserData(confInstType, userNodeId));
       }
     });
@@ -426,14 +426,14 @@ public class UserVideoGalleryProxy<T extends ZmUserVideoGalleryView> extends Ren
     if (unitSize > 100) {
       runOnEachUnit(new UnitAction() {
         @Override
-        public void apply(GalleryUnitListener operation) {
+        public void apply(RenderingUnit operation) {
           operation.onVideoStatusChanged();
         }
       });
     } else {
       runOnEachUnit(new UnitAction() {
         @Override
-        public void apply(GalleryUnitListener operation) {
+        public void apply(RenderingUnit operation) {
           operation.onVideoStatusChanged(usersStatusInfo);
         }
       });
@@ -445,14 +445,14 @@ public class UserVideoGalleryProxy<T extends ZmUserVideoGalleryView> extends Ren
     if (aBoolean) {
       runOnEachUnit(new UnitAction() {
         @Override
-        public void apply(GalleryUnitListener operation) {
+        public void apply(RenderingUnit operation) {
           operation.onBeforeSwitchCamera();
         }
       });
     } else {
       runOnEachUnit(new UnitAction() {
         @Override
-        public void apply(GalleryUnitListener operation) {
+        public void apply(RenderingUnit operation) {
           operation.onAfterSwitchCamera();
         }
       });
@@ -468,14 +468,14 @@ public class UserVideoGalleryProxy<T extends ZmUserVideoGalleryView> extends Ren
     if (unitSize > 100) {
       runOnEachUnit(new UnitAction() {
         @Override
-        public void apply(GalleryUnitListener operation) {
+        public void apply(RenderingUnit operation) {
           operation.onPictureReady();
         }
       });
     } else {
       runOnEachUnit(new UnitAction() {
         @Override
-        public void apply(GalleryUnitListener operation) {
+        public void apply(RenderingUnit operation) {
           operation.onPictureReady(userPicsReadyToDownload);
         }
       });
@@ -486,6 +486,6 @@ public class UserVideoGalleryProxy<T extends ZmUserVideoGalleryView> extends Ren
    * A single callback applied to each gallery unit that runOnEachUnit accepts.
    */
   private interface UnitAction {
-    void apply(GalleryUnitListener operation);
+    void apply(RenderingUnit operation);
   }
 }
