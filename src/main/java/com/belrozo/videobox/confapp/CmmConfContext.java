@@ -18,6 +18,7 @@ public class CmmConfContext implements IDefaultConfContext {
     private final Bundle appContextParams = new Bundle();
     private boolean videoOn;
     private String encryption = "";
+    private boolean waitingRoom;
     private boolean webinar;
 
     @Override
@@ -178,6 +179,12 @@ public class CmmConfContext implements IDefaultConfContext {
 
     @Override
     public boolean isAllowUserRejoinAfterRemove() {
+        return false;
+    }
+
+    /** The plain meeting leaves sharing open to everyone. */
+    @Override
+    public boolean isShareLocked() {
         return false;
     }
 
@@ -368,7 +375,7 @@ public class CmmConfContext implements IDefaultConfContext {
 
     @Override
     public boolean supportPutUserinWaitingListUponEntryFeature() {
-        return false;
+        return waitingRoom;
     }
 
     @Override
@@ -383,6 +390,16 @@ public class CmmConfContext implements IDefaultConfContext {
 
     @Override
     public boolean isMasterConfSupportPutUserinWaitingListUponEntry() {
+        return waitingRoom;
+    }
+
+    /** Chat is on in the stand-in meeting. */
+    public boolean isChatOff() {
         return false;
+    }
+
+    /** The meeting puts users who join in its waiting room (from the meeting's data). */
+    public void setWaitingRoom(boolean waitingRoom) {
+        this.waitingRoom = waitingRoom;
     }
 }

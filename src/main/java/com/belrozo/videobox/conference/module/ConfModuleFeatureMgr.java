@@ -23,6 +23,11 @@ public class ConfModuleFeatureMgr {
         return false;
     }
 
+    /** How many users the meeting has. */
+    public int getUserCount() {
+        return ConfInstManager.getInstance().getDefaultConfInst().getUserCount(true);
+    }
+
     /** A call (not a meeting) is still ringing: its conference is not connected yet. */
     public boolean isCallConnecting() {
         IDefaultConfContext context = ConfInstManager.getInstance().getDefaultConfContext();

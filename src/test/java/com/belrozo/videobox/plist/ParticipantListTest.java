@@ -1,0 +1,179 @@
+package com.belrozo.videobox.plist;
+
+import static com.belrozo.videobox.plist.ParticipantsRoomsTest.idle;
+import static com.belrozo.videobox.plist.ParticipantsRoomsTest.layout;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.videobox.PListActivity;
+import com.belrozo.videobox.confapp.CmmUserList;
+import com.belrozo.videobox.conference.helper.ConfActivityHelper;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.conference.ui.ZmFoldableConfActivity;
+import com.belrozo.videobox.conference.ui.dialog.ChangeScreenNameDialog;
+import com.belrozo.videobox.conference.ui.dialog.CoHostConfirmDialog;
+import com.zalribex.ismygym.LaunchApp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import us.zoom.sdk.JoinMeetingOptions;
+import us.zoom.sdk.JoinMeetingParams;
+import us.zoom.sdk.ZoomSDK;
+import us.zoom.uicommon.dialog.ZoomAlertDialog;
+import us.zoom.videomeetings.R;
+
+/**
+ * The participant list over the meeting the SDK joins: its sections (in the meeting, waiting, left) and the
+ * host's actions on a user, each through the user's action sheet and its confirm dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParticipantListTest {
+    private ActivityController<PListActivity> list;
+
+    @After
+    public void leaveMeeting() {
+        if (list != null) {
+            list.pause().stop().destroy();
+        }
+        ConfInstManager.getInstance().getCurrentConfInst().leaveConf();
+        if (ParticipantsRoomsTest.meeting != null) {
+            ParticipantsRoomsTest.meeting.pause().stop().destroy();
+            ParticipantsRoomsTest.meeting = null;
+        }
+    }
+
+    /** In the end-to-end encrypted meeting the list splits users in the meeting, in the waiting room and gone. */
+    @Test
+    public void theListShowsUsersInTheMeetingWaitingAndLeft() {
+        ZmFoldableConfActivity activity = join("85098765432", "");
+        assertTrue(ConfInstManager.getInstance().getDefaultConfInst().verifyHostKey("135790"));
+        RecyclerView rows = openList(activity);
+        List<String> shown = texts(rows);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Socio", "Pablo Vega", "Lucía Martín", "Sara Prieto")));
+        // the waiting room's section comes first, then the meeting's
+        assertTrue(shown.indexOf("Sara Prieto") < shown.indexOf("Socio"));
+
+        // Lucía is removed (by the engine here): she goes to the left users, whose section unfolds on a tap
+        ConfInstManager.getInstance().getDefaultConfInst().handleUserCmd(32, 3);
+        idle();
+        layout(rows);
+        TextView left = LaunchApp.findText(rows, RuntimeEnvironment.getApplication().getString(R.string.zm_e2e_plist_left_meeting_label_171869));
+        assertNotNull(texts(rows).toString(), left);
+        assertTrue(!texts(rows).contains("Lucía Martín"));
+        left.performClick();
+        idle();
+        layout(rows);
+        shown = texts(rows);
+        assertEquals(shown.toString(), shown.indexOf(left.getText().toString()) + 1, shown.indexOf("Lucía Martín"));
+    }
+
+    /** The host renames a user, makes one co-host and removes one, from the users' action sheets. */
+    @Test
+    public void theHostRenamesMakesCoHostAndRemovesFromTheList() {
+        ZmFoldableConfActivity activity = join("85012345678", "gym123");
+        assertTrue(ConfInstManager.getInstance().getDefaultConfInst().verifyHostKey("246810"));
+        RecyclerView rows = openList(activity);
+        FragmentManager fm = list.get().getSupportFragmentManager();
+        CmmUserList users = ConfInstManager.getInstance().getDefaultConfInst().getUserList();
+
+        action(rows, "Carlos Gil", R.string.zm_btn_rename);
+        ZoomAlertDialog rename = (ZoomAlertDialog) ((ChangeScreenNameDialog) fm.findFragmentByTag("ZmNewChangeScreenNameDialog")).getDialog();
+        ((EditText) rename.findViewById(R.id.edtScreenName)).setText("Carlos G.");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Carlos G.", users.getUserById(3).getScreenName());
+        layout(rows);
+        assertTrue(texts(rows).contains("Carlos G."));
+
+        action(rows, "Elena Sanz", R.string.zm_plist_action_make_cohost);
+        ZoomAlertDialog coHost = (ZoomAlertDialog) ((CoHostConfirmDialog) fm.findFragmentByTag(CoHostConfirmDialog.class.getName())).getDialog();
+        coHost.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(users.getUserById(4).isCoHost());
+
+        action(rows, "Carlos G.", R.string.zm_btn_remove);
+        fm.findFragmentByTag("ExpelUserBottomSheet").getView().findViewById(R.id.btnRemove).performClick();
+        idle();
+        assertNull(users.getUserById(3));
+        layout(rows);
+        assertTrue(texts(rows).toString(), !texts(rows).contains("Carlos G.") && texts(rows).contains("Elena Sanz"));
+    }
+
+    /** Taps the user's row, then the action of the user's action sheet. */
+    private void action(RecyclerView rows, String user, int action) {
+        layout(rows);
+        row(rows, user).performClick();
+        idle();
+        FragmentManager fm = list.get().getSupportFragmentManager();
+        View sheet = fm.findFragmentByTag("PListItemActionSheet").getView();
+        layout(sheet);
+        TextView entry = LaunchApp.findText(sheet, RuntimeEnvironment.getApplication().getString(action));
+        assertNotNull(entry);
+        View row = entry;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        idle();
+    }
+
+    private static ZmFoldableConfActivity join(String number, String passcode) {
+        return ParticipantsRoomsTest.joinMeeting(number, passcode);
+    }
+
+    /** The list as the meeting screen opens it. */
+    private RecyclerView openList(ZmFoldableConfActivity activity) {
+        ConfActivityHelper.showParticipants(activity, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PListActivity.class.getName(), started.getComponent().getClassName());
+        list = Robolectric.buildActivity(PListActivity.class, started).setup();
+        idle();
+        RecyclerView rows = list.get().findViewById(R.id.plistView);
+        layout(rows);
+        return rows;
+    }
+
+    private static View row(RecyclerView rows, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView text = rows.getChildAt(i).findViewById(R.id.txtScreenName);
+            if (text != null && name.equals(text.getText().toString())) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " not in " + texts(rows));
+    }
+
+    /** The names of the rows shown and the sections' titles, in order. */
+    private static List<String> texts(RecyclerView rows) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View child = rows.getChildAt(i);
+            TextView text = child instanceof TextView ? (TextView) child : child.findViewById(R.id.txtScreenName);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+}
