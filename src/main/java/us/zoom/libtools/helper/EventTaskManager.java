@@ -36,6 +36,11 @@ public class EventTaskManager {
         queue(name, action);
     }
 
+    /** As push; keepPending keeps the pending actions of the same name before it instead of replacing them. */
+    public void push(String name, EventAction action, boolean keepPending) {
+        queue(keepPending ? null : name, action);
+    }
+
     public void pushNamed(String name, EventAction action) {
         queue(name, action);
     }

@@ -3,6 +3,7 @@ package com.belrozo.videobox.plist;
 import static com.belrozo.videobox.plist.ParticipantsRoomsTest.idle;
 import static com.belrozo.videobox.plist.ParticipantsRoomsTest.layout;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.PListActivity;
+import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
+import com.belrozo.videobox.confapp.gr.GRMgr;
 import com.belrozo.videobox.conference.helper.ConfActivityHelper;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.ZmFoldableConfActivity;
@@ -118,6 +121,43 @@ public class ParticipantListTest {
         assertNull(users.getUserById(3));
         layout(rows);
         assertTrue(texts(rows).toString(), !texts(rows).contains("Carlos G.") && texts(rows).contains("Elena Sanz"));
+    }
+
+    /**
+     * In the webinar, the host sees its panelists who wait backstage in the backstage's section; moving one
+     * to the webinar takes that panelist out of the backstage (in the engine and on the list), and my own
+     * move there goes through its confirm.
+     */
+    @Test
+    public void theBackstageListsThePanelistsBackstageAndTheHostMovesOne() {
+        ZmFoldableConfActivity activity = join("85055501234", "");
+        assertTrue(ConfInstManager.getInstance().getDefaultConfInst().verifyHostKey("975310"));
+        RecyclerView rows = openList(activity);
+        String backstage = RuntimeEnvironment.getApplication().getString(R.string.zm_gr_plist_back_stage_label_267913, 2);
+        // the backstage's section unfolds on a tap
+        LaunchApp.findText(rows, backstage).performClick();
+        idle();
+        layout(rows);
+        List<String> shown = texts(rows);
+        assertTrue(shown.toString(), shown.indexOf(backstage) >= 0
+                && shown.indexOf(backstage) < shown.indexOf("Jorge Lozano")
+                && shown.indexOf(backstage) < shown.indexOf("Elena Soto"));
+
+        action(rows, "Jorge Lozano", R.string.zm_gr_action_move_to_webinar);
+        CmmUser jorge = ConfInstManager.getInstance().getDefaultConfInst().getUserById(3);
+        assertFalse(jorge.isInGreenRoom());
+        assertNull(ConfInstManager.getInstance().getConfInst(4).getUserById(3));
+        layout(rows);
+        shown = texts(rows);
+        String backstageNow = RuntimeEnvironment.getApplication().getString(R.string.zm_gr_plist_back_stage_label_267913, 1);
+        assertTrue(shown.toString(), shown.contains(backstageNow) && shown.indexOf("Jorge Lozano") < shown.indexOf(backstageNow));
+
+        action(rows, "Socio", R.string.zm_gr_action_move_to_backstage);
+        FragmentManager fm = list.get().getSupportFragmentManager();
+        fm.findFragmentByTag("ZmNewGRMoveConfirmDialog").getView().findViewById(R.id.btnConfirm).performClick();
+        idle();
+        assertTrue(GRMgr.getInstance().isInGR());
+        assertEquals(2, ConfInstManager.getInstance().getConfInst(4).getUserList().getUserCount());
     }
 
     /** Taps the user's row, then the action of the user's action sheet. */
