@@ -245,4 +245,9 @@ public class ConfHelper {
     public static boolean useAlternateAdmit() {
         return false;
     }
+
+    /** A user who is not in the instance any more is ignored. */
+    public static boolean shouldIgnoreUser(int confInstType, long userId) {
+        return ConfInstManager.getInstance().getConfInst(confInstType).getUserById(userId) == null;
+    }
 }

@@ -15,6 +15,9 @@ import com.belrozo.videobox.conference.viewmodel.model.CaptionViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.DisplayOrientationModel;
 import com.belrozo.videobox.conference.viewmodel.model.LobbyViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.MeetingStatusViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.PipModelKey;
+import com.belrozo.videobox.conference.viewmodel.model.RecordStatusViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.pip.AudioConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfMainViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfSessionModel;
@@ -66,6 +69,10 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(MeetingStatusViewModel.class.getName(), new MeetingStatusViewModel(this));
         putConfModel(LobbyViewModel.class.getName(), new LobbyViewModel(this));
         putConfModel(DisplayOrientationModel.class.getName(), new DisplayOrientationModel(this));
+        // the audio model follows the recording too: the status strip finds it under both names
+        AudioConfPipModel audioModel = new AudioConfPipModel(this);
+        putConfModel(RecordStatusViewModel.class.getName(), audioModel);
+        putConfModel(PipModelKey.class.getName(), audioModel);
         ConfUiCommandMgr.getInstance().addUiCommands(this, uiCmdTypes);
     }
 

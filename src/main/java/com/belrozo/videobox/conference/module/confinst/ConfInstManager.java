@@ -296,7 +296,8 @@ public class ConfInstManager implements ConfResourceReleasable {
     public IDefaultConfInst getConfUI() { return getDefaultConfInst(); }
     public IDefaultConfInst getDefaultInst() { return getDefaultConfInst(); }
     public IDefaultConfContext getConfContext() { return getDefaultConfContext(); }
-    public IConfStatus getConfStatus() { return getCurrentConfStatus(); }
+    public IDefaultConfStatus getConfStatus() { return getCurrentConfInst().getConfStatusObj(); }
+    public AudioSessionMgr getAudioMgr() { return getCurrentAudioObj(); }
     public IConfStatus getConfStatusObj() { return getCurrentConfStatus(); }
     public IConfStatus getConfStatusMgr() { return getCurrentConfStatus(); }
     public IConfStatus getConfStatusByType(int type) { return getConfStatus(type); }

@@ -1,5 +1,13 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+
+import com.belrozo.videobox.conference.jni.confinst.IConfInst;
+
+import us.zoom.proguard.ActiveUserData;
+
+import us.zoom.proguard.AudioCallState;
+
 import us.zoom.proguard.VideoSceneState;
 
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
@@ -129,5 +137,17 @@ public class AvatarViewModel extends BaseConfModel {
 
     public ZmSceneUIInfo getActiveScene() {
         return sceneUIInfo;
+    }
+
+    private final AudioCallState audioCallState = new AudioCallState();
+
+    public AudioCallState getAudioCallState() {
+        return audioCallState;
+    }
+
+    /** The user whose video the meeting view shows as active. */
+    public ActiveUserData getActiveUser() {
+        IConfInst confInst = ConfInstManager.getInstance().getCurrentConfInst();
+        return new ActiveUserData(confInst.getConfinstType(), confInst.getVideoObj().getActiveUserID());
     }
 }

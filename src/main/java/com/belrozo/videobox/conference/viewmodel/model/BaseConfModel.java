@@ -22,17 +22,20 @@ import us.zoom.proguard.UICommand;
  */
 public abstract class BaseConfModel {
     protected final ZmBaseConfViewModel viewModel;
-    /** The same view model, under the name the pip models read it by. */
+    /** The same view model, under the names the pip models read it by. */
     protected ZmBaseConfViewModel confViewModel;
+    protected ZmBaseConfViewModel mConfViewModel;
 
     protected BaseConfModel(ZmBaseConfViewModel viewModel) {
         this.viewModel = viewModel;
         this.confViewModel = viewModel;
+        this.mConfViewModel = viewModel;
     }
 
     /** Drops the view model, as the model's screen ends. */
     public void release() {
         confViewModel = null;
+        mConfViewModel = null;
     }
 
     /** The model's log tag (a model names it under either name). */

@@ -1,5 +1,7 @@
 package com.belrozo.videobox.conference.viewmodel.model.pip;
 
+import us.zoom.proguard.RecordStatusInfo;
+
 import android.os.Handler;
 
 import com.belrozo.videobox.confapp.AudioSessionMgr;
@@ -30,7 +32,7 @@ import us.zoom.libtools.utils.DebugUtils;
 import us.zoom.libtools.utils.StringUtils;
 import us.zoom.proguard.ActiveUserData;
 import us.zoom.proguard.AudioConnectStatusInfo;
-import us.zoom.proguard.ConfInstUserChecker;
+import us.zoom.proguard.UserMatcher;
 import us.zoom.proguard.ConfStatusChangedData;
 import us.zoom.proguard.RecordingStatus;
 import us.zoom.proguard.UICommand;
@@ -417,7 +419,7 @@ public class AudioConfPipModel extends BaseConfModel {
         if (user == null) {
             return;
         }
-        ConfInstUserChecker audioSessionMgr = ConfInstManager.getInstance().getUserChecker(instTypeInfo.getConfInstType());
+        UserMatcher audioSessionMgr = ConfInstManager.getInstance().getUserMatcher(instTypeInfo.getConfInstType());
         if (audioSessionMgr != null && audioSessionMgr.isSameUser(confInstType,
                 user.getNodeId(), instTypeInfo.getConfInstType(), instTypeInfo.getUserId())) {
             ConfAppProtos.CmmAudioStatus audioStatusObj = user.getAudioStatusObj();
@@ -620,4 +622,18 @@ public class AudioConfPipModel extends BaseConfModel {
         return true;
     }
 
+    /** The recording as the status strip shows it. */
+    public RecordStatusInfo getRecordStatus() {
+        return getRecordingState();
+    }
+
+    /** My audio changed: the status strip's unmute icon follows (AUDIO_STATUS_CHANGED). */
+    public void onAudioStatusChanged() {
+        getConfLiveData(ZmConfLiveDataType.AUDIO_STATUS_CHANGED).setValue(true);
+    }
+
+    /** The status strip shows: the audio connection of the active user is told again. */
+    public void refresh() {
+        checkAudioConnectStatus();
+    }
 }
