@@ -82,8 +82,8 @@ public class MeetingTemplateUtils {
     }
 
     /**
-     * Contacts: their tablet dialog (SelectContactsDialogFragment) is not built yet, excluded with
-     * the chat screens, so nothing opens.
+     * Contacts: the editors read no contacts choice back from a dialog (no request code of theirs
+     * takes one), so their tablet dialog (SelectContactsDialogFragment) is not opened.
      */
     public static void showSubDialog(String tag, @Nullable FragmentManager fm,
             MMSelectContactsActivity.SelectContactsParamter paramter) {
