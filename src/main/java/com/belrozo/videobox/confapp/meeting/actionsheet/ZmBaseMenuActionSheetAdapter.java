@@ -144,7 +144,7 @@ public class ZmBaseMenuActionSheetAdapter<T extends MenuItem> extends MenuItemAd
         avatarView.show(avatarParamsBuilder);
         userName.setText(VideoBoxApplication.getNonNullInstance().getString(R.string.zm_content_choose_multi_share_action_sheet_315033, name));
         // The tick uses INVISIBLE, not GONE, so the row keeps its width whether selected or not.
-        ivTick.setVisibility(MeetingFeatureUtil.isSelectedShareUser(userData.getInstType(), userData.getUserId(), false) ? View.VISIBLE : View.INVISIBLE);
+        ivTick.setVisibility(MeetingFeatureUtil.isSameShareActiveUser(userData.getInstType(), userData.getUserId(), false) ? View.VISIBLE : View.INVISIBLE);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
