@@ -70,9 +70,7 @@ public class GalleryViewModel extends BaseConfModel {
 
     /** How many gallery pages the meeting's users fill (at least one). */
     public int getPageCount() {
-        int pageSize = com.belrozo.videobox.view.video.VideoSceneMgr.getInstance().getPageSize();
-        int users = getDisplayUsers(0, Integer.MAX_VALUE).size();
-        return Math.max(1, (users + pageSize - 1) / pageSize);
+        return com.belrozo.videobox.utils.meeting.GalleryUtils.getPageCount(1);
     }
 
     /** The gallery's users are read again from the meeting (its pages then show them). */

@@ -160,7 +160,7 @@ public abstract class BaseGalleryContentUI implements IGalleryContentUI {
                     DebugUtils.throwNullPointer("ON_USER_UI_EVENTS");
                     return;
                 }
-                int type = viewItemState.getEventType();
+                int type = viewItemState.getType();
                 // Dispatched through the outer class because onGroupUserEvent is private and the
                 // observer is an inner class.
                 BaseGalleryContentUI.this.onGroupUserEvent(type);

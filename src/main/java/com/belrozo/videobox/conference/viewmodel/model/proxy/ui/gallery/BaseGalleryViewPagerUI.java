@@ -84,7 +84,7 @@ abstract class BaseGalleryViewPagerUI implements IGalleryViewPagerUI {
                 Objects.requireNonNull(viewItemState, "ON_USER_UI_EVENTS");
                 // Only events without a user list affect the page count; events that carry a list
                 // are ignored here.
-                if (viewItemState.getUserList() == null) {
+                if (viewItemState.getUserIds() == null) {
                     BaseGalleryViewPagerUI.this.updatePageCount();
                 }
             }
