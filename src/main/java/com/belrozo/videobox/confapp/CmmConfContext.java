@@ -18,6 +18,8 @@ public class CmmConfContext implements IDefaultConfContext {
     private final Bundle appContextParams = new Bundle();
     private boolean videoOn;
     private String encryption = "";
+    private boolean waitingRoom;
+    private boolean inWaitingRoom;
 
     @Override
     public MeetingInfoProtos.MeetingInfoProto getMeetingItem() {
@@ -165,9 +167,14 @@ public class CmmConfContext implements IDefaultConfContext {
         return false;
     }
 
+    /** I wait in the meeting's waiting room (silent mode) until the host admits me. */
     @Override
     public boolean inSilentMode() {
-        return false;
+        return inWaitingRoom;
+    }
+
+    public void setInWaitingRoom(boolean inWaitingRoom) {
+        this.inWaitingRoom = inWaitingRoom;
     }
 
     @Override
@@ -360,14 +367,19 @@ public class CmmConfContext implements IDefaultConfContext {
         return false;
     }
 
+    /** The meeting puts those who join in its waiting room. */
     @Override
     public boolean supportPutUserinWaitingListUponEntryFeature() {
-        return false;
+        return waitingRoom;
     }
 
     @Override
     public boolean isMeetingSupportSilentMode() {
-        return false;
+        return waitingRoom;
+    }
+
+    public void setWaitingRoom(boolean waitingRoom) {
+        this.waitingRoom = waitingRoom;
     }
 
     @Override

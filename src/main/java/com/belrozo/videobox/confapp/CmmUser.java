@@ -7,6 +7,7 @@ package com.belrozo.videobox.confapp;
  */
 public class CmmUser {
     private final long nodeId;
+    private boolean inSilentMode;
     private String screenName = "";
     private boolean viewOnlyUserCanTalk;
     private boolean host;
@@ -127,7 +128,11 @@ public class CmmUser {
     }
 
     public boolean inSilentMode() {
-        return false;
+        return inSilentMode;
+    }
+
+    public void setInSilentMode(boolean inSilentMode) {
+        this.inSilentMode = inSilentMode;
     }
 
     public boolean isBOModerator() {

@@ -25,6 +25,7 @@ import com.belrozo.videobox.conference.state.ConfStateMgr;
 import com.belrozo.videobox.ptapp.PTApp;
 
 import us.zoom.proguard.BOHelper;
+import us.zoom.proguard.ConfCmdStatusInfo;
 import us.zoom.proguard.PasswordValidateResult;
 import us.zoom.proguard.UICommand;
 import us.zoom.proguard.UICommandInfo;
@@ -49,6 +50,7 @@ public class ZmBaseConfInst implements IConfInst {
     private static final int CONF_STATUS_IDLE = 0;
     private static final int CONF_STATUS_VERIFYING = 3;
     private static final int CONF_STATUS_CONNECTED = 13;
+    private static final int CONF_CMD_SILENT_MODE = 44;
 
     private final int confinstType;
     private boolean gdprConfirmed;
@@ -347,10 +349,30 @@ public class ZmBaseConfInst implements IConfInst {
             apps.add(item.build());
         }
         confAppMgr.setConfApps(apps);
+        boolean waitingRoom = meeting.optBoolean("waitingRoom");
+        confContext.setWaitingRoom(waitingRoom);
+        confContext.setInWaitingRoom(waitingRoom);
+        me.setInSilentMode(waitingRoom);
         confStatus.setConfConnected(true, MY_NODE_ID);
+        sendUICommand(ZmConfUICmdType.CONF_STATUS_CHANGED, CONF_STATUS_CONNECTED);
         if (confinstType == 1) {
             BOHelper.loadRooms(meeting);
         }
+    }
+
+    /**
+     * The host admits me from the waiting room (a test's own call plays the host): I leave silent mode,
+     * which the meeting screen hears as the end of the silent-mode command (44).
+     */
+    public boolean admitFromWaitingRoom() {
+        CmmUser me = getMyself();
+        if (me == null || !confContext.inSilentMode()) {
+            return false;
+        }
+        confContext.setInWaitingRoom(false);
+        me.setInSilentMode(false);
+        sendUICommand(ZmConfUICmdType.CONF_CMD_STATUS_CHANGED, new ConfCmdStatusInfo(CONF_CMD_SILENT_MODE, 0));
+        return true;
     }
 
     /** I leave the meeting: disconnected, and among the left users. */

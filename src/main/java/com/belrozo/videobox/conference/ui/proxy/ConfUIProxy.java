@@ -2,21 +2,34 @@ package com.belrozo.videobox.conference.ui.proxy;
 
 import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import us.zoom.uicommon.activity.ZMActivity;
 
 /**
  * Binds the meeting screen's UI proxies (the parts that turn meeting events into dialogs, tips and
- * toasts) to the screen while it lives.
+ * toasts) to the screen while it lives: the join confirmation (name and passcode, join notices) and
+ * the meeting state (view mode changes with silent mode, the leave requests).
  */
 public class ConfUIProxy {
     @Nullable
     private ZMActivity activity;
+    private final List<BaseUIProxy> proxies = new ArrayList<>();
 
     public void attach(ZMActivity activity) {
         this.activity = activity;
+        proxies.add(new ZmJoinConfirmUIProxy());
+        for (BaseUIProxy proxy : proxies) {
+            proxy.attach(activity);
+        }
     }
 
     public void detach() {
+        for (BaseUIProxy proxy : proxies) {
+            proxy.detach();
+        }
+        proxies.clear();
         activity = null;
     }
 

@@ -4,6 +4,8 @@ import com.belrozo.videobox.conference.helper.ConfHelper;
 import com.belrozo.videobox.conference.model.data.ZmConfViewMode;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ConfStatePipModel;
 
 import us.zoom.proguard.ConfUIState;
 import us.zoom.proguard.ViewInsets;
@@ -13,8 +15,7 @@ import us.zoom.proguard.ViewInsets;
  * meeting is connected, then the meeting view, or silent mode in the waiting room), and the
  * status-bar insets.
  */
-public class ConfStateViewModel extends BaseConfModel {
-    private ZmConfViewMode viewMode;
+public class ConfStateViewModel extends ConfStatePipModel {
     private ViewInsets statusBarPadding;
     private boolean sessionReady;
 
@@ -25,6 +26,17 @@ public class ConfStateViewModel extends BaseConfModel {
     @Override
     protected String getTAG() {
         return "ConfStateViewModel";
+    }
+
+    /**
+     * The meeting's status changed (it became ready once I joined, in the meeting or in its waiting room):
+     * the screen shows the state that the status gives.
+     */
+    @Override
+    protected boolean onInConfStatusChanged(int status) {
+        boolean handled = super.onInConfStatusChanged(status);
+        getLiveData(ZmConfLiveDataType.UPDATE_UI_STATUS).setValue(Boolean.FALSE);
+        return handled;
     }
 
     public ConfUIState getConfUIState() {
