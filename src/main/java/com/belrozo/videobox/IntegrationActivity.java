@@ -22,4 +22,14 @@ public class IntegrationActivity {
                 meeting == null ? "" : meeting.optString("passcode"));
         ConfActivityHelper.switchToConfActivity(activity);
     }
+
+    /**
+     * The call I was in ended, or I left it: the client app would close its call screen; here the meeting
+     * screen is the only one, so there is nothing more to tell.
+     */
+    public static void notifyCallEnded(Activity activity, String callId) {
+    }
+
+    public static void notifyCallLeft(Activity activity, String callId) {
+    }
 }

@@ -18,6 +18,17 @@ public class CmmConfStatus implements IDefaultConfStatus {
         return confConnected;
     }
 
+    /** The stand-in meetings' waiting rooms are plain: no title, logo or video of the host's. */
+    @Override
+    public ConfAppProtos.CmmWaitingRoomSplashData getWaitingRoomSplashData() {
+        return null;
+    }
+
+    /** No waiting-room video to download. */
+    @Override
+    public void requestToDownloadWaitingRoomVideo() {
+    }
+
     @Override
     public boolean isConfReady() {
         return confConnected;

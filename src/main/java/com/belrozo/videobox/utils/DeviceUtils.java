@@ -34,6 +34,11 @@ public class DeviceUtils {
     }
 
     /** Logs where a step of the device layout ran from (the caller). */
+    /** Notes that the view is shown (for the trace log). */
+    public static void trackView(String viewName) {
+        trace(viewName);
+    }
+
     public static void trace(String step) {
         StackTraceElement[] stack = Thread.currentThread().getStackTrace();
         ZMLog.d("DeviceUtils", "%s from %s", step, stack.length > 3 ? stack[3].toString() : "");

@@ -47,6 +47,14 @@ public class MutableLiveData2<T> extends MutableLiveData<T> {
         return wrapped;
     }
 
+    /** As addObserver, with the observer that must be removed given as a holder. */
+    @NonNull
+    public ZmLiveDataHolder<T> observe(@NonNull Observer<? super T> observer) {
+        ZmLiveDataHolder<T> holder = new ZmLiveDataHolder<>(wrapObserver(observer));
+        observeForever(holder);
+        return holder;
+    }
+
     @NonNull
     public Observer<T> addObserver(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
         Observer<T> wrapped = wrapObserver(observer);

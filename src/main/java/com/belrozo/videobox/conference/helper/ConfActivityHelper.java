@@ -5,8 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.ZmBaseConfActivity;
 import com.belrozo.videobox.conference.ui.dialog.ReclaimHostDialog;
@@ -68,6 +72,46 @@ public class ConfActivityHelper {
 
     public static void finishConfActivity(ConfActivityHost activity) {
         activity.finish(false);
+    }
+
+    /** Runs the task each time the screen comes to the front or leaves it. */
+    public static void runOnActivityStateChanged(ZMActivity activity, final Runnable task) {
+        activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_RESUME || event == Lifecycle.Event.ON_PAUSE) {
+                    task.run();
+                }
+            }
+        });
+    }
+
+    /** The host ends the meeting: the engine stand-in ends it for me only, so I leave it. */
+    public static void endMeeting(ConfActivityHost activity) {
+        leaveMeeting(activity);
+    }
+
+    /** I leave the breakout room I am in, back to the main session. */
+    public static void leaveBreakout(ConfActivityHost activity) {
+        IConfInst current = ConfInstManager.getInstance().getCurrentConfInst();
+        if (current != ConfInstManager.getInstance().getBaseDefaultConfInst()) {
+            current.leaveConf();
+            ConfInstManager.getInstance().updateConfinstType();
+        }
+    }
+
+    /** I leave the webinar's backstage: the stand-in has none, so I leave the meeting. */
+    public static void leaveBackstage(ConfActivityHost activity) {
+        leaveMeeting(activity);
+    }
+
+    public static void leaveWebinar(ConfActivityHost activity) {
+        leaveMeeting(activity);
+    }
+
+    /** Nobody answered the call in time: the call ends and its screen closes. */
+    public static void handleCallTimeout(ConfActivityHost activity) {
+        leaveMeeting(activity);
     }
 
     /** I leave the meeting from its screen, which closes. */

@@ -15,9 +15,11 @@ import com.belrozo.videobox.conference.viewmodel.model.ShareConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfMainViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfSessionModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfStateViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.ConfLeaveViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewStateModel;
 import com.belrozo.videobox.conference.viewmodel.model.NamePassCodeViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.WaitingRoomViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.FeccViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ConfSceneViewModel;
 
@@ -45,7 +47,10 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(ConfSessionModel.class.getName(), new ConfSessionModel(this));
         putConfModel(ConfStateViewModel.class.getName(), new ConfStateViewModel(this));
         putConfModel(CallConfViewModel.class.getName(), new CallConfViewModel(this));
-        putConfModel(ConfViewModel.class.getName(), new ConfViewModel(this));
+        // one leave model, known under both of its names
+        ConfLeaveViewModel leaveModel = new ConfLeaveViewModel(this);
+        putConfModel(ConfViewModel.class.getName(), leaveModel);
+        putConfModel(ConfLeaveViewModel.class.getName(), leaveModel);
         putConfModel(ConfViewStateModel.class.getName(), new ConfViewStateModel(this));
         putConfModel(AvatarViewModel.class.getName(), new AvatarViewModel(this));
         putConfModel(ShareConfModel.class.getName(), new ShareConfModel(this));
@@ -53,6 +58,7 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(AppIconViewModel.class.getName(), new AppIconViewModel(this));
         putConfModel(FeccViewModel.class.getName(), new FeccViewModel(this));
         putConfModel(ConfSceneViewModel.class.getName(), new ConfSceneViewModel(this));
+        putConfModel(WaitingRoomViewModel.class.getName(), new WaitingRoomViewModel(this));
         ConfUiCommandMgr.getInstance().addUiCommands(this, uiCmdTypes);
     }
 

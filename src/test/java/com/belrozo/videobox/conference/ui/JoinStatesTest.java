@@ -3,16 +3,21 @@ package com.belrozo.videobox.conference.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.conference.model.data.ZmConfViewMode;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.dialog.NamePassCodeDialog2;
@@ -25,10 +30,17 @@ import com.zalribex.stubs.backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import us.zoom.sdk.JoinMeetingOptions;
+import us.zoom.sdk.JoinMeetingParams;
+import us.zoom.sdk.ZoomSDK;
+import us.zoom.sdk.ZoomSDKInitParams;
+import us.zoom.sdk.ZoomSDKInitializeListener;
 import us.zoom.uicommon.dialog.ZoomAlertDialog;
 import us.zoom.videomeetings.R;
 
@@ -74,6 +86,56 @@ public class JoinStatesTest {
             ConfInstManager.getInstance().getCurrentConfInst().leaveConf();
             LaunchApp.close(run);
             server.stop();
+        }
+    }
+
+    /**
+     * The engine's yoga meeting has a waiting room: joined, the meeting screen shows the waiting room (the
+     * meeting's topic, no meeting content) until the host admits me; then it shows the meeting.
+     */
+    @Test
+    public void theWaitingRoomShowsUntilTheHostAdmits() {
+        ZoomSDKInitParams params = new ZoomSDKInitParams();
+        params.jwtToken = "token";
+        params.domain = "example.com";
+        ZoomSDK sdk = ZoomSDK.getInstance();
+        sdk.initialize(RuntimeEnvironment.getApplication(), new ZoomSDKInitializeListener() {
+            @Override
+            public void onZoomSDKInitializeResult(int errorCode, int internalErrorCode) {
+            }
+
+            @Override
+            public void onZoomAuthIdentityExpired() {
+            }
+        }, params);
+        shadowOf(Looper.getMainLooper()).idle();
+        JoinMeetingParams join = new JoinMeetingParams();
+        join.meetingNo = "85098765432";
+        join.password = "";
+        join.displayName = "Socio";
+        assertEquals(0, sdk.getMeetingService().joinMeetingWithParams(RuntimeEnvironment.getApplication(), join, new JoinMeetingOptions()));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ZmFoldableConfActivity> meeting = Robolectric.buildActivity(ZmFoldableConfActivity.class, started).setup();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            ZmFoldableConfActivity activity = meeting.get();
+            ConfStateViewModel state = ConfViewModelProvider.getInstance().getModel(activity, ConfStateViewModel.class.getName());
+            assertEquals(ZmConfViewMode.SILENT_VIEW, state.getViewMode());
+            View waitingRoom = activity.findViewById(R.id.vWaitingRoomView);
+            assertEquals(View.VISIBLE, waitingRoom.getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.onHoldView).getVisibility());
+            assertEquals("Yoga en directo", ((TextView) waitingRoom.findViewById(R.id.meetingTopic)).getText().toString());
+            assertEquals(activity.getString(R.string.zm_msg_waiting_meeting_nitification_277592),
+                    ((TextView) waitingRoom.findViewById(R.id.txtTitle)).getText().toString());
+
+            assertTrue(ZmDefaultConfInst.getBaseDefaultConfInst().admitFromWaitingRoom());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(ZmConfViewMode.CONF_VIEW, state.getViewMode());
+            assertNull(activity.findViewById(R.id.vWaitingRoomView));
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.start_layout).getVisibility());
+        } finally {
+            ConfInstManager.getInstance().getCurrentConfInst().leaveConf();
+            meeting.pause().stop().destroy();
         }
     }
 

@@ -9,6 +9,12 @@ public interface IConfStatus {
     /** The conference is ready: the join went through. */
     boolean isConfReady();
 
+    /** What the host set the waiting room to show (title, description, logo, video); null for the plain one. */
+    com.belrozo.videobox.confapp.ConfAppProtos.CmmWaitingRoomSplashData getWaitingRoomSplashData();
+
+    /** Downloads the waiting room's video again. */
+    void requestToDownloadWaitingRoomVideo();
+
     boolean isHost();
 
     boolean isMyself(long nodeId);

@@ -292,6 +292,7 @@ public class ConfInstManager implements ConfResourceReleasable {
     public ConfUIStatusMgr getUIStatus() { return ConfUIStatusMgr.getInstance(); }
     public ConfUIStatusMgr getConfStatusInfo() { return ConfUIStatusMgr.getInstance(); }
     public ConfUIStatusMgr getMultiScreenStatus() { return ConfUIStatusMgr.getInstance(); }
+    public ConfUIStatusMgr getPipManager() { return ConfUIStatusMgr.getInstance(); }
     public ImmersiveStatusMgr getImmersiveStatus() { return ImmersiveStatusMgr.getInstance(); }
     public void addConfResourceReleasable(ConfResourceReleasable listener) { addReleaseListener(listener); }
     public void addReleasable(Releasable releasable) { releasables.add(releasable); }

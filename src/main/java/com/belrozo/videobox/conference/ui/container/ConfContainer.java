@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.conference.viewmodel.livedata.CommandLiveData;
+
 import us.zoom.proguard.ViewInsets;
 import us.zoom.uicommon.activity.ZMActivity;
 
@@ -25,6 +27,8 @@ public abstract class ConfContainer {
     protected ViewGroup containerView;
     @Nullable
     private ViewInsets viewInsets;
+    /** The part's observers on the meeting screen's events, removed when it is uninitialised. */
+    protected final CommandLiveData observerManager = new CommandLiveData();
 
     public void init(ViewGroup viewGroup) {
         rootView = viewGroup;
@@ -42,6 +46,7 @@ public abstract class ConfContainer {
     }
 
     public void uninit() {
+        observerManager.clear();
         onDestroyView();
         initialized = false;
         active = false;

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.belrozo.videobox.conference.ui.container.state.BaseStateContainer;
 import com.belrozo.videobox.conference.ui.container.state.ConnectingStateContainer;
 import com.belrozo.videobox.conference.ui.container.state.PrepareStateContainer;
+import com.belrozo.videobox.conference.ui.container.state.SilentStateContainer;
 
 import us.zoom.proguard.ViewInsets;
 import us.zoom.uicommon.activity.ZMActivity;
@@ -17,13 +17,13 @@ import us.zoom.videomeetings.R;
 /**
  * The state panel over the meeting screen (preparing, connecting, waiting for the host, silent mode,
  * present room): one at a time, made from its layout, driven by its state container where it has one
- * (preparing, connecting) and padded by the status-bar insets; -1 shows none.
+ * (preparing, connecting, silent mode) and padded by the status-bar insets; -1 shows none.
  */
 public class ConfPanelContainer {
     @Nullable
     private View statePanel;
     @Nullable
-    private BaseStateContainer stateContainer;
+    private ConfContainer stateContainer;
     private int stateLayoutId = -1;
     @Nullable
     private ViewInsets padding;
@@ -51,12 +51,15 @@ public class ConfPanelContainer {
     }
 
     @Nullable
-    private static BaseStateContainer createStateContainer(int layoutId) {
+    private static ConfContainer createStateContainer(int layoutId) {
         if (layoutId == R.layout.zm_conf_state_preparing_panel) {
             return new PrepareStateContainer();
         }
         if (layoutId == R.layout.zm_conf_state_call_connecting) {
             return new ConnectingStateContainer();
+        }
+        if (layoutId == R.layout.zm_conf_state_silent_panel) {
+            return new SilentStateContainer();
         }
         return null;
     }
@@ -79,7 +82,7 @@ public class ConfPanelContainer {
     }
 
     @Nullable
-    public BaseStateContainer getStateContainer() {
+    public ConfContainer getStateContainer() {
         return stateContainer;
     }
 

@@ -19,6 +19,9 @@ public abstract class BaseUIProxy {
 
     protected CommandLiveData liveDataBinder = new CommandLiveData();
 
+    /** The same binder, under the name the picture-in-picture proxies use. */
+    protected CommandLiveData confLiveDataBinder = liveDataBinder;
+
     protected ConfLiveDataManager liveDataCache = new ConfLiveDataManager();
 
     public void attach(ZMActivity hostActivity) {
@@ -28,6 +31,10 @@ public abstract class BaseUIProxy {
     /** Binds the proxy to the screen; proxies that bind their events extend it. */
     protected void onAttach(ZMActivity hostActivity) {
         activityRef = new WeakReference(hostActivity);
+    }
+
+    /** Puts the proxy's observers on the screen's events; proxies that have some extend it. */
+    protected void registerObservers(ZMActivity activity) {
     }
 
     @Nullable

@@ -20,6 +20,7 @@ public class ConfUIProxy {
     public void attach(ZMActivity activity) {
         this.activity = activity;
         proxies.add(new ZmJoinConfirmUIProxy());
+        proxies.add(new ZmConfStateUIProxy());
         for (BaseUIProxy proxy : proxies) {
             proxy.attach(activity);
         }

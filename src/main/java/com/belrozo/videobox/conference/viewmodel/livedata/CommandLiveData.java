@@ -34,6 +34,18 @@ public class CommandLiveData {
         }
     }
 
+    /** Removes that observer from that LiveData. */
+    public void unbind(LiveData liveData, Observer observer) {
+        for (int i = 0; i < liveDatas.size(); i++) {
+            if (liveDatas.get(i) == liveData && observers.get(i) == observer) {
+                liveData.removeObserver(observer);
+                liveDatas.remove(i);
+                observers.remove(i);
+                return;
+            }
+        }
+    }
+
     public void add(LiveData liveData, Observer observer) {
         bind(liveData, observer);
     }
@@ -126,6 +138,10 @@ public class CommandLiveData {
         observeTypes(activity, owner, typeObservers);
     }
 
+    public void observeLeaveLiveData(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> typeObservers) {
+        observeTypes(activity, owner, typeObservers);
+    }
+
     public void bindLeaveObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> typeObservers) {
         observeTypes(activity, owner, typeObservers);
     }
@@ -182,6 +198,10 @@ public class CommandLiveData {
     }
 
     public void removeObservers() {
+        clear();
+    }
+
+    public void removeAllObservers() {
         clear();
     }
 

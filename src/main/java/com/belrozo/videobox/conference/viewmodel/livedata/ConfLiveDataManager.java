@@ -10,12 +10,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import us.zoom.libtools.lifecycle.MutableLiveData2;
+import us.zoom.proguard.ConfViewModelHost;
 
 /**
  * The event LiveData of a meeting screen, one per key, made on first use: by conference LiveData type, by UI
  * command type, by dialog, join confirmation, share and leave type, and by conference or user command number.
  */
-public class ConfLiveDataManager {
+public class ConfLiveDataManager implements ConfViewModelHost {
     private final Map<Object, MutableLiveData2> liveDatas = new HashMap<>();
     private CommandLiveData observers;
 
@@ -34,6 +35,11 @@ public class ConfLiveDataManager {
 
     public <T> MutableLiveData2<T> getLiveData(ZmConfLiveDataType type) {
         return getConfLiveData(type);
+    }
+
+    @Override
+    public <T> MutableLiveData2<T> findLiveData(ZmConfLiveDataType type) {
+        return liveDatas.get(type);
     }
 
     /** A new LiveData for the type, so observers of the old one get nothing more. */

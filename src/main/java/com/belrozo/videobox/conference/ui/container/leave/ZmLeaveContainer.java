@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.view.panel.LeaveMeetingType;
 
+import us.zoom.proguard.LeaveMeetingInfo;
+import us.zoom.proguard.LeaveTipInfo;
 import us.zoom.videomeetings.R;
 
 /**
@@ -110,6 +112,26 @@ public class ZmLeaveContainer {
             panel.updateVisibility();
             panel.setContentVisibility(View.VISIBLE);
         }
+    }
+
+    /** The leave panel goes (the meeting screen hides it). */
+    public void hideLeaveMeeting() {
+        if (panel != null) {
+            panel.setContentVisibility(View.GONE);
+        }
+    }
+
+    /** The leave panel shows, asked for by the meeting. */
+    public void showLeaveMeetingUI(LeaveMeetingInfo info) {
+        if (panel != null && panel.getContentVisibility() != View.VISIBLE) {
+            panel.updateVisibility();
+            panel.setContentVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The leave tip shows with leave only: cancel is no choice any more. */
+    public void onLeaveTipHideCancelButton(LeaveTipInfo info) {
+        showLeaveMeetingUI(null);
     }
 
     public void onLeaveClicked() {
