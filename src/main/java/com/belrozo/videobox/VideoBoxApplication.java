@@ -1,5 +1,6 @@
 package com.belrozo.videobox;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,8 +11,10 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.belrozo.videobox.conference.helper.ConfActivityHelper;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 
+import us.zoom.libtools.helper.ActivityTracker;
 import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.module.api.annoter.IZmAnnoterService;
 import us.zoom.module.api.bo.IZmBOService;
@@ -104,6 +107,16 @@ public class VideoBoxApplication extends ZmBaseApplication {
     /** The meeting part runs in this same process here: it counts as running while a meeting is connected. */
     public boolean isConfProcessRunning() {
         return ConfInstManager.getInstance().getBaseDefaultConfInst().isConfConnected();
+    }
+
+    /** A screen of the client app (not the meeting screen) is in front. */
+    public boolean isPTInFront() {
+        Activity top = ActivityTracker.getInstance().getTopActivity();
+        return top != null && !ConfActivityHelper.isConfActivity(top);
+    }
+
+    /** One process: no meeting service to check or start. */
+    public void checkConfService() {
     }
 
     public void addConfProcessListener(ConfProcessListener listener) {

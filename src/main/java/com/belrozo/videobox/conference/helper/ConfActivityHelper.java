@@ -16,6 +16,7 @@ import com.belrozo.videobox.conference.ui.ZmBaseConfActivity;
 import com.belrozo.videobox.conference.ui.dialog.ReclaimHostDialog;
 import com.belrozo.videobox.view.ConfAppUsedByDialog;
 
+import us.zoom.core.helper.ZMLog;
 import us.zoom.proguard.ConfActivityHost;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
@@ -112,6 +113,20 @@ public class ConfActivityHelper {
     /** Nobody answered the call in time: the call ends and its screen closes. */
     public static void handleCallTimeout(ConfActivityHost activity) {
         leaveMeeting(activity);
+    }
+
+    /** The one who started the call ends it: the stand-in ends it for me only, so I leave it. */
+    public static void endCallAsHost(ConfActivityHost activity) {
+        leaveMeeting(activity);
+    }
+
+    public static void endCallAsAttendee(ConfActivityHost activity) {
+        leaveMeeting(activity);
+    }
+
+    /** The user left the meeting screen (home key): it stays in the meeting; the screen comes back on return. */
+    public static void handleUserLeaveHint(Activity activity, boolean fromPip) {
+        ZMLog.i("ConfActivityHelper", "handleUserLeaveHint fromPip=%b", fromPip);
     }
 
     /** I leave the meeting from its screen, which closes. */

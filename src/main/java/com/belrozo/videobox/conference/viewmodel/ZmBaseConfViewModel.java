@@ -20,6 +20,8 @@ import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewStateModel;
 import com.belrozo.videobox.conference.viewmodel.model.NamePassCodeViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.WaitingRoomViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.PresentModel;
+import com.belrozo.videobox.conference.viewmodel.model.CallingModel;
 import com.belrozo.videobox.conference.viewmodel.model.FeccViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ConfSceneViewModel;
 
@@ -59,6 +61,8 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(FeccViewModel.class.getName(), new FeccViewModel(this));
         putConfModel(ConfSceneViewModel.class.getName(), new ConfSceneViewModel(this));
         putConfModel(WaitingRoomViewModel.class.getName(), new WaitingRoomViewModel(this));
+        putConfModel(PresentModel.class.getName(), new PresentModel(this));
+        putConfModel(CallingModel.class.getName(), new CallingModel(this));
         ConfUiCommandMgr.getInstance().addUiCommands(this, uiCmdTypes);
     }
 

@@ -2,8 +2,8 @@ package com.belrozo.videobox.ptapp.delegate;
 
 /**
  * The meeting side's way to the client app (PT): here both run in one process, with the sign-in stand-in of
- * {@link com.belrozo.videobox.ptapp.PTApp}, which signs in at once (no sign-in is ever under way) and holds no
- * meeting on another device to move here.
+ * {@link com.belrozo.videobox.ptapp.PTApp}, which signs in at once (no sign-in is ever under way), holds no
+ * meeting on another device to move here and connects to no meeting room.
  */
 public class PTAppDelegation {
     private static final PTAppDelegation INSTANCE = new PTAppDelegation();
@@ -15,6 +15,10 @@ public class PTAppDelegation {
 
     /** Moves the meeting that runs on my other device to this one: none runs elsewhere here. */
     public void moveMeeting(boolean moveIn, long meetingNumber, String password) {
+    }
+
+    /** Stops presenting my screen to a meeting room: no room is connected here, so none is presented to. */
+    public void stopPresentToRoom(boolean keepMeeting) {
     }
 
     public boolean isAuthenticating() {

@@ -6,7 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.conference.ui.container.state.CallingStateContainer;
 import com.belrozo.videobox.conference.ui.container.state.ConnectingStateContainer;
+import com.belrozo.videobox.conference.ui.container.state.PresentRoomStateContainer;
+import com.belrozo.videobox.conference.ui.container.state.WaitJoinStateContainer;
 import com.belrozo.videobox.conference.ui.container.state.PrepareStateContainer;
 import com.belrozo.videobox.conference.ui.container.state.SilentStateContainer;
 
@@ -17,7 +22,7 @@ import us.zoom.videomeetings.R;
 /**
  * The state panel over the meeting screen (preparing, connecting, waiting for the host, silent mode,
  * present room): one at a time, made from its layout, driven by its state container where it has one
- * (preparing, connecting, silent mode) and padded by the status-bar insets; -1 shows none.
+ * (preparing, connecting or calling, waiting for the host, silent mode, present room) and padded by the status-bar insets; -1 shows none.
  */
 public class ConfPanelContainer {
     @Nullable
@@ -56,7 +61,14 @@ public class ConfPanelContainer {
             return new PrepareStateContainer();
         }
         if (layoutId == R.layout.zm_conf_state_call_connecting) {
-            return new ConnectingStateContainer();
+            IDefaultConfContext context = ConfInstManager.getInstance().getDefaultConfContext();
+            return context != null && context.isCall() ? new CallingStateContainer() : new ConnectingStateContainer();
+        }
+        if (layoutId == R.layout.zm_conf_state_waiting_host_join) {
+            return new WaitJoinStateContainer();
+        }
+        if (layoutId == R.layout.zm_conf_state_present_room) {
+            return new PresentRoomStateContainer();
         }
         if (layoutId == R.layout.zm_conf_state_silent_panel) {
             return new SilentStateContainer();

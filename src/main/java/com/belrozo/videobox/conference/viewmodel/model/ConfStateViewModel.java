@@ -1,6 +1,8 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
 import com.belrozo.videobox.conference.helper.ConfHelper;
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.conference.model.data.ZmConfViewMode;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
@@ -9,6 +11,7 @@ import com.belrozo.videobox.conference.viewmodel.model.pip.ConfStatePipModel;
 
 import us.zoom.proguard.ConfUIState;
 import us.zoom.proguard.ViewInsets;
+import us.zoom.proguard.WaitJoinUiState;
 
 /**
  * The meeting screen's state: its view mode, told by the meeting's status (connecting until the
@@ -37,6 +40,16 @@ public class ConfStateViewModel extends ConfStatePipModel {
         boolean handled = super.onInConfStatusChanged(status);
         getLiveData(ZmConfLiveDataType.UPDATE_UI_STATUS).setValue(Boolean.FALSE);
         return handled;
+    }
+
+    /**
+     * The "waiting for the host" screen of the meeting I joined: its topic, number and start time; the
+     * scheduler's sign-in panel shows while nobody is signed in (the scheduler could sign in to start it).
+     */
+    public WaitJoinUiState getWaitJoinUiState() {
+        MeetingInfoProtos.MeetingInfoProto item = ConfInstManager.getInstance().getDefaultConfContext().getMeetingItem();
+        return new WaitJoinUiState(item.getTopic(), String.valueOf(item.getMeetingNumber()), item.getStartTime(), false, -1,
+                !PTApp.getInstance().isWebSignedOn());
     }
 
     public ConfUIState getConfUIState() {
