@@ -36,7 +36,7 @@ public abstract class CommonPromptDialog extends BaseTipFragment {
     private SparseArray<Parcelable> tipState = null;
 
     /**
-     * Only this definiteType value shows the admit button in updateWaitingInfo.
+     * Only this definiteType value shows the admit button in updatePrompt.
      */
     private int admitType = 1;
 
@@ -62,7 +62,7 @@ public abstract class CommonPromptDialog extends BaseTipFragment {
         dismiss();
     }
 
-    protected void updateWaitingInfo(String title, int definiteType) {
+    protected void updatePrompt(String title, int definiteType) {
         // The views are set in onCreateTip; calls before that, or after the fragment is detached,
         // do nothing.
         if(joinTitleView == null
@@ -108,7 +108,7 @@ public abstract class CommonPromptDialog extends BaseTipFragment {
             joinLeftButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onLeftButtonClicked();
+                    refreshWaitingRoom();
                 }
             });
         }
@@ -139,7 +139,7 @@ public abstract class CommonPromptDialog extends BaseTipFragment {
     /**
      * Callback for clicking the left button
      */
-    protected abstract void onLeftButtonClicked();
+    protected abstract void refreshWaitingRoom();
 
     @Override
     public void onResume() {

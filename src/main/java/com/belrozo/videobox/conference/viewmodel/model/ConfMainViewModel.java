@@ -5,6 +5,8 @@ import com.belrozo.videobox.conference.module.ConfPendingTaskMgr;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 
+import us.zoom.core.helper.ZMLog;
+
 /**
  * The main model of the meeting screen: whether the toolbars are shown, told to the screen's parts through
  * ON_TOOLBAR_VISIBILITY.
@@ -32,6 +34,14 @@ public class ConfMainViewModel extends BaseConfModel {
     /** The meeting is ready: the work that waited for it runs. */
     public void onConfReady() {
         ConfPendingTaskMgr.getInstance().runPending();
+    }
+
+    /**
+     * The host asks for the waiting room's list anew (from its prompt): the engine stand-in keeps it and puts
+     * nobody on hold, so there is nothing to fetch.
+     */
+    public void refreshWaitingRoom() {
+        ZMLog.d(getTAG(), "refreshWaitingRoom");
     }
 
     /** Whether the device is half-folded (a tabletop posture). */
