@@ -20,6 +20,7 @@ public class CmmConfContext implements IDefaultConfContext {
     private String encryption = "";
     private boolean waitingRoom;
     private boolean inWaitingRoom;
+    private boolean webinar;
 
     @Override
     public MeetingInfoProtos.MeetingInfoProto getMeetingItem() {
@@ -334,7 +335,12 @@ public class CmmConfContext implements IDefaultConfContext {
 
     @Override
     public boolean isWebinar() {
-        return false;
+        return webinar;
+    }
+
+    /** The joined meeting is a webinar (its data says so). */
+    public void setWebinar(boolean webinar) {
+        this.webinar = webinar;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.belrozo.videobox.confapp;
 
+import com.belrozo.videobox.common.conf.MyBandwidthLimitInfo;
+
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus;
 
 /**
@@ -139,5 +141,17 @@ public class CmmConfStatus implements IDefaultConfStatus {
     @Override
     public boolean canStartDebriefSession() {
         return false;
+    }
+
+    /** The stand-in meeting has no phone or room users, so all its data is encrypted. */
+    @Override
+    public boolean hasUnencryptedData() {
+        return false;
+    }
+
+    /** The stand-in meeting limits no bandwidth. */
+    @Override
+    public MyBandwidthLimitInfo getMyBandwidthLimitInfo() {
+        return new MyBandwidthLimitInfo(false, false);
     }
 }

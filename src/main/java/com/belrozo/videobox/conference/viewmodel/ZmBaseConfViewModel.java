@@ -11,6 +11,10 @@ import com.belrozo.videobox.conference.viewmodel.model.AppIconViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.AvatarViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.CallConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.CaptionViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.DisplayOrientationModel;
+import com.belrozo.videobox.conference.viewmodel.model.LobbyViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.MeetingStatusViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfMainViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfSessionModel;
@@ -30,6 +34,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
+import us.zoom.proguard.ActiveUserData;
 import us.zoom.proguard.IConfUICommandHandler;
 import us.zoom.proguard.UICommand;
 
@@ -63,10 +68,18 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(WaitingRoomViewModel.class.getName(), new WaitingRoomViewModel(this));
         putConfModel(PresentModel.class.getName(), new PresentModel(this));
         putConfModel(CallingModel.class.getName(), new CallingModel(this));
+        putConfModel(CaptionViewModel.class.getName(), new CaptionViewModel(this));
+        putConfModel(MeetingStatusViewModel.class.getName(), new MeetingStatusViewModel(this));
+        putConfModel(LobbyViewModel.class.getName(), new LobbyViewModel(this));
+        putConfModel(DisplayOrientationModel.class.getName(), new DisplayOrientationModel(this));
         ConfUiCommandMgr.getInstance().addUiCommands(this, uiCmdTypes);
     }
 
     public ConfLiveDataManager getLiveDataMgr() {
+        return liveDataMgr;
+    }
+
+    public ConfLiveDataManager getLiveDataManager() {
         return liveDataMgr;
     }
 
@@ -110,6 +123,18 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         return true;
     }
 
+    /** A model may handle a user's status change, else it goes on the user command's LiveData. */
+    @Override
+    public boolean onUserStatusChanged(int instType, int cmd, long userId, int userAction) {
+        for (BaseConfModel model : models.values().toArray(new BaseConfModel[0])) {
+            if (model.onUserStatusChanged(instType, cmd, userId, userAction)) {
+                return true;
+            }
+        }
+        liveDataMgr.<ActiveUserData>getUserCmdLiveData(cmd).setValue(new ActiveUserData(instType, userId));
+        return true;
+    }
+
     @Override
     protected void onCleared() {
         ConfUiCommandMgr.getInstance().removeUiCommands(this, uiCmdTypes);
@@ -118,5 +143,9 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         }
         models.clear();
         liveDataMgr.clear();
+    }
+
+    public ConfLiveDataManager getDialogLiveDataMgr() {
+        return liveDataMgr;
     }
 }

@@ -1,5 +1,7 @@
 package com.belrozo.videobox.utils.meeting;
 
+import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
+
 import android.hardware.Camera;
 
 import com.belrozo.nydus.camera.ZMCameraCharacteristic;
@@ -85,6 +87,16 @@ public class MeetingUtils {
         ZmGalleryDataCache.getInstance().onGalleryDataChanged(ConfInstManager.getInstance().getDefaultConfInst().getConfinstType());
     }
 
+    /**
+     * The meeting's settings changed (for the user, 0 for all): with refresh, the gallery lays its users out again
+     * under the new settings.
+     */
+    public static void onSettingStatusChanged(long userId, boolean refresh) {
+        if (refresh) {
+            onVideoLayoutCropModeChanged();
+        }
+    }
+
     /** Asks the meeting screen to show the far-end camera control as the engine has it now. */
     /** The video settings changed: the render of my video takes my mirror setting again. */
     public static void refreshRenderSettings(long renderInfo) {
@@ -130,5 +142,10 @@ public class MeetingUtils {
     /** The image drawn behind users without video: none in the stand-in meeting's branding. */
     public static String getBacksplash() {
         return "";
+    }
+
+    /** The meeting view can switch between its scenes from the scene shown (not while driving). */
+    public static boolean isSceneSwitchSupported(ZmSceneUIInfo activeScene) {
+        return activeScene != null && !activeScene.isDriveScene();
     }
 }

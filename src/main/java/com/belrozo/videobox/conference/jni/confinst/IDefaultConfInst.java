@@ -1,5 +1,6 @@
 package com.belrozo.videobox.conference.jni.confinst;
 
+import com.belrozo.videobox.confapp.CmmSessionBrandingAppearanceConfig;
 import com.belrozo.videobox.confapp.CmmUser;
 
 import java.util.List;
@@ -37,6 +38,9 @@ public interface IDefaultConfInst extends IConfInst {
     void loginToJoinMeetingForGuest();
 
     void continueJoinAsGuest();
+
+    /** The user of the config's GUID gets its name tag. */
+    boolean setSessionBrandingAppearance(CmmSessionBrandingAppearanceConfig config);
 
     /** My answer to the join preview: join with my video on, or off. */
     void onUserConfirmVideoPrivacy(boolean withVideo);

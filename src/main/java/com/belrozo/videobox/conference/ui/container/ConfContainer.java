@@ -27,14 +27,41 @@ public abstract class ConfContainer {
     protected ViewGroup containerView;
     @Nullable
     private ViewInsets viewInsets;
-    /** The part's observers on the meeting screen's events, removed when it is uninitialised. */
-    protected final CommandLiveData observerManager = new CommandLiveData();
+    /** The observers the part put on the meeting screen's LiveData; removed when it is let go. */
+    protected final CommandLiveData liveDataHelper = new CommandLiveData();
+    // The same observers under the names the status strip's parts use.
+    protected final CommandLiveData confObservers = liveDataHelper;
+    protected final CommandLiveData shareObservers = liveDataHelper;
+    protected final CommandLiveData liveDataHolder = liveDataHelper;
+    protected final CommandLiveData shareLiveDataHolder = liveDataHelper;
+    protected final CommandLiveData observerManager = liveDataHelper;
 
     public void init(ViewGroup viewGroup) {
         rootView = viewGroup;
         containerView = viewGroup;
         initialized = true;
         initViews(viewGroup);
+    }
+
+    /** Shows the meeting's state now in the part's views. */
+    public void updateUI() {
+    }
+
+    /** The meeting screen refreshed its parts. */
+    public void onConfUIRefresh(Context context, us.zoom.proguard.ZmConfUIParams params, boolean show) {
+    }
+
+    /** The part's observers and pending work go. */
+    public void dispose() {
+    }
+
+    /** Binds the part to its view group (the form the control bar's parts use). */
+    public void bindView(ViewGroup viewGroup) {
+        init(viewGroup);
+    }
+
+    public void unbindView() {
+        uninit();
     }
 
     /** Looks up the part's views in its container view. */
@@ -46,8 +73,10 @@ public abstract class ConfContainer {
     }
 
     public void uninit() {
-        observerManager.clear();
+        dispose();
+        liveDataHelper.clear();
         onDestroyView();
+        onDestroy();
         initialized = false;
         active = false;
         rootView = null;
@@ -56,6 +85,27 @@ public abstract class ConfContainer {
 
     /** The part's views are going. */
     public void onDestroyView() {
+    }
+
+    /** The part is let go. */
+    public void onDestroy() {
+    }
+
+    /** The part was shown. */
+    public void onShow() {
+    }
+
+    /** The part was hidden. */
+    public void onHide() {
+    }
+
+    /** Shows the meeting's data now. */
+    public void refresh() {
+    }
+
+    /** The part's pending work goes. */
+    public void release() {
+        onRelease();
     }
 
     protected String getTag() {

@@ -63,11 +63,23 @@ public class ConfLiveDataManager implements ConfViewModelHost {
         return get(type);
     }
 
+    public <T> MutableLiveData2<T> getDialogLiveData(ZmConfDialogLiveDataType type) {
+        return getConfDialogLiveData(type);
+    }
+
     public <T> MutableLiveData2<T> getJoinConfirmLiveData(ZmJoinConfirmMLiveDataType type) {
         return get(type);
     }
 
     public <T> MutableLiveData2<T> getShareLiveData(ZmShareLiveDataType type) {
+        return get(type);
+    }
+
+    public <T> MutableLiveData2<T> getAnnotationLiveData(ZmAnnotationLiveDataType type) {
+        return get(type);
+    }
+
+    public <T> MutableLiveData2<T> getSceneLiveData(ZmSceneLiveDataType type) {
         return get(type);
     }
 
