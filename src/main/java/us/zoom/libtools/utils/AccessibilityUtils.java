@@ -74,11 +74,6 @@ public class AccessibilityUtils {
                 && !getEnabledServices(accessibilityManager, AccessibilityServiceInfo.FEEDBACK_SPOKEN).isEmpty();
     }
 
-    /** A spoken-feedback service (a screen reader) is on. */
-    public static boolean isSpokenFeedbackEnabled(Context context) {
-        return isAccessibilityEnabled(context);
-    }
-
     /** Moves the screen reader's focus to the view and reads the text out. */
     public static void requestFocusAndAnnounce(View view, CharSequence text) {
         if (view == null) {
