@@ -1,5 +1,7 @@
 package us.zoom.libtools.utils;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.media.MediaScannerConnection;
@@ -8,10 +10,12 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
+import androidx.annotation.Nullable;
+
 import java.io.File;
 import java.util.Locale;
 
-/** MIME types of files, and adding a file to the device's gallery. */
+/** MIME types of files, adding a file to the device's gallery, and text put on the clipboard. */
 public class ZmMimeTypeUtils {
     private static String mimeTypeOf(String fileName) {
         String extension = fileName == null ? "" : MimeTypeMap.getFileExtensionFromUrl(fileName.replace(' ', '_'));
@@ -39,5 +43,18 @@ public class ZmMimeTypeUtils {
     /** Tells the media scanner about a file written straight into the gallery folder. */
     public static void scanMediaFile(Context context, File file, String mimeType) {
         MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, new String[]{mimeType}, null);
+    }
+
+    /** Puts the text on the clipboard; false without a context, a text or a clipboard. */
+    public static boolean copyText(@Nullable Context context, @Nullable CharSequence text) {
+        if (context == null || text == null) {
+            return false;
+        }
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard == null) {
+            return false;
+        }
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+        return true;
     }
 }

@@ -27,6 +27,8 @@ import com.belrozo.videobox.conference.viewmodel.model.WaitingRoomViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.PresentModel;
 import com.belrozo.videobox.conference.viewmodel.model.CallingModel;
 import com.belrozo.videobox.conference.viewmodel.model.FeccViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.ConfVideoStatusModel;
+import com.belrozo.videobox.conference.viewmodel.model.VideoConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ConfSceneViewModel;
 
 import java.util.Arrays;
@@ -68,6 +70,8 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(WaitingRoomViewModel.class.getName(), new WaitingRoomViewModel(this));
         putConfModel(PresentModel.class.getName(), new PresentModel(this));
         putConfModel(CallingModel.class.getName(), new CallingModel(this));
+        putConfModel(VideoConfModel.class.getName(), new VideoConfModel(this));
+        putConfModel(ConfVideoStatusModel.class.getName(), new ConfVideoStatusModel(this));
         putConfModel(CaptionViewModel.class.getName(), new CaptionViewModel(this));
         putConfModel(MeetingStatusViewModel.class.getName(), new MeetingStatusViewModel(this));
         putConfModel(LobbyViewModel.class.getName(), new LobbyViewModel(this));

@@ -127,4 +127,9 @@ public abstract class BaseConfModel {
     protected <T> MutableLiveData2<T> getUserCmdLiveData(int cmd) {
         return viewModel.getLiveDataMgr().getUserCmdLiveData(cmd);
     }
+
+    /** The status of several users changed at once; true when the model took it. */
+    public boolean onUsersStatusChanged(int instType, boolean isLargeGroup, int userCmd, java.util.List<Long> userIds) {
+        return false;
+    }
 }
