@@ -30,6 +30,8 @@ import com.belrozo.videobox.conference.viewmodel.model.FeccViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfVideoStatusModel;
 import com.belrozo.videobox.conference.viewmodel.model.VideoConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ConfSceneViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.scene.ShareSceneModel;
+import com.belrozo.videobox.conference.viewmodel.model.ShareViewModel;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -70,6 +72,8 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(WaitingRoomViewModel.class.getName(), new WaitingRoomViewModel(this));
         putConfModel(PresentModel.class.getName(), new PresentModel(this));
         putConfModel(CallingModel.class.getName(), new CallingModel(this));
+        putConfModel(ShareSceneModel.class.getName(), new ShareSceneModel(this));
+        putConfModel(ShareViewModel.class.getName(), new ShareViewModel(this));
         putConfModel(VideoConfModel.class.getName(), new VideoConfModel(this));
         putConfModel(ConfVideoStatusModel.class.getName(), new ConfVideoStatusModel(this));
         putConfModel(CaptionViewModel.class.getName(), new CaptionViewModel(this));

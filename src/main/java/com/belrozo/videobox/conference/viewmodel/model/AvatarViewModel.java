@@ -94,6 +94,17 @@ public class AvatarViewModel extends BaseConfModel {
         viewModel.getLiveDataMgr().getSceneLiveData(ZmSceneLiveDataType.ON_SCENE_CHANGED).setValue(true);
     }
 
+    /** The main scene shows the share (show) or, leaving a share, the normal main scene. */
+    public void updateShareScene(boolean show) {
+        boolean inShare = sceneUIInfo != null && sceneUIInfo.getType() == ZmSceneUIInfo.SCENE_MAIN
+                && sceneUIInfo.getData() instanceof ZmMainSceneUIInfo
+                && ((ZmMainSceneUIInfo<?>) sceneUIInfo.getData()).getType() == ZmMainSceneUIInfo.TYPE_SHARE;
+        if (show != inShare) {
+            switchScene(new ZmSceneUIInfo<>(ZmSceneUIInfo.SCENE_MAIN, new ZmMainSceneUIInfo<>(
+                    show ? ZmMainSceneUIInfo.TYPE_SHARE : ZmMainSceneUIInfo.TYPE_NORMAL, null)));
+        }
+    }
+
     public void switchToShareScene() {
         switchScene(new ZmSceneUIInfo<>(ZmSceneUIInfo.SCENE_MAIN, new ZmMainSceneUIInfo<>(ZmMainSceneUIInfo.TYPE_SHARE, null)));
     }
