@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The meeting UI's handler of engine events, set on ConfStateMgr when the meeting UI starts: native
  * messages and UI commands go to the UI command handlers registered with ConfUiCommandMgr (the
- * screens' view models), and so do users' status changes. User events and chat are not taken here.
+ * screens' view models), and so do users' status changes, user events and chat.
  */
 public class ConfStateDelegate implements IConfNativeEventHandler {
     private final IConfUINativeEvent uiEvents = new IConfUINativeEvent() {
@@ -20,12 +20,12 @@ public class ConfStateDelegate implements IConfNativeEventHandler {
 
         @Override
         public boolean onChatMessagesReceived(int instType, boolean isReaded, List<ChatMessageItem> messages) {
-            return false;
+            return ConfUiCommandMgr.getInstance().dispatchChatMessages(instType, isReaded, messages);
         }
 
         @Override
         public boolean onUserEvents(int instType, boolean isCoHostChangedNotify, int newCoHostId, List<PListUserEvent> userevents) {
-            return false;
+            return ConfUiCommandMgr.getInstance().dispatchUserEvents(instType, isCoHostChangedNotify, newCoHostId, userevents);
         }
 
         @Override
@@ -35,7 +35,7 @@ public class ConfStateDelegate implements IConfNativeEventHandler {
 
         @Override
         public boolean onUsersStatusChanged(int instType, boolean isCoHostChangedNotify, int newCoHostId, List<Long> userIds) {
-            return false;
+            return ConfUiCommandMgr.getInstance().dispatchUsersStatusChanged(instType, isCoHostChangedNotify, newCoHostId, userIds);
         }
 
         @Override

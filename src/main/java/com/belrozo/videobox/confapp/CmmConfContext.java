@@ -390,10 +390,6 @@ public class CmmConfContext implements IDefaultConfContext {
         return waitingRoom;
     }
 
-    public void setWaitingRoom(boolean waitingRoom) {
-        this.waitingRoom = waitingRoom;
-    }
-
     @Override
     public boolean isMasterConfSupportSilentMode() {
         return false;
@@ -401,6 +397,16 @@ public class CmmConfContext implements IDefaultConfContext {
 
     @Override
     public boolean isMasterConfSupportPutUserinWaitingListUponEntry() {
+        return waitingRoom;
+    }
+
+    /** Chat is on in the stand-in meeting. */
+    public boolean isChatOff() {
         return false;
+    }
+
+    /** The meeting puts users who join in its waiting room (from the meeting's data). */
+    public void setWaitingRoom(boolean waitingRoom) {
+        this.waitingRoom = waitingRoom;
     }
 }

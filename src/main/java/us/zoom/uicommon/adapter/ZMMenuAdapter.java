@@ -27,6 +27,11 @@ public class ZMMenuAdapter<T extends MenuItem> extends BaseAdapter {
         this.showSubLabel = showSubLabel;
     }
 
+    public void addItem(@NonNull T menuItem) {
+        items.add(menuItem);
+        notifyDataSetChanged();
+    }
+
     public void addAll(@NonNull List<T> menuItems) {
         items.addAll(menuItems);
         notifyDataSetChanged();

@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
+import com.belrozo.videobox.PListActivity;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
@@ -169,6 +170,40 @@ public class ConfActivityHelper {
     /** The user gave up typing the name and passcode: the join ends, and the meeting screen with it. */
     public static void onPasswordInputCanceled(ZmBaseConfActivity activity) {
         activity.finish(false);
+    }
+
+    /** Opens the participant list over the activity, which gets the request code's result when it closes. */
+    public static void showParticipants(ZMActivity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, PListActivity.class), requestCode);
+    }
+
+    /** What a user's non-verbal feedback says (2 yes, 3 no, 4 faster, 5 slower, 9 coffee), for screen readers. */
+    public static String getFeedbackDescription(int feedback, boolean myself) {
+        int text;
+        switch (feedback) {
+            case 2:
+                text = R.string.zm_plist_feedback_yes;
+                break;
+            case 3:
+                text = R.string.zm_plist_feedback_no;
+                break;
+            case 4:
+                text = R.string.zm_plist_feedback_faster;
+                break;
+            case 5:
+                text = R.string.zm_plist_feedback_slower;
+                break;
+            case 9:
+                text = R.string.zm_plist_feedback_coffee;
+                break;
+            default:
+                return "";
+        }
+        return VideoBoxApplication.getNonNullInstance().getString(text);
+    }
+
+    /** Stops the meeting's recording: the stand-in meetings record nothing, so there is none to stop. */
+    public static void stopRecord(ZMActivity activity) {
     }
 
     /** The webinar's presenter prompt shows while the presenter is being shown. */
