@@ -273,7 +273,10 @@ public class ZmBaseConfInst implements IConfInst {
         return true;
     }
 
-    /** The meeting's host key (from the data file) makes me the host; the host before me is host no more. */
+    /**
+     * The meeting's host key (from the data file) makes me the host (in the meeting, out of its waiting room);
+     * the host before me is host no more.
+     */
     @Override
     public boolean verifyHostKey(String hostKey) {
         String key = meeting == null ? "" : meeting.optString("hostKey");
@@ -286,6 +289,8 @@ public class ZmBaseConfInst implements IConfInst {
         }
         me.setHost(true);
         confStatus.setHost(true);
+        // the host does not wait in the meeting's waiting room
+        admitFromWaitingRoom();
         return true;
     }
 
