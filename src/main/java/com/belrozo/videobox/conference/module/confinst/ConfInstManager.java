@@ -302,7 +302,8 @@ public class ConfInstManager implements ConfResourceReleasable {
     public IDefaultConfInst getConfUI() { return getDefaultConfInst(); }
     public IDefaultConfInst getDefaultInst() { return getDefaultConfInst(); }
     public IDefaultConfContext getConfContext() { return getDefaultConfContext(); }
-    public IConfStatus getConfStatus() { return getCurrentConfStatus(); }
+    public IDefaultConfStatus getConfStatus() { return getCurrentConfInst().getConfStatusObj(); }
+    public AudioSessionMgr getAudioMgr() { return getCurrentAudioObj(); }
     public IConfStatus getConfStatusObj() { return getCurrentConfStatus(); }
 
     public IConfStatus getConfStatusObj(int type) { return getConfStatus(type); }
