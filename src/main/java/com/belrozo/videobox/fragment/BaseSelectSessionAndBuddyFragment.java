@@ -55,20 +55,37 @@ public class BaseSelectSessionAndBuddyFragment extends BaseDialogFragment {
         list.setBackgroundColor(0xFFFFFFFF);
         ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
         boolean containMyNotes = getArguments() != null && getArguments().getBoolean("containMyNotes");
-        List<String> sessionIds = new ArrayList<>();
-        List<String> names = new ArrayList<>();
+        List<Choice> choices = new ArrayList<>();
         for (int i = 0; messenger != null && i < messenger.getChatSessionCount(); i++) {
             ZoomChatSession session = messenger.getSessionAt(i);
             if (!containMyNotes && IMUtils.isPersonalNoteJid(session.getSessionId())) {
                 continue;
             }
-            sessionIds.add(session.getSessionId());
-            names.add(session.isGroup() ? session.getSessionGroup().getGroupDisplayName(requireContext())
-                    : BuddyNameUtil.getBuddyDisplayName(session.getSessionBuddy(), null));
+            choices.add(new Choice(session.getSessionId(), session.isGroup()
+                    ? session.getSessionGroup().getGroupDisplayName(requireContext())
+                    : BuddyNameUtil.getBuddyDisplayName(session.getSessionBuddy(), null)));
         }
-        list.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, names));
-        list.setOnItemClickListener((parent, view, position, id) -> select(sessionIds.get(position)));
+        list.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, choices));
+        list.setOnItemClickListener((parent, view, position, id) ->
+                select(((Choice) parent.getItemAtPosition(position)).sessionId));
         return list;
+    }
+
+    /** A chat of the list: its session and the name shown (which a search matches). */
+    private static final class Choice {
+        final String sessionId;
+        final String name;
+
+        Choice(String sessionId, String name) {
+            this.sessionId = sessionId;
+            this.name = name;
+        }
+
+        @NonNull
+        @Override
+        public String toString() {
+            return name;
+        }
     }
 
     private void select(@NonNull String sessionId) {
