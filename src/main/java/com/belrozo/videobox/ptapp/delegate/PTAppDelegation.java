@@ -4,8 +4,8 @@ import us.zoom.core.helper.ZMLog;
 
 /**
  * The meeting side's way to the client app (PT): here both run in one process, with the sign-in stand-in of
- * {@link com.belrozo.videobox.ptapp.PTApp}, which signs in at once (no sign-in is ever under way) and holds no
- * meeting on another device to move here.
+ * {@link com.belrozo.videobox.ptapp.PTApp}, which signs in at once (no sign-in is ever under way), holds no
+ * meeting on another device to move here and connects to no meeting room.
  */
 public class PTAppDelegation {
     private static final PTAppDelegation INSTANCE = new PTAppDelegation();
