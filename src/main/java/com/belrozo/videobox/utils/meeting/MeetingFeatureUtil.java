@@ -96,10 +96,13 @@ public class MeetingFeatureUtil {
     }
 
     /** Users sharing now: the active share user, if any. */
+    /** The users who share now in the instance shown, in the order they started. */
     public static List<ConfAppProtos.ActiveShareUserInfo> getShareSources() {
         List<ConfAppProtos.ActiveShareUserInfo> sources = new ArrayList<>();
-        if (activeShareUser.getActiveUserID() != 0) {
-            sources.add(activeShareUser);
+        int confInstType = getShareConfInstType();
+        for (long userId : getShareObj().getShareSources()) {
+            sources.add(ConfAppProtos.ActiveShareUserInfo.newBuilder().setConfInstType(confInstType)
+                    .setActiveUserID(userId).build());
         }
         return sources;
     }
