@@ -6,10 +6,14 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import com.belrozo.videobox.PListActivity;
 import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.ZmBaseConfActivity;
 import com.belrozo.videobox.conference.ui.dialog.MoveAllGrDialog;
@@ -19,6 +23,7 @@ import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.view.ConfAppUsedByDialog;
 
+import us.zoom.core.helper.ZMLog;
 import us.zoom.libtools.lifecycle.MutableLiveData2;
 import us.zoom.proguard.ConfActivityHost;
 import us.zoom.uicommon.activity.ZMActivity;
@@ -96,6 +101,60 @@ public class ConfActivityHelper {
 
     public static void finishConfActivity(ConfActivityHost activity) {
         activity.finish(false);
+    }
+
+    /** Runs the task each time the screen comes to the front or leaves it. */
+    public static void runOnActivityStateChanged(ZMActivity activity, final Runnable task) {
+        activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_RESUME || event == Lifecycle.Event.ON_PAUSE) {
+                    task.run();
+                }
+            }
+        });
+    }
+
+    /** The host ends the meeting: the engine stand-in ends it for me only, so I leave it. */
+    public static void endMeeting(ConfActivityHost activity) {
+        leaveMeeting(activity);
+    }
+
+    /** I leave the breakout room I am in, back to the main session. */
+    public static void leaveBreakout(ConfActivityHost activity) {
+        IConfInst current = ConfInstManager.getInstance().getCurrentConfInst();
+        if (current != ConfInstManager.getInstance().getBaseDefaultConfInst()) {
+            current.leaveConf();
+            ConfInstManager.getInstance().updateConfinstType();
+        }
+    }
+
+    /** I leave the webinar's backstage: the stand-in has none, so I leave the meeting. */
+    public static void leaveBackstage(ConfActivityHost activity) {
+        leaveMeeting(activity);
+    }
+
+    public static void leaveWebinar(ConfActivityHost activity) {
+        leaveMeeting(activity);
+    }
+
+    /** Nobody answered the call in time: the call ends and its screen closes. */
+    public static void handleCallTimeout(ConfActivityHost activity) {
+        leaveMeeting(activity);
+    }
+
+    /** The one who started the call ends it: the stand-in ends it for me only, so I leave it. */
+    public static void endCallAsHost(ConfActivityHost activity) {
+        leaveMeeting(activity);
+    }
+
+    public static void endCallAsAttendee(ConfActivityHost activity) {
+        leaveMeeting(activity);
+    }
+
+    /** The user left the meeting screen (home key): it stays in the meeting; the screen comes back on return. */
+    public static void handleUserLeaveHint(Activity activity, boolean fromPip) {
+        ZMLog.i("ConfActivityHelper", "handleUserLeaveHint fromPip=%b", fromPip);
     }
 
     /** I leave the meeting from its screen, which closes. */
