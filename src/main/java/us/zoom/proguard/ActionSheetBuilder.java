@@ -85,4 +85,9 @@ public class ActionSheetBuilder {
     private static ActionSheetItem item(int action, int label) {
         return new ActionSheetItem(action, VideoBoxApplication.getNonNullInstance().getString(label));
     }
+
+    /** The action sheet of a user's video (the sheet's filter: the user's conference instance and id). */
+    public static ArrayList<ActionSheetItem> buildItems(int confInstType, long userId, long sessionSeq, boolean showAll) {
+        return buildActions(confInstType, userId, userId, showAll);
+    }
 }

@@ -87,4 +87,8 @@ public class DebugUtils {
         return false;
     }
 
+    /** Reports a value that should not have been null: logged. */
+    public static void reportNull(String message) {
+        ZMLog.e("reportNull", message);
+    }
 }

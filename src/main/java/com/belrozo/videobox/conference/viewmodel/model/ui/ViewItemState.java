@@ -123,4 +123,9 @@ public class ViewItemState {
     public void setUserIds(List<Long> userIds) {
         this.userIds = userIds;
     }
+
+    /** For a user event's state, the event (made with its conference instance and event type). */
+    public int getEventType() {
+        return sortOrder;
+    }
 }
