@@ -15,6 +15,9 @@ import com.belrozo.videobox.conference.viewmodel.model.CaptionViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.DisplayOrientationModel;
 import com.belrozo.videobox.conference.viewmodel.model.LobbyViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.MeetingStatusViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.PipModelKey;
+import com.belrozo.videobox.conference.viewmodel.model.RecordStatusViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.pip.AudioConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfMainViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfSessionModel;
@@ -26,6 +29,7 @@ import com.belrozo.videobox.conference.viewmodel.model.FeccViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfVideoStatusModel;
 import com.belrozo.videobox.conference.viewmodel.model.VideoConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ConfSceneViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.scene.GalleryViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ShareSceneModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareViewModel;
 
@@ -65,11 +69,16 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(ShareSceneModel.class.getName(), new ShareSceneModel(this));
         putConfModel(ShareViewModel.class.getName(), new ShareViewModel(this));
         putConfModel(VideoConfModel.class.getName(), new VideoConfModel(this));
+        putConfModel(GalleryViewModel.class.getName(), new GalleryViewModel(this));
         putConfModel(ConfVideoStatusModel.class.getName(), new ConfVideoStatusModel(this));
         putConfModel(CaptionViewModel.class.getName(), new CaptionViewModel(this));
         putConfModel(MeetingStatusViewModel.class.getName(), new MeetingStatusViewModel(this));
         putConfModel(LobbyViewModel.class.getName(), new LobbyViewModel(this));
         putConfModel(DisplayOrientationModel.class.getName(), new DisplayOrientationModel(this));
+        // the audio model follows the recording too: the status strip finds it under both names
+        AudioConfPipModel audioModel = new AudioConfPipModel(this);
+        putConfModel(RecordStatusViewModel.class.getName(), audioModel);
+        putConfModel(PipModelKey.class.getName(), audioModel);
         ConfUiCommandMgr.getInstance().addUiCommands(this, uiCmdTypes);
     }
 
