@@ -11,6 +11,12 @@ public interface IConfStatus extends IConfUserStatus, us.zoom.proguard.ConfStatu
     /** The conference is ready: the join went through. */
     boolean isConfReady();
 
+    /** What the host set the waiting room to show (title, description, logo, video); null for the plain one. */
+    com.belrozo.videobox.confapp.ConfAppProtos.CmmWaitingRoomSplashData getWaitingRoomSplashData();
+
+    /** Downloads the waiting room's video again. */
+    void requestToDownloadWaitingRoomVideo();
+
     boolean isHost();
 
     boolean isMyself(long nodeId);
