@@ -97,11 +97,12 @@ public class MeetingFeatureUtil {
         return ConfInstManager.getInstance().getConfInst(confInstType).getShareObj().getVisibleShareStatus() != 0;
     }
 
-    /** Users sharing now, in the order they started (the engine's share sources). */
+    /** The users who share now in the instance shown, in the order they started. */
     public static List<ConfAppProtos.ActiveShareUserInfo> getShareSources() {
         List<ConfAppProtos.ActiveShareUserInfo> sources = new ArrayList<>();
+        int confInstType = getShareConfInstType();
         for (long userId : getShareObj().getShareSources()) {
-            sources.add(ConfAppProtos.ActiveShareUserInfo.newBuilder().setConfInstType(getShareConfInstType())
+            sources.add(ConfAppProtos.ActiveShareUserInfo.newBuilder().setConfInstType(confInstType)
                     .setActiveUserID(userId).build());
         }
         return sources;
