@@ -11,9 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.conference.model.data.ZmConfViewMode;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.conference.ui.container.control.BaseMeetingControlContainer;
 import com.belrozo.videobox.conference.ui.container.control.MeetingTitleContainer;
+import com.belrozo.videobox.conference.ui.container.control.MobileMeetingControlContainer;
+import com.belrozo.videobox.conference.ui.container.control.StatusContainerControls;
+import com.belrozo.videobox.conference.ui.container.control.TabletMeetingControlContainer;
 import com.belrozo.videobox.conference.ui.container.control.dynamic.DynamicControlContainers;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
+import us.zoom.libtools.utils.DeviceUtils;
 import us.zoom.videomeetings.R;
 
 import us.zoom.proguard.ConfUIState;
@@ -23,16 +28,20 @@ import us.zoom.uicommon.activity.ZMActivity;
 /**
  * The meeting screen's control layer (toolbars, status strip): shown in the meeting and while a call
  * connects, hidden in the other modes; refreshToolbar shows it again (forced, or once the meeting is
- * connected). It takes no permission, key or activity result of its own. Its parts are bound to their
+ * connected). Permission and activity results go to its control bar and status strip. Its parts are bound to their
  * views once the meeting screen's view model is there: the meeting title (refreshed with the toolbar;
- * its meeting information opens once the meeting is connected) and the dynamic panels (captions,
- * interpretation, legal notice, identity verification, live webinar).
+ * its meeting information opens once the meeting is connected), the control bar (the phone or tablet
+ * form), the status strip and the dynamic panels (captions, interpretation, legal notice, identity
+ * verification, live webinar). The control bar and the status strip are bound to this layout itself.
  */
 public class ZmBaseMainControlLayout extends LinearLayout {
     @Nullable
     private ZmConfViewMode viewMode;
     private final MeetingTitleContainer titleContainer = new MeetingTitleContainer();
     private final DynamicControlContainers dynamicContainers = new DynamicControlContainers();
+    private final StatusContainerControls statusContainer = new StatusContainerControls();
+    @Nullable
+    private BaseMeetingControlContainer controlContainer;
 
     public ZmBaseMainControlLayout(Context context) {
         super(context);
@@ -55,6 +64,18 @@ public class ZmBaseMainControlLayout extends LinearLayout {
         if (dynamicPanels != null) {
             dynamicContainers.init(dynamicPanels);
         }
+        controlContainer = DeviceUtils.isTablet(getContext()) ? new TabletMeetingControlContainer() : new MobileMeetingControlContainer();
+        controlContainer.bindView(this);
+        statusContainer.bindView(this);
+    }
+
+    @Nullable
+    public BaseMeetingControlContainer getMeetingControlContainer() {
+        return controlContainer;
+    }
+
+    public StatusContainerControls getMeetingStatusContainer() {
+        return statusContainer;
     }
 
     public void refreshToolbar(boolean force) {
@@ -64,6 +85,10 @@ public class ZmBaseMainControlLayout extends LinearLayout {
             setVisibility(isControlMode(viewMode) ? VISIBLE : GONE);
         }
         titleContainer.refreshTitle(connected, false);
+        if (controlContainer != null) {
+            controlContainer.updateToolbarLayout();
+        }
+        statusContainer.updateUI();
     }
 
     public void updateUIStatus(ZMActivity activity, ConfUIState state, boolean keepToolbarStatus) {
@@ -82,6 +107,10 @@ public class ZmBaseMainControlLayout extends LinearLayout {
         dynamicContainers.hideAllPanels();
         dynamicContainers.uninit();
         titleContainer.unbindView();
+        statusContainer.unbindView();
+        if (controlContainer != null) {
+            controlContainer.unbindView();
+        }
     }
 
     private static boolean isControlMode(@Nullable ZmConfViewMode mode) {
@@ -93,11 +122,13 @@ public class ZmBaseMainControlLayout extends LinearLayout {
     }
 
     public boolean handleRequestPermissionResult(int requestCode, String permission, int grantResult) {
-        return false;
+        return (controlContainer != null && controlContainer.handleRequestPermissionResult(requestCode, permission, grantResult))
+                || statusContainer.handleRequestPermissionResult(requestCode, permission, grantResult);
     }
 
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-        return false;
+        return (controlContainer != null && controlContainer.onActivityResult(requestCode, resultCode, data))
+                || statusContainer.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
