@@ -19,6 +19,7 @@ public class CmmConfContext implements IDefaultConfContext {
     private boolean videoOn;
     private String encryption = "";
     private boolean waitingRoom;
+    private boolean inWaitingRoom;
     private boolean webinar;
 
     @Override
@@ -167,9 +168,14 @@ public class CmmConfContext implements IDefaultConfContext {
         return false;
     }
 
+    /** I wait in the meeting's waiting room (silent mode) until the host admits me. */
     @Override
     public boolean inSilentMode() {
-        return false;
+        return inWaitingRoom;
+    }
+
+    public void setInWaitingRoom(boolean inWaitingRoom) {
+        this.inWaitingRoom = inWaitingRoom;
     }
 
     @Override
@@ -373,6 +379,7 @@ public class CmmConfContext implements IDefaultConfContext {
         return false;
     }
 
+    /** The meeting puts those who join in its waiting room. */
     @Override
     public boolean supportPutUserinWaitingListUponEntryFeature() {
         return waitingRoom;
@@ -380,7 +387,7 @@ public class CmmConfContext implements IDefaultConfContext {
 
     @Override
     public boolean isMeetingSupportSilentMode() {
-        return false;
+        return waitingRoom;
     }
 
     @Override

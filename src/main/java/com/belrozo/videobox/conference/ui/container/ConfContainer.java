@@ -34,6 +34,7 @@ public abstract class ConfContainer {
     protected final CommandLiveData shareObservers = liveDataHelper;
     protected final CommandLiveData liveDataHolder = liveDataHelper;
     protected final CommandLiveData shareLiveDataHolder = liveDataHelper;
+    protected final CommandLiveData observerManager = liveDataHelper;
 
     public void init(ViewGroup viewGroup) {
         rootView = viewGroup;
