@@ -1,5 +1,7 @@
 package com.belrozo.videobox.conference.ui.proxy;
 
+import com.belrozo.videobox.conference.ui.proxy.pip.PipShareProxy;
+
 import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
@@ -10,7 +12,7 @@ import us.zoom.uicommon.activity.ZMActivity;
 /**
  * Binds the meeting screen's UI proxies (the parts that turn meeting events into dialogs, tips and
  * toasts) to the screen while it lives: the join confirmation (name and passcode, join notices) and
- * the meeting state (view mode changes with silent mode, the leave requests).
+ * the meeting state (view mode changes with silent mode, the leave requests) and the share (who shares).
  */
 public class ConfUIProxy {
     @Nullable
@@ -21,6 +23,7 @@ public class ConfUIProxy {
         this.activity = activity;
         proxies.add(new ZmJoinConfirmUIProxy());
         proxies.add(new ZmConfStateUIProxy());
+        proxies.add(new PipShareProxy());
         for (BaseUIProxy proxy : proxies) {
             proxy.attach(activity);
         }
