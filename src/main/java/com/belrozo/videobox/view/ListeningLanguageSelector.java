@@ -1,5 +1,6 @@
 package com.belrozo.videobox.view;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import us.zoom.uicommon.dialog.ZoomAlertDialog;
 import us.zoom.uicommon.fragment.BaseDialogFragment;
 import us.zoom.videomeetings.R;
 
@@ -49,7 +49,7 @@ public class ListeningLanguageSelector extends BaseDialogFragment {
                 names.add(interpretationObj.getInterpreteLanDetailByIntID(lan).getDisplayName());
             }
         }
-        return new ZoomAlertDialog.Builder(requireActivity())
+        return new AlertDialog.Builder(requireActivity())
                 .setTitle(R.string.zm_language_interpretation_listening_in)
                 .setAdapter(new ArrayAdapter<>(requireActivity(), android.R.layout.simple_list_item_1, names),
                         new DialogInterface.OnClickListener() {

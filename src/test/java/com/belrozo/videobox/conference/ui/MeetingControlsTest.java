@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.belrozo.videobox.confapp.CmmConfLTTEventSinkUI;
 import com.belrozo.videobox.confapp.ConfAppProtos;
+import com.belrozo.videobox.confapp.InterpretationMgr;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.bottomsheet.MeetingInfoBottomSheet;
+import com.belrozo.videobox.view.ListeningLanguageSelector;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,5 +64,29 @@ public class MeetingControlsTest {
         CaptionView caption = activity.findViewById(R.id.dynamicClosedCaption);
         assertNotNull(caption);
         assertEquals("Respirad hondo y subid los brazos", caption.getCaption().toString());
+    }
+
+    @Test
+    public void theChosenInterpretationLanguagesAreSetOnTheEngine() {
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        InterpretationMgr interpretation = ConfInstManager.getInstance().getDefaultConfInst().getInterpretationObj();
+        TextView spanish = activity.findViewById(R.id.showLan1);
+        TextView english = activity.findViewById(R.id.showLan2);
+        assertEquals("Español", spanish.getText().toString());
+        assertEquals("English", english.getText().toString());
+        assertTrue(spanish.isSelected());
+
+        assertTrue(english.performClick());
+        assertEquals(1, interpretation.getInterpreterActiveLan());
+        assertTrue(english.isSelected());
+
+        assertTrue(activity.findViewById(R.id.selectListeningIn).performClick());
+        idle();
+        DialogFragment selector = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ListeningLanguageSelector.class.getName());
+        ListView languages = ((android.app.AlertDialog) selector.getDialog()).getListView();
+        languages.measure(0, 0);
+        languages.layout(0, 0, 1000, 1000);
+        languages.performItemClick(null, 3, 3); // Français, after the main audio
+        assertEquals(2, interpretation.getInterpreterListenLan());
     }
 }

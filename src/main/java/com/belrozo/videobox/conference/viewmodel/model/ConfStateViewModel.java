@@ -64,8 +64,10 @@ public class ConfStateViewModel extends ConfStatePipModel {
         return new ConfUIState(mode, viewMode != mode, false, 0, 0, null);
     }
 
+    /** The screen shows the mode now: the parts hear it through ON_CONF_VIEW_MODE_CHANGED. */
     public void setViewMode(ZmConfViewMode mode) {
         viewMode = mode;
+        updateViewMode(mode);
     }
 
     public ZmConfViewMode getViewMode() {
