@@ -85,6 +85,20 @@ public class MeetingVideoTest {
         assertEquals(Arrays.asList("Socio", "Elena Sanz", "Marta Ruiz", "Carlos Gil"), tiles(gallery));
     }
 
+    /** Six users fill the first page of four; the other two show on the second page when the pager turns to it. */
+    @Test
+    public void theGalleryPagesListEveryUserAcrossItsPages() {
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen("85077701234", "fuerza1");
+        ViewPager pager = activity.findViewById(R.id.galleryViewPager);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(Arrays.asList("Socio", "Carlos Gil", "Marta Ruiz", "Elena Sanz"),
+                tiles(pager.getChildAt(0).findViewById(R.id.galleryView)));
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Pablo Vega", "Lucía Martín"), tiles(pager.getChildAt(1).findViewById(R.id.galleryView)));
+    }
+
     /** The names on the tiles the renderer draws for the units of a gallery page, in slot order. */
     private static List<String> tiles(ZmUserVideoGalleryView gallery) {
         List<String> names = new ArrayList<>();

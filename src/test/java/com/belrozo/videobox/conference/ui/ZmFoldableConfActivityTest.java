@@ -110,6 +110,10 @@ public class ZmFoldableConfActivityTest {
     }
 
     static ZmFoldableConfActivity joinAndOpenMeetingScreen() {
+        return joinAndOpenMeetingScreen("85012345678", "gym123");
+    }
+
+    static ZmFoldableConfActivity joinAndOpenMeetingScreen(String meetingNo, String password) {
         ZoomSDKInitParams params = new ZoomSDKInitParams();
         params.jwtToken = "token";
         params.domain = "example.com";
@@ -125,8 +129,8 @@ public class ZmFoldableConfActivityTest {
         }, params);
         shadowOf(Looper.getMainLooper()).idle();
         JoinMeetingParams join = new JoinMeetingParams();
-        join.meetingNo = "85012345678";
-        join.password = "gym123";
+        join.meetingNo = meetingNo;
+        join.password = password;
         join.displayName = "Socio";
         assertEquals(0, sdk.getMeetingService().joinMeetingWithParams(RuntimeEnvironment.getApplication(), join, new JoinMeetingOptions()));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -14,6 +14,8 @@ import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.confapp.RecordMgr;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
+import com.belrozo.videobox.confapp.ZmNativeUIMgr;
+import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.state.ConfUiCommandMgr;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
@@ -402,6 +404,9 @@ public class ZmBaseConfInst implements IConfInst {
         JSONObject interpretation = meeting.optJSONObject("interpretation");
         interpretationObj = interpretation == null ? null : new InterpretationMgr(interpretation, MY_NODE_ID);
         confLTTMgr = new CmmConfLTTMgr(meeting.optBoolean("closedCaption"));
+        // a new meeting has no gallery order yet, and its gallery shows the users that joined
+        ZmNativeUIMgr.getInstance().setUserOrderList(confinstType, new ArrayList<>());
+        ZmGalleryDataCache.getInstance().onGalleryDataChanged(confinstType);
         confStatus.setConfConnected(true, MY_NODE_ID);
         sendUICommand(ZmConfUICmdType.CONF_STATUS_CHANGED, CONF_STATUS_CONNECTED);
         if (confinstType == 1) {
