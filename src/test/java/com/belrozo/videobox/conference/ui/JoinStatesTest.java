@@ -30,17 +30,10 @@ import com.zalribex.stubs.backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import us.zoom.sdk.JoinMeetingOptions;
-import us.zoom.sdk.JoinMeetingParams;
-import us.zoom.sdk.ZoomSDK;
-import us.zoom.sdk.ZoomSDKInitParams;
-import us.zoom.sdk.ZoomSDKInitializeListener;
 import us.zoom.uicommon.dialog.ZoomAlertDialog;
 import us.zoom.videomeetings.R;
 
@@ -95,30 +88,8 @@ public class JoinStatesTest {
      */
     @Test
     public void theWaitingRoomShowsUntilTheHostAdmits() {
-        ZoomSDKInitParams params = new ZoomSDKInitParams();
-        params.jwtToken = "token";
-        params.domain = "example.com";
-        ZoomSDK sdk = ZoomSDK.getInstance();
-        sdk.initialize(RuntimeEnvironment.getApplication(), new ZoomSDKInitializeListener() {
-            @Override
-            public void onZoomSDKInitializeResult(int errorCode, int internalErrorCode) {
-            }
-
-            @Override
-            public void onZoomAuthIdentityExpired() {
-            }
-        }, params);
-        shadowOf(Looper.getMainLooper()).idle();
-        JoinMeetingParams join = new JoinMeetingParams();
-        join.meetingNo = "85098765432";
-        join.password = "";
-        join.displayName = "Socio";
-        assertEquals(0, sdk.getMeetingService().joinMeetingWithParams(RuntimeEnvironment.getApplication(), join, new JoinMeetingOptions()));
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<ZmFoldableConfActivity> meeting = Robolectric.buildActivity(ZmFoldableConfActivity.class, started).setup();
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen("85098765432", "");
         try {
-            shadowOf(Looper.getMainLooper()).idle();
-            ZmFoldableConfActivity activity = meeting.get();
             ConfStateViewModel state = ConfViewModelProvider.getInstance().getModel(activity, ConfStateViewModel.class.getName());
             assertEquals(ZmConfViewMode.SILENT_VIEW, state.getViewMode());
             View waitingRoom = activity.findViewById(R.id.vWaitingRoomView);
@@ -134,8 +105,7 @@ public class JoinStatesTest {
             assertNull(activity.findViewById(R.id.vWaitingRoomView));
             assertEquals(View.VISIBLE, activity.findViewById(R.id.start_layout).getVisibility());
         } finally {
-            ConfInstManager.getInstance().getCurrentConfInst().leaveConf();
-            meeting.pause().stop().destroy();
+            ZmFoldableConfActivityTest.leaveMeeting();
         }
     }
 

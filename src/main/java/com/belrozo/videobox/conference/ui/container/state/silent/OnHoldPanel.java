@@ -12,7 +12,7 @@ import us.zoom.videomeetings.R;
 
 /** Silent-mode panel: I am on hold (silent mode): the host put me aside; I may leave. */
 public class OnHoldPanel extends BaseStateContainer implements View.OnClickListener {
-    private TextView titleText;
+    protected TextView titleText;
 
     @Override
     public void init(ViewGroup parent) {
