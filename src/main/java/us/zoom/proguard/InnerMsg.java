@@ -22,6 +22,14 @@ public class InnerMsg<T> {
         return data;
     }
 
+    public ZmConfInnerMsgType getType() {
+        return msgType;
+    }
+
+    public T getValue() {
+        return data;
+    }
+
     @NonNull
     @Override
     public String toString() {

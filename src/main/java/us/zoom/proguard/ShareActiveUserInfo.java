@@ -23,6 +23,11 @@ public class ShareActiveUserInfo extends ActiveUserData {
         return getUserId();
     }
 
+    /** The user whose share it is. */
+    public long getActiveUserId() {
+        return getUserId();
+    }
+
     public int getShareState() {
         return shareState;
     }

@@ -7,6 +7,7 @@ import com.belrozo.videobox.conference.jni.share.ZmBoMasterShareSink;
 import com.belrozo.videobox.conference.jni.share.ZmDefaultShareSink;
 import com.belrozo.videobox.conference.jni.share.ZmGRShareSink;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.conference.module.confinst.ShareUiEventMgr;
 import com.belrozo.videobox.conference.state.ConfStateMgr;
 
 import android.graphics.Bitmap;
@@ -38,6 +39,11 @@ public class ShareSessionMgr {
     private final Map<Long, SparseArray<Rect>> renderers = new HashMap<>();
     /** The user whose share is shown, 0 for none. */
     private long activeSharer;
+    private long remoteController;
+    private long remoteControlRequester;
+    private long remoteControlRender;
+    /** What I typed on the shared screen while controlling it: text, "\b" for a backspace, "\n" for a return. */
+    private final StringBuilder remoteControlInput = new StringBuilder();
     private ShareSessionData captureObject;
     private boolean attendeeAnnotationDisabled;
     /** The user status command of a new share active user. */
@@ -220,5 +226,47 @@ public class ShareSessionMgr {
         }
         pictures.remove(layout);
         return true;
+    }
+
+    /** The sharer gives control of the shared screen to the user (a test's own call plays the sharer). */
+    public void giveRemoteControl(long userId) {
+        remoteController = userId;
+        ShareUiEventMgr.getInstance().dispatchGotRemoteControlPrivilege(confinstType, userId);
+    }
+
+    /** The user who may control the shared screen (0: nobody), as the sharer gave it. */
+    public boolean isRemoteController(int confInstType, long userId) {
+        return userId != 0 && remoteController == userId;
+    }
+
+    /** The user asks the sharer for control of the shared screen (no sharer answers here). */
+    public boolean grabRemoteControl(int confInstType, long userId) {
+        remoteControlRequester = userId;
+        return activeSharer != 0;
+    }
+
+    /** My control of the shared screen starts on the share shown by the render. */
+    public boolean startRemoteControl(long renderInfo) {
+        remoteControlRender = renderInfo;
+        return isRemoteController(confinstType, myNodeId());
+    }
+
+    private long myNodeId() {
+        IConfInst confInst = ConfInstManager.getInstance().getConfInst(confinstType);
+        CmmUser myself = confInst == null ? null : confInst.getMyself();
+        return myself == null ? 0 : myself.getNodeId();
+    }
+
+    /** A key typed on the shared screen I control: 0 backspace, 1 return. */
+    public void remoteControlKeyInput(int key) {
+        remoteControlInput.append(key == 0 ? "\b" : "\n");
+    }
+
+    public void remoteControlCharInput(String text) {
+        remoteControlInput.append(text);
+    }
+
+    public String getRemoteControlInput() {
+        return remoteControlInput.toString();
     }
 }

@@ -21,6 +21,7 @@ public class VideoSessionMgr {
     private boolean eraseBackgroundWithMask;
     private boolean kubiDeviceOn;
     private long feccUserId;
+    private long myCameraControllerId;
     private String defaultDevice;
     private final List<long[]> feccCmds = new ArrayList<>();
     private int mirrorEffect;
@@ -207,6 +208,18 @@ public class VideoSessionMgr {
 
     public long getFeccUserId() {
         return feccUserId;
+    }
+
+    /** My answer to a user who asks to control my camera: approved, that user controls it. */
+    public void respondFeccRequest(long userId, boolean approve) {
+        if (approve) {
+            myCameraControllerId = userId;
+        }
+    }
+
+    /** The user who controls my camera (0: nobody). */
+    public long getMyCameraControllerId() {
+        return myCameraControllerId;
     }
 
     /** The user gives me control of their camera (0: control ends); the meeting screen refreshes its panel. */

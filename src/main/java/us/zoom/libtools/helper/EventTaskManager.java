@@ -41,6 +41,10 @@ public class EventTaskManager {
         queue(keepPending ? null : name, action);
     }
 
+    public void pushTask(String name, EventAction action, boolean keepPending) {
+        push(name, action, keepPending);
+    }
+
     public void pushNamed(String name, EventAction action) {
         queue(name, action);
     }

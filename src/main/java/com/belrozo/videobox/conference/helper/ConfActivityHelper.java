@@ -252,4 +252,12 @@ public class ConfActivityHelper {
         Toast.makeText(VideoBoxApplication.getNonNullInstance(), success ? R.string.zm_appearance_changed
                 : R.string.zm_appearance_change_failed, Toast.LENGTH_SHORT).show();
     }
+
+    /** The question that a user's request to control my camera asks, with the user's name. */
+    public static String buildRequestMessage(Context context, com.belrozo.videobox.conference.viewmodel.model.ui.TimestampedText request) {
+        com.belrozo.videobox.confapp.CmmUser user = ConfInstManager.getInstance().getCurrentConfInst()
+                .getUserById(request.getRequestUserId());
+        String name = user == null ? request.getPrimaryText() : user.getScreenName();
+        return context.getString(R.string.zm_fecc_msg_request_control, name == null ? "" : name);
+    }
 }

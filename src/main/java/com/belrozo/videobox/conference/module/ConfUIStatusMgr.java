@@ -234,6 +234,16 @@ public class ConfUIStatusMgr implements ConfResourceReleasable {
         return inPipMode;
     }
 
+    /** The meeting is in picture-in-picture (the panels over the content hide meanwhile). */
+    public boolean isPipEnabled() {
+        return inPipMode;
+    }
+
+    /** The meeting's floating panels are hidden: in picture-in-picture. */
+    public boolean isHidden() {
+        return isExtensionHidden();
+    }
+
     /** The meeting shows on one screen of the device: this client has no second-screen mode. */
     public boolean isMultiScreen() {
         return false;

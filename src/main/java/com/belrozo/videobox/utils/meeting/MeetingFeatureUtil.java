@@ -154,6 +154,19 @@ public class MeetingFeatureUtil {
         return !pipMode;
     }
 
+    /** I may control the share shown: its sharer gave me control. */
+    public static boolean isRemoteControlEnabled(long userId, long sourceId) {
+        ShareSessionMgr share = getShareObj();
+        CmmUser myself = ConfInstManager.getInstance().getConfInst(getShareConfInstType()).getMyself();
+        return share != null && myself != null && sourceId != 0
+                && share.isRemoteController(getShareConfInstType(), myself.getNodeId());
+    }
+
+    /** The remote control's floating panel can show on this device. */
+    public static boolean isRcFloatSupported() {
+        return true;
+    }
+
     public static boolean isImmersiveDisabledInGR() {
         return GRMgr.getInstance().isInGR();
     }

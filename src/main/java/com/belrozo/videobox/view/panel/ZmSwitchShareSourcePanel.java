@@ -36,8 +36,8 @@ import us.zoom.core.event.EventAction;
 import us.zoom.core.event.IUIElement;
 import us.zoom.core.helper.ZMLog;
 import us.zoom.proguard.ActiveUserData;
-import us.zoom.proguard.ConfInnerMsg;
 import us.zoom.proguard.ConfUIListenerMgr;
+import us.zoom.proguard.InnerMsg;
 import us.zoom.proguard.ShareActiveUserInfo;
 import us.zoom.proguard.TipMessageHelper;
 import us.zoom.proguard.UICommand;
@@ -426,7 +426,7 @@ public class ZmSwitchShareSourcePanel extends FrameLayout implements View.OnClic
         }
 
         @Override
-        public <T> boolean handleInnerMsg(@NonNull ConfInnerMsg<T> msg) {
+        public <T> boolean handleInnerMsg(@NonNull InnerMsg<T> msg) {
             ZMLog.d(TAG, "handleInnerMsg msg=%s mRef=" + this.mRef, msg.toString());
 
             WeakReference<ZmSwitchShareSourcePanel> targetRef = this.mRef;

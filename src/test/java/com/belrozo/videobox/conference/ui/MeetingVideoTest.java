@@ -2,13 +2,13 @@ package com.belrozo.videobox.conference.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,8 +20,6 @@ import com.belrozo.videobox.conference.model.render.GLTextureView;
 import com.belrozo.videobox.conference.model.render.GLViewArea;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.module.confinst.ShareUiEventMgr;
-import com.belrozo.videobox.conference.ui.container.ConfContainer;
-import com.belrozo.videobox.conference.ui.container.content.dynamic.FeccContainer;
 import com.belrozo.videobox.conference.ui.dialog.ReorderGalleryFragment;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
@@ -112,9 +110,8 @@ public class MeetingVideoTest {
     }
 
     /**
-     * The far-end camera panel sends the moves of its zoom button and direction pad to the engine for the user who
-     * gave me control of their camera. (Its host, the dynamic content container, is not compiled yet: the test binds
-     * the panel to its layout in the meeting screen as that host does.)
+     * Another user gives me control of their camera: the meeting screen shows the far-end camera panel over its main
+     * content, and the panel's zoom button and direction pad send their moves to the engine for that user.
      */
     @Test
     public void farEndCameraControlSendsItsMovesForTheUserWhoGaveControl() {
@@ -123,15 +120,8 @@ public class MeetingVideoTest {
         engine.onFeccControlGiven(3); // Carlos Gil gives me control of his camera
         shadowOf(Looper.getMainLooper()).idle();
 
-        FrameLayout root = new FrameLayout(activity);
-        activity.setContentView(root);
-        ViewGroup panel = ConfContainer.addDynamicView(activity, root, R.id.dynamicFecc, R.layout.zm_dynamic_fecc_panel);
-        FeccContainer fecc = new FeccContainer(layoutRes -> ConfContainer.removePanel(root, R.id.dynamicFecc));
-        fecc.bindView(panel, R.id.dynamicFecc);
-        root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 800, 1200);
-
+        ViewGroup panel = activity.findViewById(R.id.dynamicFecc);
+        assertTrue(panel.isShown());
         View zoomIn = panel.findViewById(R.id.btnZoomIn);
         zoomIn.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         zoomIn.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 10, 0));

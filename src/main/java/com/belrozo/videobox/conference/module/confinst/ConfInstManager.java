@@ -302,6 +302,7 @@ public class ConfInstManager implements ConfResourceReleasable {
     public IDefaultConfInst getConfUI() { return getDefaultConfInst(); }
     public IDefaultConfInst getDefaultInst() { return getDefaultConfInst(); }
     public IDefaultConfContext getConfContext() { return getDefaultConfContext(); }
+    public IConfInst getConfContext(int type) { return getConfInst(type); }
     public IDefaultConfStatus getConfStatus() { return getCurrentConfInst().getConfStatusObj(); }
     public AudioSessionMgr getAudioMgr() { return getCurrentAudioObj(); }
     public IConfStatus getConfStatusObj() { return getCurrentConfStatus(); }
@@ -314,6 +315,9 @@ public class ConfInstManager implements ConfResourceReleasable {
     public ConfUIStatusMgr getConfStatusInfo() { return ConfUIStatusMgr.getInstance(); }
     public ConfUIStatusMgr getMultiScreenStatus() { return ConfUIStatusMgr.getInstance(); }
     public ConfUIStatusMgr getPipManager() { return ConfUIStatusMgr.getInstance(); }
+    public ConfUIStatusMgr getYpMgr() { return ConfUIStatusMgr.getInstance(); }
+    public ConfUIStatusMgr getConfUiState() { return ConfUIStatusMgr.getInstance(); }
+    public ShareSessionMgr getShareMgr(int type) { return getConfInst(type).getShareObj(); }
     public ImmersiveStatusMgr getImmersiveStatus() { return ImmersiveStatusMgr.getInstance(); }
     public void addConfResourceReleasable(ConfResourceReleasable listener) { addReleaseListener(listener); }
     public void addReleasable(Releasable releasable) { releasables.add(releasable); }

@@ -56,6 +56,10 @@ public class ShareUiEventMgr {
         return getSourceState(isAppShare).getConfInstType();
     }
 
+    public ShareActiveUserInfo getShareSource(boolean isReceivedContent) {
+        return getSourceState(isReceivedContent);
+    }
+
     /**
      * true selects TYPE_SECONDARY and false selects TYPE_PRIMARY.
      */

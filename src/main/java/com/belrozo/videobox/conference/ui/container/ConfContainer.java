@@ -25,6 +25,9 @@ public abstract class ConfContainer {
     protected ViewGroup rootView;
     @Nullable
     protected ViewGroup containerView;
+    /** The view group the part is bound to (its container's parent view in the control bar). */
+    @Nullable
+    protected ViewGroup parentView;
     @Nullable
     private ViewInsets viewInsets;
     /** The observers the part put on the meeting screen's LiveData; removed when it is let go. */
@@ -35,10 +38,13 @@ public abstract class ConfContainer {
     protected final CommandLiveData liveDataHolder = liveDataHelper;
     protected final CommandLiveData shareLiveDataHolder = liveDataHelper;
     protected final CommandLiveData observerManager = liveDataHelper;
+    protected final CommandLiveData confLiveDataHelper = liveDataHelper;
+    protected final CommandLiveData shareLiveDataHelper = liveDataHelper;
 
     public void init(ViewGroup viewGroup) {
         rootView = viewGroup;
         containerView = viewGroup;
+        parentView = viewGroup;
         initialized = true;
         initViews(viewGroup);
     }
@@ -64,6 +70,15 @@ public abstract class ConfContainer {
         uninit();
     }
 
+    /** Binds the part to its view group (the form the main content's parts use). */
+    public void attachView(ViewGroup viewGroup) {
+        init(viewGroup);
+    }
+
+    public void destroyContent() {
+        uninit();
+    }
+
     /** Looks up the part's views in its container view. */
     public void initViews(ViewGroup parentView) {
     }
@@ -81,6 +96,7 @@ public abstract class ConfContainer {
         active = false;
         rootView = null;
         containerView = null;
+        parentView = null;
     }
 
     /** The part's views are going. */

@@ -20,6 +20,7 @@ public abstract class ViewContainerBase implements DynamicContainerHost {
     protected final SparseIntArray layoutIds = new SparseIntArray();
     protected final SparseIntArray layoutViewIds = layoutIds;
     protected final SparseIntArray viewIds = layoutIds;
+    protected final SparseIntArray layoutFlags = layoutIds;
     protected final SparseArray<ConfContainer> containers = new SparseArray<>();
 
     protected ViewContainerBase() {

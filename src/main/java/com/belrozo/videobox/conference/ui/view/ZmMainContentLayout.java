@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
+import com.belrozo.videobox.conference.ui.container.content.dynamic.DynamicContentContainer;
 import com.belrozo.videobox.conference.ui.fragment.main.GalleryFragment;
 import com.belrozo.videobox.conference.ui.view.viewpager.ZmGalleryViewPager;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
@@ -25,13 +26,16 @@ import us.zoom.videomeetings.R;
 /**
  * The meeting screen's main area (videos, shares, gallery): showContent shows or hides it. Shown in a meeting, it
  * holds the gallery's pager, a GalleryFragment per page of the meeting's users; the pages follow the gallery data
- * (users joining or leaving, the order changed). It takes no permission, key or activity result of its own.
+ * (users joining or leaving, the order changed). Over the pages, the dynamic content container shows the panels
+ * the meeting calls for (far-end camera control, remote control, share wait). It takes no permission, key or
+ * activity result of its own.
  */
 public class ZmMainContentLayout extends LinearLayout {
     private boolean contentShown;
     @Nullable
     private ZmGalleryViewPager galleryViewPager;
     private final Runnable galleryDataListener = this::onGalleryDataChanged;
+    private final DynamicContentContainer dynamicContentContainer = new DynamicContentContainer();
 
     public ZmMainContentLayout(Context context) {
         super(context);
@@ -49,6 +53,7 @@ public class ZmMainContentLayout extends LinearLayout {
             galleryViewPager = findViewById(R.id.galleryViewPager);
             galleryViewPager.setAdapter(new GalleryPagerAdapter(((FragmentActivity) getContext()).getSupportFragmentManager()));
             ZmGalleryDataCache.getInstance().addChangeListener(galleryDataListener);
+            dynamicContentContainer.attachView(findViewById(R.id.mainContentConstraintLayout));
         }
     }
 
@@ -61,6 +66,7 @@ public class ZmMainContentLayout extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         ZmGalleryDataCache.getInstance().removeChangeListener(galleryDataListener);
+        dynamicContentContainer.destroyContent();
         super.onDetachedFromWindow();
     }
 

@@ -196,7 +196,19 @@ public class CommandLiveData {
         observeTypes(activity, owner, typeObservers);
     }
 
+    public void registerLiveDataObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> typeObservers) {
+        observeTypes(activity, owner, typeObservers);
+    }
+
+    public void registerUICmdObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> typeObservers) {
+        observeTypes(activity, owner, typeObservers);
+    }
+
     // By conference command number.
+    public void registerConfCmdObservers(FragmentActivity activity, LifecycleOwner owner, SparseArray<Observer> cmdObservers) {
+        observeCmds(activity, owner, cmdObservers, false);
+    }
+
     public void addConfCmdObservers(FragmentActivity activity, LifecycleOwner owner, SparseArray<Observer> cmdObservers) {
         observeCmds(activity, owner, cmdObservers, false);
     }

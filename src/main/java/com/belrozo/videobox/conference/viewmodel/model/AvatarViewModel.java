@@ -199,4 +199,86 @@ public class AvatarViewModel extends BaseConfModel {
         IConfInst confInst = ConfInstManager.getInstance().getCurrentConfInst();
         return new ActiveUserData(confInst.getConfinstType(), confInst.getVideoObj().getActiveUserID());
     }
+
+    private final AvatarData avatarData = new AvatarData();
+    private final UiState uiState = new UiState();
+    private final RemoteControlState remoteControlState = new RemoteControlState();
+    private boolean rcTipVisible;
+
+    public AvatarData getAvatarData() {
+        return avatarData;
+    }
+
+    public UiState getUiState() {
+        return uiState;
+    }
+
+    public RemoteControlState getRemoteControlState() {
+        return remoteControlState;
+    }
+
+    /** The tip that tells how to control the shared screen shows or not. */
+    public void setRcTipVisible(boolean visible) {
+        rcTipVisible = visible;
+    }
+
+    public boolean isRcTipVisible() {
+        return rcTipVisible;
+    }
+
+    /** The presenter's avatar over the share. */
+    public static class AvatarData {
+        private final AvatarState avatarState = new AvatarState();
+
+        public AvatarState getAvatarState() {
+            return avatarState;
+        }
+    }
+
+    public static class AvatarState {
+        private boolean avatarVisible;
+
+        public void setAvatarVisible(boolean visible) {
+            avatarVisible = visible;
+        }
+
+        public boolean isAvatarVisible() {
+            return avatarVisible;
+        }
+    }
+
+    /** The screen's state: in picture-in-picture or not, and the share's. */
+    public static class UiState {
+        private final ShareState shareState = new ShareState();
+
+        public boolean isEnterPipMode(boolean pipActivity) {
+            return pipActivity || ConfInstManager.getInstance().getUIStatus().isInPipMode();
+        }
+
+        public ShareState getShareState() {
+            return shareState;
+        }
+    }
+
+    public static class ShareState {
+        /** The share shows as a scene of the screen (the main scene's share). */
+        public boolean isSceneEnabled() {
+            return ConfInstManager.getInstance().getConfInst().getShareObj() != null;
+        }
+
+        /** I share my screen or content. */
+        public boolean isSharingLocal() {
+            com.belrozo.videobox.confapp.ShareSessionMgr share = ConfInstManager.getInstance().getConfInst().getShareObj();
+            return share != null && share.isSharingOut();
+        }
+    }
+
+    /** Whether I control the shared screen now (the remote-control panel is open). */
+    public static class RemoteControlState {
+        private final androidx.lifecycle.MutableLiveData<Boolean> rcEnabled = new androidx.lifecycle.MutableLiveData<>(false);
+
+        public androidx.lifecycle.MutableLiveData<Boolean> getRcEnabled() {
+            return rcEnabled;
+        }
+    }
 }

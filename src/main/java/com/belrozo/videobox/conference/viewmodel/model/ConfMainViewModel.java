@@ -24,6 +24,7 @@ public class ConfMainViewModel extends BaseConfModel {
     private boolean halfOpened;
     private final ConfSettings confSettings = new ConfSettings();
     private int liveWebinarHeight;
+    private boolean rcActive;
 
     public ConfMainViewModel(ZmBaseConfViewModel viewModel) {
         super(viewModel);
@@ -160,5 +161,29 @@ public class ConfMainViewModel extends BaseConfModel {
             this.height = height;
             this.offset = offset;
         }
+    }
+
+    /** The screen waits for a share to come (SHOW_SHARE_WAIT), which its title gives way to. */
+    public boolean isWaitingShareBlocked() {
+        Object waiting = getShareLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType.SHOW_SHARE_WAIT).getValue();
+        return Boolean.TRUE.equals(waiting);
+    }
+
+    /** A tap on the share wait panel shows or hides the toolbars, as a tap on the content does. */
+    public void onWaitingShareClicked() {
+        switchToolbar();
+    }
+
+    /** I control the shared screen now (the remote-control panel is open) or not. */
+    public void setRcActive(boolean active) {
+        rcActive = active;
+    }
+
+    public void setRcInactive(boolean inactive) {
+        rcActive = !inactive;
+    }
+
+    public boolean isRcActive() {
+        return rcActive;
     }
 }

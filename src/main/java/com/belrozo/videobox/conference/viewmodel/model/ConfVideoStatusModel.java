@@ -28,6 +28,7 @@ public class ConfVideoStatusModel extends BaseConfModel {
     public void updateCameraStatus() {
         us.zoom.proguard.FeccUiState state = new us.zoom.proguard.FeccUiState();
         state.setVisible(ConfInstManager.getInstance().getDefaultConfInst().getVideoObj().getFeccUserId() != 0);
+        state.setControlsVisible(state.isVisible());
         getConfLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType.REFRESH_FECC_UI).setValue(state);
     }
 

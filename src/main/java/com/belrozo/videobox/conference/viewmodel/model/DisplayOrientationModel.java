@@ -12,6 +12,20 @@ public class DisplayOrientationModel extends BaseConfModel {
         super(viewModel);
     }
 
+    /** The far-end camera control changed in the engine: the meeting screen shows its panel as it is now. */
+    public void requestRefresh() {
+        ConfVideoStatusModel statusModel = confViewModel == null ? null
+                : (ConfVideoStatusModel) confViewModel.getConfModel(ConfVideoStatusModel.class.getName());
+        if (statusModel != null) {
+            statusModel.updateCameraStatus();
+        }
+    }
+
+    /** My answer to a user who asks to control my camera. */
+    public void respondControlRequest(boolean approve, long userId) {
+        ConfInstManager.getInstance().getDefaultConfInst().getVideoObj().respondFeccRequest(userId, approve);
+    }
+
     public boolean canSwitchCamera() {
         return ConfInstManager.getInstance().getDefaultConfInst().getVideoObj().getNumberOfCameras() > 1;
     }

@@ -1373,6 +1373,19 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
     showShareView(new ShareContentInfo<>(ShareContentViewType.Camera, StringUtils.safeString(MeetingUtils.getCameraId(this.shareFrontCamera))));
   }
 
+  /** My share shows the camera's picture (paused): it shows the camera again. */
+  public void resumeShareCamera() {
+    if (this.shareContentViewType != ShareContentViewType.CameraPic) {
+      return;
+    }
+    showShareView(new ShareContentInfo<>(ShareContentViewType.Camera, StringUtils.safeString(MeetingUtils.getCameraId(this.shareFrontCamera))));
+  }
+
+  /** Remote control starts: the share view shows the shared content anew. */
+  public void resetPip() {
+    refreshShareViewUI(this.shareContentViewType);
+  }
+
   /** The webinar has more sharing users than it allows: my share, if I share, stops. */
   public void onWebinarShareUserOutLimit() {
     if (MeetingFeatureUtil.isPresenting(isPipMode())) {

@@ -44,4 +44,22 @@ public class ConfSceneViewModel extends BaseConfModel {
             refreshScene();
         }
     }
+
+    /** A key typed while I control the shared screen (0 backspace, 1 return) goes to the sharer. */
+    public void sendKeyEvent(int key) {
+        com.belrozo.videobox.confapp.ShareSessionMgr share = com.belrozo.videobox.conference.module.confinst.ConfInstManager.getInstance()
+                .getShareMgr(com.belrozo.videobox.utils.meeting.MeetingFeatureUtil.getShareConfInstType());
+        if (share != null) {
+            share.remoteControlKeyInput(key);
+        }
+    }
+
+    /** Text typed while I control the shared screen goes to the sharer. */
+    public void sendText(String text) {
+        com.belrozo.videobox.confapp.ShareSessionMgr share = com.belrozo.videobox.conference.module.confinst.ConfInstManager.getInstance()
+                .getShareMgr(com.belrozo.videobox.utils.meeting.MeetingFeatureUtil.getShareConfInstType());
+        if (share != null) {
+            share.remoteControlCharInput(text);
+        }
+    }
 }

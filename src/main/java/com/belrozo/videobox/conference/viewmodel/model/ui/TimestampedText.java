@@ -5,6 +5,8 @@ package com.belrozo.videobox.conference.viewmodel.model.ui;
  */
 public class TimestampedText {
     private long timestamp;
+    /** The user who asks (to control my camera). */
+    private long requestUserId;
     String primaryText;
     String secondaryText;
 
@@ -14,6 +16,14 @@ public class TimestampedText {
 
     public String getSecondaryText() {
         return secondaryText;
+    }
+
+    public long getRequestUserId() {
+        return requestUserId;
+    }
+
+    public void setRequestUserId(long requestUserId) {
+        this.requestUserId = requestUserId;
     }
 
     public long getTimestamp() {

@@ -4,9 +4,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.lang.ref.WeakReference;
 
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import us.zoom.core.helper.ZMLog;
+import us.zoom.uicommon.activity.ZMActivity;
 import com.belrozo.videobox.conference.ui.container.content.dynamic.ContainerHost;
 
 /**
@@ -19,6 +23,10 @@ public abstract class DynamicContainer extends com.belrozo.videobox.conference.u
      * after uninit do nothing.
      */
     protected int pipViewId = -1;
+    /** Set while the container is bound to its panel. */
+    protected boolean bound;
+    @Nullable
+    protected WeakReference<ZMActivity> activityRef;
 
     public DynamicContainer(ContainerHost containerHost) {
         super(containerHost);
@@ -51,6 +59,8 @@ public abstract class DynamicContainer extends com.belrozo.videobox.conference.u
     public void bindView(@NonNull ViewGroup container, int pipViewId) {
         super.init(container);
         this.pipViewId = pipViewId;
+        bound = true;
+        activityRef = new WeakReference<>(getActivity());
         View pipView = container.findViewById(pipViewId);
         // The host only dispatches PiP changes, so a view bound while PiP is already active is
         // hidden here.
@@ -60,9 +70,19 @@ public abstract class DynamicContainer extends com.belrozo.videobox.conference.u
         }
     }
 
+    /** The meeting screen paused. */
+    public void onPause() {
+    }
+
+    /** Hides or shows a panel that floats over the content. */
+    public void setFloatVisible(boolean visible) {
+    }
+
     @Override
     public void uninit() {
         pipViewId = -1;
         super.uninit();
+        bound = false;
+        activityRef = null;
     }
 }

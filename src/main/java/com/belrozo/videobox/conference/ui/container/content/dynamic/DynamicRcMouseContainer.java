@@ -217,7 +217,7 @@ public class DynamicRcMouseContainer extends DynamicContainer {
      * Returns true only when the clamped margins differ from the current ones, which lets the
      * caller skip syncs for no-op moves.
      */
-    private boolean clampPosition(int x, int y) {
+    boolean clampPosition(int x, int y) {
         ZMLog.d(getLogTag(), "correctPostion() called with: x = [" + x + "], y = [" + y + "]");
         if (null == rcMouseView || null == containerView) {
             return false;

@@ -36,7 +36,7 @@ import us.zoom.core.helper.ZMLog;
 import us.zoom.libtools.utils.AccessibilityUtils;
 import us.zoom.libtools.utils.StringUtils;
 import us.zoom.libtools.utils.UIUtils;
-import us.zoom.proguard.TipDismissHelper;
+import us.zoom.proguard.TipDialogHelper;
 import us.zoom.proguard.KeyboardUtils;
 import com.belrozo.videobox.conference.ui.container.content.dynamic.ContainerHost;
 import us.zoom.uicommon.activity.ZMActivity;
@@ -242,7 +242,7 @@ public class RcFloatContainer extends DynamicContainer implements View.OnClickLi
                 shareSessionMgr.grabRemoteControl(ShareUiEventMgr.getInstance().getShareSource(isInPip).getConfInstType(),
                         confInst.getMyself().getNodeId());
             }
-            TipDismissHelper.dismiss(activity.getSupportFragmentManager(), TipMessageType.TIP_RC_TAP_MESSAGE.name());
+            TipDialogHelper.dismiss(activity.getSupportFragmentManager(), TipMessageType.TIP_RC_TAP_MESSAGE.name());
         } else if (v == keyboardButton) {
             setKeyboardVisible(true);
         } else if (v == questionButton) {
@@ -380,7 +380,7 @@ public class RcFloatContainer extends DynamicContainer implements View.OnClickLi
             if (fingersDialog != null && fingersDialog.isShowing()) {
                 fingersDialog.dismiss();
             }
-            TipDismissHelper.dismiss(activity.getSupportFragmentManager(), TipMessageType.TIP_RC_TAP_MESSAGE.name());
+            TipDialogHelper.dismiss(activity.getSupportFragmentManager(), TipMessageType.TIP_RC_TAP_MESSAGE.name());
         }
 
         // Unboxes the LiveData value, so a null stored flag would throw here.
@@ -422,7 +422,7 @@ public class RcFloatContainer extends DynamicContainer implements View.OnClickLi
                 .setArrowDirection(3)
                 .setMessage(msg)
                 .build();
-        TipDismissHelper.dismiss(activity.getSupportFragmentManager(), TipMessageType.TIP_RC_TAP_MESSAGE.name());
+        TipDialogHelper.dismiss(activity.getSupportFragmentManager(), TipMessageType.TIP_RC_TAP_MESSAGE.name());
         TipHelper.show(activity.getSupportFragmentManager(), tipParams);
     }
 

@@ -1,0 +1,55 @@
+package com.belrozo.videobox.conference.viewmodel.model.scene;
+
+import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
+
+/** The model of a scene of the meeting screen's main area (the main scene's model extends it). */
+public class SceneViewModel extends BaseConfModel {
+
+    public SceneViewModel(ZmBaseConfViewModel viewModel) {
+        super(viewModel);
+    }
+
+    @Override
+    protected String getTAG() {
+        return "ZmSceneViewModel";
+    }
+
+    private final ShareRenderData shareRenderData = new ShareRenderData();
+    private boolean sceneHidden;
+    private float rcMouseX;
+    private float rcMouseY;
+
+    /** The share the share view renders now, which remote control starts on. */
+    public ShareRenderData getShareRenderData() {
+        return shareRenderData;
+    }
+
+    /** A share shows in the main area: the screen's share source is a user's share. */
+    public boolean isSharePanelVisible() {
+        return com.belrozo.videobox.conference.module.confinst.ShareUiEventMgr.getInstance().getSourceState(false).getSourceId() != 0;
+    }
+
+    /** The scene hides while the screen waits for a share to come, and shows again. */
+    public void setSceneHidden(boolean hidden) {
+        sceneHidden = hidden;
+    }
+
+    /** Where the remote-control mouse stands over the scene (in picture-in-picture). */
+    public void updatePosition(float x, float y) {
+        rcMouseX = x;
+        rcMouseY = y;
+    }
+
+    public static class ShareRenderData {
+        private us.zoom.proguard.ShareSourceInfo currentSource;
+
+        public us.zoom.proguard.ShareSourceInfo getCurrentSource() {
+            return currentSource;
+        }
+
+        public void setCurrentSource(us.zoom.proguard.ShareSourceInfo currentSource) {
+            this.currentSource = currentSource;
+        }
+    }
+}
