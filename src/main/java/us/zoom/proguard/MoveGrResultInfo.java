@@ -12,6 +12,16 @@ public class MoveGrResultInfo {
         return succeeded;
     }
 
+    /** isSucceeded, as the meeting screen's dialog session reads it. */
+    public boolean isSuccess() {
+        return succeeded;
+    }
+
+    /** A move into or out of the backstage is no breakout-room move. */
+    public boolean isBo() {
+        return false;
+    }
+
     public void setSucceeded(boolean succeeded) {
         this.succeeded = succeeded;
     }

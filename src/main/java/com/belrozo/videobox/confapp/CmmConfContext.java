@@ -27,6 +27,12 @@ public class CmmConfContext implements IDefaultConfContext {
         return meetingItem;
     }
 
+    /** The stand-in's meetings have one link each, so a join asks nothing about it. */
+    @Override
+    public CustomizeInfo getJoinMeetingConfirmInfo() {
+        return null;
+    }
+
     /** The engine joined the meeting of this item, encrypted as its data says ("ecb", "gcm" or "e2e"). */
     public void setMeetingItem(MeetingInfoProtos.MeetingInfoProto meetingItem, String encryption) {
         this.meetingItem = meetingItem;

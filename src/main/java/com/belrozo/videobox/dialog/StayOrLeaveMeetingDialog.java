@@ -39,12 +39,16 @@ public abstract class StayOrLeaveMeetingDialog extends BaseDialogFragment {
         return R.string.zm_btn_got_it;
     }
 
+    /** The user chose to stay in the meeting. */
+    protected void onStay() {
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         return new ZoomAlertDialog.Builder(requireActivity())
                 .setMessage(getMessage())
-                .setPositiveButton(getStayButton(), null)
+                .setPositiveButton(getStayButton(), (dialog, which) -> onStay())
                 .setNegativeButton(R.string.zm_btn_leave_conference, (dialog, which) -> {
                     if (getActivity() instanceof ConfActivityHost) {
                         MeetingStateUtils.leaveMeeting((ConfActivityHost) getActivity());

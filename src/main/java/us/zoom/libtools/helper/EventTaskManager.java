@@ -65,6 +65,19 @@ public class EventTaskManager {
         queue(name, action);
     }
 
+    /** As push(name, action, keepPending). */
+    public void queueTask(String name, EventAction action, boolean keepPending) {
+        push(name, action, keepPending);
+    }
+
+    public void queueTask(EventAction action) {
+        queue(action.getName(), action);
+    }
+
+    public void postEvent(String name, EventAction action) {
+        queue(name, action);
+    }
+
     /** Called by the owner when it becomes active (resumed) or inactive (paused). */
     public void setActive(boolean active) {
         this.active = active;

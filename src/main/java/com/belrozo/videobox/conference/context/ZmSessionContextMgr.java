@@ -7,8 +7,11 @@ import androidx.annotation.Nullable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import us.zoom.uicommon.activity.ZMActivity;
+
 /**
- * The meeting's activities by session type, and which of them is in front (resumed).
+ * The meeting's activities by session type, and which of them is in front (resumed). An activity's UI
+ * sessions (UISessionManager) live from its creation to its destruction.
  */
 public class ZmSessionContextMgr {
     private static final ZmSessionContextMgr INSTANCE = new ZmSessionContextMgr();
@@ -23,6 +26,9 @@ public class ZmSessionContextMgr {
 
     public void onActivityCreate(Activity activity, ZmContextGroupSessionType type) {
         activities.put(activity, type);
+        if (activity instanceof ZMActivity) {
+            UISessionManager.getInstance().attachSessions((ZMActivity) activity, type);
+        }
     }
 
     public void onActivityStart(Activity activity) {
@@ -44,5 +50,8 @@ public class ZmSessionContextMgr {
     public void onActivityDestroy(Activity activity) {
         onActivityPause(activity);
         activities.remove(activity);
+        if (activity instanceof ZMActivity) {
+            UISessionManager.getInstance().detachSessions((ZMActivity) activity);
+        }
     }
 }

@@ -7,5 +7,7 @@ public enum ZmDialogFragmentType {
     ARCHIVE_REMINDER,
     LanguageInterpretationDialog,
     LiveStreamDialog,
-    RecordControl
+    RecordControl,
+    RECORDING_REMINDER_DIALOG,
+    NDI_BROADCAST_STATUS_CHANGED
 }

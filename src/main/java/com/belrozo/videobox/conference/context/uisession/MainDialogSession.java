@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.confapp.CustomizeInfo;
 import com.belrozo.videobox.confapp.RecordMgr;
-import com.belrozo.videobox.confapp.component.ZMConfEnumViewMode;
 import com.belrozo.videobox.conference.context.BaseUISession;
 import com.belrozo.videobox.conference.context.UISessionManager;
 import com.belrozo.videobox.conference.context.ZmContextGroupSessionType;
@@ -14,17 +13,18 @@ import com.belrozo.videobox.conference.context.ZmUISessionType;
 import com.belrozo.videobox.conference.helper.ConfHelper;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.model.ZmDialogFragmentType;
+import com.belrozo.videobox.conference.model.data.ZmConfViewMode;
 import com.belrozo.videobox.conference.model.message.ZmAlertDialogType;
 import com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.dialog.LiveStreamDialog;
-import com.belrozo.videobox.dialog.MultiVanityURLsDialog;
+import com.belrozo.videobox.dialog.MultiVanityUrlDialog;
 import com.belrozo.videobox.dialog.NdiBroadcastStatusDialog;
 import com.belrozo.videobox.dialog.RecordingReminderDialog;
-import com.belrozo.videobox.dialog.UnreliableVanityURLDialog;
+import com.belrozo.videobox.dialog.UnreliableVanityUrlDialog;
 import com.belrozo.videobox.dialog.VerifyMeetingInfoDialog;
-import com.belrozo.videobox.view.LanguageInterpretationDialog;
+import com.belrozo.videobox.view.ListeningLanguageSelector;
 
 import us.zoom.core.event.EventAction;
 import us.zoom.core.event.IUIElement;
@@ -36,7 +36,7 @@ import us.zoom.proguard.ConfCmdStatusInfo;
 import us.zoom.proguard.ConfInnerMsg;
 import us.zoom.proguard.ConfInnerMsgExecutor;
 import us.zoom.proguard.ConfUICmdExecutor;
-import us.zoom.proguard.JoinLeaveBackstageResult;
+import us.zoom.proguard.MoveGrResultInfo;
 import us.zoom.proguard.RecordControlDialog;
 import us.zoom.proguard.UICommand;
 import us.zoom.uicommon.activity.ZMActivity;
@@ -216,7 +216,7 @@ public class MainDialogSession extends BaseDialogSession {
                 } else if (type == ZmDialogFragmentType.LanguageInterpretationDialog) {
                     // The interpretation dialog is not tracked, so a later request for it cannot
                     // dismiss this one.
-                    LanguageInterpretationDialog.show(this.mActivity);
+                    ListeningLanguageSelector.show(this.mActivity);
                 } else if (type == ZmDialogFragmentType.NDI_BROADCAST_STATUS_CHANGED) {
                     BaseDialogFragment instance = NdiBroadcastStatusDialog.show(this.mActivity);
                     this.dialogFragments.put(type, instance);
@@ -224,10 +224,10 @@ public class MainDialogSession extends BaseDialogSession {
             }
             return true;
         } else if (cmd == ZmConfInnerMsgType.MODE_VIEW_CHANGED) {
-            if (data instanceof ZMConfEnumViewMode) {
+            if (data instanceof ZmConfViewMode) {
                 // Entering silent view dismisses the recording reminder so it does not remain over
                 // that view.
-                if (data == ZMConfEnumViewMode.SILENT_VIEW) {
+                if (data == ZmConfViewMode.SILENT_VIEW) {
                     ZmDialogFragmentType type = ZmDialogFragmentType.RECORDING_REMINDER_DIALOG;
                     BaseDialogFragment dialog = this.dialogFragments.remove(type);
                     if (dialog != null && dialog.isShowing()) {
@@ -279,7 +279,7 @@ public class MainDialogSession extends BaseDialogSession {
                 public void run(IUIElement iUIElement) {
                     if (iUIElement instanceof ZMActivity) {
                         FragmentManager fm = ((ZMActivity) iUIElement).getSupportFragmentManager();
-                        MultiVanityURLsDialog.show(fm);
+                        MultiVanityUrlDialog.show(fm);
                     } else {
                         DebugUtils.throwNullPointer("ZmConfMainDialogSession JB_CONFIRM_MULTI_VANITY_URLS");
                     }
@@ -301,7 +301,7 @@ public class MainDialogSession extends BaseDialogSession {
                         }
                         CustomizeInfo confirmInfo = context.getJoinMeetingConfirmInfo();
                         FragmentManager fm = ((ZMActivity) iUIElement).getSupportFragmentManager();
-                        UnreliableVanityURLDialog.show(fm, confirmInfo);
+                        UnreliableVanityUrlDialog.show(fm, confirmInfo);
                     } else {
                         DebugUtils.throwNullPointer("ZmConfMainDialogSession JB_CONFIRM_UNRELIABLE_VANITY_URL");
                     }
@@ -323,8 +323,8 @@ public class MainDialogSession extends BaseDialogSession {
                 }
             }
         } else if (type == ZmConfUICmdType.ON_UI_JOIN_LEAVE_BACKSTAGE_RESULT) {
-            if ((data instanceof JoinLeaveBackstageResult)) {
-                JoinLeaveBackstageResult followResult = (JoinLeaveBackstageResult) data;
+            if ((data instanceof MoveGrResultInfo)) {
+                MoveGrResultInfo followResult = (MoveGrResultInfo) data;
                 boolean isBo = followResult.isBo();
                 // Reminds about recording only after a successful join or leave that is not a
                 // breakout room move, and only when the recording disclaimer still needs

@@ -18,6 +18,9 @@ public interface IDefaultConfContext extends IConfContext {
 
     MeetingInfoProtos.MeetingInfoProto getMeetingItem();
 
+    /** What the join asks me to confirm about the meeting's link; null when nothing. */
+    com.belrozo.videobox.confapp.CustomizeInfo getJoinMeetingConfirmInfo();
+
     long getConfNumber();
 
     /** My webinar name tag. */

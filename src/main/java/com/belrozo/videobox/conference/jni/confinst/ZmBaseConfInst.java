@@ -56,6 +56,7 @@ public class ZmBaseConfInst implements IConfInst {
     private static final int CONF_STATUS_VERIFYING = 3;
     private static final int CONF_STATUS_CONNECTED = 13;
     private static final int CONF_CMD_SILENT_MODE = 44;
+    private static final int CONF_CMD_RECORDING_REMINDER = 91;
 
     private final int confinstType;
     private boolean gdprConfirmed;
@@ -426,6 +427,19 @@ public class ZmBaseConfInst implements IConfInst {
         confContext.setInWaitingRoom(false);
         me.setInSilentMode(false);
         sendUICommand(ZmConfUICmdType.CONF_CMD_STATUS_CHANGED, new ConfCmdStatusInfo(CONF_CMD_SILENT_MODE, 0));
+        return true;
+    }
+
+    /**
+     * The host starts recording the meeting in the cloud (a test's own call plays the host): the meeting
+     * screen is told to remind me that it is recorded (command 91).
+     */
+    public boolean startCloudRecordingByHost() {
+        if (!confStatus.isConfConnected()) {
+            return false;
+        }
+        recordMgr.onCloudRecordingStarted();
+        sendUICommand(ZmConfUICmdType.CONF_CMD_STATUS_CHANGED, new ConfCmdStatusInfo(CONF_CMD_RECORDING_REMINDER, 0));
         return true;
     }
 

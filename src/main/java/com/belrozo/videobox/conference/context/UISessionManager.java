@@ -1,0 +1,89 @@
+package com.belrozo.videobox.conference.context;
+
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.conference.context.uisession.MainDialogSession;
+import com.belrozo.videobox.conference.context.uisession.TipSession;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.Map;
+
+import us.zoom.proguard.ConfInnerMsg;
+import us.zoom.proguard.ConfInnerMsgExecutor;
+import us.zoom.proguard.ConfUICmdExecutor;
+import us.zoom.uicommon.activity.ZMActivity;
+
+/**
+ * The UI sessions of each meeting activity, by session type: the meeting screen's group (CONF_NORMAL) has
+ * its dialog session and its tip session. Each activity has its own inner message executor, so an inner
+ * message reaches the sessions of the activity it is sent to.
+ */
+public class UISessionManager {
+    private static final UISessionManager INSTANCE = new UISessionManager();
+
+    private final ConfUICmdExecutor uiCmdExecutor = new ConfUICmdExecutor();
+    private final Map<ZMActivity, EnumMap<ZmUISessionType, BaseUISession>> sessions = new HashMap<>();
+    private final Map<ZMActivity, ConfInnerMsgExecutor> innerMsgExecutors = new HashMap<>();
+
+    public static UISessionManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Creates the sessions of the group for the activity and attaches them. */
+    public void attachSessions(@NonNull ZMActivity activity, @NonNull ZmContextGroupSessionType type) {
+        detachSessions(activity);
+        ConfInnerMsgExecutor innerMsgExecutor = new ConfInnerMsgExecutor();
+        EnumMap<ZmUISessionType, BaseUISession> group = new EnumMap<>(ZmUISessionType.class);
+        if (type == ZmContextGroupSessionType.CONF_NORMAL) {
+            group.put(ZmUISessionType.Dialog, new MainDialogSession(uiCmdExecutor, innerMsgExecutor));
+            group.put(ZmUISessionType.Tip, new TipSession(uiCmdExecutor, innerMsgExecutor));
+        }
+        sessions.put(activity, group);
+        innerMsgExecutors.put(activity, innerMsgExecutor);
+        for (BaseUISession session : group.values()) {
+            session.attach(activity, type);
+        }
+    }
+
+    /** Detaches the activity's sessions and forgets them. */
+    public void detachSessions(@NonNull ZMActivity activity) {
+        EnumMap<ZmUISessionType, BaseUISession> group = sessions.remove(activity);
+        innerMsgExecutors.remove(activity);
+        if (group != null) {
+            for (BaseUISession session : group.values()) {
+                session.detach(activity);
+            }
+        }
+    }
+
+    @Nullable
+    public BaseUISession getUISession(@Nullable ZMActivity activity, @NonNull ZmUISessionType type) {
+        EnumMap<ZmUISessionType, BaseUISession> group = sessions.get(activity);
+        return group == null ? null : group.get(type);
+    }
+
+    /** Hands the message to the activity's sessions registered for its type; true when one handled it. */
+    public <T> boolean sendInnerMsg(@Nullable ZMActivity activity, @NonNull ConfInnerMsg<T> msg) {
+        ConfInnerMsgExecutor executor = innerMsgExecutors.get(activity);
+        return executor != null && executor.dispatch(msg);
+    }
+
+    /** Hands a result the activity got to its sessions, until one handles it. */
+    public boolean onActivityResult(@NonNull ZMActivity activity, int requestCode, int resultCode, @Nullable Intent data) {
+        EnumMap<ZmUISessionType, BaseUISession> group = sessions.get(activity);
+        if (group == null) {
+            return false;
+        }
+        for (BaseUISession session : new ArrayList<>(group.values())) {
+            if (session.onActivityResult(activity, requestCode, resultCode, data)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
