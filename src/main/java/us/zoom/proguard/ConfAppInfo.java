@@ -28,4 +28,9 @@ public class ConfAppInfo {
     public String getLearnMoreLink() {
         return learnMoreLink;
     }
+
+    /** What the answer carries: the icon, else the learn-more link. */
+    public String getText() {
+        return icon == null || icon.isEmpty() ? learnMoreLink : icon;
+    }
 }

@@ -21,7 +21,7 @@ import com.belrozo.videobox.conference.ui.dialog.ReclaimHostDialog;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
-import com.belrozo.videobox.view.ConfAppUsedByDialog;
+import com.belrozo.videobox.conference.ui.dialog.NewAppUsersBottomSheet;
 
 import us.zoom.core.helper.ZMLog;
 import us.zoom.libtools.lifecycle.MutableLiveData2;
@@ -169,7 +169,7 @@ public class ConfActivityHelper {
 
     /** Who in the meeting uses the app at that place of the apps list. */
     public static void showAppUsedByList(ZMActivity activity, int appIndex) {
-        ConfAppUsedByDialog.show(activity.getSupportFragmentManager(), appIndex);
+        NewAppUsersBottomSheet.show(activity.getSupportFragmentManager(), appIndex);
     }
 
     /** The user gave up typing the name and passcode: the join ends, and the meeting screen with it. */

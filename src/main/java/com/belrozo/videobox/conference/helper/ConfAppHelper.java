@@ -18,7 +18,7 @@ public class ConfAppHelper {
 
     /** One app row: the app, its icon, whether its learn-more link is loading, who uses it. */
     public static class AppListItem {
-        private final ConfAppProtos.ConfAppItem app;
+        private ConfAppProtos.ConfAppItem app;
         private String icon;
         private boolean loading;
 
@@ -31,12 +31,24 @@ public class ConfAppHelper {
             return app;
         }
 
+        public ConfAppProtos.ConfAppItem getAppItem() {
+            return app;
+        }
+
+        public void setAppName(String name) {
+            app = app.toBuilder().setName(name).build();
+        }
+
         public String getIcon() {
             return icon;
         }
 
         public void setIcon(String icon) {
             this.icon = icon;
+        }
+
+        public AvatarView.AvatarParamsBuilder getAvatarPath() {
+            return getAvatar();
         }
 
         /** The app's avatar: its icon, else its name's initial. */
@@ -72,8 +84,12 @@ public class ConfAppHelper {
             return hasAudio() || hasVideo() || hasChat() || hasFiles();
         }
 
-        public List<String> getAppUsers() {
-            return app.getUserNamesList();
+        public List<AppUser> getAppUsers() {
+            List<AppUser> users = new ArrayList<>();
+            for (String name : app.getUserNamesList()) {
+                users.add(new AppUser(name));
+            }
+            return users;
         }
 
         public boolean canShowUsedBy() {
@@ -83,6 +99,23 @@ public class ConfAppHelper {
         /** The names of the participants who use the app, comma separated. */
         public String getUsedByText() {
             return String.join(", ", app.getUserNamesList());
+        }
+    }
+
+    /** A participant who uses an app: the name, shown with its initials. */
+    public static class AppUser {
+        private final String name;
+
+        public AppUser(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public AvatarView.AvatarParamsBuilder getAvatarPath() {
+            return new AvatarView.AvatarParamsBuilder().setName(name, name);
         }
     }
 

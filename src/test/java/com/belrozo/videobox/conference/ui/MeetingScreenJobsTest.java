@@ -148,4 +148,29 @@ public class MeetingScreenJobsTest {
         assertNotNull(LaunchApp.findText(apps, "Interval Timer"));
         assertNotNull(LaunchApp.findText(apps, "Carlos Gil, Elena Sanz"));
     }
+
+    @Test
+    public void theUsedByPanelOfAnAppOpensTheSheetOfItsUsers() throws Exception {
+        ZmFoldableConfActivity activity = joinOnlineClass(room -> { });
+        NewAppsWithRealTimeAccessBottomSheet.show(activity.getSupportFragmentManager());
+        LaunchApp.runUntil(run, () -> false, 300);
+        View sheet = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ZmNewAppsWithRealTimeAccessBottomSheet")).requireView();
+        RecyclerView apps = sheet.findViewById(R.id.recyclerViewApps);
+        apps.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        apps.layout(0, 0, 1000, 2000);
+        View timerRow = apps.findViewHolderForAdapterPosition(2).itemView;
+        assertTrue(timerRow.findViewById(R.id.panelUsedBy).performClick());
+        LaunchApp.runUntil(run, () -> false, 300);
+
+        View users = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ZmNewAppUsersBottomSheet")).requireView();
+        RecyclerView list = users.findViewById(R.id.recyclerViewUsers);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        assertNotNull(LaunchApp.findText(list, "Participants using Interval Timer"));
+        assertNotNull(LaunchApp.findText(list, "Carlos Gil"));
+        assertNotNull(LaunchApp.findText(list, "Elena Sanz"));
+        assertEquals(null, LaunchApp.findText(list, "Marta Ruiz"));
+    }
 }

@@ -16,6 +16,11 @@ public interface IDefaultConfContext extends IConfContext {
         return com.belrozo.videobox.conference.module.confinst.ConfInstManager.getInstance().getDefaultConfInst().getVideoObj();
     }
 
+    /** The apps of the meeting this context belongs to. */
+    default com.belrozo.videobox.confapp.CmmConfAppMgr getConfAppMgr() {
+        return com.belrozo.videobox.conference.module.confinst.ConfInstManager.getInstance().getDefaultConfInst().getConfAppMgr();
+    }
+
     MeetingInfoProtos.MeetingInfoProto getMeetingItem();
 
     long getConfNumber();
