@@ -18,4 +18,14 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
     public int getToolbarHeight() {
         return 0;
     }
+
+    /** The part of the bottom toolbar now on screen. */
+    public int getToolbarVisibleHeight() {
+        return getToolbarHeight();
+    }
+
+    /** The part of the top bar now on screen: this screen has none. */
+    public int getTopBarVisibleHeight() {
+        return 0;
+    }
 }
