@@ -225,6 +225,13 @@ public class ConfUIStatusMgr implements ConfResourceReleasable {
         return isJoiningOrLeavingGR();
     }
 
+    /** The meeting goes into or out of picture-in-picture; nothing happens when it already is in that mode. */
+    public void handlePictureInPictureChanged(boolean isInPictureInPictureMode, boolean moveToBack) {
+        if (inPipMode != isInPictureInPictureMode) {
+            onPictureInPictureModeChanged(isInPictureInPictureMode, moveToBack);
+        }
+    }
+
     public boolean isInPipMode() {
         return inPipMode;
     }

@@ -866,6 +866,15 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
         }
 	}
 
+	/** Leaving the meeting screen (home) in a connected meeting shows the meeting in picture-in-picture. */
+	@Override
+	protected void onUserLeaveHint() {
+		super.onUserLeaveHint();
+		if (ConfInstManager.getInstance().getConfInst().isConfConnected()) {
+			ZmConfPipActivity.show(this);
+		}
+	}
+
 	@Override
 	protected void onStop() {
         super.onStop();

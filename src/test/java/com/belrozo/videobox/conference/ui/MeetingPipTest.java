@@ -1,0 +1,73 @@
+package com.belrozo.videobox.conference.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.belrozo.videobox.conference.helper.ConfPipHelper;
+import com.belrozo.videobox.conference.module.ConfUIStatusMgr;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import us.zoom.videomeetings.R;
+
+/** Picture-in-picture of a meeting joined from the gym app. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingPipTest {
+
+    @After
+    public void leaveMeeting() {
+        ZmFoldableConfActivityTest.leaveMeeting();
+    }
+
+    /**
+     * Leaving the meeting screen (home) opens the meeting in picture-in-picture: the PiP window shows the meeting's
+     * content and the meeting screen goes back; leaving PiP brings the meeting screen back and closes the PiP window.
+     */
+    @Test
+    public void pictureInPictureSwitchesToItsLayoutAndBack() {
+        ZmFoldableConfActivity meetingScreen = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        // the device has picture-in-picture
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(meetingScreen);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ZmConfPipActivity.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<ZmConfPipActivity> pip = Robolectric.buildActivity(ZmConfPipActivity.class, started).setup();
+        ZmConfPipActivity pipScreen = pip.get();
+        assertTrue(pipScreen.isInPictureInPictureMode());
+        // the system tells the screen it is in picture-in-picture now
+        pipScreen.onPictureInPictureModeChanged(true, new Configuration());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ConfUIStatusMgr.getInstance().isInPipMode());
+        assertTrue(shadowOf(meetingScreen).isTaskMovedToBack());
+        View content = pipScreen.findViewById(R.id.videoView);
+        assertEquals(View.VISIBLE, content.getVisibility());
+        assertTrue(content.findViewById(R.id.galleryView) != null);
+
+        // the user expands the window: the meeting screen comes back with its own layout, the PiP screen closes
+        pipScreen.onPictureInPictureModeChanged(false, new Configuration());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ConfUIStatusMgr.getInstance().isInPipMode());
+        assertTrue(ConfPipHelper.isExitingPip());
+        assertTrue(pipScreen.isFinishing());
+        assertEquals(View.VISIBLE, meetingScreen.findViewById(R.id.start_layout).getVisibility());
+        pip.pause().stop().destroy();
+    }
+}
