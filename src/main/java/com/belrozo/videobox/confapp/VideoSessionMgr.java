@@ -1,5 +1,6 @@
 package com.belrozo.videobox.confapp;
 
+import com.belrozo.videobox.conference.state.ConfStateMgr;
 import com.belrozo.videobox.utils.meeting.MeetingUtils;
 
 import java.util.ArrayList;
@@ -9,9 +10,14 @@ import java.util.List;
  * Stand-in for the meeting engine's video session (no native engine or camera here, no video is sent): keeps
  * whether my video is started, previewing, the wall-view choice and the app's active status, and the far-end
  * camera control: whose camera I control and the control commands sent to each user, and the video effects
- * applied to my video (mirror, virtual background image or blur, filter, 3D avatar).
+ * applied to my video (mirror, virtual background image or blur, filter, 3D avatar); and who speaks (the active
+ * video user), told as the engine does: a test's own onUserTalking plays the server's push.
  */
 public class VideoSessionMgr {
+    /** The user status command of a new active video user. */
+    private static final int USER_STATUS_ACTIVE_VIDEO = 11;
+    private final int confinstType;
+    private long activeUserId;
     private boolean videoStarted;
     private boolean neverConfirmVideoPrivacy;
     private boolean previewing;
@@ -29,6 +35,10 @@ public class VideoSessionMgr {
     private String vbImagePath = "";
     private int[] videoFilter;
     private int[] avatar;
+
+    public VideoSessionMgr(int confinstType) {
+        this.confinstType = confinstType;
+    }
 
     public boolean startMyVideo(int cameraId) {
         if (getNumberOfCameras() <= 0) {
@@ -77,8 +87,15 @@ public class VideoSessionMgr {
     public void rotateDevice(int rotation, long renderInfo) {
     }
 
+    /** The user who speaks now (the active video), 0 before anyone has. */
     public long getActiveUserID() {
-        return 0;
+        return activeUserId;
+    }
+
+    /** The user speaks: the active video user changes, reported to the meeting as the engine does. */
+    public void onUserTalking(long userId) {
+        activeUserId = userId;
+        ConfStateMgr.getInstance().onUserStatusChanged(confinstType, USER_STATUS_ACTIVE_VIDEO, userId, 0, false);
     }
 
     public boolean isInVideoFocusMode() {

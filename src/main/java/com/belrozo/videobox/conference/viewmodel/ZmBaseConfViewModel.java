@@ -34,6 +34,8 @@ import com.belrozo.videobox.conference.viewmodel.model.ConfVideoStatusModel;
 import com.belrozo.videobox.conference.viewmodel.model.VideoConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ConfSceneViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.GalleryViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.scene.MainSceneViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.scene.SceneViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ShareSceneModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareViewModel;
 
@@ -73,6 +75,9 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(AppIconViewModel.class.getName(), new AppIconViewModel(this));
         putConfModel(FeccViewModel.class.getName(), new FeccViewModel(this));
         putConfModel(ConfSceneViewModel.class.getName(), new ConfSceneViewModel(this));
+        MainSceneViewModel mainSceneModel = new MainSceneViewModel(this);
+        putConfModel(MainSceneViewModel.class.getName(), mainSceneModel);
+        putConfModel(SceneViewModel.class.getName(), mainSceneModel);
         putConfModel(WaitingRoomViewModel.class.getName(), new WaitingRoomViewModel(this));
         putConfModel(PresentModel.class.getName(), new PresentModel(this));
         putConfModel(CallingModel.class.getName(), new CallingModel(this));

@@ -84,7 +84,7 @@ public class ZmBaseConfInst implements IConfInst {
         confStatus = new CmmConfStatus();
         userList = new CmmUserList();
         audioObj = new AudioSessionMgr();
-        videoObj = new VideoSessionMgr();
+        videoObj = new VideoSessionMgr(confinstType);
         shareObj = new ShareSessionMgr(confinstType);
         recordMgr = new RecordMgr();
         cloudDocumentMgr = new CmmCloudDocumentMgr();
