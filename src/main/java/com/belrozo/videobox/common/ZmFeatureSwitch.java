@@ -21,6 +21,11 @@ public class ZmFeatureSwitch {
         return true;
     }
 
+    /** The immersive scene runs at full quality here (else the host's start is told with a weak-device tip). */
+    public static boolean isImmersiveSupported() {
+        return true;
+    }
+
     public static boolean isSmartEraseBackgroundEnabled() {
         return false;
     }

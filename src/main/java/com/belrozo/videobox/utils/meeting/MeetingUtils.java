@@ -106,6 +106,14 @@ public class MeetingUtils {
         }
     }
 
+    /** The meeting screen in front shows its toolbar as the meeting now is. */
+    public static void refreshConfUI() {
+        us.zoom.uicommon.activity.ZMActivity activity = us.zoom.uicommon.activity.ZMActivity.getFrontActivity();
+        if (activity instanceof com.belrozo.videobox.ConfActivity) {
+            ((com.belrozo.videobox.ConfActivity) activity).refreshToolbar();
+        }
+    }
+
     public static void refreshFeccState() {
         ConfStateMgr.getInstance().getUICmdDispatcher().dispatch(new UICommand(new UICommandInfo(
                 ConfInstManager.getInstance().getCurrentConfInst().getConfinstType(), ZmConfUICmdType.VIDEO_FECC_CMD), Boolean.TRUE));

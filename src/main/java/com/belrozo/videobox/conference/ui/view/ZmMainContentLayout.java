@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
+import com.belrozo.videobox.conference.ui.container.content.ImmersiveContainer;
 import com.belrozo.videobox.conference.ui.fragment.main.GalleryFragment;
 import com.belrozo.videobox.conference.ui.view.viewpager.ZmGalleryViewPager;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
@@ -25,13 +26,15 @@ import us.zoom.videomeetings.R;
 /**
  * The meeting screen's main area (videos, shares, gallery): showContent shows or hides it. Shown in a meeting, it
  * holds the gallery's pager, a GalleryFragment per page of the meeting's users; the pages follow the gallery data
- * (users joining or leaving, the order changed). It takes no permission, key or activity result of its own.
+ * (users joining or leaving, the order changed), and the immersive scene (ImmersiveContainer) follows the host's
+ * immersive mode. It takes no permission, key or activity result of its own.
  */
 public class ZmMainContentLayout extends LinearLayout {
     private boolean contentShown;
     @Nullable
     private ZmGalleryViewPager galleryViewPager;
     private final Runnable galleryDataListener = this::onGalleryDataChanged;
+    private final ImmersiveContainer immersiveContainer = new ImmersiveContainer();
 
     public ZmMainContentLayout(Context context) {
         super(context);
@@ -49,6 +52,7 @@ public class ZmMainContentLayout extends LinearLayout {
             galleryViewPager = findViewById(R.id.galleryViewPager);
             galleryViewPager.setAdapter(new GalleryPagerAdapter(((FragmentActivity) getContext()).getSupportFragmentManager()));
             ZmGalleryDataCache.getInstance().addChangeListener(galleryDataListener);
+            immersiveContainer.init(this);
         }
     }
 
@@ -61,6 +65,9 @@ public class ZmMainContentLayout extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         ZmGalleryDataCache.getInstance().removeChangeListener(galleryDataListener);
+        if (galleryViewPager != null) {
+            immersiveContainer.uninit();
+        }
         super.onDetachedFromWindow();
     }
 

@@ -151,6 +151,11 @@ public class AvatarViewModel extends BaseConfModel {
         }
     }
 
+    /** The immersive scene ends: the gallery shows (toGallery), else the normal main scene. */
+    public void exitImmersiveScene(boolean toGallery) {
+        setGalleryViewEnabled(toGallery);
+    }
+
     public void switchToShareScene() {
         switchScene(new ZmSceneUIInfo<>(ZmSceneUIInfo.SCENE_MAIN, new ZmMainSceneUIInfo<>(ZmMainSceneUIInfo.TYPE_SHARE, null)));
     }

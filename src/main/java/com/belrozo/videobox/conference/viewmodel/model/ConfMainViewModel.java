@@ -139,6 +139,10 @@ public class ConfMainViewModel extends BaseConfModel {
         return false;
     }
 
+    public TopBarInfo getUIInfo() {
+        return getTopBarInfo();
+    }
+
     public TopBarInfo getTopBarInfo() {
         return topBarInfo;
     }
@@ -150,6 +154,11 @@ public class ConfMainViewModel extends BaseConfModel {
 
         public int getHeight() {
             return height;
+        }
+
+        /** Where bars under the top bar start. */
+        public int getBarType() {
+            return getHeight();
         }
 
         public int getOffset() {

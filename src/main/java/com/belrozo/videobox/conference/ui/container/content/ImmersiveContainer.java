@@ -40,6 +40,7 @@ import us.zoom.videomeetings.R;
  */
 public class ImmersiveContainer extends ConfContainer {
     private ZmImmersiveDownloadBar downloadBar;
+    private boolean immerseShown;
 
     @Override
     public void init(@Nullable ViewGroup viewGroup) {
@@ -130,6 +131,7 @@ public class ImmersiveContainer extends ConfContainer {
         // This is set only after the scene switch and tip, so every early return above leaves the
         // scene unforced and a later enable can try again.
         ImmersiveStatusMgr.getInstance().setImmerseForced(true);
+        immerseShown = true;
 
         ZMLog.d(getLogTag(), "applyImmersiveView: end");
     }
@@ -187,6 +189,7 @@ public class ImmersiveContainer extends ConfContainer {
         sceneConfModel.exitImmersiveScene(false);
         showTip(R.string.zm_msg_immersive_scene_stopped_by_host_258863);
         ImmersiveStatusMgr.getInstance().setImmerseForced(false);
+        immerseShown = false;
         ZMLog.d(getLogTag(), "destroyImmersiveView: end");
     }
 
@@ -232,7 +235,7 @@ public class ImmersiveContainer extends ConfContainer {
                 showTip(R.string.zm_msg_immersive_parser_version_not_compatible_258863);
             }
         });
-        confUiCmdMgr.addObservers(fragmentActivity, fragmentActivity, thisRequest);
+        liveDataHelper.addObservers(fragmentActivity, fragmentActivity, thisRequest);
 
     }
 
