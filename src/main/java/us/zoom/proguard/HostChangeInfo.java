@@ -31,4 +31,9 @@ public class HostChangeInfo {
     public void setShowHostTip(boolean showHostTip) {
         this.showHostTip = showHostTip;
     }
+
+    /** Whether it tells of a change of the meeting's host: it is made when the host changes, so it does. */
+    public boolean isHostChanged() {
+        return true;
+    }
 }

@@ -89,6 +89,11 @@ public class VideoSessionMgr {
         return false;
     }
 
+    /** Whether the user leads the lead-ship (spotlight) mode: no lead-ship mode here, so nobody does. */
+    public boolean isLeaderofLeadMode(long nodeId) {
+        return isLeadShipMode();
+    }
+
     public boolean isManualMode() {
         return false;
     }

@@ -8,6 +8,11 @@ import com.belrozo.videobox.utils.meeting.MeetingUtils;
  * The camera a preview renders: the front camera when there is one, else the first.
  */
 public class CameraRenderHelper {
+    /** The videos of the conference instance render again (the gallery lays its users out anew). */
+    public static void refreshRender(int confInstType, int userId, int renderType) {
+        com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache.getInstance().onGalleryDataChanged(confInstType);
+    }
+
     @Nullable
     public static String getDefaultCameraId() {
         return MeetingUtils.getCameraId(true);

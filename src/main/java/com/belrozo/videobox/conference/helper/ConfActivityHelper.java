@@ -252,4 +252,18 @@ public class ConfActivityHelper {
         Toast.makeText(VideoBoxApplication.getNonNullInstance(), success ? R.string.zm_appearance_changed
                 : R.string.zm_appearance_change_failed, Toast.LENGTH_SHORT).show();
     }
+
+    /** The listener is told each time the screen is resumed (activated) and paused (deactivated), while it lives. */
+    public static void addFocusModeListener(ZMActivity activity, final us.zoom.proguard.FocusModeListener listener) {
+        activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_RESUME) {
+                    listener.onActivated();
+                } else if (event == Lifecycle.Event.ON_PAUSE) {
+                    listener.onDeactivated();
+                }
+            }
+        });
+    }
 }

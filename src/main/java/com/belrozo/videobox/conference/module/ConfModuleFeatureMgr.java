@@ -39,4 +39,9 @@ public class ConfModuleFeatureMgr {
         ZmBaseConfInst confInst = ZmDefaultConfInst.getBaseDefaultConfInst();
         return confInst.getMeetingData() != null && !confInst.isPasscodeNeeded();
     }
+
+    /** I have left the meeting: no conference instance is connected any more. */
+    public boolean isLeaveComplete2() {
+        return !ConfInstManager.getInstance().getDefaultConfInst().isConfConnected();
+    }
 }

@@ -167,6 +167,11 @@ public class ConfStateMgr implements IConfNativeEventHandler {
         this.delegate = delegate;
     }
 
+    /** The meeting's state handling is set up (the SDK's start gives it its delegate). */
+    public boolean isInitialized() {
+        return delegate != null;
+    }
+
     @NonNull
     public IConfCacheEventListener getCacheEventListener() {
         return cacheEventListener;

@@ -16,6 +16,8 @@ import com.belrozo.videobox.conference.viewmodel.model.DisplayOrientationModel;
 import com.belrozo.videobox.conference.viewmodel.model.LobbyViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.MeetingStatusViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.PipModelKey;
+import com.belrozo.videobox.conference.viewmodel.model.ConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.AudioConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.RecordStatusViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.AudioConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareConfModel;
@@ -89,6 +91,8 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         AudioConfPipModel audioModel = new AudioConfPipModel(this);
         putConfModel(RecordStatusViewModel.class.getName(), audioModel);
         putConfModel(PipModelKey.class.getName(), audioModel);
+        putConfModel(ConfModel.class.getName(), audioModel);
+        putConfModel(AudioConfViewModel.class.getName(), audioModel);
         ConfUiCommandMgr.getInstance().addUiCommands(this, uiCmdTypes);
     }
 

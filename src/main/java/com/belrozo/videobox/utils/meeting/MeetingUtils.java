@@ -91,6 +91,20 @@ public class MeetingUtils {
      * The meeting's settings changed (for the user, 0 for all): with refresh, the gallery lays its users out again
      * under the new settings.
      */
+    /** A user's video changed: the gallery shows the meeting's users again. */
+    public static void refreshUserVideo(long userId) {
+        onVideoLayoutCropModeChanged();
+    }
+
+    /** A user's video status changed: the meeting screen's state of my video is told again when it is mine. */
+    public static void refreshUserVideoStatus(long userId) {
+        IConfInst confInst = ConfInstManager.getInstance().getDefaultConfInst();
+        if (confInst.getConfStatusObj().isMyself(userId)) {
+            ConfStateMgr.getInstance().getUICmdDispatcher().dispatch(new UICommand(new UICommandInfo(
+                    confInst.getConfinstType(), ZmConfUICmdType.MY_VIDEO_STATUS_CHANGED), null));
+        }
+    }
+
     public static void onSettingStatusChanged(long userId, boolean refresh) {
         if (refresh) {
             onVideoLayoutCropModeChanged();

@@ -314,6 +314,8 @@ public class ConfInstManager implements ConfResourceReleasable {
     public ConfUIStatusMgr getConfStatusInfo() { return ConfUIStatusMgr.getInstance(); }
     public ConfUIStatusMgr getMultiScreenStatus() { return ConfUIStatusMgr.getInstance(); }
     public ConfUIStatusMgr getPipManager() { return ConfUIStatusMgr.getInstance(); }
+    public ShareSessionMgr getShareObj(int type) { return getConfInst(type).getShareObj(); }
+    public com.belrozo.videobox.conference.state.ConfStateMgr getConfState() { return com.belrozo.videobox.conference.state.ConfStateMgr.getInstance(); }
     public ImmersiveStatusMgr getImmersiveStatus() { return ImmersiveStatusMgr.getInstance(); }
     public void addConfResourceReleasable(ConfResourceReleasable listener) { addReleaseListener(listener); }
     public void addReleasable(Releasable releasable) { releasables.add(releasable); }

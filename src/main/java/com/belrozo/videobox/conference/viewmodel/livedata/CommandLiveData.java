@@ -213,6 +213,22 @@ public class CommandLiveData {
         observeCmds(activity, owner, cmdObservers, false);
     }
 
+    public void addLiveDataObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> typeObservers) {
+        observeTypes(activity, owner, typeObservers);
+    }
+
+    public void observeConfUICmdLiveData(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> typeObservers) {
+        observeTypes(activity, owner, typeObservers);
+    }
+
+    public void observeConfCmdLiveData(FragmentActivity activity, LifecycleOwner owner, SparseArray<Observer> cmdObservers) {
+        observeCmds(activity, owner, cmdObservers, false);
+    }
+
+    public void observeUserCmdLiveData(FragmentActivity activity, LifecycleOwner owner, SparseArray<Observer> cmdObservers) {
+        observeCmds(activity, owner, cmdObservers, true);
+    }
+
     // By user command number.
     public void addUserCmdObservers(FragmentActivity activity, LifecycleOwner owner, SparseArray<Observer> cmdObservers) {
         observeCmds(activity, owner, cmdObservers, true);

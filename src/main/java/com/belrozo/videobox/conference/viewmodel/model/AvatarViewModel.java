@@ -1,5 +1,7 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
+import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
+
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
@@ -198,5 +200,54 @@ public class AvatarViewModel extends BaseConfModel {
     public ActiveUserData getActiveUser() {
         IConfInst confInst = ConfInstManager.getInstance().getCurrentConfInst();
         return new ActiveUserData(confInst.getConfinstType(), confInst.getVideoObj().getActiveUserID());
+    }
+
+    /** The model that draws the videos again (this one). */
+    public AvatarViewModel getRenderController() {
+        return this;
+    }
+
+    /** The active video is drawn again; false when nobody's video is active to draw. */
+    public boolean refreshActiveVideo(boolean inPip) {
+        if (getActiveUser().getUserId() == 0) {
+            return false;
+        }
+        refreshVideoTiles();
+        return true;
+    }
+
+    /** The videos are drawn again. */
+    public void refreshVideo(boolean force) {
+        refreshVideoTiles();
+    }
+
+    /** The screen follows the display again: its videos are drawn for it. */
+    public void onDisplayListenerRegistered() {
+        refreshVideoTiles();
+    }
+
+    /** The layout of the attendees' videos changed: the gallery lays its users out again. */
+    public void onAttendeeVideoLayoutChanged() {
+        ZmGalleryDataCache.getInstance().onGalleryDataChanged(ConfInstManager.getInstance().getCurrentConfInst().getConfinstType());
+    }
+
+    /** Which videos I may receive changed: the tiles follow it. */
+    public void onVideoPrivilegeChanged() {
+        refreshVideoTiles();
+    }
+
+    /** Users joined, left or changed: the tiles show them anew. */
+    public void onUserUIEvents() {
+        refreshVideoTiles();
+    }
+
+    /** The host changed: the tiles show the users' roles anew. */
+    public void onHostChanged() {
+        refreshVideoTiles();
+    }
+
+    /** My audio source changed: my tile shows it anew. */
+    public void onMyAudioTypeChanged() {
+        refreshVideoTiles();
     }
 }

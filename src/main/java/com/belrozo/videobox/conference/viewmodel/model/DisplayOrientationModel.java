@@ -12,6 +12,16 @@ public class DisplayOrientationModel extends BaseConfModel {
         super(viewModel);
     }
 
+    /** The display changed: the gallery lays its users out again. */
+    public void onDisplayChanged() {
+        com.belrozo.videobox.utils.meeting.MeetingUtils.onVideoLayoutCropModeChanged();
+    }
+
+    /** The device turned: my video turns with it (the rotation goes to the screens that show my video). */
+    public void onOrientationChanged(int orientation) {
+        getConfLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType.MY_VIDEO_ROTATION_CHANGED).setValue(orientation);
+    }
+
     public boolean canSwitchCamera() {
         return ConfInstManager.getInstance().getDefaultConfInst().getVideoObj().getNumberOfCameras() > 1;
     }

@@ -775,7 +775,7 @@ public class ZmConfDialogUIProxy extends BaseUIProxy {
       DebugUtils.throwNullPointer("sinkUserVideoMutedByHost");
       return;
     }
-    videoModel.setVideoMuted(true);
+    videoModel.muteVideo(true);
     String msg = activity.getString(R.string.zm_msg_video_muted_by_host);
     CmmUser byData =
         ConfInstManager.getInstance().getConfInst(data.getInstType()).getUserById(data.getUserId());
@@ -993,9 +993,9 @@ public class ZmConfDialogUIProxy extends BaseUIProxy {
     // only when it is running and sending is no longer allowed. Every other combination leaves the
     // mute state alone.
     if (!videoMgr.isVideoStarted() && videoMgr.needTurnOnVideoWhenCanResend() && canSend) {
-      videoModel.setVideoMuted(false);
+      videoModel.muteVideo(false);
     } else if (videoMgr.isVideoStarted() && !canSend) {
-      videoModel.setVideoMuted(true);
+      videoModel.muteVideo(true);
     }
   }
 

@@ -511,6 +511,11 @@ public class VideoConfPipModel extends BaseConfModel {
         }
     }
 
+    /** A user talks: the active video follows the talking user. */
+    public void onUserTalkingVideo(@NonNull ActiveUserData userData) {
+        onActiveVideoChanged(userData);
+    }
+
     public void postActiveVideoChanged(ActiveUserData userData) {
         MutableLiveData2 liveData = getMutableLiveData(ZmConfLiveDataType.ACTIVE_VIDEO_CHANGED);
         if (liveData != null) {
