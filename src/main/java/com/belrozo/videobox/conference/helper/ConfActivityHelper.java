@@ -253,6 +253,20 @@ public class ConfActivityHelper {
                 : R.string.zm_appearance_change_failed, Toast.LENGTH_SHORT).show();
     }
 
+    /** The listener is told each time the screen is resumed (activated) and paused (deactivated), while it lives. */
+    public static void addFocusModeListener(ZMActivity activity, final us.zoom.proguard.FocusModeListener listener) {
+        activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_RESUME) {
+                    listener.onActivated();
+                } else if (event == Lifecycle.Event.ON_PAUSE) {
+                    listener.onDeactivated();
+                }
+            }
+        });
+    }
+
     /** The question that a user's request to control my camera asks, with the user's name. */
     public static String buildRequestMessage(Context context, com.belrozo.videobox.conference.viewmodel.model.ui.TimestampedText request) {
         com.belrozo.videobox.confapp.CmmUser user = ConfInstManager.getInstance().getCurrentConfInst()

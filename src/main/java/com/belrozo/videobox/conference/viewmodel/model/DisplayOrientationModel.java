@@ -12,6 +12,16 @@ public class DisplayOrientationModel extends BaseConfModel {
         super(viewModel);
     }
 
+    /** The display changed: the gallery lays its users out again. */
+    public void onDisplayChanged() {
+        com.belrozo.videobox.utils.meeting.MeetingUtils.onVideoLayoutCropModeChanged();
+    }
+
+    /** The device turned: my video turns with it (the rotation goes to the screens that show my video). */
+    public void onOrientationChanged(int orientation) {
+        getConfLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType.MY_VIDEO_ROTATION_CHANGED).setValue(orientation);
+    }
+
     /** The far-end camera control changed in the engine: the meeting screen shows its panel as it is now. */
     public void requestRefresh() {
         ConfVideoStatusModel statusModel = confViewModel == null ? null
