@@ -39,6 +39,17 @@ public class CmmUserList {
         return find(leftUsers, uniqueUserId);
     }
 
+    /** The clients in the meeting, not on hold in its waiting room; the pure phone users count when asked. */
+    public int getClientWithoutOnHoldUserCount(boolean includePhoneUsers) {
+        int count = 0;
+        for (CmmUser user : users) {
+            if (!user.inSilentMode() && (includePhoneUsers || !user.isPureCallInUser())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     private static CmmUser find(List<CmmUser> list, long id) {
         for (CmmUser user : list) {
             if (user.getNodeId() == id) {

@@ -8,6 +8,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 
 import us.zoom.videomeetings.R;
@@ -29,11 +30,15 @@ public class NotificationMgr {
     }
 
     public static void refreshConfNotification() {
+        refreshRaiseHandNotification(VideoBoxApplication.getGlobalContext());
+    }
+
+    /** The meeting's notification, telling how many users have a hand raised. */
+    public static void refreshRaiseHandNotification(Context context) {
         VideoBoxApplication app = VideoBoxApplication.getInstance();
         if (app == null) {
             return;
         }
-        Context context = VideoBoxApplication.getGlobalContext();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager == null) {
             return;
@@ -46,6 +51,16 @@ public class NotificationMgr {
                 .setSmallIcon(context.getApplicationInfo().icon)
                 .setContentTitle(context.getString(R.string.zm_app_name))
                 .setOngoing(true);
+        int raisedHands = 0;
+        CmmUserList users = ConfInstManager.getInstance().getDefaultConfInst().getUserList();
+        for (int i = 0; users != null && i < users.getUserCount(); i++) {
+            if (users.getUserAt(i).getRaiseHandState()) {
+                raisedHands++;
+            }
+        }
+        if (raisedHands > 0) {
+            builder.setContentText(context.getString(R.string.zm_msg_raised_hands_count, raisedHands));
+        }
         manager.notify(NOTIFICATION_ID_CONF, builder.build());
     }
 

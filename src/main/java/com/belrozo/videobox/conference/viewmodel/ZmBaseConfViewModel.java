@@ -16,6 +16,11 @@ import com.belrozo.videobox.conference.viewmodel.model.DisplayOrientationModel;
 import com.belrozo.videobox.conference.viewmodel.model.LobbyViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.MeetingStatusViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.PipModelKey;
+import com.belrozo.videobox.conference.viewmodel.model.RaiseHandViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.RecordStatusModel;
+import com.belrozo.videobox.conference.viewmodel.model.UserNameViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.ui.UserCmdInfo;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.RecordStatusViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.AudioConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareConfModel;
@@ -40,10 +45,13 @@ import com.belrozo.videobox.conference.viewmodel.model.ShareViewModel;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 
 import us.zoom.proguard.ActiveUserData;
+import us.zoom.proguard.ConfCmdStatusInfo;
 import us.zoom.proguard.IConfUICommandHandler;
+import us.zoom.proguard.PListUserEvent;
 import us.zoom.proguard.UICommand;
 
 /**
@@ -85,6 +93,9 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(MeetingStatusViewModel.class.getName(), new MeetingStatusViewModel(this));
         putConfModel(LobbyViewModel.class.getName(), new LobbyViewModel(this));
         putConfModel(DisplayOrientationModel.class.getName(), new DisplayOrientationModel(this));
+        putConfModel(UserNameViewModel.class.getName(), new UserNameViewModel(this));
+        putConfModel(RaiseHandViewModel.class.getName(), new RaiseHandViewModel(this));
+        putConfModel(RecordStatusModel.class.getName(), new RecordStatusModel(this));
         // the audio model follows the recording too: the status strip finds it under both names
         AudioConfPipModel audioModel = new AudioConfPipModel(this);
         putConfModel(RecordStatusViewModel.class.getName(), audioModel);
@@ -131,6 +142,10 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         if (type == null) {
             return false;
         }
+        if (type == ZmConfUICmdType.CONF_CMD_STATUS_CHANGED && command.getData() instanceof ConfCmdStatusInfo) {
+            liveDataMgr.<ConfCmdStatusInfo>getLiveData(ZmConfLiveDataType.PROCESS_SPOKEN_ACCESSIBILITY_FOR_CONF_CMD)
+                    .setValue((ConfCmdStatusInfo) command.getData());
+        }
         for (BaseConfModel model : models.values()) {
             if (model.handleUICommand(command, command.getData())) {
                 return true;
@@ -140,9 +155,14 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         return true;
     }
 
-    /** A model may handle a user's status change, else it goes on the user command's LiveData. */
+    /**
+     * A model may handle a user's status change, else it goes on the user command's LiveData; it is told
+     * to the spoken announcements too.
+     */
     @Override
     public boolean onUserStatusChanged(int instType, int cmd, long userId, int userAction) {
+        liveDataMgr.<UserCmdInfo>getLiveData(ZmConfLiveDataType.PROCESS_SPOKEN_ACCESSIBILITY_FOR_USER_CMD)
+                .setValue(new UserCmdInfo(cmd, userId));
         for (BaseConfModel model : models.values().toArray(new BaseConfModel[0])) {
             if (model.onUserStatusChanged(instType, cmd, userId, userAction)) {
                 return true;
@@ -150,6 +170,16 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         }
         liveDataMgr.<ActiveUserData>getUserCmdLiveData(cmd).setValue(new ActiveUserData(instType, userId));
         return true;
+    }
+
+    /** The engine's user events (joined, left, updated), to the models. */
+    @Override
+    public boolean onUserEvents(int instType, boolean needRefreshAll, int eventType, List<PListUserEvent> events) {
+        boolean handled = false;
+        for (BaseConfModel model : models.values().toArray(new BaseConfModel[0])) {
+            handled = model.onUserEvents(instType, needRefreshAll, eventType, events) || handled;
+        }
+        return handled;
     }
 
     @Override

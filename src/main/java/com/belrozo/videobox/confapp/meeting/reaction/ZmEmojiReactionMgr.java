@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 
 import us.zoom.videomeetings.R;
@@ -106,8 +107,7 @@ public class ZmEmojiReactionMgr {
             if (me == null) {
                 return false;
             }
-            me.setRaiseHandState(raise);
-            return true;
+            return ZmDefaultConfInst.getBaseDefaultConfInst().raiseHand(me.getNodeId(), raise);
         }
     }
 

@@ -45,8 +45,14 @@ public class ZmBaseConfInst implements IConfInst {
     private static final int USER_CMD_EXPEL = 32;
     public static final int USER_CMD_MAKE_HOST = 34;
     private static final int USER_CMD_ASSIGN_COHOST = 50;
+    private static final int USER_CMD_ADMIT = 48;
+    private static final int USER_CMD_ADMIT_ALTERNATE = 49;
     private static final int USER_STATUS_HOST_CHANGED = 1;
+    private static final int USER_EVENT_JOINED = 0;
     private static final int USER_EVENT_LEFT = 1;
+    private static final int USER_EVENT_UPDATED = 2;
+    private static final int USER_STATUS_RAISE_HAND = 41;
+    private static final int USER_STATUS_LOWER_HAND = 42;
     private static final int USER_STATUS_ASSIGN_COHOST = 50;
     private static final int USER_STATUS_NAME_CHANGED = 77;
     public static final int JOIN_OK = 0;
@@ -224,8 +230,9 @@ public class ZmBaseConfInst implements IConfInst {
 
     /**
      * The host's (or a co-host's) commands on another user: make host (34, I am host no more), make co-host
-     * (50) and remove (32, the user is among the left users). The change is reported to the meeting screen
-     * as that user's status event (host changed 1, co-host assigned 50) or user event (left 1).
+     * (50), remove (32, the user is among the left users) and admit from the waiting room (48, or 49 where
+     * admitting has its other label). The change is reported to the meeting screen as that user's status
+     * event (host changed 1, co-host assigned 50) or user event (left 1, updated 2).
      */
     @Override
     public boolean handleUserCmd(int cmd, long nodeId) {
@@ -248,10 +255,54 @@ public class ZmBaseConfInst implements IConfInst {
             userList.removeUser(nodeId);
             ConfStateMgr.getInstance().onUserEvent(confinstType, USER_EVENT_LEFT, nodeId, nodeId, 0);
             return true;
+        } else if ((cmd == USER_CMD_ADMIT || cmd == USER_CMD_ADMIT_ALTERNATE) && user.inSilentMode()) {
+            user.setInSilentMode(false);
+            ConfStateMgr.getInstance().onUserEvent(confinstType, USER_EVENT_UPDATED, nodeId, nodeId, 0);
+            return true;
         } else {
             return false;
         }
         ConfStateMgr.getInstance().onUserStatusChanged(confinstType, status, nodeId, 0, false);
+        return true;
+    }
+
+    /**
+     * A user joins the meeting I am in (the meeting's server tells of it; a test's own call plays it): into
+     * its waiting room when the meeting has one and the user is to wait there. Reported as the user event
+     * joined (0).
+     */
+    public CmmUser userJoins(long nodeId, String name, boolean waiting) {
+        if (!confStatus.isConfConnected() || userList.getUserById(nodeId) != null) {
+            return null;
+        }
+        CmmUser user = new CmmUser(nodeId);
+        user.setScreenName(name);
+        user.setInSilentMode(waiting && confContext.supportPutUserinWaitingListUponEntryFeature());
+        user.setUserInKbCrypto(confContext.isE2EEncMeeting());
+        userList.addUser(user);
+        ConfStateMgr.getInstance().onUserEvent(confinstType, USER_EVENT_JOINED, nodeId, nodeId, 0);
+        return user;
+    }
+
+    /** A user leaves the meeting (a test's own call plays it): among the left users, reported as the user event left (1). */
+    public boolean userLeaves(long nodeId) {
+        if (nodeId == MY_NODE_ID || userList.getUserById(nodeId) == null) {
+            return false;
+        }
+        userList.removeUser(nodeId);
+        ConfStateMgr.getInstance().onUserEvent(confinstType, USER_EVENT_LEFT, nodeId, nodeId, 0);
+        return true;
+    }
+
+    /** A user raises or lowers a hand (mine from the reaction panel): reported as the user's status 41 or 42. */
+    public boolean raiseHand(long nodeId, boolean raise) {
+        CmmUser user = userList.getUserById(nodeId);
+        if (user == null) {
+            return false;
+        }
+        user.setRaiseHandState(raise);
+        ConfStateMgr.getInstance().onUserStatusChanged(confinstType, raise ? USER_STATUS_RAISE_HAND : USER_STATUS_LOWER_HAND,
+                nodeId, 0, false);
         return true;
     }
 

@@ -2,6 +2,7 @@ package com.belrozo.videobox.conference.jni.confinst;
 
 import com.belrozo.videobox.confapp.CmmSessionBrandingAppearanceConfig;
 import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.conference.jni.CmmMasterUserList;
 
 import java.util.ArrayList;
@@ -29,7 +30,15 @@ public class ZmDefaultConfInst extends ZmBaseConfInst implements IDefaultConfIns
 
     @Override
     public List<CmmUser> getClientOnHoldUserList() {
-        return new ArrayList<>();
+        List<CmmUser> onHold = new ArrayList<>();
+        CmmUserList users = getUserList();
+        for (int i = 0; i < users.getUserCount(); i++) {
+            CmmUser user = users.getUserAt(i);
+            if (user.inSilentMode() && user != getMyself()) {
+                onHold.add(user);
+            }
+        }
+        return onHold;
     }
 
     /** No webinar attendees (known by their JID) are in the stand-in meeting, so none is expelled. */

@@ -1,5 +1,7 @@
 package com.belrozo.videobox.conference.module.confinst;
 
+import com.belrozo.videobox.confapp.CmmUserList;
+
 import us.zoom.proguard.PresentingState;
 
 import com.belrozo.videobox.confapp.CmmConfLTTMgr;
@@ -277,6 +279,8 @@ public class ConfInstManager implements ConfResourceReleasable {
     public IConfInst getCurrentInst() { return getCurrentConfInst(); }
     public IConfInst getUserList() { return getCurrentConfInst(); }
     public IConfInst getUserMgr() { return getCurrentConfInst(); }
+    public IConfInst getUserModule(int type) { return getConfInst(type); }
+    public CmmUserList getDefaultUserList() { return getDefaultConfInst().getUserList(); }
 
     /** The users of a conference instance (none for an unknown instance). */
     public us.zoom.proguard.ConfUserMgr getUserMgr(int confInstType) {

@@ -22,7 +22,7 @@ import us.zoom.libtools.lifecycle.MutableLiveData2;
 import us.zoom.libtools.utils.AccessibilityUtils;
 import us.zoom.libtools.utils.StringUtils;
 import us.zoom.libtools.utils.DebugUtils;
-import us.zoom.proguard.ConfCmdInfo;
+import us.zoom.proguard.ConfCmdStatusInfo;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
 
@@ -43,9 +43,9 @@ public class AccessibilityUIProxy extends BaseUIProxy {
         }
     };
 
-    private Observer<ConfCmdInfo> confCmdObserver = new Observer<ConfCmdInfo>() {
+    private Observer<ConfCmdStatusInfo> confCmdObserver = new Observer<ConfCmdStatusInfo>() {
         @Override
-        public void onChanged(ConfCmdInfo info) {
+        public void onChanged(ConfCmdStatusInfo info) {
             if (info == null) {
                 DebugUtils.throwNullPointer("mConfCmdObserver");
                 return;

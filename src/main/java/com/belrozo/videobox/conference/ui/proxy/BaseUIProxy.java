@@ -50,7 +50,12 @@ public abstract class BaseUIProxy {
         return getClass().getSimpleName();
     }
 
+    /** Drops what the proxy holds besides its bindings; proxies that hold some extend it. */
+    protected void onDetach() {
+    }
+
     public void detach() {
+        onDetach();
         liveDataBinder.clear();
         liveDataCache.clear();
         // The null check lets detach run even when attach never did.

@@ -12,7 +12,9 @@ import us.zoom.uicommon.activity.ZMActivity;
 /**
  * Binds the meeting screen's UI proxies (the parts that turn meeting events into dialogs, tips and
  * toasts) to the screen while it lives: the join confirmation (name and passcode, join notices) and
- * the meeting state (view mode changes with silent mode, the leave requests) and the share (who shares).
+ * the meeting state (view mode changes with silent mode, the leave requests), the share (who shares), the
+ * users' events (join and leave notices, the waiting-room prompt, raised hands) and their spoken announcements.
+ * The user event proxies are children of UserEventsUIProxy, which is not compiled yet: they are attached here.
  */
 public class ConfUIProxy {
     @Nullable
@@ -24,6 +26,8 @@ public class ConfUIProxy {
         proxies.add(new ZmJoinConfirmUIProxy());
         proxies.add(new ZmConfStateUIProxy());
         proxies.add(new PipShareProxy());
+        proxies.add(new ZmUserUIProxy());
+        proxies.add(new AccessibilityUIProxy());
         for (BaseUIProxy proxy : proxies) {
             proxy.attach(activity);
         }

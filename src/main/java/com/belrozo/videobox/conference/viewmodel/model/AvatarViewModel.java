@@ -1,6 +1,7 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
 
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 
@@ -66,9 +67,26 @@ public class AvatarViewModel extends BaseConfModel {
         getConfLiveData(ZmConfLiveDataType.UPDATE_ACTIVE_SCENE_AVATAR).setValue(true);
     }
 
+    /** Users joined or left: the galleries show the meeting's users anew. */
+    public void onUserListChanged() {
+        ZmGalleryDataCache.getInstance().onGalleryDataChanged(ConfInstManager.getInstance().getCurrentConfInst().getConfinstType());
+        refreshVideoTiles();
+    }
+
     /** A user's video started or stopped: the tiles follow it. */
     public void onUserVideoStatusChanged() {
         refreshVideoTiles();
+    }
+
+    public AvatarInfo getAvatarInfo() {
+        return new AvatarInfo();
+    }
+
+    /** Whether the meeting view shows the users' avatars and controls: not while I wait in silent mode. */
+    public static class AvatarInfo {
+        public boolean isAvatarVisible() {
+            return ConfInstManager.getInstance().getConfStatusObj().isConfConnected() && !ConfHelper.isInSilentMode();
+        }
     }
 
     public CameraControlState getCameraControlState() {

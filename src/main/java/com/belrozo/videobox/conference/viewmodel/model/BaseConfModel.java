@@ -123,8 +123,17 @@ public abstract class BaseConfModel {
         return getConfCmdLiveData(cmd);
     }
 
+    protected <T> MutableLiveData2<T> getConfCommandLiveData(int cmd) {
+        return getConfCmdLiveData(cmd);
+    }
+
     protected <T> MutableLiveData2<T> getConfCmdLiveData(int cmd) {
         return viewModel.getLiveDataMgr().getConfCmdLiveData(cmd);
+    }
+
+    /** A user command's LiveData, under the name the user models use. */
+    protected <T> MutableLiveData2<T> getCommandLiveData(int cmd) {
+        return getUserCmdLiveData(cmd);
     }
 
     protected <T> MutableLiveData2<T> getUserCmdLiveData(int cmd) {
@@ -133,6 +142,11 @@ public abstract class BaseConfModel {
 
     /** The status of several users changed at once; true when the model took it. */
     public boolean onUsersStatusChanged(int instType, boolean isLargeGroup, int userCmd, java.util.List<Long> userIds) {
+        return false;
+    }
+
+    /** Users joined, left or were updated (the engine's user events); true when the model took them. */
+    public boolean onUserEvents(int instType, boolean isLargeGroup, int eventType, java.util.List<us.zoom.proguard.PListUserEvent> userEvents) {
         return false;
     }
 }

@@ -24,6 +24,11 @@ public class ViewItemState {
     boolean hidden = false;
     private ZmConfViewMode viewMode = null;
     private boolean refreshToolbar;
+    private boolean userJoined;
+    private boolean unencryptedUser;
+    private String screenName;
+    private boolean showSilentModeTip;
+    private boolean showE2eAuthTip;
 
     public ViewItemState(int viewType, int sortOrder) {
         this.sortOrder = sortOrder;
@@ -127,5 +132,44 @@ public class ViewItemState {
     /** For a user event's state, the event (made with its conference instance and event type). */
     public int getEventType() {
         return sortOrder;
+    }
+
+    /** Users joined in this event (the raise-hand tip of the screen closes). */
+    public void setUserJoined(boolean userJoined) {
+        this.userJoined = userJoined;
+    }
+
+    public boolean isDismissTip() {
+        return userJoined;
+    }
+
+    public void setHasUnencryptedUser(boolean unencryptedUser) {
+        this.unencryptedUser = unencryptedUser;
+    }
+
+    public boolean hasUnencryptedUser() {
+        return unencryptedUser;
+    }
+
+    /** The name of the user who joined or left, shown in the notice; null for none. */
+    public void setScreenName(String screenName) {
+        this.screenName = screenName;
+    }
+
+    public String getUserName() {
+        return screenName;
+    }
+
+    /** A user of the event is in the waiting room (silent mode): the host's waiting-room prompt follows. */
+    public void setShowSilentModeTip(boolean showSilentModeTip) {
+        this.showSilentModeTip = showSilentModeTip;
+    }
+
+    public boolean isShowTip() {
+        return showSilentModeTip;
+    }
+
+    public void setShowE2eAuthTip(boolean showE2eAuthTip) {
+        this.showE2eAuthTip = showE2eAuthTip;
     }
 }
