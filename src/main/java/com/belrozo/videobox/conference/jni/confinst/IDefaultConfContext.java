@@ -16,7 +16,15 @@ public interface IDefaultConfContext extends IConfContext {
         return com.belrozo.videobox.conference.module.confinst.ConfInstManager.getInstance().getDefaultConfInst().getVideoObj();
     }
 
+    /** The apps of the meeting this context belongs to. */
+    default com.belrozo.videobox.confapp.CmmConfAppMgr getConfAppMgr() {
+        return com.belrozo.videobox.conference.module.confinst.ConfInstManager.getInstance().getDefaultConfInst().getConfAppMgr();
+    }
+
     MeetingInfoProtos.MeetingInfoProto getMeetingItem();
+
+    /** What the join asks me to confirm about the meeting's link; null when nothing. */
+    com.belrozo.videobox.confapp.CustomizeInfo getJoinMeetingConfirmInfo();
 
     long getConfNumber();
 
