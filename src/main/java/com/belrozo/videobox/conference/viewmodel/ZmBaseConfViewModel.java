@@ -21,6 +21,8 @@ import com.belrozo.videobox.conference.viewmodel.model.RecordStatusModel;
 import com.belrozo.videobox.conference.viewmodel.model.UserNameViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ui.UserCmdInfo;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.model.ConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.AudioConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.RecordStatusViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.AudioConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareConfModel;
@@ -105,6 +107,8 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         AudioConfPipModel audioModel = new AudioConfPipModel(this);
         putConfModel(RecordStatusViewModel.class.getName(), audioModel);
         putConfModel(PipModelKey.class.getName(), audioModel);
+        putConfModel(ConfModel.class.getName(), audioModel);
+        putConfModel(AudioConfViewModel.class.getName(), audioModel);
         ConfUiCommandMgr.getInstance().addUiCommands(this, uiCmdTypes);
     }
 
