@@ -7,7 +7,8 @@ import android.media.AudioManager;
 import com.belrozo.videobox.VideoBoxApplication;
 
 /**
- * Whether a wired or Bluetooth headset is connected now, as the audio service lists its outputs.
+ * Whether a wired or Bluetooth headset is connected now, as the audio service lists its outputs, and the
+ * voice over the Bluetooth headset (SCO) through the audio service.
  */
 public class HeadsetUtil {
     private static final HeadsetUtil instance = new HeadsetUtil();
@@ -24,9 +25,52 @@ public class HeadsetUtil {
         return hasOutput(AudioDeviceInfo.TYPE_BLUETOOTH_SCO, AudioDeviceInfo.TYPE_BLUETOOTH_A2DP);
     }
 
-    private boolean hasOutput(int... types) {
+    /** A wired or Bluetooth headset is connected. */
+    public boolean isHeadsetConnected() {
+        return isWiredHeadsetOn() || isBluetoothHeadsetOn();
+    }
+
+    /** The voice goes to the Bluetooth headset over SCO (the audio service reports SCO on). */
+    public boolean isBluetoothScoAudioStarted() {
+        AudioManager audioManager = getAudioManager();
+        return audioManager != null && audioManager.isBluetoothScoOn();
+    }
+
+    public void startBluetoothSco() {
+        AudioManager audioManager = getAudioManager();
+        if (audioManager != null) {
+            audioManager.startBluetoothSco();
+            audioManager.setBluetoothScoOn(true);
+        }
+    }
+
+    public void stopBluetoothSco() {
+        AudioManager audioManager = getAudioManager();
+        if (audioManager != null) {
+            audioManager.setBluetoothScoOn(false);
+            audioManager.stopBluetoothSco();
+        }
+    }
+
+    /** The headset plays the voice as media (A2DP): SCO is off. */
+    public void useA2dpMode() {
+        AudioManager audioManager = getAudioManager();
+        if (audioManager != null) {
+            audioManager.setBluetoothScoOn(false);
+        }
+    }
+
+    /** Nothing is held between calls (the audio service is asked each time). */
+    public void release() {
+    }
+
+    private static AudioManager getAudioManager() {
         Context context = VideoBoxApplication.getGlobalContext();
-        AudioManager audioManager = context == null ? null : (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return context == null ? null : (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    private boolean hasOutput(int... types) {
+        AudioManager audioManager = getAudioManager();
         if (audioManager == null) {
             return false;
         }

@@ -39,4 +39,10 @@ public class ConfModuleFeatureMgr {
         ZmBaseConfInst confInst = ZmDefaultConfInst.getBaseDefaultConfInst();
         return confInst.getMeetingData() != null && !confInst.isPasscodeNeeded();
     }
+
+    /** The meeting I joined was left: the default instance has a meeting and is no longer connected. */
+    public boolean isLeaveComplete2() {
+        ZmBaseConfInst confInst = ZmDefaultConfInst.getBaseDefaultConfInst();
+        return confInst.getMeetingData() != null && !confInst.isConfConnected();
+    }
 }

@@ -14,6 +14,7 @@ import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.state.ConfStateMgr;
+import com.belrozo.videobox.conference.state.ConfUiCommandMgr;
 import us.zoom.proguard.UICommand;
 import us.zoom.proguard.UICommandInfo;
 
@@ -95,6 +96,17 @@ public class MeetingUtils {
         if (refresh) {
             onVideoLayoutCropModeChanged();
         }
+    }
+
+    /** A user's video changed: the gallery lays its users out again. */
+    public static void refreshUserVideo(long userId) {
+        onVideoLayoutCropModeChanged();
+    }
+
+    /** A user's video status changed: the meeting screen hears it as the user's video status command (5). */
+    public static void refreshUserVideoStatus(long userId) {
+        ConfUiCommandMgr.getInstance().dispatchUserStatusChanged(
+                ConfInstManager.getInstance().getCurrentConfInst().getConfinstType(), 5, userId, 0);
     }
 
     /** Asks the meeting screen to show the far-end camera control as the engine has it now. */

@@ -13,6 +13,7 @@ import com.belrozo.videobox.confapp.InterpretationMgr;
 import com.belrozo.videobox.confapp.RecordMgr;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
+import com.belrozo.videobox.conference.module.confinst.ConfInstSession;
 
 /**
  * A conference instance of the meeting engine (default, breakout-room master or green room):
@@ -86,4 +87,7 @@ public interface IConfInst {
     CmmConfLTTMgr getConfLTTMgr();
 
     boolean canSaveCCForLegalNotice();
+
+    /** The instance's session of the given type that the engine sets up on its own, null when it has none. */
+    ConfInstSession getConfInstSession(int sessionType);
 }

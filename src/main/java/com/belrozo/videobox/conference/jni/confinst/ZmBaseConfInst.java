@@ -17,6 +17,8 @@ import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.confapp.ZmNativeUIMgr;
 import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
+import com.belrozo.videobox.conference.module.confinst.ConfInstSession;
+import com.belrozo.videobox.conference.module.confinst.ConfInstStateMgr;
 import com.belrozo.videobox.conference.state.ConfUiCommandMgr;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
@@ -408,6 +410,9 @@ public class ZmBaseConfInst implements IConfInst {
         ZmNativeUIMgr.getInstance().setUserOrderList(confinstType, new ArrayList<>());
         ZmGalleryDataCache.getInstance().onGalleryDataChanged(confinstType);
         confStatus.setConfConnected(true, MY_NODE_ID);
+        // the engine sets up the instance's conference callback (0) and share (3) sinks
+        ConfInstStateMgr.getInstance().initConfInstSink(confinstType, 0);
+        ConfInstStateMgr.getInstance().initConfInstSink(confinstType, 3);
         sendUICommand(ZmConfUICmdType.CONF_STATUS_CHANGED, CONF_STATUS_CONNECTED);
         if (confinstType == 1) {
             BOHelper.loadRooms(meeting);
@@ -435,6 +440,8 @@ public class ZmBaseConfInst implements IConfInst {
         passcodeNeeded = false;
         userList.removeUser(confStatus.getMyNodeId());
         confStatus.setConfConnected(false, 0);
+        ConfInstStateMgr.getInstance().unInitConfInstSink(confinstType, 0);
+        ConfInstStateMgr.getInstance().unInitConfInstSink(confinstType, 3);
     }
 
     /** My answer to the privacy (GDPR) prompt; declining leaves the meeting. */
@@ -449,6 +456,12 @@ public class ZmBaseConfInst implements IConfInst {
     /** I accepted that the meeting is archived: I stay in it (no archiving server to tell). */
     @Override
     public void agreeArchivingDisclaimer() {
+    }
+
+    /** The stand-in's session managers are made with the instance: none is set up on its own. */
+    @Override
+    public ConfInstSession getConfInstSession(int sessionType) {
+        return null;
     }
 
     public boolean isGDPRConfirmed() {
