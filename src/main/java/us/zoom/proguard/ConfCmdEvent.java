@@ -1,6 +1,8 @@
 package us.zoom.proguard;
 
-/** A conference command event of a conference instance. */
+/**
+ * A meeting command event: the command and the conference instance it came from.
+ */
 public class ConfCmdEvent {
     private final int confInstType;
     private final int cmd;

@@ -1,19 +1,15 @@
 package us.zoom.proguard;
 
-/** A user event of a conference instance: its type and the user it is about. */
+/**
+ * A meeting user's session event: its type and the user.
+ */
 public class ConfUserEvent {
-    private final int confInstType;
     private final int type;
     private final long userId;
 
-    public ConfUserEvent(int confInstType, int type, long userId) {
-        this.confInstType = confInstType;
+    public ConfUserEvent(int type, long userId) {
         this.type = type;
         this.userId = userId;
-    }
-
-    public int getConfInstType() {
-        return confInstType;
     }
 
     public int getType() {

@@ -1,26 +1,31 @@
 package us.zoom.proguard;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
- * The video state the meeting reported: per conference instance, the user whose video is current and the
- * users whose video was added, in order.
+ * The meeting's video state: the user whose video is active and the users whose video started, per
+ * conference instance type and user id.
  */
 public class VideoState {
-    private final List<ActiveUserData> addedUsers = new ArrayList<>();
-    private ActiveUserData currentUser;
+    private int activeConfInstType = -1;
+    private long activeUserId;
+    private final Set<String> videoUsers = new LinkedHashSet<>();
 
+    /** The user's video is the active one now. */
     public void updateUser(int confInstType, long userId) {
-        currentUser = new ActiveUserData(confInstType, userId);
+        activeConfInstType = confInstType;
+        activeUserId = userId;
     }
 
+    /** The user's video started. */
     public void addUser(int confInstType, long userId) {
-        addedUsers.add(new ActiveUserData(confInstType, userId));
+        videoUsers.add(confInstType + ":" + userId);
     }
 
     public void reset() {
-        currentUser = null;
-        addedUsers.clear();
+        activeConfInstType = -1;
+        activeUserId = 0;
+        videoUsers.clear();
     }
 }

@@ -2,36 +2,34 @@ package com.belrozo.videobox.util;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.os.Bundle;
 
 import com.belrozo.videobox.VideoBoxApplication;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Whether the app is in the foreground: it counts the app's started activities and tells its listeners when
- * the first one starts (the app is activated) and when the last one stops (the app is inactivated).
+ * Follows whether the app is in front: it counts the app's started activities and tells its listeners
+ * when the first one starts (the app is activated) and when the last one stops (the app is inactivated).
  */
 public class AppStateMonitor implements Application.ActivityLifecycleCallbacks {
+    private static AppStateMonitor instance;
+
+    /** Told when the app comes to the front and when it goes to the back. */
     public interface Listener {
         void onAppActivated();
 
         void onAppInactivated();
     }
 
-    private static AppStateMonitor instance;
-    private final ArrayList<Listener> listeners = new ArrayList<>();
+    private final List<Listener> listeners = new ArrayList<>();
     private int startedActivities;
 
     public static synchronized AppStateMonitor getInstance() {
         if (instance == null) {
             instance = new AppStateMonitor();
-            Context context = VideoBoxApplication.getGlobalContext();
-            Context app = context == null ? null : context.getApplicationContext();
-            if (app instanceof Application) {
-                ((Application) app).registerActivityLifecycleCallbacks(instance);
-            }
+            VideoBoxApplication.getNonNullInstance().registerActivityLifecycleCallbacks(instance);
         }
         return instance;
     }
@@ -48,7 +46,7 @@ public class AppStateMonitor implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (++startedActivities == 1) {
+        if (startedActivities++ == 0) {
             for (Listener listener : new ArrayList<>(listeners)) {
                 listener.onAppActivated();
             }

@@ -40,9 +40,8 @@ public class ConfModuleFeatureMgr {
         return confInst.getMeetingData() != null && !confInst.isPasscodeNeeded();
     }
 
-    /** The meeting I joined was left: the default instance has a meeting and is no longer connected. */
+    /** I have left the meeting: no conference instance is connected any more. */
     public boolean isLeaveComplete2() {
-        ZmBaseConfInst confInst = ZmDefaultConfInst.getBaseDefaultConfInst();
-        return confInst.getMeetingData() != null && !confInst.isConfConnected();
+        return !ConfInstManager.getInstance().getDefaultConfInst().isConfConnected();
     }
 }

@@ -14,7 +14,6 @@ import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.state.ConfStateMgr;
-import com.belrozo.videobox.conference.state.ConfUiCommandMgr;
 import us.zoom.proguard.UICommand;
 import us.zoom.proguard.UICommandInfo;
 
@@ -92,21 +91,24 @@ public class MeetingUtils {
      * The meeting's settings changed (for the user, 0 for all): with refresh, the gallery lays its users out again
      * under the new settings.
      */
-    public static void onSettingStatusChanged(long userId, boolean refresh) {
-        if (refresh) {
-            onVideoLayoutCropModeChanged();
-        }
-    }
-
-    /** A user's video changed: the gallery lays its users out again. */
+    /** A user's video changed: the gallery shows the meeting's users again. */
     public static void refreshUserVideo(long userId) {
         onVideoLayoutCropModeChanged();
     }
 
-    /** A user's video status changed: the meeting screen hears it as the user's video status command (5). */
+    /** A user's video status changed: the meeting screen's state of my video is told again when it is mine. */
     public static void refreshUserVideoStatus(long userId) {
-        ConfUiCommandMgr.getInstance().dispatchUserStatusChanged(
-                ConfInstManager.getInstance().getCurrentConfInst().getConfinstType(), 5, userId, 0);
+        IConfInst confInst = ConfInstManager.getInstance().getDefaultConfInst();
+        if (confInst.getConfStatusObj().isMyself(userId)) {
+            ConfStateMgr.getInstance().getUICmdDispatcher().dispatch(new UICommand(new UICommandInfo(
+                    confInst.getConfinstType(), ZmConfUICmdType.MY_VIDEO_STATUS_CHANGED), null));
+        }
+    }
+
+    public static void onSettingStatusChanged(long userId, boolean refresh) {
+        if (refresh) {
+            onVideoLayoutCropModeChanged();
+        }
     }
 
     /** Asks the meeting screen to show the far-end camera control as the engine has it now. */
@@ -115,6 +117,14 @@ public class MeetingUtils {
         VideoSessionMgr videoObj = ConfInstManager.getInstance().getDefaultConfInst().getVideoObj();
         if (videoObj != null && renderInfo != 0) {
             videoObj.setMirrorEffect(renderInfo, videoObj.getMirrorEffect());
+        }
+    }
+
+    /** The meeting screen in front shows its toolbar as the meeting now is. */
+    public static void refreshConfUI() {
+        us.zoom.uicommon.activity.ZMActivity activity = us.zoom.uicommon.activity.ZMActivity.getFrontActivity();
+        if (activity instanceof com.belrozo.videobox.ConfActivity) {
+            ((com.belrozo.videobox.ConfActivity) activity).refreshToolbar();
         }
     }
 
