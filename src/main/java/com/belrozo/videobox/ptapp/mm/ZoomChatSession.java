@@ -14,6 +14,7 @@ public class ZoomChatSession {
     private final ZoomBuddy sessionBuddy;
     private final ZoomGroup sessionGroup;
     private final Map<String, ZoomMessage> messages = new LinkedHashMap<>();
+    private final List<String> pinnedMessageIds = new ArrayList<>();
 
     public ZoomChatSession(String sessionId, ZoomBuddy sessionBuddy, ZoomGroup sessionGroup) {
         this.sessionId = sessionId;
@@ -58,5 +59,35 @@ public class ZoomChatSession {
 
     public void clearAllMessages() {
         messages.clear();
+        pinnedMessageIds.clear();
+    }
+
+    /** Pins a message of the session to its top; the last pinned is the one shown. */
+    public void pinMessage(String messageId) {
+        if (messages.containsKey(messageId)) {
+            pinnedMessageIds.remove(messageId);
+            pinnedMessageIds.add(messageId);
+        }
+    }
+
+    /** The messages pinned in the session, the latest first. */
+    public List<ZoomMessage> getPinHistory() {
+        List<ZoomMessage> pins = new ArrayList<>();
+        for (String id : pinnedMessageIds) {
+            pins.add(0, messages.get(id));
+        }
+        return pins;
+    }
+
+    /** The comments of a thread (the messages answering its root), in the order they came. */
+    public List<ZoomMessage> getComments(String threadId) {
+        List<ZoomMessage> comments = new ArrayList<>();
+        for (ZoomMessage message : messages.values()) {
+            if (threadId != null && threadId.equals(message.getThreadID())
+                    && !threadId.equals(message.getMessageID())) {
+                comments.add(message);
+            }
+        }
+        return comments;
     }
 }

@@ -37,7 +37,13 @@ public class ZoomMessage {
 
     /** A new thread-root message of a sender, as the messenger keeps it when it is sent. */
     public ZoomMessage(String messageId, String senderId, int messageType, CharSequence body, long time) {
-        this(messageId, messageId, time, time);
+        this(messageId, messageId, senderId, messageType, body, time);
+    }
+
+    /** A message of a sender in a thread (its own id for a thread root, else the root's: a comment). */
+    public ZoomMessage(String messageId, String threadId, String senderId, int messageType, CharSequence body,
+                       long time) {
+        this(messageId, threadId, time, time);
         this.senderId = senderId;
         this.messageType = messageType;
         this.body = body == null ? "" : body;

@@ -15,6 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,6 +43,9 @@ public class ZoomMessenger {
     private final DeepLinkV2Manager deepLinkManager = new DeepLinkV2Manager(1);
     private final MMFileContentMgr fileContentMgr = new MMFileContentMgr(this);
     private final SearchMgr searchMgr = new SearchMgr(this);
+    private final Map<String, Integer> groupNotificationTypes = new HashMap<>();
+    private final Map<String, List<String>> buddyGroups = new LinkedHashMap<>();
+    private final List<IMProtos.ChatClassificationInfo> classificationLevels = new ArrayList<>();
 
     public ZoomMessenger(ZoomBuddy myself) {
         this.myself = myself;
@@ -81,6 +85,30 @@ public class ZoomMessenger {
                         "", zoomFile.getLastedShareTime());
                 message.addFile(zoomFile);
                 session.addMessage(message);
+            }
+        }
+        readMessages(user.optJSONArray("messages"));
+        JSONArray levels = user.optJSONArray("classificationLevels");
+        for (int i = 0; levels != null && i < levels.length(); i++) {
+            JSONObject level = levels.optJSONObject(i);
+            classificationLevels.add(IMProtos.ChatClassificationInfo.newBuilder().setId(level.optString("id"))
+                    .setName(level.optString("name")).setDescription(level.optString("description"))
+                    .setColor(level.optInt("color")).build());
+        }
+    }
+
+    /** The data file's messages: {id, session, sender, body, time, thread (the thread a comment answers), pinned}. */
+    private void readMessages(JSONArray messages) {
+        for (int i = 0; messages != null && i < messages.length(); i++) {
+            JSONObject json = messages.optJSONObject(i);
+            ZoomChatSession session = sessions.get(json.optString("session"));
+            if (session != null) {
+                String id = json.optString("id");
+                session.addMessage(new ZoomMessage(id, json.optString("thread", id), json.optString("sender"), 0,
+                        json.optString("body"), json.optLong("time")));
+                if (json.optBoolean("pinned")) {
+                    session.pinMessage(id);
+                }
             }
         }
     }
@@ -315,6 +343,11 @@ public class ZoomMessenger {
         return groupId == null ? null : groups.get(groupId);
     }
 
+    /** A public channel I can find but have not joined. */
+    public ZoomGroup getPublicChannelById(String channelId) {
+        return channelId == null ? null : publicChannels.get(channelId);
+    }
+
     public ThreadDataProvider getThreadDataProvider() {
         return null;
     }
@@ -360,9 +393,45 @@ public class ZoomMessenger {
                                     int type, String extra, long serverTime, long threadTime, boolean notify) {
     }
 
-    /** Sends a chat message; the pending message id, or null when it can't be sent (no chat server). */
+    /** Sends a chat message: kept in its session as mine; its id, or null without such a session (no chat server). */
     public String sendMessage(ChatProtos.MessageInput messageInput) {
-        return null;
+        ZoomChatSession session = getSessionById(messageInput.getSessionID());
+        if (session == null) {
+            return null;
+        }
+        String id = UUID.randomUUID().toString();
+        session.addMessage(new ZoomMessage(id, myself.getJid(), messageInput.getMsgType(), messageInput.getBody(),
+                System.currentTimeMillis()));
+        return id;
+    }
+
+    /** The classification levels the account offers for chats (the data file's "classificationLevels"). */
+    public List<IMProtos.ChatClassificationInfo> getClassificationLevels() {
+        return classificationLevels;
+    }
+
+    /** What a group notifies me of (0 all messages, 1 mentions only, 2 nothing; 0 until set). */
+    public int getGroupNotificationType(String groupId) {
+        Integer type = groupNotificationTypes.get(groupId);
+        return type == null ? 0 : type;
+    }
+
+    public void setGroupNotificationType(String groupId, int type) {
+        groupNotificationTypes.put(groupId, type);
+    }
+
+    /** Adds a contact group of mine by name; false when the name is empty or taken. */
+    public boolean addBuddyGroup(String name) {
+        if (name == null || name.trim().isEmpty() || buddyGroups.containsKey(name.trim())) {
+            return false;
+        }
+        buddyGroups.put(name.trim(), new ArrayList<>());
+        return true;
+    }
+
+    /** The names of my contact groups, in the order they were made. */
+    public List<String> getBuddyGroupNames() {
+        return new ArrayList<>(buddyGroups.keySet());
     }
 
     /** Asks to download a file of a third-party storage; the request id, or "" when no request could be sent. */

@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.util.DialogUtils;
+import com.belrozo.videobox.fragment.AddrBookItemDetailsFragment;
 import com.belrozo.videobox.view.IMAddrBookItem;
 
-import us.zoom.proguard.ContactBaseFragment;
 import us.zoom.uicommon.fragment.BaseDialogFragment;
 import us.zoom.videomeetings.R;
 
@@ -21,7 +21,7 @@ import us.zoom.videomeetings.R;
  * Tablet variant of the contact screen, shown as a floating dialog sized to a share of the screen
  * width rather than pushed as a full page.
  */
-public class ContactDialogFragment extends ContactBaseFragment {
+public class ContactDialogFragment extends AddrBookItemDetailsFragment {
 
     public static void show(@NonNull FragmentManager fragmentManager,
             @NonNull String targetClassName,

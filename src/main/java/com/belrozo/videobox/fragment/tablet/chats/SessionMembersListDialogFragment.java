@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.util.DialogUtils;
-import com.belrozo.videobox.view.mm.BaseSessionMembersListFragment;
+import com.belrozo.videobox.view.mm.MMSessionMembersListFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,7 +27,7 @@ import us.zoom.videomeetings.R;
  * Tablet dialog wrapper for a group's member list. It also closes itself when a DialogDismissEvent
  * asks it to.
  */
-public class SessionMembersListDialogFragment extends BaseSessionMembersListFragment {
+public class SessionMembersListDialogFragment extends MMSessionMembersListFragment {
     public static void showSessionMembersList(FragmentManager fragmentManager, String groupId, int requestCode) {
         if (BaseDialogFragment.shouldShow(fragmentManager, "MMSessionMembersListFragment", null)) {
             SessionMembersListDialogFragment fragment = new SessionMembersListDialogFragment();

@@ -1,0 +1,65 @@
+package com.belrozo.videobox.view.mm;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.BuddyNameUtil;
+import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
+import com.belrozo.videobox.ptapp.mm.ZoomMessage;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import us.zoom.uicommon.fragment.BaseDialogFragment;
+import us.zoom.videomeetings.R;
+
+/**
+ * A thread's comments (phone layout): the thread's root message as the title, then the comments that answer
+ * it, each with its sender. Arguments: "isGroup", "groupId" or "buddyId" (the session) and "threadId".
+ */
+public class MMThreadCommentsFragment extends BaseDialogFragment {
+
+    /** A message as the chat screens list it: "sender: body", or the names of its files when it has no text. */
+    public static String messageLine(@NonNull ZoomMessenger messenger, @NonNull ZoomMessage message) {
+        String sender = BuddyNameUtil.getBuddyDisplayName(messenger.getBuddyWithJID(message.getSenderID()), null);
+        StringBuilder text = new StringBuilder(message.getBody());
+        for (MMZoomFile file : text.length() > 0 ? new ArrayList<MMZoomFile>() : message.getAllMMZoomFiles()) {
+            text.append(text.length() > 0 ? ", " : "").append(file.getFileName());
+        }
+        return (sender.isEmpty() ? message.getSenderID() : sender) + ": " + text;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.zm_mm_chat_panel, container, false);
+        view.findViewById(R.id.btnBack).setOnClickListener(v -> dismiss());
+        Bundle args = getArguments();
+        ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+        ZoomChatSession session = messenger == null || args == null ? null : messenger.getSessionById(
+                args.getBoolean("isGroup") ? args.getString("groupId") : args.getString("buddyId"));
+        String threadId = args == null ? null : args.getString("threadId");
+        ZoomMessage root = session == null ? null : session.getMessageById(threadId);
+        List<String> lines = new ArrayList<>();
+        if (root != null) {
+            ((TextView) view.findViewById(R.id.txtTitle)).setText(messageLine(messenger, root));
+            for (ZoomMessage comment : session.getComments(threadId)) {
+                lines.add(messageLine(messenger, comment));
+            }
+        }
+        ((ListView) view.findViewById(R.id.listView)).setAdapter(
+                new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, lines));
+        return view;
+    }
+}
