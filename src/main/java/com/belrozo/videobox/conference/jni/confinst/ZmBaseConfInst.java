@@ -17,6 +17,8 @@ import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.confapp.ZmNativeUIMgr;
 import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
+import com.belrozo.videobox.conference.module.confinst.ConfInstSession;
+import com.belrozo.videobox.conference.module.confinst.ConfInstStateMgr;
 import com.belrozo.videobox.conference.state.ConfUiCommandMgr;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
@@ -45,8 +47,14 @@ public class ZmBaseConfInst implements IConfInst {
     private static final int USER_CMD_EXPEL = 32;
     public static final int USER_CMD_MAKE_HOST = 34;
     private static final int USER_CMD_ASSIGN_COHOST = 50;
+    private static final int USER_CMD_ADMIT = 48;
+    private static final int USER_CMD_ADMIT_ALTERNATE = 49;
     private static final int USER_STATUS_HOST_CHANGED = 1;
+    private static final int USER_EVENT_JOINED = 0;
     private static final int USER_EVENT_LEFT = 1;
+    private static final int USER_EVENT_UPDATED = 2;
+    private static final int USER_STATUS_RAISE_HAND = 41;
+    private static final int USER_STATUS_LOWER_HAND = 42;
     private static final int USER_STATUS_ASSIGN_COHOST = 50;
     private static final int USER_STATUS_NAME_CHANGED = 77;
     public static final int JOIN_OK = 0;
@@ -225,8 +233,9 @@ public class ZmBaseConfInst implements IConfInst {
 
     /**
      * The host's (or a co-host's) commands on another user: make host (34, I am host no more), make co-host
-     * (50) and remove (32, the user is among the left users). The change is reported to the meeting screen
-     * as that user's status event (host changed 1, co-host assigned 50) or user event (left 1).
+     * (50), remove (32, the user is among the left users) and admit from the waiting room (48, or 49 where
+     * admitting has its other label). The change is reported to the meeting screen as that user's status
+     * event (host changed 1, co-host assigned 50) or user event (left 1, updated 2).
      */
     @Override
     public boolean handleUserCmd(int cmd, long nodeId) {
@@ -249,10 +258,54 @@ public class ZmBaseConfInst implements IConfInst {
             userList.removeUser(nodeId);
             ConfStateMgr.getInstance().onUserEvent(confinstType, USER_EVENT_LEFT, nodeId, nodeId, 0);
             return true;
+        } else if ((cmd == USER_CMD_ADMIT || cmd == USER_CMD_ADMIT_ALTERNATE) && user.inSilentMode()) {
+            user.setInSilentMode(false);
+            ConfStateMgr.getInstance().onUserEvent(confinstType, USER_EVENT_UPDATED, nodeId, nodeId, 0);
+            return true;
         } else {
             return false;
         }
         ConfStateMgr.getInstance().onUserStatusChanged(confinstType, status, nodeId, 0, false);
+        return true;
+    }
+
+    /**
+     * A user joins the meeting I am in (the meeting's server tells of it; a test's own call plays it): into
+     * its waiting room when the meeting has one and the user is to wait there. Reported as the user event
+     * joined (0).
+     */
+    public CmmUser userJoins(long nodeId, String name, boolean waiting) {
+        if (!confStatus.isConfConnected() || userList.getUserById(nodeId) != null) {
+            return null;
+        }
+        CmmUser user = new CmmUser(nodeId);
+        user.setScreenName(name);
+        user.setInSilentMode(waiting && confContext.supportPutUserinWaitingListUponEntryFeature());
+        user.setUserInKbCrypto(confContext.isE2EEncMeeting());
+        userList.addUser(user);
+        ConfStateMgr.getInstance().onUserEvent(confinstType, USER_EVENT_JOINED, nodeId, nodeId, 0);
+        return user;
+    }
+
+    /** A user leaves the meeting (a test's own call plays it): among the left users, reported as the user event left (1). */
+    public boolean userLeaves(long nodeId) {
+        if (nodeId == MY_NODE_ID || userList.getUserById(nodeId) == null) {
+            return false;
+        }
+        userList.removeUser(nodeId);
+        ConfStateMgr.getInstance().onUserEvent(confinstType, USER_EVENT_LEFT, nodeId, nodeId, 0);
+        return true;
+    }
+
+    /** A user raises or lowers a hand (mine from the reaction panel): reported as the user's status 41 or 42. */
+    public boolean raiseHand(long nodeId, boolean raise) {
+        CmmUser user = userList.getUserById(nodeId);
+        if (user == null) {
+            return false;
+        }
+        user.setRaiseHandState(raise);
+        ConfStateMgr.getInstance().onUserStatusChanged(confinstType, raise ? USER_STATUS_RAISE_HAND : USER_STATUS_LOWER_HAND,
+                nodeId, 0, false);
         return true;
     }
 
@@ -409,6 +462,9 @@ public class ZmBaseConfInst implements IConfInst {
         ZmNativeUIMgr.getInstance().setUserOrderList(confinstType, new ArrayList<>());
         ZmGalleryDataCache.getInstance().onGalleryDataChanged(confinstType);
         confStatus.setConfConnected(true, MY_NODE_ID);
+        // the engine sets up the instance's conference callback (0) and share (3) sinks
+        ConfInstStateMgr.getInstance().initConfInstSink(confinstType, 0);
+        ConfInstStateMgr.getInstance().initConfInstSink(confinstType, 3);
         sendUICommand(ZmConfUICmdType.CONF_STATUS_CHANGED, CONF_STATUS_CONNECTED);
         if (confinstType == 1) {
             BOHelper.loadRooms(meeting);
@@ -449,6 +505,8 @@ public class ZmBaseConfInst implements IConfInst {
         passcodeNeeded = false;
         userList.removeUser(confStatus.getMyNodeId());
         confStatus.setConfConnected(false, 0);
+        ConfInstStateMgr.getInstance().unInitConfInstSink(confinstType, 0);
+        ConfInstStateMgr.getInstance().unInitConfInstSink(confinstType, 3);
     }
 
     /** My answer to the privacy (GDPR) prompt; declining leaves the meeting. */
@@ -463,6 +521,12 @@ public class ZmBaseConfInst implements IConfInst {
     /** I accepted that the meeting is archived: I stay in it (no archiving server to tell). */
     @Override
     public void agreeArchivingDisclaimer() {
+    }
+
+    /** The stand-in's session managers are made with the instance: none is set up on its own. */
+    @Override
+    public ConfInstSession getConfInstSession(int sessionType) {
+        return null;
     }
 
     public boolean isGDPRConfirmed() {
