@@ -1,7 +1,7 @@
 package com.belrozo.videobox;
 
 /** A country for calling: its calling code, ISO code and name (and, from the client's list, its dial-in data). */
-public class CountryCodeItem {
+public class CountryCodeItem implements java.io.Serializable {
     public String countryCode;
     public String isoCountryCode;
     public String countryName;

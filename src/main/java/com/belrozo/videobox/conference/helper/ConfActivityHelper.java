@@ -163,6 +163,11 @@ public class ConfActivityHelper {
         finishConfActivity(activity);
     }
 
+    /** I close the real-name check: without it I can't join, so I leave. */
+    public static void handleRealNameAuthClose(ConfActivityHost activity) {
+        leaveMeeting(activity);
+    }
+
     /** A call accepted from the meeting screen outside a meeting: the screen, brought to the front, shows it. */
     public static void onIncomingCallAccepted(ConfActivityHost activity) {
     }

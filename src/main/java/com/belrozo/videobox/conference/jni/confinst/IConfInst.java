@@ -72,6 +72,12 @@ public interface IConfInst {
 
     boolean verifyHostKey(String hostKey);
 
+    /** Asks for the SMS code of the real-name check; false when it can't be sent. */
+    boolean requestRealNameAuthSMS(String countryCode, String phoneNumber);
+
+    /** The code of the real-name check, typed (answered as JB_CONFIRM_VERIFY_MEETING_INFO_RESULT). */
+    void onUserConfirmRealNameAuth(String countryCode, String phoneNumber, String verifyCode);
+
     void confirmGDPR(boolean agree);
 
     void agreeArchivingDisclaimer();

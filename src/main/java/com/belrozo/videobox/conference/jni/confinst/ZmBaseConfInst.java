@@ -321,6 +321,18 @@ public class ZmBaseConfInst implements IConfInst {
         return valid;
     }
 
+    /** No SMS service here: the real-name check's code can't be sent. */
+    @Override
+    public boolean requestRealNameAuthSMS(String countryCode, String phoneNumber) {
+        return false;
+    }
+
+    /** No code was sent here, so a typed code is wrong (the check's result 1, reason 1). */
+    @Override
+    public void onUserConfirmRealNameAuth(String countryCode, String phoneNumber, String verifyCode) {
+        sendUICommand(ZmConfUICmdType.JB_CONFIRM_VERIFY_MEETING_INFO_RESULT, new us.zoom.proguard.VerifyMeetingInfoResult(1, 1));
+    }
+
     /** The meeting of the last join waits for the right passcode. */
     public boolean isPasscodeNeeded() {
         return passcodeNeeded;

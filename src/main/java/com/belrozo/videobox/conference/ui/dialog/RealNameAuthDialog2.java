@@ -39,7 +39,7 @@ public class RealNameAuthDialog2 extends RealNameAuthDialog {
     }
 
     @Override
-    protected String getDialogTag() {
+    protected String getLogTag() {
         return TAG;
     }
 
