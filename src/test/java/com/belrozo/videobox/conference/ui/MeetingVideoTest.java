@@ -2,6 +2,7 @@ package com.belrozo.videobox.conference.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,13 @@ public class MeetingVideoTest {
         }
         // start and end of a zoom in (0x0C), then of a pan right (0xC0), all to user 3
         assertEquals(Arrays.asList("15 3 c", "17 3 c", "15 3 c0", "17 3 c0"), sent);
+
+        // giving control back tells the engine (command 14) and the panel goes
+        panel.findViewById(R.id.btnClose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        long[] last = engine.getFeccCmds().get(4);
+        assertEquals(Arrays.asList(14L, 3L), Arrays.asList(last[0], last[1]));
+        assertNull(activity.findViewById(R.id.dynamicFecc));
     }
 
     /** The main scene shows the share while a share source is active, and goes back when it ends. */
