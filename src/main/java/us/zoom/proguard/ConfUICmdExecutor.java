@@ -19,4 +19,12 @@ public class ConfUICmdExecutor {
     public void removeConfUICommands(@NonNull IConfUICommandHandler session, @NonNull HashSet<ZmConfUICmdType> cmdTypes) {
         ConfUiCommandMgr.getInstance().removeUiCommands(session, cmdTypes);
     }
+
+    public void register(@NonNull IConfUICommandHandler session, @NonNull HashSet<ZmConfUICmdType> cmdTypes) {
+        addConfUICommands(session, cmdTypes);
+    }
+
+    public void unregister(@NonNull IConfUICommandHandler session, @NonNull HashSet<ZmConfUICmdType> cmdTypes) {
+        removeConfUICommands(session, cmdTypes);
+    }
 }

@@ -13,8 +13,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.plist.ZmPListRecyclerView;
 
+import us.zoom.proguard.ConfStatusEvent;
+import us.zoom.uicommon.dialog.ZoomAlertDialog;
 import us.zoom.videomeetings.R;
 
 /** The participant list screen: a search box over the meeting's participant list, and a button to close it. */
@@ -50,5 +54,26 @@ public class PListFragment extends Fragment {
         });
         view.findViewById(R.id.btnClose).setOnClickListener(v -> requireActivity().finish());
         return view;
+    }
+
+    /** The attendee I asked to become a panelist declined: I am told who. */
+    public void onPromotePanelistDeclined(long userId) {
+        CmmUser user = ConfInstManager.getInstance().getConfInst().getUserList().getUserById(userId);
+        if (user == null || getContext() == null) {
+            return;
+        }
+        new ZoomAlertDialog.Builder(getContext())
+                .setMessage(R.string.zm_msg_promote_panelist_declined_h_sessions) // a message dialog, with the user's name in it:
+                .setMessage(getString(R.string.zm_msg_promote_panelist_declined_h_sessions, user.getScreenName()))
+                .setPositiveButton(R.string.zm_btn_ok, null).show();
+    }
+
+    /** The result of making a user panelist (promote) or attendee again: a failure is told. */
+    public void onConfStatusChanged(ConfStatusEvent event, boolean promote) {
+        if (event.getRet() != 0 && getContext() != null) {
+            new ZoomAlertDialog.Builder(getContext())
+                    .setMessage(promote ? R.string.zm_msg_promote_panelist_failed_h_sessions : R.string.zm_msg_depromote_panelist_failed_h_sessions)
+                    .setPositiveButton(R.string.zm_btn_ok, null).show();
+        }
     }
 }

@@ -5,7 +5,9 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.PListActivity;
 import com.belrozo.videobox.conference.context.uisession.MainDialogSession;
+import com.belrozo.videobox.conference.context.uisession.PListDialogSession;
 import com.belrozo.videobox.conference.context.uisession.TipSession;
 
 import java.util.ArrayList;
@@ -15,18 +17,19 @@ import java.util.Map;
 
 import us.zoom.proguard.ConfInnerMsg;
 import us.zoom.proguard.ConfInnerMsgExecutor;
-import us.zoom.proguard.ConfUICmdExecutor;
+import us.zoom.proguard.ConfSessionEnv;
+import us.zoom.proguard.UISessionRegistry;
 import us.zoom.uicommon.activity.ZMActivity;
 
 /**
- * The UI sessions of each meeting activity, by session type: the meeting screen's group (CONF_NORMAL) has
- * its dialog session and its tip session. Each activity has its own inner message executor, so an inner
+ * The UI sessions of each meeting activity, by session type: the meeting group (CONF_NORMAL) has a dialog
+ * session (the participant list's own on its screen) and a tip session. Each activity has its own inner message executor, so an inner
  * message reaches the sessions of the activity it is sent to.
  */
 public class UISessionManager {
     private static final UISessionManager INSTANCE = new UISessionManager();
 
-    private final ConfUICmdExecutor uiCmdExecutor = new ConfUICmdExecutor();
+    private final UISessionRegistry uiCmdExecutor = new UISessionRegistry();
     private final Map<ZMActivity, EnumMap<ZmUISessionType, BaseUISession>> sessions = new HashMap<>();
     private final Map<ZMActivity, ConfInnerMsgExecutor> innerMsgExecutors = new HashMap<>();
 
@@ -37,10 +40,12 @@ public class UISessionManager {
     /** Creates the sessions of the group for the activity and attaches them. */
     public void attachSessions(@NonNull ZMActivity activity, @NonNull ZmContextGroupSessionType type) {
         detachSessions(activity);
-        ConfInnerMsgExecutor innerMsgExecutor = new ConfInnerMsgExecutor();
+        ConfSessionEnv innerMsgExecutor = new ConfSessionEnv();
         EnumMap<ZmUISessionType, BaseUISession> group = new EnumMap<>(ZmUISessionType.class);
         if (type == ZmContextGroupSessionType.CONF_NORMAL) {
-            group.put(ZmUISessionType.Dialog, new MainDialogSession(uiCmdExecutor, innerMsgExecutor));
+            group.put(ZmUISessionType.Dialog, activity instanceof PListActivity
+                    ? new PListDialogSession(uiCmdExecutor, innerMsgExecutor)
+                    : new MainDialogSession(uiCmdExecutor, innerMsgExecutor));
             group.put(ZmUISessionType.Tip, new TipSession(uiCmdExecutor, innerMsgExecutor));
         }
         sessions.put(activity, group);

@@ -1,32 +1,45 @@
 package com.belrozo.videobox.conference.ui;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.belrozo.videobox.PListActivity;
 import com.belrozo.videobox.confapp.RecordMgr;
+import com.belrozo.videobox.conference.helper.ConfActivityHelper;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.dialog.RecordingReminderDialog;
+import com.zalribex.ismygym.LaunchApp;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import us.zoom.uicommon.dialog.ZoomAlertDialog;
 
 /** The meeting screen's UI sessions open their dialogs on the engine's events. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingDialogSessionsTest {
+    private ActivityController<PListActivity> list;
 
     @After
     public void tearDown() {
+        if (list != null) {
+            list.pause().stop().destroy();
+        }
         ZmFoldableConfActivityTest.leaveMeeting();
     }
 
@@ -52,5 +65,24 @@ public class MeetingDialogSessionsTest {
         assertFalse(recordMgr.needPromptRecordingDisclaimer());
         assertTrue(recordMgr.theMeetingisBeingRecording());
         assertFalse(activity.isFinishing());
+    }
+
+    /**
+     * In the webinar, with the participant list open, an attendee declines becoming a panelist: the list's
+     * dialog session tells it on the list.
+     */
+    @Test
+    public void anAttendeeDecliningToBePanelistIsToldOnTheParticipantList() {
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen("85055501234", "");
+        ConfActivityHelper.showParticipants(activity, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        list = Robolectric.buildActivity(PListActivity.class, started).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ZmDefaultConfInst.getBaseDefaultConfInst().onAttendeeDeclinedPanelist(5));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog told = ShadowDialog.getLatestDialog();
+        assertTrue(told.isShowing());
+        assertNotNull(LaunchApp.containing(told.getWindow().getDecorView(), "Iván Prieto declined to become a panelist."));
     }
 }

@@ -5,7 +5,6 @@ import com.belrozo.videobox.config.ConfigUtils;
 import com.belrozo.videobox.conference.context.ZmContextGroupSessionType;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.fragment.PListFragment;
-import com.belrozo.videobox.plist.PListPanel;
 
 import us.zoom.core.event.EventAction;
 import us.zoom.core.event.IUIElement;
@@ -18,8 +17,8 @@ import us.zoom.proguard.UISessionRegistry;
 import us.zoom.uicommon.activity.ZMActivity;
 
 /**
- * Routes participant-list commands to the new PListPanel or the old PListFragment, depending on
- * ConfigUtils.useNewPList().
+ * Routes participant-list commands to the participant list (the new panel or the old list, depending on
+ * ConfigUtils.useNewPList(); both are PListFragment in this tree).
  */
 public class PListDialogSession extends BaseDialogSession {
     private static final String TAG = "ZMPListDialogSession";
@@ -82,7 +81,7 @@ public class PListDialogSession extends BaseDialogSession {
                                         if (listener instanceof PListActivity) {
                                             PListActivity plistView = (PListActivity) listener;
                                             if (ConfigUtils.useNewPList()) {
-                                                PListPanel fragment = PListPanel.find(plistView.getSupportFragmentManager());
+                                                PListFragment fragment = PListFragment.find(plistView.getSupportFragmentManager());
                                                 if (fragment != null) {
                                                     fragment.onPromotePanelistDeclined(promoId);
                                                 }
@@ -112,7 +111,7 @@ public class PListDialogSession extends BaseDialogSession {
                                             if (listener instanceof PListActivity) {
                                                 PListActivity plistView = (PListActivity) listener;
                                                 if (ConfigUtils.useNewPList()) {
-                                                    PListPanel fragment = PListPanel.find(plistView.getSupportFragmentManager());
+                                                    PListFragment fragment = PListFragment.find(plistView.getSupportFragmentManager());
                                                     if (fragment != null) {
                                                         // The new panel and the old fragment both receive
                                                         // true for the promote result.
@@ -139,7 +138,7 @@ public class PListDialogSession extends BaseDialogSession {
                                                 if (ConfigUtils.useNewPList()) {
                                                     // For de-promotion, the new panel receives true and
                                                     // the old fragment receives false.
-                                                    PListPanel fragment = PListPanel.find(plistView.getSupportFragmentManager());
+                                                    PListFragment fragment = PListFragment.find(plistView.getSupportFragmentManager());
                                                     if (fragment != null) {
                                                         fragment.onConfStatusChanged((ConfStatusEvent) data, true);
                                                     }

@@ -443,6 +443,18 @@ public class ZmBaseConfInst implements IConfInst {
         return true;
     }
 
+    /**
+     * An attendee of the webinar declines becoming a panelist (a test's own call plays the attendee): the
+     * screens are told who declined.
+     */
+    public boolean onAttendeeDeclinedPanelist(long userId) {
+        if (userList.getUserById(userId) == null) {
+            return false;
+        }
+        sendUICommand(ZmConfUICmdType.PROMOTE_CONFIRM_RECEIVE_FAILED, userId);
+        return true;
+    }
+
     /** I leave the meeting: disconnected, and among the left users. */
     @Override
     public void leaveConf() {
