@@ -163,6 +163,11 @@ public class ConfActivityHelper {
         finishConfActivity(activity);
     }
 
+    /** I close the real-name check: without it I can't join, so I leave. */
+    public static void handleRealNameAuthClose(ConfActivityHost activity) {
+        leaveMeeting(activity);
+    }
+
     /** A call accepted from the meeting screen outside a meeting: the screen, brought to the front, shows it. */
     public static void onIncomingCallAccepted(ConfActivityHost activity) {
     }
@@ -251,5 +256,19 @@ public class ConfActivityHelper {
     public static void showAppearanceChangedResult(FragmentManager fragmentManager, boolean success) {
         Toast.makeText(VideoBoxApplication.getNonNullInstance(), success ? R.string.zm_appearance_changed
                 : R.string.zm_appearance_change_failed, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The listener is told each time the screen is resumed (activated) and paused (deactivated), while it lives. */
+    public static void addFocusModeListener(ZMActivity activity, final us.zoom.proguard.FocusModeListener listener) {
+        activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_RESUME) {
+                    listener.onActivated();
+                } else if (event == Lifecycle.Event.ON_PAUSE) {
+                    listener.onDeactivated();
+                }
+            }
+        });
     }
 }

@@ -13,6 +13,7 @@ import com.belrozo.videobox.confapp.InterpretationMgr;
 import com.belrozo.videobox.confapp.RecordMgr;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
+import com.belrozo.videobox.conference.module.confinst.ConfInstSession;
 
 /**
  * A conference instance of the meeting engine (default, breakout-room master or green room):
@@ -72,6 +73,12 @@ public interface IConfInst {
 
     boolean verifyHostKey(String hostKey);
 
+    /** Asks for the SMS code of the real-name check; false when it can't be sent. */
+    boolean requestRealNameAuthSMS(String countryCode, String phoneNumber);
+
+    /** The code of the real-name check, typed (answered as JB_CONFIRM_VERIFY_MEETING_INFO_RESULT). */
+    void onUserConfirmRealNameAuth(String countryCode, String phoneNumber, String verifyCode);
+
     void confirmGDPR(boolean agree);
 
     void agreeArchivingDisclaimer();
@@ -86,4 +93,7 @@ public interface IConfInst {
     CmmConfLTTMgr getConfLTTMgr();
 
     boolean canSaveCCForLegalNotice();
+
+    /** The instance's session of the given type that the engine sets up on its own, null when it has none. */
+    ConfInstSession getConfInstSession(int sessionType);
 }

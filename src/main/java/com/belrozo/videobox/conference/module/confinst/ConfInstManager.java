@@ -1,5 +1,7 @@
 package com.belrozo.videobox.conference.module.confinst;
 
+import com.belrozo.videobox.confapp.CmmUserList;
+
 import us.zoom.proguard.PresentingState;
 
 import com.belrozo.videobox.confapp.CmmConfLTTMgr;
@@ -277,6 +279,8 @@ public class ConfInstManager implements ConfResourceReleasable {
     public IConfInst getCurrentInst() { return getCurrentConfInst(); }
     public IConfInst getUserList() { return getCurrentConfInst(); }
     public IConfInst getUserMgr() { return getCurrentConfInst(); }
+    public IConfInst getUserModule(int type) { return getConfInst(type); }
+    public CmmUserList getDefaultUserList() { return getDefaultConfInst().getUserList(); }
 
     /** The users of a conference instance (none for an unknown instance). */
     public us.zoom.proguard.ConfUserMgr getUserMgr(int confInstType) {
@@ -314,6 +318,8 @@ public class ConfInstManager implements ConfResourceReleasable {
     public ConfUIStatusMgr getConfStatusInfo() { return ConfUIStatusMgr.getInstance(); }
     public ConfUIStatusMgr getMultiScreenStatus() { return ConfUIStatusMgr.getInstance(); }
     public ConfUIStatusMgr getPipManager() { return ConfUIStatusMgr.getInstance(); }
+    public ShareSessionMgr getShareObj(int type) { return getConfInst(type).getShareObj(); }
+    public com.belrozo.videobox.conference.state.ConfStateMgr getConfState() { return com.belrozo.videobox.conference.state.ConfStateMgr.getInstance(); }
     public ImmersiveStatusMgr getImmersiveStatus() { return ImmersiveStatusMgr.getInstance(); }
     public void addConfResourceReleasable(ConfResourceReleasable listener) { addReleaseListener(listener); }
     public void addReleasable(Releasable releasable) { releasables.add(releasable); }

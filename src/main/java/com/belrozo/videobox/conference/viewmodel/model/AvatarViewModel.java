@@ -1,6 +1,9 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
+import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
+
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
 
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 
@@ -66,9 +69,26 @@ public class AvatarViewModel extends BaseConfModel {
         getConfLiveData(ZmConfLiveDataType.UPDATE_ACTIVE_SCENE_AVATAR).setValue(true);
     }
 
+    /** Users joined or left: the galleries show the meeting's users anew. */
+    public void onUserListChanged() {
+        ZmGalleryDataCache.getInstance().onGalleryDataChanged(ConfInstManager.getInstance().getCurrentConfInst().getConfinstType());
+        refreshVideoTiles();
+    }
+
     /** A user's video started or stopped: the tiles follow it. */
     public void onUserVideoStatusChanged() {
         refreshVideoTiles();
+    }
+
+    public AvatarInfo getAvatarInfo() {
+        return new AvatarInfo();
+    }
+
+    /** Whether the meeting view shows the users' avatars and controls: not while I wait in silent mode. */
+    public static class AvatarInfo {
+        public boolean isAvatarVisible() {
+            return ConfInstManager.getInstance().getConfStatusObj().isConfConnected() && !ConfHelper.isInSilentMode();
+        }
     }
 
     public CameraControlState getCameraControlState() {
@@ -151,6 +171,11 @@ public class AvatarViewModel extends BaseConfModel {
         }
     }
 
+    /** The immersive scene ends: the gallery shows (toGallery), else the normal main scene. */
+    public void exitImmersiveScene(boolean toGallery) {
+        setGalleryViewEnabled(toGallery);
+    }
+
     public void switchToShareScene() {
         switchScene(new ZmSceneUIInfo<>(ZmSceneUIInfo.SCENE_MAIN, new ZmMainSceneUIInfo<>(ZmMainSceneUIInfo.TYPE_SHARE, null)));
     }
@@ -198,5 +223,54 @@ public class AvatarViewModel extends BaseConfModel {
     public ActiveUserData getActiveUser() {
         IConfInst confInst = ConfInstManager.getInstance().getCurrentConfInst();
         return new ActiveUserData(confInst.getConfinstType(), confInst.getVideoObj().getActiveUserID());
+    }
+
+    /** The model that draws the videos again (this one). */
+    public AvatarViewModel getRenderController() {
+        return this;
+    }
+
+    /** The active video is drawn again; false when nobody's video is active to draw. */
+    public boolean refreshActiveVideo(boolean inPip) {
+        if (getActiveUser().getUserId() == 0) {
+            return false;
+        }
+        refreshVideoTiles();
+        return true;
+    }
+
+    /** The videos are drawn again. */
+    public void refreshVideo(boolean force) {
+        refreshVideoTiles();
+    }
+
+    /** The screen follows the display again: its videos are drawn for it. */
+    public void onDisplayListenerRegistered() {
+        refreshVideoTiles();
+    }
+
+    /** The layout of the attendees' videos changed: the gallery lays its users out again. */
+    public void onAttendeeVideoLayoutChanged() {
+        ZmGalleryDataCache.getInstance().onGalleryDataChanged(ConfInstManager.getInstance().getCurrentConfInst().getConfinstType());
+    }
+
+    /** Which videos I may receive changed: the tiles follow it. */
+    public void onVideoPrivilegeChanged() {
+        refreshVideoTiles();
+    }
+
+    /** Users joined, left or changed: the tiles show them anew. */
+    public void onUserUIEvents() {
+        refreshVideoTiles();
+    }
+
+    /** The host changed: the tiles show the users' roles anew. */
+    public void onHostChanged() {
+        refreshVideoTiles();
+    }
+
+    /** My audio source changed: my tile shows it anew. */
+    public void onMyAudioTypeChanged() {
+        refreshVideoTiles();
     }
 }
