@@ -271,4 +271,12 @@ public class ConfActivityHelper {
             }
         });
     }
+
+    /** The question that a user's request to control my camera asks, with the user's name. */
+    public static String buildRequestMessage(Context context, com.belrozo.videobox.conference.viewmodel.model.ui.TimestampedText request) {
+        com.belrozo.videobox.confapp.CmmUser user = ConfInstManager.getInstance().getCurrentConfInst()
+                .getUserById(request.getRequestUserId());
+        String name = user == null ? request.getPrimaryText() : user.getScreenName();
+        return context.getString(R.string.zm_fecc_msg_request_control, name == null ? "" : name);
+    }
 }

@@ -15,5 +15,7 @@ public enum ZmConfInnerMsgType {
     /** A message tip to show. */
     SHOW_MESSAGE_TIP,
     /** A text to announce for accessibility: an AnnounceText. */
-    ANNOUNCE_TEXT_IN_UI
+    ANNOUNCE_TEXT_IN_UI,
+    /** The toolbars were shown or hidden: whether they show. */
+    TOOLBAR_VISIBILITY_CHANGED
 }
