@@ -1,5 +1,6 @@
 package com.belrozo.videobox;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -27,6 +28,21 @@ public class SimpleActivity extends ZMActivity {
         boolean onSearchRequested();
 
         boolean onTouchOutside();
+    }
+
+    /**
+     * Opens the fragment from a meeting screen, in the meeting's host (SimpleInMeetingActivity) of the given group
+     * of UI sessions; the opening options stay at this host's defaults.
+     */
+    public static void show(Activity activity, int sessionGroup, String fragmentClass, Bundle arguments, int requestCode,
+            int animation, boolean fullScreen, int flags) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, SimpleInMeetingActivity.class);
+        intent.putExtra(ARG_FRAGMENT_CLASS, fragmentClass);
+        intent.putExtra(ARG_FRAGMENT_ARGUMENTS, arguments);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /** The same, with the screen's opening options, which this host keeps at its defaults. */

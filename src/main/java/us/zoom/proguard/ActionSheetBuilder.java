@@ -107,6 +107,11 @@ public class ActionSheetBuilder {
         }
     }
 
+    /** A user's video menu: its actions do what the participant's action sheet does with them. */
+    public static boolean handleItemClick(ActionSheetItem item, Fragment menu, int confInstType, long userId, long currentId) {
+        return handleAction(item, menu, confInstType, userId, currentId);
+    }
+
     /** A backstage user's row: I go back to the webinar myself; the host or a co-host moves another user there. */
     private static ArrayList<ActionSheetItem> buildBackstageActions(long userId) {
         ArrayList<ActionSheetItem> actions = new ArrayList<>();

@@ -2,11 +2,12 @@ package com.belrozo.videobox.conference.module;
 
 import android.app.Activity;
 
-import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
-import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 
-/** My video while the app goes to the background and comes back: stopped on the way out, started again on return. */
+/**
+ * My video while the app goes to the background and comes back: stopped on the way out, started again on
+ * return, as VideoStatusMgr does it.
+ */
 public class ConfVideoStateModule {
     private static final ConfVideoStateModule INSTANCE = new ConfVideoStateModule();
 
@@ -16,16 +17,12 @@ public class ConfVideoStateModule {
 
     /** Stops my video as the app goes to the background; true when it was on. */
     public boolean stopVideoForBackground() {
-        VideoSessionMgr video = ConfInstManager.getInstance().getDefaultConfInst().getVideoObj();
-        return video != null && video.stopMyVideo(0);
+        return VideoStatusMgr.getInstance().checkAndStopMyVideo();
     }
 
-    /** The app is back: my video stopped for the background starts again. */
+    /** The app is back: my video, if I had it on, starts again. */
     public void resumeVideo(Activity activity) {
-        VideoSessionMgr video = ConfInstManager.getInstance().getDefaultConfInst().getVideoObj();
-        if (video != null && ConfDataHelper.getInstance().isVideoStoppedByMoveToBackground()) {
-            video.startMyVideo(0);
-            ConfDataHelper.getInstance().setVideoStoppedByMoveToBackground(false);
-        }
+        VideoStatusMgr.getInstance().checkAndResumeMyVideo(activity);
+        ConfDataHelper.getInstance().setVideoStoppedByMoveToBackground(false);
     }
 }
