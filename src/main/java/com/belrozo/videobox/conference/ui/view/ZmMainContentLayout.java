@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
 import com.belrozo.videobox.conference.ui.container.content.ImmersiveContainer;
+import com.belrozo.videobox.conference.ui.container.content.dynamic.DynamicContentContainer;
 import com.belrozo.videobox.conference.ui.fragment.main.GalleryFragment;
 import com.belrozo.videobox.conference.ui.view.viewpager.ZmGalleryViewPager;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
@@ -27,7 +28,8 @@ import us.zoom.videomeetings.R;
  * The meeting screen's main area (videos, shares, gallery): showContent shows or hides it. Shown in a meeting, it
  * holds the gallery's pager, a GalleryFragment per page of the meeting's users; the pages follow the gallery data
  * (users joining or leaving, the order changed), and the immersive scene (ImmersiveContainer) follows the host's
- * immersive mode. It takes no permission, key or activity result of its own.
+ * immersive mode. Over the pages, the dynamic content container shows the panels the meeting calls for (far-end
+ * camera control, remote control, share wait). It takes no permission, key or activity result of its own.
  */
 public class ZmMainContentLayout extends LinearLayout {
     private boolean contentShown;
@@ -35,6 +37,7 @@ public class ZmMainContentLayout extends LinearLayout {
     private ZmGalleryViewPager galleryViewPager;
     private final Runnable galleryDataListener = this::onGalleryDataChanged;
     private final ImmersiveContainer immersiveContainer = new ImmersiveContainer();
+    private final DynamicContentContainer dynamicContentContainer = new DynamicContentContainer();
 
     public ZmMainContentLayout(Context context) {
         super(context);
@@ -53,6 +56,7 @@ public class ZmMainContentLayout extends LinearLayout {
             galleryViewPager.setAdapter(new GalleryPagerAdapter(((FragmentActivity) getContext()).getSupportFragmentManager()));
             ZmGalleryDataCache.getInstance().addChangeListener(galleryDataListener);
             immersiveContainer.init(this);
+            dynamicContentContainer.attachView(findViewById(R.id.mainContentConstraintLayout));
         }
     }
 
@@ -68,6 +72,7 @@ public class ZmMainContentLayout extends LinearLayout {
         if (galleryViewPager != null) {
             immersiveContainer.uninit();
         }
+        dynamicContentContainer.destroyContent();
         super.onDetachedFromWindow();
     }
 
