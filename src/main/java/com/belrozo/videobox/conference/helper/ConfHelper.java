@@ -9,6 +9,7 @@ import com.belrozo.videobox.conference.jni.confinst.ZmBoMasterConfInst;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 
 import us.zoom.proguard.ActiveUserData;
+import us.zoom.proguard.UsersStatusInfo;
 
 /**
  * Questions about the current meeting and its users (roles, breakout rooms, webinar, silent mode), answered
@@ -111,6 +112,16 @@ public class ConfHelper {
         long webinarId1 = confInstType1 == 4 ? GRMgr.getInstance().transformGRUserToWebinarUser(nodeId1) : nodeId1;
         long webinarId2 = confInstType2 == 4 ? GRMgr.getInstance().transformGRUserToWebinarUser(nodeId2) : nodeId2;
         return webinarId1 == webinarId2;
+    }
+
+    /** Whether the user is one of the status's users (the same user, across green room and webinar). */
+    public static boolean containsUser(int confInstType, long nodeId, UsersStatusInfo status) {
+        for (long userId : status.getUserIds()) {
+            if (isSameUser(status.getConfInstType(), userId, confInstType, nodeId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static boolean shouldDismiss(int confInstType1, Long nodeId1, int confInstType2, long nodeId2) {

@@ -596,6 +596,13 @@ public abstract class BaseRenderUnit implements RenderingUnit {
   }
 
   @Override
+  public void onNetworkRestrictionModeChanged() {
+    for (RenderLayer extension : mExtensionSet) {
+      extension.onNetworkRestrictionModeChanged();
+    }
+  }
+
+  @Override
   public void onAttentionWhitelistChanged() {
     ZMLog.d(TAG, mId + "->onAttentionWhitelistChanged() called");
 

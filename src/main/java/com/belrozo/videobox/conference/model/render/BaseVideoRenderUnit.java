@@ -1,5 +1,7 @@
 package com.belrozo.videobox.conference.model.render;
 
+import us.zoom.proguard.VideoRenderUnit;
+
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.confapp.VideoSessionMgr;
@@ -11,7 +13,7 @@ import us.zoom.proguard.VideoRenderUnitHandler;
 /**
  * Video render unit that also rotates the device video when the local camera orientation changes.
  */
-public abstract class BaseVideoRenderUnit extends BaseRenderUnit implements MyVideoRotationListener {
+public abstract class BaseVideoRenderUnit extends BaseRenderUnit implements MyVideoRotationListener, VideoRenderUnit {
 
     protected BaseVideoRenderUnit(boolean supportAccessibilityFeatures, int renderInfoListVersion, int extensionLayerKey, int loopbackOperatorLayerKey) {
         super(supportAccessibilityFeatures, renderInfoListVersion, extensionLayerKey, loopbackOperatorLayerKey, new VideoRenderUnitHandler());

@@ -13,25 +13,39 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.lifecycle.Observer;
 
 import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
 import com.belrozo.videobox.conference.ui.fragment.main.GalleryFragment;
+import com.belrozo.videobox.conference.ui.fragment.main.UserVideoFragment;
 import com.belrozo.videobox.conference.ui.view.viewpager.ZmGalleryViewPager;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmSceneLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.model.AvatarViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.GalleryViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
+import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
+
+import us.zoom.libtools.lifecycle.MutableLiveData2;
 
 import us.zoom.videomeetings.R;
 
 /**
  * The meeting screen's main area (videos, shares, gallery): showContent shows or hides it. Shown in a meeting, it
  * holds the gallery's pager, a GalleryFragment per page of the meeting's users; the pages follow the gallery data
- * (users joining or leaving, the order changed). It takes no permission, key or activity result of its own.
+ * (users joining or leaving, the order changed). The scene the screen switches to chooses what shows: the main
+ * scene of the active speaker (normal or speaker view) shows UserVideoFragment instead of the gallery. It takes no
+ * permission, key or activity result of its own.
  */
 public class ZmMainContentLayout extends LinearLayout {
     private boolean contentShown;
     @Nullable
     private ZmGalleryViewPager galleryViewPager;
     private final Runnable galleryDataListener = this::onGalleryDataChanged;
+    @Nullable
+    private MutableLiveData2<Boolean> sceneChanged;
+    @Nullable
+    private Observer<Boolean> sceneObserver;
 
     public ZmMainContentLayout(Context context) {
         super(context);
@@ -49,6 +63,32 @@ public class ZmMainContentLayout extends LinearLayout {
             galleryViewPager = findViewById(R.id.galleryViewPager);
             galleryViewPager.setAdapter(new GalleryPagerAdapter(((FragmentActivity) getContext()).getSupportFragmentManager()));
             ZmGalleryDataCache.getInstance().addChangeListener(galleryDataListener);
+            sceneChanged = ConfViewModelProvider.getInstance().getConfViewModel((FragmentActivity) getContext())
+                    .getLiveDataMgr().getSceneLiveData(ZmSceneLiveDataType.ON_SCENE_CHANGED);
+            sceneObserver = sceneChanged.addObserver(changed -> onSceneChanged());
+        }
+    }
+
+    /** The active speaker's scene shows UserVideoFragment in the main scene's place; any other, the gallery. */
+    private void onSceneChanged() {
+        FragmentActivity activity = (FragmentActivity) getContext();
+        AvatarViewModel avatar = ConfViewModelProvider.getInstance().getViewModel(activity, AvatarViewModel.class.getName());
+        ZmSceneUIInfo<?> scene = avatar == null ? null : avatar.getSceneUIInfo();
+        int mainType = scene != null && scene.isMainScene() && scene.getData() instanceof ZmMainSceneUIInfo
+                ? ((ZmMainSceneUIInfo<?>) scene.getData()).getType() : ZmMainSceneUIInfo.TYPE_NONE;
+        boolean speaker = mainType == ZmMainSceneUIInfo.TYPE_NORMAL || mainType == ZmMainSceneUIInfo.TYPE_SPEAKER;
+        View mainScene = findViewById(R.id.mainSceneContainer);
+        if (galleryViewPager == null || mainScene == null) {
+            return;
+        }
+        galleryViewPager.setVisibility(speaker ? GONE : VISIBLE);
+        mainScene.setVisibility(speaker ? VISIBLE : GONE);
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment shown = fm.findFragmentById(R.id.mainSceneContainer);
+        if (speaker && !(shown instanceof UserVideoFragment)) {
+            fm.beginTransaction().replace(R.id.mainSceneContainer, UserVideoFragment.newInstance()).commitAllowingStateLoss();
+        } else if (!speaker && shown != null) {
+            fm.beginTransaction().remove(shown).commitAllowingStateLoss();
         }
     }
 
@@ -61,6 +101,9 @@ public class ZmMainContentLayout extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         ZmGalleryDataCache.getInstance().removeChangeListener(galleryDataListener);
+        if (sceneChanged != null && sceneObserver != null) {
+            sceneChanged.removeObserver(sceneObserver);
+        }
         super.onDetachedFromWindow();
     }
 

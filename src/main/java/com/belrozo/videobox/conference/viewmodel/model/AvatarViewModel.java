@@ -134,6 +134,11 @@ public class AvatarViewModel extends BaseConfModel {
         this.sceneUIInfo = sceneUIInfo;
     }
 
+    /** The scene shown is forgotten (its fragment is gone, or the user asked for the scene's default back). */
+    public void resetScene() {
+        sceneUIInfo = null;
+    }
+
     /** The meeting screen shows the scene now (told to its parts through ON_SCENE_CHANGED). */
     public void switchScene(ZmSceneUIInfo sceneUIInfo) {
         updateSceneUIInfo(sceneUIInfo);

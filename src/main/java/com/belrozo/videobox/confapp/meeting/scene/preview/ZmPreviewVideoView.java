@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
-import com.belrozo.videobox.conference.model.render.ZmSingleRenderView;
+import com.belrozo.videobox.conference.model.render.ZmSingleCameraSubscribingView;
 
 import us.zoom.proguard.RenderingUnit;
 
@@ -13,7 +13,7 @@ import us.zoom.proguard.RenderingUnit;
  * The preview of my camera (join preview, video effects). No camera frames reach this app's render
  * stand-in, so no render unit is made: the view keeps which camera it previews.
  */
-public class ZmPreviewVideoView extends ZmSingleRenderView {
+public class ZmPreviewVideoView extends ZmSingleCameraSubscribingView {
     @Nullable
     private String cameraId;
     private int rotation;
@@ -36,6 +36,7 @@ public class ZmPreviewVideoView extends ZmSingleRenderView {
     }
 
     /** My camera turned: the preview would turn its picture (no frames here, so nothing is drawn). */
+    @Override
     public void onMyVideoRotationChanged(int rotation) {
         this.rotation = rotation;
     }

@@ -30,6 +30,15 @@ public abstract class BaseVideoFragment extends BaseMainFragment {
         return true;
     }
 
+    /** The base has no view of its own to register: its subclasses register their views' proxies. */
+    @Override
+    protected void registerUIs() {
+    }
+
+    @Override
+    protected void unRegisterUIs() {
+    }
+
     @Override
     protected void onRealResume() {
         super.onRealResume();

@@ -19,7 +19,7 @@ import com.belrozo.videobox.conference.model.render.ZmSingleCameraSubscribingVie
 import com.belrozo.videobox.conference.ui.view.render.ZmActiveUserVideoView;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
-import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataManager;
+import com.belrozo.videobox.conference.viewmodel.livedata.CommandLiveData;
 import com.belrozo.videobox.conference.viewmodel.model.ConfMainViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.proxy.renderview.ActiveVideoViewProxy;
 import com.belrozo.videobox.conference.viewmodel.model.proxy.ui.GalleryContentCallback;
@@ -56,7 +56,7 @@ public class UserVideoFragment extends BaseVideoFragment {
 
     private static final String TAG = "ZmUserVideoFragment";
 
-    protected ConfLiveDataManager sceneLiveData = new ConfLiveDataManager();
+    protected CommandLiveData sceneLiveData = new CommandLiveData();
 
     private ViewGroup videoContainer;
 
@@ -400,7 +400,7 @@ public class UserVideoFragment extends BaseVideoFragment {
         // The render proxy is notified after the base class so that fragment-level PiP handling is
         // already in place.
         super.onPictureInPictureModeChanged(isInPictureInPictureMode);
-        renderViewProxy.onPictureInPictureModeChanged(isInPictureInPictureMode);
+        renderViewProxy.onPipModeChanged(isInPictureInPictureMode);
     }
 
     /**
@@ -410,7 +410,7 @@ public class UserVideoFragment extends BaseVideoFragment {
     @Override
     protected void onRealPause() {
         super.onRealPause();
-        renderViewProxy.pause();
+        renderViewProxy.pauseRender();
         if (previewView != null) {
             previewView.stopRunning(false);
         }
@@ -431,7 +431,7 @@ public class UserVideoFragment extends BaseVideoFragment {
             DebugUtils.throwNullPointer("onRealResume");
             return;
         }
-        renderViewProxy.attach(activity, getViewLifecycleOwner());
+        renderViewProxy.startRender(activity, getViewLifecycleOwner());
         super.onRealResume();
         AvatarViewModel avatarViewModel =
                 (AvatarViewModel) ConfViewModelProvider.getInstance()
@@ -463,7 +463,7 @@ public class UserVideoFragment extends BaseVideoFragment {
         super.onViewCreated(view, savedInstanceState);
 
         if (activeVideoView != null) {
-            activeVideoView.setOnClickListener(new ZmActiveUserVideoView.b() {
+            activeVideoView.setOnClickListener(new ZmActiveUserVideoView.IOnVideoClickListener() {
                 @Override
                 public boolean onClick(float x01, float y01) {
                     switchToolbar();
@@ -569,7 +569,7 @@ public class UserVideoFragment extends BaseVideoFragment {
                             DebugUtils.throwNullPointer("ON_USER_UI_EVENTS");
                             return;
                         }
-                        confSceneViewModel.onUserUIEvents(ret.getType(), ret.getData());
+                        confSceneViewModel.onUserUIEvents(ret.getType(), ret.getUserIds());
 
                     }
                 });
@@ -665,7 +665,7 @@ public class UserVideoFragment extends BaseVideoFragment {
                     VideoBoxApplication.getNonNullInstance(),
                     VideoRenderer.Type.BaseVideo,
                     true, true);
-            renderViewProxy.setRenderView(activeVideoView);
+            renderViewProxy.attachRenderView(activeVideoView);
         }
         ConfSceneViewModel confSceneViewModel = ConfViewModelProvider.getInstance()
                 .getViewModel(getActivity(), ConfSceneViewModel.class.getName());

@@ -107,6 +107,14 @@ public abstract class RenderViewHandler<T extends ZmAbsRenderView> {
         }
     }
 
+    /** The view stops showing what it showed (its render is cleared); it stays attached. */
+    public void resetRenderView() {
+        T view = getRenderView();
+        if (view != null) {
+            view.stopRunning(true);
+        }
+    }
+
     /** The handler lets its observers and its view go. */
     public void release() {
         releaseLiveData();
@@ -144,6 +152,14 @@ public abstract class RenderViewHandler<T extends ZmAbsRenderView> {
 
         public void bindUiCmdObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> observers) {
             liveDataHelper.addConfUICmdObservers(activity, owner, observers);
+        }
+
+        public void addConfUICmdObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> observers) {
+            liveDataHelper.addConfUICmdObservers(activity, owner, observers);
+        }
+
+        public void addConfLiveDataObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> observers) {
+            liveDataHelper.addConfLiveDataObservers(activity, owner, observers);
         }
     }
 }

@@ -10,6 +10,7 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmUserVideoRenderUnit;
 import com.belrozo.videobox.conference.helper.ConfHelper;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
+import com.belrozo.videobox.conference.jni.confinst.IConfStatus;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.model.render.ZmSingleUserSubscribingView;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
@@ -28,7 +29,6 @@ import us.zoom.core.helper.ZMLog;
 import us.zoom.libtools.utils.DebugUtils;
 import us.zoom.proguard.ActiveUserData;
 import us.zoom.proguard.AspectModeProvider;
-import us.zoom.proguard.ConfStatus;
 import us.zoom.proguard.RenderOperation;
 import us.zoom.proguard.RenderingUnit;
 import us.zoom.proguard.RenderUnitBase;
@@ -48,6 +48,28 @@ public class UserVideoHandler<T extends ZmSingleUserSubscribingView>
 
     public UserVideoHandler(String logTag) {
         super(logTag);
+    }
+
+    /** The view shows this user's video from now on. */
+    public void setUserKey(ActiveUserData userData) {
+        onActiveVideoChanged(userData);
+    }
+
+    /** Disabled, the view stops showing its user's video; enabled, it shows it again. */
+    public void setSubscriptionEnabled(boolean enable) {
+        ZmSingleUserSubscribingView renderView = getRenderView();
+        if (renderView == null) {
+            return;
+        }
+        if (enable) {
+            renderView.startRunning(renderView.getConfInstType(), renderView.getUserId());
+        } else {
+            renderView.stopRunning(false);
+        }
+    }
+
+    public void setSubscriptions(List<RenderOperation> subscriptions) {
+        onUserListChanged(subscriptions);
     }
 
     @Override
@@ -398,7 +420,7 @@ public class UserVideoHandler<T extends ZmSingleUserSubscribingView>
      * Update the user's audio state
      */
     private void updateUserAudioStatus(int confInstType, long audioUserNodeId) {
-        ConfStatus confStatus = ConfInstManager.getInstance().getConfStatus(confInstType);
+        IConfStatus confStatus = ConfInstManager.getInstance().getConfStatus(confInstType);
         if (confStatus == null) {
             ZMLog.e(getLogTag(), "updateUserAudioStatus: cannot get confStatus.");
             return;
@@ -555,11 +577,7 @@ public class UserVideoHandler<T extends ZmSingleUserSubscribingView>
         ZMLog.i(getLogTag(), "updateAspectMode");
         RenderingUnit renderingUnit = getRenderingUnit();
         if (renderingUnit != null && renderingUnit instanceof ZmUserVideoRenderUnit) {
-            MeetingUserUtils.applyAspectMode(
-                    renderingUnit.getConfInstType(),
-                    renderingUnit.getRenderInfo(),
-                    AspectModeProvider.getInstance()
-            );
+            renderingUnit.setAspectMode(AspectModeProvider.getAspectMode());
         }
     }
 
@@ -633,7 +651,7 @@ public class UserVideoHandler<T extends ZmSingleUserSubscribingView>
             return;
         }
         
-        ConfStatus confStatus = ConfInstManager.getInstance().getConfStatus(status.getConfInstType());
+        IConfStatus confStatus = ConfInstManager.getInstance().getConfStatus(status.getConfInstType());
         if (confStatus == null) {
             ZMLog.e(getLogTag(), "onUserAudioStatus: cannot get confStatus.");
             return;

@@ -40,7 +40,7 @@ public class ActiveVideoViewProxy<T extends ZmActiveUserVideoView> extends Singl
    * Kept separate from the base class so user-key and subscription calls go through this handler
    * while the base class keeps the view reference.
    */
-  private UserVideoHandler handler = new UserVideoHandler<>("ZmUserVideoViewHandlerZmActiveVideoViewProxy");
+  private UserVideoHandler<T> handler = new UserVideoHandler<>("ZmUserVideoViewHandlerZmActiveVideoViewProxy");
 
   public ActiveVideoViewProxy(String viewHandlerName) {
     super(viewHandlerName);
@@ -219,6 +219,44 @@ public class ActiveVideoViewProxy<T extends ZmActiveUserVideoView> extends Singl
     }
     view.stopRunning();
     view.startRunning(view.getConfInstType(), view.getUserId());
+  }
+
+  /** The scene shows this user now: the view shows the user's video (restarted only for another user). */
+  @Override
+  public void onActiveVideoChanged(ActiveUserData newUser) {
+    handler.onActiveVideoChanged(newUser);
+  }
+
+  @Override
+  public void onUserListChanged(List<RenderOperation> renderOperations) {
+    handler.onUserListChanged(renderOperations);
+  }
+
+  @Override
+  public void onStateChanged(boolean isStateChanged) {
+    handler.onStateChanged(isStateChanged);
+  }
+
+  @Override
+  public void onRefresh() {
+    handler.onRefresh();
+  }
+
+  @Override
+  public void onRelease() {
+    handler.onRelease();
+  }
+
+  /** Users' videos started or stopped: the unit shows its user's video or avatar anew. */
+  @Override
+  public void onVideoUpdated() {
+    handler.sinkActiveVideoChanged();
+  }
+
+  @Nullable
+  @Override
+  public ActiveUserData getActiveUserData() {
+    return getUserKey();
   }
 
   @Override
