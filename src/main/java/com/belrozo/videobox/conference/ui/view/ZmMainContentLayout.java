@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.Observer;
 
 import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
+import com.belrozo.videobox.conference.ui.container.content.ImmersiveContainer;
 import com.belrozo.videobox.conference.ui.fragment.main.GalleryFragment;
 import com.belrozo.videobox.conference.ui.fragment.main.UserVideoFragment;
 import com.belrozo.videobox.conference.ui.view.viewpager.ZmGalleryViewPager;
@@ -33,9 +34,10 @@ import us.zoom.videomeetings.R;
 /**
  * The meeting screen's main area (videos, shares, gallery): showContent shows or hides it. Shown in a meeting, it
  * holds the gallery's pager, a GalleryFragment per page of the meeting's users; the pages follow the gallery data
- * (users joining or leaving, the order changed). The scene the screen switches to chooses what shows: the main
- * scene of the active speaker (normal or speaker view) shows UserVideoFragment instead of the gallery. It takes no
- * permission, key or activity result of its own.
+ * (users joining or leaving, the order changed), and the immersive scene (ImmersiveContainer) follows the host's
+ * immersive mode. The scene the screen switches to chooses what shows: the main scene of the active speaker
+ * (normal or speaker view) shows UserVideoFragment instead of the gallery. It takes no permission, key or activity
+ * result of its own.
  */
 public class ZmMainContentLayout extends LinearLayout {
     private boolean contentShown;
@@ -46,6 +48,7 @@ public class ZmMainContentLayout extends LinearLayout {
     private MutableLiveData2<Boolean> sceneChanged;
     @Nullable
     private Observer<Boolean> sceneObserver;
+    private final ImmersiveContainer immersiveContainer = new ImmersiveContainer();
 
     public ZmMainContentLayout(Context context) {
         super(context);
@@ -66,6 +69,7 @@ public class ZmMainContentLayout extends LinearLayout {
             sceneChanged = ConfViewModelProvider.getInstance().getConfViewModel((FragmentActivity) getContext())
                     .getLiveDataMgr().getSceneLiveData(ZmSceneLiveDataType.ON_SCENE_CHANGED);
             sceneObserver = sceneChanged.addObserver(changed -> onSceneChanged());
+            immersiveContainer.init(this);
         }
     }
 
@@ -103,6 +107,9 @@ public class ZmMainContentLayout extends LinearLayout {
         ZmGalleryDataCache.getInstance().removeChangeListener(galleryDataListener);
         if (sceneChanged != null && sceneObserver != null) {
             sceneChanged.removeObserver(sceneObserver);
+        }
+        if (galleryViewPager != null) {
+            immersiveContainer.uninit();
         }
         super.onDetachedFromWindow();
     }
