@@ -163,6 +163,11 @@ public class ConfActivityHelper {
         finishConfActivity(activity);
     }
 
+    /** I close the real-name check: without it I can't join, so I leave. */
+    public static void handleRealNameAuthClose(ConfActivityHost activity) {
+        leaveMeeting(activity);
+    }
+
     /** A call accepted from the meeting screen outside a meeting: the screen, brought to the front, shows it. */
     public static void onIncomingCallAccepted(ConfActivityHost activity) {
     }
@@ -265,5 +270,13 @@ public class ConfActivityHelper {
                 }
             }
         });
+    }
+
+    /** The question that a user's request to control my camera asks, with the user's name. */
+    public static String buildRequestMessage(Context context, com.belrozo.videobox.conference.viewmodel.model.ui.TimestampedText request) {
+        com.belrozo.videobox.confapp.CmmUser user = ConfInstManager.getInstance().getCurrentConfInst()
+                .getUserById(request.getRequestUserId());
+        String name = user == null ? request.getPrimaryText() : user.getScreenName();
+        return context.getString(R.string.zm_fecc_msg_request_control, name == null ? "" : name);
     }
 }

@@ -306,6 +306,7 @@ public class ConfInstManager implements ConfResourceReleasable {
     public IDefaultConfInst getConfUI() { return getDefaultConfInst(); }
     public IDefaultConfInst getDefaultInst() { return getDefaultConfInst(); }
     public IDefaultConfContext getConfContext() { return getDefaultConfContext(); }
+    public IConfInst getConfContext(int type) { return getConfInst(type); }
     public IDefaultConfStatus getConfStatus() { return getCurrentConfInst().getConfStatusObj(); }
     public AudioSessionMgr getAudioMgr() { return getCurrentAudioObj(); }
     public IConfStatus getConfStatusObj() { return getCurrentConfStatus(); }
@@ -318,6 +319,9 @@ public class ConfInstManager implements ConfResourceReleasable {
     public ConfUIStatusMgr getConfStatusInfo() { return ConfUIStatusMgr.getInstance(); }
     public ConfUIStatusMgr getMultiScreenStatus() { return ConfUIStatusMgr.getInstance(); }
     public ConfUIStatusMgr getPipManager() { return ConfUIStatusMgr.getInstance(); }
+    public ConfUIStatusMgr getYpMgr() { return ConfUIStatusMgr.getInstance(); }
+    public ConfUIStatusMgr getConfUiState() { return ConfUIStatusMgr.getInstance(); }
+    public ShareSessionMgr getShareMgr(int type) { return getConfInst(type).getShareObj(); }
     public ShareSessionMgr getShareObj(int type) { return getConfInst(type).getShareObj(); }
     public com.belrozo.videobox.conference.state.ConfStateMgr getConfState() { return com.belrozo.videobox.conference.state.ConfStateMgr.getInstance(); }
     public ImmersiveStatusMgr getImmersiveStatus() { return ImmersiveStatusMgr.getInstance(); }

@@ -17,6 +17,7 @@ import androidx.lifecycle.Observer;
 
 import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
 import com.belrozo.videobox.conference.ui.container.content.ImmersiveContainer;
+import com.belrozo.videobox.conference.ui.container.content.dynamic.DynamicContentContainer;
 import com.belrozo.videobox.conference.ui.fragment.main.GalleryFragment;
 import com.belrozo.videobox.conference.ui.fragment.main.UserVideoFragment;
 import com.belrozo.videobox.conference.ui.view.viewpager.ZmGalleryViewPager;
@@ -35,9 +36,10 @@ import us.zoom.videomeetings.R;
  * The meeting screen's main area (videos, shares, gallery): showContent shows or hides it. Shown in a meeting, it
  * holds the gallery's pager, a GalleryFragment per page of the meeting's users; the pages follow the gallery data
  * (users joining or leaving, the order changed), and the immersive scene (ImmersiveContainer) follows the host's
- * immersive mode. The scene the screen switches to chooses what shows: the main scene of the active speaker
- * (normal or speaker view) shows UserVideoFragment instead of the gallery. It takes no permission, key or activity
- * result of its own.
+ * immersive mode. Over the pages, the dynamic content container shows the panels the meeting calls for (far-end
+ * camera control, remote control, share wait). The scene the screen switches to chooses what shows: the main scene
+ * of the active speaker (normal or speaker view) shows UserVideoFragment instead of the gallery. It takes no
+ * permission, key or activity result of its own.
  */
 public class ZmMainContentLayout extends LinearLayout {
     private boolean contentShown;
@@ -49,6 +51,7 @@ public class ZmMainContentLayout extends LinearLayout {
     @Nullable
     private Observer<Boolean> sceneObserver;
     private final ImmersiveContainer immersiveContainer = new ImmersiveContainer();
+    private final DynamicContentContainer dynamicContentContainer = new DynamicContentContainer();
 
     public ZmMainContentLayout(Context context) {
         super(context);
@@ -70,6 +73,7 @@ public class ZmMainContentLayout extends LinearLayout {
                     .getLiveDataMgr().getSceneLiveData(ZmSceneLiveDataType.ON_SCENE_CHANGED);
             sceneObserver = sceneChanged.addObserver(changed -> onSceneChanged());
             immersiveContainer.init(this);
+            dynamicContentContainer.attachView(findViewById(R.id.mainContentConstraintLayout));
         }
     }
 
@@ -111,6 +115,7 @@ public class ZmMainContentLayout extends LinearLayout {
         if (galleryViewPager != null) {
             immersiveContainer.uninit();
         }
+        dynamicContentContainer.destroyContent();
         super.onDetachedFromWindow();
     }
 
