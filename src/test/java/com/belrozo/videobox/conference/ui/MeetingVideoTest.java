@@ -10,11 +10,13 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmUserVideoGalleryView;
 import com.belrozo.videobox.conference.model.render.GLTextureView;
@@ -145,6 +147,33 @@ public class MeetingVideoTest {
         long[] last = engine.getFeccCmds().get(4);
         assertEquals(Arrays.asList(14L, 3L), Arrays.asList(last[0], last[1]));
         assertNull(activity.findViewById(R.id.dynamicFecc));
+    }
+
+    /**
+     * Another user shares and gives me control of the shared screen: the meeting screen shows the remote-control
+     * panel, its control button opens the keyboard side, and what I type reaches the engine for the sharer's screen.
+     */
+    @Test
+    public void remoteControlSendsWhatITypeToTheSharedScreenOfTheUserWhoGaveControl() {
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        ShareSessionMgr share = ConfInstManager.getInstance().getConfInst().getShareObj();
+        try {
+            share.onUserStartedShare(2); // Marta Ruiz shares her screen
+            share.giveRemoteControl(ConfInstManager.getInstance().getConfInst().getMyself().getNodeId());
+            shadowOf(Looper.getMainLooper()).idle();
+
+            ViewGroup panel = activity.findViewById(R.id.dynamicRcfloat);
+            assertTrue(panel.isShown());
+            panel.findViewById(R.id.rc_control).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            EditText keys = panel.findViewById(R.id.rc_hidden_edit);
+            assertEquals(View.VISIBLE, keys.getVisibility());
+            keys.append("hola\n");
+            assertEquals("hola\n", share.getRemoteControlInput());
+        } finally {
+            share.onUserStoppedShare(2);
+            ShareUiEventMgr.resetInstance();
+        }
     }
 
     /** The main scene shows the share while a share source is active, and goes back when it ends. */
