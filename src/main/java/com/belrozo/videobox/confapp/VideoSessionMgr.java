@@ -1,10 +1,16 @@
 package com.belrozo.videobox.confapp;
 
+import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.state.ConfStateMgr;
+import com.belrozo.videobox.conference.state.ConfUiCommandMgr;
 import com.belrozo.videobox.utils.meeting.MeetingUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import us.zoom.proguard.ConfCmdStatusInfo;
+import us.zoom.proguard.UICommand;
+import us.zoom.proguard.UICommandInfo;
 
 /**
  * Stand-in for the meeting engine's video session (no native engine or camera here, no video is sent): keeps
@@ -17,6 +23,8 @@ public class VideoSessionMgr {
     /** The user status command of a new active video user. */
     private static final int USER_STATUS_ACTIVE_VIDEO = 11;
     private final int confinstType;
+    private static final int CONF_CMD_VIDEO_FOCUS_MODE_CHANGED = 207;
+    private boolean videoFocusMode;
     private long activeUserId;
     private boolean videoStarted;
     private boolean neverConfirmVideoPrivacy;
@@ -99,7 +107,17 @@ public class VideoSessionMgr {
     }
 
     public boolean isInVideoFocusMode() {
-        return false;
+        return videoFocusMode;
+    }
+
+    /**
+     * The host turns focus mode on or off (a test's own call plays the host): reported to the meeting as
+     * the conference command focus mode changed (207).
+     */
+    public void setVideoFocusMode(boolean on) {
+        videoFocusMode = on;
+        ConfUiCommandMgr.getInstance().dispatch(new UICommand<>(new UICommandInfo(confinstType,
+                ZmConfUICmdType.CONF_CMD_STATUS_CHANGED), new ConfCmdStatusInfo(CONF_CMD_VIDEO_FOCUS_MODE_CHANGED, on ? 1 : 0)));
     }
 
     public boolean isLeadShipMode() {

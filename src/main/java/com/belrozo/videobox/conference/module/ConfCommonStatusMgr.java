@@ -3,6 +3,8 @@ package com.belrozo.videobox.conference.module;
 import android.app.Activity;
 import android.content.Context;
 import android.hardware.display.DisplayManager;
+import android.net.ConnectivityManager;
+import android.net.Network;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Display;
@@ -27,7 +29,14 @@ public class ConfCommonStatusMgr {
         void onOrientationChanged(int orientation);
     }
 
+    /** Told when the device's network connection changes, while added. */
+    public interface NetworkStateListener {
+        void onNetworkStateChanged();
+    }
+
     private final List<OrientationChangeListener> orientationListeners = new ArrayList<>();
+    private final List<NetworkStateListener> networkListeners = new ArrayList<>();
+    private ConnectivityManager.NetworkCallback networkCallback;
     private int rotation = -1;
     private final DisplayManager.DisplayListener displayListener = new DisplayManager.DisplayListener() {
         @Override
@@ -94,5 +103,49 @@ public class ConfCommonStatusMgr {
 
     /** A meeting screen goes; it holds nothing of the screen. */
     public void detachActivity(Activity activity) {
+    }
+
+    public void addNetworkStateListener(NetworkStateListener listener) {
+        if (!networkListeners.contains(listener)) {
+            networkListeners.add(listener);
+        }
+    }
+
+    public void removeNetworkStateListener(NetworkStateListener listener) {
+        networkListeners.remove(listener);
+    }
+
+    /** The Wi-Fi signal strength is read from the device's connection when asked; nothing is polled ahead. */
+    public void startWifiSignalPolling() {
+    }
+
+    /** Follows the device's network: each change of connection is told to the network listeners. */
+    public void startListenNetworkState(Context context) {
+        if (networkCallback != null) {
+            return;
+        }
+        ConnectivityManager connectivity = (ConnectivityManager) context.getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivity == null) {
+            return;
+        }
+        networkCallback = new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onAvailable(Network network) {
+                notifyNetworkState();
+            }
+
+            @Override
+            public void onLost(Network network) {
+                notifyNetworkState();
+            }
+        };
+        connectivity.registerDefaultNetworkCallback(networkCallback, new Handler(Looper.getMainLooper()));
+    }
+
+    private void notifyNetworkState() {
+        for (NetworkStateListener listener : new ArrayList<>(networkListeners)) {
+            listener.onNetworkStateChanged();
+        }
     }
 }

@@ -28,6 +28,11 @@ public class ConfSecondaryMgr {
         audioManager.setSpeakerphoneOn(audioObj.getLoudSpeakerStatus());
     }
 
+    /** A meeting screen comes: the loudspeaker follows the meeting's audio. */
+    public void attachActivity(Activity activity) {
+        updateLoudSpeakerStatus(ConfInstManager.getInstance().getCurrentConfInst().getConfinstType());
+    }
+
     /** A meeting screen goes; it holds nothing of the screen. */
     public void detachActivity(Activity activity) {
     }

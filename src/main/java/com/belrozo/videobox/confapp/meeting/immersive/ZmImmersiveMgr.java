@@ -35,6 +35,10 @@ public class ZmImmersiveMgr {
         return false;
     }
 
+    /** The toolbar showed or hid: the immersive scene is laid out anew (no immersive layout is installed, so none is). */
+    public void onToolbarVisibilityChanged() {
+    }
+
     public boolean isSceneController() {
         CmmUser myself = ConfInstManager.getInstance().getDefaultConfInst().getMyself();
         return myself != null && myself.isHost();

@@ -280,6 +280,7 @@ public class ConfInstManager implements ConfResourceReleasable {
     public IConfInst getUserList() { return getCurrentConfInst(); }
     public IConfInst getUserMgr() { return getCurrentConfInst(); }
     public IConfInst getUserModule(int type) { return getConfInst(type); }
+    public IDefaultConfInst getMeetingContext() { return getDefaultConfInst(); }
     public CmmUserList getDefaultUserList() { return getDefaultConfInst().getUserList(); }
 
     /** The users of a conference instance (none for an unknown instance). */

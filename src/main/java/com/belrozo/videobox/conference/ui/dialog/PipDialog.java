@@ -20,6 +20,11 @@ public class PipDialog extends SpotlightUnmuteDialog {
                 PipDialog.class.getName());
     }
 
+    /** The same prompt, under the name the meeting screen's dialog proxy uses. */
+    public static void show2(@NonNull ZMActivity activity) {
+        show(activity);
+    }
+
     private static PipDialog findInstance(FragmentManager fm) {
         return (PipDialog) fm.findFragmentByTag(PipDialog.class.getName());
     }

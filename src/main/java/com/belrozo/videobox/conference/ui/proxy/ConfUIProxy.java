@@ -13,7 +13,8 @@ import us.zoom.uicommon.activity.ZMActivity;
  * Binds the meeting screen's UI proxies (the parts that turn meeting events into dialogs, tips and
  * toasts) to the screen while it lives: the join confirmation (name and passcode, join notices) and
  * the meeting state (view mode changes with silent mode, the leave requests), the share (who shares), the
- * users' events (join and leave notices, the waiting-room prompt, raised hands) and their spoken announcements.
+ * users' events (join and leave notices, the waiting-room prompt, raised hands) and their spoken announcements,
+ * and the prompts and tips of the meeting's status (focus mode, host changes, the network, the toolbar).
  * The user event proxies are children of UserEventsUIProxy, which is not compiled yet: they are attached here.
  */
 public class ConfUIProxy {
@@ -28,6 +29,7 @@ public class ConfUIProxy {
         proxies.add(new PipShareProxy());
         proxies.add(new ZmUserUIProxy());
         proxies.add(new AccessibilityUIProxy());
+        proxies.add(new DialogUIProxy());
         for (BaseUIProxy proxy : proxies) {
             proxy.attach(activity);
         }

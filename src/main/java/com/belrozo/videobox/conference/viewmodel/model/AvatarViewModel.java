@@ -69,6 +69,20 @@ public class AvatarViewModel extends BaseConfModel {
         getConfLiveData(ZmConfLiveDataType.UPDATE_ACTIVE_SCENE_AVATAR).setValue(true);
     }
 
+    /** The device's network changed: the video tiles are drawn anew. */
+    public void onNetworkStateChanged() {
+        refreshVideoTiles();
+    }
+
+    /** The toolbar showed or hid: the video tiles are laid out anew. */
+    public void onToolbarVisibilityChanged() {
+        refreshVideoTiles();
+    }
+
+    public void switchToScene(ZmSceneUIInfo sceneUIInfo) {
+        switchScene(sceneUIInfo);
+    }
+
     /** Users joined or left: the galleries show the meeting's users anew. */
     public void onUserListChanged() {
         ZmGalleryDataCache.getInstance().onGalleryDataChanged(ConfInstManager.getInstance().getCurrentConfInst().getConfinstType());
