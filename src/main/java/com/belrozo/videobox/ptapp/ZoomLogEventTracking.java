@@ -24,6 +24,11 @@ public class ZoomLogEventTracking {
         ZMLog.d(TAG, "whiteboard preview %d %d", location, item);
     }
 
+    /** A chat message was deleted (for everyone on the server, or here only), with its kind and file extension. */
+    public static void eventTrackDeleteMessage(boolean serverDelete, String type, String extType) {
+        ZMLog.d(TAG, "delete message %b %s %s", serverDelete, type, extType);
+    }
+
     /** A chat file was opened from a group's or a one-to-one chat's files. */
     public static void eventTrackOpenContent(boolean isGroup) {
         ZMLog.d(TAG, "open content, group %b", isGroup);

@@ -15,6 +15,12 @@ import java.net.URL;
  */
 public class FileUtil {
 
+    /** A file name's extension with its dot (".pdf"), or "" when it has none. */
+    public static String getFileExtension(String fileName) {
+        int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
+        return dot < 0 || fileName.indexOf('/', dot) >= 0 ? "" : fileName.substring(dot);
+    }
+
     /** The file path of a file: or content: uri, or null when it has none. */
     public static String getPathFromUri(Context context, Uri uri) {
         if (context == null || uri == null) {

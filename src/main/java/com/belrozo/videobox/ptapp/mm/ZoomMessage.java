@@ -167,6 +167,21 @@ public class ZoomMessage {
         public long size;
     }
 
+    /** Where a file of a message stands in its transfer (13 and 16: done, 4: failed; see MMZoomFile). */
+    public static class FileTransferInfo {
+        public int state;
+    }
+
+    /** The transfer of the file at an index of the message, or null. */
+    public FileTransferInfo getFileTransferInfo(long index) {
+        if (index < 0 || index >= files.size()) {
+            return null;
+        }
+        FileTransferInfo info = new FileTransferInfo();
+        info.state = files.get((int) index).getFileTransferState();
+        return info;
+    }
+
     /** A file of a message by its index in the message and its web id. */
     public static class FileID {
         public final long fileIndex;

@@ -199,6 +199,10 @@ public class ZoomMessenger {
         return groups.size();
     }
 
+    public boolean hasBuddyInMyContact() {
+        return !buddies.isEmpty();
+    }
+
     public int getBuddyCount() {
         return buddies.size();
     }

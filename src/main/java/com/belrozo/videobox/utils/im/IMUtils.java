@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
@@ -16,6 +17,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.mm.MMZoomFile;
 
+import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -60,6 +62,66 @@ public class IMUtils {
         }
         ZoomFile file = fileContentMgr.getFileWithWebFileID(webFileId);
         return file == null ? null : MMZoomFile.initWithZoomFile(file);
+    }
+
+    /** A message's file can be shared on: it is uploaded and the chat server still has it (available). */
+    public static boolean isFileReady(FragmentActivity activity, String sessionId, String messageId, long fileIndex,
+                                      String webFileId, boolean available) {
+        MMFileContentMgr fileContentMgr = PTApp.getInstance().getZoomFileContentMgr();
+        MMZoomFile file = fileContentMgr == null ? null
+                : getZoomFile(fileContentMgr, sessionId, messageId, fileIndex, webFileId);
+        return available && file != null && !file.isPending();
+    }
+
+    /** Whether some file of a message is not downloaded yet and may be (no file is restricted here). */
+    public static boolean canDownloadFiles(FragmentActivity activity, String sessionId, String messageId,
+                                           String messageXMPPId, List<ZoomMessage.FileID> fileIds) {
+        MMFileContentMgr fileContentMgr = PTApp.getInstance().getZoomFileContentMgr();
+        for (ZoomMessage.FileID fileId : fileIds) {
+            MMZoomFile file = fileContentMgr == null ? null
+                    : getZoomFile(fileContentMgr, sessionId, messageId, fileId.fileIndex, fileId.fileWebID);
+            if (file != null && !file.isFileDownloaded()
+                    && !isFileRestricted(sessionId, messageId, fileId.fileIndex, fileId.fileWebID)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether every file of a message has its downloaded copy, which saving copies. */
+    public static boolean canSaveFiles(String sessionId, String messageId, List<ZoomMessage.FileID> fileIds) {
+        MMFileContentMgr fileContentMgr = PTApp.getInstance().getZoomFileContentMgr();
+        if (fileContentMgr == null || fileIds == null || fileIds.isEmpty()) {
+            return false;
+        }
+        for (ZoomMessage.FileID fileId : fileIds) {
+            MMZoomFile file = getZoomFile(fileContentMgr, sessionId, messageId, fileId.fileIndex, fileId.fileWebID);
+            if (file == null || !file.isFileDownloaded()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether every file of a message may be sent on: found, uploaded and not restricted. */
+    public static boolean canSendFiles(String sessionId, String messageId, List<ZoomMessage.FileID> fileIds) {
+        MMFileContentMgr fileContentMgr = PTApp.getInstance().getZoomFileContentMgr();
+        if (fileContentMgr == null || fileIds.isEmpty()) {
+            return false;
+        }
+        for (ZoomMessage.FileID fileId : fileIds) {
+            MMZoomFile file = getZoomFile(fileContentMgr, sessionId, messageId, fileId.fileIndex, fileId.fileWebID);
+            if (file == null || file.isPending()
+                    || isFileRestricted(sessionId, messageId, fileId.fileIndex, fileId.fileWebID)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether the account's file policy keeps a message's file from being moved on: no policy here. */
+    public static boolean isFileRestricted(String sessionId, String messageId, long fileIndex, String webFileId) {
+        return false;
     }
 
     /** Whether a chat id is the signed-in user's. */

@@ -24,6 +24,10 @@ public class MMMessageItem {
     public String senderJid;
     public long messageTime;
     public String fileId;
+    /** The web id of the message's first file (fileId). */
+    public String fileWebId;
+    /** The message's id on the chat server: the one id the messenger keeps (messageId). */
+    public String messageXMPPId;
     public String fileName;
     public boolean isGroupMessage;
     /** The sender as the rows name it: jid, screen name, contact and the message's time, under each row's name. */
@@ -103,6 +107,7 @@ public class MMMessageItem {
         if (!message.getAllMMZoomFiles().isEmpty()) {
             MMZoomFile file = message.getAllMMZoomFiles().get(0);
             this.fileId = file.getWebID();
+            this.fileWebId = fileId;
             this.fileName = file.getFileName();
         }
         ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
@@ -121,6 +126,14 @@ public class MMMessageItem {
 
     public ZoomMessage getChatMessage() {
         return chatMessage;
+    }
+
+    public ZoomMessage.FileInfo getFileInfo(long fileIndex) {
+        return chatMessage.getFileInfo(fileIndex);
+    }
+
+    public ZoomMessage.FileTransferInfo getFileTransferInfo(long fileIndex) {
+        return chatMessage.getFileTransferInfo(fileIndex);
     }
 
     /** No link can be made to an end-to-end encrypted message. */
