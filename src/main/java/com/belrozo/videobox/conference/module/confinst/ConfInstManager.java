@@ -1,5 +1,7 @@
 package com.belrozo.videobox.conference.module.confinst;
 
+import com.belrozo.videobox.confapp.CmmUserList;
+
 import us.zoom.proguard.PresentingState;
 
 import com.belrozo.videobox.confapp.CmmConfLTTMgr;
@@ -277,6 +279,8 @@ public class ConfInstManager implements ConfResourceReleasable {
     public IConfInst getCurrentInst() { return getCurrentConfInst(); }
     public IConfInst getUserList() { return getCurrentConfInst(); }
     public IConfInst getUserMgr() { return getCurrentConfInst(); }
+    public IConfInst getUserModule(int type) { return getConfInst(type); }
+    public CmmUserList getDefaultUserList() { return getDefaultConfInst().getUserList(); }
 
     /** The users of a conference instance (none for an unknown instance). */
     public us.zoom.proguard.ConfUserMgr getUserMgr(int confInstType) {
@@ -302,6 +306,7 @@ public class ConfInstManager implements ConfResourceReleasable {
     public IDefaultConfInst getConfUI() { return getDefaultConfInst(); }
     public IDefaultConfInst getDefaultInst() { return getDefaultConfInst(); }
     public IDefaultConfContext getConfContext() { return getDefaultConfContext(); }
+    public IConfInst getConfContext(int type) { return getConfInst(type); }
     public IDefaultConfStatus getConfStatus() { return getCurrentConfInst().getConfStatusObj(); }
     public AudioSessionMgr getAudioMgr() { return getCurrentAudioObj(); }
     public IConfStatus getConfStatusObj() { return getCurrentConfStatus(); }
@@ -314,6 +319,9 @@ public class ConfInstManager implements ConfResourceReleasable {
     public ConfUIStatusMgr getConfStatusInfo() { return ConfUIStatusMgr.getInstance(); }
     public ConfUIStatusMgr getMultiScreenStatus() { return ConfUIStatusMgr.getInstance(); }
     public ConfUIStatusMgr getPipManager() { return ConfUIStatusMgr.getInstance(); }
+    public ConfUIStatusMgr getYpMgr() { return ConfUIStatusMgr.getInstance(); }
+    public ConfUIStatusMgr getConfUiState() { return ConfUIStatusMgr.getInstance(); }
+    public ShareSessionMgr getShareMgr(int type) { return getConfInst(type).getShareObj(); }
     public ShareSessionMgr getShareObj(int type) { return getConfInst(type).getShareObj(); }
     public com.belrozo.videobox.conference.state.ConfStateMgr getConfState() { return com.belrozo.videobox.conference.state.ConfStateMgr.getInstance(); }
     public ImmersiveStatusMgr getImmersiveStatus() { return ImmersiveStatusMgr.getInstance(); }

@@ -3,6 +3,7 @@ package com.belrozo.videobox.conference.viewmodel.model;
 import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
 
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
 
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 
@@ -68,9 +69,26 @@ public class AvatarViewModel extends BaseConfModel {
         getConfLiveData(ZmConfLiveDataType.UPDATE_ACTIVE_SCENE_AVATAR).setValue(true);
     }
 
+    /** Users joined or left: the galleries show the meeting's users anew. */
+    public void onUserListChanged() {
+        ZmGalleryDataCache.getInstance().onGalleryDataChanged(ConfInstManager.getInstance().getCurrentConfInst().getConfinstType());
+        refreshVideoTiles();
+    }
+
     /** A user's video started or stopped: the tiles follow it. */
     public void onUserVideoStatusChanged() {
         refreshVideoTiles();
+    }
+
+    public AvatarInfo getAvatarInfo() {
+        return new AvatarInfo();
+    }
+
+    /** Whether the meeting view shows the users' avatars and controls: not while I wait in silent mode. */
+    public static class AvatarInfo {
+        public boolean isAvatarVisible() {
+            return ConfInstManager.getInstance().getConfStatusObj().isConfConnected() && !ConfHelper.isInSilentMode();
+        }
     }
 
     public CameraControlState getCameraControlState() {
@@ -254,5 +272,87 @@ public class AvatarViewModel extends BaseConfModel {
     /** My audio source changed: my tile shows it anew. */
     public void onMyAudioTypeChanged() {
         refreshVideoTiles();
+    }
+
+    private final AvatarData avatarData = new AvatarData();
+    private final UiState uiState = new UiState();
+    private final RemoteControlState remoteControlState = new RemoteControlState();
+    private boolean rcTipVisible;
+
+    public AvatarData getAvatarData() {
+        return avatarData;
+    }
+
+    public UiState getUiState() {
+        return uiState;
+    }
+
+    public RemoteControlState getRemoteControlState() {
+        return remoteControlState;
+    }
+
+    /** The tip that tells how to control the shared screen shows or not. */
+    public void setRcTipVisible(boolean visible) {
+        rcTipVisible = visible;
+    }
+
+    public boolean isRcTipVisible() {
+        return rcTipVisible;
+    }
+
+    /** The presenter's avatar over the share. */
+    public static class AvatarData {
+        private final AvatarState avatarState = new AvatarState();
+
+        public AvatarState getAvatarState() {
+            return avatarState;
+        }
+    }
+
+    public static class AvatarState {
+        private boolean avatarVisible;
+
+        public void setAvatarVisible(boolean visible) {
+            avatarVisible = visible;
+        }
+
+        public boolean isAvatarVisible() {
+            return avatarVisible;
+        }
+    }
+
+    /** The screen's state: in picture-in-picture or not, and the share's. */
+    public static class UiState {
+        private final ShareState shareState = new ShareState();
+
+        public boolean isEnterPipMode(boolean pipActivity) {
+            return pipActivity || ConfInstManager.getInstance().getUIStatus().isInPipMode();
+        }
+
+        public ShareState getShareState() {
+            return shareState;
+        }
+    }
+
+    public static class ShareState {
+        /** The share shows as a scene of the screen (the main scene's share). */
+        public boolean isSceneEnabled() {
+            return ConfInstManager.getInstance().getConfInst().getShareObj() != null;
+        }
+
+        /** I share my screen or content. */
+        public boolean isSharingLocal() {
+            com.belrozo.videobox.confapp.ShareSessionMgr share = ConfInstManager.getInstance().getConfInst().getShareObj();
+            return share != null && share.isSharingOut();
+        }
+    }
+
+    /** Whether I control the shared screen now (the remote-control panel is open). */
+    public static class RemoteControlState {
+        private final androidx.lifecycle.MutableLiveData<Boolean> rcEnabled = new androidx.lifecycle.MutableLiveData<>(false);
+
+        public androidx.lifecycle.MutableLiveData<Boolean> getRcEnabled() {
+            return rcEnabled;
+        }
     }
 }
