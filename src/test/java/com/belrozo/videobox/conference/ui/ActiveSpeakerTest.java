@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.belrozo.videobox.conference.model.render.GLTextureView;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.view.render.ZmActiveUserVideoView;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.AvatarViewModel;
@@ -29,9 +30,9 @@ public class ActiveSpeakerTest {
         ZmFoldableConfActivityTest.leaveMeeting();
     }
 
-    /** In the speaker view the main area shows my video while nobody talks; the gallery shows again when chosen. */
+    /** In the speaker view the main area shows my video until someone talks, then the user who talks; the gallery shows again when chosen. */
     @Test
-    public void theSpeakerViewShowsMyVideoWhileNobodyTalks() {
+    public void theSpeakerViewShowsTheUserWhoTalks() {
         ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
         AvatarViewModel scene = ConfViewModelProvider.getInstance().getViewModel(activity, AvatarViewModel.class.getName());
         scene.setGalleryViewEnabled(false); // the speaker view instead of the gallery, as the scene switch asks
@@ -40,6 +41,10 @@ public class ActiveSpeakerTest {
         ZmActiveUserVideoView video = activity.findViewById(R.id.videoView);
         assertNotNull(video);
         assertEquals("Socio", shownUser(video));
+
+        ConfInstManager.getInstance().getDefaultConfInst().getVideoObj().onUserTalking(3); // Carlos Gil talks
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Carlos Gil", shownUser(video));
 
         scene.showGalleryView();
         shadowOf(Looper.getMainLooper()).idle();

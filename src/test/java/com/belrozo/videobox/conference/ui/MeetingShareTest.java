@@ -44,11 +44,7 @@ import us.zoom.proguard.ShareActiveUserInfo;
 import us.zoom.proguard.VideoRenderUnitHandler;
 import us.zoom.videomeetings.R;
 
-/**
- * Shares in a meeting joined from the gym app, with the other users the engine has. The main scene's fragment
- * and its scene model are not compiled yet: the test lays the share scene out and hands its share proxy the
- * shown share as the scene model does.
- */
+/** Shares in a meeting joined from the gym app, with the other users the engine has, shown in the main scene. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingShareTest {
     private ShareSessionMgr engine;
@@ -70,10 +66,12 @@ public class MeetingShareTest {
     @Test
     public void aShareAnotherUserStartsShowsInTheShareViewAndASecondShareShowsThatOne() {
         ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
-        ZmUserShareView shareView = layOutShareScene(activity).findViewById(R.id.shareVideoView);
+        engine = ConfInstManager.getInstance().getDefaultConfInst().getShareObj();
 
         engine.onUserStartedShare(2); // Marta Ruiz shares her screen
         shadowOf(Looper.getMainLooper()).idle();
+        ZmUserShareView shareView = activity.findViewById(R.id.shareVideoView);
+        assertNotNull(shareView);
         AvatarViewModel scene = ConfViewModelProvider.getInstance().getViewModel(activity, AvatarViewModel.class.getName());
         assertTrue(scene.getSceneState().isInCameraShareScene());
         assertEquals("Marta Ruiz", sharer(shareView));
@@ -87,7 +85,7 @@ public class MeetingShareTest {
     @Test
     public void savingAnnotationsOnASharedScreenWritesAnImageFile() {
         ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
-        layOutShareScene(activity);
+        engine = ConfInstManager.getInstance().getDefaultConfInst().getShareObj();
         engine.onUserStartedShare(2);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -107,29 +105,6 @@ public class MeetingShareTest {
         assertEquals(1, images.length);
         assertTrue(images[0].length() > 0);
         SaveAnnotationsDialog.sendDismissAndReset();
-    }
-
-    /** The share scene as the main scene lays it out, its views started and its proxy following the shown share. */
-    private View layOutShareScene(ZmFoldableConfActivity activity) {
-        engine = ConfInstManager.getInstance().getDefaultConfInst().getShareObj();
-        FrameLayout root = new FrameLayout(activity);
-        activity.setContentView(root);
-        View scene = LayoutInflater.from(activity).inflate(R.layout.zm_fragment_active_user_share_layout, root, false);
-        root.addView(scene);
-        ZmUserShareView shareView = scene.findViewById(R.id.shareVideoView);
-        shareView.init(activity, VideoRenderer.Type.BaseShare, true, true);
-        UserShareViewProxy<ZmUserShareView> proxy = new UserShareViewProxy<>("MeetingShareTest");
-        proxy.attachRenderView(shareView);
-        proxy.resumeRender(activity, activity);
-        ((ZmNewShareView) scene.findViewById(R.id.shareView)).init(false, activity, activity);
-        MutableLiveData2<ShareActiveUserInfo> shown = ConfViewModelProvider.getInstance().getConfViewModel(activity)
-                .getLiveDataMgr().getUICmdLiveData(ZmConfUICmdType.SHARE_ACTIVE_USER_CHANGED);
-        shown.addObserver(activity, proxy::setUserIdentity);
-        root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 800, 1200);
-        shadowOf(Looper.getMainLooper()).idle();
-        return scene;
     }
 
     /** The name on the tile the renderer draws for the share the view shows. */

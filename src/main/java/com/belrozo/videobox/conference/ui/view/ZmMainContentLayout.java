@@ -19,6 +19,7 @@ import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
 import com.belrozo.videobox.conference.ui.container.content.ImmersiveContainer;
 import com.belrozo.videobox.conference.ui.container.content.dynamic.DynamicContentContainer;
 import com.belrozo.videobox.conference.ui.fragment.main.GalleryFragment;
+import com.belrozo.videobox.conference.ui.fragment.main.UserShareFragment;
 import com.belrozo.videobox.conference.ui.fragment.main.UserVideoFragment;
 import com.belrozo.videobox.conference.ui.view.viewpager.ZmGalleryViewPager;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
@@ -38,8 +39,8 @@ import us.zoom.videomeetings.R;
  * (users joining or leaving, the order changed), and the immersive scene (ImmersiveContainer) follows the host's
  * immersive mode. Over the pages, the dynamic content container shows the panels the meeting calls for (far-end
  * camera control, remote control, share wait). The scene the screen switches to chooses what shows: the main scene
- * of the active speaker (normal or speaker view) shows UserVideoFragment instead of the gallery. It takes no
- * permission, key or activity result of its own.
+ * of the active speaker (normal or speaker view) shows UserVideoFragment instead of the gallery, the share scene
+ * UserShareFragment. It takes no permission, key or activity result of its own.
  */
 public class ZmMainContentLayout extends LinearLayout {
     private boolean contentShown;
@@ -77,7 +78,10 @@ public class ZmMainContentLayout extends LinearLayout {
         }
     }
 
-    /** The active speaker's scene shows UserVideoFragment in the main scene's place; any other, the gallery. */
+    /**
+     * The active speaker's scene shows UserVideoFragment in the main scene's place, the share scene UserShareFragment;
+     * any other, the gallery.
+     */
     private void onSceneChanged() {
         FragmentActivity activity = (FragmentActivity) getContext();
         AvatarViewModel avatar = ConfViewModelProvider.getInstance().getViewModel(activity, AvatarViewModel.class.getName());
@@ -85,17 +89,20 @@ public class ZmMainContentLayout extends LinearLayout {
         int mainType = scene != null && scene.isMainScene() && scene.getData() instanceof ZmMainSceneUIInfo
                 ? ((ZmMainSceneUIInfo<?>) scene.getData()).getType() : ZmMainSceneUIInfo.TYPE_NONE;
         boolean speaker = mainType == ZmMainSceneUIInfo.TYPE_NORMAL || mainType == ZmMainSceneUIInfo.TYPE_SPEAKER;
+        boolean share = mainType == ZmMainSceneUIInfo.TYPE_SHARE;
         View mainScene = findViewById(R.id.mainSceneContainer);
         if (galleryViewPager == null || mainScene == null) {
             return;
         }
-        galleryViewPager.setVisibility(speaker ? GONE : VISIBLE);
-        mainScene.setVisibility(speaker ? VISIBLE : GONE);
+        galleryViewPager.setVisibility(speaker || share ? GONE : VISIBLE);
+        mainScene.setVisibility(speaker || share ? VISIBLE : GONE);
         FragmentManager fm = activity.getSupportFragmentManager();
         Fragment shown = fm.findFragmentById(R.id.mainSceneContainer);
         if (speaker && !(shown instanceof UserVideoFragment)) {
             fm.beginTransaction().replace(R.id.mainSceneContainer, UserVideoFragment.newInstance()).commitAllowingStateLoss();
-        } else if (!speaker && shown != null) {
+        } else if (share && !(shown instanceof UserShareFragment)) {
+            fm.beginTransaction().replace(R.id.mainSceneContainer, UserShareFragment.newInstance()).commitAllowingStateLoss();
+        } else if (!speaker && !share && shown != null) {
             fm.beginTransaction().remove(shown).commitAllowingStateLoss();
         }
     }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
@@ -13,8 +15,13 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.ConfMainViewModel;
 
 import java.util.HashMap;
+import java.util.List;
 
 import us.zoom.core.helper.ZMLog;
+import us.zoom.proguard.ActiveUserData;
+import us.zoom.proguard.RenderOperation;
+import us.zoom.proguard.UiCallback;
+import us.zoom.proguard.ViewProxyBase;
 import us.zoom.libtools.utils.DebugUtils;
 import us.zoom.libtools.utils.UIUtils;
 import us.zoom.uicommon.fragment.ZmBaseFragment;
@@ -34,8 +41,60 @@ public abstract class BaseMainFragment extends ZmBaseFragment {
     protected abstract String getTAG();
     protected abstract void initLiveData();
 
-    protected abstract void registerUIs();
-    protected abstract void unRegisterUIs();
+    /** Registers the fragment's views with its scene; the base has none of its own. */
+    protected void registerUIs() {
+    }
+
+    protected void unRegisterUIs() {
+    }
+
+    /** Lets the fragment's scene go and builds it again (the share and the video swapped places). */
+    protected final SceneHelper sceneHelper = new SceneHelper();
+
+    /** The fragment as a UI of its scene: a change of its scene's video updates the fragment's UI status. */
+    protected final UiCallback uiCallback = new ViewProxyBase<View, BaseMainFragment>() {
+        @Override
+        public void onVideoUpdated() {
+            updateUiStatus();
+        }
+
+        @Override
+        public void onActiveVideoChanged(ActiveUserData newUser) {
+        }
+
+        @Override
+        public void restartRunning() {
+        }
+
+        @Override
+        public void onUserListChanged(List<RenderOperation> renderOperations) {
+        }
+
+        @Override
+        public void onStateChanged(boolean isStateChanged) {
+        }
+
+        @Override
+        public void onRefresh() {
+        }
+
+        @Override
+        public ActiveUserData getActiveUserData() {
+            return null;
+        }
+    };
+
+    protected class SceneHelper {
+        public void releaseScene() {
+            unRegisterUIs();
+        }
+
+        /** The scene's views are registered again, and follow the meeting from the owner on. */
+        public void initScene(FragmentActivity activity, LifecycleOwner owner) {
+            registerUIs();
+            updateUiStatus();
+        }
+    }
 
     public boolean recreateOnConfigChange() {
         return false;

@@ -1,23 +1,15 @@
 package com.belrozo.videobox.conference.ui.fragment.main;
 
-import android.view.View;
-
-import androidx.annotation.Nullable;
-
-import java.util.List;
-
-import us.zoom.proguard.ActiveUserData;
-import us.zoom.proguard.RenderOperation;
-import us.zoom.proguard.ViewProxyBase;
+import us.zoom.proguard.UiCallback;
 
 /**
  * Base of the main-area fragments that show a scene's video: the scene is shown each time the fragment really
- * resumes, and a picture-in-picture change makes the fragment check its scene. In picture-in-picture its base UI
- * proxy stands for the whole scene with the scene UI manager: a refresh of the scene reaches the fragment.
+ * resumes, and a picture-in-picture change makes the fragment check its scene. Its base UI proxy is the
+ * fragment's UI callback, which the scene UI manager holds in picture-in-picture.
  */
 public abstract class BaseVideoFragment extends BaseMainFragment {
 
-    protected final ViewProxyBase<View, BaseVideoFragment> baseUiProxy = new BaseUiProxy(this);
+    protected final UiCallback baseUiProxy = uiCallback;
 
     /** The scene is shown: the fragment's scene model shows what it should now. */
     protected abstract void onSceneShown();
@@ -30,15 +22,6 @@ public abstract class BaseVideoFragment extends BaseMainFragment {
         return true;
     }
 
-    /** The base has no view of its own to register: its subclasses register their views' proxies. */
-    @Override
-    protected void registerUIs() {
-    }
-
-    @Override
-    protected void unRegisterUIs() {
-    }
-
     @Override
     protected void onRealResume() {
         super.onRealResume();
@@ -49,45 +32,5 @@ public abstract class BaseVideoFragment extends BaseMainFragment {
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode);
         checkPipMode();
-    }
-
-    private static class BaseUiProxy extends ViewProxyBase<View, BaseVideoFragment> {
-        BaseUiProxy(BaseVideoFragment fragment) {
-            setFragment(fragment);
-        }
-
-        @Override
-        public void onRefresh() {
-            BaseVideoFragment fragment = getFragment();
-            if (fragment != null) {
-                fragment.checkPipMode();
-            }
-        }
-
-        @Override
-        public void onActiveVideoChanged(ActiveUserData newUser) {
-        }
-
-        @Override
-        public void restartRunning() {
-        }
-
-        @Override
-        public void onUserListChanged(List<RenderOperation> renderOperations) {
-        }
-
-        @Override
-        public void onStateChanged(boolean isStateChanged) {
-        }
-
-        @Override
-        public void onVideoUpdated() {
-        }
-
-        @Nullable
-        @Override
-        public ActiveUserData getActiveUserData() {
-            return null;
-        }
     }
 }

@@ -78,7 +78,7 @@ public class UserShareFragment extends BaseMainFragment implements View.OnClickL
                 }
             }
         });
-        this.mAddOrRemoveConfLiveDataImpl.addConfCmdLiveData(this.getActivity(), UIUtils.getLifecycleOwner(this), observers);
+        this.mAddOrRemoveConfLiveDataImpl.addConfCmdObservers(this.getActivity(), UIUtils.getLifecycleOwner(this), observers);
     }
 
     private void observeVideoDataSize() {
@@ -98,7 +98,7 @@ public class UserShareFragment extends BaseMainFragment implements View.OnClickL
                 }
             }
         });
-        this.mAddOrRemoveConfLiveDataImpl.addUserCmdLiveData(this.getActivity(), UIUtils.getLifecycleOwner(this), observers);
+        this.mAddOrRemoveConfLiveDataImpl.addUserCmdObservers(this.getActivity(), UIUtils.getLifecycleOwner(this), observers);
     }
 
     public static UserShareFragment newInstance() {
@@ -159,7 +159,7 @@ public class UserShareFragment extends BaseMainFragment implements View.OnClickL
                     if (viewModel == null) {
                         DebugUtils.throwNullPointer("ON_USER_UI_EVENTS");
                     } else {
-                        viewModel.onUserUiEvent(viewItemState.getEvent());
+                        viewModel.onUserUiEvent(viewItemState.getEventType());
                     }
                 }
             }

@@ -19,7 +19,9 @@ public class ZmActiveUserVideoView extends ZmSingleUserSubscribingView {
     public interface IOnVideoClickListener {
         boolean onClick(float x, float y);
 
-        void onDoubleClickUser(int confInstType, long userId);
+        /** A double tap on the user; a listener that takes only taps leaves it. */
+        default void onDoubleClickUser(int confInstType, long userId) {
+        }
     }
 
     public ZmActiveUserVideoView(Context context) {

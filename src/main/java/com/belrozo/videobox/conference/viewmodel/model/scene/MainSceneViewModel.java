@@ -52,9 +52,8 @@ public class MainSceneViewModel extends SceneViewModel {
         ShareActiveUserInfo source = ShareUiEventMgr.getInstance()
                 .getSourceState(ConfInstManager.getInstance().getMultiScreenStatus().isMultiScreen());
         if (source.getSourceId() > 0L) {
-            ActiveUserData sharer = new ActiveUserData(source.getConfInstType(), source.getSourceId());
             for (BaseShareRenderHandler<?, ?> handler : listenerRegistry.getShareHandlers()) {
-                handler.onActiveVideoChanged(sharer);
+                handler.onActiveVideoChanged(source);
             }
         }
         ActiveUserData speaker = getActiveUser();
@@ -64,9 +63,6 @@ public class MainSceneViewModel extends SceneViewModel {
             } else if (!speaker.equals(handler.getVideoData())) {
                 handler.onActiveVideoChanged(speaker);
             }
-        }
-        for (UiCallback callback : listenerRegistry.getUiCallbacks()) {
-            callback.onRefresh();
         }
     }
 
@@ -80,7 +76,11 @@ public class MainSceneViewModel extends SceneViewModel {
         refreshScene();
     }
 
+    /** My video's sending changed: the scene's UI callbacks update, the scene shows itself anew. */
     public void onVideoSendingStatusChanged() {
+        for (UiCallback callback : listenerRegistry.getUiCallbacks()) {
+            callback.onVideoUpdated();
+        }
         refreshScene();
     }
 
