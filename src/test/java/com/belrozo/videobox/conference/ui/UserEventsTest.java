@@ -29,7 +29,10 @@ import java.util.List;
 
 import us.zoom.videomeetings.R;
 
-/** Users joining, leaving, waiting and raising a hand reach the meeting screen through its user proxies. */
+/**
+ * Users joining, leaving, waiting and raising a hand reach the meeting screen through its user proxies; a
+ * screen reader hears raised hands and the recording.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserEventsTest {
 
@@ -88,18 +91,36 @@ public class UserEventsTest {
             enableScreenReader(RuntimeEnvironment.getApplication());
             assertTrue(ZmDefaultConfInst.getBaseDefaultConfInst().raiseHand(3, true));
             shadowOf(Looper.getMainLooper()).idle();
-            List<AccessibilityEvent> sent = shadowOf((AccessibilityManager) RuntimeEnvironment.getApplication()
-                    .getSystemService(Context.ACCESSIBILITY_SERVICE)).getSentAccessibilityEvents();
-            String expected = activity.getString(R.string.zm_accessibility_someone_raised_hand_23051, "Carlos Gil");
-            boolean announced = false;
-            for (AccessibilityEvent event : sent) {
-                announced |= event.getEventType() == AccessibilityEvent.TYPE_ANNOUNCEMENT
-                        && event.getText().toString().contains(expected);
-            }
-            assertTrue(announced);
+            assertTrue(announced(activity.getString(R.string.zm_accessibility_someone_raised_hand_23051, "Carlos Gil")));
         } finally {
             ZmFoldableConfActivityTest.leaveMeeting();
         }
+    }
+
+    /** With a screen reader on, the host starting to record the meeting is read out. */
+    @Test
+    public void aRecordingStartedIsReadOut() {
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        try {
+            enableScreenReader(activity);
+            enableScreenReader(RuntimeEnvironment.getApplication());
+            assertTrue(ZmDefaultConfInst.getBaseDefaultConfInst().startCloudRecordingByHost());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(announced(activity.getString(R.string.zm_accessibility_record_started_23040)));
+        } finally {
+            ZmFoldableConfActivityTest.leaveMeeting();
+        }
+    }
+
+    private static boolean announced(String text) {
+        List<AccessibilityEvent> sent = shadowOf((AccessibilityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACCESSIBILITY_SERVICE)).getSentAccessibilityEvents();
+        for (AccessibilityEvent event : sent) {
+            if (event.getEventType() == AccessibilityEvent.TYPE_ANNOUNCEMENT && event.getText().toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void enableScreenReader(Context context) {

@@ -64,6 +64,7 @@ public class ZmBaseConfInst implements IConfInst {
     private static final int CONF_STATUS_VERIFYING = 3;
     private static final int CONF_STATUS_CONNECTED = 13;
     private static final int CONF_CMD_SILENT_MODE = 44;
+    private static final int CONF_CMD_RECORD_STATUS = 90;
     private static final int CONF_CMD_RECORDING_REMINDER = 91;
 
     private final int confinstType;
@@ -500,13 +501,14 @@ public class ZmBaseConfInst implements IConfInst {
 
     /**
      * The host starts recording the meeting in the cloud (a test's own call plays the host): the meeting
-     * screen is told to remind me that it is recorded (command 91).
+     * screen is told the recording status changed (command 90) and to remind me that it is recorded (91).
      */
     public boolean startCloudRecordingByHost() {
         if (!confStatus.isConfConnected()) {
             return false;
         }
         recordMgr.onCloudRecordingStarted();
+        sendUICommand(ZmConfUICmdType.CONF_CMD_STATUS_CHANGED, new ConfCmdStatusInfo(CONF_CMD_RECORD_STATUS, 1));
         sendUICommand(ZmConfUICmdType.CONF_CMD_STATUS_CHANGED, new ConfCmdStatusInfo(CONF_CMD_RECORDING_REMINDER, 0));
         return true;
     }
