@@ -61,6 +61,26 @@ public class ConfUIListenerMgr {
         unregisterListener(owner, sessionType, handler, cmdTypes, removeAll);
     }
 
+    public static void addUICommandHandler(Object owner, ZmUISessionType sessionType,
+            @NonNull IConfUICommandHandler handler, @NonNull HashSet<ZmConfUICmdType> cmdTypes) {
+        registerListener(owner, sessionType, handler, cmdTypes);
+    }
+
+    public static void removeUICommandHandler(Object owner, ZmUISessionType sessionType,
+            @NonNull IConfUICommandHandler handler, @NonNull HashSet<ZmConfUICmdType> cmdTypes, boolean removeAll) {
+        unregisterListener(owner, sessionType, handler, cmdTypes, removeAll);
+    }
+
+    public static void addInnerMsgHandler(Object owner, ZmUISessionType sessionType,
+            @NonNull InnerMsgHandlerBase<?> handler, @NonNull HashSet<ZmConfInnerMsgType> msgTypes) {
+        registerInnerHandler(owner, sessionType, handler, msgTypes);
+    }
+
+    public static void removeInnerMsgHandler(Object owner, ZmUISessionType sessionType,
+            @NonNull InnerMsgHandlerBase<?> handler, @NonNull HashSet<ZmConfInnerMsgType> msgTypes, boolean removeAll) {
+        unregisterInnerHandler(owner, sessionType, handler, msgTypes);
+    }
+
     /** The handlers of the messages between the meeting's screens, by message type. */
     private static final HashMap<ZmConfInnerMsgType, HashSet<InnerMsgHandlerBase<?>>> innerHandlers = new HashMap<>();
 

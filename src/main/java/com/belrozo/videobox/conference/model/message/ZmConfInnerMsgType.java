@@ -2,6 +2,10 @@ package com.belrozo.videobox.conference.model.message;
 
 /** Messages the meeting's screens send each other (not from the engine). */
 public enum ZmConfInnerMsgType {
+    /** My camera is about to switch (front/back) in the scene. */
+    IN_SCENE_BEFORE_SWITCH_CAMERA,
+    /** My camera switched in the scene. */
+    IN_SCENE_AFTER_SWITCH_CAMERA,
     /** A user was promoted to panelist or made attendee again: the user's id. */
     PROMOTE_OR_DOWNGRADE,
     /** An alert for the dialog session to show: an AlertDialogMessage. */

@@ -318,6 +318,8 @@ public class ConfInstManager implements ConfResourceReleasable {
     public ConfUIStatusMgr getConfStatusInfo() { return ConfUIStatusMgr.getInstance(); }
     public ConfUIStatusMgr getMultiScreenStatus() { return ConfUIStatusMgr.getInstance(); }
     public ConfUIStatusMgr getPipManager() { return ConfUIStatusMgr.getInstance(); }
+
+    public ConfUIStatusMgr getYpMgr() { return getPipManager(); }
     public ShareSessionMgr getShareObj(int type) { return getConfInst(type).getShareObj(); }
     public com.belrozo.videobox.conference.state.ConfStateMgr getConfState() { return com.belrozo.videobox.conference.state.ConfStateMgr.getInstance(); }
     public ImmersiveStatusMgr getImmersiveStatus() { return ImmersiveStatusMgr.getInstance(); }

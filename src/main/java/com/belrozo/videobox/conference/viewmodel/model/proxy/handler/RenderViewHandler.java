@@ -145,5 +145,9 @@ public abstract class RenderViewHandler<T extends ZmAbsRenderView> {
         public void bindUiCmdObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> observers) {
             liveDataHelper.addConfUICmdObservers(activity, owner, observers);
         }
+
+        public void bindLiveDataObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> observers) {
+            addLiveDataObservers(activity, owner, observers);
+        }
     }
 }

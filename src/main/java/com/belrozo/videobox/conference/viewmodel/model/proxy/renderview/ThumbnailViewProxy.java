@@ -23,6 +23,8 @@ import us.zoom.libtools.utils.DebugUtils;
 import us.zoom.proguard.ActiveUserData;
 import us.zoom.proguard.RenderOperation;
 import us.zoom.proguard.RenderingUnit;
+import us.zoom.proguard.ThumbnailRenderListener;
+import us.zoom.proguard.UsersStatusInfo;
 
 /**
  * proxy for thumbnail render view
@@ -185,9 +187,9 @@ public class ThumbnailViewProxy<T extends ZmBaseThumbnailRenderView>
             boolean isShare) {
         ZMLog.d(getLogTag(), "setUserId isShare=%b", isShare);
         if (isShare) {
-            this.shareHandler.setUserIdentity(new ActiveUserData(confInstType, userId));
+            this.shareHandler.onActiveVideoChanged(new ActiveUserData(confInstType, userId));
         } else {
-            this.userVideoHandler.setUserIdentity(new ActiveUserData(confInstType, userId));
+            this.userVideoHandler.onActiveVideoChanged(new ActiveUserData(confInstType, userId));
         }
     }
 
@@ -195,9 +197,9 @@ public class ThumbnailViewProxy<T extends ZmBaseThumbnailRenderView>
     public void onStateChanged(boolean stopRender) {
         ZMLog.d(getLogTag(), "stopRender isShare=%b", isShare);
         if (isShare) {
-            shareHandler.stopRender(stopRender);
+            shareHandler.onStateChanged(stopRender);
         } else {
-            userVideoHandler.stopRender(stopRender);
+            userVideoHandler.onStateChanged(stopRender);
         }
     }
 
@@ -205,9 +207,9 @@ public class ThumbnailViewProxy<T extends ZmBaseThumbnailRenderView>
     public void onUserListChanged(@NonNull List<RenderOperation> renderInfos) {
 
         if (isShare) {
-            this.shareHandler.setRenderInfos(renderInfos);
+            this.shareHandler.onUserListChanged(renderInfos);
         } else {
-            this.userVideoHandler.setRenderInfos(renderInfos);
+            this.userVideoHandler.onUserListChanged(renderInfos);
         }
     }
 
@@ -240,4 +242,153 @@ public class ThumbnailViewProxy<T extends ZmBaseThumbnailRenderView>
     protected String getLogTag() {
         return TAG;
     }
+
+    @Override
+    public void onRefresh() {
+        if (isShare) {
+            shareHandler.onRefresh();
+        } else {
+            userVideoHandler.onRefresh();
+        }
+    }
+
+    /** The thumbnail shows nobody now. */
+    public void reset() {
+        T renderView = getRenderView();
+        if (renderView != null) {
+            renderView.stopRunning(true);
+        }
+    }
+
+    /** The thumbnail hides: its render stops (inDoubleClickScene: the scene was switched by a double tap). */
+    public void hideThumbnail(boolean inDoubleClickScene) {
+        onStateChanged(true);
+    }
+
+    public void prepareRenderView(@NonNull T renderView, boolean isShare) {
+        reinitRenderView(renderView, isShare);
+    }
+
+    public void setUserId(int confInstType, long userId, boolean isShare) {
+        onGalleryPageChanged(confInstType, userId, isShare);
+    }
+
+    public void attachRenderView(@NonNull T renderView, boolean isShare) {
+        initAndAttachRenderView(renderView, isShare);
+    }
+
+    public void onPipModeChanged(@NonNull T renderView, boolean inPip) {
+        setExtensionsRunning(renderView, inPip);
+        onPipModeChanged(inPip);
+    }
+
+    /** The events a thumbnail view hears, handed to the handler of what it shows (a share or a video). */
+    public ThumbnailRenderListener getDelegate() {
+        return delegate;
+    }
+
+    private final ThumbnailRenderListener delegate = new ThumbnailRenderListener() {
+        @Override
+        public void onUserVideoChanged(ActiveUserData activeUserData) {
+            if (!isShare) {
+                userVideoHandler.onActiveVideoChanged(activeUserData);
+            }
+        }
+
+        @Override
+        public void onUserInfoChanged(ActiveUserData activeUserData) {
+            if (!isShare) {
+                userVideoHandler.sinkUserNameChanged(activeUserData);
+            }
+        }
+
+        @Override
+        public void onUserDataChanged(ActiveUserData activeUserData) {
+            if (isShare) {
+                shareHandler.updateShareDataSize(activeUserData.getConfInstType(), activeUserData.getUserId());
+            }
+        }
+
+        @Override
+        public void onSwitchCamera(boolean isBefore) {
+            if (!isShare) {
+                userVideoHandler.sinkSwitchCamera(isBefore);
+            }
+        }
+
+        @Override
+        public void onSpotlightStatusChanged() {
+            if (!isShare) {
+                userVideoHandler.onSpotlightStatusChanged();
+            }
+        }
+
+        @Override
+        public void onVideoFocusModeWhitelistChanged() {
+            if (!isShare) {
+                userVideoHandler.onVideoFocusModeWhitelistChanged();
+            }
+        }
+
+        @Override
+        public void onConfStatusChanged() {
+            onRefresh();
+        }
+
+        @Override
+        public void onUserStatusUpdated() {
+            onRefresh();
+        }
+
+        @Override
+        public void onLayoutChanged() {
+            onRefresh();
+        }
+
+        @Override
+        public void onPtCommonEvent() {
+            onRefresh();
+        }
+
+        @Override
+        public void onUsersInfoChanged(UsersStatusInfo usersStatusInfo) {
+            if (!isShare) {
+                userVideoHandler.sinkPictureReady(usersStatusInfo);
+            }
+        }
+
+        @Override
+        public void onUsersVideoChanged(UsersStatusInfo usersStatusInfo) {
+            if (!isShare) {
+                userVideoHandler.onUserVideoStatusChanged(usersStatusInfo);
+            }
+        }
+
+        @Override
+        public void onUsersAudioChanged(UsersStatusInfo usersStatusInfo) {
+            if (!isShare) {
+                userVideoHandler.onUserAudioStatus(usersStatusInfo);
+            }
+        }
+
+        @Override
+        public void onUsersDataChanged(UsersStatusInfo usersStatusInfo) {
+            onRefresh();
+        }
+
+        @Override
+        public void onUsersLeft(UsersStatusInfo usersStatusInfo) {
+            onRefresh();
+        }
+
+        @Override
+        public void onRenderDataChanged() {
+            onRefresh();
+        }
+
+        @Override
+        public void refresh() {
+            onRefresh();
+        }
+    };
 }

@@ -21,4 +21,13 @@ public interface ExtendedUICallback extends BaseUICallback {
     void onStateChanged(boolean isStuffAction);
     @Override
     void onRefresh();
+
+    /** The scene's render operations for the view: its user list. */
+    default void updateRenderOperations(List<RenderOperation> renderOperations) {
+        onUserListChanged(renderOperations);
+    }
+
+    default void refresh() {
+        onRefresh();
+    }
 }
