@@ -319,14 +319,9 @@ public class ConfInstManager implements ConfResourceReleasable {
     public ConfUIStatusMgr getConfStatusInfo() { return ConfUIStatusMgr.getInstance(); }
     public ConfUIStatusMgr getMultiScreenStatus() { return ConfUIStatusMgr.getInstance(); }
     public ConfUIStatusMgr getPipManager() { return ConfUIStatusMgr.getInstance(); }
-<<<<<<< HEAD
-
-    public ConfUIStatusMgr getYpMgr() { return getPipManager(); }
-=======
     public ConfUIStatusMgr getYpMgr() { return ConfUIStatusMgr.getInstance(); }
     public ConfUIStatusMgr getConfUiState() { return ConfUIStatusMgr.getInstance(); }
     public ShareSessionMgr getShareMgr(int type) { return getConfInst(type).getShareObj(); }
->>>>>>> main
     public ShareSessionMgr getShareObj(int type) { return getConfInst(type).getShareObj(); }
     public com.belrozo.videobox.conference.state.ConfStateMgr getConfState() { return com.belrozo.videobox.conference.state.ConfStateMgr.getInstance(); }
     public ImmersiveStatusMgr getImmersiveStatus() { return ImmersiveStatusMgr.getInstance(); }

@@ -154,17 +154,16 @@ public abstract class RenderViewHandler<T extends ZmAbsRenderView> {
             liveDataHelper.addConfUICmdObservers(activity, owner, observers);
         }
 
-<<<<<<< HEAD
         public void bindLiveDataObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> observers) {
             addLiveDataObservers(activity, owner, observers);
-=======
+        }
+
         public void addConfUICmdObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> observers) {
             liveDataHelper.addConfUICmdObservers(activity, owner, observers);
         }
 
         public void addConfLiveDataObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> observers) {
             liveDataHelper.addConfLiveDataObservers(activity, owner, observers);
->>>>>>> main
         }
     }
 }
