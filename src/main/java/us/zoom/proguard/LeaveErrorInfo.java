@@ -17,4 +17,10 @@ public class LeaveErrorInfo {
     public boolean isShowError() {
         return showError;
     }
+
+    /** The text shown for the error, null when the error is not shown. */
+    public String getErrorMessage() {
+        return showError ? com.belrozo.videobox.VideoBoxApplication.getNonNullInstance()
+                .getString(us.zoom.videomeetings.R.string.zm_msg_meeting_left_with_error_pip, errorCode) : null;
+    }
 }

@@ -266,4 +266,13 @@ public class ConfActivityHelper {
             }
         });
     }
+
+    /** The meeting failed: the screen shows the error's message, if any, and closes. */
+    public static void leaveWithErrorCode(ConfActivityHost host, int errorCode, String errorMessage) {
+        ZMLog.i("ConfActivityHelper", "leaveWithErrorCode errorCode=%d", errorCode);
+        if (errorMessage != null && !errorMessage.isEmpty() && host instanceof Activity) {
+            Toast.makeText((Activity) host, errorMessage, Toast.LENGTH_LONG).show();
+        }
+        host.finish(true);
+    }
 }

@@ -21,7 +21,13 @@ public class ConfViewModelProvider {
 
     /** Null without an activity. */
     public ZmBaseConfViewModel getConfViewModel(FragmentActivity activity) {
-        return activity == null ? null : new ViewModelProvider(activity, new ViewModelProvider.NewInstanceFactory()).get(ZmBaseConfViewModel.class);
+        if (activity == null) {
+            return null;
+        }
+        // the picture-in-picture screen has the PiP view model, which its models tell apart
+        Class<? extends ZmBaseConfViewModel> modelClass = activity instanceof com.belrozo.videobox.conference.ui.ZmConfPipActivity
+                ? ZmConfPipViewModel.class : ZmBaseConfViewModel.class;
+        return new ViewModelProvider(activity, new ViewModelProvider.NewInstanceFactory()).get(modelClass);
     }
 
     public ZmBaseConfViewModel getBaseConfViewModel(FragmentActivity activity) {

@@ -101,6 +101,10 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         ConfUiCommandMgr.getInstance().addUiCommands(this, uiCmdTypes);
     }
 
+    public ConfLiveDataManager getLiveDataHolder() {
+        return liveDataMgr;
+    }
+
     public ConfLiveDataManager getLiveDataMgr() {
         return liveDataMgr;
     }

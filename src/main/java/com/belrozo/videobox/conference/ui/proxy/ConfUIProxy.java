@@ -1,6 +1,7 @@
 package com.belrozo.videobox.conference.ui.proxy;
 
 import com.belrozo.videobox.conference.ui.proxy.pip.PipShareProxy;
+import com.belrozo.videobox.conference.ui.proxy.pip.ZmConfDialogUIProxy;
 
 import androidx.annotation.Nullable;
 
@@ -12,7 +13,8 @@ import us.zoom.uicommon.activity.ZMActivity;
 /**
  * Binds the meeting screen's UI proxies (the parts that turn meeting events into dialogs, tips and
  * toasts) to the screen while it lives: the join confirmation (name and passcode, join notices) and
- * the meeting state (view mode changes with silent mode, the leave requests) and the share (who shares).
+ * the meeting state (view mode changes with silent mode, the leave requests), the share (who shares) and
+ * the video commands (active and talking video, video muted by the host, lead mode, focus mode).
  */
 public class ConfUIProxy {
     @Nullable
@@ -24,6 +26,7 @@ public class ConfUIProxy {
         proxies.add(new ZmJoinConfirmUIProxy());
         proxies.add(new ZmConfStateUIProxy());
         proxies.add(new PipShareProxy());
+        proxies.add(new ZmConfDialogUIProxy());
         for (BaseUIProxy proxy : proxies) {
             proxy.attach(activity);
         }

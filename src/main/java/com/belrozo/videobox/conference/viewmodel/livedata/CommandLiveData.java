@@ -46,6 +46,14 @@ public class CommandLiveData {
         }
     }
 
+    /** Observes the LiveData with the observer until cleared. */
+    public void addObserver(LiveData liveData, Observer observer) {
+        if (liveData != null && observer != null) {
+            liveData.observeForever(observer);
+            bind(liveData, observer);
+        }
+    }
+
     public void add(LiveData liveData, Observer observer) {
         bind(liveData, observer);
     }

@@ -91,6 +91,10 @@ public class ConfLiveDataManager implements ConfViewModelHost {
         return getLeaveLiveData(type);
     }
 
+    public <T> MutableLiveData2<T> getCmdLiveData(int cmd) {
+        return getConfCmdLiveData(cmd);
+    }
+
     public <T> MutableLiveData2<T> getConfCmdLiveData(int cmd) {
         return get("conf:" + cmd);
     }

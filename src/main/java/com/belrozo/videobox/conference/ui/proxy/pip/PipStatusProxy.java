@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import androidx.lifecycle.Observer;
 
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMConfIntentWrapper;
-import com.belrozo.videobox.conference.model.data.ConfBackstageData;
+import com.belrozo.videobox.conference.model.data.JoinLeaveBackstageInfo;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.ConfUIStatusMgr;
 import com.belrozo.videobox.conference.ui.proxy.BaseUIProxy;
@@ -138,9 +138,9 @@ public class PipStatusProxy extends BaseUIProxy {
 
     protected void registerBackstageObservers(ZMActivity zMActivity) {
         HashMap<ZmConfUICmdType, Observer> hashMap = new HashMap<>();
-        hashMap.put(ZmConfUICmdType.ON_BEGIN_JOIN_LEAVE_BACKSTAGE, new Observer<ConfBackstageData>() {
+        hashMap.put(ZmConfUICmdType.ON_BEGIN_JOIN_LEAVE_BACKSTAGE, new Observer<JoinLeaveBackstageInfo>() {
             @Override
-            public void onChanged(ConfBackstageData confBackstageData) {
+            public void onChanged(JoinLeaveBackstageInfo confBackstageData) {
                 // Any backstage join or leave event turns picture-in-picture handling off with
                 // both flags false. The payload is ignored and may be null.
                 ConfUIStatusMgr.getInstance().handlePictureInPictureChanged(false, false);
@@ -200,7 +200,7 @@ public class PipStatusProxy extends BaseUIProxy {
                             // callback runs. The model lookup reflects the state at that moment.
                             AudioConfPipModel audioConfPipModel = (AudioConfPipModel) ConfViewModelProvider.getInstance().getViewModel(PipStatusProxy.this.getActivity(), AudioConfViewModel.class.getName());
                             if (audioConfPipModel != null) {
-                                audioConfPipModel.handleAudioSelectionDlgCmd();
+                                audioConfPipModel.handleCmdAudioShowAudioSelectionDlg();
                             }
                         }
                     }, 500L);
