@@ -1,6 +1,7 @@
 package com.belrozo.videobox;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.belrozo.videobox.conference.helper.ConfActivityHelper;
 import com.belrozo.videobox.conference.jni.confinst.MeetingsData;
@@ -31,5 +32,10 @@ public class IntegrationActivity {
     }
 
     public static void notifyCallLeft(Activity activity, String callId) {
+    }
+
+    /** Opens a group's chat (the chat screen here is MMChatActivity on a tablet too). */
+    public static void showGroupChat(Context context, String groupId) {
+        MMChatActivity.showGroupChat(context, groupId, null);
     }
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 import us.zoom.uicommon.activity.ZMActivity;
 
@@ -41,7 +42,7 @@ public class MMSelectContactsActivity extends ZMActivity {
         public boolean mFilterZoomRooms;
         public boolean mIsExternalUsersCanAddExternalUsers;
         public ArrayList<String> preSelectedItems;
-        public ArrayList<String> preSelectedSpanItems;
+        public List<String> preSelectedSpanItems;
     }
 
     public static void show(Fragment fragment, SelectContactsParamter paramter, int requestCode, @Nullable Bundle extras) {

@@ -30,6 +30,16 @@ public class SimpleActivity extends ZMActivity {
         boolean onTouchOutside();
     }
 
+    /** A hosted screen that handles back, search and outside touches itself (the chat pickers). */
+    public interface FragmentListener {
+        /** True when the screen handled back. */
+        boolean handleBackPressed();
+
+        boolean onSearchRequested();
+
+        boolean handleOutsideTouch();
+    }
+
     /**
      * Opens the fragment from a meeting screen, in the meeting's host (SimpleInMeetingActivity) of the given group
      * of UI sessions; the opening options stay at this host's defaults.
@@ -95,7 +105,8 @@ public class SimpleActivity extends ZMActivity {
     @Override
     public void onBackPressed() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(getIntent().getStringExtra(ARG_FRAGMENT_CLASS));
-        if (fragment instanceof HostListener && ((HostListener) fragment).onBackPressed()) {
+        if (fragment instanceof HostListener && ((HostListener) fragment).onBackPressed()
+                || fragment instanceof FragmentListener && ((FragmentListener) fragment).handleBackPressed()) {
             return;
         }
         super.onBackPressed();

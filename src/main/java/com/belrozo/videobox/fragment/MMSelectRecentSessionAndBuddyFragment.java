@@ -521,7 +521,7 @@ public class MMSelectRecentSessionAndBuddyFragment extends BaseDialogFragment
                                     // Both use request code 100, so the answer comes back to this
                                     // method.
                                     if (DeviceUtils.isTablet(VideoBoxApplication.getNonNullInstance())) {
-                                        SelectContactsDialogFragment.showDialog(getFragmentManagerByType(1), params, null,
+                                        SelectContactsDialogFragment.showSelectContacts(getFragmentManagerByType(1), params, null,
                                                 TAG, 100);
                                     } else {
                                         MMSelectContactsActivity.show(MMSelectRecentSessionAndBuddyFragment.this, params, 100, null);

@@ -36,6 +36,10 @@ public class IMCallbackUI {
 
     public interface IIMCallbackUIListener extends IListener {
         void Indicate_SearchFileResponse(String requestId, int result, IMProtos.FileFilterSearchResults response);
+
+        /** The contacts a local contact search found. */
+        default void Indicate_LocalSearchContactResponse(String requestId, java.util.List<String> matchedBuddies) {
+        }
     }
 
     /** Empty adapter so subclasses override only the callbacks they need. */

@@ -50,6 +50,17 @@ public class ZoomMessengerUI {
         }
     }
 
+    /** How the chat is connected to its server (2: connecting; 1: connected, always so here: no server). */
+    public int getConnectionStatus() {
+        return 1;
+    }
+
+    public void onSearchBuddyByKeyV2(String keyword, String reqId, String sessionId, int result) {
+        for (IListener listener : listenerList.getAll()) {
+            ((IZoomMessengerUIListener) listener).onSearchBuddyByKeyV2(keyword, reqId, sessionId, result);
+        }
+    }
+
     /** A chat file was deleted (result 0) by the request with that id. */
     public void Indicate_FileDeleted(String reqId, String fileId, int result) {
         for (IListener listener : listenerList.getAll()) {
@@ -113,6 +124,28 @@ public class ZoomMessengerUI {
         }
 
         default void NotifyOutdatedHistoryRemoved(java.util.List<String> clearedSessions, long clearBeforeTime) {
+        }
+
+        default void onConnectReturn(int ret) {
+        }
+
+        default void onBeginConnect() {
+        }
+
+        default void onNotify_ChatSessionListUpdate() {
+        }
+
+        default void Indicate_BuddyPresenceChanged(String buddyJid) {
+        }
+
+        default void onIndicateBuddyListUpdated() {
+        }
+
+        default void onNotify_MUCGroupInfoUpdatedImpl(String groupId) {
+        }
+
+        /** The chat directory's answer to a search (sessionId: the id searchBuddyByKeyV2 gave; result 0: done). */
+        default void onSearchBuddyByKeyV2(String keyword, String reqId, String sessionId, int result) {
         }
 
         void onGroupAction(int actionType, GroupAction groupAction, String operatorId);

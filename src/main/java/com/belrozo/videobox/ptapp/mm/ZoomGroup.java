@@ -33,6 +33,15 @@ public class ZoomGroup {
         return groupName;
     }
 
+    /** Whether the group is a public channel. */
+    public boolean isPublicRoom() {
+        return room;
+    }
+
+    /** Asks the chat server for the admins' cards again: there is no server here. */
+    public void refreshAdminVcard() {
+    }
+
     public boolean isRoom() {
         return room;
     }

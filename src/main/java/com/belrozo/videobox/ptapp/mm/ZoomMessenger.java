@@ -237,6 +237,60 @@ public class ZoomMessenger {
         return PTAppProtos.MakeGroupResult.newBuilder().setResult(true).setReqID(reqId).setValid(false).build();
     }
 
+    /** The same, for a group given a classification level (not kept here). */
+    public PTAppProtos.MakeGroupResult makeGroup(List<String> buddyJids, String groupName, long groupFlags,
+                                                 String description, List<String> groupIds, List<String> emails,
+                                                 String classificationId) {
+        return makeGroup(buddyJids, groupName, groupFlags, description, groupIds, emails);
+    }
+
+    /**
+     * Adds contacts to a group of mine (the other groups' members and e-mail invitees are not added here: none is
+     * sent); told of through ZoomMessengerUI.onGroupAction as members added by me. No result without the group.
+     */
+    public IMProtos.AddBuudyToGroupResult addBuddyToGroup(String groupId, List<String> buddyJids,
+                                                          List<String> groupIds, List<String> emails) {
+        ZoomGroup group = getGroupById(groupId);
+        if (group == null) {
+            return null;
+        }
+        String reqId = UUID.randomUUID().toString();
+        List<String> names = new ArrayList<>();
+        for (String jid : buddyJids) {
+            ZoomBuddy buddy = getBuddyWithJID(jid);
+            if (buddy != null && !group.getMembers().contains(buddy)) {
+                group.getMembers().add(buddy);
+                names.add(buddy.getScreenName());
+            }
+        }
+        GroupAction action = new GroupAction(GroupAction.ACTION_ADD_BUDDIES, groupId, myself.getJid(),
+                myself.getScreenName(), reqId, names, group.getGroupName(), 0);
+        new Handler(Looper.getMainLooper()).post(() ->
+                ZoomMessengerUI.getInstance().onGroupAction(action.getActionType(), action, myself.getJid()));
+        return IMProtos.AddBuudyToGroupResult.newBuilder().setResult(true).setReqID(reqId).build();
+    }
+
+    /** How many members a group (or a public channel) may have: the account's limit. */
+    public int getGroupLimitCount(boolean isPublic) {
+        return isPublic ? 5000 : 500;
+    }
+
+    /** How many may be invited at once: no invitation limit here (0). */
+    public int getGroupInviteLimit() {
+        return 0;
+    }
+
+    /**
+     * Searches the chat directory for contacts by name (no directory beyond my contacts here); the answer comes
+     * through ZoomMessengerUI.onSearchBuddyByKeyV2 under the id returned.
+     */
+    public String searchBuddyByKeyV2(String key, boolean searchAll) {
+        String id = UUID.randomUUID().toString();
+        new Handler(Looper.getMainLooper()).post(() ->
+                ZoomMessengerUI.getInstance().onSearchBuddyByKeyV2(key, id, id, 0));
+        return id;
+    }
+
     /** Whether a group or channel of mine, or a public channel, already has that name. */
     public boolean checkChannelNameExists(String name) {
         for (ZoomGroup group : groups.values()) {

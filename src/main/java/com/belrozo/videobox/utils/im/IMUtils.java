@@ -124,6 +124,25 @@ public class IMUtils {
         return false;
     }
 
+    /** The manager a fragment's dialogs go to, or null when it can't take one (not added, or state saved). */
+    @Nullable
+    public static androidx.fragment.app.FragmentManager getSafeFragmentManager(androidx.fragment.app.Fragment fragment) {
+        if (fragment == null || !fragment.isAdded() || fragment.getParentFragmentManager().isStateSaved()) {
+            return null;
+        }
+        return fragment.getParentFragmentManager();
+    }
+
+    /** The chat screens' error for the engine's answer to making a group: the engine here answers with them. */
+    public static int convertMakeGroupError(int error) {
+        return error;
+    }
+
+    /** The chat screens' error for the engine's answer to adding members: the engine here answers with them. */
+    public static int convertAddBuddyError(int error) {
+        return error;
+    }
+
     /** Whether a chat id is the signed-in user's. */
     public static boolean isMyself(String jid) {
         ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
