@@ -14,7 +14,8 @@ import us.zoom.uicommon.activity.ZMActivity;
  * toasts) to the screen while it lives: the join confirmation (name and passcode, join notices) and
  * the meeting state (view mode changes with silent mode, the leave requests), the share (who shares), the
  * users' events (join and leave notices, the waiting-room prompt, raised hands) and their spoken announcements,
- * and the prompts and tips of the meeting's status (focus mode, host changes, the network, the toolbar).
+ * the video commands (active and talking video, video muted by the host, lead mode) and the prompts and
+ * tips of the meeting's status (focus mode, host changes, the network, the toolbar).
  * The user event proxies are children of UserEventsUIProxy, which is not compiled yet: they are attached here.
  */
 public class ConfUIProxy {
