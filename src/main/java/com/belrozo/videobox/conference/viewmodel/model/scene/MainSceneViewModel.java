@@ -21,8 +21,6 @@ import us.zoom.proguard.UiListenerRegistry;
  */
 public class MainSceneViewModel extends SceneViewModel {
     private final UiListenerRegistry listenerRegistry = new UiListenerRegistry();
-    /** Whether the share is the large view and the video the small one (swapped by the user). */
-    private boolean swapped = true;
 
     public MainSceneViewModel(ZmBaseConfViewModel viewModel) {
         super(viewModel);
@@ -42,8 +40,8 @@ public class MainSceneViewModel extends SceneViewModel {
         return ConfUIStatusMgr.getInstance().isInPipMode();
     }
 
+    /** The share and the video swapped places (the fragment builds its scene again): both show anew. */
     public void setSwapped(boolean swapped) {
-        this.swapped = swapped;
         refreshScene();
     }
 
@@ -96,9 +94,8 @@ public class MainSceneViewModel extends SceneViewModel {
         refreshScene();
     }
 
-    /** The scene's fragment view is gone: the share is the large view again when it comes back. */
+    /** The scene's fragment view is gone: the scene keeps nothing of it (its listeners are removed with its UIs). */
     public void onViewDestroyed() {
-        swapped = true;
     }
 
     /** A tap on the share: the scene takes none (no remote control of a share here), the fragment does. */
