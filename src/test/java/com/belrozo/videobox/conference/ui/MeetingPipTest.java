@@ -2,6 +2,7 @@ package com.belrozo.videobox.conference.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import us.zoom.libtools.storage.PreferenceUtil;
 import us.zoom.videomeetings.R;
 
 /** Picture-in-picture of a meeting joined from the gym app. */
@@ -69,5 +71,17 @@ public class MeetingPipTest {
         assertTrue(pipScreen.isFinishing());
         assertEquals(View.VISIBLE, meetingScreen.findViewById(R.id.start_layout).getVisibility());
         pip.pause().stop().destroy();
+    }
+
+    /** With picture-in-picture turned off in the user's settings, leaving the meeting screen opens no PiP screen. */
+    @Test
+    public void pictureInPictureTurnedOffOpensNoPipScreen() {
+        ZmFoldableConfActivity meetingScreen = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        PreferenceUtil.saveBooleanValue("pip_enabled", false);
+        InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(meetingScreen);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(ConfUIStatusMgr.getInstance().isInPipMode());
     }
 }
