@@ -111,7 +111,6 @@ public class MeetingUtils {
         }
     }
 
-    /** Asks the meeting screen to show the far-end camera control as the engine has it now. */
     /** The video settings changed: the render of my video takes my mirror setting again. */
     public static void refreshRenderSettings(long renderInfo) {
         VideoSessionMgr videoObj = ConfInstManager.getInstance().getDefaultConfInst().getVideoObj();
@@ -128,6 +127,7 @@ public class MeetingUtils {
         }
     }
 
+    /** Asks the meeting screen to show the far-end camera control as the engine has it now. */
     public static void refreshFeccState() {
         ConfStateMgr.getInstance().getUICmdDispatcher().dispatch(new UICommand(new UICommandInfo(
                 ConfInstManager.getInstance().getCurrentConfInst().getConfinstType(), ZmConfUICmdType.VIDEO_FECC_CMD), Boolean.TRUE));
