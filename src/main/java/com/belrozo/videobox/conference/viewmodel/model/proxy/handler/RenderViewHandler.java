@@ -154,6 +154,10 @@ public abstract class RenderViewHandler<T extends ZmAbsRenderView> {
             liveDataHelper.addConfUICmdObservers(activity, owner, observers);
         }
 
+        public void bindLiveDataObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> observers) {
+            addLiveDataObservers(activity, owner, observers);
+        }
+
         public void addConfUICmdObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> observers) {
             liveDataHelper.addConfUICmdObservers(activity, owner, observers);
         }
