@@ -272,6 +272,15 @@ public class ConfActivityHelper {
         });
     }
 
+    /** The meeting failed: the screen shows the error's message, if any, and closes. */
+    public static void leaveWithErrorCode(ConfActivityHost host, int errorCode, String errorMessage) {
+        ZMLog.i("ConfActivityHelper", "leaveWithErrorCode errorCode=%d", errorCode);
+        if (errorMessage != null && !errorMessage.isEmpty() && host instanceof Activity) {
+            Toast.makeText((Activity) host, errorMessage, Toast.LENGTH_LONG).show();
+        }
+        host.finish(true);
+    }
+
     /** The question that a user's request to control my camera asks, with the user's name. */
     public static String buildRequestMessage(Context context, com.belrozo.videobox.conference.viewmodel.model.ui.TimestampedText request) {
         com.belrozo.videobox.confapp.CmmUser user = ConfInstManager.getInstance().getCurrentConfInst()
