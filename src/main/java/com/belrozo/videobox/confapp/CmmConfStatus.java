@@ -14,6 +14,7 @@ public class CmmConfStatus implements IDefaultConfStatus {
     private long myNodeId;
     private boolean host;
     private boolean showBandwidthLimitAgain = true;
+    private boolean avatarAllowed = true;
 
     @Override
     public boolean isConfConnected() {
@@ -48,7 +49,11 @@ public class CmmConfStatus implements IDefaultConfStatus {
 
     @Override
     public boolean isAvatarAllowed() {
-        return true;
+        return avatarAllowed;
+    }
+
+    public void setAvatarAllowed(boolean allowed) {
+        avatarAllowed = allowed;
     }
 
     @Override

@@ -158,6 +158,11 @@ public class ConfActivityHelper {
     }
 
     /** I leave the meeting from its screen, which closes. */
+    /** The meeting asks me to leave (an external URL, a start refused): I leave as from the leave button. */
+    public static void handleLeaveRequest(ConfActivityHost activity) {
+        leaveMeeting(activity);
+    }
+
     public static void leaveMeeting(ConfActivityHost activity) {
         ConfInstManager.getInstance().getConfInst().leaveConf();
         finishConfActivity(activity);

@@ -39,6 +39,10 @@ import com.belrozo.videobox.conference.viewmodel.model.CallingModel;
 import com.belrozo.videobox.conference.viewmodel.model.FeccViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfVideoStatusModel;
 import com.belrozo.videobox.conference.viewmodel.model.VideoConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.VideoViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.AudioViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.ConfStatusViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.ConfAlertViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ConfSceneViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.GalleryViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.MainSceneViewModel;
@@ -93,7 +97,9 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(CallingModel.class.getName(), new CallingModel(this));
         putConfModel(ShareSceneModel.class.getName(), new ShareSceneModel(this));
         putConfModel(ShareViewModel.class.getName(), new ShareViewModel(this));
-        putConfModel(VideoConfModel.class.getName(), new VideoConfModel(this));
+        VideoConfModel videoModel = new VideoConfModel(this);
+        putConfModel(VideoConfModel.class.getName(), videoModel);
+        putConfModel(VideoViewModel.class.getName(), videoModel);
         putConfModel(GalleryViewModel.class.getName(), new GalleryViewModel(this));
         putConfModel(ConfVideoStatusModel.class.getName(), new ConfVideoStatusModel(this));
         putConfModel(CaptionViewModel.class.getName(), new CaptionViewModel(this));
@@ -103,8 +109,11 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(UserNameViewModel.class.getName(), new UserNameViewModel(this));
         putConfModel(RaiseHandViewModel.class.getName(), new RaiseHandViewModel(this));
         putConfModel(RecordStatusModel.class.getName(), new RecordStatusModel(this));
+        putConfModel(ConfStatusViewModel.class.getName(), new ConfStatusViewModel(this));
+        putConfModel(ConfAlertViewModel.class.getName(), new ConfAlertViewModel(this));
         // the audio model follows the recording too: the status strip finds it under both names
-        AudioConfPipModel audioModel = new AudioConfPipModel(this);
+        AudioConfPipModel audioModel = new AudioViewModel(this);
+        putConfModel(AudioViewModel.class.getName(), audioModel);
         putConfModel(RecordStatusViewModel.class.getName(), audioModel);
         putConfModel(PipModelKey.class.getName(), audioModel);
         putConfModel(ConfModel.class.getName(), audioModel);

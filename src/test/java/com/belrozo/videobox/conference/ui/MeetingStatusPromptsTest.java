@@ -18,11 +18,12 @@ import com.belrozo.videobox.dialog.BasicTipDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import us.zoom.proguard.FocusModeTip;
 import us.zoom.videomeetings.R;
 
-/** The engine's status events open their prompts on the meeting screen (its dialog proxy). */
+/** The engine's status events open their prompts on the meeting screen (its dialog and status proxies). */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingStatusPromptsTest {
 
@@ -63,6 +64,21 @@ public class MeetingStatusPromptsTest {
             assertEquals(activity.getString(R.string.zm_msg_host_is_now, "Carlos Gil"),
                     ((TextView) tip.getDialog().findViewById(R.id.alertdialogmsg)).getText().toString());
         } finally {
+            ZmFoldableConfActivityTest.leaveMeeting();
+        }
+    }
+
+    /** The host hiding the users' profile pictures tells me so on the meeting screen. */
+    @Test
+    public void hidingProfilePicturesIsTold() {
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        try {
+            assertTrue(ZmDefaultConfInst.getBaseDefaultConfInst().setAvatarAllowedByHost(false));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(activity.getString(R.string.zm_lbl_hide_profile_picture_success_toast_200528),
+                    ShadowToast.getTextOfLatestToast());
+        } finally {
+            ZmDefaultConfInst.getBaseDefaultConfInst().setAvatarAllowedByHost(true);
             ZmFoldableConfActivityTest.leaveMeeting();
         }
     }

@@ -102,6 +102,11 @@ public class ZmEmojiReactionMgr {
             text.setVisibility(!typed && emoji != null && !emoji.isEmpty() ? View.VISIBLE : View.GONE);
         }
 
+        /** Users' reactions changed (user id -1: all users): the video views show them again. */
+        public void dispatchEmojiReactionEvent(us.zoom.proguard.ActiveUserData data) {
+            com.belrozo.videobox.utils.meeting.MeetingUtils.refreshUserVideo(data.getUserId());
+        }
+
         public boolean raiseHand(boolean raise) {
             CmmUser me = ConfInstManager.getInstance().getDefaultConfInst().getMyself();
             if (me == null) {

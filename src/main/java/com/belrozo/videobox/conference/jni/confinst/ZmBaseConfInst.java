@@ -65,6 +65,7 @@ public class ZmBaseConfInst implements IConfInst {
     private static final int CONF_STATUS_CONNECTED = 13;
     private static final int CONF_CMD_SILENT_MODE = 44;
     private static final int CONF_CMD_RECORD_STATUS = 90;
+    private static final int CONF_CMD_AVATAR_PERMISSION_CHANGED = 146;
     private static final int CONF_CMD_RECORDING_REMINDER = 91;
 
     private final int confinstType;
@@ -496,6 +497,19 @@ public class ZmBaseConfInst implements IConfInst {
         confContext.setInWaitingRoom(false);
         me.setInSilentMode(false);
         sendUICommand(ZmConfUICmdType.CONF_CMD_STATUS_CHANGED, new ConfCmdStatusInfo(CONF_CMD_SILENT_MODE, 0));
+        return true;
+    }
+
+    /**
+     * The host hides the users' profile pictures or shows them again (a test's own call plays the host): the
+     * meeting screen is told the avatar permission changed (command 146, 0 when they are hidden).
+     */
+    public boolean setAvatarAllowedByHost(boolean allowed) {
+        if (!confStatus.isConfConnected()) {
+            return false;
+        }
+        confStatus.setAvatarAllowed(allowed);
+        sendUICommand(ZmConfUICmdType.CONF_CMD_STATUS_CHANGED, new ConfCmdStatusInfo(CONF_CMD_AVATAR_PERMISSION_CHANGED, allowed ? 1 : 0));
         return true;
     }
 

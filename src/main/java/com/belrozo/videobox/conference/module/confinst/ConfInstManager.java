@@ -296,6 +296,7 @@ public class ConfInstManager implements ConfResourceReleasable {
     public IDefaultConfInst getAttendeeMgr() { return getDefaultConfInst(); }
     public UserMatcher getUserMatcher(int type) { return userMatcher; }
     public IDefaultConfInst getConfObj() { return getDefaultConfInst(); }
+    public IDefaultConfInst getConfMgr() { return getDefaultConfInst(); }
     public IDefaultConfInst getMainConfInst() { return getDefaultConfInst(); }
 
     /** The main meeting of breakout rooms: the default conference instance. */

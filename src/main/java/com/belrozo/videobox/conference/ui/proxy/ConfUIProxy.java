@@ -15,7 +15,8 @@ import us.zoom.uicommon.activity.ZMActivity;
  * the meeting state (view mode changes with silent mode, the leave requests), the share (who shares), the
  * users' events (join and leave notices, the waiting-room prompt, raised hands) and their spoken announcements,
  * the video commands (active and talking video, video muted by the host, lead mode) and the prompts and
- * tips of the meeting's status (focus mode, host changes, the network, the toolbar).
+ * tips of the meeting's status (focus mode, host changes, the network, the toolbar), and the status feedback
+ * (suspend and hidden-picture toasts, the recording alert, the share barrier tip, the unmute requests).
  * The user event proxies are children of UserEventsUIProxy, which is not compiled yet: they are attached here.
  */
 public class ConfUIProxy {
@@ -31,6 +32,7 @@ public class ConfUIProxy {
         proxies.add(new ZmUserUIProxy());
         proxies.add(new AccessibilityUIProxy());
         proxies.add(new DialogUIProxy());
+        proxies.add(new ZmConfStatusUIProxy());
         for (BaseUIProxy proxy : proxies) {
             proxy.attach(activity);
         }

@@ -245,6 +245,18 @@ public class CommandLiveData {
         observeCmds(activity, owner, cmdObservers, false);
     }
 
+    public void bindBackstageObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> typeObservers) {
+        observeTypes(activity, owner, typeObservers);
+    }
+
+    public void bindCmdObservers(FragmentActivity activity, LifecycleOwner owner, SparseArray<Observer> cmdObservers) {
+        observeCmds(activity, owner, cmdObservers, false);
+    }
+
+    public void bindUserNameObservers(FragmentActivity activity, LifecycleOwner owner, SparseArray<Observer> cmdObservers) {
+        observeCmds(activity, owner, cmdObservers, true);
+    }
+
     public void observeUserCmdLiveData(FragmentActivity activity, LifecycleOwner owner, SparseArray<Observer> cmdObservers) {
         observeCmds(activity, owner, cmdObservers, true);
     }
