@@ -15,6 +15,7 @@ import us.zoom.uicommon.activity.ZMActivity;
 public class SimpleActivity extends ZMActivity {
     public static final String ARG_FRAGMENT_CLASS = "fragmentClass";
     public static final String ARG_FRAGMENT_ARGUMENTS = "fragmentArguments";
+    public static final String ARG_SESSION_GROUP = "sessionGroup";
 
     /** A hosted screen that handles back and keyboard, search and outside-touch events itself. */
     public interface HostListener {
@@ -42,7 +43,7 @@ public class SimpleActivity extends ZMActivity {
 
     /**
      * Opens the fragment from a meeting screen, in the meeting's host (SimpleInMeetingActivity) of the given group
-     * of UI sessions; the opening options stay at this host's defaults.
+     * of UI sessions (the ordinal of a ZmContextGroupSessionType); the opening options stay at this host's defaults.
      */
     public static void show(Activity activity, int sessionGroup, String fragmentClass, Bundle arguments, int requestCode,
             int animation, boolean fullScreen, int flags) {
@@ -52,6 +53,7 @@ public class SimpleActivity extends ZMActivity {
         Intent intent = new Intent(activity, SimpleInMeetingActivity.class);
         intent.putExtra(ARG_FRAGMENT_CLASS, fragmentClass);
         intent.putExtra(ARG_FRAGMENT_ARGUMENTS, arguments);
+        intent.putExtra(ARG_SESSION_GROUP, sessionGroup);
         activity.startActivityForResult(intent, requestCode);
     }
 

@@ -6,8 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.PListActivity;
+import com.belrozo.videobox.SimpleInMeetingActivity;
 import com.belrozo.videobox.conference.context.uisession.MainDialogSession;
 import com.belrozo.videobox.conference.context.uisession.PListDialogSession;
+import com.belrozo.videobox.conference.context.uisession.SimpleDialogSession;
 import com.belrozo.videobox.conference.context.uisession.TipSession;
 
 import java.util.ArrayList;
@@ -23,7 +25,7 @@ import us.zoom.uicommon.activity.ZMActivity;
 
 /**
  * The UI sessions of each meeting activity, by session type: the meeting group (CONF_NORMAL) has a dialog
- * session (the participant list's own on its screen) and a tip session. Each activity has its own inner message executor, so an inner
+ * session (the participant list's and the simple in-meeting screen's own on theirs) and a tip session. Each activity has its own inner message executor, so an inner
  * message reaches the sessions of the activity it is sent to.
  */
 public class UISessionManager {
@@ -45,6 +47,8 @@ public class UISessionManager {
         if (type == ZmContextGroupSessionType.CONF_NORMAL) {
             group.put(ZmUISessionType.Dialog, activity instanceof PListActivity
                     ? new PListDialogSession(uiCmdExecutor, innerMsgExecutor)
+                    : activity instanceof SimpleInMeetingActivity
+                    ? new SimpleDialogSession(uiCmdExecutor, innerMsgExecutor)
                     : new MainDialogSession(uiCmdExecutor, innerMsgExecutor));
             group.put(ZmUISessionType.Tip, new TipSession(uiCmdExecutor, innerMsgExecutor));
         }

@@ -13,6 +13,13 @@ import com.belrozo.videobox.conference.module.ConfPendingTaskMgr;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
 import us.zoom.core.helper.ZMLog;
 
 /**
@@ -25,6 +32,8 @@ public class ConfMainViewModel extends BaseConfModel {
     private final ConfSettings confSettings = new ConfSettings();
     private int liveWebinarHeight;
     private boolean rcActive;
+    private final MutableLiveData<Long> timerLeft = new MutableLiveData<>();
+    private final Handler timerHandler = new Handler(Looper.getMainLooper());
 
     public ConfMainViewModel(ZmBaseConfViewModel viewModel) {
         super(viewModel);
@@ -77,6 +86,35 @@ public class ConfMainViewModel extends BaseConfModel {
      */
     public void refreshWaitingRoom() {
         ZMLog.d(getTAG(), "refreshWaitingRoom");
+    }
+
+    /**
+     * Starts the screen's timer of the given length (a started one is replaced): counting down, it tells the
+     * seconds left each second, else only its end (0).
+     */
+    public void startTimer(long durationMs, boolean countDown) {
+        timerHandler.removeCallbacksAndMessages(null);
+        long endsAt = SystemClock.uptimeMillis() + durationMs;
+        Runnable tick = new Runnable() {
+            @Override
+            public void run() {
+                long left = Math.max(0, endsAt - SystemClock.uptimeMillis());
+                timerLeft.setValue((left + 999) / 1000);
+                if (left > 0) {
+                    timerHandler.postDelayed(this, Math.min(1000, left));
+                }
+            }
+        };
+        if (countDown) {
+            tick.run();
+        } else {
+            timerHandler.postDelayed(tick, durationMs);
+        }
+    }
+
+    /** The seconds left of the screen's timer. */
+    public LiveData<Long> getTimerLeft() {
+        return timerLeft;
     }
 
     /** Whether the device is half-folded (a tabletop posture). */
