@@ -14,7 +14,7 @@ import java.util.List;
  * A unit of a render view: one area of it that the renderer draws (a user's video or share, or the group's key
  * unit), with its layers (extensions) and the meeting events they follow.
  */
-public interface RenderingUnit extends RenderUnitBase {
+public interface RenderingUnit extends RenderUnitBase, RenderUnitListener {
     boolean init(ZmAbsRenderView attachedView, GLViewArea renderUnitArea, int confInstType);
     boolean init(ZmAbsRenderView attachedView, GLViewArea renderUnitArea, int confInstType, int groupIndex, int viewWidth, int viewHeight);
     String getId();

@@ -142,6 +142,10 @@ public abstract class RenderViewHandler<T extends ZmAbsRenderView> {
             liveDataHelper.addUserCmdObservers(activity, owner, observers);
         }
 
+        public void bindUserCmdObservers(FragmentActivity activity, LifecycleOwner owner, SparseArray<Observer> observers) {
+            addUserCmdObservers(activity, owner, observers);
+        }
+
         public void addUICmdObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> observers) {
             liveDataHelper.addConfUICmdObservers(activity, owner, observers);
         }

@@ -80,7 +80,7 @@ public class UserVideoViewProxy<T extends ZmScrollableGalleryItemView>
                     }
                     // A null value is rejected above, but the boolean itself is never read, so
                     // true and false both trigger the same settings refresh.
-                    MeetingUtils.updateSetting(0L, true);
+                    MeetingUtils.onSettingStatusChanged(0L, true);
                 });
         LiveDataBinder.bindUiCmdObservers(activity, lifecycleOwner, observerHashMap);
     }
