@@ -1,5 +1,7 @@
 package com.belrozo.videobox.conference.module;
 
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+
 /**
  * The cloud document's state on this side of the meeting: whether my video was on before the document was
  * shared (to bring it back after), whether the document's view port is set up, the privilege the next document is
@@ -15,6 +17,12 @@ public class CloudDocumentStatusMgr {
 
     public static CloudDocumentStatusMgr getInstance() {
         return instance;
+    }
+
+    /** The share status of the meeting (ShareStatusMgr keeps it per conference instance). */
+    public int getShareStatus() {
+        return ShareStatusMgr.getInstance().getShareStatus(
+                ConfInstManager.getInstance().getDefaultConfInst().getConfinstType());
     }
 
     public boolean isVideoOnBeforeShare() {

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Constructor;
@@ -18,13 +20,16 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import us.zoom.proguard.ItemChildClickListener;
+import us.zoom.proguard.LoadMoreSupport;
 import us.zoom.proguard.OnItemClickListener;
 import us.zoom.uicommon.widget.recyclerview.BaseViewHolder;
+import us.zoom.uicommon.widget.recyclerview.baseadapter.module.LoadMoreModule;
 
 /**
  * An adapter of one row layout: each row is inflated from the layout given at construction, held
  * by the adapter's holder class (the VH type argument) and filled by convert. Taps on a row, and on
- * the child views registered with addChildClickViewIds, go to their listeners.
+ * the child views registered with addChildClickViewIds, go to their listeners. With no rows, the empty view
+ * (setEmptyView) shows instead; an adapter that implements LoadMoreSupport ends its rows with the load-more footer.
  */
 public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
     private final int layoutResId;
@@ -37,10 +42,32 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends 
     private ItemChildClickListener onItemChildClickListener;
     @Nullable
     private Context context;
+    @Nullable
+    private View emptyView;
+    @Nullable
+    private final LoadMoreModule loadMoreModule;
+    private static final int TYPE_EMPTY = -1;
+    private static final int TYPE_LOAD_MORE = -2;
 
     public BaseRecyclerAdapter(int layoutResId, @Nullable List<T> data) {
         this.layoutResId = layoutResId;
         this.data = data == null ? new ArrayList<T>() : data;
+        this.loadMoreModule = this instanceof LoadMoreSupport ? new LoadMoreModule(this) : null;
+    }
+
+    @Nullable
+    public LoadMoreModule getLoadMoreModule() {
+        return loadMoreModule;
+    }
+
+    /** The view shown while there are no rows. */
+    public void setEmptyView(@Nullable View emptyView) {
+        this.emptyView = emptyView;
+        notifyDataSetChanged();
+    }
+
+    private boolean showsEmptyView() {
+        return data.isEmpty() && emptyView != null;
     }
 
     protected abstract void convert(@NonNull VH holder, T item);
@@ -103,13 +130,35 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends 
 
     @Override
     public int getItemCount() {
-        return data.size();
+        if (showsEmptyView()) {
+            return 1;
+        }
+        return data.size() + (loadMoreModule != null && loadMoreModule.hasFooter() ? 1 : 0);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (showsEmptyView()) {
+            return TYPE_EMPTY;
+        }
+        return position == data.size() ? TYPE_LOAD_MORE : 0;
     }
 
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         context = recyclerView.getContext();
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (loadMoreModule != null && manager instanceof GridLayoutManager) {
+            // the empty view and the footer take a whole row
+            GridLayoutManager grid = (GridLayoutManager) manager;
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return getItemViewType(position) < 0 ? grid.getSpanCount() : 1;
+                }
+            });
+        }
     }
 
     @NonNull
@@ -117,6 +166,14 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends 
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (context == null) {
             context = parent.getContext();
+        }
+        if (viewType == TYPE_EMPTY) {
+            FrameLayout box = new FrameLayout(parent.getContext());
+            box.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+            return createBaseViewHolder(box);
+        }
+        if (viewType == TYPE_LOAD_MORE && loadMoreModule != null && loadMoreModule.getLoadMoreView() != null) {
+            return createBaseViewHolder(loadMoreModule.getLoadMoreView().getRootView(parent));
         }
         final VH holder = createBaseViewHolder(parent, layoutResId);
         holder.itemView.setOnClickListener(v -> {
@@ -164,6 +221,20 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends 
 
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
+        int viewType = holder.getItemViewType();
+        if (viewType == TYPE_EMPTY && emptyView != null) {
+            ViewGroup box = (ViewGroup) holder.itemView;
+            box.removeAllViews();
+            if (emptyView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+            }
+            box.addView(emptyView);
+            return;
+        }
+        if (viewType == TYPE_LOAD_MORE && loadMoreModule != null) {
+            loadMoreModule.bindFooter(holder.itemView);
+            return;
+        }
         convert(holder, data.get(position));
     }
 
