@@ -135,15 +135,7 @@ public class MeetingScreenJobsTest {
 
     @Test
     public void theAppsWithAccessSheetListsTheAppsOfTheMeeting() throws Exception {
-        ZmFoldableConfActivity activity = joinOnlineClass(room -> { });
-        NewAppsWithRealTimeAccessBottomSheet.show(activity.getSupportFragmentManager());
-        LaunchApp.runUntil(run, () -> false, 300);
-
-        View sheet = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ZmNewAppsWithRealTimeAccessBottomSheet")).requireView();
-        RecyclerView apps = sheet.findViewById(R.id.recyclerViewApps);
-        apps.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        apps.layout(0, 0, 1000, 2000);
+        RecyclerView apps = openAppsSheet(joinOnlineClass(room -> { }));
         assertNotNull(LaunchApp.findText(apps, "Class Notes"));
         assertNotNull(LaunchApp.findText(apps, "Interval Timer"));
         assertNotNull(LaunchApp.findText(apps, "Carlos Gil, Elena Sanz"));
@@ -152,25 +144,30 @@ public class MeetingScreenJobsTest {
     @Test
     public void theUsedByPanelOfAnAppOpensTheSheetOfItsUsers() throws Exception {
         ZmFoldableConfActivity activity = joinOnlineClass(room -> { });
-        NewAppsWithRealTimeAccessBottomSheet.show(activity.getSupportFragmentManager());
-        LaunchApp.runUntil(run, () -> false, 300);
-        View sheet = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ZmNewAppsWithRealTimeAccessBottomSheet")).requireView();
-        RecyclerView apps = sheet.findViewById(R.id.recyclerViewApps);
-        apps.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        apps.layout(0, 0, 1000, 2000);
+        RecyclerView apps = openAppsSheet(activity);
         View timerRow = apps.findViewHolderForAdapterPosition(2).itemView;
         assertTrue(timerRow.findViewById(R.id.panelUsedBy).performClick());
         LaunchApp.runUntil(run, () -> false, 300);
 
-        View users = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ZmNewAppUsersBottomSheet")).requireView();
-        RecyclerView list = users.findViewById(R.id.recyclerViewUsers);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
+        RecyclerView list = laidOut(((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("ZmNewAppUsersBottomSheet")).requireView().findViewById(R.id.recyclerViewUsers));
         assertNotNull(LaunchApp.findText(list, "Participants using Interval Timer"));
         assertNotNull(LaunchApp.findText(list, "Carlos Gil"));
         assertNotNull(LaunchApp.findText(list, "Elena Sanz"));
         assertEquals(null, LaunchApp.findText(list, "Marta Ruiz"));
+    }
+
+    private RecyclerView openAppsSheet(ZmFoldableConfActivity activity) throws Exception {
+        NewAppsWithRealTimeAccessBottomSheet.show(activity.getSupportFragmentManager());
+        LaunchApp.runUntil(run, () -> false, 300);
+        return laidOut(((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("ZmNewAppsWithRealTimeAccessBottomSheet")).requireView().findViewById(R.id.recyclerViewApps));
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        return list;
     }
 }
