@@ -1,22 +1,14 @@
 package us.zoom.proguard;
 
 /**
- * The end of joining or leaving a webinar's backstage, and whether it went through.
+ * The end of joining or leaving a webinar's backstage, and whether it went through (a BackstageResult).
  */
-public class BackstageJoinLeaveResult {
-    private final boolean joining;
-    private final boolean success;
-
+public class BackstageJoinLeaveResult extends BackstageResult {
     public BackstageJoinLeaveResult(boolean joining, boolean success) {
-        this.joining = joining;
-        this.success = success;
+        super(joining, success);
     }
 
     public boolean isJoining() {
-        return joining;
-    }
-
-    public boolean isSuccess() {
-        return success;
+        return isJoin();
     }
 }

@@ -44,6 +44,11 @@ public class ConfUIState {
         return rejoinMessageRes;
     }
 
+    /** The toasts' y offset: none, they keep the system's place (they are shown with no gravity). */
+    public int getToastOffset() {
+        return 0;
+    }
+
     public SizeInfo getSizeInfo() {
         return sizeInfo;
     }

@@ -1,5 +1,6 @@
 package us.zoom.proguard;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
@@ -9,6 +10,10 @@ import androidx.fragment.app.Fragment;
  * Runtime permissions asked from a fragment.
  */
 public class PermissionUtils {
+    public static boolean isPermissionGranted(Context context, String permission) {
+        return context != null && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
     /** True when the permission is granted; else it is asked for (the answer comes to the fragment) and false. */
     public static boolean checkPermission(Fragment fragment, String permission, int requestCode) {
         if (fragment.getContext() == null) {

@@ -17,7 +17,7 @@ import us.zoom.videomeetings.R;
 /** The cloud recording's controls, opened from the meeting screen's record status: pause or resume it, or stop it. */
 public class RecordControlDialog extends BaseDialogFragment {
 
-    public static BaseDialogFragment show(FragmentManager fm) {
+    public static RecordControlDialog show(FragmentManager fm) {
         RecordControlDialog dialog = new RecordControlDialog();
         dialog.show(fm, RecordControlDialog.class.getName());
         return dialog;

@@ -15,6 +15,15 @@ public class SceneState {
         return sceneUIInfo == null || sceneUIInfo.getType() == ZmSceneUIInfo.SCENE_MAIN;
     }
 
+    public ZmSceneUIInfo<?> getSceneUIInfo() {
+        return sceneUIInfo;
+    }
+
+    /** The scene shown now is a limited one (see ZmSceneUIInfo.isLimitedScene). */
+    public boolean isInLimitedScene() {
+        return sceneUIInfo != null && sceneUIInfo.isLimitedScene();
+    }
+
     /** The normal meeting screen switches scenes; the picture-in-picture window keeps its one scene. */
     public boolean canSwitchScene(boolean isPip) {
         return !isPip;

@@ -5,22 +5,11 @@ import com.belrozo.videobox.conference.model.message.ZmAlertDialogType;
 import us.zoom.uicommon.dialog.ZoomAlertDialog;
 
 /**
- * An alert for the meeting screen to show: its builder and its kind.
+ * An alert for the meeting screen to show: its builder and its kind (an AlertDialogParam, which the meeting
+ * screen's dialog proxy shows).
  */
-public class ZmAlertDialogEvent {
-    private final ZoomAlertDialog.Builder builder;
-    private final ZmAlertDialogType type;
-
+public class ZmAlertDialogEvent extends AlertDialogParam {
     public ZmAlertDialogEvent(ZoomAlertDialog.Builder builder, ZmAlertDialogType type) {
-        this.builder = builder;
-        this.type = type;
-    }
-
-    public ZoomAlertDialog.Builder getBuilder() {
-        return builder;
-    }
-
-    public ZmAlertDialogType getType() {
-        return type;
+        super(builder, type);
     }
 }

@@ -3,22 +3,11 @@ package us.zoom.proguard;
 import com.belrozo.videobox.conference.model.ZmDialogFragmentType;
 
 /**
- * A dialog for the meeting screen to show, with its text.
+ * A dialog for the meeting screen to show, with its text (a DialogFragmentParam, which the meeting screen's
+ * dialog proxy opens).
  */
-public class ZmDialogFragmentEvent {
-    private final ZmDialogFragmentType type;
-    private final CharSequence text;
-
+public class ZmDialogFragmentEvent extends DialogFragmentParam {
     public ZmDialogFragmentEvent(ZmDialogFragmentType type, CharSequence text) {
-        this.type = type;
-        this.text = text;
-    }
-
-    public ZmDialogFragmentType getType() {
-        return type;
-    }
-
-    public CharSequence getText() {
-        return text;
+        super(type, text);
     }
 }

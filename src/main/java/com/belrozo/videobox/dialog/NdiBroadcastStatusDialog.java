@@ -14,7 +14,7 @@ import us.zoom.videomeetings.R;
 /** Tells that the meeting's broadcast over the local network (NDI) changed: it is being broadcast now. */
 public class NdiBroadcastStatusDialog extends BaseDialogFragment {
 
-    public static BaseDialogFragment show(ZMActivity activity) {
+    public static NdiBroadcastStatusDialog show(ZMActivity activity) {
         NdiBroadcastStatusDialog dialog = new NdiBroadcastStatusDialog();
         dialog.show(activity.getSupportFragmentManager(), NdiBroadcastStatusDialog.class.getName());
         return dialog;

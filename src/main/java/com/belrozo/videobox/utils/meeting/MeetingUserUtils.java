@@ -25,6 +25,7 @@ import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.common.ZmFeatureSwitch;
+import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
 import com.belrozo.videobox.plist.scene.ZmPListSceneHelper.StatusPListItem;
 
 import java.util.ArrayList;
@@ -410,6 +411,27 @@ public class MeetingUserUtils {
 
     public static boolean isArchivingDiskFull(IDefaultConfStatus status, long totalSize) {
         return status != null && status.isMeetingArchivingFailed() && totalSize >= ARCHIVE_DISK_LIMIT;
+    }
+
+    /** Why the meeting's archiving failed: its archive storage is full, or it could not archive. */
+    public static String getArchiveFailedMessage(ZMActivity activity, IDefaultConfStatus status, long totalSize) {
+        return activity.getString(isArchivingDiskFull(status, totalSize)
+                ? R.string.zm_msg_archive_disk_full_h_cdlg1 : R.string.zm_msg_archive_failed_h_cdlg1);
+    }
+
+    /**
+     * My call out to a phone changed its status (0: it connected): while the meeting follows its call out, a
+     * call that did not connect is told.
+     */
+    public static void onCallOutStatusChanged(int confInstType, ZMActivity activity, long status) {
+        ConfDataHelper dataHelper = ConfDataHelper.getInstance();
+        if (!dataHelper.ismIsNeedHandleCallOutStatusChangedInMeeting()) {
+            return;
+        }
+        dataHelper.setmIsNeedHandleCallOutStatusChangedInMeeting(false);
+        if (status != 0) {
+            us.zoom.uicommon.widget.ZmToast.show(activity, R.string.zm_sip_callout_failed_27110, android.widget.Toast.LENGTH_LONG);
+        }
     }
 
     /** Where a floating dialog opens: the top right corner of the meeting screen. */

@@ -9,12 +9,14 @@ import androidx.fragment.app.FragmentManager;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.conference.viewmodel.model.ui.TipParams;
 
+import us.zoom.uicommon.fragment.TipFragment;
 import us.zoom.uicommon.widget.ZmToast;
 
 /**
  * The meeting's tips (small pop-ups over the meeting screen), kept as dialog fragments whose tag
  * starts with TAG_PREFIX. dismiss closes the open ones and says whether there was one. show puts a tip's message
- * over the screen for its duration (as a toast: there is no tip window here).
+ * over the screen for its duration (as a toast); showNormalTip opens the tip's window (TipFragment) under its
+ * name instead, in place of an open tip of that name.
  */
 public class TipHelper {
     public static final String TAG_PREFIX = "ZmTip:";
@@ -62,5 +64,28 @@ public class TipHelper {
         }
         ZmToast.show(VideoBoxApplication.getNonNullInstance(), params.getMessage(),
                 params.getDuration() > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+    }
+
+    public static void showNormalTip(FragmentManager fragmentManager, TipParams params) {
+        if (params != null) {
+            showNormalTip(fragmentManager, params.getTag(), params);
+        }
+    }
+
+    /** The params as the builder gave them (its bundle) make the tip's message. */
+    public static void showNormalTip(FragmentManager fragmentManager, String name, TipParams params) {
+        if (fragmentManager == null || params == null || fragmentManager.isStateSaved()) {
+            return;
+        }
+        TipParams tip = TipParams.fromBundle(params.getExtras(), params.getTag());
+        CharSequence message = tip.isMovementEnabled() ? tip.getMessageSequence() : tip.getMessage();
+        if (message == null || message.length() == 0) {
+            return;
+        }
+        Fragment shown = fragmentManager.findFragmentByTag(TAG_PREFIX + name);
+        if (shown instanceof DialogFragment) {
+            ((DialogFragment) shown).dismissAllowingStateLoss();
+        }
+        TipFragment.newInstance(name, message, params.getDuration()).show(fragmentManager, TAG_PREFIX + name);
     }
 }

@@ -307,6 +307,7 @@ public class ConfInstManager implements ConfResourceReleasable {
     public IDefaultConfInst getConfController() { return getDefaultConfInst(); }
     public IDefaultConfInst getConfUI() { return getDefaultConfInst(); }
     public IDefaultConfInst getDefaultInst() { return getDefaultConfInst(); }
+    public IDefaultConfInst getConfApp() { return getDefaultConfInst(); }
     public IDefaultConfContext getConfContext() { return getDefaultConfContext(); }
     public IConfInst getConfContext(int type) { return getConfInst(type); }
     public IDefaultConfStatus getConfStatus() { return getCurrentConfInst().getConfStatusObj(); }

@@ -22,6 +22,9 @@ public abstract class BaseUIProxy {
     /** The same binder, under the name the picture-in-picture proxies use. */
     protected CommandLiveData confLiveDataBinder = liveDataBinder;
 
+    /** The same binder, under the name the dialog proxy binds its dialog observers with. */
+    protected CommandLiveData shareLiveDataBinder = liveDataBinder;
+
     protected ConfLiveDataManager liveDataCache = new ConfLiveDataManager();
 
     public void attach(ZMActivity hostActivity) {
@@ -31,6 +34,11 @@ public abstract class BaseUIProxy {
     /** Binds the proxy to the screen; proxies that bind their events extend it. */
     protected void onAttach(ZMActivity hostActivity) {
         activityRef = new WeakReference(hostActivity);
+        bindLiveData(hostActivity);
+    }
+
+    /** Puts the proxy's observers on the screen's LiveData as it is attached; proxies that have some extend it. */
+    public void bindLiveData(ZMActivity activity) {
     }
 
     /** Puts the proxy's observers on the screen's events; proxies that have some extend it. */

@@ -82,7 +82,7 @@ import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.util.DialogUtils;
 import com.belrozo.videobox.utils.DeviceUtils;
 import com.belrozo.videobox.utils.meeting.MeetingUserUtils;
-import com.belrozo.videobox.view.InterpretationDialogHelper;
+import com.belrozo.videobox.view.ListeningLanguageSelector;
 import com.belrozo.videobox.view.VerifyCodeSheetLauncher;
 import com.belrozo.videobox.view.tips.TipHelper;
 import com.belrozo.videobox.view.tips.TipType;
@@ -1184,7 +1184,7 @@ public class ConfDialogUiProxy extends BaseUIProxy {
       fragmentMap.put(type, dialog);
 
     } else if (type == ZmDialogFragmentType.LanguageInterpretationDialog) {
-      InterpretationDialogHelper.show(activity);
+      ListeningLanguageSelector.show(activity);
 
     } else if (type == ZmDialogFragmentType.NDI_BROADCAST_STATUS_CHANGED) {
       NdiBroadcastStatusDialog dialog = NdiBroadcastStatusDialog.show(activity);

@@ -196,6 +196,10 @@ public class CommandLiveData {
         observeTypes(activity, owner, typeObservers);
     }
 
+    public void addConfObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> typeObservers) {
+        observeTypes(activity, owner, typeObservers);
+    }
+
     public void addConfUIObservers(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> typeObservers) {
         observeTypes(activity, owner, typeObservers);
     }

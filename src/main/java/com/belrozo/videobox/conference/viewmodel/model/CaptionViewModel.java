@@ -6,7 +6,11 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 
 import us.zoom.proguard.CcMessageUIInfo;
 import us.zoom.proguard.ClosedCaptionMessageInfo;
+import us.zoom.proguard.TranscriptionRequest;
 import us.zoom.proguard.UICommand;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The meeting screen's captions: the last caption line the engine sent (kept, so the caption panel can be
@@ -15,6 +19,8 @@ import us.zoom.proguard.UICommand;
 public class CaptionViewModel extends BaseConfModel {
     private String caption;
     private CcMessageUIInfo ccMessage;
+    /** The participants' requests for live transcription not yet shown to the host (the screen clears them). */
+    private final List<TranscriptionRequest> transcriptionRequests = new ArrayList<>();
 
     public CaptionViewModel(ZmBaseConfViewModel viewModel) {
         super(viewModel);
@@ -44,6 +50,10 @@ public class CaptionViewModel extends BaseConfModel {
         if (caption == null) {
             ccMessage = null;
         }
+    }
+
+    public List<TranscriptionRequest> getTranscriptionRequests() {
+        return transcriptionRequests;
     }
 
     public CcMessageUIInfo getCcMessage() {

@@ -134,6 +134,14 @@ public class ConfMainViewModel extends BaseConfModel {
         return insets == null ? new us.zoom.proguard.ViewInsets(0, 0, 0, 0) : insets;
     }
 
+    /** The meeting screen's state now (the state model's), which places its toasts. */
+    public us.zoom.proguard.ConfUIState getUIState() {
+        ConfStateViewModel stateViewModel = viewModel == null ? null
+                : (ConfStateViewModel) viewModel.getModel(ConfStateViewModel.class.getName());
+        return stateViewModel == null ? new us.zoom.proguard.ConfUIState(null, false, false, 0, 0, null)
+                : stateViewModel.getConfUIState();
+    }
+
     public ConfSettings getConfSettings() {
         return confSettings;
     }

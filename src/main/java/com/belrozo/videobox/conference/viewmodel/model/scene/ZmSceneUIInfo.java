@@ -180,6 +180,11 @@ public class ZmSceneUIInfo<T> {
     }
 
 
+    /** The drive scene shows only the few large controls of safe driving: no tips or videos over it. */
+    public boolean isLimitedScene() {
+        return isDriveScene();
+    }
+
     public boolean isGalleryScene() {
         return type == ZmSceneUIInfo.SCENE_GALLERY;
     }
