@@ -75,7 +75,7 @@ public class BargeMenuItemBinder extends BaseNodeProvider {
         // Otherwise the participant's own number is formatted for display.
         viewHolder.setText(R.id.menu_desc,
                 TextUtils.isEmpty(number)
-                        ? com.belrozo.videobox.utils.pbx.PbxNumberFormatter.formatNumber(menuItem.participant.getNumber(), false)
+                        ? com.belrozo.videobox.utils.pbx.ZmPbxUtils.formatPhoneNumber(menuItem.participant.getNumber(), false)
                         : number);
         // The description is hidden whenever the participant has no number, even if a site number
         // was built.
