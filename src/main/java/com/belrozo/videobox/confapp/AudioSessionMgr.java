@@ -1,24 +1,41 @@
 package com.belrozo.videobox.confapp;
 
+import java.util.function.Supplier;
+
 /**
  * Stand-in for the meeting engine's audio session (no native engine here, no audio is sent): keeps whether
- * audio is started and the loudspeaker choice.
+ * audio is started (my audio unmuted: starting unmutes me, stopping mutes me) and the loudspeaker choice.
  */
 public class AudioSessionMgr {
+    private final Supplier<CmmUser> myself;
     private boolean audioStarted;
     private int preferedLoudSpeakerStatus = -1;
     private boolean headsetOrEarSpeaker;
 
+    public AudioSessionMgr(Supplier<CmmUser> myself) {
+        this.myself = myself;
+    }
+
     public void startAudio() {
         audioStarted = true;
+        setMyAudioMuted(false);
     }
 
     public void stopAudio() {
         audioStarted = false;
+        setMyAudioMuted(true);
     }
 
+    private void setMyAudioMuted(boolean muted) {
+        CmmUser me = myself.get();
+        if (me != null) {
+            me.setAudioMuted(muted);
+        }
+    }
+
+    /** The meetings here let participants unmute themselves. */
     public boolean canUnmuteMyself() {
-        return audioStarted;
+        return true;
     }
 
     public boolean canHostCohostUnmuteMeDirectly() {

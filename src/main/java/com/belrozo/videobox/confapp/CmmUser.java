@@ -21,6 +21,7 @@ public class CmmUser {
     private String emojiReaction = "";
     private boolean silentMode;
     private boolean kbCrypto;
+    private boolean audioMuted;
 
     public CmmUser(long nodeId) {
         this.nodeId = nodeId;
@@ -43,7 +44,11 @@ public class CmmUser {
     }
 
     public ConfAppProtos.CmmAudioStatus getAudioStatusObj() {
-        return ConfAppProtos.CmmAudioStatus.getDefaultInstance();
+        return ConfAppProtos.CmmAudioStatus.newBuilder().setIsMuted(audioMuted).build();
+    }
+
+    public void setAudioMuted(boolean audioMuted) {
+        this.audioMuted = audioMuted;
     }
 
     public ConfAppProtos.CmmVideoStatus getVideoStatusObj() {

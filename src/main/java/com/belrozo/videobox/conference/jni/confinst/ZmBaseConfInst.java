@@ -56,7 +56,9 @@ public class ZmBaseConfInst implements IConfInst {
     private static final int USER_STATUS_RAISE_HAND = 41;
     private static final int USER_STATUS_LOWER_HAND = 42;
     private static final int USER_STATUS_ASSIGN_COHOST = 50;
-    private static final int USER_STATUS_NAME_CHANGED = 77;
+    private static final int USER_STATUS_NAME_CHANGED = 46;
+    private static final int USER_STATUS_VIDEO_REQUEST_UNMUTE_BY_HOST = 26;
+    private static final int USER_STATUS_AUDIO_HOST_ASK_UNMUTE = 57;
     public static final int JOIN_OK = 0;
     public static final int JOIN_MEETING_NOT_EXIST = 1;
     public static final int JOIN_WRONG_PASSCODE = 2;
@@ -67,6 +69,7 @@ public class ZmBaseConfInst implements IConfInst {
     private static final int CONF_CMD_RECORD_STATUS = 90;
     private static final int CONF_CMD_AVATAR_PERMISSION_CHANGED = 146;
     private static final int CONF_CMD_RECORDING_REMINDER = 91;
+    private static final int CONF_CMD_PAY_REMINDER = 83;
 
     private final int confinstType;
     private boolean gdprConfirmed;
@@ -94,7 +97,7 @@ public class ZmBaseConfInst implements IConfInst {
         confContext = new CmmConfContext();
         confStatus = new CmmConfStatus();
         userList = new CmmUserList();
-        audioObj = new AudioSessionMgr();
+        audioObj = new AudioSessionMgr(this::getMyself);
         videoObj = new VideoSessionMgr(confinstType);
         shareObj = new ShareSessionMgr(confinstType);
         recordMgr = new RecordMgr();
@@ -317,7 +320,7 @@ public class ZmBaseConfInst implements IConfInst {
         return PTApp.getInstance().isWebSignedOn() ? 0 : 102;
     }
 
-    /** The host renames a user, or I rename myself; reported as the user's name change (77). */
+    /** The host renames a user, or I rename myself; reported as the user's name change (46). */
     @Override
     public boolean changeUserNameByID(String newName, long nodeId) {
         CmmUser me = getMyself();
@@ -524,6 +527,46 @@ public class ZmBaseConfInst implements IConfInst {
         recordMgr.onCloudRecordingStarted();
         sendUICommand(ZmConfUICmdType.CONF_CMD_STATUS_CHANGED, new ConfCmdStatusInfo(CONF_CMD_RECORD_STATUS, 1));
         sendUICommand(ZmConfUICmdType.CONF_CMD_STATUS_CHANGED, new ConfCmdStatusInfo(CONF_CMD_RECORDING_REMINDER, 0));
+        return true;
+    }
+
+    /**
+     * The meeting's server reminds that the free meeting is to be paid for (a test's own call plays it): command
+     * 83, its value non-zero when I host it (the host pays).
+     */
+    public boolean remindToPay() {
+        CmmUser me = getMyself();
+        if (!confStatus.isConfConnected() || me == null) {
+            return false;
+        }
+        sendUICommand(ZmConfUICmdType.CONF_CMD_STATUS_CHANGED, new ConfCmdStatusInfo(CONF_CMD_PAY_REMINDER, me.isHost() ? 1 : 0));
+        return true;
+    }
+
+    /** The host mutes a user's audio (a test's own call plays the host); mine through my audio session. */
+    public boolean muteAudioByHost(long nodeId) {
+        CmmUser user = userList.getUserById(nodeId);
+        if (user == null) {
+            return false;
+        }
+        if (user == getMyself()) {
+            audioObj.stopAudio();
+        } else {
+            user.setAudioMuted(true);
+        }
+        return true;
+    }
+
+    /**
+     * The host asks a user to unmute, or to start their video (a test's own call plays the host): reported as
+     * the user's status 57 or 26.
+     */
+    public boolean askByHost(long nodeId, boolean video) {
+        if (!confStatus.isConfConnected() || userList.getUserById(nodeId) == null) {
+            return false;
+        }
+        ConfStateMgr.getInstance().onUserStatusChanged(confinstType,
+                video ? USER_STATUS_VIDEO_REQUEST_UNMUTE_BY_HOST : USER_STATUS_AUDIO_HOST_ASK_UNMUTE, nodeId, 0, false);
         return true;
     }
 
