@@ -69,6 +69,10 @@ public class CmmConfContext implements IDefaultConfContext {
         return myEmail;
     }
 
+    public void setMyEmail(String myEmail) {
+        this.myEmail = myEmail == null ? "" : myEmail;
+    }
+
     @Override
     public Bundle getAppContextParams() {
         return appContextParams;

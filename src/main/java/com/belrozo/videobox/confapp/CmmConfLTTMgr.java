@@ -6,7 +6,7 @@ package com.belrozo.videobox.confapp;
  * translation language is chosen (-1), so captions show in their spoken language only.
  */
 public class CmmConfLTTMgr {
-    private final boolean captionEnabled;
+    private boolean captionEnabled;
     private int translationLanguage = -1;
 
     public CmmConfLTTMgr(boolean captionEnabled) {
@@ -15,6 +15,13 @@ public class CmmConfLTTMgr {
 
     public boolean isCaptionEnabled() {
         return captionEnabled;
+    }
+
+    /** The host's answer to a participant's asking for live transcription: enabling it turns the captions on. */
+    public void handleLiveTranscriptionRequest(long requesterId, boolean approve) {
+        if (approve) {
+            captionEnabled = true;
+        }
     }
 
     public boolean isShowOriginalAndTranslated() {

@@ -58,4 +58,15 @@ public interface IDefaultConfInst extends IConfInst {
     /** My answer to the join preview: join with my video on, or off. */
     void onUserConfirmVideoPrivacy(boolean withVideo);
 
+    /** The host's upgrade of this free meeting; the billing answer comes as the upgrade command. */
+    void upgradeThisFreeMeeting();
+
+    /** Whether my pronouns show to the meeting. */
+    void shareMyPronouns(boolean share);
+
+    /** My name and email for the webinar's registration, or that I don't join (cancel). */
+    void onUserRegisterWebinar(String email, String screenName, boolean cancel);
+
+    /** The end-to-end encrypted meeting's security code ("" in any other meeting). */
+    String getE2EMeetingSecurityCode();
 }

@@ -67,6 +67,10 @@ public class ZmBaseConfInst implements IConfInst {
     private static final int CONF_CMD_RECORD_STATUS = 90;
     private static final int CONF_CMD_AVATAR_PERMISSION_CHANGED = 146;
     private static final int CONF_CMD_RECORDING_REMINDER = 91;
+    private static final int CONF_CMD_PAY_REMINDER = 83;
+    private static final int USER_STATUS_PRONOUNS_CHANGED = 92;
+    /** The billing stand-in's answer to an upgrade: never paid. */
+    public static final int UPGRADE_RESULT_UNPAID = 1;
 
     private final int confinstType;
     private boolean gdprConfirmed;
@@ -84,6 +88,7 @@ public class ZmBaseConfInst implements IConfInst {
     private boolean passcodeNeeded;
     private InterpretationMgr interpretationObj;
     private CmmConfLTTMgr confLTTMgr = new CmmConfLTTMgr(false);
+    private boolean myPronounsShared;
 
     protected ZmBaseConfInst(int confinstType) {
         this.confinstType = confinstType;
@@ -571,5 +576,83 @@ public class ZmBaseConfInst implements IConfInst {
 
     public boolean isGDPRConfirmed() {
         return gdprConfirmed;
+    }
+
+    /**
+     * The meeting's server reminds that this free meeting ends at its time limit (a test's own call plays
+     * it): the pay reminder command (83), 1 when I am the host, who pays.
+     */
+    public boolean remindPayer() {
+        CmmUser me = getMyself();
+        if (me == null || !confStatus.isConfConnected()) {
+            return false;
+        }
+        sendUICommand(ZmConfUICmdType.CONF_CMD_STATUS_CHANGED, new ConfCmdStatusInfo(CONF_CMD_PAY_REMINDER, me.isHost() ? 1 : 0));
+        return true;
+    }
+
+    /** The host upgrades this free meeting: there is no billing service, so the upgrade is never paid. */
+    public void upgradeThisFreeMeeting() {
+        CmmUser me = getMyself();
+        if (me != null && me.isHost()) {
+            sendUICommand(ZmConfUICmdType.UPGRADE_THIS_FREE_MEETING, UPGRADE_RESULT_UNPAID);
+        }
+    }
+
+    /** My pronouns show to the meeting or not: reported as my pronouns' status change (92). */
+    public void shareMyPronouns(boolean share) {
+        CmmUser me = getMyself();
+        if (me == null || myPronounsShared == share) {
+            return;
+        }
+        myPronounsShared = share;
+        ConfStateMgr.getInstance().onUserStatusChanged(confinstType, USER_STATUS_PRONOUNS_CHANGED, me.getNodeId(), 0, false);
+    }
+
+    public boolean isMyPronounsShared() {
+        return myPronounsShared;
+    }
+
+    /** My name and email for the webinar's registration are kept for the meeting; a cancel leaves it. */
+    public void onUserRegisterWebinar(String email, String screenName, boolean cancel) {
+        if (cancel) {
+            leaveConf();
+            return;
+        }
+        confContext.setMyScreenName(screenName);
+        confContext.setMyEmail(email);
+        CmmUser me = getMyself();
+        if (me != null) {
+            me.setScreenName(screenName);
+        }
+    }
+
+    /**
+     * The end-to-end encrypted meeting's security code: eight groups of five digits drawn from the meeting's
+     * number and the users in it, so that everyone sees the same code and it changes as users join or leave.
+     */
+    public String getE2EMeetingSecurityCode() {
+        if (!confStatus.isConfConnected() || !confContext.isE2EEncMeeting()) {
+            return "";
+        }
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < userList.getUserCount(); i++) {
+            ids.add(userList.getUserAt(i).getNodeId());
+        }
+        java.util.Collections.sort(ids);
+        byte[] digest;
+        try {
+            digest = java.security.MessageDigest.getInstance("SHA-256")
+                    .digest((confContext.getConfNumber() + ":" + ids).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return "";
+        }
+        StringBuilder code = new StringBuilder();
+        for (int group = 0; group < 8; group++) {
+            int value = ((digest[group * 4] & 0xff) << 24 | (digest[group * 4 + 1] & 0xff) << 16
+                    | (digest[group * 4 + 2] & 0xff) << 8 | (digest[group * 4 + 3] & 0xff)) & 0x7fffffff;
+            code.append(group == 0 ? "" : " ").append(String.format(java.util.Locale.US, "%05d", value % 100000));
+        }
+        return code.toString();
     }
 }
