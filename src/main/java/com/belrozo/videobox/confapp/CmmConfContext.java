@@ -327,7 +327,7 @@ public class CmmConfContext implements IDefaultConfContext {
 
     @Override
     public boolean isVideoStudioEffectEnabled() {
-        return false;
+        return true;
     }
 
     @Override

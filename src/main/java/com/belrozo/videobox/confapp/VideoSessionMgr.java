@@ -44,6 +44,7 @@ public class VideoSessionMgr {
     private String vbImagePath = "";
     private int[] videoFilter;
     private int[] avatar;
+    private final java.util.Map<Integer, int[]> studioEffects = new java.util.HashMap<>();
 
     public VideoSessionMgr(int confinstType) {
         this.confinstType = confinstType;
@@ -222,6 +223,15 @@ public class VideoSessionMgr {
 
     public int[] get3DAvatar() {
         return avatar;
+    }
+
+    /** The studio effect of a category (eyebrows, mustache, lip colour) on my video as {type, index}, null for none. */
+    public void setStudioEffect(int category, int[] typeAndIndex) {
+        studioEffects.put(category, typeAndIndex);
+    }
+
+    public int[] getStudioEffect(int category) {
+        return studioEffects.get(category);
     }
 
     public void turnKubiDeviceOnOFF(boolean on) {

@@ -22,6 +22,8 @@ import com.belrozo.videobox.confapp.meeting.videoeffects.VideoEffectsActivity;
 import com.belrozo.videobox.confapp.meeting.videoeffects.ZmAbsVideoEffectItem;
 import com.belrozo.videobox.confapp.meeting.videoeffects.ZmVideoEffectsMgr;
 import com.belrozo.videobox.confapp.meeting.videoeffects.avatar3d.Zm3DAvatarFragmentImpl;
+import com.belrozo.videobox.confapp.meeting.videoeffects.studioeffect.ZmStudioEffectFragment;
+import com.belrozo.videobox.confapp.meeting.videoeffects.studioeffect.ZmStudioEffectMgr;
 import com.belrozo.videobox.confapp.meeting.videoeffects.videofilter.ZmVideoFilterFragmentImpl;
 import com.belrozo.videobox.confapp.meeting.videoeffects.virtualbackground.ZmVirtualBackgroundFragment;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
@@ -139,6 +141,15 @@ public class VideoEffectsTest {
                 .videofilter.ZmVideoFilterMgr.getInstance().getItemData();
         tap(filters, items, named(items, "Mono"));
         assertArrayEquals(new int[] {1, 1}, engine().getVideoFilter());
+    }
+
+    @Test
+    public void choosingAStudioEffectSetsItOnTheEngine() {
+        ZmStudioEffectFragment studio = page(ZmStudioEffectFragment.class, R.id.tabItemEffects);
+        List<? extends ZmAbsVideoEffectItem> items = ZmStudioEffectMgr.getInstance().getItemData();
+        tap(studio, items, named(items, "Straight"));
+        assertArrayEquals(new int[] {2, 1}, engine().getStudioEffect(2));
+        assertNull(engine().getStudioEffect(4));
     }
 
     @Test

@@ -34,9 +34,11 @@ public class FaceMakeupDataMgr {
     }
 
     // Stand-in for the native engine (no native library here): a built-in catalog of video filters
-    // (category 1) and 3D avatars (category 5), each with a none item first; every item's data is
-    // there, nothing is downloaded. An item's type is its category, its index its place after none.
+    // (category 1), studio effects (eyebrows 2, mustache and beard 3, lip colour 4) and 3D avatars
+    // (category 5), each with a none item first; every item's data is there, nothing is downloaded.
+    // An item's type is its category, its index its place after none.
     private static final String[][] CATALOG_FILTERS = {{"Sepia", "Mono", "Warm"}};
+    private static final String[][] CATALOG_STUDIO = {{"Arched", "Straight"}, {"Full beard", "Goatee"}, {"Red", "Coral"}};
     private static final String[][] CATALOG_AVATARS = {{"Cat", "Fox"}};
     private final java.util.Map<Integer, java.util.List<ConfFaceMakeupItem>> catalog = new java.util.HashMap<>();
 
@@ -44,7 +46,8 @@ public class FaceMakeupDataMgr {
         java.util.List<ConfFaceMakeupItem> items = catalog.get(category);
         if (items == null) {
             items = new java.util.ArrayList<>();
-            String[] names = category == 1 ? CATALOG_FILTERS[0] : category == 5 ? CATALOG_AVATARS[0] : new String[0];
+            String[] names = category == 1 ? CATALOG_FILTERS[0] : category == 5 ? CATALOG_AVATARS[0]
+                    : category >= 2 && category <= 4 ? CATALOG_STUDIO[category - 2] : new String[0];
             if (names.length > 0) {
                 ConfFaceMakeupItem none = new ConfFaceMakeupItem(0, -1, "", "", "", "");
                 none.setNoneBtn(true);

@@ -52,7 +52,7 @@ public class ZmVideoEffectsMgr implements ConfResourceReleasable {
     // 视频滤镜显示支持
     private int mCanSetVideoFilter = -1;
     // 工作室效果显示支持
-    private int mCanSetStudioEffect = 0;
+    private int mCanSetStudioEffect = -1;
     // Zoom Avatars显示支持
     private int mCanSet3DAvatar = -1;
 
@@ -103,10 +103,6 @@ public class ZmVideoEffectsMgr implements ConfResourceReleasable {
                 && !ZmEraseBackgroundMgr.getInstance().isEBApplied();
     }
 
-    /**
-     * mCanSetStudioEffect starts and resets at 0, not -1, so checkPermissions never evaluates it
-     * and this stays false unless the field is changed elsewhere.
-     */
     private boolean canSetStudioEffect() {
         return mCanSetStudioEffect == 1;
     }
@@ -204,11 +200,10 @@ public class ZmVideoEffectsMgr implements ConfResourceReleasable {
      */
     @Override
     public void releaseConfResource() {
-        // Back to the initial state: -1 means check again on next use, studio effect goes back to
-        // 0.
+        // Back to the initial state: -1 means check again on next use.
         mCanSetVirtualBackground = -1;
         mCanSetVideoFilter = -1;
-        mCanSetStudioEffect = 0;
+        mCanSetStudioEffect = -1;
         mCanSet3DAvatar = -1;
 
         mIsInEditMode = false;

@@ -50,6 +50,20 @@ public class ZmStudioEffectFragment extends ZmAbsVideoEffectsFragment {
                 }
             });
             mRecyclerView.setLayoutManager(gridLayoutManager);
+            ZmStudioEffectRecyclerAdapter adapter = new ZmStudioEffectRecyclerAdapter();
+            adapter.setOnItemClickListener(new ZmStudioEffectRecyclerAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(ConfFaceMakeupItem item) {
+                    if (ZmStudioEffectMgr.getInstance().onSelectItem(item)) {
+                        refreshItems();
+                    }
+                }
+
+                @Override
+                public void onItemRemove(ConfFaceMakeupItem item) {
+                }
+            });
+            mRecyclerView.setAdapter(adapter);
         }
     }
 

@@ -68,14 +68,28 @@ public class ZmStudioEffectRecyclerAdapter extends RecyclerView.Adapter<Recycler
         return new ZmStudioEffectRecyclerAdapter.NormalViewHolder(view);
     }
 
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mListener = listener;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        ConfFaceMakeupItem item = ZmStudioEffectMgr.getInstance().getItemData().get(position);
+        if (holder instanceof TitleViewHolder) {
+            ((TitleViewHolder) holder).bind(item, position);
+            return;
+        }
+        ((NormalViewHolder) holder).bind(item, position);
+        holder.itemView.setOnClickListener(v -> {
+            if (mListener != null) {
+                mListener.onItemClick(item);
+            }
+        });
     }
 
     @Override
     public int getItemCount() {
-        // Always reports zero items, so no rows are shown regardless of the manager's data.
-        return 0;
+        return ZmStudioEffectMgr.getInstance().getItemData().size();
     }
 
     /**
