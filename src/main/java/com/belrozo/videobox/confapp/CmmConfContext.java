@@ -331,7 +331,7 @@ public class CmmConfContext implements IDefaultConfContext {
 
     @Override
     public boolean isVideoStudioEffectEnabled() {
-        return false;
+        return true;
     }
 
     @Override
