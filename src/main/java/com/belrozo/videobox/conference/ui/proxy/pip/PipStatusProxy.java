@@ -181,6 +181,7 @@ public class PipStatusProxy extends BaseUIProxy {
         registerBackstageObservers(zMActivity);
         registerUserNameObservers(zMActivity);
         registerConfFailObservers(zMActivity);
+        registerObservers(zMActivity);
     }
 
     private void registerAudioSelectionObservers(ZMActivity zMActivity) {
