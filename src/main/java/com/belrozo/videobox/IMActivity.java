@@ -1,10 +1,55 @@
 package com.belrozo.videobox;
 
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.belrozo.videobox.fragment.ChatsFragment;
+
+import us.zoom.libtools.helper.ActivityTracker;
 import us.zoom.uicommon.activity.ZMActivity;
 
 /**
- * The chat home activity. The tablet schedule dialogs check for it: outside it they were started
- * for a result and finish their host with it.
+ * The chat home activity: it shows the chats home (ChatsFragment). The tablet schedule dialogs check for
+ * it: outside it they were started for a result and finish their host with it. A web start ("join from the
+ * browser") opens it with ACTION_WEB_START.
  */
 public class IMActivity extends ZMActivity {
+    public static final String ACTION_WEB_START = "us.zoom.videomeetings.action.WEB_START";
+
+    /** Brings the chat home to the front. */
+    public static void show(ZMActivity activity) {
+        Intent intent = new Intent(activity, IMActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        activity.startActivity(intent);
+    }
+
+    /** Opens the chat home for a web start (from any context: a new task outside a screen). */
+    public static void launchForWebStart(ContextWrapper context) {
+        Intent intent = new Intent(context, IMActivity.class);
+        intent.setAction(ACTION_WEB_START);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        if (!(context instanceof ZMActivity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Drops the screens stacked over the chats home of a running chat home, so it shows the home again. */
+    public static void clearOldFragment() {
+        android.app.Activity running = ActivityTracker.getInstance().getActivity(IMActivity.class.getName());
+        if (running instanceof IMActivity && !running.isFinishing()) {
+            ((IMActivity) running).getSupportFragmentManager().popBackStackImmediate(null,
+                    androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, new ChatsFragment(), ChatsFragment.class.getName()).commit();
+        }
+    }
 }

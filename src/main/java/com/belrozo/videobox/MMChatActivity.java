@@ -60,4 +60,8 @@ public class MMChatActivity extends ZMActivity {
         ((ListView) findViewById(R.id.listMessages)).setAdapter(
                 new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, lines));
     }
+
+    public static void showAsGroupChat(ZMActivity activity, String groupId) {
+        showGroupChat(activity, groupId, null);
+    }
 }

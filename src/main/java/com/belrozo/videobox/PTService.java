@@ -7,6 +7,10 @@ import android.os.RemoteException;
  * phone audio and calls, favorites, web URLs, room systems, chat options.
  */
 public interface PTService {
+    /** The service's actions: keep it in the foreground (its ongoing notification) or not. */
+    String ACTION_START_FOREGROUND = "us.zoom.videomeetings.action.START_FOREGROUND";
+    String ACTION_STOP_FOREGROUND = "us.zoom.videomeetings.action.STOP_FOREGROUND";
+
     int callPTWithArrays(String[] sipNumbers, String[] dialNumbers, String userEmail, long jid, String zoomAccessToken,
                          int latencyMS) throws RemoteException;
 

@@ -63,6 +63,17 @@ public class SimpleActivity extends ZMActivity {
         show(fragment, fragmentClass, arguments, requestCode);
     }
 
+    /** Opens the fragment from a screen of the client app, for a result. */
+    public static void show(Activity activity, String fragmentClass, Bundle arguments, int requestCode) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, SimpleActivity.class);
+        intent.putExtra(ARG_FRAGMENT_CLASS, fragmentClass);
+        intent.putExtra(ARG_FRAGMENT_ARGUMENTS, arguments);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
     public static void show(Fragment fragment, String fragmentClass, Bundle arguments, int requestCode) {
         if (fragment == null) {
             return;

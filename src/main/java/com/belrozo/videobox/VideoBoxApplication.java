@@ -147,4 +147,45 @@ public class VideoBoxApplication extends ZmBaseApplication {
     public IConfService getConfService() {
         return null;
     }
+
+    /** The meeting process's id: this process while a meeting runs in it, 0 otherwise. */
+    public int getConfProcessId() {
+        return isConfProcessRunning() ? android.os.Process.myPid() : 0;
+    }
+
+    /** One process: no meeting service is bound (see getConfService). */
+    public boolean hasConfService() {
+        return getConfService() != null;
+    }
+
+    /** A screen of the app is in front. */
+    public boolean isAppInFront() {
+        Activity top = ActivityTracker.getInstance().getTopActivity();
+        return top != null && !top.isFinishing();
+    }
+
+    /** Stops the meeting's service: the meeting runs in this process, so a connected one is left. */
+    public void stopConfService() {
+        if (isConfProcessRunning()) {
+            ConfInstManager.getInstance().getBaseDefaultConfInst().leaveConf();
+        }
+    }
+
+    /** Tells the listeners the meeting process stopped. */
+    public void notifyConfProcessStopped() {
+        for (ConfProcessListener listener : new ArrayList<>(confProcessListeners)) {
+            listener.onConfProcessStopped();
+        }
+    }
+
+    /** Leaves the SDK: its screens are closed. */
+    public void exit() {
+        ActivityTracker tracker = ActivityTracker.getInstance();
+        for (int i = tracker.getActivityCount() - 1; i >= 0; i--) {
+            Activity activity = tracker.getActivityAt(i);
+            if (activity != null && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
 }

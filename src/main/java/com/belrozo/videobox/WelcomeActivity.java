@@ -31,4 +31,8 @@ public class WelcomeActivity extends ZMActivity {
         }
         finish();
     }
+
+    public static void show(ZMActivity activity, boolean clearTask, boolean afterSignOut) {
+        showWelcome(activity, clearTask, afterSignOut);
+    }
 }

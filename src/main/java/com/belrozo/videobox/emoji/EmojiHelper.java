@@ -67,4 +67,19 @@ public class EmojiHelper {
         }
         return name.replace('_', ' ');
     }
+
+    /** The short name (":thumbsup:") of an emoji character, or null for one the helper doesn't hold. */
+    public String unicodeToShortName(String code) {
+        if (code == null) {
+            return null;
+        }
+        for (EmojiCategory category : getCategories()) {
+            for (CommonEmoji emoji : category.getEmojis()) {
+                if (code.equals(emoji.getOutput())) {
+                    return emoji.getShortName();
+                }
+            }
+        }
+        return null;
+    }
 }

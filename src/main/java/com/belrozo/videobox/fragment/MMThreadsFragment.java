@@ -1,5 +1,7 @@
 package com.belrozo.videobox.fragment;
 
+import com.belrozo.videobox.SimpleActivity;
+import us.zoom.uicommon.activity.ZMActivity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,5 +80,13 @@ public class MMThreadsFragment extends BaseDialogFragment {
             fragment.showNow(getParentFragmentManager(), "MMThreadCommentsFragment");
         });
         return view;
+    }
+
+    /** Opens the threads of the anchor's chat as a screen; nothing when the anchor names no chat of mine. */
+    public static void showMsgContextInActivity(ZMActivity activity, MMContentMessageAnchorInfo anchorInfo) {
+        Bundle args = buildArguments(anchorInfo);
+        if (args != null) {
+            SimpleActivity.show(activity, MMThreadsFragment.class.getName(), args, 0);
+        }
     }
 }

@@ -8,6 +8,8 @@ package com.belrozo.videobox.mainboard;
 public class Mainboard {
     private static final Mainboard mainboard = new Mainboard();
 
+    private String pbxExtensionNumber = "";
+
     public static Mainboard getMainboard() {
         return mainboard;
     }
@@ -23,5 +25,18 @@ public class Mainboard {
 
     public boolean isSDKConfAppCreated() {
         return false;
+    }
+
+    /** The phone account's extension number, kept for the engine's phone. */
+    public void setPBXExtensionNumber(String extension) {
+        pbxExtensionNumber = extension == null ? "" : extension;
+    }
+
+    public String getPBXExtensionNumber() {
+        return pbxExtensionNumber;
+    }
+
+    /** The SDK's keep-alive in a single process: the stand-in engine runs in this process and needs none. */
+    public void heartBeat4SingleProcess() {
     }
 }

@@ -22,6 +22,7 @@ public class PTApp {
     private final MeetingHelper meetingHelper = new MeetingHelper();
     private final com.belrozo.videobox.common.ZMRingtoneMgr ringtoneMgr = new com.belrozo.videobox.common.ZMRingtoneMgr();
     private ZoomMessenger zoomMessenger;
+    private PTAppProtos.BookmarkListRequestInfo bookmarkList;
     private final ABContactsHelper abContactsHelper = new ABContactsHelper();
     private final com.belrozo.videobox.sip.server.IMediaClient mediaClient = new com.belrozo.videobox.sip.server.IMediaClient();
 
@@ -175,5 +176,19 @@ public class PTApp {
     }
 
     public void nos_NotificationReceived(String key, String payload) {
+    }
+
+    /**
+     * Sends the bookmark list (a BookmarkListRequestInfo) to the account service. There is no account
+     * service: the list is kept here, and the answer names the request; null for data that is no list.
+     */
+    public PTAppProtos.UpdateBookMarkListResult updateBookMarkListAndParseResult(byte[] request) {
+        try {
+            bookmarkList = PTAppProtos.BookmarkListRequestInfo.parseFrom(request);
+        } catch (us.google.protobuf.InvalidProtocolBufferException e) {
+            return null;
+        }
+        return PTAppProtos.UpdateBookMarkListResult.newBuilder()
+                .setRequestID(java.util.UUID.randomUUID().toString()).setResult(0).build();
     }
 }

@@ -350,4 +350,31 @@ public class ChatUtils {
       fragmentManager.setFragmentResult("tablet_chats_fragment_route", args);
     }
   }
+
+  /** Whether I can write in the chat: a group of mine, or a contact who may be chatted with. */
+  public static boolean isCanChat(String sessionId) {
+    ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
+    if (zoomMessenger == null || StringUtils.isEmptyOrNull(sessionId)) {
+      return false;
+    }
+    if (zoomMessenger.getGroupById(sessionId) != null) {
+      return true;
+    }
+    return canChatWithJid(sessionId) && !isDeactivatedOrTerminatedSession(sessionId);
+  }
+
+  /** A one-to-one chat whose contact's account was deactivated or ended. */
+  public static boolean isDeactivatedOrTerminatedSession(String sessionId) {
+    ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
+    if (zoomMessenger == null || StringUtils.isEmptyOrNull(sessionId)
+        || zoomMessenger.getGroupById(sessionId) != null) {
+      return false;
+    }
+    return zoomMessenger.isTerminatedMember(sessionId);
+  }
+
+  /** Whether the message's files may be downloaded (the chat's and the files' own rules). */
+  public static boolean checkFileIsSupportDownload(FragmentActivity activity, MMMessageItem messageItem) {
+    return canDownloadMessageFiles(activity, messageItem);
+  }
 }

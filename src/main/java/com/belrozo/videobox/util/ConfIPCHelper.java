@@ -295,4 +295,8 @@ public class ConfIPCHelper {
     }
   }
 
+  /** Tells the meeting side the client's sign-in result: the signed-in user's profile (login info). */
+  public void dispatchPtLoginResultEventToConf() {
+    broadcastUserProfile();
+  }
 }

@@ -31,4 +31,77 @@ public class MMMessageHelper {
         }
         return String.join(", ", parts);
     }
+
+    /**
+     * Hands the messenger's message sync events (a message found in or missing from the store, a thread's
+     * context synced, unread counts ready, a message received, the chat connection up) to the screens that
+     * listen.
+     */
+    public static class MessageSyncer {
+        private static final MessageSyncer instance = new MessageSyncer();
+
+        private final List<Listener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        /** A screen's side of the events; each is optional. */
+        public interface Listener {
+            default void onMSGDBExistence(String sessionId, String messageId, String threadId, boolean exists) {
+            }
+
+            default void onThreadContextSynced(String sessionId, String threadId, String requestId) {
+            }
+
+            default void onChatSessionUnreadCountReady() {
+            }
+
+            default void onReceiveMsg(String sessionId, String messageId) {
+            }
+
+            default void onXMPPConnect() {
+            }
+        }
+
+        public static MessageSyncer getInstance() {
+            return instance;
+        }
+
+        public void addListener(Listener listener) {
+            if (!listeners.contains(listener)) {
+                listeners.add(listener);
+            }
+        }
+
+        public void removeListener(Listener listener) {
+            listeners.remove(listener);
+        }
+
+        public void onMSGDBExistence(String sessionId, String messageId, String threadId, boolean exists) {
+            for (Listener listener : listeners) {
+                listener.onMSGDBExistence(sessionId, messageId, threadId, exists);
+            }
+        }
+
+        public void onThreadContextSynced(String sessionId, String threadId, String requestId) {
+            for (Listener listener : listeners) {
+                listener.onThreadContextSynced(sessionId, threadId, requestId);
+            }
+        }
+
+        public void onChatSessionUnreadCountReady() {
+            for (Listener listener : listeners) {
+                listener.onChatSessionUnreadCountReady();
+            }
+        }
+
+        public void onReceiveMsg(String sessionId, String messageId) {
+            for (Listener listener : listeners) {
+                listener.onReceiveMsg(sessionId, messageId);
+            }
+        }
+
+        public void onXMPPConnect() {
+            for (Listener listener : listeners) {
+                listener.onXMPPConnect();
+            }
+        }
+    }
 }

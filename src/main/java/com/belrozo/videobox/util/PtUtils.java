@@ -770,4 +770,26 @@ public class PtUtils {
     public static boolean isSupportedStatus(int i10) {
         return i10 == 1 || i10 == 5 || i10 == 1 || i10 == 4;
     }
+
+    /** The invitation as the meeting side reads it (the same message, copied). */
+    @NonNull
+    public static PTAppProtos.InvitationItem convertInvitationItem(@NonNull PTAppProtos.InvitationItem item) {
+        return PTAppProtos.InvitationItem.newBuilder(item).build();
+    }
+
+    /** The country "call me" dials by default: the user's default dial-in country. */
+    @Nullable
+    public static CountryCodeItem getDefaultAutoCallCountryCode(@NonNull Context context) {
+        return getDefaultCountryCode(context);
+    }
+
+    /** The calendar service is ready when the user's calendar integration is. */
+    public static boolean isCalendarServiceReady() {
+        return isZoomCalendarReady();
+    }
+
+    /** Notes the chat id of the user who signed in, in the app's preferences. */
+    public static void setCurrentLoggedInUserJid(@Nullable String jid) {
+        PreferenceUtil.saveStringValue("current_logged_in_user_jid", jid);
+    }
 }

@@ -50,4 +50,36 @@ public class DeviceUtils {
             throw new IllegalStateException(where + " off the main thread");
         }
     }
+
+    /** The account types of the device's account authenticators (the sign-in accounts it offers). */
+    public static String[] getAuthenticator() {
+        Context context = VideoBoxApplication.getGlobalContext();
+        if (context == null) {
+            return new String[0];
+        }
+        android.accounts.AuthenticatorDescription[] descriptions =
+                android.accounts.AccountManager.get(context).getAuthenticatorTypes();
+        String[] types = new String[descriptions.length];
+        for (int i = 0; i < descriptions.length; i++) {
+            types[i] = descriptions[i].type;
+        }
+        return types;
+    }
+
+    /** The colour resource's value in the app's current (day or night) configuration; 0 before the SDK is initialized. */
+    public static int getDarkModeColor(int colorRes) {
+        Context context = VideoBoxApplication.getGlobalContext();
+        return context == null ? 0 : androidx.core.content.ContextCompat.getColor(context, colorRes);
+    }
+
+    /** What a third-party sign-in started from the screen is given: the screen's own extras (none: empty). */
+    public static android.os.Bundle getLoginExtras(android.app.Activity activity) {
+        android.os.Bundle extras = activity == null || activity.getIntent() == null ? null : activity.getIntent().getExtras();
+        return extras == null ? new android.os.Bundle() : new android.os.Bundle(extras);
+    }
+
+    /** Logs the info with the calls that led to it. */
+    public static void printFunctionCallStack(String info) {
+        ZMLog.d("DeviceUtils", "%s\n%s", info, android.util.Log.getStackTraceString(new Throwable()));
+    }
 }

@@ -22,4 +22,9 @@ public class BuddyNameUtil {
         String name = buddy.getScreenName();
         return name == null || name.isEmpty() ? buddy.getJid() : name;
     }
+
+    /** My own name as the chats show it: my chat name (my id when I have none). */
+    public static String getMyDisplayName(ZoomBuddy myself) {
+        return getBuddyDisplayName(myself, null, false);
+    }
 }

@@ -83,4 +83,14 @@ public class MMFileContentMgr {
                 webFileId, sessionId, sessionId, message.getMessageID(), 0));
         return reqId;
     }
+
+    /** The file at the index (0 first) of the session's message, or null when the message holds none there. */
+    public ZoomFile getFileWithMsgIDAndFileIndex(String sessionId, String messageId, long fileIndex) {
+        ZoomChatSession session = messenger.getSessionById(sessionId);
+        ZoomMessage message = session == null ? null : session.getMessageById(messageId);
+        if (message == null || fileIndex < 0 || fileIndex >= message.getAllMMZoomFiles().size()) {
+            return null;
+        }
+        return new ZoomFile(message.getAllMMZoomFiles().get((int) fileIndex), sessionId);
+    }
 }

@@ -37,4 +37,146 @@ public class ZMBuddySyncInstance {
         ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
         return zoomMessenger == null ? null : IMAddrBookItem.fromZoomBuddy(zoomMessenger.getBuddyWithJID(jid));
     }
+
+    private void notifyInfoUpdate(java.util.List<String> updated, java.util.List<String> removed) {
+        java.util.List<String> none = java.util.Collections.emptyList();
+        for (ZMBuddyListListener listener : listeners) {
+            listener.onBuddyInfoUpdate(updated == null ? none : updated, removed == null ? none : removed);
+        }
+    }
+
+    private void notifyInfoUpdate(String jid) {
+        if (jid != null) {
+            notifyInfoUpdate(java.util.Collections.singletonList(jid), null);
+        }
+    }
+
+    private void notifyListUpdate() {
+        for (ZMBuddyListListener listener : listeners) {
+            listener.onBuddyListUpdate();
+        }
+    }
+
+    // The messenger's contact events: a contact's details change (presence, card, picture, a
+    // subscription answered, blocking), or the list itself changes (contacts or groups added or
+    // removed, the phone's address book, a full refresh).
+
+    public void Indicate_BlockedUsersAdded(java.util.List<String> jids) {
+        notifyInfoUpdate(jids, null);
+    }
+
+    public void Indicate_BlockedUsersRemoved(java.util.List<String> jids) {
+        notifyInfoUpdate(jids, null);
+    }
+
+    public void Indicate_BlockedUsersUpdated() {
+        notifyListUpdate();
+    }
+
+    public void Indicate_BuddyAdded(String jid, java.util.List<String> groupIds) {
+        notifyListUpdate();
+    }
+
+    public void Indicate_BuddyGroupAdded() {
+        notifyListUpdate();
+    }
+
+    public void Indicate_BuddyGroupMembersAdded(String groupId, java.util.List<String> jids) {
+        notifyListUpdate();
+    }
+
+    public void Indicate_BuddyGroupMembersChanged(com.belrozo.videobox.ptapp.PTAppProtos.ChangedBuddyGroups groups,
+                                                  boolean changed) {
+        if (changed) {
+            notifyListUpdate();
+        }
+    }
+
+    public void Indicate_BuddyGroupMembersRemoved(String groupId, java.util.List<String> jids) {
+        notifyListUpdate();
+    }
+
+    public void Indicate_BuddyGroupMembersUpdated(java.util.List<String> jids) {
+        notifyInfoUpdate(jids, null);
+    }
+
+    public void Indicate_BuddyGroupsRemoved(java.util.List<String> groupIds) {
+        notifyListUpdate();
+    }
+
+    public void Indicate_BuddyPresenceChanged(String jid) {
+        notifyInfoUpdate(jid);
+    }
+
+    public void Indicate_GetContactsPresence(java.util.List<String> jids, java.util.List<String> otherJids) {
+        java.util.List<String> all = new java.util.ArrayList<>();
+        if (jids != null) {
+            all.addAll(jids);
+        }
+        if (otherJids != null) {
+            all.addAll(otherJids);
+        }
+        notifyInfoUpdate(all, null);
+    }
+
+    public void Indicate_OnlineBuddies(java.util.List<String> jids) {
+        notifyInfoUpdate(jids, null);
+    }
+
+    public void Indicate_VCardInfoReady(String jid) {
+        notifyInfoUpdate(jid);
+    }
+
+    public void indicate_BuddyInfoUpdatedWithJID(String jid) {
+        notifyInfoUpdate(jid);
+    }
+
+    public void clearAllBuddies() {
+        notifyListUpdate();
+    }
+
+    public void refreshAllBuddy() {
+        notifyListUpdate();
+    }
+
+    /** A personal contact group was synced (type: add, remove, rename...): the list changed. */
+    public void notifyPersonalGroupSync(int type, String groupId, java.util.List<String> jids, String newName,
+                                        String requestId) {
+        notifyListUpdate();
+    }
+
+    public void onPersonalGroupResponse(byte[] data) {
+        notifyListUpdate();
+    }
+
+    public void onAddBuddyByJid(String jid) {
+        notifyListUpdate();
+    }
+
+    public void onNotifySubscribeRequestUpdated(String jid) {
+        notifyInfoUpdate(jid);
+    }
+
+    public void onNotifySubscriptionAccepted(String jid) {
+        notifyListUpdate();
+    }
+
+    public void onNotifySubscriptionDenied(String jid) {
+        notifyInfoUpdate(jid);
+    }
+
+    public void onPhoneABEvent() {
+        notifyListUpdate();
+    }
+
+    public void onSearchBuddyPicDownloaded(String jid) {
+        notifyInfoUpdate(jid);
+    }
+
+    /** A contact was removed: on success (result 0) the listeners drop it. */
+    public void on_RemoveBuddy(String jid, int result) {
+        if (result == 0 && jid != null) {
+            notifyInfoUpdate(null, java.util.Collections.singletonList(jid));
+        }
+    }
 }

@@ -33,6 +33,7 @@ public class ZoomMessenger {
     private final ZoomBuddy myself;
     private final List<ZoomBuddy> buddies = new ArrayList<>();
     private final Set<String> starredSessions = new HashSet<>();
+    private final Set<String> unsubscribedPresence = new HashSet<>();
     private boolean poppedRequestTips;
     private boolean needMigrateDB;
     private final ZoomPersonalFolderMgr personalFolderMgr = new ZoomPersonalFolderMgr(1);
@@ -328,6 +329,13 @@ public class ZoomMessenger {
 
     public int getSubscribeRequestCount() {
         return 0;
+    }
+
+    /** Stops following the contacts' presence (the messenger keeps whom it no longer follows). */
+    public void TPV2_UnsubscribePresence(List<String> jids) {
+        if (jids != null) {
+            unsubscribedPresence.addAll(jids);
+        }
     }
 
     public boolean isPoppedRequestTips() {

@@ -23,6 +23,13 @@ public class CmmSIPCallManager {
 
     private final Map<String, CmmSIPCallItem> calls = new ConcurrentHashMap<>();
     private final ISIPCallConfigration callConfigration = new ISIPCallConfigration();
+    private final Map<String, Integer> mediaModes = new ConcurrentHashMap<>();
+    private final Map<String, String> handOffInfos = new ConcurrentHashMap<>();
+    private boolean signedIn;
+    private boolean mobilePhoneUseEnabled;
+    private boolean zoomPhoneBlocked;
+    private int zpnsLoginStatus;
+    private int serviceRangeState;
 
     public static CmmSIPCallManager getInstance() {
         return instance;
@@ -84,5 +91,81 @@ public class CmmSIPCallManager {
         }
         call.setTransfer(number, callType);
         return true;
+    }
+
+    // The sign-in service's phone events: the phone account follows the client's sign-in; with no
+    // cloud PBX account here the phone stays off whatever they say.
+
+    public void onZoomLoginFinished() {
+        signedIn = true;
+    }
+
+    public void onZoomLogoutFinished() {
+        logout();
+    }
+
+    /** Signs the phone out: its calls' media and hand-off state go with it. */
+    public void logout() {
+        signedIn = false;
+        mediaModes.clear();
+        handOffInfos.clear();
+    }
+
+    public void onMobileZoomPhoneUseEnabled(boolean enabled) {
+        mobilePhoneUseEnabled = enabled;
+    }
+
+    public void onBlockZoomPhoneFunction() {
+        zoomPhoneBlocked = true;
+    }
+
+    public boolean isZoomPhoneBlocked() {
+        return zoomPhoneBlocked;
+    }
+
+    /** The push service's phone sign-in status (0 none). */
+    public void onZoomPhoneZPNSLoginStatus(int status) {
+        zpnsLoginStatus = status;
+    }
+
+    /** Whether the device is inside the account's service range (the emergency service's check). */
+    public void setServiceRangeState(int state) {
+        serviceRangeState = state;
+    }
+
+    /** Asks the phone server for my PBX account after the delay: there is no phone server, so the account stays none. */
+    public void checkUserPbxInfo(long delayMs) {
+    }
+
+    /** Phone calls can be made: a cloud PBX account, usable on this device, not blocked. */
+    public boolean isSipCallEnabled() {
+        return isCloudPBXEnabled() && mobilePhoneUseEnabled && !zoomPhoneBlocked;
+    }
+
+    /** The phone is signed in and usable. */
+    public boolean isPBXActive() {
+        return signedIn && isSipCallEnabled();
+    }
+
+    /** The call's media (audio, or handed to another device). */
+    public void setMediaMode(String callId, int mediaMode) {
+        if (getCallItemByCallID(callId) != null) {
+            mediaModes.put(callId, mediaMode);
+        }
+    }
+
+    /** Where the call is handed off to, kept until the call ends. */
+    public void setHandOffInfo(String callId, String handOffInfo) {
+        if (callId != null && handOffInfo != null) {
+            handOffInfos.put(callId, handOffInfo);
+        }
+    }
+
+    /** A call ended: its hand-off (and media) state is dropped. */
+    public void checkHandOffWhenCallTerminated(String callId) {
+        if (callId != null) {
+            handOffInfos.remove(callId);
+            mediaModes.remove(callId);
+        }
     }
 }

@@ -12,4 +12,14 @@ public final class SipTransferManager {
     public static boolean transfer(String number, String displayName, String callId, int type, int callType) {
         return CmmSIPCallManager.getInstance().transferCall(callId, number, callType);
     }
+
+    /** The phone account's feature options (bits): none without a cloud PBX account. */
+    public static long getPBXFeatureOptions() {
+        return 0;
+    }
+
+    /** Whether the account has the option (one bit of the feature options). */
+    public static boolean isPBXFeatureOptions2(long option) {
+        return option != 0 && (getPBXFeatureOptions() & option) == option;
+    }
 }

@@ -225,4 +225,40 @@ public class IMUtils {
     public static void saveFileSortType(int sortType) {
         PreferenceUtil.saveLongValue(FILE_SORT_TYPE, sortType);
     }
+
+    /** A voice message's recorded time (seconds) as it is read: 5'' or 1'05''. */
+    public static String getVoiceRecordTime(long seconds) {
+        return formatAudioLength(Math.max(0, seconds));
+    }
+
+    /** Whether I may post in the group: the messenger's groups have no announcers-only mode, so every member may. */
+    public static boolean isAnnouncer(String groupId) {
+        ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
+        return zoomMessenger != null && zoomMessenger.getGroupById(groupId) != null;
+    }
+
+    /** Whether the group is limited to a meeting's chat: the messenger's groups are plain chats. */
+    public static boolean isMioLimitChat(String groupId) {
+        return false;
+    }
+
+    /** Pending contacts (people invited by e-mail) are shown to a signed-in user. */
+    public static boolean isPendingContactEnabled() {
+        return PTApp.getInstance().getZoomMessenger() != null;
+    }
+
+    /** Reactions to messages: for a signed-in user. */
+    public static boolean isReactionEnable() {
+        return PTApp.getInstance().getZoomMessenger() != null;
+    }
+
+    /** Replies in threads: for a signed-in user. */
+    public static boolean isReplyEnable() {
+        return PTApp.getInstance().getZoomMessenger() != null;
+    }
+
+    /** Whether the contact is a room system: the contacts of the messenger are people. */
+    public static boolean isZoomRoom(String jid) {
+        return false;
+    }
 }

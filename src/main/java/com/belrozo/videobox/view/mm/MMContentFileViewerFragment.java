@@ -1,5 +1,6 @@
 package com.belrozo.videobox.view.mm;
 
+import us.zoom.uicommon.activity.ZMActivity;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.text.format.Formatter;
@@ -67,5 +68,21 @@ public class MMContentFileViewerFragment extends BaseDialogFragment {
                 file.getLastedShareTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME));
         mgr.destroyFileObject(file);
         return view;
+    }
+
+    /** Opens the viewer of the chat file webFileId, sent in the session's message (fileName: its name). */
+    public static void showAsActivity(ZMActivity activity, String sessionId, String webFileId, String fileName,
+                                      long messageSvrTime, String messageId, int requestCode) {
+        Bundle args = new Bundle();
+        args.putString(ARGS_SESSION_ID, sessionId);
+        args.putString(ARGS_MESSAGE_ID, messageId);
+        args.putLong(ARGS_MESSAGE_SVR_TIME, messageSvrTime);
+        args.putString(ARGS_FILE_WEB_ID, webFileId);
+        SimpleActivity.show(activity, MMContentFileViewerFragment.class.getName(), args, requestCode);
+    }
+
+    /** Opens the viewer of the chat file webFileId. */
+    public static void showAsActivity(ZMActivity activity, String webFileId, int requestCode) {
+        showAsActivity(activity, null, webFileId, null, 0, null, requestCode);
     }
 }
