@@ -1,5 +1,6 @@
 package us.zoom.proguard;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
@@ -19,5 +20,9 @@ public class PermissionUtils {
         }
         fragment.requestPermissions(new String[] {permission}, requestCode);
         return false;
+    }
+
+    public static boolean hasPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

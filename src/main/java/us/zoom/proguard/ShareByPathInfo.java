@@ -1,20 +1,20 @@
 package us.zoom.proguard;
 
-/** A file to share by its path (with whether the path came from a share extension). */
+/** A file to share by its path, with whether a tip asks before it is shared. */
 public class ShareByPathInfo {
     private final String path;
-    private final boolean extension;
+    private final boolean showTips;
 
-    public ShareByPathInfo(String path, boolean extension) {
+    public ShareByPathInfo(String path, boolean showTips) {
         this.path = path;
-        this.extension = extension;
+        this.showTips = showTips;
     }
 
     public String getPath() {
         return path;
     }
 
-    public boolean isExtension() {
-        return extension;
+    public boolean isShowTips() {
+        return showTips;
     }
 }

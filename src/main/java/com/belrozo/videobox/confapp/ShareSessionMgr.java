@@ -74,8 +74,7 @@ public class ShareSessionMgr {
         if (activeSharer == 0) {
             return 0;
         }
-        IConfInst confInst = ConfInstManager.getInstance().getConfInst(confinstType);
-        CmmUser myself = confInst == null ? null : confInst.getMyself();
+        CmmUser myself = myself();
         return myself != null && myself.getNodeId() == activeSharer ? 2 : 3;
     }
 
@@ -107,6 +106,29 @@ public class ShareSessionMgr {
             sink().OnStartReceivingShareContent(confinstType, activeSharer);
         }
         ConfStateMgr.getInstance().onUserStatusChanged(confinstType, USER_STATUS_SHARE_ACTIVE_USER, activeSharer, 0, false);
+    }
+
+    /** I start sharing (my share session's content): reported as any user's start. */
+    public boolean startShare() {
+        CmmUser myself = myself();
+        if (myself == null) {
+            return false;
+        }
+        onUserStartedShare(myself.getNodeId());
+        return true;
+    }
+
+    /** I stop sharing. */
+    public void stopShare() {
+        CmmUser myself = myself();
+        if (myself != null) {
+            onUserStoppedShare(myself.getNodeId());
+        }
+    }
+
+    private CmmUser myself() {
+        IConfInst confInst = ConfInstManager.getInstance().getConfInst(confinstType);
+        return confInst == null ? null : confInst.getMyself();
     }
 
     private ZmBaseShareSink sink() {
@@ -162,8 +184,7 @@ public class ShareSessionMgr {
 
     /** Whether I send a share now. */
     public boolean isSharingOut() {
-        IConfInst confInst = ConfInstManager.getInstance().getConfInst(confinstType);
-        CmmUser myself = confInst == null ? null : confInst.getMyself();
+        CmmUser myself = myself();
         return myself != null && shareSources.contains(myself.getNodeId());
     }
 

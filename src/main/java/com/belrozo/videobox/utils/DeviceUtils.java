@@ -50,4 +50,9 @@ public class DeviceUtils {
             throw new IllegalStateException(where + " off the main thread");
         }
     }
+
+    /** Logs an unexpected state with where it came from. */
+    public static void reportException(String message) {
+        ZMLog.e("DeviceUtils", new IllegalStateException(message), message);
+    }
 }

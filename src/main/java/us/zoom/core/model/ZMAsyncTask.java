@@ -8,8 +8,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 /**
- * Runs doInBackground on a worker thread and hands its result to onPostExecute on the main thread,
- * unless the task was cancelled first. cancel(true) interrupts the worker.
+ * Runs onPreExecute on the caller's thread, doInBackground on a worker thread and hands its result to
+ * onPostExecute on the main thread, or calls onCancelled there if the task was cancelled first.
+ * cancel(true) interrupts the worker.
  */
 public abstract class ZMAsyncTask<Params, Progress, Result> {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
@@ -20,11 +21,18 @@ public abstract class ZMAsyncTask<Params, Progress, Result> {
 
     protected abstract Result doInBackground(Params... params);
 
+    protected void onPreExecute() {
+    }
+
     protected void onPostExecute(Result result) {
+    }
+
+    protected void onCancelled() {
     }
 
     @SafeVarargs
     public final ZMAsyncTask<Params, Progress, Result> execute(final Params... params) {
+        onPreExecute();
         future = EXECUTOR.submit(new Runnable() {
             @Override
             public void run() {
@@ -32,7 +40,9 @@ public abstract class ZMAsyncTask<Params, Progress, Result> {
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!cancelled) {
+                        if (cancelled) {
+                            onCancelled();
+                        } else {
                             onPostExecute(result);
                         }
                     }

@@ -5,8 +5,13 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 
 /**
@@ -71,5 +76,47 @@ public class FileUtil {
         }
         File dir = isFilePath ? new File(path).getParentFile() : new File(path);
         return dir != null && (dir.isDirectory() || dir.mkdirs());
+    }
+
+    /**
+     * Copies the content of uri (a picked document or image) into the folder dir under its display name; the
+     * copy's path, or null when it can't be read or written.
+     */
+    public static String copyToPath(Context context, Uri uri, String dir) {
+        if (context == null || uri == null || dir == null) {
+            return null;
+        }
+        String name = null;
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[] {OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                name = cursor.getString(0);
+            }
+        } catch (RuntimeException e) {
+            name = null;
+        }
+        if (name == null || name.isEmpty()) {
+            name = uri.getLastPathSegment() == null ? "shared_file" : new File(uri.getLastPathSegment()).getName();
+        }
+        File target = new File(dir, name);
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(target)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+        } catch (IOException | RuntimeException e) {
+            target.delete();
+            return null;
+        }
+        return target.getAbsolutePath();
+    }
+
+    /** A file to share failed to load: no path, or a picked uri whose copy is not there. */
+    public static boolean isLoadFailed(String path, Uri uri) {
+        return path == null || path.isEmpty() || (uri != null && !new File(path).isFile());
     }
 }

@@ -289,4 +289,8 @@ public class RomUtils {
         }
     }
 
+    /** ROMs whose picked files can't be read at once (MIUI, Meizu) need a short wait first. */
+    public static boolean needUriReadDelay(Context context) {
+        return isMiuiOrMeizu();
+    }
 }

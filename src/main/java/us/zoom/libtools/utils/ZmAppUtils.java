@@ -167,4 +167,8 @@ public class ZmAppUtils {
             return finishInTime;
         }
     }
+
+    public static String getPackageName(Context context) {
+        return getCurrentPackageName(context);
+    }
 }

@@ -22,6 +22,8 @@ import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.ui.dialog.NewAppUsersBottomSheet;
+import com.belrozo.videobox.share.ShareMgr;
+import com.belrozo.videobox.utils.meeting.MeetingFeatureUtil;
 
 import us.zoom.core.helper.ZMLog;
 import us.zoom.libtools.lifecycle.MutableLiveData2;
@@ -292,5 +294,16 @@ public class ConfActivityHelper {
                 .getUserById(request.getRequestUserId());
         String name = user == null ? request.getPrimaryText() : user.getScreenName();
         return context.getString(R.string.zm_fecc_msg_request_control, name == null ? "" : name);
+    }
+
+    /** Stops my share: the screen share, if any, and my share in the engine. */
+    public static void stopShare(ZMActivity activity) {
+        ShareMgr.getInstance().onMyShareStopped();
+        MeetingFeatureUtil.stopShare();
+    }
+
+    /** Shares another app of the device: that is a screen share of it, and no screen capture runs here. */
+    public static void startAppShare(ZMActivity activity, String appId) {
+        ZMLog.i("ConfActivityHelper", "startAppShare %s: no screen capture service", appId);
     }
 }

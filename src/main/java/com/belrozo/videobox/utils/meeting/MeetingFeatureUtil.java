@@ -9,10 +9,16 @@ import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 
 import com.belrozo.videobox.conference.ui.dialog.ShareAlertDialog;
+import com.belrozo.videobox.conference.ui.dialog.ShareRequestDialog;
+import com.belrozo.videobox.confapp.meeting.actionsheet.ShareActionSheet;
+import com.belrozo.videobox.share.ScreenShareMgr;
+
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import us.zoom.libtools.utils.ZmOsUtils;
 import us.zoom.uicommon.activity.ZMActivity;
 
 /**
@@ -227,7 +233,14 @@ public class MeetingFeatureUtil {
         return false;
     }
 
+    /** My share session starts: the engine's share session sends what I share. */
+    public static boolean startShare() {
+        return getShareObj().startShare();
+    }
+
+    /** My share stops in the engine, and the screen shows no share user until the engine tells the next. */
     public static void stopShare() {
+        getShareObj().stopShare();
         setShareActiveUser(getShareConfInstType(), 0, false);
     }
 
@@ -238,5 +251,26 @@ public class MeetingFeatureUtil {
     /** The share of the user can be shown: the user is in the meeting. */
     public static boolean isShareSourceVisible(int confInstType, long userId) {
         return ConfInstManager.getInstance().getConfInst(confInstType).getUserById(userId) != null;
+    }
+
+    /** While I present to a room, this device may share only its screen, which needs the screen capture. */
+    public static boolean canDirectShareClientShare(ZMActivity activity) {
+        return ScreenShareMgr.getInstance().isScreenCaptureAvailable();
+    }
+
+    /** My screen share may carry the device's audio: Android 10's playback capture. */
+    public static boolean isShareAudioEnabled(ZMActivity activity) {
+        return ZmOsUtils.isAtLeastQ() && isAudioSharingPromptEnabled();
+    }
+
+    /** My share started or stopped: the share menu and a share request still open no longer apply. */
+    public static void onMyShareStatusChanged(FragmentManager fragmentManager) {
+        ShareActionSheet.dismiss(fragmentManager);
+        ShareRequestDialog.dismiss(fragmentManager);
+    }
+
+    /** Another user's share started or stopped: a share request still open no longer applies. */
+    public static void onOtherShareStatusChanged(FragmentManager fragmentManager) {
+        ShareRequestDialog.dismiss(fragmentManager);
     }
 }

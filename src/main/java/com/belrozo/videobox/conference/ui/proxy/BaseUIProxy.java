@@ -54,10 +54,16 @@ public abstract class BaseUIProxy {
     protected void onDetach() {
     }
 
+    /** Takes the proxy's observers off the screen's events. */
+    public void onUnregisterObservers() {
+        liveDataBinder.clear();
+        liveDataCache.release();
+        liveDataCache.clear();
+    }
+
     public void detach() {
         onDetach();
-        liveDataBinder.clear();
-        liveDataCache.clear();
+        onUnregisterObservers();
         // The null check lets detach run even when attach never did.
         if (activityRef != null) {
             activityRef.clear();

@@ -1,6 +1,5 @@
 package com.belrozo.videobox.conference.ui.proxy;
 
-import com.belrozo.videobox.conference.ui.proxy.pip.PipShareProxy;
 
 import androidx.annotation.Nullable;
 
@@ -28,7 +27,7 @@ public class ConfUIProxy {
         this.activity = activity;
         proxies.add(new ZmJoinConfirmUIProxy());
         proxies.add(new ZmConfStateUIProxy());
-        proxies.add(new PipShareProxy());
+        proxies.add(new ConfShareUIProxy());
         proxies.add(new ZmUserUIProxy());
         proxies.add(new AccessibilityUIProxy());
         proxies.add(new DialogUIProxy());

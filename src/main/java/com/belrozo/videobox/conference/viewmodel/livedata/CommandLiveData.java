@@ -156,6 +156,14 @@ public class CommandLiveData {
         observeCmds(activity, owner, cmdObservers, false);
     }
 
+    public void observeConfCmds(FragmentActivity activity, LifecycleOwner owner, SparseArray<Observer> cmdObservers) {
+        observeCmds(activity, owner, cmdObservers, false);
+    }
+
+    public void observeShareLiveData(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> typeObservers) {
+        observeTypes(activity, owner, typeObservers);
+    }
+
     public void addConfLiveData(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> typeObservers) {
         observeTypes(activity, owner, typeObservers);
     }

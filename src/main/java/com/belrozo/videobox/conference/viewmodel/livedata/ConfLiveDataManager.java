@@ -114,6 +114,14 @@ public class ConfLiveDataManager implements ConfViewModelHost {
         observers.addJoinConfirmObservers(activity, owner, typeObservers);
     }
 
+    /** Puts observers on the share LiveData of the activity's meeting screen, as {@link #addJoinConfirmObservers} does. */
+    public void observeShareLiveData(FragmentActivity activity, LifecycleOwner owner, Map<?, Observer> typeObservers) {
+        if (observers == null) {
+            observers = new CommandLiveData();
+        }
+        observers.observeShareLiveData(activity, owner, typeObservers);
+    }
+
     /** Removes the observers put through this object. */
     public void release() {
         if (observers != null) {

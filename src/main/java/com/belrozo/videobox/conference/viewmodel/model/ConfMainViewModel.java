@@ -233,4 +233,9 @@ public class ConfMainViewModel extends BaseConfModel {
     public boolean isRcActive() {
         return rcActive;
     }
+
+    /** The share changed (mine or another user's): I control no shared screen any more. */
+    public void resetShareState() {
+        rcActive = false;
+    }
 }

@@ -33,4 +33,9 @@ public class PresentModel extends BaseConfModel {
     protected String getTAG() {
         return "PresentModel";
     }
+
+    /** The present-room state, as the screen share to a room sets it. */
+    public void setPresentState(int presentState) {
+        setPresentRoomState(presentState);
+    }
 }

@@ -58,7 +58,7 @@ import us.zoom.libtools.lifecycle.MutableLiveData2;
 import us.zoom.libtools.utils.DebugUtils;
 import us.zoom.libtools.utils.StringUtils;
 import us.zoom.proguard.ActiveUserData;
-import us.zoom.proguard.ActivityResultInfo;
+import us.zoom.proguard.ShareActivityResult;
 import us.zoom.proguard.AnnotateStartedUpInfo;
 import us.zoom.proguard.ConfCmdStatus;
 import us.zoom.proguard.IConfUserStatus;
@@ -251,7 +251,9 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
       needShow = true;
     }
     if (needShow) {
-      return new ItemState(isViewingPureComputerAudio, permissionType);
+      ItemState info = new ItemState(isViewingPureComputerAudio, permissionType);
+      info.setUserId(shareObj.getActiveSharer());
+      return info;
     }
     return null;
   }
@@ -311,7 +313,7 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
     return false;
   }
 
-  private void stopShare() {
+  public void stopShare() {
     if (ScreenShareMgr.getInstance().isSharingScreen() && MeetingUserUtils.isPresentingToRoom()) {
       stopShareSession();
     } else {
@@ -592,7 +594,7 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
     }
   }
 
-  public void resetShareSession() {
+  public void resetShareData() {
     this.shareSessionData.reset();
   }
 
@@ -744,6 +746,7 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
   private void startShareSession(int shareType) {
     this.shareSessionData.setShareSessionType(shareType);
     changeShareViewVisibility2(ConfInstManager.getInstance().getDefaultConfInst().getConfinstType(), false);
+    MeetingFeatureUtil.startShare();
   }
 
   private void notifyShareViewVisibleChanged(boolean visible) {
@@ -844,7 +847,7 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
     }
   }
 
-  public void startPdfShare(String str) {
+  public void sharePdf(String str) {
     if (StringUtils.isEmptyOrNull(str) || !startShareSessionWithType(6)) {
       return;
     }
@@ -887,7 +890,18 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
    * Any current share is stopped and its status reset before the web share starts, so the old
    * share does not stay active.
    */
-  public void startWebViewShare(String str) {
+  /** A page I chose (a bookmark) is shared as a web page. */
+  public void shareUrl(String url) {
+    startShareWebview(url);
+  }
+
+  /** My screen is about to be shared: the screen share is prepared as my share session. */
+  public void prepareScreenShare() {
+    ScreenShareMgr.getInstance().setSharePrepared(true);
+    this.shareSessionData.setShareSessionType(2);
+  }
+
+  public void startShareWebview(String str) {
     if (MeetingFeatureUtil.isSharing()) {
       ZMLog.i(getLogTag(), "startShareWebview: you are sharing now, close that sharing!", new Object[0]);
       stopShare();
@@ -1166,7 +1180,7 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
       }
       return;
     }
-    startWebViewShare(str);
+    startShareWebview(str);
   }
 
   public void processAnnotationPermissionRequest(int requestCode, String permission, int grantResult) {
@@ -1234,7 +1248,7 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
     }
   }
 
-  public void startImageShare(Uri uri) {
+  public void shareImage(Uri uri) {
     if (startShareSessionWithType(6)) {
       this.pendingShare = new ShareContentInfo<>(ShareContentViewType.IMAGE, uri);
     }
@@ -1273,11 +1287,11 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
     MutableLiveData2 liveData = getShareRequestLiveData(ZmShareLiveDataType.PRESENTER_SHARE_ACTIVITY_REQUEST);
     if (MeetingFeatureUtil.isSharing() && avatarViewModel.getSceneState().isInMainScene() && MeetingFeatureUtil.isScreenShareRequest(requestCode)) {
       if (liveData != null) {
-        liveData.setValue(new ActivityResultInfo(requestCode, resultCode, intent));
+        liveData.setValue(new ShareActivityResult(requestCode, resultCode, intent));
         return true;
       }
     } else if (MeetingFeatureUtil.isShareRequestCode(requestCode) && liveData != null) {
-      liveData.setValue(new ActivityResultInfo(requestCode, resultCode, intent));
+      liveData.setValue(new ShareActivityResult(requestCode, resultCode, intent));
       return true;
     }
     return false;

@@ -12,6 +12,8 @@ public class ItemState {
     /** The request the state answers (3: a file to share from another app) and its address. */
     int requestType;
     String url;
+    /** The user who shares now, when the state tells why I may not share (0: nobody). */
+    long userId;
 
     public ItemState(boolean enabled, int index) {
         this.enabled = enabled;
@@ -55,6 +57,28 @@ public class ItemState {
     }
 
     public String getUrl() {
+        return url;
+    }
+
+    /** As a share permission prompt: the reason it shows (its index). */
+    public int getDialogType() {
+        return index;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    /** As a share permission prompt: the share it holds back (its request type) and what it shares (its address). */
+    public int getShareSourceType() {
+        return requestType;
+    }
+
+    public String getShareSourceId() {
         return url;
     }
 }
