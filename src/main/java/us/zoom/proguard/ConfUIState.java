@@ -49,6 +49,11 @@ public class ConfUIState {
         return 0;
     }
 
+    /** The same offset, under the name the share proxy reads. */
+    public int getToastOffsetY() {
+        return getToastOffset();
+    }
+
     public SizeInfo getSizeInfo() {
         return sizeInfo;
     }

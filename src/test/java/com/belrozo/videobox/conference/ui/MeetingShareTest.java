@@ -1,11 +1,19 @@
 package com.belrozo.videobox.conference.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Environment;
@@ -15,8 +23,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.belrozo.videobox.confapp.ShareSessionMgr;
+import com.belrozo.videobox.confapp.meeting.actionsheet.ShareActionSheet;
 import com.belrozo.videobox.confapp.meeting.scene.share.ZmUserShareView;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.model.render.GLTextureView;
@@ -24,6 +34,8 @@ import com.belrozo.videobox.conference.module.ShareStatusMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.module.confinst.ShareUiEventMgr;
 import com.belrozo.videobox.conference.ui.dialog.SaveAnnotationsDialog;
+import com.belrozo.videobox.conference.ui.dialog.ShareRequestDialog;
+import com.belrozo.videobox.conference.ui.dialog.ShareUrlDialog;
 import com.belrozo.videobox.conference.ui.view.share.ZmNewShareView;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.AvatarViewModel;
@@ -32,16 +44,22 @@ import com.belrozo.videobox.utils.meeting.MeetingFeatureUtil;
 import com.belrozo.videobox.view.video.VideoRenderer;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import us.zoom.libtools.lifecycle.MutableLiveData2;
 import us.zoom.proguard.ShareActiveUserInfo;
 import us.zoom.proguard.VideoRenderUnitHandler;
+import us.zoom.uicommon.dialog.ZoomAlertDialog;
 import us.zoom.videomeetings.R;
 
 /** Shares in a meeting joined from the gym app, with the other users the engine has, shown in the main scene. */
@@ -105,6 +123,97 @@ public class MeetingShareTest {
         assertEquals(1, images.length);
         assertTrue(images[0].length() > 0);
         SaveAnnotationsDialog.sendDismissAndReset();
+    }
+
+    /** The share menu offers the share sources I may share now; a web page chosen from it is shared in the engine. */
+    @Test
+    public void theShareMenuOffersTheSourcesAndAWebPageChosenIsSharedInTheEngine() {
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        engine = ConfInstManager.getInstance().getDefaultConfInst().getShareObj();
+
+        List<TextView> rows = openShareMenu(activity);
+        List<String> labels = new ArrayList<>();
+        for (TextView row : rows) {
+            labels.add(row.getText().toString());
+        }
+        assertTrue(labels.containsAll(Arrays.asList("Whiteboard", "Photo", "Document", "Share URL", "Bookmark")));
+        assertFalse(labels.contains("Screen")); // no screen capture on this device
+        row(rows, "Share URL").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog urlDialog = shownDialog(activity, ShareUrlDialog.class.getName());
+        ((EditText) urlDialog.findViewById(R.id.edtUrl)).setText("www.fitnorte.es/clases");
+        ((ZoomAlertDialog) urlDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(myNodeId(), engine.getActiveSharer());
+    }
+
+    /** A photo picked from the share menu is asked about first (a share request); accepting it shares it in the engine. */
+    @Test
+    public void aPickedPhotoIsAskedAboutAndAcceptingTheRequestSharesItInTheEngine() throws Exception {
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        engine = ConfInstManager.getInstance().getDefaultConfInst().getShareObj();
+        row(openShareMenu(activity), "Photo").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
+
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clase.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Dialog request = null;
+        for (int i = 0; i < 100 && request == null; i++) { // the picked photo is copied off the main thread
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment shown = activity.getSupportFragmentManager().findFragmentByTag(ShareRequestDialog.class.getName());
+            request = shown == null ? null : ((DialogFragment) shown).getDialog();
+        }
+        assertNotNull(request);
+        assertEquals(0, engine.getShareSources().size());
+        ((ZoomAlertDialog) request).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(myNodeId(), engine.getActiveSharer());
+    }
+
+    private static List<TextView> openShareMenu(ZmFoldableConfActivity activity) {
+        ShareActionSheet.show(activity.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("ShareActionSheet");
+        assertNotNull(sheet);
+        List<TextView> rows = new ArrayList<>();
+        collectTexts(sheet.requireView(), rows);
+        return rows;
+    }
+
+    private static void collectTexts(View view, List<TextView> texts) {
+        if (view instanceof TextView) {
+            texts.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static TextView row(List<TextView> rows, String label) {
+        for (TextView row : rows) {
+            if (label.contentEquals(row.getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    private static Dialog shownDialog(ZmFoldableConfActivity activity, String tag) {
+        DialogFragment shown = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(shown);
+        return shown.getDialog();
+    }
+
+    private static long myNodeId() {
+        return ConfInstManager.getInstance().getDefaultConfInst().getMyself().getNodeId();
     }
 
     /** The name on the tile the renderer draws for the share the view shows. */

@@ -11,7 +11,8 @@ import us.zoom.uicommon.activity.ZMActivity;
 /**
  * Binds the meeting screen's UI proxies (the parts that turn meeting events into dialogs, tips and
  * toasts) to the screen while it lives: the join confirmation (name and passcode, join notices) and
- * the meeting state (view mode changes with silent mode, the leave requests), the share (who shares), the
+ * the meeting state (view mode changes with silent mode, the leave requests), the share (who shares, the share
+ * menu's choices with their pickers, the share requests), the
  * users' events (join and leave notices, the waiting-room prompt, raised hands) and their spoken announcements,
  * the video commands (active and talking video, video muted by the host, lead mode) and the prompts and
  * tips of the meeting's status (focus mode, host changes, the network, the toolbar), and the status feedback

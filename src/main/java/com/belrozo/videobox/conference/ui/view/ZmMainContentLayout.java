@@ -25,6 +25,8 @@ import com.belrozo.videobox.conference.ui.view.viewpager.ZmGalleryViewPager;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmSceneLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.AvatarViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.ShareViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.GalleryViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
@@ -40,7 +42,7 @@ import us.zoom.videomeetings.R;
  * immersive mode. Over the pages, the dynamic content container shows the panels the meeting calls for (far-end
  * camera control, remote control, share wait). The scene the screen switches to chooses what shows: the main scene
  * of the active speaker (normal or speaker view) shows UserVideoFragment instead of the gallery, the share scene
- * UserShareFragment. It takes no permission, key or activity result of its own.
+ * UserShareFragment. It takes no permission or key of its own; the share flows' activity results go to the share model.
  */
 public class ZmMainContentLayout extends LinearLayout {
     private boolean contentShown;
@@ -154,8 +156,14 @@ public class ZmMainContentLayout extends LinearLayout {
         return false;
     }
 
+    /** The share flows' results (picked files and images, the screen capture's answer) go to the share model. */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-        return false;
+        if (!(getContext() instanceof FragmentActivity)) {
+            return false;
+        }
+        ShareConfPipModel shareModel = (ShareConfPipModel) ConfViewModelProvider.getInstance()
+                .getViewModel((FragmentActivity) getContext(), ShareViewModel.class.getName());
+        return shareModel != null && shareModel.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
