@@ -9,17 +9,31 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 import us.zoom.libtools.storage.PreferenceUtil;
-import us.zoom.libtools.utils.StringUtils;
 
 /**
- * The user's bookmarks, kept in the SDK's preferences as a JSON list of {name, url} under a key: the
- * server's copy ("bookmarks_net") and the ones saved on this device before the server kept them ("bookmarks").
+ * The bookmarks, kept in the preferences as JSON lists under a key: "bookmarks_net" the server's list,
+ * "bookmarks" the ones saved on this device before it had one.
  */
-public final class BookmarkStore {
-    static final String KEY_NET = "bookmarks_net";
-    static final String KEY_LOCAL = "bookmarks";
-
+public class BookmarkStore {
     private BookmarkStore() {
+    }
+
+    public static ArrayList<BookmarkItem> loadBookmarks(String key) {
+        ArrayList<BookmarkItem> items = new ArrayList<>();
+        String json = PreferenceUtil.readStringValue(key, null);
+        if (json == null || json.isEmpty()) {
+            return items;
+        }
+        try {
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.getJSONObject(i);
+                items.add(new BookmarkItem(item.optString("name"), item.optString("url")));
+            }
+        } catch (JSONException e) {
+            items.clear();
+        }
+        return items;
     }
 
     public static void saveBookmarks(String key, ArrayList<BookmarkItem> items) {
@@ -34,29 +48,10 @@ public final class BookmarkStore {
         PreferenceUtil.saveStringValue(key, array.toString());
     }
 
-    /** The list under the key, empty when none was saved (or it was cleared). */
-    public static ArrayList<BookmarkItem> loadBookmarks(String key) {
-        ArrayList<BookmarkItem> items = new ArrayList<>();
-        String json = PreferenceUtil.readStringValue(key, null);
-        if (StringUtils.isEmptyOrNull(json)) {
-            return items;
-        }
-        try {
-            JSONArray array = new JSONArray(json);
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject object = array.getJSONObject(i);
-                items.add(new BookmarkItem(object.optString("name"), object.optString("url")));
-            }
-        } catch (JSONException e) {
-            items.clear();
-        }
-        return items;
-    }
-
-    /** All the user's bookmarks: the server's, then those only this device still holds. */
+    /** Every bookmark: the server's list, then the ones saved on this device. */
     public static ArrayList<BookmarkItem> getBookmarks() {
-        ArrayList<BookmarkItem> items = loadBookmarks(KEY_NET);
-        items.addAll(loadBookmarks(KEY_LOCAL));
+        ArrayList<BookmarkItem> items = loadBookmarks("bookmarks_net");
+        items.addAll(loadBookmarks("bookmarks"));
         return items;
     }
 }

@@ -51,6 +51,11 @@ public class DeviceUtils {
         }
     }
 
+    /** Logs an unexpected state with where it came from. */
+    public static void reportException(String message) {
+        ZMLog.e("DeviceUtils", new IllegalStateException(message), message);
+    }
+
     /** The account types of the device's account authenticators (the sign-in accounts it offers). */
     public static String[] getAuthenticator() {
         Context context = VideoBoxApplication.getGlobalContext();

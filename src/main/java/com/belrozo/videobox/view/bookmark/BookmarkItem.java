@@ -1,8 +1,6 @@
 package com.belrozo.videobox.view.bookmark;
 
-import us.zoom.libtools.utils.StringUtils;
-
-/** A web page the user keeps to share in meetings: its name and URL. */
+/** A saved bookmark: a web page's name and address; valid when both are given. */
 public class BookmarkItem {
     private final String itemName;
     private final String itemUrl;
@@ -20,9 +18,7 @@ public class BookmarkItem {
         return itemUrl;
     }
 
-    /** A bookmark needs a name and a URL. */
     public boolean isValid() {
-        return !StringUtils.isEmptyOrNull(itemName) && !StringUtils.isEmptyOrNull(itemUrl)
-                && !itemUrl.trim().isEmpty();
+        return itemName != null && !itemName.isEmpty() && itemUrl != null && !itemUrl.isEmpty();
     }
 }
