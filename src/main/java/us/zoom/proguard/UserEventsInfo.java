@@ -1,5 +1,7 @@
 package us.zoom.proguard;
 
+import androidx.annotation.Nullable;
+
 import java.util.List;
 
 /**
@@ -11,12 +13,26 @@ public class UserEventsInfo {
     private final boolean largeGroup;
     private final int eventType;
     private final List<PListUserEvent> userEvents;
+    @Nullable
+    private String screenName;
+    private int count;
 
     public UserEventsInfo(int instType, boolean largeGroup, int eventType, List<PListUserEvent> userEvents) {
         this.instType = instType;
         this.largeGroup = largeGroup;
         this.eventType = eventType;
         this.userEvents = userEvents;
+    }
+
+    /**
+     * The batch as a screen reader tells it: the name of the one user it is about, or else how many users it
+     * is about.
+     */
+    public UserEventsInfo(int instType, int eventType, List<PListUserEvent> userEvents, @Nullable String screenName,
+            int count) {
+        this(instType, false, eventType, userEvents);
+        this.screenName = screenName;
+        this.count = count;
     }
 
     public int getInstType() {
@@ -29,5 +45,14 @@ public class UserEventsInfo {
 
     public List<PListUserEvent> getUserEvents() {
         return userEvents;
+    }
+
+    @Nullable
+    public String getScreenName() {
+        return screenName;
+    }
+
+    public int getCount() {
+        return count;
     }
 }

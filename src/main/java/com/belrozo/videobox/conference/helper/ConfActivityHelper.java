@@ -192,6 +192,11 @@ public class ConfActivityHelper {
         activity.startActivityForResult(new Intent(activity, PListActivity.class), requestCode);
     }
 
+    /** How a screen reader tells an in-meeting chat message with the text shown. */
+    public static String getChatMessageDescription(ZMActivity activity, String message) {
+        return activity.getString(R.string.zm_accessibility_chat_message_received, message);
+    }
+
     /** What a user's non-verbal feedback says (2 yes, 3 no, 4 faster, 5 slower, 9 coffee), for screen readers. */
     public static String getFeedbackDescription(int feedback, boolean myself) {
         int text;

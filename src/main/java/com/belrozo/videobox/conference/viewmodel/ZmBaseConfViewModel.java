@@ -57,6 +57,8 @@ import java.util.List;
 import java.util.Map;
 
 import us.zoom.proguard.ActiveUserData;
+import us.zoom.proguard.ChatMessageItem;
+import us.zoom.proguard.ChatMessagesInfo;
 import us.zoom.proguard.ConfCmdStatusInfo;
 import us.zoom.proguard.IConfUICommandHandler;
 import us.zoom.proguard.PListUserEvent;
@@ -202,6 +204,15 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
             handled = model.onUserEvents(instType, needRefreshAll, eventType, events) || handled;
         }
         return handled;
+    }
+
+    /** In-meeting chat messages, to the screens that follow them and to the screen reader's announcements. */
+    @Override
+    public boolean onChatMessagesReceived(int instType, boolean needRefreshAll, List<ChatMessageItem> messages) {
+        ChatMessagesInfo info = new ChatMessagesInfo(instType, messages);
+        liveDataMgr.<ChatMessagesInfo>getLiveData(ZmConfLiveDataType.CHAT_MESSAGES_RECEIVED).setValue(info);
+        liveDataMgr.<ChatMessagesInfo>getLiveData(ZmConfLiveDataType.CHAT_MESSAGES_RECEIVED_AX).setValue(info);
+        return true;
     }
 
     @Override

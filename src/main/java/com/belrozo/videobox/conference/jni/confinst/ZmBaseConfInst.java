@@ -299,6 +299,19 @@ public class ZmBaseConfInst implements IConfInst {
         return true;
     }
 
+    /**
+     * A user sends a chat message to everyone in the meeting (the meeting's server delivers it; a test's own call
+     * plays it): reported as the engine's chat message received, from the user's name to everyone (receiver 0).
+     */
+    public boolean chatMessageFrom(long nodeId, String content) {
+        CmmUser user = userList.getUserById(nodeId);
+        if (!confStatus.isConfConnected() || nodeId == MY_NODE_ID || user == null) {
+            return false;
+        }
+        return ConfStateMgr.getInstance().onChatMessageReceived(confinstType, true, java.util.UUID.randomUUID().toString(),
+                nodeId, user.getScreenName(), 0, "", content, System.currentTimeMillis());
+    }
+
     /** A user raises or lowers a hand (mine from the reaction panel): reported as the user's status 41 or 42. */
     public boolean raiseHand(long nodeId, boolean raise) {
         CmmUser user = userList.getUserById(nodeId);

@@ -233,6 +233,7 @@ public class UserConfPipModel extends BaseConfModel {
                 }
                 if (hasSilentUser && ConfHelper.isSilentModeEnabled()) {
                     viewItemState.setShowSilentModeTip(true);
+                    announceWaitingUsers(userEventsInfo);
                 }
             }
             // Silent mode takes priority over the present-room layer, and conference view is the
@@ -315,6 +316,21 @@ public class UserConfPipModel extends BaseConfModel {
             }
             liveData.setValue(viewItemState);
         }
+    }
+
+    /**
+     * Users joined into the waiting room: the screen reader is told who waits there (the one user's name) or how
+     * many do, as the host's waiting-room prompt counts them.
+     */
+    private void announceWaitingUsers(UserEventsInfo userEventsInfo) {
+        List<CmmUser> waiting = ConfInstManager.getInstance().getConfObj().getClientOnHoldUserList();
+        MutableLiveData2 liveData = getLiveData(ZmConfLiveDataType.ON_USER_EVENTS_AX);
+        if (liveData == null || waiting.isEmpty()) {
+            return;
+        }
+        String screenName = waiting.size() == 1 ? waiting.get(0).getScreenName() : null;
+        liveData.setValue(new UserEventsInfo(userEventsInfo.getInstType(), userEventsInfo.getEventType(),
+                userEventsInfo.getUserEvents(), screenName, waiting.size()));
     }
 
     /**
