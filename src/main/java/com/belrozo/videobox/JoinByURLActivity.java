@@ -1,0 +1,34 @@
+package com.belrozo.videobox;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import java.util.List;
+
+import us.zoom.uicommon.activity.ZMActivity;
+
+/**
+ * Opens a meeting link (its data): the meeting number is the link's last all-digit path segment, its passcode
+ * the "pwd" parameter; the meeting is joined through the SDK's meeting service.
+ */
+public class JoinByURLActivity extends ZMActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Uri uri = getIntent().getData();
+        String number = uri == null ? null : getMeetingNumber(uri);
+        JoinConfActivity.joinMeeting(this, number, null, number == null ? null : uri.getQueryParameter("pwd"));
+        finish();
+    }
+
+    static String getMeetingNumber(Uri uri) {
+        List<String> segments = uri.getPathSegments();
+        for (int i = segments.size() - 1; i >= 0; i--) {
+            if (TextUtils.isDigitsOnly(segments.get(i)) && !segments.get(i).isEmpty()) {
+                return segments.get(i);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package us.zoom.thirdparty.login;
+
+/** The kinds of third-party sign-in. */
+public enum LoginType {
+    Sso
+}
