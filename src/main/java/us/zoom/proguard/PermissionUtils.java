@@ -25,4 +25,8 @@ public class PermissionUtils {
         fragment.requestPermissions(new String[] {permission}, requestCode);
         return false;
     }
+
+    public static boolean hasPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
 }
