@@ -24,6 +24,11 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
         return getToolbarHeight();
     }
 
+    /** The height of the top bar: this screen has none. */
+    public int getTopBarHeight() {
+        return 0;
+    }
+
     /** The part of the top bar now on screen: this screen has none. */
     public int getTopBarVisibleHeight() {
         return 0;

@@ -14,6 +14,10 @@ public class VideoMirrorHelper {
         return ZMPolicyDataHelper.getInstance().getBoolValue(POLICY_MIRROR_MY_VIDEO, true);
     }
 
+    public static boolean isVideoMirrored() {
+        return isMirrorEnabled();
+    }
+
     /** Shows the setting on the check box (the second view is the one that shows it). */
     public static void syncMirrorCheck(Checkable checkBox, Checkable shown) {
         shown.setChecked(isMirrorEnabled());

@@ -26,6 +26,11 @@ public class ZmFeatureSwitch {
         return true;
     }
 
+    /** The device renders the immersive scene at full quality (else the host's start is told with a weak-device tip). */
+    public static boolean isHighPerformanceDevice() {
+        return isImmersiveSupported();
+    }
+
     public static boolean isSmartEraseBackgroundEnabled() {
         return false;
     }

@@ -3,6 +3,7 @@ package com.belrozo.videobox.confapp;
 import android.os.Bundle;
 
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
+import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
 /**
@@ -21,6 +22,7 @@ public class CmmConfContext implements IDefaultConfContext {
     private boolean waitingRoom;
     private boolean inWaitingRoom;
     private boolean webinar;
+    private final java.util.Set<String> immersePackages = new java.util.HashSet<>();
 
     @Override
     public MeetingInfoProtos.MeetingInfoProto getMeetingItem() {
@@ -86,7 +88,16 @@ public class CmmConfContext implements IDefaultConfContext {
 
     @Override
     public boolean isImmersePackageDownloaded(String packageId) {
-        return false;
+        return immersePackages.contains(packageId);
+    }
+
+    public void setImmersePackageDownloaded(String packageId) {
+        immersePackages.add(packageId);
+    }
+
+    @Override
+    public boolean isViewOnlyMeeting() {
+        return ZmDefaultConfInst.getDefaultConfInst().isViewOnlyMeeting();
     }
 
     @Override

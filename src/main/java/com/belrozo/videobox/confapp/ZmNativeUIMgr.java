@@ -2,13 +2,15 @@ package com.belrozo.videobox.confapp;
 
 import android.util.SparseArray;
 
+import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for the meeting engine's UI manager (no native engine here): it keeps the gallery order that the user
- * set for each conference instance, as user node ids. No immersive layout package is installed, so none is
- * compatible.
+ * set for each conference instance, as user node ids. The immersive layouts it can show are the packages the engine
+ * has.
  */
 public class ZmNativeUIMgr {
     private static final ZmNativeUIMgr INSTANCE = new ZmNativeUIMgr();
@@ -33,6 +35,6 @@ public class ZmNativeUIMgr {
     }
 
     public boolean isLayoutCompatible(String layoutId, boolean isSceneController) {
-        return false;
+        return ZmDefaultConfInst.readLayoutPackage(layoutId) != null;
     }
 }

@@ -49,6 +49,7 @@ import com.belrozo.videobox.conference.viewmodel.model.scene.MainSceneViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.SceneViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ShareSceneModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ImmersivePipModel;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -101,6 +102,7 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(VideoConfModel.class.getName(), videoModel);
         putConfModel(VideoViewModel.class.getName(), videoModel);
         putConfModel(GalleryViewModel.class.getName(), new GalleryViewModel(this));
+        putConfModel(ImmersivePipModel.class.getName(), new ImmersivePipModel(this));
         putConfModel(ConfVideoStatusModel.class.getName(), new ConfVideoStatusModel(this));
         putConfModel(CaptionViewModel.class.getName(), new CaptionViewModel(this));
         putConfModel(MeetingStatusViewModel.class.getName(), new MeetingStatusViewModel(this));

@@ -1,5 +1,8 @@
 package com.belrozo.videobox.confapp.meeting.immersive;
 
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 
@@ -16,6 +19,8 @@ public class ZmImmersiveMgr {
     private final ZmImmersiveDataMgr dataMgr = new ZmImmersiveDataMgr();
     private final Set<Long> inSceneUsers = new HashSet<>();
     private final Set<Long> eraseBackgroundUsers = new HashSet<>();
+    @Nullable
+    private Fragment currentResumedFragment;
 
     public static ZmImmersiveMgr getInstance() {
         return INSTANCE;
@@ -23,6 +28,11 @@ public class ZmImmersiveMgr {
 
     public ZmImmersiveDataMgr getDataMgr() {
         return dataMgr;
+    }
+
+    /** The immersive page now resumed (null while none is). */
+    public void setCurrentResumedFragment(@Nullable Fragment fragment) {
+        currentResumedFragment = fragment;
     }
 
     /** Immersive view is turned off for this client; the engine's immersive mode then is ignored. */

@@ -37,6 +37,8 @@ public interface IDefaultConfContext extends IConfContext {
 
     boolean isImmersePackageDownloaded(String packageId);
 
+    boolean isViewOnlyMeeting();
+
     String getAccountPrivacyURL();
 
     String getMeetingArchivingDisclaimerDescription();

@@ -5,16 +5,32 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.conference.jni.CmmMasterUserList;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.conference.module.ImmersiveStatusMgr;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import us.zoom.proguard.ConfStatusEvent;
+import us.zoom.proguard.DownloadStatusInfo;
+
 /**
  * Stand-in for the meeting engine's default (main meeting) conference instance, type 1 (no native engine
- * here): a plain meeting with no view-only attendees, immersive mode or custom video layout.
+ * here): a plain meeting with no view-only attendees. The host's immersive view is a layout package the engine has
+ * (immersive/<layout id>.xml beside it, its layout XML); a test's own setImmerseMode plays the host turning it on.
  */
 public class ZmDefaultConfInst extends ZmBaseConfInst implements IDefaultConfInst {
     private static final ZmDefaultConfInst instance = new ZmDefaultConfInst();
-    private String videoLayoutId = "";
+    private String hostLayoutId = "";
+    private boolean immerseModeOn;
 
     private ZmDefaultConfInst() {
         super(1);
@@ -58,18 +74,56 @@ public class ZmDefaultConfInst extends ZmBaseConfInst implements IDefaultConfIns
     }
 
     @Override
+    public void releaseConfResource() {
+        super.releaseConfResource();
+        hostLayoutId = "";
+        immerseModeOn = false;
+    }
+
+    /**
+     * The host turns the immersive view on with a layout package (null: off); the engine tells the meeting as its
+     * server does: the host's layout (command 85), the immersive mode (status 190), the layout to load (command 86).
+     */
+    public void setImmerseMode(@Nullable String layoutId) {
+        immerseModeOn = layoutId != null;
+        hostLayoutId = layoutId == null ? "" : layoutId;
+        ImmersiveStatusMgr.getInstance().onConfCmd(getConfinstType(), 85);
+        ImmersiveStatusMgr.getInstance().onConfStatusChanged(getConfinstType(), new ConfStatusEvent(190, immerseModeOn ? 1 : 0));
+        ImmersiveStatusMgr.getInstance().onConfCmd(getConfinstType(), 86);
+    }
+
+    @Override
     public boolean isImmerseModeOn() {
-        return false;
+        return immerseModeOn;
     }
 
     @Override
     public String getFloatLayoutAsXml() {
-        return "";
+        String xml = readLayoutPackage(hostLayoutId);
+        return xml == null ? "" : xml;
+    }
+
+    /** The layout XML of the package the engine has under this id, null when it has none. */
+    @Nullable
+    public static String readLayoutPackage(String layoutId) {
+        try (InputStream in = ZmDefaultConfInst.class.getResourceAsStream("immersive/" + layoutId + ".xml")) {
+            if (in == null || layoutId.isEmpty()) {
+                return null;
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString(StandardCharsets.UTF_8.name());
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     @Override
     public String getHostVideoLayoutID() {
-        return videoLayoutId;
+        return hostLayoutId;
     }
 
     @Override
@@ -77,9 +131,15 @@ public class ZmDefaultConfInst extends ZmBaseConfInst implements IDefaultConfIns
         return 0;
     }
 
+    /** The package is fetched from the engine's own (no download server): done, or failed when it has none, later. */
     @Override
     public void downloadVideoLayout(String layoutId) {
-        videoLayoutId = layoutId == null ? "" : layoutId;
+        boolean found = readLayoutPackage(layoutId) != null;
+        if (found) {
+            getConfContext().setImmersePackageDownloaded(layoutId);
+        }
+        new Handler(Looper.getMainLooper()).post(() -> ImmersiveStatusMgr.getInstance().onDownloadStatusChanged(
+                getConfinstType(), new DownloadStatusInfo(layoutId, found ? 0 : 4, found ? 100 : 0)));
     }
 
     @Override

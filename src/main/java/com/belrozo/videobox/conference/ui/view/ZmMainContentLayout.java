@@ -15,6 +15,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.Observer;
 
+import com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveUIProxy;
+import com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveViewPager;
 import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
 import com.belrozo.videobox.conference.ui.container.content.ImmersiveContainer;
 import com.belrozo.videobox.conference.ui.container.content.dynamic.DynamicContentContainer;
@@ -30,6 +32,7 @@ import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
 
 import us.zoom.libtools.lifecycle.MutableLiveData2;
+import us.zoom.uicommon.activity.ZMActivity;
 
 import us.zoom.videomeetings.R;
 
@@ -37,7 +40,8 @@ import us.zoom.videomeetings.R;
  * The meeting screen's main area (videos, shares, gallery): showContent shows or hides it. Shown in a meeting, it
  * holds the gallery's pager, a GalleryFragment per page of the meeting's users; the pages follow the gallery data
  * (users joining or leaving, the order changed), and the immersive scene (ImmersiveContainer) follows the host's
- * immersive mode. Over the pages, the dynamic content container shows the panels the meeting calls for (far-end
+ * immersive mode: it shows the immersive pager (ZmImmersiveViewPager, a page per template of the host's layout),
+ * which ZmImmersiveUIProxy also applies when the main area shows while the layout is already loaded. Over the pages, the dynamic content container shows the panels the meeting calls for (far-end
  * camera control, remote control, share wait). The scene the screen switches to chooses what shows: the main scene
  * of the active speaker (normal or speaker view) shows UserVideoFragment instead of the gallery, the share scene
  * UserShareFragment. It takes no permission, key or activity result of its own.
@@ -52,6 +56,7 @@ public class ZmMainContentLayout extends LinearLayout {
     @Nullable
     private Observer<Boolean> sceneObserver;
     private final ImmersiveContainer immersiveContainer = new ImmersiveContainer();
+    private final ZmImmersiveUIProxy immersiveUIProxy = new ZmImmersiveUIProxy();
     private final DynamicContentContainer dynamicContentContainer = new DynamicContentContainer();
 
     public ZmMainContentLayout(Context context) {
@@ -74,6 +79,9 @@ public class ZmMainContentLayout extends LinearLayout {
                     .getLiveDataMgr().getSceneLiveData(ZmSceneLiveDataType.ON_SCENE_CHANGED);
             sceneObserver = sceneChanged.addObserver(changed -> onSceneChanged());
             immersiveContainer.init(this);
+            if (getContext() instanceof ZMActivity) {
+                immersiveUIProxy.notifyUIAttached((ZMActivity) getContext());
+            }
             dynamicContentContainer.attachView(findViewById(R.id.mainContentConstraintLayout));
         }
     }
@@ -90,11 +98,20 @@ public class ZmMainContentLayout extends LinearLayout {
                 ? ((ZmMainSceneUIInfo<?>) scene.getData()).getType() : ZmMainSceneUIInfo.TYPE_NONE;
         boolean speaker = mainType == ZmMainSceneUIInfo.TYPE_NORMAL || mainType == ZmMainSceneUIInfo.TYPE_SPEAKER;
         boolean share = mainType == ZmMainSceneUIInfo.TYPE_SHARE;
+        boolean immersive = mainType == ZmMainSceneUIInfo.TYPE_IMMERSE;
         View mainScene = findViewById(R.id.mainSceneContainer);
-        if (galleryViewPager == null || mainScene == null) {
+        ZmImmersiveViewPager immersivePager = findViewById(R.id.videoViewPager);
+        if (galleryViewPager == null || mainScene == null || immersivePager == null) {
             return;
         }
-        galleryViewPager.setVisibility(speaker || share ? GONE : VISIBLE);
+        if (immersive != (immersivePager.getVisibility() == VISIBLE) && activity instanceof ZMActivity) {
+            if (immersive) {
+                immersivePager.applyView((ZMActivity) activity);
+            } else {
+                immersivePager.destroyView();
+            }
+        }
+        galleryViewPager.setVisibility(speaker || share || immersive ? GONE : VISIBLE);
         mainScene.setVisibility(speaker || share ? VISIBLE : GONE);
         FragmentManager fm = activity.getSupportFragmentManager();
         Fragment shown = fm.findFragmentById(R.id.mainSceneContainer);
@@ -121,6 +138,7 @@ public class ZmMainContentLayout extends LinearLayout {
         }
         if (galleryViewPager != null) {
             immersiveContainer.uninit();
+            immersiveUIProxy.notifyUIDetached();
         }
         dynamicContentContainer.destroyContent();
         super.onDetachedFromWindow();
