@@ -175,8 +175,12 @@ public class AlertController {
         return message;
     }
 
+    /** A text message makes a title-only dialog a message dialog, as a message resource does. */
     public void setMessage(CharSequence message) {
         this.message = message;
+        if (message != null && dialogType == 0) {
+            dialogType = 1;
+        }
     }
 
     public void setTextColor(int textColor) {

@@ -655,6 +655,14 @@ public class ZmBaseConfInst implements IConfInst {
         return myPronounsShared;
     }
 
+    /**
+     * The webinar asks me to register before I take part (a test's own call plays its server): registration
+     * needed (true), or only my name and email (false).
+     */
+    public void askWebinarRegistration(boolean needRegister) {
+        sendUICommand(ZmConfUICmdType.JB_WEBINAR_NEED_REGISTER, needRegister);
+    }
+
     /** My name and email for the webinar's registration are kept for the meeting; a cancel leaves it. */
     public void onUserRegisterWebinar(String email, String screenName, boolean cancel) {
         if (cancel) {

@@ -1,0 +1,88 @@
+package com.belrozo.videobox.conference.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.belrozo.videobox.conference.jni.confinst.ZmBaseConfInst;
+import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
+import com.belrozo.videobox.dialog.PayerReminderDialog;
+import com.belrozo.videobox.dialog.UpgradeFreeMeetingDialog;
+import com.belrozo.videobox.dialog.conf.WebinarLoginDialog;
+import com.belrozo.videobox.fragment.ScreenNameEmailDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import us.zoom.libtools.storage.PreferenceUtil;
+import us.zoom.uicommon.dialog.ZoomAlertDialog;
+import us.zoom.videomeetings.R;
+
+/** The meeting screen's dialog proxy's prompts answer the engine with my choices. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingDialogsTest {
+
+    @After
+    public void tearDown() {
+        ZmFoldableConfActivityTest.leaveMeeting();
+    }
+
+    private static ZoomAlertDialog shown(ZmFoldableConfActivity activity, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, fragment);
+        assertTrue(fragment.getDialog().isShowing());
+        return (ZoomAlertDialog) fragment.getDialog();
+    }
+
+    /** As host I choose to upgrade the free meeting from its pay reminder: the engine's billing doesn't pay. */
+    @Test
+    public void theHostsUpgradeFromThePayReminderIsNotPaid() {
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        ZmBaseConfInst engine = ZmDefaultConfInst.getBaseDefaultConfInst();
+        assertTrue(engine.verifyHostKey("246810"));
+        assertTrue(engine.remindPayer());
+        shown(activity, PayerReminderDialog.class.getName()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        ZoomAlertDialog upgrade = shown(activity, UpgradeFreeMeetingDialog.class.getName());
+        assertEquals(activity.getString(R.string.zm_msg_upgrade_free_meeting_failed_h_cdlg2,
+                ZmBaseConfInst.UPGRADE_RESULT_UNPAID),
+                ((TextView) upgrade.findViewById(R.id.alertdialogmsg)).getText().toString());
+    }
+
+    /**
+     * The webinar asks me to register: signed out, I am asked to sign in; asked only my name and email, the
+     * prompt is filled with my name, joins once a valid email is given and hands both to the engine.
+     */
+    @Test
+    public void theWebinarsRegistrationAsksSignInOrMyNameAndEmail() {
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        ZmBaseConfInst engine = ZmDefaultConfInst.getBaseDefaultConfInst();
+        engine.askWebinarRegistration(true);
+        shown(activity, WebinarLoginDialog.class.getName()).dismiss();
+
+        engine.askWebinarRegistration(false);
+        ZoomAlertDialog prompt = shown(activity, ScreenNameEmailDialog.class.getName());
+        assertEquals("Socio", ((EditText) prompt.findViewById(R.id.edtScreenName)).getText().toString());
+        EditText email = prompt.findViewById(R.id.edtEmail);
+        email.setText("socio@fitnorte");
+        assertFalse(prompt.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        email.setText("socio@fitnorte.es");
+        assertTrue(prompt.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("socio@fitnorte.es", engine.getConfContext().getMyEmail());
+        assertEquals("socio@fitnorte.es", PreferenceUtil.readStringValue("email", ""));
+    }
+}
