@@ -19,7 +19,7 @@ import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.ptapp.VerifyCertEvent;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
-import com.belrozo.videobox.tempbean.TemplateBean;
+import com.belrozo.videobox.tempbean.MessageTemplateBean;
 import com.belrozo.videobox.view.mm.MMContentMessageAnchorInfo;
 
 import java.io.File;
@@ -34,9 +34,9 @@ import us.zoom.core.interfaces.emoji.IEmojiPackageInstallListener;
 import us.zoom.proguard.CmmSIPEntityBean;
 import us.zoom.proguard.ConfKillCallback;
 import us.zoom.proguard.ConfProcessListener;
-import us.zoom.proguard.EmitterImageOptions;
+import us.zoom.proguard.MarkdownImageCallback;
 import us.zoom.proguard.IZmModuleService;
-import us.zoom.proguard.ZoomUrlListener;
+import us.zoom.proguard.ZoomUrlClickListener;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.uicommon.fragment.BaseDialogFragment;
 
@@ -167,11 +167,11 @@ public interface IIMService extends IZmModuleService {
 
     boolean EmitterDecorator_emitterHyperLink(SpannableStringBuilder builder, SpannableStringBuilder segment, String url);
 
-    boolean EmitterDecorator_emitterImage(SpannableStringBuilder builder, SpannableStringBuilder segment, TextView textView, String url, EmitterImageOptions options);
+    boolean EmitterDecorator_emitterImage(SpannableStringBuilder builder, SpannableStringBuilder segment, TextView textView, String url, MarkdownImageCallback callback);
 
     boolean EmitterDecorator_emitterItalic(SpannableStringBuilder builder, SpannableStringBuilder segment);
 
-    boolean EmitterDecorator_emitterLargeImage(SpannableStringBuilder builder, SpannableStringBuilder segment, TextView textView, String url, EmitterImageOptions options);
+    boolean EmitterDecorator_emitterLargeImage(SpannableStringBuilder builder, SpannableStringBuilder segment, TextView textView, String url, MarkdownImageCallback callback);
 
     boolean EmitterDecorator_emitterMailto(SpannableStringBuilder builder, SpannableStringBuilder segment, String email);
 
@@ -255,7 +255,7 @@ public interface IIMService extends IZmModuleService {
 
     void MMThreadsFragment_showMsgContextInActivity(ZMActivity activity, MMContentMessageAnchorInfo anchorInfo);
 
-    void MarkDownUtils_addMarkDownLabel(List<TemplateBean> items);
+    void MarkDownUtils_addMarkDownLabel(List<MessageTemplateBean> items);
 
     boolean NOSMgr_isGCMRegistered();
 
@@ -518,7 +518,7 @@ public interface IIMService extends IZmModuleService {
 
     void ZmUtils_printFunctionCallStack(String tag);
 
-    void ZmViewUtil_hookZoomURL(TextView textView, ZoomUrlListener listener);
+    void ZmViewUtil_hookZoomURL(TextView textView, ZoomUrlClickListener listener);
 
     void ZmZRDetectManager_onUltraSoundDetectReturnPairCode(String pairCode);
 

@@ -1,5 +1,5 @@
 package us.zoom.proguard;
 
 /** Told when a meeting link inside a chat text is tapped. */
-public interface ZoomUrlListener {
+public interface ZoomUrlListener extends ZoomUrlClickListener {
 }
