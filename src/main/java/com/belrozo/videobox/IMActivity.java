@@ -1,5 +1,6 @@
 package com.belrozo.videobox;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.os.Bundle;
 import com.belrozo.videobox.fragment.ChatsFragment;
 
 import us.zoom.libtools.helper.ActivityTracker;
+import us.zoom.proguard.LoginUtil;
 import us.zoom.uicommon.activity.ZMActivity;
 
 /**
@@ -33,6 +35,16 @@ public class IMActivity extends ZMActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** Opens the join-by-number screen from the chat side (no meeting number or name given). */
+    public static void showJoinByNumber(Context context) {
+        JoinConfActivity.showJoinByNumber(context, null, null);
+    }
+
+    /** A web start came while nobody is signed in: the sign-in screen opens, this one stays. */
+    public void handleWebStartNoLogin() {
+        LoginUtil.showLoginUI(this, false);
     }
 
     /** Drops the screens stacked over the chats home of a running chat home, so it shows the home again. */

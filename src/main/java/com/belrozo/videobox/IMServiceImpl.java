@@ -144,10 +144,10 @@ import us.zoom.proguard.AgeGatingTask;
 import us.zoom.proguard.BookmarkStore;
 import us.zoom.proguard.CmmSIPEntityBean;
 import us.zoom.proguard.ConfBroadcastEvent;
+import us.zoom.proguard.ConfKillCallback;
 import us.zoom.proguard.ConfProcessListener;
 import us.zoom.proguard.CrashReportTask;
 import us.zoom.proguard.ForegroundTask;
-import us.zoom.proguard.KillConfCallback;
 import us.zoom.proguard.LoginUtil;
 import us.zoom.proguard.MarkdownImageCallback;
 import us.zoom.proguard.PbxFeatureUtils;
@@ -1906,7 +1906,7 @@ public class IMServiceImpl implements IIMService {
      * case.
      */
     @Override
-    public void killConfInPtForWait(KillConfCallback jniHandler, boolean isDirectLaunch) {
+    public void killConfInPtForWait(ConfKillCallback jniHandler, boolean isDirectLaunch) {
         VideoBoxApplication videoBoxApplication = VideoBoxApplication.getInstance();
         if (videoBoxApplication == null) {
             ZMLog.e(TAG, "forceLeaveCurrentCall videoBoxApplication is null");

@@ -18,6 +18,7 @@ import us.zoom.libtools.helper.ActivityTracker;
 import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.module.api.annoter.IZmAnnoterService;
 import us.zoom.module.api.bo.IZmBOService;
+import us.zoom.proguard.ConfKillCallback;
 import us.zoom.proguard.ConfProcessListener;
 import us.zoom.proguard.ExternalMsgDispatcher;
 
@@ -186,6 +187,14 @@ public class VideoBoxApplication extends ZmBaseApplication {
             if (activity != null && !activity.isFinishing()) {
                 activity.finish();
             }
+        }
+    }
+
+    /** Stops the meeting for the client (it runs in this process: a connected one is left), then tells the callback. */
+    public void killConfInPtForWait(ConfKillCallback callback, boolean isDirectLaunch) {
+        stopConfService();
+        if (callback != null) {
+            callback.onConfKilled();
         }
     }
 }
