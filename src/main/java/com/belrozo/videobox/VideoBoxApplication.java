@@ -50,6 +50,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
         // the SDK's module services
         ExternalMsgDispatcher.getInstance().registerService(IZmAnnoterService.class, new ZmAnnoterServiceImpl());
         ExternalMsgDispatcher.getInstance().registerService(IZmBOService.class, new ZmBOServiceImpl());
+        ExternalMsgDispatcher.getInstance().registerService(IIMService.class, new IMServiceImpl());
     }
 
     /** Starts the engine's mainboard of this process: the stand-in's is up once the application object is. */

@@ -58,6 +58,7 @@ import us.zoom.proguard.MeetingCardPostInfo;
 import us.zoom.proguard.MeetCardSummaryInfo;
 import us.zoom.proguard.OnPhoneLinkClickListener;
 import us.zoom.proguard.PrivacyUrlHelper;
+import us.zoom.proguard.ZoomUrlClickListener;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
 
@@ -1353,5 +1354,39 @@ public class TextLinkUtil {
             context = ((android.content.ContextWrapper) context).getBaseContext();
         }
         return null;
+    }
+
+    /** A meeting number in a chat text: 9 to 11 digits, in groups of 3 and 4 or not. */
+    private static final Pattern MEETING_NO = Pattern.compile("(?<![\\d/])(\\d{3}[ -]?\\d{3}[ -]?\\d{3,5})(?![\\d/])");
+
+    /**
+     * Makes the meeting numbers in the view's text links that tell the listener the number (digits only)
+     * when tapped. Nothing for a view without text or a listener.
+     */
+    public static void hookZoomURL(TextView textView, final ZoomUrlClickListener listener) {
+        if (textView == null || listener == null || StringUtils.isEmpty(textView.getText())) {
+            return;
+        }
+        Spannable text = textView.getText() instanceof Spannable ? (Spannable) textView.getText()
+                : new SpannableString(textView.getText());
+        Matcher matcher = MEETING_NO.matcher(text);
+        boolean found = false;
+        while (matcher.find()) {
+            final String number = matcher.group(1).replaceAll("[ -]", "");
+            if (number.length() < 9 || number.length() > 11
+                    || text.getSpans(matcher.start(1), matcher.end(1), URLSpan.class).length > 0) {
+                continue;
+            }
+            text.setSpan(new URLSpan(number) {
+                @Override
+                public void onClick(View widget) {
+                    listener.onMeetingNoClick(number);
+                }
+            }, matcher.start(1), matcher.end(1), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            found = true;
+        }
+        if (found && text != textView.getText()) {
+            textView.setText(text);
+        }
     }
 }

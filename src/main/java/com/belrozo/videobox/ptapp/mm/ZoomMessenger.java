@@ -331,6 +331,11 @@ public class ZoomMessenger {
         return 0;
     }
 
+    /** The contact request at the index: the messenger keeps none (no chat server sends any). */
+    public ZoomSubscribeRequest getSubscribeRequestAt(int index) {
+        return null;
+    }
+
     /** Stops following the contacts' presence (the messenger keeps whom it no longer follows). */
     public void TPV2_UnsubscribePresence(List<String> jids) {
         if (jids != null) {

@@ -3,8 +3,12 @@ package com.belrozo.videobox.view.mm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.text.format.DateUtils;
 import android.widget.TextView;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.VideoBoxApplication;
 
 import com.belrozo.videobox.ptapp.IMProtos;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -21,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import us.zoom.proguard.DateTimeUtil;
 import us.zoom.proguard.MeetCardSummaryInfo;
@@ -72,6 +78,29 @@ public class MeetingCardMessageTest {
         String time = DateTimeUtil.formatDate(view.getContext(), START) + " - "
                 + DateTimeUtil.formatTime(view.getContext(), END);
         assertEquals(time, ((TextView) view.findViewById(R.id.txtMeetingTime)).getText().toString());
+    }
+
+    @Test
+    public void aCardsMeetingChatOpensItsFileThroughTheIMService() {
+        // The SDK's start registers the IM service, which the card asks to open the meeting's chat file.
+        VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
+        MeetCardSummaryInfo card = new MeetCardSummaryInfo();
+        card.title = "Pilates online";
+        card.startTime = START;
+        card.endTime = END;
+        card.chatVisible = true;
+        ZoomMessage message = new ZoomMessage("m-card-chat", "marta.ruiz@chat.fitnorte.es", 19, "", END);
+        message.setMeetingCardSummaryInfo(card);
+        message.addFile(session.getMessageById("file-1").getAllMMZoomFiles().get(0));
+        session.addMessage(message);
+        ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
+        MessageMeet2ChatView row = new MessageMeet2ChatView(activity);
+        row.setMessageItem(new MMMessageItem(message, session.getSessionId()));
+
+        row.findViewById(R.id.txtMeetingChat).performClick();
+        Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
+        SimpleActivity viewer = Robolectric.buildActivity(SimpleActivity.class, opened).setup().get();
+        assertEquals("horario-pilates.pdf", ((TextView) viewer.findViewById(R.id.txtFileName)).getText().toString());
     }
 
     @Test
