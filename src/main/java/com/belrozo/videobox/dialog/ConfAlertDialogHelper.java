@@ -55,7 +55,7 @@ public class ConfAlertDialogHelper {
         @Override
         public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
             return new ZoomAlertDialog.Builder(requireContext())
-                    .setMessage(requireArguments().getString(ARG_MESSAGE))
+                    .setCustomConfigListener(messageView -> messageView.setText(requireArguments().getString(ARG_MESSAGE)))
                     .setCancelable(isCancelable())
                     .setPositiveButton(R.string.zm_btn_ok, null)
                     .create();

@@ -3,6 +3,7 @@ package com.belrozo.videobox.conference.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.meeting.actionsheet.ShareActionSheet;
+import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.confapp.meeting.scene.share.ZmUserShareView;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.model.render.GLTextureView;
@@ -171,10 +173,28 @@ public class MeetingShareTest {
             request = shown == null ? null : ((DialogFragment) shown).getDialog();
         }
         assertNotNull(request);
+        List<TextView> texts = new ArrayList<>();
+        collectTexts(request.getWindow().getDecorView(), texts);
+        assertNotNull(row(texts, "Share clase.png with the meeting?"));
         assertEquals(0, engine.getShareSources().size());
         ((ZoomAlertDialog) request).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(myNodeId(), engine.getActiveSharer());
+    }
+
+    /** The meeting's share limit, set by its server, is told on the meeting screen; lifting it closes the notice. */
+    @Test
+    public void theMeetingsShareLimitIsToldAndLiftingItClosesTheNotice() {
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        assertTrue(ZmDefaultConfInst.getBaseDefaultConfInst().setShareDisabledByExternalLimit(true));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<TextView> texts = new ArrayList<>();
+        collectTexts(shownDialog(activity, ShareRequestDialog.class.getName()).getWindow().getDecorView(), texts);
+        assertNotNull(row(texts, activity.getString(R.string.zm_msg_share_limit)));
+
+        ZmDefaultConfInst.getBaseDefaultConfInst().setShareDisabledByExternalLimit(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(ShareRequestDialog.class.getName()));
     }
 
     private static List<TextView> openShareMenu(ZmFoldableConfActivity activity) {

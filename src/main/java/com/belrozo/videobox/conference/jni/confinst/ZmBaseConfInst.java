@@ -66,6 +66,7 @@ public class ZmBaseConfInst implements IConfInst {
     private static final int CONF_CMD_SILENT_MODE = 44;
     private static final int CONF_CMD_RECORD_STATUS = 90;
     private static final int CONF_CMD_AVATAR_PERMISSION_CHANGED = 146;
+    private static final int CONF_CMD_SHARE_EXTERNAL_LIMIT_CHANGED = 221;
     private static final int CONF_CMD_RECORDING_REMINDER = 91;
     private static final int CONF_CMD_PAY_REMINDER = 83;
     private static final int USER_STATUS_PRONOUNS_CHANGED = 92;
@@ -86,6 +87,8 @@ public class ZmBaseConfInst implements IConfInst {
     private final CmmConfAppMgr confAppMgr = new CmmConfAppMgr();
     private JSONObject meeting;
     private boolean passcodeNeeded;
+    /** The meeting's share limit keeps me from sharing. */
+    private boolean shareDisabledByExternalLimit;
     private InterpretationMgr interpretationObj;
     private CmmConfLTTMgr confLTTMgr = new CmmConfLTTMgr(false);
     private boolean myPronounsShared;
@@ -235,7 +238,20 @@ public class ZmBaseConfInst implements IConfInst {
 
     @Override
     public boolean isShareDisabledByExternalLimit() {
-        return false;
+        return shareDisabledByExternalLimit;
+    }
+
+    /**
+     * The meeting's share limit (how many may share, kept by the meeting's server) turns on or off: a test's own
+     * call plays the server; the meeting screen is told by the external share limit command (221).
+     */
+    public boolean setShareDisabledByExternalLimit(boolean disabled) {
+        if (!confStatus.isConfConnected()) {
+            return false;
+        }
+        shareDisabledByExternalLimit = disabled;
+        sendUICommand(ZmConfUICmdType.CONF_CMD_STATUS_CHANGED, new ConfCmdStatusInfo(CONF_CMD_SHARE_EXTERNAL_LIMIT_CHANGED, disabled ? 1 : 0));
+        return true;
     }
 
     /**
@@ -439,6 +455,7 @@ public class ZmBaseConfInst implements IConfInst {
 
     private void connect() {
         passcodeNeeded = false;
+        shareDisabledByExternalLimit = false;
         CmmUser me = new CmmUser(MY_NODE_ID);
         me.setScreenName(confContext.getMyScreenName());
         me.setUserInKbCrypto(confContext.isE2EEncMeeting());

@@ -107,7 +107,9 @@ public class ShareRequestDialog extends BaseDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        ZoomAlertDialog.Builder builder = new ZoomAlertDialog.Builder(requireContext()).setMessage(getMessage());
+        final String message = getMessage();
+        ZoomAlertDialog.Builder builder = new ZoomAlertDialog.Builder(requireContext())
+                .setCustomConfigListener(messageView -> messageView.setText(message));
         if (isAsking()) {
             builder.setPositiveButton(R.string.zm_btn_share, (dialog, which) -> startRequest(getActivity()))
                     .setNegativeButton(R.string.zm_btn_cancel, null);
