@@ -61,6 +61,9 @@ public class PhoneCallTest {
         list.layout(0, 0, 1000, 2000);
         TextView barger = list.getChildAt(2).findViewById(R.id.menu_text);
         assertEquals("Carlos Gil", barger.getText().toString());
+        // a number of another country than the phone account's is shown internationally
+        TextView bargerNumber = list.getChildAt(2).findViewById(R.id.menu_desc);
+        assertEquals("+34 911 00 02 22", bargerNumber.getText().toString());
     }
 
     @Test
