@@ -2,6 +2,7 @@ package com.belrozo.videobox.conference.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.belrozo.videobox.conference.jni.confinst.ZmBaseConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
+import com.belrozo.videobox.conference.ui.bottomsheet.ZmNewInMeetingVerifyCodeSheet;
 import com.belrozo.videobox.dialog.PayerReminderDialog;
 import com.belrozo.videobox.dialog.UpgradeFreeMeetingDialog;
 import com.belrozo.videobox.dialog.conf.WebinarLoginDialog;
@@ -84,5 +86,30 @@ public class MeetingDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("socio@fitnorte.es", engine.getConfContext().getMyEmail());
         assertEquals("socio@fitnorte.es", PreferenceUtil.readStringValue("email", ""));
+    }
+
+    /**
+     * In the end-to-end encrypted meeting, a user joining changes its security code: the code sheet opens
+     * with the new code; a user leaving changes it again on the open sheet.
+     */
+    @Test
+    public void theSecurityCodeSheetFollowsTheEncryptedMeetingsUsers() {
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen("85098765432", "");
+        ZmBaseConfInst engine = ZmDefaultConfInst.getBaseDefaultConfInst();
+        assertTrue(engine.verifyHostKey("135790"));
+        assertNotNull(engine.userJoins(9, "Nuria Pol", false));
+        shadowOf(Looper.getMainLooper()).idle();
+        ZmNewInMeetingVerifyCodeSheet sheet = (ZmNewInMeetingVerifyCodeSheet) activity.getSupportFragmentManager()
+                .findFragmentByTag(ZmNewInMeetingVerifyCodeSheet.TAG);
+        assertNotNull(sheet);
+        TextView code = sheet.requireView().findViewById(R.id.txtSecurityCode);
+        String joinedCode = code.getText().toString();
+        assertEquals(engine.getE2EMeetingSecurityCode(), joinedCode);
+        assertEquals(47, joinedCode.length());
+
+        assertTrue(engine.userLeaves(9));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(engine.getE2EMeetingSecurityCode(), code.getText().toString());
+        assertNotEquals(joinedCode, code.getText().toString());
     }
 }

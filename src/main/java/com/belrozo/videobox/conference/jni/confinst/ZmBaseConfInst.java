@@ -71,6 +71,7 @@ public class ZmBaseConfInst implements IConfInst {
     private static final int CONF_CMD_SHARE_EXTERNAL_LIMIT_CHANGED = 221;
     private static final int CONF_CMD_RECORDING_REMINDER = 91;
     private static final int CONF_CMD_PAY_REMINDER = 83;
+    private static final int CONF_CMD_E2E_SECURITY_CODE_CHANGED = 185;
     private static final int USER_STATUS_PRONOUNS_CHANGED = 92;
     /** The billing stand-in's answer to an upgrade: never paid. */
     public static final int UPGRADE_RESULT_UNPAID = 1;
@@ -282,6 +283,7 @@ public class ZmBaseConfInst implements IConfInst {
         } else if (cmd == USER_CMD_EXPEL && !user.isHost()) {
             userList.removeUser(nodeId);
             ConfStateMgr.getInstance().onUserEvent(confinstType, USER_EVENT_LEFT, nodeId, nodeId, 0);
+            onSecurityCodeUsersChanged(user);
             return true;
         } else if ((cmd == USER_CMD_ADMIT || cmd == USER_CMD_ADMIT_ALTERNATE) && user.inSilentMode()) {
             user.setInSilentMode(false);
@@ -309,6 +311,7 @@ public class ZmBaseConfInst implements IConfInst {
         user.setUserInKbCrypto(confContext.isE2EEncMeeting());
         userList.addUser(user);
         ConfStateMgr.getInstance().onUserEvent(confinstType, USER_EVENT_JOINED, nodeId, nodeId, 0);
+        onSecurityCodeUsersChanged(user);
         return user;
     }
 
@@ -317,9 +320,21 @@ public class ZmBaseConfInst implements IConfInst {
         if (nodeId == MY_NODE_ID || userList.getUserById(nodeId) == null) {
             return false;
         }
+        CmmUser user = userList.getUserById(nodeId);
         userList.removeUser(nodeId);
         ConfStateMgr.getInstance().onUserEvent(confinstType, USER_EVENT_LEFT, nodeId, nodeId, 0);
+        onSecurityCodeUsersChanged(user);
         return true;
+    }
+
+    /**
+     * A user in the end-to-end encrypted meeting (not one waiting outside it) joined or left: its security code
+     * changed (command 185).
+     */
+    private void onSecurityCodeUsersChanged(CmmUser user) {
+        if (confContext.isE2EEncMeeting() && !user.inSilentMode()) {
+            sendUICommand(ZmConfUICmdType.CONF_CMD_STATUS_CHANGED, new ConfCmdStatusInfo(CONF_CMD_E2E_SECURITY_CODE_CHANGED, 0));
+        }
     }
 
     /**
@@ -696,7 +711,8 @@ public class ZmBaseConfInst implements IConfInst {
 
     /**
      * The end-to-end encrypted meeting's security code: eight groups of five digits drawn from the meeting's
-     * number and the users in it, so that everyone sees the same code and it changes as users join or leave.
+     * number and the users in it (not those waiting outside), so that everyone sees the same code and it changes
+     * as users join or leave.
      */
     public String getE2EMeetingSecurityCode() {
         if (!confStatus.isConfConnected() || !confContext.isE2EEncMeeting()) {
@@ -704,7 +720,9 @@ public class ZmBaseConfInst implements IConfInst {
         }
         List<Long> ids = new ArrayList<>();
         for (int i = 0; i < userList.getUserCount(); i++) {
-            ids.add(userList.getUserAt(i).getNodeId());
+            if (!userList.getUserAt(i).inSilentMode()) {
+                ids.add(userList.getUserAt(i).getNodeId());
+            }
         }
         java.util.Collections.sort(ids);
         byte[] digest;

@@ -17,7 +17,8 @@ import us.zoom.proguard.UICommand;
  * The meeting screen's status model: roster, hand and co-host changes refresh the toolbar, and the
  * engine's pay reminder asks the payer reminder prompt (for the host or a participant). The engine's recording
  * status (command 90: recording or not) and pay reminder (83: its value) go on to their command LiveData, which
- * the status proxy observes; the command still goes on to the other models.
+ * the status proxy observes, and the end-to-end security code's change (185) to the dialog proxy's; the command
+ * still goes on to the other models.
  */
 public class ConfStatusViewModel extends BaseConfModel {
     public ConfStatusViewModel(@NonNull ZmBaseConfViewModel viewModel) {
@@ -37,6 +38,11 @@ public class ConfStatusViewModel extends BaseConfModel {
                 MutableLiveData2<Long> reminder = getConfCmdLiveData(83);
                 if (reminder != null) {
                     reminder.setValue(result.getRet());
+                }
+            } else if (result.getCmd() == 185) {
+                MutableLiveData2<Boolean> securityCode = getConfCmdLiveData(185);
+                if (securityCode != null) {
+                    securityCode.setValue(true);
                 }
             }
         }
