@@ -1,7 +1,5 @@
 package com.belrozo.videobox.fragment;
 
-import com.belrozo.videobox.SimpleActivity;
-import us.zoom.uicommon.activity.ZMActivity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
@@ -23,6 +22,7 @@ import com.belrozo.videobox.view.mm.MMThreadCommentsFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.uicommon.fragment.BaseDialogFragment;
 import us.zoom.videomeetings.R;
 

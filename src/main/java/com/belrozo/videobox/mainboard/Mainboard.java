@@ -32,10 +32,6 @@ public class Mainboard {
         pbxExtensionNumber = extension == null ? "" : extension;
     }
 
-    public String getPBXExtensionNumber() {
-        return pbxExtensionNumber;
-    }
-
     /** The SDK's keep-alive in a single process: the stand-in engine runs in this process and needs none. */
     public void heartBeat4SingleProcess() {
     }

@@ -1,6 +1,5 @@
 package com.belrozo.videobox.view.mm;
 
-import us.zoom.uicommon.activity.ZMActivity;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.text.format.Formatter;
@@ -21,6 +20,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomFile;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
+import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.uicommon.fragment.BaseDialogFragment;
 import us.zoom.videomeetings.R;
 
