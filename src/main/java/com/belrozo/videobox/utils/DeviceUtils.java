@@ -33,6 +33,11 @@ public class DeviceUtils {
         return name.isEmpty() ? code : name;
     }
 
+    /** Logs the call stack of a call that is not expected in the present state. */
+    public static void logCall(String call) {
+        us.zoom.libtools.utils.ZmAppUtils.logCallStack(call);
+    }
+
     /** Logs where a step of the device layout ran from (the caller). */
     /** Notes that the view is shown (for the trace log). */
     public static void trackView(String viewName) {

@@ -41,7 +41,6 @@ public class BaseUISession implements IConfUICommandHandler {
         mActivity = activity;
         this.activity = activity;
         onSessionAttached(activity, type);
-        onActivityAttached(activity);
     }
 
     public void detach(@NonNull ZMActivity activity) {
@@ -53,6 +52,7 @@ public class BaseUISession implements IConfUICommandHandler {
     public void onSessionAttached(@NonNull ZMActivity activity, @NonNull ZmContextGroupSessionType type) {
     }
 
+    /** The activity started (its views are laid out): called at each start while the session is attached. */
     public void onActivityAttached(@NonNull ZMActivity activity) {
     }
 

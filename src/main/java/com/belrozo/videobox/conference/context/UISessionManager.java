@@ -11,6 +11,8 @@ import com.belrozo.videobox.conference.context.uisession.MainDialogSession;
 import com.belrozo.videobox.conference.context.uisession.PListDialogSession;
 import com.belrozo.videobox.conference.context.uisession.SimpleDialogSession;
 import com.belrozo.videobox.conference.context.uisession.TipSession;
+import com.belrozo.videobox.conference.context.uisession.ZmMainThumbnailSession;
+import com.belrozo.videobox.conference.ui.ZmFoldableConfActivity;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -25,7 +27,8 @@ import us.zoom.uicommon.activity.ZMActivity;
 
 /**
  * The UI sessions of each meeting activity, by session type: the meeting group (CONF_NORMAL) has a dialog
- * session (the participant list's and the simple in-meeting screen's own on theirs) and a tip session. Each activity has its own inner message executor, so an inner
+ * session (the participant list's and the simple in-meeting screen's own on theirs) and a tip session, and the
+ * meeting screen the main thumbnail's session. Each activity has its own inner message executor, so an inner
  * message reaches the sessions of the activity it is sent to.
  */
 public class UISessionManager {
@@ -51,11 +54,24 @@ public class UISessionManager {
                     ? new SimpleDialogSession(uiCmdExecutor, innerMsgExecutor)
                     : new MainDialogSession(uiCmdExecutor, innerMsgExecutor));
             group.put(ZmUISessionType.Tip, new TipSession(uiCmdExecutor, innerMsgExecutor));
+            if (activity instanceof ZmFoldableConfActivity) {
+                group.put(ZmUISessionType.Main_Thumbnail, new ZmMainThumbnailSession(uiCmdExecutor, innerMsgExecutor));
+            }
         }
         sessions.put(activity, group);
         innerMsgExecutors.put(activity, innerMsgExecutor);
         for (BaseUISession session : group.values()) {
             session.attach(activity, type);
+        }
+    }
+
+    /** The activity started: its sessions take its views. */
+    public void onActivityStart(@NonNull ZMActivity activity) {
+        EnumMap<ZmUISessionType, BaseUISession> group = sessions.get(activity);
+        if (group != null) {
+            for (BaseUISession session : group.values()) {
+                session.onActivityAttached(activity);
+            }
         }
     }
 

@@ -32,6 +32,9 @@ public class ZmSessionContextMgr {
     }
 
     public void onActivityStart(Activity activity) {
+        if (activity instanceof ZMActivity) {
+            UISessionManager.getInstance().onActivityStart((ZMActivity) activity);
+        }
     }
 
     public void onActivityResume(Activity activity) {

@@ -114,6 +114,11 @@ public class ConfHelper {
         return webinarId1 == webinarId2;
     }
 
+    /** Whether a render view running the second user can go on for the first (the same user). */
+    public static boolean checkRenderable(int confInstType, long nodeId, int runningConfInstType, long runningNodeId) {
+        return isSameUser(confInstType, nodeId, runningConfInstType, runningNodeId);
+    }
+
     /** Whether the user is one of the status's users (the same user, across green room and webinar). */
     public static boolean containsUser(int confInstType, long nodeId, UsersStatusInfo status) {
         for (long userId : status.getUserIds()) {

@@ -25,6 +25,10 @@ public abstract class ZmBaseThumbnailRenderView extends ZmSingleUserSubscribingV
         void onClick();
     }
 
+    /** The tap listener under the name the main thumbnail session gives it. */
+    public interface ThumbnailEventListener extends IEventListener {
+    }
+
     protected boolean mIgnoreEvents = true;
     private boolean showShare;
 
@@ -123,6 +127,14 @@ public abstract class ZmBaseThumbnailRenderView extends ZmSingleUserSubscribingV
             setTranslationX(toX);
             setTranslationY(toY);
         }
+    }
+
+    /**
+     * The scene the thumbnail floats over was laid out again (at sceneWidth x sceneHeight, the size of the parent
+     * it shows in): the thumbnail keeps its size and is placed back inside it.
+     */
+    public void refreshLayout(boolean animate, int sceneWidth, int sceneHeight) {
+        a(animate, getTranslationX(), getTranslationY());
     }
 
     /** The size of a user's shared content changed: the shown share is laid out again. */

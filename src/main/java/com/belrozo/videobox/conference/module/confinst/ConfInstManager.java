@@ -140,6 +140,11 @@ public class ConfInstManager implements ConfResourceReleasable {
                                 : ZmDefaultConfInst.getBaseDefaultConfInst();
     }
 
+    /** Whether the meeting blocks taps on its video (the main thumbnail's preview); nothing of the engine stand-in blocks them. */
+    public boolean isBlocked() {
+        return false;
+    }
+
     public IConfStatus getConfStatus(int type) {
         return getConfInst(type).getConfStatusObj();
     }
