@@ -31,7 +31,7 @@ import us.zoom.videomeetings.R;
 
 /**
  * Users joining, leaving, waiting and raising a hand reach the meeting screen through its user proxies; a
- * screen reader hears raised hands and the recording.
+ * screen reader hears raised hands, the recording, the users waiting and chat messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserEventsTest {
@@ -55,12 +55,15 @@ public class UserEventsTest {
 
     /**
      * As host of the meeting with a waiting room, a user who joins into it opens the waiting-room prompt,
-     * which counts the users waiting there; its admit takes the first of them into the meeting.
+     * which counts the users waiting there (a screen reader reads the count out); its admit takes the first of
+     * them into the meeting.
      */
     @Test
     public void aUserEnteringTheWaitingRoomOpensTheHostsPrompt() {
         ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen("85098765432", "");
         try {
+            enableScreenReader(activity);
+            enableScreenReader(RuntimeEnvironment.getApplication());
             assertTrue(ZmDefaultConfInst.getBaseDefaultConfInst().verifyHostKey("135790"));
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(activity.getSupportFragmentManager().findFragmentByTag(WaitingRoomDialog.class.getName()));
@@ -73,6 +76,7 @@ public class UserEventsTest {
             // Sara Prieto waits there from the start; admitting takes the first one in
             assertEquals(activity.getString(R.string.zm_waiting_room_multiple_entered_msg_153844, 2),
                     ((TextView) prompt.getDialog().findViewById(R.id.joinTitle)).getText().toString());
+            assertTrue(announced(activity.getString(R.string.zm_waiting_room_multiple_entered_msg_153844, 2)));
             assertTrue(prompt.getDialog().findViewById(R.id.joinRightBtn).performClick());
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(ZmDefaultConfInst.getBaseDefaultConfInst().getUserById(4).inSilentMode());
@@ -107,6 +111,22 @@ public class UserEventsTest {
             assertTrue(ZmDefaultConfInst.getBaseDefaultConfInst().startCloudRecordingByHost());
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(announced(activity.getString(R.string.zm_accessibility_record_started_23040)));
+        } finally {
+            ZmFoldableConfActivityTest.leaveMeeting();
+        }
+    }
+
+    /** With a screen reader on, a chat message another user sends in the meeting is read out, on one line. */
+    @Test
+    public void aChatMessageFromAUserIsReadOut() {
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        try {
+            enableScreenReader(activity);
+            enableScreenReader(RuntimeEnvironment.getApplication());
+            assertTrue(ZmDefaultConfInst.getBaseDefaultConfInst().chatMessageFrom(3, " Stretching first,\n then squats "));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(announced(activity.getString(R.string.zm_accessibility_chat_message_received,
+                    "Stretching first, then squats")));
         } finally {
             ZmFoldableConfActivityTest.leaveMeeting();
         }

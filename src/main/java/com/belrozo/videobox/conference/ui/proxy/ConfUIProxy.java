@@ -17,8 +17,9 @@ import us.zoom.uicommon.activity.ZMActivity;
  * the video commands (active and talking video, video muted by the host, lead mode) and the prompts and
  * tips of the meeting's status (focus mode, host changes, the network, the toolbar), and the status feedback
  * (suspend and hidden-picture toasts, the recording alert, the share barrier tip, the unmute requests), and the
- * meeting's dialogs and tips that those pass on (ConfDialogUiProxy).
- * The user event proxies are children of UserEventsUIProxy, which is not compiled yet: they are attached here.
+ * meeting's dialogs and tips that those pass on (ConfDialogUiProxy), and chat messages and users waiting read out
+ * by a screen reader. The join confirmation, share, user, accessibility, dialog and meeting dialog proxies are
+ * children of UserEventsUIProxy, which attaches them.
  */
 public class ConfUIProxy {
     @Nullable
@@ -27,14 +28,9 @@ public class ConfUIProxy {
 
     public void attach(ZMActivity activity) {
         this.activity = activity;
-        proxies.add(new ZmJoinConfirmUIProxy());
+        proxies.add(new UserEventsUIProxy());
         proxies.add(new ZmConfStateUIProxy());
-        proxies.add(new ConfShareUIProxy());
-        proxies.add(new ZmUserUIProxy());
-        proxies.add(new AccessibilityUIProxy());
-        proxies.add(new DialogUIProxy());
         proxies.add(new ZmConfStatusUIProxy());
-        proxies.add(new ConfDialogUiProxy());
         for (BaseUIProxy proxy : proxies) {
             proxy.attach(activity);
         }
