@@ -86,9 +86,10 @@ public class ZMPhoneSearchHelper {
         return IMAddrBookItem.fromZoomBuddy(findBuddy(number));
     }
 
-    public ZoomBuddy getBuddyByNumberWithCache(String number) {
+    /** The chat contact with the number, as the contact lists show it (an earlier answer for the number is given again). */
+    public IMAddrBookItem getBuddyByNumberWithCache(String number) {
         CmmSIPZoomBuddyBean bean = getZoomBuddyBean(number, true, false);
-        return bean == null ? null : bean.getBuddy();
+        return bean == null ? null : IMAddrBookItem.fromZoomBuddy(bean.getBuddy());
     }
 
     /** The name of who has the number (chat contact or address book), null when nobody. */
