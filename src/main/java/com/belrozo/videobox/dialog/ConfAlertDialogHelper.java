@@ -55,7 +55,7 @@ public class ConfAlertDialogHelper {
         @Override
         public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
             return new ZoomAlertDialog.Builder(requireContext())
-                    .setCustomConfigListener(messageView -> messageView.setText(requireArguments().getString(ARG_MESSAGE)))
+                    .setMessage(requireArguments().getString(ARG_MESSAGE))
                     .setCancelable(isCancelable())
                     .setPositiveButton(R.string.zm_btn_ok, null)
                     .create();

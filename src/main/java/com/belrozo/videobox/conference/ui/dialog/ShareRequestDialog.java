@@ -107,9 +107,7 @@ public class ShareRequestDialog extends BaseDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        final String message = getMessage();
-        ZoomAlertDialog.Builder builder = new ZoomAlertDialog.Builder(requireContext())
-                .setCustomConfigListener(messageView -> messageView.setText(message));
+        ZoomAlertDialog.Builder builder = new ZoomAlertDialog.Builder(requireContext()).setMessage(getMessage());
         if (isAsking()) {
             builder.setPositiveButton(R.string.zm_btn_share, (dialog, which) -> startRequest(getActivity()))
                     .setNegativeButton(R.string.zm_btn_cancel, null);
