@@ -49,6 +49,7 @@ import com.belrozo.videobox.conference.viewmodel.model.scene.MainSceneViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.SceneViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ShareSceneModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ImmersivePipModel;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -57,6 +58,8 @@ import java.util.List;
 import java.util.Map;
 
 import us.zoom.proguard.ActiveUserData;
+import us.zoom.proguard.ChatMessageItem;
+import us.zoom.proguard.ChatMessagesInfo;
 import us.zoom.proguard.ConfCmdStatusInfo;
 import us.zoom.proguard.IConfUICommandHandler;
 import us.zoom.proguard.PListUserEvent;
@@ -101,6 +104,7 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         putConfModel(VideoConfModel.class.getName(), videoModel);
         putConfModel(VideoViewModel.class.getName(), videoModel);
         putConfModel(GalleryViewModel.class.getName(), new GalleryViewModel(this));
+        putConfModel(ImmersivePipModel.class.getName(), new ImmersivePipModel(this));
         putConfModel(ConfVideoStatusModel.class.getName(), new ConfVideoStatusModel(this));
         putConfModel(CaptionViewModel.class.getName(), new CaptionViewModel(this));
         putConfModel(MeetingStatusViewModel.class.getName(), new MeetingStatusViewModel(this));
@@ -202,6 +206,15 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
             handled = model.onUserEvents(instType, needRefreshAll, eventType, events) || handled;
         }
         return handled;
+    }
+
+    /** In-meeting chat messages, to the screens that follow them and to the screen reader's announcements. */
+    @Override
+    public boolean onChatMessagesReceived(int instType, boolean needRefreshAll, List<ChatMessageItem> messages) {
+        ChatMessagesInfo info = new ChatMessagesInfo(instType, messages);
+        liveDataMgr.<ChatMessagesInfo>getLiveData(ZmConfLiveDataType.CHAT_MESSAGES_RECEIVED).setValue(info);
+        liveDataMgr.<ChatMessagesInfo>getLiveData(ZmConfLiveDataType.CHAT_MESSAGES_RECEIVED_AX).setValue(info);
+        return true;
     }
 
     @Override
