@@ -11,7 +11,7 @@ import java.util.regex.Matcher;
 
 /**
  * Makes the web addresses of a text view's text links, keeping the links it already holds (a web address inside
- * one is left as it is).
+ * one is left as it is) and the view's own link handling.
  */
 public class ZMWebLinkFilter {
     public static void filter(TextView textView) {
@@ -39,7 +39,9 @@ public class ZMWebLinkFilter {
             if (spannable != text) {
                 textView.setText(spannable);
             }
-            textView.setMovementMethod(LinkMovementMethod.getInstance());
+            if (!(textView.getMovementMethod() instanceof LinkMovementMethod)) {
+                textView.setMovementMethod(LinkMovementMethod.getInstance());
+            }
         }
     }
 }
