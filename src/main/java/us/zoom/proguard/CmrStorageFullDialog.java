@@ -39,8 +39,8 @@ public class CmrStorageFullDialog extends BaseDialogFragment {
         String used = Formatter.formatShortFileSize(requireContext(), args.getLong(ARG_USED));
         String total = Formatter.formatShortFileSize(requireContext(), args.getLong(ARG_TOTAL));
         return new ZoomAlertDialog.Builder(requireActivity())
-                .setTitle(R.string.zm_title_cmr_storage_full_h_cdlg1)
-                .setMessage(getString(R.string.zm_msg_cmr_storage_full_h_cdlg1, used, total))
+                .setTitle(R.string.zm_title_cmr_storage_full)
+                .setMessage(getString(R.string.zm_msg_cmr_storage_full, used, total))
                 .setPositiveButton(R.string.zm_btn_ok, null)
                 .create();
     }

@@ -43,8 +43,8 @@ public class FreeMeetingDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         boolean isHost = getArguments() != null && getArguments().getBoolean(ARG_IS_HOST);
         return new ZoomAlertDialog.Builder(requireActivity())
-                .setTitle(R.string.zm_title_free_meeting_h_cdlg1)
-                .setMessage(isHost ? R.string.zm_msg_free_meeting_host_h_cdlg1 : R.string.zm_msg_free_meeting_h_cdlg1)
+                .setTitle(R.string.zm_title_free_meeting)
+                .setMessage(isHost ? R.string.zm_msg_free_meeting_host : R.string.zm_msg_free_meeting)
                 .setPositiveButton(R.string.zm_btn_ok, null)
                 .create();
     }

@@ -37,8 +37,8 @@ public class ThirdTimePayRemindDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         return new ZoomAlertDialog.Builder(requireActivity())
-                .setTitle(R.string.zm_title_free_meeting_h_cdlg1)
-                .setMessage(R.string.zm_msg_third_time_pay_remind_h_cdlg1)
+                .setTitle(R.string.zm_title_free_meeting)
+                .setMessage(R.string.zm_msg_third_time_pay_remind)
                 .setPositiveButton(R.string.zm_btn_ok, null)
                 .create();
     }

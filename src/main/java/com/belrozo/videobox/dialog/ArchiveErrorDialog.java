@@ -53,13 +53,13 @@ public class ArchiveErrorDialog extends BaseDialogFragment {
         String message = args.getString(ARG_MESSAGE);
         if (diskFull) {
             String size = Formatter.formatFileSize(activity, args.getLong(ARG_TOTAL_SIZE));
-            message = getString(R.string.zm_msg_archive_disk_full_h_cdlg2, size);
+            message = getString(R.string.zm_msg_archive_disk_full, size);
         }
         return new ZoomAlertDialog.Builder(activity)
-                .setTitle(diskFull ? R.string.zm_title_archive_disk_full_h_cdlg2 : R.string.zm_title_archive_failed_h_cdlg2)
+                .setTitle(diskFull ? R.string.zm_title_archive_disk_full : R.string.zm_title_archive_failed)
                 .setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton(R.string.zm_btn_stay_in_meeting_h_cdlg2, null)
+                .setPositiveButton(R.string.zm_btn_stay_in_meeting, null)
                 .setNegativeButton(R.string.zm_btn_leave_conference, (dialog, which) -> {
                     FragmentActivity host = getActivity();
                     if (host instanceof ConfActivityHost) {

@@ -49,14 +49,14 @@ public class CannotStartVideoDialog extends BaseConfDialog {
         int reason = getArguments() == null ? 0 : getArguments().getInt(ARG_REASON);
         int message;
         if (reason == REASON_NO_CAMERA) {
-            message = R.string.zm_msg_cannot_start_video_no_camera_h_cdlg2;
+            message = R.string.zm_msg_cannot_start_video_no_camera;
         } else if (reason == REASON_VIEW_ONLY) {
-            message = R.string.zm_msg_cannot_start_video_view_only_h_cdlg2;
+            message = R.string.zm_msg_cannot_start_video_view_only;
         } else {
-            message = R.string.zm_msg_cannot_start_video_host_stopped_h_cdlg2;
+            message = R.string.zm_msg_cannot_start_video_host_stopped;
         }
         return new ZoomAlertDialog.Builder(activity)
-                .setTitle(R.string.zm_title_cannot_start_video_h_cdlg2)
+                .setTitle(R.string.zm_title_cannot_start_video)
                 .setMessage(message)
                 .setPositiveButton(R.string.zm_btn_ok, null)
                 .create();

@@ -32,8 +32,8 @@ public class CannotUnmuteDialog extends BaseConfDialog {
             return createEmptyDialog();
         }
         return new ZoomAlertDialog.Builder(activity)
-                .setTitle(R.string.zm_title_cannot_unmute_h_cdlg2)
-                .setMessage(R.string.zm_msg_cannot_unmute_h_cdlg2)
+                .setTitle(R.string.zm_title_cannot_unmute)
+                .setMessage(R.string.zm_msg_cannot_unmute)
                 .setPositiveButton(R.string.zm_btn_ok, null)
                 .create();
     }

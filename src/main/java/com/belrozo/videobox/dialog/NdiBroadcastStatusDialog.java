@@ -24,7 +24,7 @@ public class NdiBroadcastStatusDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         return new ZoomAlertDialog.Builder(requireContext())
-                .setMessage(R.string.zm_msg_ndi_broadcast_h_sessions)
+                .setMessage(R.string.zm_msg_ndi_broadcast)
                 .setPositiveButton(R.string.zm_btn_ok, null)
                 .create();
     }

@@ -39,14 +39,14 @@ public class PayerReminderDialog extends BaseConfDialog {
         }
         boolean isHost = getArguments() != null && getArguments().getBoolean(ARG_IS_HOST);
         ZoomAlertDialog.Builder builder = new ZoomAlertDialog.Builder(activity)
-                .setTitle(R.string.zm_title_payer_reminder_h_cdlg2);
+                .setTitle(R.string.zm_title_payer_reminder);
         if (isHost) {
-            builder.setMessage(R.string.zm_msg_payer_reminder_host_h_cdlg2)
-                    .setPositiveButton(R.string.zm_btn_upgrade_h_cdlg2,
+            builder.setMessage(R.string.zm_msg_payer_reminder_host)
+                    .setPositiveButton(R.string.zm_btn_upgrade,
                             (dialog, which) -> ConfInstManager.getInstance().getConfObj().upgradeThisFreeMeeting())
                     .setNegativeButton(R.string.zm_btn_later, null);
         } else {
-            builder.setMessage(R.string.zm_msg_payer_reminder_attendee_h_cdlg2)
+            builder.setMessage(R.string.zm_msg_payer_reminder_attendee)
                     .setPositiveButton(R.string.zm_btn_ok, null);
         }
         return builder.create();

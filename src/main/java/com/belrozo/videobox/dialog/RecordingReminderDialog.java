@@ -17,7 +17,7 @@ public class RecordingReminderDialog extends StayOrLeaveMeetingDialog {
 
     @Override
     protected int getMessage() {
-        return R.string.zm_msg_recording_reminder_h_sessions;
+        return R.string.zm_msg_recording_reminder;
     }
 
     @Override

@@ -33,11 +33,11 @@ public class SharePronounsDialog extends BaseConfDialog {
             return createEmptyDialog();
         }
         return new ZoomAlertDialog.Builder(activity)
-                .setTitle(R.string.zm_title_share_pronouns_h_cdlg2)
-                .setMessage(R.string.zm_msg_share_pronouns_h_cdlg2)
+                .setTitle(R.string.zm_title_share_pronouns)
+                .setMessage(R.string.zm_msg_share_pronouns)
                 .setPositiveButton(R.string.zm_btn_share,
                         (dialog, which) -> ConfInstManager.getInstance().getConfObj().shareMyPronouns(true))
-                .setNegativeButton(R.string.zm_btn_dont_share_h_cdlg2,
+                .setNegativeButton(R.string.zm_btn_dont_share,
                         (dialog, which) -> ConfInstManager.getInstance().getConfObj().shareMyPronouns(false))
                 .create();
     }

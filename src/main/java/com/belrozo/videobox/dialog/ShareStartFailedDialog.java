@@ -48,7 +48,7 @@ public class ShareStartFailedDialog extends BaseConfDialog {
             return createEmptyDialog();
         }
         return new ZoomAlertDialog.Builder(activity)
-                .setTitle(R.string.zm_title_share_start_failed_h_cdlg2)
+                .setTitle(R.string.zm_title_share_start_failed)
                 .setMessage(message)
                 .setPositiveButton(R.string.zm_btn_ok, null)
                 .create();

@@ -51,9 +51,9 @@ public class UpgradeFreeMeetingDialog extends BaseConfDialog {
         }
         int result = getArguments() == null ? 0 : getArguments().getInt(ARG_RESULT);
         return new ZoomAlertDialog.Builder(activity)
-                .setTitle(R.string.zm_title_upgrade_free_meeting_h_cdlg2)
-                .setMessage(result == 0 ? getString(R.string.zm_msg_upgrading_free_meeting_h_cdlg2)
-                        : getString(R.string.zm_msg_upgrade_free_meeting_failed_h_cdlg2, result))
+                .setTitle(R.string.zm_title_upgrade_free_meeting)
+                .setMessage(result == 0 ? getString(R.string.zm_msg_upgrading_free_meeting)
+                        : getString(R.string.zm_msg_upgrade_free_meeting_failed, result))
                 .setPositiveButton(R.string.zm_btn_ok, null)
                 .create();
     }

@@ -14,7 +14,7 @@ public class VerifyMeetingInfoDialog extends StayOrLeaveMeetingDialog {
 
     @Override
     protected int getMessage() {
-        return R.string.zm_msg_verify_meeting_info_h_sessions;
+        return R.string.zm_msg_verify_meeting_info;
     }
 
     @Override

@@ -63,8 +63,8 @@ public class PListFragment extends Fragment {
             return;
         }
         new ZoomAlertDialog.Builder(getContext())
-                .setMessage(R.string.zm_msg_promote_panelist_declined_h_sessions) // a message dialog, with the user's name in it:
-                .setMessage(getString(R.string.zm_msg_promote_panelist_declined_h_sessions, user.getScreenName()))
+                .setMessage(R.string.zm_msg_promote_panelist_declined) // a message dialog, with the user's name in it:
+                .setMessage(getString(R.string.zm_msg_promote_panelist_declined, user.getScreenName()))
                 .setPositiveButton(R.string.zm_btn_ok, null).show();
     }
 
@@ -72,7 +72,7 @@ public class PListFragment extends Fragment {
     public void onConfStatusChanged(ConfStatusEvent event, boolean promote) {
         if (event.getRet() != 0 && getContext() != null) {
             new ZoomAlertDialog.Builder(getContext())
-                    .setMessage(promote ? R.string.zm_msg_promote_panelist_failed_h_sessions : R.string.zm_msg_depromote_panelist_failed_h_sessions)
+                    .setMessage(promote ? R.string.zm_msg_promote_panelist_failed : R.string.zm_msg_depromote_panelist_failed)
                     .setPositiveButton(R.string.zm_btn_ok, null).show();
         }
     }

@@ -19,18 +19,18 @@ public class PromotePanelistFragment extends Fragment {
     public void onPromotePanelistDeclined(long userId) {
         CmmUser user = ConfInstManager.getInstance().getConfInst().getUserList().getUserById(userId);
         if (user != null) {
-            tell(getString(R.string.zm_msg_promote_panelist_declined_h_sessions, user.getScreenName()));
+            tell(getString(R.string.zm_msg_promote_panelist_declined, user.getScreenName()));
         }
     }
 
     /** The result of making the user panelist (0: done). */
     public void onPromotePanelistResult(long ret) {
-        onResult(ret, R.string.zm_msg_promote_panelist_failed_h_sessions);
+        onResult(ret, R.string.zm_msg_promote_panelist_failed);
     }
 
     /** The result of making the panelist attendee again (0: done). */
     public void onDePromotePanelist(long ret) {
-        onResult(ret, R.string.zm_msg_depromote_panelist_failed_h_sessions);
+        onResult(ret, R.string.zm_msg_depromote_panelist_failed);
     }
 
     private void onResult(long ret, int failedMessage) {

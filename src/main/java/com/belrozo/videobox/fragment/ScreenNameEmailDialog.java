@@ -68,10 +68,10 @@ public class ScreenNameEmailDialog extends BaseDialogFragment implements TextWat
         screenNameEdit.addTextChangedListener(this);
         emailEdit.addTextChangedListener(this);
         ZoomAlertDialog dialog = new ZoomAlertDialog.Builder(activity)
-                .setTitle(R.string.zm_title_webinar_register_h_cdlg2)
+                .setTitle(R.string.zm_title_webinar_register)
                 .setView(view)
                 .setCancelable(false)
-                .setPositiveButton(R.string.zm_btn_join_webinar_h_cdlg2, (d, which) -> onJoin())
+                .setPositiveButton(R.string.zm_btn_join_webinar, (d, which) -> onJoin())
                 .setNegativeButton(R.string.zm_btn_cancel, (d, which) ->
                         ConfInstManager.getInstance().getConfObj().onUserRegisterWebinar(null, null, true))
                 .create();

@@ -31,7 +31,7 @@ public class CloseOtherMeetingDialog extends BaseDialogFragment {
             return createEmptyDialog();
         }
         return new ZoomAlertDialog.Builder(activity)
-                .setMessage(R.string.zm_msg_close_other_meeting_h_cdlg2)
+                .setMessage(R.string.zm_msg_close_other_meeting)
                 .setPositiveButton(R.string.zm_btn_ok, null)
                 .create();
     }

@@ -51,15 +51,15 @@ public class LiveTranscriptionRequestDialog extends BaseDialogFragment {
         }
         long userId = args.getLong(ARG_USER_ID);
         String message = args.getBoolean(ARG_ANONYMOUS)
-                ? getString(R.string.zm_msg_transcription_request_anonymous_h_cdlg2)
-                : getString(R.string.zm_msg_transcription_request_h_cdlg2, args.getString(ARG_USER_NAME));
+                ? getString(R.string.zm_msg_transcription_request_anonymous)
+                : getString(R.string.zm_msg_transcription_request, args.getString(ARG_USER_NAME));
         return new ZoomAlertDialog.Builder(activity)
-                .setTitle(R.string.zm_title_transcription_request_h_cdlg2)
+                .setTitle(R.string.zm_title_transcription_request)
                 .setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton(R.string.zm_btn_enable_h_cdlg2, (dialog, which) ->
+                .setPositiveButton(R.string.zm_btn_enable, (dialog, which) ->
                         ConfInstManager.getInstance().getCaptionInst().handleLiveTranscriptionRequest(userId, true))
-                .setNegativeButton(R.string.zm_btn_decline_h_cdlg2, (dialog, which) ->
+                .setNegativeButton(R.string.zm_btn_decline, (dialog, which) ->
                         ConfInstManager.getInstance().getCaptionInst().handleLiveTranscriptionRequest(userId, false))
                 .create();
     }

@@ -47,8 +47,8 @@ public class RemoteAdminDialog extends BaseDialogFragment {
         boolean assistant = getArguments() != null && TYPE_ASSISTANT.equals(getArguments().getString(ARG_TYPE));
         return new ZoomAlertDialog.Builder(activity)
                 .setTitle(assistant ? R.string.zm_assistant_admin_name_255811 : R.string.zm_remote_admin_label_218048)
-                .setMessage(assistant ? R.string.zm_msg_remote_assistant_in_meeting_h_cdlg2
-                        : R.string.zm_msg_remote_admin_in_meeting_h_cdlg2)
+                .setMessage(assistant ? R.string.zm_msg_remote_assistant_in_meeting
+                        : R.string.zm_msg_remote_admin_in_meeting)
                 .setPositiveButton(R.string.zm_btn_ok, null)
                 .create();
     }

@@ -40,8 +40,8 @@ public class WebinarLoginDialog extends BaseDialogFragment {
             return createEmptyDialog();
         }
         return new ZoomAlertDialog.Builder(activity)
-                .setTitle(R.string.zm_title_webinar_login_h_cdlg2)
-                .setMessage(R.string.zm_msg_webinar_login_h_cdlg2)
+                .setTitle(R.string.zm_title_webinar_login)
+                .setMessage(R.string.zm_msg_webinar_login)
                 .setCancelable(false)
                 .setPositiveButton(R.string.zm_btn_login,
                         (dialog, which) -> ConfInstManager.getInstance().getConfController().loginToJoinMeeting())

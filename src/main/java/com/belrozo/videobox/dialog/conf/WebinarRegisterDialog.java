@@ -33,10 +33,10 @@ public class WebinarRegisterDialog extends BaseDialogFragment {
             return createEmptyDialog();
         }
         return new ZoomAlertDialog.Builder(activity)
-                .setTitle(R.string.zm_title_webinar_register_h_cdlg2)
-                .setMessage(R.string.zm_msg_webinar_register_h_cdlg2)
+                .setTitle(R.string.zm_title_webinar_register)
+                .setMessage(R.string.zm_msg_webinar_register)
                 .setCancelable(false)
-                .setPositiveButton(R.string.zm_btn_register_h_cdlg2, (dialog, which) -> {
+                .setPositiveButton(R.string.zm_btn_register, (dialog, which) -> {
                     FragmentActivity host = getActivity();
                     IDefaultConfContext context = ConfInstManager.getInstance().getConfContext();
                     if (host != null && context != null) {

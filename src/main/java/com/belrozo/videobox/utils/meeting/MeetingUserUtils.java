@@ -416,7 +416,7 @@ public class MeetingUserUtils {
     /** Why the meeting's archiving failed: its archive storage is full, or it could not archive. */
     public static String getArchiveFailedMessage(ZMActivity activity, IDefaultConfStatus status, long totalSize) {
         return activity.getString(isArchivingDiskFull(status, totalSize)
-                ? R.string.zm_msg_archive_disk_full_h_cdlg1 : R.string.zm_msg_archive_failed_h_cdlg1);
+                ? R.string.zm_msg_archive_failed_disk_full : R.string.zm_msg_archive_failed);
     }
 
     /**

@@ -75,7 +75,7 @@ public class MeetingDialogPromptsTest {
         ZoomAlertDialog reminder = (ZoomAlertDialog) ((DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(PayerReminderDialog.class.getName())).getDialog();
         assertNotNull(LaunchApp.containing(reminder.getWindow().getDecorView(),
-                activity.getString(R.string.zm_msg_payer_reminder_attendee_h_cdlg2)));
+                activity.getString(R.string.zm_msg_payer_reminder_attendee)));
         reminder.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
@@ -85,8 +85,8 @@ public class MeetingDialogPromptsTest {
         reminder = (ZoomAlertDialog) ((DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(PayerReminderDialog.class.getName())).getDialog();
         assertNotNull(LaunchApp.containing(reminder.getWindow().getDecorView(),
-                activity.getString(R.string.zm_msg_payer_reminder_host_h_cdlg2)));
-        assertEquals(activity.getString(R.string.zm_btn_upgrade_h_cdlg2),
+                activity.getString(R.string.zm_msg_payer_reminder_host)));
+        assertEquals(activity.getString(R.string.zm_btn_upgrade),
                 reminder.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 

@@ -58,7 +58,7 @@ public class MeetingDialogsTest {
         shown(activity, PayerReminderDialog.class.getName()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         ZoomAlertDialog upgrade = shown(activity, UpgradeFreeMeetingDialog.class.getName());
-        assertEquals(activity.getString(R.string.zm_msg_upgrade_free_meeting_failed_h_cdlg2,
+        assertEquals(activity.getString(R.string.zm_msg_upgrade_free_meeting_failed,
                 ZmBaseConfInst.UPGRADE_RESULT_UNPAID),
                 ((TextView) upgrade.findViewById(R.id.alertdialogmsg)).getText().toString());
     }

@@ -45,7 +45,7 @@ public class DeviceTestActionSheet extends BaseActionSheet {
     @Override
     protected void setData(Context context) {
         ArrayList<ActionSheetItem> items = new ArrayList<>();
-        items.add(new ActionSheetItem(ACTION_TEST_SPEAKER, context.getString(R.string.zm_btn_test_speaker_h_cdlg2)));
+        items.add(new ActionSheetItem(ACTION_TEST_SPEAKER, context.getString(R.string.zm_btn_test_speaker)));
         items.add(new ActionSheetItem(ACTION_DONE, context.getString(R.string.zm_btn_done)));
         mMenuAdapter.setData(items);
     }

@@ -43,7 +43,7 @@ public class ZmNewInMeetingVerifyCodeSheet extends BaseBottomSheetFragment {
         View view = inflater.inflate(R.layout.zm_in_meeting_verify_code_sheet, container, false);
         boolean joined = getArguments() == null || getArguments().getBoolean(ARG_JOINED, true);
         ((TextView) view.findViewById(R.id.txtVerifyCodeTitle)).setText(joined
-                ? R.string.zm_title_verify_security_code_h_cdlg2 : R.string.zm_title_security_code_changed_h_cdlg2);
+                ? R.string.zm_title_verify_security_code : R.string.zm_title_security_code_changed);
         codeText = view.findViewById(R.id.txtSecurityCode);
         refresh();
         return view;

@@ -26,6 +26,6 @@ public class ConfReadyPrompt {
         String topic = context == null || context.getMeetingItem() == null ? ""
                 : StringUtils.safeString(context.getMeetingItem().getTopic());
         AccessibilityUtils.announceForAccessibility(activity,
-                activity.getString(R.string.zm_msg_conf_ready_h_cdlg2, topic), interrupt);
+                activity.getString(R.string.zm_msg_conf_ready, topic), interrupt);
     }
 }
