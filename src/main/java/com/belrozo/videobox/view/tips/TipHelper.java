@@ -1,16 +1,13 @@
 package com.belrozo.videobox.view.tips;
 
-import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.conference.viewmodel.model.ui.TipParams;
 
 import us.zoom.uicommon.fragment.TipFragment;
-import us.zoom.uicommon.widget.ZmToast;
 
 /**
  * The meeting's tips (small pop-ups over the meeting screen), kept as dialog fragments whose tag
@@ -58,12 +55,9 @@ public class TipHelper {
         show(fragmentManager, params);
     }
 
+    /** The tip shows in its window over the screen, under its tag, as a named tip does. */
     public static void show(FragmentManager fragmentManager, TipParams params) {
-        if (fragmentManager == null || params == null) {
-            return;
-        }
-        ZmToast.show(VideoBoxApplication.getNonNullInstance(), params.getMessage(),
-                params.getDuration() > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        showNormalTip(fragmentManager, params);
     }
 
     public static void showNormalTip(FragmentManager fragmentManager, TipParams params) {

@@ -16,6 +16,7 @@ import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.livedata.LeaveLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.ConfStateViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
+import com.belrozo.videobox.view.tips.TipHelper;
 import com.zalribex.ismygym.BookingTest;
 import com.zalribex.ismygym.LaunchApp;
 import com.zalribex.ismygym.activities.MyReservationsActivity;
@@ -94,6 +95,12 @@ public class ZmFoldableConfActivityTest {
 
         View panel = activity.findViewById(R.id.leaveNormalContainer);
         assertEquals(View.GONE, panel.getVisibility());
+        // The meeting opens with the interpreter's tip: back first closes it.
+        assertFalse(TipHelper.canShowTip(activity.getSupportFragmentManager()));
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(requests.isEmpty());
+        assertTrue(TipHelper.canShowTip(activity.getSupportFragmentManager()));
         activity.onBackPressed();
         assertEquals(Collections.singletonList(Boolean.TRUE), requests);
         assertEquals(View.VISIBLE, panel.getVisibility());
