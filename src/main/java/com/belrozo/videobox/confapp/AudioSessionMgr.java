@@ -1,18 +1,26 @@
 package com.belrozo.videobox.confapp;
 
+import com.belrozo.videobox.conference.state.ConfStateMgr;
+
+import java.util.Collections;
 import java.util.function.Supplier;
 
 /**
  * Stand-in for the meeting engine's audio session (no native engine here, no audio is sent): keeps whether
- * audio is started (my audio unmuted: starting unmutes me, stopping mutes me) and the loudspeaker choice.
+ * audio is started (my audio unmuted: starting unmutes me, stopping mutes me, and the meeting screen is told
+ * my audio status changed) and the loudspeaker choice.
  */
 public class AudioSessionMgr {
+    /** The users status command of a changed audio status. */
+    private static final int USERS_STATUS_AUDIO = 10;
+    private final int confinstType;
     private final Supplier<CmmUser> myself;
     private boolean audioStarted;
     private int preferedLoudSpeakerStatus = -1;
     private boolean headsetOrEarSpeaker;
 
-    public AudioSessionMgr(Supplier<CmmUser> myself) {
+    public AudioSessionMgr(int confinstType, Supplier<CmmUser> myself) {
+        this.confinstType = confinstType;
         this.myself = myself;
     }
 
@@ -30,6 +38,8 @@ public class AudioSessionMgr {
         CmmUser me = myself.get();
         if (me != null) {
             me.setAudioMuted(muted);
+            ConfStateMgr.getInstance().getZmConfUINativeEventImpl().onUsersStatusChanged(confinstType, false,
+                    USERS_STATUS_AUDIO, Collections.singletonList(me.getNodeId()));
         }
     }
 

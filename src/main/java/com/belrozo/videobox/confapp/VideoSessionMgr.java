@@ -1,5 +1,6 @@
 package com.belrozo.videobox.confapp;
 
+import com.belrozo.nydus.camera.ZMCameraMgr;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.state.ConfStateMgr;
 import com.belrozo.videobox.conference.state.ConfUiCommandMgr;
@@ -13,7 +14,7 @@ import us.zoom.proguard.UICommand;
 import us.zoom.proguard.UICommandInfo;
 
 /**
- * Stand-in for the meeting engine's video session (no native engine or camera here, no video is sent): keeps
+ * Stand-in for the meeting engine's video session (no native engine here, no video is sent): keeps
  * whether my video is started, previewing, the wall-view choice and the app's active status, and the far-end
  * camera control: whose camera I control and the control commands sent to each user, and the video effects
  * applied to my video (mirror, virtual background image or blur, filter, 3D avatar); and who speaks (the active
@@ -68,9 +69,14 @@ public class VideoSessionMgr {
         videoStarted = true;
     }
 
-    /** The camera my video starts with (none here: no camera). */
+    /** The camera my video uses (the platform's camera index). */
     public void setDefaultDevice(String cameraId) {
         defaultDevice = cameraId;
+    }
+
+    /** The camera my video uses, null before one is chosen. */
+    public String getDefaultDevice() {
+        return defaultDevice;
     }
 
     public boolean isVideoStarted() {
@@ -85,13 +91,20 @@ public class VideoSessionMgr {
         previewing = false;
     }
 
-    /** No camera is attached to the stand-in engine. */
+    /** The device's cameras. */
     public int getNumberOfCameras() {
-        return 0;
+        return ZMCameraMgr.getNumberOfCameras();
     }
 
+    /** My video goes to the device's next camera: its index, or -1 with one camera or none. */
     public int switchToNextCam(boolean front) {
-        return -1;
+        int count = getNumberOfCameras();
+        if (count <= 1) {
+            return -1;
+        }
+        int next = defaultDevice == null ? 1 : (Integer.parseInt(defaultDevice) + 1) % count;
+        defaultDevice = String.valueOf(next);
+        return next;
     }
 
     public void rotateDevice(int rotation, long renderInfo) {

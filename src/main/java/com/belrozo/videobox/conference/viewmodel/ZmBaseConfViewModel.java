@@ -198,6 +198,16 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         return true;
     }
 
+    /** Several users' status changed at once (their audio status among it), to the models. */
+    @Override
+    public boolean onUsersStatusChanged(int instType, boolean needRefreshAll, int cmd, List<Long> userIds) {
+        boolean handled = false;
+        for (BaseConfModel model : models.values().toArray(new BaseConfModel[0])) {
+            handled = model.onUsersStatusChanged(instType, needRefreshAll, cmd, userIds) || handled;
+        }
+        return handled;
+    }
+
     /** The engine's user events (joined, left, updated), to the models. */
     @Override
     public boolean onUserEvents(int instType, boolean needRefreshAll, int eventType, List<PListUserEvent> events) {

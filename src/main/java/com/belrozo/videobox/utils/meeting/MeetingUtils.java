@@ -34,9 +34,15 @@ public class MeetingUtils {
         return ConfInstManager.getInstance().getCurrentConfInst().getVideoObj().getNumberOfCameras();
     }
 
-    /** The facing of the camera that would be used, the front one when asked for and there is one. */
+    /**
+     * The facing of the camera my video uses; before one is chosen, of the camera that would be used, the front
+     * one when asked for and there is one.
+     */
     public static int getCameraFacing(boolean preferFront) {
-        String id = getCameraId(preferFront);
+        String id = ConfInstManager.getInstance().getCurrentConfInst().getVideoObj().getDefaultDevice();
+        if (id == null) {
+            id = getCameraId(preferFront);
+        }
         if (id == null) {
             return preferFront ? ZMCameraCharacteristic.FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
         }

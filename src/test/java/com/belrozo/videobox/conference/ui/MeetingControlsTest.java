@@ -1,20 +1,25 @@
 package com.belrozo.videobox.conference.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.belrozo.videobox.confapp.CmmConfLTTEventSinkUI;
+import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.InterpretationMgr;
+import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.bottomsheet.MeetingInfoBottomSheet;
 import com.belrozo.videobox.view.ListeningLanguageSelector;
@@ -23,11 +28,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 
 import us.zoom.uicommon.widget.view.CaptionView;
 import us.zoom.videomeetings.R;
 
-/** The meeting screen's control layer in the online class's meeting (topic, encryption, captions, interpretation). */
+/** The meeting screen's control layer in the online class's meeting (topic, encryption, audio and video, captions, interpretation). */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingControlsTest {
 
@@ -53,6 +59,57 @@ public class MeetingControlsTest {
         View info = sheet.getDialog().getWindow().getDecorView();
         assertEquals("Pilates online", ((TextView) info.findViewById(R.id.txtTopic)).getText().toString());
         assertEquals(activity.getString(R.string.zm_lbl_encryption_gcm_155209), ((TextView) info.findViewById(R.id.txtEncryption)).getText().toString());
+    }
+
+    @Test
+    public void theAudioAndVideoButtonsMuteMeAndStartMyVideoOnTheEngine() {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT);
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        CmmUser me = ConfInstManager.getInstance().getDefaultConfInst().getMyself();
+        VideoSessionMgr video = ConfInstManager.getInstance().getDefaultConfInst().getVideoObj();
+        Button audioButton = activity.findViewById(R.id.btnAudio);
+        Button videoButton = activity.findViewById(R.id.btnVideo);
+        assertEquals(activity.getString(R.string.zm_btn_mute_controls), audioButton.getText().toString());
+        assertEquals(activity.getString(R.string.zm_btn_start_my_video), videoButton.getText().toString());
+
+        assertTrue(audioButton.performClick());
+        idle();
+        assertTrue(me.getAudioStatusObj().getIsMuted());
+        assertEquals(activity.getString(R.string.zm_btn_unmute), audioButton.getText().toString());
+        assertTrue(audioButton.performClick());
+        idle();
+        assertFalse(me.getAudioStatusObj().getIsMuted());
+        assertEquals(activity.getString(R.string.zm_btn_mute_controls), audioButton.getText().toString());
+
+        assertTrue(videoButton.performClick());
+        idle();
+        assertTrue(video.isVideoStarted());
+        assertEquals(activity.getString(R.string.zm_btn_stop_video_controls), videoButton.getText().toString());
+        assertTrue(videoButton.performClick());
+        idle();
+        assertFalse(video.isVideoStarted());
+        assertEquals(activity.getString(R.string.zm_btn_start_my_video), videoButton.getText().toString());
+    }
+
+    @Test
+    public void theSwitchCameraButtonMovesMyVideoToTheOtherCamera() {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT);
+        addCamera(1, Camera.CameraInfo.CAMERA_FACING_BACK);
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        View switchCamera = activity.findViewById(R.id.btnSwitchCamera);
+        assertEquals(View.VISIBLE, switchCamera.getVisibility());
+        assertEquals(activity.getString(R.string.zm_accessibility_current_front_camera_23059), switchCamera.getContentDescription().toString());
+
+        assertTrue(switchCamera.performClick());
+        assertEquals("1", ConfInstManager.getInstance().getDefaultConfInst().getVideoObj().getDefaultDevice());
+        assertTrue(switchCamera.performClick());
+        assertEquals("0", ConfInstManager.getInstance().getDefaultConfInst().getVideoObj().getDefaultDevice());
+    }
+
+    private static void addCamera(int id, int facing) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = facing;
+        ShadowCamera.addCameraInfo(id, info);
     }
 
     @Test

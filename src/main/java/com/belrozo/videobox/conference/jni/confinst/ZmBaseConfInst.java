@@ -105,7 +105,7 @@ public class ZmBaseConfInst implements IConfInst {
         confContext = new CmmConfContext();
         confStatus = new CmmConfStatus();
         userList = new CmmUserList();
-        audioObj = new AudioSessionMgr(this::getMyself);
+        audioObj = new AudioSessionMgr(confinstType, this::getMyself);
         videoObj = new VideoSessionMgr(confinstType);
         shareObj = new ShareSessionMgr(confinstType);
         recordMgr = new RecordMgr();

@@ -5,23 +5,35 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.helper.widget.Flow;
+import androidx.lifecycle.Observer;
 
+import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.model.AudioViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfMainViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.VideoViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.pip.AudioConfPipModel;
+import com.belrozo.videobox.conference.viewmodel.model.pip.VideoConfPipModel;
+import com.belrozo.videobox.utils.meeting.MeetingUserUtils;
 import com.belrozo.videobox.utils.meeting.MeetingUtils;
+
+import java.util.HashMap;
 
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
 
 /**
  * The meeting screen's control bar (phone and tablet forms): shows and hides the toolbars through the
- * main model, switches the camera, and lets its forms lay out their status and toolbar parts.
+ * main model, mutes and unmutes my audio and starts and stops my video through the audio and video models,
+ * switches the camera, and lets its forms lay out their status and toolbar parts.
  */
 public abstract class BaseMeetingControlContainer extends BaseControlContainer implements View.OnClickListener {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -38,6 +50,10 @@ public abstract class BaseMeetingControlContainer extends BaseControlContainer i
     protected Flow centerControlPanel;
     @Nullable
     protected ImageView toolbarExpandImage;
+    @Nullable
+    private Button audioButton;
+    @Nullable
+    private Button videoButton;
 
     protected abstract void updateStatusLayout();
 
@@ -50,10 +66,58 @@ public abstract class BaseMeetingControlContainer extends BaseControlContainer i
         bottomControlLayout = bottomPanel instanceof LinearLayout ? (LinearLayout) bottomPanel : null;
         centerControlPanel = viewGroup.findViewById(R.id.centerControlPanel);
         toolbarExpandImage = viewGroup.findViewById(R.id.imgToolbarExpand);
+        audioButton = viewGroup.findViewById(R.id.btnAudio);
+        videoButton = viewGroup.findViewById(R.id.btnVideo);
+        ZMActivity activity = getActivity();
+        if (audioButton == null || videoButton == null || activity == null) {
+            return;
+        }
+        audioButton.setOnClickListener(this);
+        videoButton.setOnClickListener(this);
+        HashMap<ZmConfLiveDataType, Observer> observers = new HashMap<>();
+        Observer<Object> refresh = new Observer<Object>() {
+            @Override
+            public void onChanged(Object changed) {
+                refreshAudioVideoButtons();
+            }
+        };
+        observers.put(ZmConfLiveDataType.AUDIO_STATUS_CHANGED, refresh);
+        observers.put(ZmConfLiveDataType.MutedOrUnMutedVideo, refresh);
+        confObservers.addConfLiveDataObservers(activity, activity, observers);
+        refreshAudioVideoButtons();
     }
 
     @Override
     public void onClick(View view) {
+        ZMActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        if (view == audioButton) {
+            AudioConfPipModel audioModel = (AudioConfPipModel) ConfViewModelProvider.getInstance()
+                    .getViewModel(activity, AudioViewModel.class.getName());
+            if (audioModel != null) {
+                audioModel.toggleAudioState(false);
+            }
+        } else if (view == videoButton) {
+            VideoConfPipModel videoModel = (VideoConfPipModel) ConfViewModelProvider.getInstance()
+                    .getViewModel(activity, VideoViewModel.class.getName());
+            if (videoModel != null) {
+                videoModel.toggleVideoStatus();
+            }
+        }
+    }
+
+    /** The audio button offers what a tap does: unmute while I am muted, else mute; the video button likewise. */
+    private void refreshAudioVideoButtons() {
+        if (audioButton == null || videoButton == null) {
+            return;
+        }
+        ConfAppProtos.CmmAudioStatus audioStatus = MeetingUserUtils.getMyAudioStatus(0);
+        boolean muted = audioStatus != null && audioStatus.getIsMuted();
+        audioButton.setText(muted ? R.string.zm_btn_unmute : R.string.zm_btn_mute_controls);
+        boolean videoStarted = ConfInstManager.getInstance().getDefaultConfInst().getVideoObj().isVideoStarted();
+        videoButton.setText(videoStarted ? R.string.zm_btn_stop_video_controls : R.string.zm_btn_start_my_video);
     }
 
     /** The camera in use switches to the next one. */
