@@ -15,10 +15,11 @@ import us.zoom.proguard.UICommandInfo;
 
 /**
  * Stand-in for the meeting engine's video session (no native engine here, no video is sent): keeps
- * whether my video is started, previewing, the wall-view choice and the app's active status, and the far-end
- * camera control: whose camera I control and the control commands sent to each user, and the video effects
- * applied to my video (mirror, virtual background image or blur, filter, 3D avatar); and who speaks (the active
- * video user), told as the engine does: a test's own onUserTalking plays the server's push.
+ * whether my video is started and on which of the device's cameras, previewing, the wall-view choice and the
+ * app's active status, and the far-end camera control: whose camera I control and the control commands sent to
+ * each user, and the video effects applied to my video (mirror, virtual background image or blur, filter, 3D
+ * avatar); and who speaks (the active video user), told as the engine does: a test's own onUserTalking plays the
+ * server's push.
  */
 public class VideoSessionMgr {
     /** The user status command of a new active video user. */
