@@ -33,10 +33,9 @@ import java.util.List;
 /**
  * Inflates every compiled *Binding class of the gym app against its layout: the layout must hold each
  * id the binding looks up, with the view type it casts to, and a root of the binding's root type.
- * The bindings are found in target/classes, so the set grows as their view classes compile (a binding
- * whose custom views are still in compile-excludes.txt is not compiled and not listed). A binding whose
- * layout names a view class that is not on the class path yet (a view the code looks up that no binding
- * declares) is counted apart and does not pass for inflated.
+ * The bindings are found in target/classes. A binding whose layout names a view class that is not on the
+ * class path (a view the code looks up that no binding declares) is counted apart and does not pass for
+ * inflated.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindingsInflateTest {
