@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentManager;
 
+import java.util.concurrent.TimeUnit;
+
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomGroup;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
@@ -59,6 +61,8 @@ public class JoinPublicChannelByPreviewFragmentTest {
         assertNotNull(preview);
         ((ZoomAlertDialog) preview.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+        assertNotNull(manager.findFragmentByTag("WaitingDialog"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the server's answer
 
         ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
         ZoomGroup channel = messenger.getGroupById("chn-yoga");
@@ -66,6 +70,7 @@ public class JoinPublicChannelByPreviewFragmentTest {
         assertTrue(channel.getMembers().contains(messenger.getMyself()));
         assertNotNull(messenger.getSessionById("chn-yoga"));
         assertNull(manager.findFragmentByTag("MMJoinPublicChannelByPreviewFragment"));
+        assertNull(manager.findFragmentByTag("WaitingDialog"));
     }
 
     @Test
