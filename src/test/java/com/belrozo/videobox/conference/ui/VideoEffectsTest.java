@@ -3,11 +3,13 @@ package com.belrozo.videobox.conference.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -26,10 +28,12 @@ import com.belrozo.videobox.confapp.meeting.videoeffects.studioeffect.ZmStudioEf
 import com.belrozo.videobox.confapp.meeting.videoeffects.studioeffect.ZmStudioEffectMgr;
 import com.belrozo.videobox.confapp.meeting.videoeffects.videofilter.ZmVideoFilterFragmentImpl;
 import com.belrozo.videobox.confapp.meeting.videoeffects.virtualbackground.ZmVirtualBackgroundFragment;
+import com.belrozo.videobox.confapp.meeting.videoeffects.virtualbackground.ZmVirtualBackgroundMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
 import us.zoom.videomeetings.R;
@@ -117,19 +122,32 @@ public class VideoEffectsTest {
     }
 
     @Test
-    public void choosingAnAddedImageThenBlurSetsTheBackgroundOnTheEngine() throws Exception {
+    public void anImageAddedOnceStorageIsAllowedThenBlurSetTheBackgroundOnTheEngine() throws Exception {
         ZmVirtualBackgroundFragment backgrounds = page(ZmVirtualBackgroundFragment.class, 0);
+        List<? extends ZmAbsVideoEffectItem> items = ZmVirtualBackgroundMgr.getInstance().getItemData();
+        tap(backgrounds, items, named(items, effects.getString(R.string.zm_btn_add_33300)));
+        ShadowActivity.PermissionsRequest asked = shadowOf(effects).getLastRequestedPermission();
+        assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        // the system asks the user only for what the manifest declares on this device's SDK; allowed
+        String[] declared = effects.getPackageManager().getPackageInfo(effects.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(Arrays.asList(declared).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        effects.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent picker = shadowOf(effects).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // the image the system picker hands back
-        backgrounds.onActivityResult(1000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        shadowOf(effects).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, engine().getVirtualBackgroundType());
         assertEquals(image.length(), new File(engine().getVirtualBackgroundImage()).length());
 
-        List<? extends ZmAbsVideoEffectItem> items = com.belrozo.videobox.confapp.meeting.videoeffects
-                .virtualbackground.ZmVirtualBackgroundMgr.getInstance().getItemData();
         tap(backgrounds, items, named(items, effects.getString(R.string.zm_lbl_virtual_background_blur_item_262452)));
         assertEquals(2, engine().getVirtualBackgroundType());
     }
