@@ -22,6 +22,8 @@ public class PTApp {
     private final MeetingHelper meetingHelper = new MeetingHelper();
     private final com.belrozo.videobox.common.ZMRingtoneMgr ringtoneMgr = new com.belrozo.videobox.common.ZMRingtoneMgr();
     private ZoomMessenger zoomMessenger;
+    /** Signed out to encrypt its database ("Encrypt now"): the next sign-in migrates it. */
+    private ZoomMessenger messengerToMigrate;
     private PTAppProtos.BookmarkListRequestInfo bookmarkList;
     private final ABContactsHelper abContactsHelper = new ABContactsHelper();
     private final com.belrozo.videobox.sip.server.IMediaClient mediaClient = new com.belrozo.videobox.sip.server.IMediaClient();
@@ -101,15 +103,21 @@ public class PTApp {
         return getZoomMessenger() != null;
     }
 
-    /** Signs in the user that the engine's data file names, if it names one. */
+    /**
+     * Signs in the user that the engine's data file names, if it names one. A messenger signed out to encrypt
+     * its database is migrated: its chats (kept in memory here) move into the new sign-in's database.
+     */
     public void autoSignin() {
         JSONObject user = MeetingsData.getSignedInUser();
         if (zoomMessenger == null && user != null) {
-            zoomMessenger = new ZoomMessenger(user);
+            zoomMessenger = messengerToMigrate != null ? messengerToMigrate : new ZoomMessenger(user);
+            zoomMessenger.setNeedMigrateDB(false);
+            messengerToMigrate = null;
         }
     }
 
     public void logout(int reason, boolean keepAccount) {
+        messengerToMigrate = zoomMessenger != null && zoomMessenger.isNeedMigrateDB() ? zoomMessenger : null;
         zoomMessenger = null;
     }
 

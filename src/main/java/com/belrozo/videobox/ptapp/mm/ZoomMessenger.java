@@ -355,6 +355,10 @@ public class ZoomMessenger {
         this.needMigrateDB = needMigrateDB;
     }
 
+    public boolean isNeedMigrateDB() {
+        return needMigrateDB;
+    }
+
     public String emojiVersionGetJsonStr() {
         return "";
     }

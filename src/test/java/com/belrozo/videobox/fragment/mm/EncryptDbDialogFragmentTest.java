@@ -1,6 +1,7 @@
 package com.belrozo.videobox.fragment.mm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.WelcomeActivity;
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessage;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,9 +39,11 @@ public class EncryptDbDialogFragmentTest {
     }
 
     @Test
-    public void encryptingNowSignsOutAndOpensTheWelcome() {
+    public void encryptingNowSignsOutToTheWelcomeAndTheNextSignInMigratesTheChats() {
         VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
         PTApp.getInstance().autoSignin();
+        PTApp.getInstance().getZoomMessenger().getSessionById("grp-pilates").addMessage(
+                new ZoomMessage("m-kept", "marta.ruiz@chat.fitnorte.es", 0, "Hasta el martes", 1765789200000L));
         ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
         EncryptDbDialogFragment.newInstance().show(activity.getSupportFragmentManager(),
                 EncryptDbDialogFragment.class.getName());
@@ -59,5 +64,10 @@ public class EncryptDbDialogFragmentTest {
         assertNotNull(next);
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        PTApp.getInstance().autoSignin();
+        ZoomMessenger migrated = PTApp.getInstance().getZoomMessenger();
+        assertNotNull(migrated.getSessionById("grp-pilates").getMessageById("m-kept"));
+        assertFalse(migrated.isNeedMigrateDB());
     }
 }
