@@ -5,7 +5,16 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.belrozo.videobox.deeplink.DeepLinkObserversKt;
+import com.belrozo.videobox.deeplink.DeepLinkRepositories;
+import com.belrozo.videobox.deeplink.DeepLinkViewModel;
 import com.belrozo.videobox.fragment.ChatsFragment;
+
+import kotlin.Unit;
 
 import us.zoom.libtools.helper.ActivityTracker;
 import us.zoom.proguard.LoginUtil;
@@ -14,7 +23,7 @@ import us.zoom.uicommon.activity.ZMActivity;
 /**
  * The chat home activity: it shows the chats home (ChatsFragment). The tablet schedule dialogs check for
  * it: outside it they were started for a result and finish their host with it. A web start ("join from the
- * browser") opens it with ACTION_WEB_START.
+ * browser") opens it with ACTION_WEB_START. It follows the chat links that the engine launches (DeepLinkViewModel).
  */
 public class IMActivity extends ZMActivity {
     public static final String ACTION_WEB_START = "us.zoom.videomeetings.action.WEB_START";
@@ -63,5 +72,18 @@ public class IMActivity extends ZMActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, new ChatsFragment(), ChatsFragment.class.getName()).commit();
         }
+        DeepLinkViewModel deepLinkViewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
+            @NonNull
+            @Override
+            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+                DeepLinkRepositories repositories = DeepLinkRepositories.getInstance();
+                DeepLinkViewModel viewModel = new DeepLinkViewModel(repositories.deepLinkRepository,
+                        repositories.chatInfoRepository, repositories.deepLinkActionHandler);
+                viewModel.addChatProtListener();
+                return modelClass.cast(viewModel);
+            }
+        }).get(DeepLinkViewModel.class);
+        // The chats home stays under the conversation a link opens: nothing of it is dismissed.
+        DeepLinkObserversKt.bindObservers(this, deepLinkViewModel, this, getSupportFragmentManager(), () -> Unit.INSTANCE);
     }
 }

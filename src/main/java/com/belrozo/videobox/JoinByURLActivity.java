@@ -4,19 +4,28 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.belrozo.videobox.deeplink.DeepLinkUtils;
+import com.belrozo.videobox.ptapp.PTApp;
+
 import java.util.List;
 
 import us.zoom.uicommon.activity.ZMActivity;
 
 /**
  * Opens a meeting link (its data): the meeting number is the link's last all-digit path segment, its passcode
- * the "pwd" parameter; the meeting is joined through the SDK's meeting service.
+ * the "pwd" parameter; the meeting is joined through the SDK's meeting service. A chat link is followed by the
+ * engine instead, which launches its conversation.
  */
 public class JoinByURLActivity extends ZMActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Uri uri = getIntent().getData();
+        if (uri != null && DeepLinkUtils.isZoomDeepLink(uri.toString())) {
+            PTApp.getInstance().getZoomMessenger().getDeepLinkManager().followLink(uri.toString());
+            finish();
+            return;
+        }
         String number = uri == null ? null : getMeetingNumber(uri);
         JoinConfActivity.joinMeeting(this, number, null, number == null ? null : uri.getQueryParameter("pwd"));
         finish();

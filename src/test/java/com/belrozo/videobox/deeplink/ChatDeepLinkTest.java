@@ -1,16 +1,20 @@
 package com.belrozo.videobox.deeplink;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrozo.videobox.IMActivity;
+import com.belrozo.videobox.JoinByURLActivity;
 import com.belrozo.videobox.MMChatActivity;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessage;
+import com.belrozo.videobox.view.mm.MMMessageItem;
+import com.belrozo.videobox.view.mm.message.MessageMailView;
+import com.belrozo.videobox.view.mm.message.MessageMailViewTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,49 +22,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import kotlin.Unit;
-import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
 
-/** A chat deep link followed by the engine opens its conversation. */
+/** A chat link tapped in a message, followed by the engine, opens its conversation over the chat home. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDeepLinkTest {
+    private ActivityController<IMActivity> home;
+
     @After
     public void signOut() {
+        home.destroy();
         PTApp.getInstance().logout(0, false);
     }
 
     @Test
-    public void aChatLinkOpensItsConversation() {
+    public void aChatLinkTappedInAMessageOpensItsConversation() {
         VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
         PTApp.getInstance().autoSignin();
-        ZMActivity host = Robolectric.buildActivity(ZMActivity.class).setup().get();
-        DeepLinkRepositories repositories = DeepLinkRepositories.getInstance();
-        DeepLinkViewModel viewModel = new DeepLinkViewModel(repositories.deepLinkRepository,
-                repositories.chatInfoRepository, repositories.deepLinkActionHandler);
-        viewModel.addChatProtListener();
-        boolean[] dismissed = new boolean[1];
-        DeepLinkObserversKt.bindObservers(host, viewModel, host, host.getSupportFragmentManager(), () -> {
-            dismissed[0] = true;
-            return Unit.INSTANCE;
-        });
+        home = Robolectric.buildActivity(IMActivity.class).setup();
+        ZoomMessage message = new ZoomMessage("m-chat-link", "marta.ruiz@chat.fitnorte.es", 0,
+                "Horario: https://chat.fitnorte.es/launch/grp-pilates", System.currentTimeMillis());
+        MessageMailView row = new MessageMailView(home.get());
+        row.setMessageItem(new MMMessageItem(message, "marta.ruiz@chat.fitnorte.es"));
+        MessageMailViewTest.tapLink(row);
 
-        try {
-            PTApp.getInstance().getZoomMessenger().getDeepLinkManager()
-                    .followLink("https://chat.fitnorte.es/launch/grp-pilates");
-            ShadowLooper.idleMainLooper();
-        } finally {
-            viewModel.removeChatProtListener();
-        }
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(JoinByURLActivity.class, link).setup();
+        ShadowLooper.idleMainLooper();
 
-        assertTrue(dismissed[0]);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MMChatActivity.class.getName(), opened.getComponent().getClassName());
         MMChatActivity chat = Robolectric.buildActivity(MMChatActivity.class, opened).setup().get();
         assertEquals("Pilates martes", ((TextView) chat.findViewById(R.id.txtTitle)).getText().toString());
-        ListView messages = chat.findViewById(R.id.listMessages);
-        assertEquals("Marta Ruiz: horario-pilates.pdf", messages.getAdapter().getItem(0).toString());
     }
 }

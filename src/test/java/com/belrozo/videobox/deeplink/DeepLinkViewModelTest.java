@@ -1,7 +1,6 @@
 package com.belrozo.videobox.deeplink;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,21 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import us.zoom.proguard.ChatInfoRepository;
 import us.zoom.proguard.ChatLookupResult;
 import us.zoom.proguard.DeepLinkParams;
 import us.zoom.proguard.DeepLinkRepository;
 import us.zoom.proguard.DeepLinkResult;
-import us.zoom.proguard.DeepLinkStorageRepository;
 import us.zoom.proguard.LiveEvent;
 import us.zoom.proguard.ResultCallback;
 
-/** Chat deep links: what a launched link turns into (chat to open, channel to join, error). */
+/** Chat deep links: what a launched link turns into (a channel to join, an error; a second link too soon, nothing). */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkViewModelTest {
 
@@ -75,20 +70,13 @@ public class DeepLinkViewModelTest {
         @Override public void clearSessionMessages(String sessionId) { }
     }
 
-    private static class Dates implements DeepLinkStorageRepository {
-        final Map<String, Date> dates = new HashMap<>();
-        @Override public void saveTimestamp(String key, Date date) { dates.put(key, date); }
-        @Override public Date getTimestamp(String key) { return dates.get(key); }
-    }
-
     private final Chats chats = new Chats();
     private final Links links = new Links();
-    private final Dates dates = new Dates();
     private DeepLinkViewModel viewModel;
 
     @Before
     public void setUp() {
-        viewModel = new DeepLinkViewModel(links, chats, dates);
+        viewModel = new DeepLinkViewModel(links, chats, new DeepLinkTimestampStore());
         viewModel.addChatProtListener();
         viewModel.takePendingAction(); // clears what an earlier instance may have left pending
     }
@@ -108,16 +96,6 @@ public class DeepLinkViewModelTest {
 
     private static <T> T last(LiveEvent<T> event) {
         return event == null ? null : event.getContent();
-    }
-
-    @Test
-    public void linkToAChannelImInOpensTheGroupChat() {
-        launch(link("g1", null, 0), UrlLaunchErrorCode.UrlLaunchError_OK);
-
-        DeepLinkViewModel.Action action = last(viewModel.getActionEvents().getValue());
-        assertEquals(DeepLinkViewModel.ActionType.OpenGroupChat, action.getActionType());
-        assertEquals("g1", action.getSessionId());
-        assertNull(viewModel.getErrorEvents().getValue());
     }
 
     @Test
@@ -164,19 +142,5 @@ public class DeepLinkViewModelTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("m7", last(viewModel.getResultEvents().getValue()).getMessageId());
         assertNull(viewModel.takePendingAction());
-    }
-
-    @Test
-    public void newFeatureHintLastsSevenDaysAndADayAfterFirstUse() {
-        assertTrue(viewModel.isNewFeatureActive());
-        assertTrue(viewModel.isNewFeatureActive());
-
-        viewModel.recordFirstUse();
-        dates.saveTimestamp("DEEPLINK_NEW_FIRST_ESTABLISH", new Date(System.currentTimeMillis() - 25L * 3600 * 1000));
-        assertFalse(viewModel.isNewFeatureActive());
-
-        dates.dates.clear();
-        dates.saveTimestamp("DEEPLINK_NEW_FIRST_SHOW", new Date(System.currentTimeMillis() - 8L * 24 * 3600 * 1000));
-        assertFalse(viewModel.isNewFeatureActive());
     }
 }

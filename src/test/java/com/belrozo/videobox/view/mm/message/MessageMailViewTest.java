@@ -82,21 +82,7 @@ public class MessageMailViewTest {
         MessageMailView row = new MessageMailView(activity);
         row.setMessageItem(new MMMessageItem(message, session.getSessionId()));
         activity.setContentView(row);
-        TextView text = row.findViewById(R.id.txtMessage);
-        text.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        text.layout(0, 0, 1000, text.getMeasuredHeight());
-
-        Spanned spanned = (Spanned) text.getText();
-        URLSpan[] links = spanned.getSpans(0, spanned.length(), URLSpan.class);
-        assertEquals(1, links.length);
-        int offset = spanned.getSpanStart(links[0]) + 2;
-        Layout layout = text.getLayout();
-        float x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
-        float y = text.getTotalPaddingTop() + (layout.getLineTop(0) + layout.getLineBottom(0)) / 2f;
-        long now = SystemClock.uptimeMillis();
-        text.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        text.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapLink(row);
 
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(open);
@@ -109,5 +95,21 @@ public class MessageMailViewTest {
         assertTrue(ConfInstManager.getInstance().getConfStatusObj().isConfConnected());
         assertEquals("85012345678", String.valueOf(ConfInstManager.getInstance().getConfContext().getConfNumber()));
         ConfInstManager.getInstance().getCurrentConfInst().leaveConf();
+    }
+
+    /** Taps the first link in a message row's text (laid out 1000 px wide, one line). */
+    public static void tapLink(MessageMailView row) {
+        TextView text = row.findViewById(R.id.txtMessage);
+        text.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        text.layout(0, 0, 1000, text.getMeasuredHeight());
+        Spanned spanned = (Spanned) text.getText();
+        int offset = spanned.getSpanStart(spanned.getSpans(0, spanned.length(), URLSpan.class)[0]) + 2;
+        Layout layout = text.getLayout();
+        float x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
+        float y = text.getTotalPaddingTop() + (layout.getLineTop(0) + layout.getLineBottom(0)) / 2f;
+        long now = SystemClock.uptimeMillis();
+        text.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
