@@ -19,7 +19,7 @@ public class PTAppDelegation {
     public void moveMeeting(boolean moveIn, long meetingNumber, String password) {
     }
 
-    /** Ends presenting to a Zoom Room (no room here: nothing is presented to one, so there is nothing to end). */
+    /** Ends presenting to a meeting room system (none here: nothing is presented to one, so there is nothing to end). */
     public void stopPresentToRoom(boolean byUser) {
         ZMLog.i("PTAppDelegation", "stopPresentToRoom byUser=" + byUser);
     }
