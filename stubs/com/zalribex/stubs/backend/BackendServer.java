@@ -94,9 +94,10 @@ public class BackendServer {
     private final ZoneId zone;
     private boolean paymentsAccepted;
 
-    /** One request: its center, its member (from X-app-user-code), its query and JSON body. */
+    /** One request: its center, its member (from X-app-user-code), the app's version code, its query and JSON body. */
     static class Req {
         String endpoint;
+        long versionCode;
         Map<String, String> query = new HashMap<>();
         JsonObject body = new JsonObject();
         JsonObject center;
@@ -241,6 +242,8 @@ public class BackendServer {
             Res res;
             synchronized (this) {
                 req.userCode = ex.getRequestHeaders().getFirst("X-app-user-code");
+                String version = ex.getRequestHeaders().getFirst("X-app-version-code");
+                req.versionCode = version == null || version.isEmpty() ? 0 : Long.parseLong(version);
                 if (req.userCode != null) {
                     req.user = find("socios", "codigo_reserva", req.userCode);
                 }
@@ -398,7 +401,7 @@ public class BackendServer {
         switch (r.endpoint) {
             // configuration and centers
             case "config/lang": return translations(r);
-            case "config/config": return ok().add(pub(r.center));
+            case "config/config": return config(r);
             case "config/menu": return gate(r, list("secciones", r));
             case "centro/list": return ok(pubAll(col("centros")));
             case "franquicia/detalle": return franchise(r);
@@ -483,7 +486,7 @@ public class BackendServer {
             case "socio/registrarAgenda": return registerAgenda(r);
             // money, documents, social
             case "socio/cuotas": return member(r) ? ok(mine("cuotas", r)) : unauthorized(r);
-            case "socio/bonos": return member(r) ? ok(mine("bonos", r)) : unauthorized(r);
+            case "socio/bonos": return member(r) ? passes(r) : unauthorized(r);
             case "bono/list": return bonds(r);
             case "socio/documentos": return member(r) ? ok(mine("documentos", r)) : unauthorized(r);
             case "socio/firmarDocumento": return signDocument(r);
@@ -521,6 +524,13 @@ public class BackendServer {
         t.addProperty("version_traducciones", str(db, "version_traducciones", "1"));
         t.addProperty("idioma", r.query.getOrDefault("idioma", "es"));
         return ok().add(t);
+    }
+
+    /** The center's settings; an update is recommended to an app older than the center's latest version. */
+    Res config(Req r) {
+        JsonObject c = pub(r.center);
+        c.addProperty("actualizacion_recomendada", r.versionCode < num(r.center, "_version_recomendada"));
+        return ok().add(c);
     }
 
     Res franchise(Req r) {
@@ -1416,10 +1426,10 @@ public class BackendServer {
         }
         o.add("musculos", muscles);
         JsonArray subs = new JsonArray();
-        for (JsonElement id : arr(ex, "_ejercicios")) {
+        for (JsonElement e : arr(ex, "_ejercicios")) {
             JsonObject sub = new JsonObject();
-            sub.addProperty("repeticiones", 10);
-            sub.add("ejercicio", pub(byId("ejercicios", "id_ejercicio", id.getAsLong())));
+            sub.addProperty("repeticiones", num(e.getAsJsonObject(), "repeticiones"));
+            sub.add("ejercicio", pub(byId("ejercicios", "id_ejercicio", num(e.getAsJsonObject(), "id"))));
             subs.add(sub);
         }
         o.add("ejercicios", subs);
@@ -2229,11 +2239,13 @@ public class BackendServer {
             pass.addProperty("_s", memberId == null ? -1 : Long.parseLong(memberId));
             pass.addProperty("unidades_disponibles", (long) num(item, "unidades"));
             pass.addProperty("unidades_consumidas", 0);
-            pass.addProperty("fecha_caducidad", ZonedDateTime.now(zone).plusDays(90).format(SERVER_DATE));
+            pass.addProperty("fecha_caducidad", ZonedDateTime.now(zone).plusDays((long) num(item, "_dias_validez")).format(SERVER_DATE));
             pass.addProperty("fecha_alta", ZonedDateTime.now(zone).format(SERVER_DATE));
-            pass.addProperty("disponible", true);
-            pass.addProperty("todas_actividades", true);
-            pass.addProperty("rembolso_cancelacion", true);
+            pass.addProperty("todas_actividades", !item.has("_actividades"));
+            pass.addProperty("rembolso_cancelacion", bool(item, "_rembolso_cancelacion", false));
+            if (item.has("_actividades")) {
+                pass.add("actividades", item.get("_actividades"));
+            }
             col("bonos").add(pass);
             return;
         }
@@ -2248,6 +2260,21 @@ public class BackendServer {
                 arr(u.getAsJsonObject(), "_pagos_pendientes").remove(item);
             }
         }
+    }
+
+    /** My passes: expired past their expiry date, used up with no units left, available otherwise. */
+    Res passes(Req r) {
+        Res res = ok();
+        for (JsonElement e : mine("bonos", r)) {
+            JsonObject pass = e.getAsJsonObject();
+            boolean expired = ZonedDateTime.parse(str(pass, "fecha_caducidad", ""), SERVER_DATE).isBefore(ZonedDateTime.now(zone));
+            boolean usedUp = num(pass, "unidades_disponibles") <= 0;
+            pass.addProperty("caducado", expired);
+            pass.addProperty("consumido", usedUp);
+            pass.addProperty("disponible", !expired && !usedUp);
+            res.add(pass);
+        }
+        return res;
     }
 
     /** The bonds on sale; each one's url_pago buys it for the member asking. */
@@ -2309,11 +2336,17 @@ public class BackendServer {
         boolean okAccess = u != null;
         String message = okAccess ? "Acceso permitido" : expired ? "Código QR caducado" : "Socio no encontrado";
         if (okAccess && bool(r.body, "validar_cuota", false)) {
+            // a paid fee whose dates take in today
+            ZonedDateTime now = ZonedDateTime.now(zone);
+            okAccess = false;
+            message = "Cuota pendiente de pago";
             for (JsonElement e : col("cuotas")) {
                 JsonObject c = e.getAsJsonObject();
-                if (num(c, "_s") == num(u, "id_socio") && !bool(c, "pago_confirmado", false)) {
-                    okAccess = false;
-                    message = "Cuota pendiente de pago";
+                if (num(c, "_s") == num(u, "id_socio") && bool(c, "pago_confirmado", false)
+                        && !now.isBefore(ZonedDateTime.parse(str(c, "valida_desde", ""), SERVER_DATE))
+                        && !now.isAfter(ZonedDateTime.parse(str(c, "valida_hasta", ""), SERVER_DATE))) {
+                    okAccess = true;
+                    message = "Acceso permitido";
                 }
             }
         }
@@ -2431,7 +2464,7 @@ public class BackendServer {
         return answer.apply(item);
     }
 
-    JsonArray col(String name) {
+    public JsonArray col(String name) {
         if (!db.has(name)) {
             db.add(name, new JsonArray());
         }

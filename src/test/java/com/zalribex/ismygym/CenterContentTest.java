@@ -50,7 +50,6 @@ import com.zalribex.ismygym.activities.VideoCategoriesActivities;
 import com.zalribex.ismygym.activities.WebLinkActivity;
 import com.zalribex.ismygym.application.MainApplication;
 import com.zalribex.ismygym.utils.AppUtils;
-import com.zalribex.stubs.backend.BackendServerTest;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -270,7 +269,7 @@ public class CenterContentTest {
 
         LaunchApp.find(screen(run), "btnSend").performClick();
         assertTrue(dialogShows(run, AppUtils.getString("incidencia_enviada_correctamente")));
-        JsonObject sent = BackendServerTest.kept(backend.server, "incidencias").get(0).getAsJsonObject();
+        JsonObject sent = backend.server.col("incidencias").get(0).getAsJsonObject();
         assertEquals(40.4172, sent.get("latitud").getAsDouble(), 1e-6);
         assertEquals(-3.7045, sent.get("longitud").getAsDouble(), 1e-6);
 

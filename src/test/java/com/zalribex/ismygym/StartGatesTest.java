@@ -34,8 +34,9 @@ public class StartGatesTest {
 
     @Test
     public void recommendedUpdateShowsTheUpdateScreenAndLetsTheMemberGoOn() throws Exception {
+        // the center's latest version is newer than this app's
         backend.restart(seed -> LaunchApp.record(seed, "centros", "url_centro", "fitnorte")
-                .addProperty("actualizacion_recomendada", true));
+                .addProperty("_version_recomendada", 41040));
         LaunchApp.Run run = LaunchApp.launch("100001:1234");
 
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "UpdateNeededActivity"), 40000));
