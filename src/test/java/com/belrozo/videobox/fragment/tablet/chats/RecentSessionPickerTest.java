@@ -9,9 +9,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.fragment.MMSelectRecentSessionAndBuddyFragment;
+import com.belrozo.videobox.ptapp.IMProtos;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.BuddyNameUtil;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
+import com.belrozo.videobox.ptapp.mm.ZoomPersonalFolderMgr;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +30,7 @@ import java.util.List;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
 
-/** The recent-session picker adds the contacts chosen in it to a group. */
+/** The recent-session picker adds the contacts chosen in it to a group, or makes a personal folder of them. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentSessionPickerTest {
     private FragmentManager manager;
@@ -51,6 +53,31 @@ public class RecentSessionPickerTest {
                 new MMSelectRecentSessionAndBuddyFragment.SelectRecentSessionParameter();
         parameter.isGroup = true;
         parameter.groupId = "grp-pilates";
+        pickThirdContact(parameter);
+
+        List<String> members = new ArrayList<>();
+        for (ZoomBuddy member : PTApp.getInstance().getZoomMessenger().getGroupById("grp-pilates").getMembers()) {
+            members.add(BuddyNameUtil.getBuddyDisplayName(member, null));
+        }
+        assertEquals(List.of("Ana López", "Marta Ruiz", "Carlos Gil", "Elena Sanz"), members);
+    }
+
+    @Test
+    public void theContactsChosenForANewFolderMakeMyPersonalFolder() {
+        MMSelectRecentSessionAndBuddyFragment.SelectRecentSessionParameter parameter =
+                new MMSelectRecentSessionAndBuddyFragment.SelectRecentSessionParameter();
+        parameter.isCreateFolder = true;
+        parameter.createFolderName = "Amigos";
+        pickThirdContact(parameter);
+
+        ZoomPersonalFolderMgr folders = PTApp.getInstance().getZoomMessenger().getZoomPersonalFolderMgr();
+        IMProtos.PersonalFolderInfo folder = folders.getFolderList().getFolderInfos(0);
+        assertEquals("Amigos", folder.getName());
+        assertEquals(1, folders.getFolderMembers(folder.getFolderId()).getFoldersCount());
+    }
+
+    /** Opens the picker as the chats open it and chooses its third row, Elena Sanz. */
+    private void pickThirdContact(MMSelectRecentSessionAndBuddyFragment.SelectRecentSessionParameter parameter) {
         parameter.isNotReturnSelectedData = true;
         SelectRecentSessionAndBuddyDialogFragment.showSelectRecentSessionAndBuddy(manager, null,
                 new MMSelectRecentSessionAndBuddyFragment.RecentSessionBuilder(null).setParameter(parameter).setMax(10));
@@ -61,11 +88,5 @@ public class RecentSessionPickerTest {
         list.performItemClick(null, 2, 2);
         view.findViewById(R.id.btnOK).performClick();
         ShadowLooper.idleMainLooper();
-
-        List<String> members = new ArrayList<>();
-        for (ZoomBuddy member : PTApp.getInstance().getZoomMessenger().getGroupById("grp-pilates").getMembers()) {
-            members.add(BuddyNameUtil.getBuddyDisplayName(member, null));
-        }
-        assertEquals(List.of("Ana López", "Marta Ruiz", "Carlos Gil", "Elena Sanz"), members);
     }
 }
