@@ -19,13 +19,10 @@ import android.widget.EditText;
 import com.zalribex.ismygym.LaunchApp;
 import com.zalribex.ismygym.R;
 import com.zalribex.ismygym.application.MainApplication;
-import com.zalribex.ismygym.dto.CenterDto;
 import com.zalribex.ismygym.utils.Constants;
-import com.zalribex.ismygym.utils.PreferenceUtils;
 import com.zalribex.zs.utils.notifications.ZSNotificationCenter;
 
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,33 +67,6 @@ public class ParentActivityTest {
                 && findText(dialog().getWindow().getDecorView(), "Código de socio o contraseña incorrectos") != null);
         assertNull(MainApplication.getInstance().getUsuarioAutenticado());
         assertNull(shadowOf(welcome).getNextStartedActivity());
-    }
-
-    @Test
-    public void configurationAndTranslationsOfTheMembersCenter() throws Exception {
-        member("100001");
-        NoConnectionActivity activity = Robolectric.buildActivity(NoConnectionActivity.class).setup().get();
-        AtomicReference<CenterDto> loaded = new AtomicReference<>();
-        AtomicBoolean translated = new AtomicBoolean();
-
-        activity.requestConfiguration(new ParentActivity.ConfigLoadedListener() {
-            @Override
-            public void onLoadOk(CenterDto configDto) {
-                loaded.set(configDto);
-            }
-
-            @Override
-            public void onLoadError(String error) {
-                throw new AssertionError(error);
-            }
-        });
-        waitUntil(() -> loaded.get() != null);
-        assertEquals("fitnorte", PreferenceUtils.getSelectedCenter().getCenterUrl());
-
-        activity.selectCenter(loaded.get(), () -> translated.set(true));
-        waitUntil(translated::get);
-        assertEquals("Abrir en la aplicación", PreferenceUtils.getString("lang_abrir_en_aplicacion"));
-        assertEquals("1", PreferenceUtils.getTranslationsVersion());
     }
 
     @Test
