@@ -6,16 +6,12 @@ import com.belrozo.videobox.conference.helper.ConfHelper;
 
 /**
  * State of the current annotation session: the screen area it draws on, the window transform the engine
- * reported, the current tool's color and width, whether I present and what is loading.
+ * reported and whether I present.
  */
 public class AnnoDataMgr {
     private final AnnoWindowInfo annoWindowInfo = new AnnoWindowInfo();
     private final Rect screenRect = new Rect();
     private boolean presenter;
-    private int curToolColor;
-    private int curToolWidth;
-    private int loadStatus;
-    private AnnoToolType curToolType = AnnoToolType.ANNO_TOOL_TYPE_NONE;
 
     public AnnoWindowInfo getAnnoWindowInfo() {
         return annoWindowInfo;
@@ -69,18 +65,14 @@ public class AnnoDataMgr {
     }
 
     public void setCurtoolColor(int color) {
-        curToolColor = color;
     }
 
     public void setCurToolWidth(int width) {
-        curToolWidth = width;
     }
 
     public void setCurToolType(AnnoToolType toolType) {
-        curToolType = toolType;
     }
 
     public void setLoadStatus(int reason) {
-        loadStatus = reason;
     }
 }

@@ -14,9 +14,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the annotation engine's UI controller (no native engine here). It keeps the tool settings the
- * toolbar sets and reports the tool, colour and pen width back through the UI controller's event sink, as the
- * engine does. It keeps the open whiteboard: its title, pages (each loaded, status 1) with what was drawn on each
+ * Stand-in for the annotation engine's UI controller (no native engine here). It keeps the tool, colour and pen
+ * width the toolbar sets and reports them back through the UI controller's event sink, as the engine does (the
+ * menu bars' other settings have nothing to draw with here). It keeps the open whiteboard: its title, pages (each loaded, status 1) with what was drawn on each
  * (undo and redo on the current page), the current user (me, its owner) and the collaborators that the meeting's
  * data file gives ("whiteboardCollaborators": id, name, email, role 0 owner .. 4 viewer). Drawing, page, rename
  * and collaborator requests are answered through the event sink; a page is drawn again through the render sink.
@@ -30,16 +30,7 @@ public class AnnoUIControllerMgr {
     private long uiControllerApi;
     private int annoTool;
     private int color = 0xff252a30;
-    private int multiColor;
-    private int shapeColor;
-    private int scribbleColor;
     private int penWidth = 1;
-    private int scribbleThickness;
-    private int lineThickness;
-    private int lineDash;
-    private int lineHeadStart;
-    private int lineHeadEnd;
-    private int shapeTransparency;
     private boolean indicatorVisible = true;
     private boolean profileAvatarVisible = true;
     private boolean cloudSaving = true;
@@ -114,15 +105,12 @@ public class AnnoUIControllerMgr {
     }
 
     public void setMultiColor(int color) {
-        multiColor = color;
     }
 
     public void setShapeColor(int color) {
-        shapeColor = color;
     }
 
     public void setScribbleColor(int color) {
-        scribbleColor = color;
     }
 
     public int getPenWidth() {
@@ -135,27 +123,21 @@ public class AnnoUIControllerMgr {
     }
 
     public void setScribbleThickness(int thickness) {
-        scribbleThickness = thickness;
     }
 
     public void setLineThickness(int thickness) {
-        lineThickness = thickness;
     }
 
     public void setLineDash(int lineType) {
-        lineDash = lineType;
     }
 
     public void setLineHeadStart(int head) {
-        lineHeadStart = head;
     }
 
     public void setLineHeadEnd(int head) {
-        lineHeadEnd = head;
     }
 
     public void setShapeTransparency(int transparency) {
-        shapeTransparency = transparency;
     }
 
     public boolean isIndicatorVisible() {

@@ -2,12 +2,10 @@ package com.belrozo.annotate;
 
 /**
  * The whiteboard's views on screen, as the engine drives them: the input view that takes the user's touches
- * (only in edit mode, while annotation runs) and the content view that shows the pages. Between the engine's
- * start and stop of capture, what the views show is being captured.
+ * (only in edit mode, while annotation runs) and the content view that shows the pages.
  */
 public class AnnoViewMgr {
     private final AnnoInputView inputView;
-    private boolean capturing;
 
     public AnnoViewMgr(AnnoInputView inputView, AnnoContentView contentView) {
         // the content view shows what the renderer draws; the renderer here is a stand-in that draws nothing
@@ -16,11 +14,9 @@ public class AnnoViewMgr {
     }
 
     public void onStartCapture() {
-        capturing = true;
     }
 
     public void onStopCapture() {
-        capturing = false;
     }
 
     /** In edit mode the input view passes the touches on to the engine. */
@@ -33,6 +29,5 @@ public class AnnoViewMgr {
     /** Annotation ends: touches go nowhere any more. */
     public void onAnnoStop() {
         setEditModel(false, false);
-        capturing = false;
     }
 }

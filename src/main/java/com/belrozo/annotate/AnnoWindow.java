@@ -12,8 +12,8 @@ import java.util.List;
  * Stand-in for the annotation engine's window of the whiteboard (no native engine here): turns the touches of a
  * drawing tool into what the tool draws, with the UI controller's colour and pen width, and hands it to the UI
  * controller for the current page: a pen or highlighter stroke as a path, a line or arrow as a line from the first
- * to the last point, a rectangle or ellipse in their box, a diamond or triangle as a closed path in it. It keeps
- * the last text box or note the editor handed it; there is no engine to draw it, nor a selection to cancel.
+ * to the last point, a rectangle or ellipse in their box, a diamond or triangle as a closed path in it. A text
+ * box or note the editor hands it has no engine to draw it, nor a selection to cancel.
  */
 public class AnnoWindow {
     private static final int HIGHLIGHTER_ALPHA = 0x80;
@@ -21,15 +21,12 @@ public class AnnoWindow {
     private static final int PATH_LINE_TO = 1;
     private static final int PATH_CLOSE = 4;
 
-    private AnnotateTextData lastText;
     private final List<float[]> points = new ArrayList<>();
 
     public void editTextDidEndEditing(short[] text, AnnotateTextData data) {
-        lastText = data;
     }
 
     public void updateNoteAndText(AnnotateTextData data) {
-        lastText = data;
     }
 
     public void cancelSelect() {

@@ -8,12 +8,11 @@ public final class CameraUpdateFactory {
     private CameraUpdateFactory() {
     }
 
-    /** Moves the camera to the point, keeping the zoom. */
     public static CameraUpdate newLatLng(LatLng latLng) {
-        return new CameraUpdate(latLng, Float.NaN);
+        return new CameraUpdate();
     }
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(latLng, zoom);
+        return new CameraUpdate();
     }
 }

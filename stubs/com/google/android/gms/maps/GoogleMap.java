@@ -1,16 +1,13 @@
 // Stand-in for Google Maps' GoogleMap (play-services-maps is not served). The map itself (tiles from
-// Google's servers) is not here: this plain stand-in keeps the markers, the camera target and zoom
-// (within the zoom preferences), the map type and the listeners the screens set, and runs the
-// my-location layer: enabling it needs a location permission (SecurityException otherwise) and
-// activates the location source, whose fixes it keeps as my location.
+// Google's servers) is not here: this plain stand-in keeps the markers and runs the my-location layer:
+// enabling it needs a location permission (SecurityException otherwise) and activates the location
+// source. With no map drawn, the camera, map type, zoom preferences and marker drags change nothing.
 package com.google.android.gms.maps;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.location.Location;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -25,16 +22,8 @@ public final class GoogleMap {
     private final Context context;
     private final List<Marker> markers = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private int mapType = MAP_TYPE_NORMAL;
-    private LatLng cameraTarget = new LatLng(0, 0);
-    private float cameraZoom = 2f;
-    private float minZoom = 2f;
-    private float maxZoom = 21f;
-    private boolean indoorEnabled = true;
-    private OnMarkerDragListener onMarkerDragListener;
     private LocationSource locationSource;
     private boolean myLocationEnabled;
-    private Location myLocation;
 
     public interface OnMarkerDragListener {
 
@@ -56,19 +45,12 @@ public final class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        cameraTarget = update.target;
-        if (!Float.isNaN(update.zoom)) {
-            cameraZoom = Math.max(minZoom, Math.min(maxZoom, update.zoom));
-        }
     }
 
-    /** Ends where moveCamera would; there is no animation to show. */
     public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
     }
 
     public void setMapType(int type) {
-        this.mapType = type;
     }
 
     public UiSettings getUiSettings() {
@@ -76,27 +58,15 @@ public final class GoogleMap {
     }
 
     public void setMinZoomPreference(float minZoomPreference) {
-        this.minZoom = minZoomPreference;
-        if (maxZoom < minZoom) {
-            maxZoom = minZoom;
-        }
-        cameraZoom = Math.max(minZoom, cameraZoom);
     }
 
     public void setMaxZoomPreference(float maxZoomPreference) {
-        this.maxZoom = maxZoomPreference;
-        if (minZoom > maxZoom) {
-            minZoom = maxZoom;
-        }
-        cameraZoom = Math.min(maxZoom, cameraZoom);
     }
 
     public void setIndoorEnabled(boolean enabled) {
-        this.indoorEnabled = enabled;
     }
 
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {
-        this.onMarkerDragListener = listener;
     }
 
     /** The source that feeds my location while the layer is on (null: none). */
@@ -106,7 +76,8 @@ public final class GoogleMap {
         }
         this.locationSource = source;
         if (myLocationEnabled && source != null) {
-            source.activate(location -> myLocation = location);
+            source.activate(location -> {
+            });
         }
     }
 
@@ -122,7 +93,8 @@ public final class GoogleMap {
             return;
         }
         if (enabled) {
-            locationSource.activate(location -> myLocation = location);
+            locationSource.activate(location -> {
+            });
         } else {
             locationSource.deactivate();
         }

@@ -1,7 +1,7 @@
 // Stand-in for the YouTube Android Player API's YouTubePlayerView (not served by any registry). The
 // player is a remote service (the YouTube app) that is not here: this view stands in for it so the
-// screen runs. initialize reports success with a player that keeps the loaded video id and whether
-// it is playing, and tells its state listener the video loaded and started; no video is shown.
+// screen runs. initialize reports success with a player that keeps the loaded video id and tells
+// its state listener the video loaded and started; no video is shown.
 package com.google.android.youtube.player;
 
 import android.content.Context;
@@ -35,7 +35,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
         private PlayerStateChangeListener stateListener;
         private String videoId;
-        private boolean playing;
 
         @Override
         public void setPlayerStyle(PlayerStyle style) {
@@ -53,7 +52,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         @Override
         public void loadVideo(String videoId) {
             this.videoId = videoId;
-            this.playing = false;
             if (stateListener != null) {
                 stateListener.onLoading();
             }
@@ -61,7 +59,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
                 if (!videoId.equals(this.videoId)) {
                     return;
                 }
-                playing = true;
                 if (stateListener != null) {
                     stateListener.onLoaded(videoId);
                     stateListener.onVideoStarted();
@@ -71,7 +68,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
         @Override
         public void pause() {
-            playing = false;
         }
     }
 }

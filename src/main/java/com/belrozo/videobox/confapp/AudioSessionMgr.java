@@ -6,16 +6,15 @@ import java.util.Collections;
 import java.util.function.Supplier;
 
 /**
- * Stand-in for the meeting engine's audio session (no native engine here, no audio is sent): keeps whether
- * audio is started (my audio unmuted: starting unmutes me, stopping mutes me, and the meeting screen is told
- * my audio status changed) and the loudspeaker choice.
+ * Stand-in for the meeting engine's audio session (no native engine here, no audio is sent): starting audio
+ * unmutes me, stopping it mutes me, and the meeting screen is told my audio status changed; it keeps the
+ * loudspeaker choice.
  */
 public class AudioSessionMgr {
     /** The users status command of a changed audio status. */
     private static final int USERS_STATUS_AUDIO = 10;
     private final int confinstType;
     private final Supplier<CmmUser> myself;
-    private boolean audioStarted;
     private int preferedLoudSpeakerStatus = -1;
     private boolean headsetOrEarSpeaker;
 
@@ -25,12 +24,10 @@ public class AudioSessionMgr {
     }
 
     public void startAudio() {
-        audioStarted = true;
         setMyAudioMuted(false);
     }
 
     public void stopAudio() {
-        audioStarted = false;
         setMyAudioMuted(true);
     }
 

@@ -15,9 +15,8 @@ import us.zoom.proguard.UICommandInfo;
 
 /**
  * Stand-in for the meeting engine's video session (no native engine here, no video is sent): keeps
- * whether my video is started and on which of the device's cameras, previewing, the wall-view choice and the
- * app's active status, and the far-end camera control: whose camera I control and the control commands sent to
- * each user, and the video effects applied to my video (mirror, virtual background image or blur, filter, 3D
+ * whether my video is started and on which of the device's cameras, previewing, and the far-end camera
+ * control: whose camera I control and the control commands sent to each user, and the video effects applied to my video (mirror, virtual background image or blur, filter, 3D
  * avatar); and who speaks (the active video user), told as the engine does: a test's own onUserTalking plays the
  * server's push.
  */
@@ -31,11 +30,8 @@ public class VideoSessionMgr {
     private boolean videoStarted;
     private boolean neverConfirmVideoPrivacy;
     private boolean previewing;
-    private boolean hideNoVideoUserInWallView;
-    private boolean mobileAppActive = true;
     private boolean smartEraseBackground;
     private boolean eraseBackgroundWithMask;
-    private boolean kubiDeviceOn;
     private long feccUserId;
     private long myCameraControllerId;
     private String defaultDevice;
@@ -167,11 +163,9 @@ public class VideoSessionMgr {
     }
 
     public void setHideNoVideoUserInWallView(boolean hide) {
-        hideNoVideoUserInWallView = hide;
     }
 
     public void setMobileAppActiveStatus(boolean active) {
-        mobileAppActive = active;
     }
 
     public void enableSmartEraseBackground(boolean enable) {
@@ -249,7 +243,6 @@ public class VideoSessionMgr {
     }
 
     public void turnKubiDeviceOnOFF(boolean on) {
-        kubiDeviceOn = on;
     }
 
     /** A far-end camera control command (14 give up, 15/16/17 start/repeat/end a move, 20 request) to a user. */

@@ -4,11 +4,10 @@ import android.content.Context;
 
 /**
  * Stand-in for the Kubi device manager (a motorised stand the phone sits on, driven over Bluetooth):
- * no device is here, so it only keeps whether the meeting turned the device on.
+ * no device is here, so turning it on does nothing.
  */
 public class KubiDeviceMgr {
     private static KubiDeviceMgr instance;
-    private boolean deviceOn;
 
     public static synchronized KubiDeviceMgr getInstance(Context context) {
         if (instance == null) {
@@ -18,6 +17,5 @@ public class KubiDeviceMgr {
     }
 
     public void setDeviceOn(boolean on) {
-        deviceOn = on;
     }
 }

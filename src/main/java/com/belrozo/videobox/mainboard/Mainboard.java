@@ -8,8 +8,6 @@ package com.belrozo.videobox.mainboard;
 public class Mainboard {
     private static final Mainboard mainboard = new Mainboard();
 
-    private String pbxExtensionNumber = "";
-
     public static Mainboard getMainboard() {
         return mainboard;
     }
@@ -27,9 +25,8 @@ public class Mainboard {
         return false;
     }
 
-    /** The phone account's extension number, kept for the engine's phone. */
+    /** The phone account's extension number: the stand-in engine has no phone to give it to. */
     public void setPBXExtensionNumber(String extension) {
-        pbxExtensionNumber = extension == null ? "" : extension;
     }
 
     /** The SDK's keep-alive in a single process: the stand-in engine runs in this process and needs none. */

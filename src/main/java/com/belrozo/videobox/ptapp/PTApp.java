@@ -24,7 +24,6 @@ public class PTApp {
     private ZoomMessenger zoomMessenger;
     /** Signed out to encrypt its database ("Encrypt now"): the next sign-in migrates it. */
     private ZoomMessenger messengerToMigrate;
-    private PTAppProtos.BookmarkListRequestInfo bookmarkList;
     private final ABContactsHelper abContactsHelper = new ABContactsHelper();
     private final com.belrozo.videobox.sip.server.IMediaClient mediaClient = new com.belrozo.videobox.sip.server.IMediaClient();
 
@@ -188,11 +187,11 @@ public class PTApp {
 
     /**
      * Sends the bookmark list (a BookmarkListRequestInfo) to the account service. There is no account
-     * service: the list is kept here, and the answer names the request; null for data that is no list.
+     * service: the answer names the request; null for data that is no list.
      */
     public PTAppProtos.UpdateBookMarkListResult updateBookMarkListAndParseResult(byte[] request) {
         try {
-            bookmarkList = PTAppProtos.BookmarkListRequestInfo.parseFrom(request);
+            PTAppProtos.BookmarkListRequestInfo.parseFrom(request);
         } catch (us.google.protobuf.InvalidProtocolBufferException e) {
             return null;
         }

@@ -3,8 +3,7 @@ package com.belrozo.videobox.ptapp;
 import us.zoom.core.helper.ZMLog;
 
 /**
- * The meeting room system (a room device) the phone is paired with, and the user's personal rooms, as the
- * engine reports them. No room device is here, so nothing pairs: there is no paired room until one is
+ * The meeting room system (a room device) the phone is paired with, as the engine reports it. No room device is here, so nothing pairs: there is no paired room until one is
  * reported, and unpairing forgets it.
  */
 public class ZmZRMgr {
@@ -12,7 +11,6 @@ public class ZmZRMgr {
     private static final ZmZRMgr instance = new ZmZRMgr();
 
     private PairedRoomInfo pairedRoom;
-    private PTAppProtos.PZRInfoList personalRooms;
 
     /** The paired room: its chat id. */
     public static class PairedRoomInfo {
@@ -48,7 +46,6 @@ public class ZmZRMgr {
     }
 
     public synchronized void onListPersonalZoomRooms(PTAppProtos.PZRInfoList list) {
-        personalRooms = list;
     }
 
     /** The devices signed in to my account: only this phone, so nothing to fetch. */

@@ -13,7 +13,6 @@ public class VideoEffectsPrefs {
     private static final String APPLY_TO_ALL_FILTER = "video_effects_apply_to_all_filter";
     private static final String APPLY_TO_ALL_EFFECT = "video_effects_apply_to_all_effect";
     private static final String APPLY_TO_ALL_AVATAR = "video_effects_apply_to_all_avatar";
-    private static final String VB_LIFECYCLE = "video_effects_vb_lifecycle";
 
     /** The skin tone of the clap and thumbs-up reactions. */
     public static int getReactionSkinTone() {

@@ -10,12 +10,10 @@ import java.util.List;
 import us.zoom.uicommon.activity.ZMActivity;
 
 /**
- * Base of the meeting's activities that ask for runtime permissions: remembers when it last asked,
- * asks while in front (others wait until requestPendingPermission), and takes fling gestures (none
- * handled by default).
+ * Base of the meeting's activities that ask for runtime permissions: asks while in front (others wait
+ * until requestPendingPermission), and takes fling gestures (none handled by default).
  */
 public abstract class ZmBaseConfPermissionActivity extends ZMActivity {
-    private long lastRequestPermissionTime;
     private final Handler permissionHandler = new Handler(Looper.getMainLooper());
     private final List<String> pendingPermissions = new ArrayList<>();
     private final List<Integer> pendingRequestCodes = new ArrayList<>();
@@ -44,20 +42,12 @@ public abstract class ZmBaseConfPermissionActivity extends ZMActivity {
         }
     }
 
-    /** Forgets the last ask, so that the next ask is treated as the user's own. */
     public void resetRequestPermissionTime() {
-        lastRequestPermissionTime = 0;
     }
 
     /** Whether the permission is granted (PackageManager.PERMISSION_GRANTED) or not. */
     public int zm_checkSelfPermission(String permission) {
         return androidx.core.content.ContextCompat.checkSelfPermission(this, permission);
-    }
-
-    @Override
-    public void zm_requestPermissions(String[] permissions, int requestCode) {
-        lastRequestPermissionTime = System.currentTimeMillis();
-        super.zm_requestPermissions(permissions, requestCode);
     }
 
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {

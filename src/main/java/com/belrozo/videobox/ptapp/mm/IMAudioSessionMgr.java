@@ -3,12 +3,11 @@ package com.belrozo.videobox.ptapp.mm;
 /**
  * Stand-in for the client engine's voice-message player (no native audio engine here): it is used only when
  * VoiceRecorder.isAudioV2InMsg() says so, which it never does here (the view plays with MediaPlayer); it keeps
- * the loudspeaker choice and what it was asked to play.
+ * what it was asked to play.
  */
 public class IMAudioSessionMgr {
     private static final IMAudioSessionMgr instance = new IMAudioSessionMgr();
     private String playingPath;
-    private boolean loudspeaker;
 
     public static IMAudioSessionMgr getInstance() {
         return instance;
@@ -27,6 +26,5 @@ public class IMAudioSessionMgr {
     }
 
     public void setLoudspeakerStatus(boolean on) {
-        loudspeaker = on;
     }
 }

@@ -33,7 +33,6 @@ public class ZoomMessenger {
     private final ZoomBuddy myself;
     private final List<ZoomBuddy> buddies = new ArrayList<>();
     private final Set<String> starredSessions = new HashSet<>();
-    private final Set<String> unsubscribedPresence = new HashSet<>();
     private boolean poppedRequestTips;
     private boolean needMigrateDB;
     private final ZoomPersonalFolderMgr personalFolderMgr = new ZoomPersonalFolderMgr(1);
@@ -336,11 +335,8 @@ public class ZoomMessenger {
         return null;
     }
 
-    /** Stops following the contacts' presence (the messenger keeps whom it no longer follows). */
+    /** Stops following the contacts' presence (the messenger has no presence to follow). */
     public void TPV2_UnsubscribePresence(List<String> jids) {
-        if (jids != null) {
-            unsubscribedPresence.addAll(jids);
-        }
     }
 
     public boolean isPoppedRequestTips() {

@@ -23,13 +23,9 @@ public class CmmSIPCallManager {
 
     private final Map<String, CmmSIPCallItem> calls = new ConcurrentHashMap<>();
     private final ISIPCallConfigration callConfigration = new ISIPCallConfigration();
-    private final Map<String, Integer> mediaModes = new ConcurrentHashMap<>();
-    private final Map<String, String> handOffInfos = new ConcurrentHashMap<>();
     private boolean signedIn;
     private boolean mobilePhoneUseEnabled;
     private boolean zoomPhoneBlocked;
-    private int zpnsLoginStatus;
-    private int serviceRangeState;
 
     public static CmmSIPCallManager getInstance() {
         return instance;
@@ -104,11 +100,9 @@ public class CmmSIPCallManager {
         logout();
     }
 
-    /** Signs the phone out: its calls' media and hand-off state go with it. */
+    /** Signs the phone out. */
     public void logout() {
         signedIn = false;
-        mediaModes.clear();
-        handOffInfos.clear();
     }
 
     public void onMobileZoomPhoneUseEnabled(boolean enabled) {
@@ -123,14 +117,12 @@ public class CmmSIPCallManager {
         return zoomPhoneBlocked;
     }
 
-    /** The push service's phone sign-in status (0 none). */
+    /** The push service's phone sign-in status (0 none): nothing here uses it. */
     public void onZoomPhoneZPNSLoginStatus(int status) {
-        zpnsLoginStatus = status;
     }
 
-    /** Whether the device is inside the account's service range (the emergency service's check). */
+    /** Whether the device is inside the account's service range (the emergency service's check): nothing here uses it. */
     public void setServiceRangeState(int state) {
-        serviceRangeState = state;
     }
 
     /** Asks the phone server for my PBX account after the delay: there is no phone server, so the account stays none. */
@@ -147,25 +139,15 @@ public class CmmSIPCallManager {
         return signedIn && isSipCallEnabled();
     }
 
-    /** The call's media (audio, or handed to another device). */
+    /** The call's media (audio, or handed to another device): nothing here uses it. */
     public void setMediaMode(String callId, int mediaMode) {
-        if (getCallItemByCallID(callId) != null) {
-            mediaModes.put(callId, mediaMode);
-        }
     }
 
-    /** Where the call is handed off to, kept until the call ends. */
+    /** Where the call is handed off to: there is no other device to hand it to. */
     public void setHandOffInfo(String callId, String handOffInfo) {
-        if (callId != null && handOffInfo != null) {
-            handOffInfos.put(callId, handOffInfo);
-        }
     }
 
-    /** A call ended: its hand-off (and media) state is dropped. */
+    /** A call ended: it had no hand-off here. */
     public void checkHandOffWhenCallTerminated(String callId) {
-        if (callId != null) {
-            handOffInfos.remove(callId);
-            mediaModes.remove(callId);
-        }
     }
 }

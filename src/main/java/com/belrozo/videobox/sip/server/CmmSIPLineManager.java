@@ -1,52 +1,38 @@
 package com.belrozo.videobox.sip.server;
 
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
- * Stand-in for the phone engine's shared-line manager (no phone server here): the lines shared with the
- * user, the users they are shared with and the calls on them, as the engine reports them; with no cloud
- * phone account there is nothing to refresh.
+ * Stand-in for the phone engine's shared-line manager (no phone server here): the engine reports the lines
+ * shared with the user, the users they are shared with and the calls on them, which nothing here reads; with
+ * no cloud phone account there is nothing to refresh.
  */
 public class CmmSIPLineManager {
     private static final CmmSIPLineManager instance = new CmmSIPLineManager();
-
-    private final Set<String> sharedLines = new LinkedHashSet<>();
-    private final Set<String> sharedUsers = new LinkedHashSet<>();
-    private final Set<String> lineCallItems = new LinkedHashSet<>();
 
     public static CmmSIPLineManager getInstance() {
         return instance;
     }
 
-    public synchronized void addSharedLine(String lineId) {
-        sharedLines.add(lineId);
+    public void addSharedLine(String lineId) {
     }
 
-    public synchronized void removeSharedLine(String lineId) {
-        sharedLines.remove(lineId);
+    public void removeSharedLine(String lineId) {
     }
 
-    public synchronized void addSharedUserList(List<String> userIds) {
-        sharedUsers.addAll(userIds);
+    public void addSharedUserList(List<String> userIds) {
     }
 
-    public synchronized void removeSharedUserList(List<String> userIds) {
-        sharedUsers.removeAll(userIds);
+    public void removeSharedUserList(List<String> userIds) {
     }
 
-    /** The users' details changed; the set of users stays. */
-    public synchronized void updateSharedUserList(List<String> userIds) {
-        sharedUsers.addAll(userIds);
+    public void updateSharedUserList(List<String> userIds) {
     }
 
-    public synchronized void addLineCallItem(String callId) {
-        lineCallItems.add(callId);
+    public void addLineCallItem(String callId) {
     }
 
-    public synchronized void removeLineCallItem(String callId) {
-        lineCallItems.remove(callId);
+    public void removeLineCallItem(String callId) {
     }
 
     /** My own line's details: none without a cloud phone account. */

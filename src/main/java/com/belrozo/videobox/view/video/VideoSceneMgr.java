@@ -4,12 +4,10 @@ import com.belrozo.videobox.confapp.meeting.scene.ZmGalleryPageInfo;
 import com.belrozo.videobox.utils.meeting.MeetingUtils;
 
 /**
- * The video scenes' shared layout state: how many users a gallery page shows and the layout of the page shown last.
+ * The video scenes' shared layout state: how many users a gallery page shows.
  */
 public class VideoSceneMgr {
     private static final VideoSceneMgr INSTANCE = new VideoSceneMgr();
-
-    private ZmGalleryPageInfo pageInfo = new ZmGalleryPageInfo();
 
     public static VideoSceneMgr getInstance() {
         return INSTANCE;
@@ -20,7 +18,6 @@ public class VideoSceneMgr {
     }
 
     public void updatePageInfo(ZmGalleryPageInfo info) {
-        pageInfo = info;
     }
 
 }

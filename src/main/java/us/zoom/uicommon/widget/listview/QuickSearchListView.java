@@ -6,16 +6,12 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /**
  * A list with categories (an index letter and a title) that a quick-search bar can jump between; here the
- * list itself, its categories kept, and the quick search on or off.
+ * list itself and the quick search on or off (there is no bar to show the categories).
  */
 public class QuickSearchListView extends FrameLayout {
     private ListView listView;
-    private final Map<Character, String> categories = new LinkedHashMap<>();
     private boolean quickSearchEnabled = true;
 
     public QuickSearchListView(Context context, AttributeSet attrs) {
@@ -35,11 +31,9 @@ public class QuickSearchListView extends FrameLayout {
     }
 
     public void resetCategories() {
-        categories.clear();
     }
 
     public void addCategory(char index, String title) {
-        categories.put(index, title);
     }
 
     public void setAdapter(ListAdapter adapter) {

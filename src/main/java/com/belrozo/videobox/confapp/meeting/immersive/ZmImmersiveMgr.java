@@ -10,17 +10,15 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The immersive view of the meeting: its layout data (ZmImmersiveDataMgr) and the users placed in the scene and
- * those whose video background is erased there. The host controls the scene.
+ * The immersive view of the meeting: its layout data (ZmImmersiveDataMgr) and the users whose video background
+ * is erased there. The host controls the scene.
  */
 public class ZmImmersiveMgr {
     private static final ZmImmersiveMgr INSTANCE = new ZmImmersiveMgr();
 
     private final ZmImmersiveDataMgr dataMgr = new ZmImmersiveDataMgr();
-    private final Set<Long> inSceneUsers = new HashSet<>();
     private final Set<Long> eraseBackgroundUsers = new HashSet<>();
     @Nullable
-    private Fragment currentResumedFragment;
 
     public static ZmImmersiveMgr getInstance() {
         return INSTANCE;
@@ -32,7 +30,6 @@ public class ZmImmersiveMgr {
 
     /** The immersive page now resumed (null while none is). */
     public void setCurrentResumedFragment(@Nullable Fragment fragment) {
-        currentResumedFragment = fragment;
     }
 
     /** Immersive view is turned off for this client; the engine's immersive mode then is ignored. */
@@ -56,12 +53,10 @@ public class ZmImmersiveMgr {
 
     public void clearData() {
         dataMgr.clear();
-        inSceneUsers.clear();
         eraseBackgroundUsers.clear();
     }
 
     public void clearInSceneUserSet() {
-        inSceneUsers.clear();
     }
 
     /** Whether my video's background is erased in the immersive scene. */

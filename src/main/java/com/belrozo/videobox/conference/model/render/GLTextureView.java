@@ -23,7 +23,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Plain stand-in for a GL view on a TextureView (video rendering is a renderer's work, and there is no GL here):
- * it keeps its renderer, render mode and EGL factories and runs queued events on the UI thread. In place of the
+ * it keeps its renderer and render mode and runs queued events on the UI thread. In place of the
  * video it draws, for each unit of its render view that shows a user's stream (VideoRenderUnitHandler), a plain tile
  * over the unit's area with the user's name.
  */
@@ -36,8 +36,6 @@ public class GLTextureView extends View {
 
     private Renderer renderer;
     private int renderMode = RENDERMODE_CONTINUOUSLY;
-    private boolean preserveEGLContextOnPause;
-    private boolean paused;
 
     public GLTextureView(Context context) {
         super(context);
@@ -91,11 +89,9 @@ public class GLTextureView extends View {
     }
 
     public void onPause() {
-        paused = true;
     }
 
     public void onResume() {
-        paused = false;
     }
 
     public void queueEvent(Runnable r) {
@@ -112,7 +108,6 @@ public class GLTextureView extends View {
     }
 
     public void setPreserveEGLContextOnPause(boolean preserve) {
-        preserveEGLContextOnPause = preserve;
     }
 
     public interface Renderer {
