@@ -402,7 +402,9 @@ public class AnnoRenderEventSink implements ZmAnnotationInstance.IAnnoModule {
     // Stand-in for the native engine (no native library here): the handle only marks the sink as registered; events reach it through its Java callbacks.
     private void addToMyDrawListImpl(long handle, int x, int y) { }
 
-    private long nativeInit() { return 1; }
+    private long nativeInit() {
+        return 1;
+    }
 
     private void nativeUninit(long handle) { }
 }

@@ -465,7 +465,9 @@ public class AnnoUIControllerEventSink implements ZmAnnotationInstance.IAnnoModu
     }
 
     // Stand-in for the native engine (no native library here): the handle only marks the sink as registered; events reach it through its Java callbacks.
-    private long nativeInit() { return 1; }
+    private long nativeInit() {
+        return 1;
+    }
 
     private void nativeUninit(long nativeHandle) { }
 

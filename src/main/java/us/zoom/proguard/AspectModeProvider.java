@@ -1,8 +1,7 @@
 package us.zoom.proguard;
 
 /**
- * The aspect mode user videos are drawn in. No setting of the tree changes it, so it is the render units' default
- * (2).
+ * The aspect mode user videos are drawn in: the render units' default (2), which no setting changes.
  */
 public class AspectModeProvider {
     public static int getAspectMode() {

@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentManager;
 import us.zoom.uicommon.fragment.BaseDialogFragment;
 
 /**
- * The dialog of a call to a room device; the meeting screen closes it when the call out fails (nothing in this
- * tree opens it: no room devices are here).
+ * The dialog of a call to a room device; the meeting screen closes it when the call out fails (no room devices
+ * are here to call).
  */
 public class CallRoomDialog extends BaseDialogFragment {
 

@@ -224,6 +224,8 @@ public class CmmCloudDocumentEventSinkUI {
 	}
 
 	// Stand-in for the native engine (no native library here): the handle only marks the sink as registered; events reach it through its Java callbacks.
-	private long nativeInit() { return 1; }
+	private long nativeInit() {
+		return 1;
+	}
 	private void nativeUninit(long nativeUIHandle) { }
 }

@@ -34,32 +34,54 @@ public class CmmCloudDocumentMgr {
         sink.notifyDocumentStatusChanged(documentId, DOC_STATUS_OPENED);
     }
 
-    private long createWhiteboardViewImpl(byte[] buffer) { return 0; }
+    private long createWhiteboardViewImpl(byte[] buffer) {
+        return 0;
+    }
 
-    private boolean destroyWhiteboardViewImpl(long whiteboardMgrHandle) { return false; }
+    private boolean destroyWhiteboardViewImpl(long whiteboardMgrHandle) {
+        return false;
+    }
 
     private byte[] findCloudDocumentImpl(String documentId) {
         String name = documents.get(documentId);
         return name == null ? null : ConfAppProtos.CloudDocumentItem.newBuilder().setDocID(documentId).setDocName(name).build().toByteArray();
     }
 
-    private String getActiveDocIDImpl() { return activeDocId; }
+    private String getActiveDocIDImpl() {
+        return activeDocId;
+    }
 
-    private long getActivePresenterImpl() { return activeDocId == null ? 0 : MY_NODE_ID; }
+    private long getActivePresenterImpl() {
+        return activeDocId == null ? 0 : MY_NODE_ID;
+    }
 
-    private byte[] getActiveSourceImpl() { return null; }
+    private byte[] getActiveSourceImpl() {
+        return null;
+    }
 
-    private int getLastErrorImpl() { return lastError; }
+    private int getLastErrorImpl() {
+        return lastError;
+    }
 
-    private byte[] getWhiteboardViewPortImpl(long whiteboardMgrHandle) { return null; }
+    private byte[] getWhiteboardViewPortImpl(long whiteboardMgrHandle) {
+        return null;
+    }
 
-    private boolean isAllCanGrabShareImpl() { return false; }
+    private boolean isAllCanGrabShareImpl() {
+        return false;
+    }
 
-    private boolean isCloudWhiteboardEnabledImpl() { return true; }
+    private boolean isCloudWhiteboardEnabledImpl() {
+        return true;
+    }
 
-    private boolean isPresentingWhiteboardImpl() { return activeDocId != null; }
+    private boolean isPresentingWhiteboardImpl() {
+        return activeDocId != null;
+    }
 
-    private boolean isDisableInMeetingWhiteboardImpl() { return false; }
+    private boolean isDisableInMeetingWhiteboardImpl() {
+        return false;
+    }
 
     private boolean newCloudWhiteboardImpl(String contentName, int privilege, boolean returnContent) {
         String documentId = "wb" + (++lastDocNumber);
@@ -68,15 +90,25 @@ public class CmmCloudDocumentMgr {
         return true;
     }
 
-    private boolean resetCloudWhiteboardContentImpl(long whiteboardMgrHandle) { return false; }
+    private boolean resetCloudWhiteboardContentImpl(long whiteboardMgrHandle) {
+        return false;
+    }
 
-    private int setWhiteboardViewPortImpl(long whiteboardMgrHandle, byte[] viewPortInfo) { return 0; }
+    private int setWhiteboardViewPortImpl(long whiteboardMgrHandle, byte[] viewPortInfo) {
+        return 0;
+    }
 
-    private boolean setDisplayWndImpl(byte[] buffer) { return false; }
+    private boolean setDisplayWndImpl(byte[] buffer) {
+        return false;
+    }
 
-    private boolean setAndroidJniImpl(byte[] buffer) { return false; }
+    private boolean setAndroidJniImpl(byte[] buffer) {
+        return false;
+    }
 
-    private boolean isLockShareImpl() { return false; }
+    private boolean isLockShareImpl() {
+        return false;
+    }
 
     private boolean startShareCloudWhiteboardImpl(String documentId, int privilege, boolean returnContent) {
         if (!documents.containsKey(documentId)) {
@@ -101,11 +133,17 @@ public class CmmCloudDocumentMgr {
         return true;
     }
 
-    private boolean subCloudWhiteboardContentImpl(long whiteboardMgrHandle, String subId) { return false; }
+    private boolean subCloudWhiteboardContentImpl(long whiteboardMgrHandle, String subId) {
+        return false;
+    }
 
-    private boolean unSubCloudWhiteboardContentImpl(long whiteboardMgrHandle, String documentId) { return false; }
+    private boolean unSubCloudWhiteboardContentImpl(long whiteboardMgrHandle, String documentId) {
+        return false;
+    }
 
-    private boolean searchCloudWhiteboardImpl(byte[] buffer) { return false; }
+    private boolean searchCloudWhiteboardImpl(byte[] buffer) {
+        return false;
+    }
 
 
     /**

@@ -89,7 +89,9 @@ public class DeepLinkV2ManagerUI {
    * -----native module------//
    */
   // Stand-in for the native engine (no native library here): the handle only marks the sink as registered; events reach it through its Java callbacks.
-  private long nativeInit() { return 1; }
+  private long nativeInit() {
+      return 1;
+  }
   private void nativeUninit(long nativeHandle) { }
 
   protected void onMakeLinkCallback(String linkUrl, String originUrl, String extInfo, int errCode) {

@@ -19,8 +19,8 @@ import us.zoom.core.helper.ZMLog;
 import us.zoom.videomeetings.R;
 
 /**
- * The contacts the user is to be alerted about when they become available (the alert queue, which no screen of
- * the tree fills): when one becomes available, a notification tells it and the contact leaves the queue.
+ * The contacts the user is to be alerted about when they become available (the alert queue): when one becomes
+ * available, a notification tells it and the contact leaves the queue.
  */
 public class AlertWhenAvailableHelper {
     private static final String TAG = "AlertWhenAvailableHelper";

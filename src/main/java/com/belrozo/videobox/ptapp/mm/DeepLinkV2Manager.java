@@ -89,7 +89,9 @@ public class DeepLinkV2Manager {
   /**
    * 判断是否支持生成深度链接
    */
-  private boolean isLinkingEnabled(long mNativeHandle, String linkInfo, String extInfo, long eDeepLinkType) { return false; }
+  private boolean isLinkingEnabled(long mNativeHandle, String linkInfo, String extInfo, long eDeepLinkType) {
+    return false;
+  }
 
   /**
    * 判断是否是zoom链接

@@ -48,7 +48,7 @@ public class ZoomChatSession {
         return new ArrayList<>(messages.values());
     }
 
-    /** Whether the user marked a message unread: no screen of the tree marks one. */
+    /** Whether the user marked a message unread: none is marked. */
     public boolean isMessageMarkUnread(String messageId) {
         return false;
     }

@@ -1,8 +1,8 @@
 package com.belrozo.videobox.view.video;
 
 /**
- * Renderer stand-in (see VideoScene): the older scene of my camera's preview that the main thumbnail shows. No file
- * of the tree makes one or says what a tap on it does, so the tap changes nothing.
+ * Renderer stand-in (see VideoScene): the older scene of my camera's preview that the main thumbnail shows; a tap
+ * on it changes nothing.
  */
 public class PreviewScene extends VideoScene {
 

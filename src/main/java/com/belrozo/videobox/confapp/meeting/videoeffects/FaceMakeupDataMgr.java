@@ -61,21 +61,43 @@ public class FaceMakeupDataMgr {
         return items;
     }
 
-    private boolean refreshDataImpl() { return true; }
+    private boolean refreshDataImpl() {
+        return true;
+    }
 
-    private boolean DownloadDataImpl(int type, int index) { return false; }
+    private boolean DownloadDataImpl(int type, int index) {
+        return false;
+    }
 
-    private boolean isDownloadingDataImpl(int type, int index) { return false; }
+    private boolean isDownloadingDataImpl(int type, int index) {
+        return false;
+    }
 
-    private int getItemsCountOfImpl(int category) { return itemsOf(category).size(); }
+    private int getItemsCountOfImpl(int category) {
+        return itemsOf(category).size();
+    }
 
-    private boolean isCustomFilterImpl(int category) { return false; }
+    private boolean isCustomFilterImpl(int category) {
+        return false;
+    }
 
-    private Object getItemByIndexImpl(int category, int index) { java.util.List<ConfFaceMakeupItem> items = itemsOf(category); return index >= 0 && index < items.size() ? items.get(index) : null; }
+    private Object getItemByIndexImpl(int category, int index) {
+        java.util.List<ConfFaceMakeupItem> items = itemsOf(category);
+        return index >= 0 && index < items.size() ? items.get(index) : null;
+    }
 
-    private boolean isItemDataReadyImpl(int type, int index) { return getItemImpl(type, index) != null; }
+    private boolean isItemDataReadyImpl(int type, int index) {
+        return getItemImpl(type, index) != null;
+    }
 
-    private Object getItemImpl(int type, int index) { for (ConfFaceMakeupItem item : itemsOf(type)) { if (item.getIndex() == index) { return item; } } return null; }
+    private Object getItemImpl(int type, int index) {
+        for (ConfFaceMakeupItem item : itemsOf(type)) {
+            if (item.getIndex() == index) {
+                return item;
+            }
+        }
+        return null;
+    }
 
     public int getItemsCountOf(int filterCategory) {
         return getItemsCountOfImpl(filterCategory);

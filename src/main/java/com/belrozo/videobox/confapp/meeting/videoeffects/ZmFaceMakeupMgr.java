@@ -1,7 +1,11 @@
 package com.belrozo.videobox.confapp.meeting.videoeffects;
 
+import com.belrozo.videobox.confapp.VideoSessionMgr;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 import us.zoom.core.helper.ZMLog;
 
@@ -14,6 +18,10 @@ public abstract class ZmFaceMakeupMgr {
     protected final FaceMakeupDataMgr mFaceMakeupMgr = FaceMakeupDataMgr.getInstance();
     private final List<ConfFaceMakeupItem> items = new ArrayList<>();
     private ConfFaceMakeupItem pendingItem;
+    // Stand-in for the native engine (no native library here): the effect is set on the meeting's
+    // video session, and a saved choice is kept as the previous selection.
+    protected int prevSelectedType;
+    protected int prevSelectedIndex = -1;
 
     protected abstract String getTag();
 
@@ -26,6 +34,20 @@ public abstract class ZmFaceMakeupMgr {
     protected abstract boolean enableFaceMakeupOnRender(long renderHandle, ConfFaceMakeupItem item, boolean save);
 
     protected abstract boolean disableFaceMakeupOnRender(long renderHandle, boolean save);
+
+    /** Sets the effect (type and index; null turns it off) on the meeting's video session; a saved choice is kept. */
+    protected boolean setOnVideoSession(BiConsumer<VideoSessionMgr, int[]> setter, int[] effect, boolean save) {
+        VideoSessionMgr vsession = ConfInstManager.getInstance().getConfObj().getVideoObj();
+        if (vsession == null) {
+            return false;
+        }
+        setter.accept(vsession, effect);
+        if (save) {
+            prevSelectedType = effect == null ? 0 : effect[0];
+            prevSelectedIndex = effect == null ? -1 : effect[1];
+        }
+        return true;
+    }
 
     /** Loads the category's items and marks the one saved as selected before. */
     public void init() {

@@ -18,7 +18,7 @@ import us.zoom.uicommon.activity.ZMActivity;
 
 /**
  * Routes participant-list commands to the participant list (the new panel or the old list, depending on
- * ConfigUtils.useNewPList(); both are PListFragment in this tree).
+ * ConfigUtils.useNewPList(); both are PListFragment).
  */
 public class PListDialogSession extends BaseDialogSession {
     private static final String TAG = "ZMPListDialogSession";

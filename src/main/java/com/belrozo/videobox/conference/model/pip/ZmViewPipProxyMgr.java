@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * The visibility (View.VISIBLE, INVISIBLE, GONE) that the meeting's parts ask for the views of an owner UI, kept per
- * owner and view; no view of the tree's meeting screen is among them yet (it has no scene switch panel).
+ * owner and view.
  */
 public class ZmViewPipProxyMgr {
     private static final ZmViewPipProxyMgr INSTANCE = new ZmViewPipProxyMgr();

@@ -1,8 +1,8 @@
 package com.belrozo.videobox.conference.ui.proxy;
 
 /**
- * The meeting screen's proxy for the meeting's errors, a child of UserEventsUIProxy. UserEventsUIProxy only
- * attaches and detaches it; no file of the tree says which errors it tells, so it binds nothing.
+ * The meeting screen's proxy for the meeting's errors, a child of UserEventsUIProxy, which attaches and detaches
+ * it; it binds no error.
  */
 public class ConfErrorUIProxy extends BaseUIProxy {
 

@@ -84,14 +84,18 @@ public class Zm3DAvatarMgr extends ZmFaceMakeupMgr {
     }
 
     // native
-    // Stand-in for the native engine (no native library here): the avatar is set on the meeting's
-    // video session; a saved choice is kept as the previous selection.
-    private int prevSelectedType;
-    private int prevSelectedIndex = -1;
-    private boolean enable3DAvatarOnRenderImpl(long renderHandle, int effectType, int event, boolean save) { VideoSessionMgr vsession = ConfInstManager.getInstance().getConfObj().getVideoObj(); if (vsession == null) { return false; } vsession.set3DAvatar(new int[] {effectType, event}); if (save) { prevSelectedType = effectType; prevSelectedIndex = event; } return true; }
-    private boolean disable3DAvatarOnRenderImpl(long renderHandle, boolean save) { VideoSessionMgr vsession = ConfInstManager.getInstance().getConfObj().getVideoObj(); if (vsession == null) { return false; } vsession.set3DAvatar(null); if (save) { prevSelectedType = 0; prevSelectedIndex = -1; } return true; }
+    private boolean enable3DAvatarOnRenderImpl(long renderHandle, int effectType, int event, boolean save) {
+        return setOnVideoSession(VideoSessionMgr::set3DAvatar, new int[] {effectType, event}, save);
+    }
+    private boolean disable3DAvatarOnRenderImpl(long renderHandle, boolean save) {
+        return setOnVideoSession(VideoSessionMgr::set3DAvatar, null, save);
+    }
 
-    private int getPrevSelectedItemTypeImpl() { return prevSelectedType; }
+    private int getPrevSelectedItemTypeImpl() {
+        return prevSelectedType;
+    }
 
-    private int getPrevSelectedItemIndexImpl() { return prevSelectedIndex; }
+    private int getPrevSelectedItemIndexImpl() {
+        return prevSelectedIndex;
+    }
 }

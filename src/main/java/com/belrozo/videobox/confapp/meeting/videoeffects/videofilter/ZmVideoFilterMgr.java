@@ -1,11 +1,9 @@
 package com.belrozo.videobox.confapp.meeting.videoeffects.videofilter;
 
+import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.confapp.meeting.videoeffects.ConfFaceMakeupItem;
 import com.belrozo.videobox.confapp.meeting.videoeffects.ZmFaceMakeupMgr;
 import com.belrozo.videobox.confapp.meeting.videoeffects.ZmVideoEffectsMgr;
-
-import com.belrozo.videobox.confapp.VideoSessionMgr;
-import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 
 import us.zoom.core.helper.ZMLog;
 
@@ -82,16 +80,20 @@ public class ZmVideoFilterMgr extends ZmFaceMakeupMgr {
         return TAG;
     }
 
-    // Stand-in for the native engine (no native library here): the filter is set on the meeting's
-    // video session, and a saved choice is kept as the previous selection.
-    private int prevSelectedType;
-    private int prevSelectedIndex = -1;
-    private boolean enableVFOnRenderImpl(long rptr, int type, int index, boolean save, int width, int height, int[] pixels) { VideoSessionMgr vsession = ConfInstManager.getInstance().getConfObj().getVideoObj(); if (vsession == null) { return false; } vsession.setVideoFilter(new int[] {type, index}); if (save) { prevSelectedType = type; prevSelectedIndex = index; } return true; }
+    private boolean enableVFOnRenderImpl(long rptr, int type, int index, boolean save, int width, int height, int[] pixels) {
+        return setOnVideoSession(VideoSessionMgr::setVideoFilter, new int[] {type, index}, save);
+    }
 
-    private boolean disableVFOnRenderImpl(long rptr, boolean save) { VideoSessionMgr vsession = ConfInstManager.getInstance().getConfObj().getVideoObj(); if (vsession == null) { return false; } vsession.setVideoFilter(null); if (save) { prevSelectedType = 0; prevSelectedIndex = -1; } return true; }
+    private boolean disableVFOnRenderImpl(long rptr, boolean save) {
+        return setOnVideoSession(VideoSessionMgr::setVideoFilter, null, save);
+    }
 
-    private int getPrevSelectedItemTypeImpl() { return prevSelectedType; }
+    private int getPrevSelectedItemTypeImpl() {
+        return prevSelectedType;
+    }
 
-    private int getPrevSelectedItemIndexImpl() { return prevSelectedIndex; }
+    private int getPrevSelectedItemIndexImpl() {
+        return prevSelectedIndex;
+    }
 
 }

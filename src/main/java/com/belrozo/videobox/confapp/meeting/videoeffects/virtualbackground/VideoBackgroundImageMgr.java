@@ -9,14 +9,52 @@ public class VideoBackgroundImageMgr {
     // Stand-in for the native engine (no native library here): keeps the images the user added (a
     // copy in the app's files, as the given file is a temporary one) for the process; nothing needs downloading.
     private static final java.util.List<ConfVideoBackgroundItem> items = new java.util.ArrayList<>();
-    private static String keepCopy(String imagePath) { java.io.File dir = new java.io.File(com.belrozo.videobox.VideoBoxApplication.getNonNullInstance().getFilesDir(), "vb"); dir.mkdirs(); java.io.File copy = new java.io.File(dir, new java.io.File(imagePath).getName()); try (java.io.InputStream in = new java.io.FileInputStream(imagePath); java.io.OutputStream out = new java.io.FileOutputStream(copy)) { byte[] buf = new byte[8192]; int n; while ((n = in.read(buf)) > 0) { out.write(buf, 0, n); } } catch (java.io.IOException e) { return null; } return copy.getAbsolutePath(); }
-    private boolean removeItemImpl(long nativeHandle, String imagePath) { for (ConfVideoBackgroundItem item : items) { if (item.getPath().equals(imagePath)) { return items.remove(item); } } return false; }
-    private Object addCustomImageImpl(long nativeHandle, String imagePath, String id, boolean isSelfAdded) { if (imagePath == null || (imagePath = keepCopy(imagePath)) == null) { return null; } ConfVideoBackgroundItem item = new ConfVideoBackgroundItem(id, imagePath, imagePath, 1, 0, items.size(), isSelfAdded, false, false, false, false, false); items.add(item); return item; }
-    private int getItemCountImpl(long nativeHandle) { return items.size(); }
-    private Object getItemByIndexImpl(long nativeHandle, int index) { return index >= 0 && index < items.size() ? items.get(index) : null; }
-    private boolean refreshDataImpl(long nativeHandle) { return true; }
-    private int getNeedDownloadVBItemCountImpl(long nativeHandle) { return 0; }
-    private int getNeedDownloadVBItemStatusImpl(long nativeHandle, int index) { return 0; }
+    private static String keepCopy(String imagePath) {
+        java.io.File dir = new java.io.File(com.belrozo.videobox.VideoBoxApplication.getNonNullInstance().getFilesDir(), "vb");
+        dir.mkdirs();
+        java.io.File copy = new java.io.File(dir, new java.io.File(imagePath).getName());
+        try (java.io.InputStream in = new java.io.FileInputStream(imagePath); java.io.OutputStream out = new java.io.FileOutputStream(copy)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+        } catch (java.io.IOException e) {
+            return null;
+        }
+        return copy.getAbsolutePath();
+    }
+    private boolean removeItemImpl(long nativeHandle, String imagePath) {
+        for (ConfVideoBackgroundItem item : items) {
+            if (item.getPath().equals(imagePath)) {
+                return items.remove(item);
+            }
+        }
+        return false;
+    }
+    private Object addCustomImageImpl(long nativeHandle, String imagePath, String id, boolean isSelfAdded) {
+        if (imagePath == null || (imagePath = keepCopy(imagePath)) == null) {
+            return null;
+        }
+        ConfVideoBackgroundItem item = new ConfVideoBackgroundItem(id, imagePath, imagePath, 1, 0, items.size(), isSelfAdded, false, false, false, false, false);
+        items.add(item);
+        return item;
+    }
+    private int getItemCountImpl(long nativeHandle) {
+        return items.size();
+    }
+    private Object getItemByIndexImpl(long nativeHandle, int index) {
+        return index >= 0 && index < items.size() ? items.get(index) : null;
+    }
+    private boolean refreshDataImpl(long nativeHandle) {
+        return true;
+    }
+    private int getNeedDownloadVBItemCountImpl(long nativeHandle) {
+        return 0;
+    }
+    private int getNeedDownloadVBItemStatusImpl(long nativeHandle, int index) {
+        return 0;
+    }
     private long mNativeHandle;
 
     public VideoBackgroundImageMgr(long nativeHandle) {

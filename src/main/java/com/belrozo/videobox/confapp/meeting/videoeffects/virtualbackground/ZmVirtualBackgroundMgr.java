@@ -136,10 +136,34 @@ public class ZmVirtualBackgroundMgr implements ConfResourceReleasable {
     // meeting's video session, and a saved choice (0 none, 1 image, 2 blur) is kept as the previous selection.
     private int prevVBType;
     private String prevImagePath = "";
-    private boolean setOnEngine(int type, String path) { VideoSessionMgr videoObj = ConfInstManager.getInstance().getVideoMgr().getVideoObj(); if (videoObj == null) { return false; } videoObj.setVirtualBackground(type, path); return true; }
-    private boolean enableImageVBImpl(long renderInfo, boolean saveToDb, int[] data, int width, int height, String path) { if (!setOnEngine(1, path)) { return false; } if (saveToDb) { prevVBType = 1; prevImagePath = path; } return true; }
+    private boolean setOnEngine(int type, String path) {
+        VideoSessionMgr videoObj = ConfInstManager.getInstance().getVideoMgr().getVideoObj();
+        if (videoObj == null) {
+            return false;
+        }
+        videoObj.setVirtualBackground(type, path);
+        return true;
+    }
+    private boolean enableImageVBImpl(long renderInfo, boolean saveToDb, int[] data, int width, int height, String path) {
+        if (!setOnEngine(1, path)) {
+            return false;
+        }
+        if (saveToDb) {
+            prevVBType = 1;
+            prevImagePath = path;
+        }
+        return true;
+    }
 
-    private boolean enableBlurVBImpl(long renderInfo, boolean saveToDb) { if (!setOnEngine(2, "")) { return false; } if (saveToDb) { prevVBType = 2; } return true; }
+    private boolean enableBlurVBImpl(long renderInfo, boolean saveToDb) {
+        if (!setOnEngine(2, "")) {
+            return false;
+        }
+        if (saveToDb) {
+            prevVBType = 2;
+        }
+        return true;
+    }
 
     /**
      * Resolves the item to restore. The stored VB type wins over the stored image path: 2 picks
@@ -194,9 +218,13 @@ public class ZmVirtualBackgroundMgr implements ConfResourceReleasable {
         return prevSelectedItem;
     }
 
-    private String getPrevSelectedImageImpl() { return prevImagePath; }
+    private String getPrevSelectedImageImpl() {
+        return prevImagePath;
+    }
 
-    private int getPrevSelectedVBTypeImpl() { return prevVBType; }
+    private int getPrevSelectedVBTypeImpl() {
+        return prevVBType;
+    }
 
     private void initDefaultItem() {
         ConfVideoBackgroundItem item = getPrevSelectedItem();
@@ -361,7 +389,15 @@ public class ZmVirtualBackgroundMgr implements ConfResourceReleasable {
         disableVBImpl(renderInfo, saveToDb);
     }
 
-    private boolean disableVBImpl(long renderInfo, boolean saveToDb) { if (!setOnEngine(0, "")) { return false; } if (saveToDb) { prevVBType = 0; } return true; }
+    private boolean disableVBImpl(long renderInfo, boolean saveToDb) {
+        if (!setOnEngine(0, "")) {
+            return false;
+        }
+        if (saveToDb) {
+            prevVBType = 0;
+        }
+        return true;
+    }
 
     public List<ConfVideoBackgroundItem> getItemData() {
         return mData;
