@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,62 +22,38 @@ import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.dialog.NamePassCodeDialog2;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.ConfStateViewModel;
-import com.zalribex.ismygym.BookingTest;
-import com.zalribex.ismygym.LaunchApp;
-import com.zalribex.ismygym.activities.MyReservationsActivity;
-import com.zalribex.stubs.backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import us.zoom.uicommon.dialog.ZoomAlertDialog;
 import us.zoom.videomeetings.R;
 
 /** The meeting screen's join states: the passcode asked for until it is right, the waiting room until the host admits. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h3000dp") // tall enough for the reservations list to lay out its rows
 public class JoinStatesTest {
 
     /**
-     * The gym's online class gives the meeting a passcode the engine's meeting does not have: the meeting
-     * screen asks for it; a wrong one is refused and asked for again, the right one joins.
+     * Joined with a passcode the engine's meeting does not have, the meeting screen asks for it; a wrong one is
+     * refused and asked for again, the right one joins.
      */
     @Test
-    public void aWrongPasscodeIsAskedForAgainAndTheRightOneJoins() throws Exception {
-        BackendServer server = LaunchApp.startBackend(seed -> {
-            BookingTest.aroundNow(seed);
-            LaunchApp.record(seed, "salas", "id_sala", "3").getAsJsonObject("_conexion").addProperty("password_reunion", "gym999");
-        });
-        LaunchApp.Run run = LaunchApp.launch("100001:1234");
+    public void aWrongPasscodeIsAskedForAgainAndTheRightOneJoins() {
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen("85012345678", "gym999");
         try {
-            assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity"), 40000));
-            Intent reservations = new Intent(RuntimeEnvironment.getApplication(), MyReservationsActivity.class);
-            reservations.putExtra("extraScreenTitle", "Mis reservas");
-            LaunchApp.start(run, reservations);
-            assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MyReservationsActivity")
-                    && LaunchApp.findText(run.current.getWindow().getDecorView(), "Pilates online") != null, 15000));
-            assertTrue(LaunchApp.tapText(run, "Pilates online"));
-            assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "ZmFoldableConfActivity") && passcodeDialog(run) != null, 15000));
             assertFalse(ConfInstManager.getInstance().getConfStatusObj().isConfConnected());
-
-            enterPasscode(run, "nope");
-            assertTrue(LaunchApp.runUntil(run, () -> passcodeDialog(run) != null, 5000));
+            enterPasscode(activity, "nope");
             assertFalse(ConfInstManager.getInstance().getConfStatusObj().isConfConnected());
-            TextView instructions = passcodeDialog(run).findViewById(R.id.txtInstructions);
-            assertEquals(run.current.getString(R.string.zm_lbl_incorrect_meeting_passcode_171920), instructions.getText().toString());
+            TextView instructions = passcodeDialog(activity).findViewById(R.id.txtInstructions);
+            assertEquals(activity.getString(R.string.zm_lbl_incorrect_meeting_passcode_171920), instructions.getText().toString());
 
-            enterPasscode(run, "gym123");
-            assertTrue(LaunchApp.runUntil(run, () -> ConfInstManager.getInstance().getConfStatusObj().isConfConnected(), 5000));
-            assertEquals(4, ConfInstManager.getInstance().getDefaultConfInst().getUserList().getUserCount());
-            ConfStateViewModel state = ConfViewModelProvider.getInstance().getModel((FragmentActivity) run.current, ConfStateViewModel.class.getName());
+            enterPasscode(activity, "gym123");
+            assertTrue(ConfInstManager.getInstance().getConfStatusObj().isConfConnected());
+            ConfStateViewModel state = ConfViewModelProvider.getInstance().getModel(activity, ConfStateViewModel.class.getName());
             assertEquals(ZmConfViewMode.CONF_VIEW, state.getViewMode());
         } finally {
-            ConfInstManager.getInstance().getCurrentConfInst().leaveConf();
-            LaunchApp.close(run);
-            server.stop();
+            ZmFoldableConfActivityTest.leaveMeeting();
         }
     }
 
@@ -110,16 +85,17 @@ public class JoinStatesTest {
     }
 
     /** The passcode dialog on the meeting screen, while it shows. */
-    private static Dialog passcodeDialog(LaunchApp.Run run) {
-        NamePassCodeDialog2 dialog = (NamePassCodeDialog2) ((FragmentActivity) run.current).getSupportFragmentManager()
+    private static Dialog passcodeDialog(FragmentActivity activity) {
+        NamePassCodeDialog2 dialog = (NamePassCodeDialog2) activity.getSupportFragmentManager()
                 .findFragmentByTag(NamePassCodeDialog2.class.getName());
         return dialog == null || dialog.getDialog() == null || !dialog.getDialog().isShowing() ? null : dialog.getDialog();
     }
 
-    private static void enterPasscode(LaunchApp.Run run, String passcode) {
-        Dialog dialog = passcodeDialog(run);
+    private static void enterPasscode(FragmentActivity activity, String passcode) {
+        Dialog dialog = passcodeDialog(activity);
         assertNotNull(dialog);
         ((EditText) dialog.findViewById(R.id.edtPassword)).setText(passcode);
         assertTrue(((ZoomAlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -66,9 +66,9 @@ public class MeetingDialogPromptsTest {
                 ((TextView) tip.getDialog().findViewById(R.id.txtMessage)).getText().toString());
     }
 
-    /** The free meeting's pay reminder: a participant is told; the host is offered to upgrade. */
+    /** The free meeting's pay reminder tells a participant (the host's upgrade: MeetingDialogsTest). */
     @Test
-    public void thePayReminderTellsAParticipantAndOffersTheHostToUpgrade() {
+    public void thePayReminderTellsAParticipant() {
         ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
         assertTrue(engine().remindPayer());
         idle();
@@ -76,18 +76,6 @@ public class MeetingDialogPromptsTest {
                 .findFragmentByTag(PayerReminderDialog.class.getName())).getDialog();
         assertNotNull(LaunchApp.containing(reminder.getWindow().getDecorView(),
                 activity.getString(R.string.zm_msg_payer_reminder_attendee)));
-        reminder.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-
-        assertTrue(engine().verifyHostKey("246810"));
-        assertTrue(engine().remindPayer());
-        idle();
-        reminder = (ZoomAlertDialog) ((DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(PayerReminderDialog.class.getName())).getDialog();
-        assertNotNull(LaunchApp.containing(reminder.getWindow().getDecorView(),
-                activity.getString(R.string.zm_msg_payer_reminder_host)));
-        assertEquals(activity.getString(R.string.zm_btn_upgrade),
-                reminder.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 
     /** The host asks me to start my video: starting it with no camera tells me why it can't start. */
