@@ -277,65 +277,202 @@ public class ConfInstManager implements ConfResourceReleasable {
     }
 
     // The same lookups under the names their callers use.
-    public IConfInst getConfInst() { return getCurrentConfInst(); }
+    public IConfInst getConfInst() {
+        return getCurrentConfInst();
+    }
+
     /** The captions of the meeting I am in. */
-    public CmmConfLTTMgr getCaptionInst() { return getCurrentConfInst().getConfLTTMgr(); }
-    public ConfDataHelper getConfDataHelper() { return ConfDataHelper.getInstance(); }
-    public IConfInst getCurrentInst() { return getCurrentConfInst(); }
-    public IConfInst getUserList() { return getCurrentConfInst(); }
-    public IConfInst getUserMgr() { return getCurrentConfInst(); }
-    public IConfInst getUserModule(int type) { return getConfInst(type); }
-    public IDefaultConfInst getMeetingContext() { return getDefaultConfInst(); }
-    public CmmUserList getDefaultUserList() { return getDefaultConfInst().getUserList(); }
+    public CmmConfLTTMgr getCaptionInst() {
+        return getCurrentConfInst().getConfLTTMgr();
+    }
+
+    public ConfDataHelper getConfDataHelper() {
+        return ConfDataHelper.getInstance();
+    }
+
+    public IConfInst getCurrentInst() {
+        return getCurrentConfInst();
+    }
+
+    public IConfInst getUserList() {
+        return getCurrentConfInst();
+    }
+
+    public IConfInst getUserMgr() {
+        return getCurrentConfInst();
+    }
+
+    public IConfInst getUserModule(int type) {
+        return getConfInst(type);
+    }
+
+    public IDefaultConfInst getMeetingContext() {
+        return getDefaultConfInst();
+    }
+
+    public CmmUserList getDefaultUserList() {
+        return getDefaultConfInst().getUserList();
+    }
 
     /** The users of a conference instance (none for an unknown instance). */
     public us.zoom.proguard.ConfUserMgr getUserMgr(int confInstType) {
         IConfInst confInst = getConfInst(confInstType);
         return confInst == null ? null : new us.zoom.proguard.ConfUserMgr(confInst);
     }
-    public IConfInst getVideoMgr() { return getCurrentConfInst(); }
-    public IConfInst getVideoConfInst() { return getCurrentConfInst(); }
-    public IConfInst getUserList(int type) { return getConfInst(type); }
-    public IConfInst getConfInstByType(int type) { return getConfInst(type); }
-    public IConfInst getCmdHandler() { return getCurrentConfInst(); }
-    public IDefaultConfInst getAttendeeMgr() { return getDefaultConfInst(); }
-    public UserMatcher getUserMatcher(int type) { return userMatcher; }
-    public IDefaultConfInst getConfObj() { return getDefaultConfInst(); }
-    public IDefaultConfInst getConfMgr() { return getDefaultConfInst(); }
-    public IDefaultConfInst getMainConfInst() { return getDefaultConfInst(); }
+
+    public IConfInst getVideoMgr() {
+        return getCurrentConfInst();
+    }
+
+    public IConfInst getVideoConfInst() {
+        return getCurrentConfInst();
+    }
+
+    public IConfInst getUserList(int type) {
+        return getConfInst(type);
+    }
+
+    public IConfInst getConfInstByType(int type) {
+        return getConfInst(type);
+    }
+
+    public IConfInst getCmdHandler() {
+        return getCurrentConfInst();
+    }
+
+    public IDefaultConfInst getAttendeeMgr() {
+        return getDefaultConfInst();
+    }
+
+    public UserMatcher getUserMatcher(int type) {
+        return userMatcher;
+    }
+
+    public IDefaultConfInst getConfObj() {
+        return getDefaultConfInst();
+    }
+
+    public IDefaultConfInst getConfMgr() {
+        return getDefaultConfInst();
+    }
+
+    public IDefaultConfInst getMainConfInst() {
+        return getDefaultConfInst();
+    }
 
     /** The main meeting of breakout rooms: the default conference instance. */
-    public IDefaultConfInst getMasterConfInst() { return getDefaultConfInst(); }
+    public IDefaultConfInst getMasterConfInst() {
+        return getDefaultConfInst();
+    }
 
     /** Asks the engine for users' verified identities: the default conference instance. */
-    public IDefaultConfInst getIdpInfoRequester() { return getDefaultConfInst(); }
-    public IDefaultConfInst getConfController() { return getDefaultConfInst(); }
-    public IDefaultConfInst getConfUI() { return getDefaultConfInst(); }
-    public IDefaultConfInst getDefaultInst() { return getDefaultConfInst(); }
-    public IDefaultConfInst getConfApp() { return getDefaultConfInst(); }
-    public IDefaultConfContext getConfContext() { return getDefaultConfContext(); }
-    public IConfInst getConfContext(int type) { return getConfInst(type); }
-    public IDefaultConfStatus getConfStatus() { return getCurrentConfInst().getConfStatusObj(); }
-    public AudioSessionMgr getAudioMgr() { return getCurrentAudioObj(); }
-    public IConfStatus getConfStatusObj() { return getCurrentConfStatus(); }
+    public IDefaultConfInst getIdpInfoRequester() {
+        return getDefaultConfInst();
+    }
 
-    public IConfStatus getConfStatusObj(int type) { return getConfStatus(type); }
-    public IConfStatus getConfStatusMgr() { return getCurrentConfStatus(); }
-    public IConfStatus getConfStatusByType(int type) { return getConfStatus(type); }
-    public AudioSessionMgr getAudioSessionMgr() { return getCurrentAudioObj(); }
-    public ConfUIStatusMgr getUIStatus() { return ConfUIStatusMgr.getInstance(); }
-    public ConfUIStatusMgr getConfStatusInfo() { return ConfUIStatusMgr.getInstance(); }
-    public ConfUIStatusMgr getMultiScreenStatus() { return ConfUIStatusMgr.getInstance(); }
-    public ConfUIStatusMgr getPipManager() { return ConfUIStatusMgr.getInstance(); }
-    public ConfUIStatusMgr getYpMgr() { return ConfUIStatusMgr.getInstance(); }
-    public ConfUIStatusMgr getConfUiState() { return ConfUIStatusMgr.getInstance(); }
-    public ShareSessionMgr getShareMgr(int type) { return getConfInst(type).getShareObj(); }
-    public ShareSessionMgr getShareObj(int type) { return getConfInst(type).getShareObj(); }
-    public com.belrozo.videobox.conference.state.ConfStateMgr getConfState() { return com.belrozo.videobox.conference.state.ConfStateMgr.getInstance(); }
-    public ImmersiveStatusMgr getImmersiveStatus() { return ImmersiveStatusMgr.getInstance(); }
-    public void addConfResourceReleasable(ConfResourceReleasable listener) { addReleaseListener(listener); }
-    public void addReleasable(Releasable releasable) { releasables.add(releasable); }
-    public void addReleasable(ConfResourceReleasable listener) { addReleaseListener(listener); }
+    public IDefaultConfInst getConfController() {
+        return getDefaultConfInst();
+    }
+
+    public IDefaultConfInst getConfUI() {
+        return getDefaultConfInst();
+    }
+
+    public IDefaultConfInst getDefaultInst() {
+        return getDefaultConfInst();
+    }
+
+    public IDefaultConfInst getConfApp() {
+        return getDefaultConfInst();
+    }
+
+    public IDefaultConfContext getConfContext() {
+        return getDefaultConfContext();
+    }
+
+    public IConfInst getConfContext(int type) {
+        return getConfInst(type);
+    }
+
+    public IDefaultConfStatus getConfStatus() {
+        return getCurrentConfInst().getConfStatusObj();
+    }
+
+    public AudioSessionMgr getAudioMgr() {
+        return getCurrentAudioObj();
+    }
+
+    public IConfStatus getConfStatusObj() {
+        return getCurrentConfStatus();
+    }
+
+    public IConfStatus getConfStatusObj(int type) {
+        return getConfStatus(type);
+    }
+
+    public IConfStatus getConfStatusMgr() {
+        return getCurrentConfStatus();
+    }
+
+    public IConfStatus getConfStatusByType(int type) {
+        return getConfStatus(type);
+    }
+
+    public AudioSessionMgr getAudioSessionMgr() {
+        return getCurrentAudioObj();
+    }
+
+    public ConfUIStatusMgr getUIStatus() {
+        return ConfUIStatusMgr.getInstance();
+    }
+
+    public ConfUIStatusMgr getConfStatusInfo() {
+        return ConfUIStatusMgr.getInstance();
+    }
+
+    public ConfUIStatusMgr getMultiScreenStatus() {
+        return ConfUIStatusMgr.getInstance();
+    }
+
+    public ConfUIStatusMgr getPipManager() {
+        return ConfUIStatusMgr.getInstance();
+    }
+
+    public ConfUIStatusMgr getYpMgr() {
+        return ConfUIStatusMgr.getInstance();
+    }
+
+    public ConfUIStatusMgr getConfUiState() {
+        return ConfUIStatusMgr.getInstance();
+    }
+
+    public ShareSessionMgr getShareMgr(int type) {
+        return getConfInst(type).getShareObj();
+    }
+
+    public ShareSessionMgr getShareObj(int type) {
+        return getConfInst(type).getShareObj();
+    }
+
+    public com.belrozo.videobox.conference.state.ConfStateMgr getConfState() {
+        return com.belrozo.videobox.conference.state.ConfStateMgr.getInstance();
+    }
+
+    public ImmersiveStatusMgr getImmersiveStatus() {
+        return ImmersiveStatusMgr.getInstance();
+    }
+
+    public void addConfResourceReleasable(ConfResourceReleasable listener) {
+        addReleaseListener(listener);
+    }
+
+    public void addReleasable(Releasable releasable) {
+        releasables.add(releasable);
+    }
+
+    public void addReleasable(ConfResourceReleasable listener) {
+        addReleaseListener(listener);
+    }
 
     private final CloudWhiteboardInfo cloudWhiteboardInfo = new CloudWhiteboardInfo();
     private final UserMatcher userMatcher = new UserMatcher();
