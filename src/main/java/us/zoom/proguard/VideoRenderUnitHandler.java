@@ -2,10 +2,13 @@ package us.zoom.proguard;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseArray;
 
 import com.belrozo.videobox.conference.model.render.BaseRenderUnit;
 import com.belrozo.videobox.conference.model.render.RenderController;
+import com.belrozo.videobox.conference.state.ConfStateMgr;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,12 +17,13 @@ import java.util.Map;
  * Plain stand-in for the video renderer behind render units (video rendering is a renderer's work; there is no
  * GL or video here): it hands each unit a renderer handle and keeps, per handle, the pictures laid over it and
  * which user's stream the unit shows; the render view's GL view draws each shown unit as a plain tile with the
- * user's name (GLTextureView).
+ * user's name (GLTextureView). A share's content is reported as arrived once a unit starts showing it.
  */
 public class VideoRenderUnitHandler extends RenderController {
     /** The streams a unit shows: a user's camera video or a user's share. */
     public static final int STREAM_VIDEO = 1;
     public static final int STREAM_SHARE = 2;
+    private static final int USER_STATUS_SHARE_RECEIVING = 65;
 
     private static long lastHandle;
     private static final Map<Long, SparseArray<Rect>> RENDERERS = new HashMap<>();
@@ -46,8 +50,13 @@ public class VideoRenderUnitHandler extends RenderController {
         if (RENDERERS.get(unit.getRenderInfo()) == null) {
             return false;
         }
-        SHOWN.put(unit.getRenderInfo(), new Shown(unit, confInstType, userId, stream));
+        Shown before = SHOWN.put(unit.getRenderInfo(), new Shown(unit, confInstType, userId, stream));
         redraw(unit);
+        if (stream == STREAM_SHARE && (before == null || before.userId != userId)) {
+            // the share's first content arrives, as the decoder reports it: the sharer's receiving status (65)
+            new Handler(Looper.getMainLooper()).post(() -> ConfStateMgr.getInstance()
+                    .onUserStatusChanged(confInstType, USER_STATUS_SHARE_RECEIVING, userId, 0, false));
+        }
         return true;
     }
 

@@ -40,6 +40,8 @@ public class ShareSessionMgr {
     /** The user whose share is shown, 0 for none. */
     private long activeSharer;
     private long remoteController;
+    /** The sharer who gave control of their screen. */
+    private long remoteControlSharer;
     private long remoteControlRequester;
     private long remoteControlRender;
     /** What I typed on the shared screen while controlling it: text, "\b" for a backspace, "\n" for a return. */
@@ -87,15 +89,29 @@ public class ShareSessionMgr {
     public void onUserStartedShare(long userId) {
         shareSources.remove(userId);
         shareSources.add(userId);
+        showShare(userId);
+    }
+
+    /** I choose to view the user's share (one of those shared now): it becomes the share shown. */
+    public boolean showShare(long userId) {
+        if (!shareSources.contains(userId)) {
+            return false;
+        }
         activeSharer = userId;
         sink().OnStartReceivingShareContent(confinstType, userId);
         ConfStateMgr.getInstance().onUserStatusChanged(confinstType, USER_STATUS_SHARE_ACTIVE_USER, userId, 0, false);
+        return true;
     }
 
-    /** The user stops sharing; if it was shown, the share started last before it is shown, if any. */
+    /** The user stops sharing (the control of the screen they gave ends); if it was shown, the share started last before it is shown, if any. */
     public void onUserStoppedShare(long userId) {
         if (!shareSources.remove(userId)) {
             return;
+        }
+        if (remoteControlSharer == userId) {
+            remoteControlSharer = 0;
+            remoteController = 0;
+            ShareUiEventMgr.getInstance().dispatchLostRemoteControlPrivilege(confinstType, userId);
         }
         sink().OnShareSourceClosed(confinstType, userId);
         if (activeSharer != userId) {
@@ -249,15 +265,16 @@ public class ShareSessionMgr {
         return true;
     }
 
-    /** The sharer gives control of the shared screen to the user (a test's own call plays the sharer). */
+    /** The sharer of the share shown gives control of their screen to the user (a test's own call plays the sharer). */
     public void giveRemoteControl(long userId) {
         remoteController = userId;
-        ShareUiEventMgr.getInstance().dispatchGotRemoteControlPrivilege(confinstType, userId);
+        remoteControlSharer = activeSharer;
+        ShareUiEventMgr.getInstance().dispatchGotRemoteControlPrivilege(confinstType, activeSharer);
     }
 
-    /** The user who may control the shared screen (0: nobody), as the sharer gave it. */
+    /** The user may control the share shown now: its sharer gave them control. */
     public boolean isRemoteController(int confInstType, long userId) {
-        return userId != 0 && remoteController == userId;
+        return userId != 0 && remoteController == userId && remoteControlSharer == activeSharer;
     }
 
     /** The user asks the sharer for control of the shared screen (no sharer answers here). */

@@ -22,7 +22,6 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.confapp.gr.GRMgr;
 import com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet;
-import com.belrozo.videobox.confapp.meeting.actionsheet.SharedScreensActionSheet;
 import com.belrozo.videobox.confapp.bo.view.ZmBOMeetingEndDialogFragment;
 import com.belrozo.videobox.confapp.bo.view.ZmBORoomSelectFragment;
 import com.belrozo.videobox.conference.helper.ConfHelper;
@@ -32,7 +31,6 @@ import com.belrozo.videobox.conference.ui.dialog.EndAllBORoomsDialog;
 import com.belrozo.videobox.conference.ui.dialog.NewGRMoveConfirmDialog;
 import com.belrozo.videobox.conference.ui.dialog.PreviewPromptDialog;
 import com.belrozo.videobox.conference.ui.dialog.VerifyHostKeyDialog;
-import com.belrozo.videobox.utils.meeting.MeetingFeatureUtil;
 import com.zalribex.ismygym.LaunchApp;
 
 import java.time.Duration;
@@ -203,29 +201,6 @@ public class ParticipantsRoomsTest {
         assertFalse(GRMgr.getInstance().isInGR());
         assertEquals(1, ConfInstManager.getInstance().getCurrentConfInst().getConfinstType());
         assertEquals(2, ConfInstManager.getInstance().getConfInst(4).getUserList().getUserCount());
-    }
-
-    /** The shared screens sheet lists the users who share, and choosing one shows that user's share. */
-    @Test
-    public void theSharedScreensSheetShowsTheChosenShare() {
-        ZmFoldableConfActivity activity = joinMeeting();
-        FragmentManager fm = activity.getSupportFragmentManager();
-        ConfInstManager.getInstance().getDefaultConfInst().getShareObj().onUserStartedShare(3);
-        ConfInstManager.getInstance().getDefaultConfInst().getShareObj().onUserStartedShare(4);
-        idle();
-
-        SharedScreensActionSheet.show(fm);
-        View sheet = fm.findFragmentByTag(SharedScreensActionSheet.class.getName()).getView();
-        layout(sheet);
-        TextView elena = LaunchApp.findText(sheet, activity.getString(R.string.zm_content_choose_multi_share_action_sheet_315033, "Elena Sanz"));
-        assertNotNull(LaunchApp.findText(sheet, activity.getString(R.string.zm_content_choose_multi_share_action_sheet_315033, "Carlos Gil")));
-        assertNotNull(elena);
-        ((View) elena.getParent()).performClick();
-        idle();
-        assertTrue(MeetingFeatureUtil.isSameShareActiveUser(1, 4, false));
-        assertFalse(fm.findFragmentByTag(SharedScreensActionSheet.class.getName()) != null
-                && fm.findFragmentByTag(SharedScreensActionSheet.class.getName()).isAdded());
-        MeetingFeatureUtil.setShareActiveUser(1, 0, false);
     }
 
     private static void enterHostKey(FragmentManager fm, String key) {

@@ -156,8 +156,9 @@ public class MeetingFeatureUtil {
         return canStartShare();
     }
 
+    /** The remote control of the share shown belongs on the screen: the sharer gave me control, and this is no PiP. */
     public static boolean isSupportedInMode(boolean pipMode) {
-        return !pipMode;
+        return !pipMode && isRemoteControlEnabled(0, getShareObj().getActiveSharer());
     }
 
     /** I may control the share shown: its sharer gave me control. */

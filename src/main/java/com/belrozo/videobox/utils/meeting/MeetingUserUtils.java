@@ -240,8 +240,9 @@ public class MeetingUserUtils {
         return ConfHelper.isInSilentMode();
     }
 
+    /** I share now. */
     public static boolean isMeetingUserSharing() {
-        return ConfInstManager.getInstance().getCurrentConfInst().getShareObj().getVisibleShareStatus() != 0;
+        return ConfInstManager.getInstance().getCurrentConfInst().getShareObj().isSharingOut();
     }
 
     public static boolean isSupportedShareFile(String path) {

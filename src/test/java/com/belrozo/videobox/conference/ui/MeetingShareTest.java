@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.meeting.actionsheet.ShareActionSheet;
+import com.belrozo.videobox.confapp.meeting.actionsheet.SharedScreensActionSheet;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.confapp.meeting.scene.share.ZmUserShareView;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
@@ -82,7 +83,10 @@ public class MeetingShareTest {
         ZmFoldableConfActivityTest.leaveMeeting();
     }
 
-    /** Another user's share switches the main scene to the share and shows it; a second share shows that one. */
+    /**
+     * Another user's share switches the main scene to the share and shows it, with no wait message once its content
+     * arrives; a second share shows that one; when both end the gallery I had shows again.
+     */
     @Test
     public void aShareAnotherUserStartsShowsInTheShareViewAndASecondShareShowsThatOne() {
         ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
@@ -95,10 +99,46 @@ public class MeetingShareTest {
         AvatarViewModel scene = ConfViewModelProvider.getInstance().getViewModel(activity, AvatarViewModel.class.getName());
         assertTrue(scene.getSceneState().isInCameraShareScene());
         assertEquals("Marta Ruiz", sharer(shareView));
+        assertFalse(activity.findViewById(R.id.txtMsgWaitingShare).isShown());
+        assertFalse(activity.findViewById(R.id.txtMyScreenName).isShown()); // I share nothing
 
         engine.onUserStartedShare(3); // then Carlos Gil shares his
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Carlos Gil", sharer(shareView));
+
+        engine.onUserStoppedShare(3);
+        engine.onUserStoppedShare(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.galleryViewPager).isShown());
+    }
+
+    /** The shared screens sheet lists both users who share; choosing one shows that share, then the other. */
+    @Test
+    public void theSharedScreensSheetSwitchesBetweenTwoSharers() {
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        engine = ConfInstManager.getInstance().getDefaultConfInst().getShareObj();
+        engine.onUserStartedShare(3);
+        engine.onUserStartedShare(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        ZmUserShareView shareView = activity.findViewById(R.id.shareVideoView);
+        assertEquals("Elena Sanz", sharer(shareView));
+
+        chooseSharer(activity, "Carlos Gil");
+        assertEquals("Carlos Gil", sharer(shareView));
+        chooseSharer(activity, "Elena Sanz");
+        assertEquals("Elena Sanz", sharer(shareView));
+    }
+
+    private static void chooseSharer(ZmFoldableConfActivity activity, String name) {
+        SharedScreensActionSheet.show(activity.getSupportFragmentManager());
+        View sheet = activity.getSupportFragmentManager().findFragmentByTag(SharedScreensActionSheet.class.getName()).requireView();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        sheet.layout(0, 0, 1080, 1920);
+        List<TextView> rows = new ArrayList<>();
+        collectTexts(sheet, rows);
+        ((View) row(rows, activity.getString(R.string.zm_content_choose_multi_share_action_sheet_315033, name)).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Saving the annotations of the shared screen from the save prompt writes the screen to the album. */

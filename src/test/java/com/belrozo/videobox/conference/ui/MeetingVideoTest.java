@@ -1,6 +1,7 @@
 package com.belrozo.videobox.conference.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -150,15 +151,18 @@ public class MeetingVideoTest {
     }
 
     /**
-     * Another user shares and gives me control of the shared screen: the meeting screen shows the remote-control
-     * panel, its control button opens the keyboard side, and what I type reaches the engine for the sharer's screen.
+     * Another user shares and gives me control of the shared screen: only then does the meeting screen show the
+     * remote-control panel, its control button opens the keyboard side, and what I type reaches the engine for the
+     * sharer's screen; when the share ends the panel goes.
      */
     @Test
-    public void remoteControlSendsWhatITypeToTheSharedScreenOfTheUserWhoGaveControl() {
+    public void remoteControlShowsWhileTheSharerGivesControlAndSendsWhatIType() {
         ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
         ShareSessionMgr share = ConfInstManager.getInstance().getConfInst().getShareObj();
         try {
             share.onUserStartedShare(2); // Marta Ruiz shares her screen
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(shown(activity.findViewById(R.id.dynamicRcfloat)));
             share.giveRemoteControl(ConfInstManager.getInstance().getConfInst().getMyself().getNodeId());
             shadowOf(Looper.getMainLooper()).idle();
 
@@ -170,6 +174,10 @@ public class MeetingVideoTest {
             assertEquals(View.VISIBLE, keys.getVisibility());
             keys.append("hola\n");
             assertEquals("hola\n", share.getRemoteControlInput());
+
+            share.onUserStoppedShare(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(shown(activity.findViewById(R.id.dynamicRcfloat)));
         } finally {
             share.onUserStoppedShare(2);
             ShareUiEventMgr.resetInstance();
@@ -193,6 +201,10 @@ public class MeetingVideoTest {
         } finally {
             ShareUiEventMgr.resetInstance();
         }
+    }
+
+    private static boolean shown(View view) {
+        return view != null && view.isShown();
     }
 
     private static RecyclerView showReorder(ZmFoldableConfActivity activity, int confInstType) {

@@ -72,8 +72,7 @@ public abstract class ZmBaseSharedScreensActionSheet extends BaseActionSheet {
         if (!(user instanceof ActiveUserData)) {
             return false;
         }
-        MeetingFeatureUtil.setShareActiveUser(((ActiveUserData) user).getInstType(),
-                ((ActiveUserData) user).getUserId(), false);
-        return true;
+        return ConfInstManager.getInstance().getConfInst(((ActiveUserData) user).getInstType()).getShareObj()
+                .showShare(((ActiveUserData) user).getUserId());
     }
 }

@@ -3,6 +3,7 @@ package com.belrozo.videobox.conference.ui.bottomsheet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -10,14 +11,15 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.confapp.CmmUser;
-import com.belrozo.videobox.conference.module.ActiveShareSourceMgr;
+import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.utils.meeting.MeetingFeatureUtil;
 
-import us.zoom.proguard.ActiveUserData;
 import us.zoom.uicommon.fragment.BaseBottomSheetFragment;
 
 /**
- * The share sources of the meeting, opened from the status strip: who shares now.
+ * The share sources of the meeting, opened from the status strip: a row for each user who shares now; choosing
+ * one shows that user's share.
  */
 public class SwitchShareSourceBottomSheet extends BaseBottomSheetFragment {
     public static void show(FragmentManager fragmentManager) {
@@ -29,13 +31,26 @@ public class SwitchShareSourceBottomSheet extends BaseBottomSheetFragment {
     @Nullable
     @Override
     protected View onGetContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        TextView text = new TextView(inflater.getContext());
-        text.setPadding(32, 32, 32, 32);
-        ActiveUserData source = ActiveShareSourceMgr.getInstance().getCurrentShareSource();
-        CmmUser user = source == null ? null : ConfInstManager.getInstance().getConfInst(source.getConfInstType()).getUserById(source.getUserId());
-        if (user != null) {
-            text.setText(user.getScreenName());
+        LinearLayout rows = new LinearLayout(inflater.getContext());
+        rows.setOrientation(LinearLayout.VERTICAL);
+        for (ConfAppProtos.ActiveShareUserInfo source : MeetingFeatureUtil.getShareSources()) {
+            CmmUser user = ConfInstManager.getInstance().getConfInst(source.getConfInstType()).getUserById(source.getActiveUserID());
+            if (user == null) {
+                continue;
+            }
+            TextView row = new TextView(inflater.getContext());
+            row.setPadding(32, 32, 32, 32);
+            row.setText(user.getScreenName());
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ConfInstManager.getInstance().getConfInst(source.getConfInstType()).getShareObj()
+                            .showShare(source.getActiveUserID());
+                    dismiss();
+                }
+            });
+            rows.addView(row);
         }
-        return text;
+        return rows;
     }
 }

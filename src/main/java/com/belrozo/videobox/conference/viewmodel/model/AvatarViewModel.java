@@ -3,6 +3,7 @@ package com.belrozo.videobox.conference.viewmodel.model;
 import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
 
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.conference.module.confinst.ShareUiEventMgr;
 import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
 
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
@@ -31,6 +32,8 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 public class AvatarViewModel extends BaseConfModel {
 
     private ZmSceneUIInfo sceneUIInfo;
+    /** The scene shown before the share scene, shown again when the share scene is left. */
+    private ZmSceneUIInfo sceneBeforeShare;
     private final CameraControlState cameraControlState = new CameraControlState();
     private final PageIndexMapper pageIndexMapper = new PageIndexMapper();
     private final PageTracker pageTracker = new PageTracker();
@@ -179,14 +182,21 @@ public class AvatarViewModel extends BaseConfModel {
         viewModel.getLiveDataMgr().getSceneLiveData(ZmSceneLiveDataType.ON_SCENE_CHANGED).setValue(true);
     }
 
-    /** The main scene shows the share (show) or, leaving a share, the normal main scene. */
+    /**
+     * The share scene follows the share: shown (show) while a share source is active, else left for the scene shown
+     * before it (null: the gallery).
+     */
     public void updateShareScene(boolean show) {
+        show = show && ShareUiEventMgr.getInstance().getSourceState(false).getSourceId() > 0;
         boolean inShare = sceneUIInfo != null && sceneUIInfo.getType() == ZmSceneUIInfo.SCENE_MAIN
                 && sceneUIInfo.getData() instanceof ZmMainSceneUIInfo
                 && ((ZmMainSceneUIInfo<?>) sceneUIInfo.getData()).getType() == ZmMainSceneUIInfo.TYPE_SHARE;
         if (show != inShare) {
-            switchScene(new ZmSceneUIInfo<>(ZmSceneUIInfo.SCENE_MAIN, new ZmMainSceneUIInfo<>(
-                    show ? ZmMainSceneUIInfo.TYPE_SHARE : ZmMainSceneUIInfo.TYPE_NORMAL, null)));
+            if (show) {
+                sceneBeforeShare = sceneUIInfo;
+            }
+            switchScene(show ? new ZmSceneUIInfo<>(ZmSceneUIInfo.SCENE_MAIN, new ZmMainSceneUIInfo<>(
+                    ZmMainSceneUIInfo.TYPE_SHARE, null)) : sceneBeforeShare);
         }
     }
 
@@ -196,7 +206,7 @@ public class AvatarViewModel extends BaseConfModel {
     }
 
     public void switchToShareScene() {
-        switchScene(new ZmSceneUIInfo<>(ZmSceneUIInfo.SCENE_MAIN, new ZmMainSceneUIInfo<>(ZmMainSceneUIInfo.TYPE_SHARE, null)));
+        updateShareScene(true);
     }
 
     public void showGalleryView() {

@@ -2,6 +2,8 @@ package com.belrozo.videobox.conference.ui.proxy.pip;
 
 import androidx.lifecycle.Observer;
 
+import com.belrozo.videobox.conference.jni.share.SimpleZoomShareUIListener;
+import com.belrozo.videobox.conference.module.confinst.ShareUiEventMgr;
 import com.belrozo.videobox.conference.ui.proxy.BaseUIProxy;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType;
@@ -18,6 +20,26 @@ import us.zoom.uicommon.activity.ZMActivity;
  * registered under the ShareViewModel key for the host activity.
  */
 public class PipShareProxy extends BaseUIProxy {
+    /** The sharer giving me control of their screen, or its end, reaches the share model. */
+    private final SimpleZoomShareUIListener remoteControlListener = new SimpleZoomShareUIListener() {
+        @Override
+        public void OnGotRemoteControlPrivilege(int confInstType, long sourceId) {
+            onRemoteControlPrivilege(confInstType, sourceId);
+        }
+
+        @Override
+        public void OnLostRemoteControlPrivilege(int confInstType, long sourceId) {
+            onRemoteControlPrivilege(confInstType, sourceId);
+        }
+    };
+
+    private void onRemoteControlPrivilege(int confInstType, long sourceId) {
+        ShareConfPipModel shareConfPipModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ShareViewModel.class.getName());
+        if (shareConfPipModel != null) {
+            shareConfPipModel.onRemoteControlPrivilegeGranted(confInstType, sourceId);
+        }
+    }
+
     private void observeShareLiveData(ZMActivity zMActivity) {
         // Observers are keyed by event type, so each type can have only one observer per call.
         HashMap<ZmShareLiveDataType, Observer> hashMap = new HashMap<>();
@@ -64,6 +86,13 @@ public class PipShareProxy extends BaseUIProxy {
         // super.attach must run first, because the observers call getActivity().
         super.attach(zMActivity);
         observeShareLiveData(zMActivity);
+        ShareUiEventMgr.getInstance().addListener(remoteControlListener);
+    }
+
+    @Override
+    protected void onDetach() {
+        ShareUiEventMgr.getInstance().removeListener(remoteControlListener);
+        super.onDetach();
     }
 
     @Override
