@@ -1,6 +1,7 @@
 package com.belrozo.annotate;
 
 import com.belrozo.annotate.protos.AnnotationProtos;
+import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmBaseConfInst;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
@@ -44,6 +45,7 @@ public class AnnoUIControllerMgr {
     private boolean profileAvatarVisible = true;
     private boolean cloudSaving = true;
     private String docId;
+    private String title = "";
     private AnnotationProtos.UserInfoAndPrivilege cdcUser = AnnotationProtos.UserInfoAndPrivilege.getDefaultInstance();
     private final List<AnnotationProtos.AnnoUserInfo> dcsUsers = new ArrayList<>();
     private final List<AnnotationProtos.AnnoWbPageInfo> pages = new ArrayList<>();
@@ -67,6 +69,8 @@ public class AnnoUIControllerMgr {
             drawings.clear();
             dcsUsers.clear();
             IConfInst confInst = ConfInstManager.getInstance().getDefaultConfInst();
+            ConfAppProtos.CloudDocumentItem document = confInst.getCloudDocumentMgr().findCloudDocument(documentId);
+            title = document == null ? "" : document.getDocName();
             cdcUser = AnnotationProtos.UserInfoAndPrivilege.newBuilder()
                     .setUserId(confInst.getConfContext().getMyScreenName()).setUserRole(ROLE_OWNER)
                     .setCanChangeTempRole(true).setCanConvertTempTolePermanent(true).setCanGetShareLink(true)
@@ -88,6 +92,7 @@ public class AnnoUIControllerMgr {
             gotoPage(currentPageId);
         }
         eventSink.setProfileAvatarVisible(profileAvatarVisible);
+        eventSink.onDocTitleUpdated(title);
         eventSink.onCurrentUserUpdate();
     }
 
@@ -329,6 +334,7 @@ public class AnnoUIControllerMgr {
     }
 
     public void renameWhiteboard(String name) {
+        title = name;
         eventSink.onDocTitleUpdated(name);
     }
 

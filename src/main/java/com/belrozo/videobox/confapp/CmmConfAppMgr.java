@@ -5,11 +5,13 @@ import java.util.List;
 
 /**
  * Stand-in for the meeting engine's manager of the apps with real-time access to the meeting (no native
- * engine and no app service here): the apps the joined meeting's data gives; its description is blank, and
+ * engine and no app service here): the apps and the notice about them that the joined meeting's data gives;
  * requests for the list or an app's learn-more link can't be sent (false).
  */
 public class CmmConfAppMgr {
     private final List<ConfAppProtos.ConfAppItem> confApps = new ArrayList<>();
+    private String descriptionTitle = "";
+    private String descriptionSummary = "";
 
     public List<ConfAppProtos.ConfAppItem> getConfAppList() {
         return new ArrayList<>(confApps);
@@ -21,12 +23,18 @@ public class CmmConfAppMgr {
         confApps.addAll(apps);
     }
 
+    /** The joined meeting's notice about its apps (its data's "appsNotice"): a title and a summary. */
+    public void setDescription(String title, String summary) {
+        descriptionTitle = title;
+        descriptionSummary = summary;
+    }
+
     public String getConfAppDescriptionTitle() {
-        return "";
+        return descriptionTitle;
     }
 
     public String getConfAppDescriptionSummary() {
-        return "";
+        return descriptionSummary;
     }
 
     public boolean requestConfAppList() {

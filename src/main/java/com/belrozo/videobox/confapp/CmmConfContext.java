@@ -22,6 +22,7 @@ public class CmmConfContext implements IDefaultConfContext {
     private boolean waitingRoom;
     private boolean inWaitingRoom;
     private boolean webinar;
+    private boolean captionLegalNotice;
     private final java.util.Set<String> immersePackages = new java.util.HashSet<>();
 
     @Override
@@ -240,9 +241,14 @@ public class CmmConfContext implements IDefaultConfContext {
         return false;
     }
 
+    /** The meeting's data asks for the notice that its captions are transcribed and saved. */
     @Override
     public boolean isClosedCaptionLegalNoticeAvailable() {
-        return false;
+        return captionLegalNotice;
+    }
+
+    public void setClosedCaptionLegalNotice(boolean captionLegalNotice) {
+        this.captionLegalNotice = captionLegalNotice;
     }
 
     @Override

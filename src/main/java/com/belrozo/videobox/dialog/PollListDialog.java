@@ -7,12 +7,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
+import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
+
+import java.util.List;
+
 import us.zoom.uicommon.dialog.ZoomAlertDialog;
 import us.zoom.uicommon.fragment.BaseDialogFragment;
 import us.zoom.videomeetings.R;
 
 /**
- * The meeting's polls, opened from the poll indicator (the stand-in meetings hold no polls).
+ * The meeting's polls, opened from the poll indicator: their titles, as the meeting's data gives them.
  */
 public class PollListDialog extends BaseDialogFragment {
     public static void show(FragmentManager fragmentManager) {
@@ -24,9 +28,14 @@ public class PollListDialog extends BaseDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        return new ZoomAlertDialog.Builder(requireActivity())
-                .setMessage(R.string.zm_polls_none)
-                .setPositiveButton(R.string.zm_btn_ok, null)
-                .create();
+        List<String> polls = ZmDefaultConfInst.getBaseDefaultConfInst().getPollTitles();
+        ZoomAlertDialog.Builder builder = new ZoomAlertDialog.Builder(requireActivity())
+                .setPositiveButton(R.string.zm_btn_ok, null);
+        if (polls.isEmpty()) {
+            builder.setMessage(R.string.zm_polls_none);
+        } else {
+            builder.setItems(polls.toArray(new CharSequence[0]), -1, null);
+        }
+        return builder.create();
     }
 }

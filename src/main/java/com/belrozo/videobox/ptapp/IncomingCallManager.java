@@ -1,5 +1,11 @@
 package com.belrozo.videobox.ptapp;
 
+import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataType;
+
+import us.zoom.proguard.ConfActivityHost;
+import us.zoom.uicommon.activity.ZMActivity;
+
 /**
  * The meeting call that rings for me now (an invitation to join someone's meeting): a new invitation rings
  * when none does; accepting or declining it, here or on another of my devices, ends it.
@@ -20,9 +26,19 @@ public class IncomingCallManager {
         currentCall = item;
     }
 
-    public synchronized void onConfInvitation(PTAppProtos.InvitationItem item) {
-        if (currentCall == null && item != null && !item.getIsTimeOut()) {
+    /** The call's push (a test's own call plays it): a call that rings now shows its prompt on the meeting screen in front. */
+    public void onConfInvitation(PTAppProtos.InvitationItem item) {
+        synchronized (this) {
+            if (currentCall != null || item == null || item.getIsTimeOut()) {
+                return;
+            }
             currentCall = item;
+        }
+        ZMActivity front = ZMActivity.getFrontActivity();
+        if (front instanceof ConfActivityHost) {
+            ConfViewModelProvider.getInstance().getConfViewModel(front).getDialogLiveDataMgr()
+                    .<PTAppProtos.InvitationItem>getDialogLiveData(ZmConfDialogLiveDataType.SHOW_NEW_INCOMING_CALL_DIALOG)
+                    .postValue(item);
         }
     }
 

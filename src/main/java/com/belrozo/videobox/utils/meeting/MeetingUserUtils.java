@@ -23,6 +23,7 @@ import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.jni.confinst.IConfStatus;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus;
+import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.common.ZmFeatureSwitch;
 import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
@@ -312,8 +313,9 @@ public class MeetingUserUtils {
         return getContext().isAudioWatermarkEnabled();
     }
 
+    /** The meeting has polls. */
     public static boolean hasActivePolling() {
-        return false;
+        return !ZmDefaultConfInst.getBaseDefaultConfInst().getPollTitles().isEmpty();
     }
 
     public static String getMyIdpDisplayName() {

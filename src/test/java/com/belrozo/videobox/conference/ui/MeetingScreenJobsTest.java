@@ -17,6 +17,8 @@ import com.belrozo.videobox.confapp.meeting.SelectHostItem;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.dialog.IncomingCallDialog;
 import com.belrozo.videobox.conference.ui.dialog.NewAppsWithRealTimeAccessBottomSheet;
+import com.belrozo.videobox.dialog.PollListDialog;
+import com.belrozo.videobox.ptapp.IncomingCallManager;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.google.gson.JsonObject;
 import com.zalribex.ismygym.BookingTest;
@@ -84,24 +86,41 @@ public class MeetingScreenJobsTest {
         return (ZoomAlertDialog) ((DialogFragment) fragment).getDialog();
     }
 
+    /** The call's push (played by the test) shows its prompt; Decline ends the call, Accept joins the caller's meeting. */
     @Test
     public void anIncomingCallOffersToAcceptOrDecline() throws Exception {
         ZmFoldableConfActivity activity = joinOnlineClass(room -> { });
         PTAppProtos.InvitationItem call = PTAppProtos.InvitationItem.newBuilder()
                 .setFromUserScreenName("Pablo Vega").setMeetingNumber(85098765432L).build();
 
-        IncomingCallDialog.showInvitation(activity, call);
+        IncomingCallManager.getInstance().onConfInvitation(call);
         ZoomAlertDialog prompt = alert(shown(activity, IncomingCallDialog.class));
         assertNotNull(LaunchApp.containing(prompt.getWindow().getDecorView(), "Pablo Vega"));
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         LaunchApp.runUntil(run, () -> false, 300);
         assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag(IncomingCallDialog.class.getName()));
+        assertEquals(null, IncomingCallManager.getInstance().getCurrentCall());
         assertEquals(85012345678L, ConfInstManager.getInstance().getDefaultConfContext().getConfNumber());
 
-        IncomingCallDialog.showInvitation(activity, call);
+        IncomingCallManager.getInstance().onConfInvitation(call); // Pablo calls again
         alert(shown(activity, IncomingCallDialog.class)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LaunchApp.runUntil(run, () -> false, 300);
         assertEquals(85098765432L, ConfInstManager.getInstance().getDefaultConfContext().getConfNumber());
+    }
+
+    /** A meeting with polls shows the poll indicator, which lists the meeting's polls. */
+    @Test
+    public void aMeetingWithPollsShowsTheIndicatorAndListsThem() throws Exception {
+        ZmFoldableConfActivity activity = joinOnlineClass(room -> {
+            room.addProperty("id_reunion", "85077701234");
+            room.addProperty("password_reunion", "fuerza1");
+        });
+        View indicator = activity.findViewById(R.id.pollIndicator);
+        assertEquals(View.VISIBLE, indicator.getVisibility());
+        assertTrue(indicator.performClick());
+        View list = alert(shown(activity, PollListDialog.class)).getWindow().getDecorView();
+        assertNotNull(LaunchApp.findText(list, "¿Qué día prefieres el circuito?"));
+        assertNotNull(LaunchApp.findText(list, "Valora la clase de hoy"));
     }
 
     @Test

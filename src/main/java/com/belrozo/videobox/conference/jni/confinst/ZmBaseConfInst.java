@@ -95,6 +95,7 @@ public class ZmBaseConfInst implements IConfInst {
     private InterpretationMgr interpretationObj;
     private CmmConfLTTMgr confLTTMgr = new CmmConfLTTMgr(false);
     private boolean myPronounsShared;
+    private int waitingRoomChatRead;
 
     protected ZmBaseConfInst(int confinstType) {
         this.confinstType = confinstType;
@@ -124,10 +125,10 @@ public class ZmBaseConfInst implements IConfInst {
         return confLTTMgr;
     }
 
-    /** No legal notice for captions is given in the stand-in meetings. */
+    /** The meeting's captions are saved, with their legal notice, when its data asks for the notice. */
     @Override
     public boolean canSaveCCForLegalNotice() {
-        return false;
+        return meeting != null && meeting.optBoolean("captionLegalNotice");
     }
 
     @Override
@@ -469,6 +470,7 @@ public class ZmBaseConfInst implements IConfInst {
         confContext.setWebinar(found.optBoolean("webinar"));
         confContext.setMyScreenName(screenName);
         confContext.setWaitingRoom(found.optBoolean("waitingRoom"));
+        confContext.setClosedCaptionLegalNotice(found.optBoolean("captionLegalNotice"));
         if (!found.optString("passcode").equals(passcode == null ? "" : passcode)) {
             passcodeNeeded = true;
             sendUICommand(ZmConfUICmdType.JB_CONFIRM_MEETING_STATUS, true);
@@ -481,6 +483,36 @@ public class ZmBaseConfInst implements IConfInst {
     /** The meeting's entry in the data file, null before a join. */
     public JSONObject getMeetingData() {
         return meeting;
+    }
+
+    /** The titles of the meeting's polls (its data's "polls"). */
+    public List<String> getPollTitles() {
+        List<String> titles = new ArrayList<>();
+        JSONArray polls = meeting == null ? null : meeting.optJSONArray("polls");
+        for (int i = 0; polls != null && i < polls.length(); i++) {
+            titles.add(polls.optString(i));
+        }
+        return titles;
+    }
+
+    /** The hosts' messages to the waiting room (its data's "waitingRoomChat": "from" and "text"), oldest first. */
+    public List<JSONObject> getWaitingRoomChat() {
+        List<JSONObject> messages = new ArrayList<>();
+        JSONArray chat = meeting == null ? null : meeting.optJSONArray("waitingRoomChat");
+        for (int i = 0; chat != null && i < chat.length(); i++) {
+            messages.add(chat.optJSONObject(i));
+        }
+        return messages;
+    }
+
+    /** How many of the hosts' messages to the waiting room I have not read. */
+    public int getWaitingRoomChatUnread() {
+        return getWaitingRoomChat().size() - waitingRoomChatRead;
+    }
+
+    /** I read the hosts' messages to the waiting room. */
+    public void readWaitingRoomChat() {
+        waitingRoomChatRead = getWaitingRoomChat().size();
     }
 
     private void connect() {
@@ -517,6 +549,10 @@ public class ZmBaseConfInst implements IConfInst {
             apps.add(item.build());
         }
         confAppMgr.setConfApps(apps);
+        JSONObject appsNotice = meeting.optJSONObject("appsNotice");
+        confAppMgr.setDescription(appsNotice == null ? "" : appsNotice.optString("title"),
+                appsNotice == null ? "" : appsNotice.optString("summary"));
+        waitingRoomChatRead = 0;
         boolean waitingRoom = meeting.optBoolean("waitingRoom");
         confContext.setWaitingRoom(waitingRoom);
         confContext.setInWaitingRoom(waitingRoom);

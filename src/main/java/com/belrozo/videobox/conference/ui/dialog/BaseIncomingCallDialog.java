@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.ptapp.IncomingCallManager;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 
 import us.zoom.uicommon.dialog.ZoomAlertDialog;
@@ -15,7 +16,7 @@ import us.zoom.videomeetings.R;
 
 /**
  * A call to another meeting (the invitation in the "invitation" argument, protobuf bytes): who calls, and
- * accept or decline. Declining only closes the prompt; accepting is the subclass's.
+ * accept or decline. Either ends the ringing call; what accepting does is the subclass's.
  */
 public abstract class BaseIncomingCallDialog extends BaseDialogFragment {
     @Nullable
@@ -40,10 +41,16 @@ public abstract class BaseIncomingCallDialog extends BaseDialogFragment {
                 .setPositiveButton(R.string.zm_btn_accept_call_meeting, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        IncomingCallManager.getInstance().onAcceptEventFromPTEvent(invitationItem);
                         acceptIncomingCall(invitationItem);
                     }
                 })
-                .setNegativeButton(R.string.zm_btn_decline_call_meeting, null)
+                .setNegativeButton(R.string.zm_btn_decline_call_meeting, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        IncomingCallManager.getInstance().onDeclineEventFromPTEvent(invitationItem);
+                    }
+                })
                 .create();
     }
 

@@ -1,6 +1,7 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
 import com.belrozo.videobox.confapp.ConfAppProtos;
+import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
@@ -8,8 +9,8 @@ import us.zoom.proguard.UnreadInfo;
 
 /**
  * The waiting room of the meeting screen: how it looks (2 the host's video, 1 the host's title, text or logo,
- * 0 the plain one), the meeting's topic shown in it and the chat messages from the hosts I have not
- * read (the engine stand-in keeps no waiting-room chat: none).
+ * 0 the plain one), the meeting's topic shown in it and how many chat messages from the hosts I have not
+ * read.
  */
 public class WaitingRoomViewModel extends BaseConfModel {
     public WaitingRoomViewModel(ZmBaseConfViewModel viewModel) {
@@ -34,7 +35,7 @@ public class WaitingRoomViewModel extends BaseConfModel {
     }
 
     public UnreadInfo getUnreadInfo() {
-        return new UnreadInfo(false, 0);
+        return new UnreadInfo(false, ZmDefaultConfInst.getBaseDefaultConfInst().getWaitingRoomChatUnread());
     }
 
     @Override
