@@ -34,7 +34,7 @@ public class JoinConfActivity extends ZMActivity {
     }
 
     /** Joins through the SDK's meeting service; false (told) when the SDK can't join it. */
-    static boolean joinMeeting(Context context, String meetingNumber, String screenName, String password) {
+    public static boolean joinMeeting(Context context, String meetingNumber, String screenName, String password) {
         MeetingService service = ZoomSDK.getInstance().getMeetingService();
         JoinMeetingParams params = new JoinMeetingParams();
         params.meetingNo = StringUtils.safeString(meetingNumber).replace(" ", "");

@@ -77,7 +77,7 @@ public class MeetingHelper {
     @Nullable
     public ScheduledMeetingItem getPmiMeetingItem() {
         JSONObject pmi = MeetingsData.get().optJSONObject("pmi");
-        return pmi == null ? null : fromJson(pmi);
+        return pmi == null ? null : ScheduledMeetingItem.fromMeetingInfo(toProto(pmi));
     }
 
     /** Saves the options of the personal meeting room; false when there is none. */
@@ -90,29 +90,27 @@ public class MeetingHelper {
         return true;
     }
 
+    /** The meeting as the engine lists it: number, passcode, topic, time and every option stored with it. */
     private static MeetingInfoProtos.MeetingInfoProto toProto(JSONObject meeting) {
-        return MeetingInfoProtos.MeetingInfoProto.newBuilder()
+        MeetingInfoProtos.MeetingInfoProto.Builder proto = MeetingInfoProtos.MeetingInfoProto.newBuilder()
                 .setMeetingNumber(Long.parseLong(meeting.optString("number", "0")))
                 .setPassword(meeting.optString("passcode"))
                 .setTopic(meeting.optString("topic"))
                 .setStartTime(meeting.optLong("startTime"))
-                .build();
-    }
-
-    private static ScheduledMeetingItem fromJson(JSONObject meeting) {
-        ScheduledMeetingItem item = ScheduledMeetingItem.fromMeetingInfo(toProto(meeting));
-        item.setDuration(meeting.optInt("duration", item.getDuration()));
-        item.setTimeZoneId(meeting.optString("timeZoneId"));
-        item.setAudioType(meeting.optInt("audioType"));
+                .setTimeZoneId(meeting.optString("timeZoneId"))
+                .setAudioType(meeting.optInt("audioType"))
+                .setIsE2E("e2e".equals(meeting.optString("encryption")))
+                .setJbhOn(meeting.optBoolean("joinBeforeHost"))
+                .setJbhTime(meeting.optInt("joinBeforeHostTime"))
+                .setTemplateId(meeting.optString("templateId"));
+        if (meeting.has("duration")) {
+            proto.setDuration(meeting.optInt("duration"));
+        }
         JSONArray countries = meeting.optJSONArray("dialInCountries");
         for (int i = 0; countries != null && i < countries.length(); i++) {
-            item.getDialInCountries().add(countries.optString(i));
+            proto.addDialInCountries(countries.optString(i));
         }
-        item.setE2E("e2e".equals(meeting.optString("encryption")));
-        item.setJbhOn(meeting.optBoolean("joinBeforeHost"));
-        item.setJbhTime(meeting.optInt("joinBeforeHostTime"));
-        item.setTemplateId(meeting.optString("templateId"));
-        return item;
+        return proto.build();
     }
 
     private static JSONObject toJson(ScheduledMeetingItem item, JSONObject meeting) {

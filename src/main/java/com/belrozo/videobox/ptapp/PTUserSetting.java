@@ -1,7 +1,12 @@
 package com.belrozo.videobox.ptapp;
 
 import com.belrozo.videobox.IIMService;
+import com.belrozo.videobox.conference.jni.confinst.MeetingsData;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import us.google.protobuf.InvalidProtocolBufferException;
@@ -747,7 +752,15 @@ public class PTUserSetting {
      * All Impl methods are bound to native code by their exact name and signature. Renaming one,
      * or reordering or retyping its parameters, breaks the link at runtime, not at compile time.
      */
-    // Stand-in for the native engine (no native library here): the signed-in user has no account settings, every setting reads as off, zero or absent.
+    // Stand-in for the native engine (no native library here): the settings that the schedule and personal-room
+    // screens read are the signed-in user's "meetingSettings" in the engine's data file (MeetingsData); every other
+    // setting reads as off, zero or absent.
+    private static JSONObject account() {
+        JSONObject user = PTApp.getInstance().isWebSignedOn() ? MeetingsData.getSignedInUser() : null;
+        JSONObject settings = user == null ? null : user.optJSONObject("meetingSettings");
+        return settings == null ? new JSONObject() : settings;
+    }
+
     private boolean IsEnableForcePMIJBHWithPasswordImpl(String str) { return false; }
 
     private boolean alwaysEnableJoinBeforeHostByDefaultImpl(String str) { return false; }
@@ -766,7 +779,9 @@ public class PTUserSetting {
 
     private boolean alwaysUseVoipOnlyAsDefaultAudioImpl(String str) { return false; }
 
-    private boolean canScheduleE2eeMeetingImpl(String str) { return false; }
+    private boolean canScheduleE2eeMeetingImpl(String str) {
+        return account().optBoolean("e2ee");
+    }
 
     private byte[] getAvailableDiallinCountryImpl(String str) { return null; }
 
@@ -788,7 +803,16 @@ public class PTUserSetting {
 
     private byte[] getMeetingTemplateSettingImpl(String str, String templateId) { return null; }
 
-    private byte[] getMeetingTemplatesImpl(String str) { return null; }
+    private byte[] getMeetingTemplatesImpl(String str) {
+        MeetingInfoProtos.arrMeetingTemplates.Builder templates = MeetingInfoProtos.arrMeetingTemplates.newBuilder();
+        JSONArray list = account().optJSONArray("templates");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject template = list.optJSONObject(i);
+            templates.addTemplates(MeetingInfoProtos.MeetingTemplate.newBuilder().setId(template.optString("id"))
+                    .setName(template.optString("name")).setType(template.optInt("type")));
+        }
+        return templates.build().toByteArray();
+    }
 
     private String getMyTelephoneInfoImpl(String str) { return null; }
 
@@ -800,7 +824,14 @@ public class PTUserSetting {
 
     private int getTspAccountsCountImpl(String str) { return 0; }
 
-    private List<CustomDCInfo> getUncheckedCustomDCImpl(String str) { return null; }
+    private List<CustomDCInfo> getUncheckedCustomDCImpl(String str) {
+        List<CustomDCInfo> regions = new ArrayList<>();
+        JSONArray list = account().optJSONArray("dataCenters");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            regions.add(new CustomDCInfo(list.optJSONObject(i).optString("dc"), list.optJSONObject(i).optString("name")));
+        }
+        return regions;
+    }
 
     private boolean hasSelfTelephonyImpl(String str) { return false; }
 
@@ -868,7 +899,9 @@ public class PTUserSetting {
 
     private boolean isLockAdminTemplateImpl(String str) { return false; }
 
-    private boolean isLockAllowDenyJoinMeetingRegionImpl(String str) { return false; }
+    private boolean isLockAllowDenyJoinMeetingRegionImpl(String str) {
+        return account().optBoolean("lockJoinRegions");
+    }
 
     private boolean isLockAltHostLaunchPollImpl(String str) { return false; }
 

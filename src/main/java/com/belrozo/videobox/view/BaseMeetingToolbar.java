@@ -1,13 +1,23 @@
 package com.belrozo.videobox.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
+
+import com.belrozo.videobox.JoinConfActivity;
+import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.conference.ui.ZmFoldableConfActivity;
+import com.belrozo.videobox.fragment.schedule.MeetingScheduleDialogFragment;
+import com.belrozo.videobox.ptapp.PTApp;
+
+import us.zoom.proguard.ActivityLauncher;
 
 /**
  * Home meeting toolbar: the big Join, Start, Schedule, Share screen and Call room buttons. Subclasses
@@ -42,9 +52,33 @@ public abstract class BaseMeetingToolbar extends LinearLayout implements View.On
         }
     }
 
-    /** The base does nothing on a click: each toolbar handles its own buttons. */
+    /**
+     * Join opens the join screen, Start starts a meeting of the signed-in user's personal room, Schedule opens the
+     * schedule screen, Share screen the join screen of the meeting to share in; Return-to-meeting (Join or Start
+     * while a meeting runs) brings the meeting screen back. Call room has no screen here.
+     */
     @Override
     public void onClick(View v) {
+        Context context = getContext();
+        if ((v == joinButton || v == startButton) && PTApp.getInstance().hasActiveCall()
+                && VideoBoxApplication.getNonNullInstance().isConfProcessRunning()) {
+            ActivityLauncher.startActivity(context, new Intent(context, ZmFoldableConfActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+        } else if (v == joinButton || v == shareScreenButton) {
+            JoinConfActivity.showJoinByNumber(context, null, null);
+        } else if (v == startButton) {
+            ScheduledMeetingItem pmi = PTApp.getInstance().getMeetingHelper().getPmiMeetingItem();
+            if (pmi != null) {
+                JoinConfActivity.joinMeeting(context, String.valueOf(pmi.getMeetingNo()), null, pmi.getPassword());
+            }
+        } else if (v == scheduleButton && getTabletFragmentMgr() != null) {
+            showSchedule(getTabletFragmentMgr());
+        }
+    }
+
+    /** Opens the schedule screen of a new meeting. */
+    protected void showSchedule(@NonNull FragmentManager fragmentManager) {
+        new MeetingScheduleDialogFragment().show(fragmentManager, MeetingScheduleDialogFragment.class.getName());
     }
 
     protected abstract void initView(Context context);

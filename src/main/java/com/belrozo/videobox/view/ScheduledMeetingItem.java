@@ -30,7 +30,7 @@ public class ScheduledMeetingItem implements Serializable {
     private boolean recCopy;
     private long recCopyStartTime;
 
-    /** The item of a meeting as the engine lists it. */
+    /** The item of a meeting as the engine lists it, with its options. */
     @NonNull
     public static ScheduledMeetingItem fromMeetingInfo(@NonNull MeetingInfoProtos.MeetingInfoProto info) {
         ScheduledMeetingItem item = new ScheduledMeetingItem();
@@ -38,6 +38,14 @@ public class ScheduledMeetingItem implements Serializable {
         item.password = info.getPassword();
         item.topic = info.getTopic();
         item.startTime = info.getStartTime();
+        item.duration = info.hasDuration() ? info.getDuration() : item.duration;
+        item.timeZoneId = info.getTimeZoneId();
+        item.audioType = info.getAudioType();
+        item.dialInCountries.addAll(info.getDialInCountriesList());
+        item.e2e = info.getIsE2E();
+        item.jbhOn = info.getJbhOn();
+        item.jbhTime = info.getJbhTime();
+        item.templateId = info.getTemplateId();
         return item;
     }
 

@@ -1,6 +1,11 @@
 package com.belrozo.videobox.ptapp.mm;
 
+import com.belrozo.videobox.JoinConfActivity;
+import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.conference.jni.confinst.MeetingsData;
 import com.belrozo.videobox.ptapp.ScheduleChannelMeetingUICallback;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,10 +72,19 @@ public class ScheduleChannelMeetingMgr {
         return startMeetingImpl(mNativeHandle, channelJid, topicId);
     }
 
-    // Stand-in for the engine's native side (no native engine here): no channel meeting can be started or joined,
+    // Stand-in for the engine's native side (no native engine here): a channel's meeting (topicId, its number) is
+    // started or joined through the SDK's join under the passcode the engine keeps for it, as a meeting link is;
     // channels have no meeting attendees.
-    private boolean startMeetingImpl(long nativeHandle, String channelJid, long topicId) { return false; }
-    private boolean joinMeetingImpl(long nativeHandle, String channelJid, long topicId, String joinUrl) { return false; }
+    private boolean startMeetingImpl(long nativeHandle, String channelJid, long topicId) {
+        JSONObject meeting = MeetingsData.findMeeting(String.valueOf(topicId));
+        return JoinConfActivity.joinMeeting(VideoBoxApplication.getGlobalContext(), String.valueOf(topicId), null,
+                meeting == null ? null : meeting.optString("passcode"));
+    }
+
+    private boolean joinMeetingImpl(long nativeHandle, String channelJid, long topicId, String joinUrl) {
+        return startMeetingImpl(nativeHandle, channelJid, topicId);
+    }
+
     private void registerUICallBackImpl(long nativeHandle, long mCallback) { }
     private List<String> searchMeetingAttendeesImpl(long nativeHandle, String searchText, long topicId) { return new ArrayList<>(); }
     private List<String> getMeetingAttendeesImpl(long nativeHandle, String channelJid, long topicId) { return new ArrayList<>(); }

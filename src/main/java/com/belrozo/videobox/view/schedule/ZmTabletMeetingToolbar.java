@@ -4,12 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.fragment.tablet.home.HomeFragment;
+import com.belrozo.videobox.fragment.tablet.schedule.TabletScheduleFragment;
 import com.belrozo.videobox.ptapp.PTApp;
 
 import us.zoom.proguard.ConfToastHelper;
@@ -109,6 +111,11 @@ public class ZmTabletMeetingToolbar extends ZmBaseGridMeetingToolbar {
     @Override
     protected FragmentManager getTabletFragmentMgr() {
         return getParentFragmentMgr();
+    }
+
+    @Override
+    protected void showSchedule(@NonNull FragmentManager fragmentManager) {
+        TabletScheduleFragment.showMeetingEditor(fragmentManager, null, false);
     }
 
     public void setHomeFragment(HomeFragment fragment) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,12 +16,14 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.conference.jni.confinst.MeetingsData;
 import com.belrozo.videobox.ptapp.MeetingHelper;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.view.ScheduledMeetingItem;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
+import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
 
 /** Scheduling a meeting and editing the personal meeting room, through their screens and option screens. */
@@ -42,8 +46,16 @@ public class MeetingScheduleTest {
         return Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
     }
 
+    @After
+    public void signOut() {
+        PTApp.getInstance().logout(0, false);
+    }
+
     @Test
     public void schedulingAMeetingWithTopicTimeAndOptionsStoresAndListsIt() {
+        // The data file's account may schedule end-to-end encrypted meetings.
+        VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
+        PTApp.getInstance().autoSignin();
         MeetingHelper helper = PTApp.getInstance().getMeetingHelper();
         int before = helper.getFilteredMeetingCount();
         SimpleActivity activity = open(MeetingScheduleDialogFragment.class);
@@ -61,7 +73,6 @@ public class MeetingScheduleTest {
         view.findViewById(R.id.txtEncryption).performClick();
         Intent request = shadowOf(activity).peekNextStartedActivityForResult().intent;
         Activity e2e = Robolectric.buildActivity(com.belrozo.videobox.E2EOptionActivity.class, request).setup().get();
-        // End-to-end needs the account's permission, which no signed-in account gives here: enhanced stays.
         e2e.findViewById(R.id.optionE2E).performClick();
         e2e.findViewById(R.id.btnBack).performClick();
         shadowOf(activity).receiveResult(request, shadowOf(e2e).getResultCode(), shadowOf(e2e).getResultIntent());
@@ -85,7 +96,7 @@ public class MeetingScheduleTest {
         assertEquals(30, start.get(Calendar.MINUTE));
         JSONObject stored = MeetingsData.findMeeting(String.valueOf(listed.getMeetingNo()));
         assertEquals(1, stored.optInt("audioType"));
-        assertEquals("gcm", stored.optString("encryption"));
+        assertEquals("e2e", stored.optString("encryption"));
         assertTrue(stored.optBoolean("joinBeforeHost"));
         assertEquals(10, stored.optInt("joinBeforeHostTime"));
         assertTrue(activity.isFinishing());
@@ -99,6 +110,28 @@ public class MeetingScheduleTest {
         types.performItemClick(types.getChildAt(1), 1, 1);
         audio.findViewById(R.id.btnBack).performClick();
         shadowOf(host).receiveResult(request, shadowOf(audio).getResultCode(), shadowOf(audio).getResultIntent());
+    }
+
+    @Test
+    public void editingAListedMeetingKeepsItsStoredOptions() {
+        MeetingHelper helper = PTApp.getInstance().getMeetingHelper();
+        ScheduledMeetingItem item = new ScheduledMeetingItem();
+        item.setTopic("Zumba online");
+        item.setAudioType(1);
+        item.setJbhOn(true);
+        helper.scheduleMeeting(item);
+        ScheduledMeetingItem listed = ScheduledMeetingItem.fromMeetingInfo(
+                helper.getFilteredMeetingItemByIndex(helper.getFilteredMeetingCount() - 1));
+        ZMActivity activity = Robolectric.setupActivity(ZMActivity.class);
+        MeetingScheduleDialogFragment.showEditMeetingDialog(activity, listed);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.edtTopic)).setText("Zumba en directo");
+        activity.findViewById(R.id.btnSchedule).performClick();
+
+        JSONObject stored = MeetingsData.findMeeting(String.valueOf(item.getMeetingNo()));
+        assertEquals("Zumba en directo", stored.optString("topic"));
+        assertEquals(1, stored.optInt("audioType"));
+        assertTrue(stored.optBoolean("joinBeforeHost"));
     }
 
     @Test

@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.conference.jni.confinst.ZmBaseConfInst;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.conference.ui.ZmFoldableConfActivity;
 
 import com.belrozo.videobox.ptapp.IMProtos;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -30,6 +33,8 @@ import org.robolectric.Shadows;
 
 import us.zoom.proguard.DateTimeUtil;
 import us.zoom.proguard.MeetCardSummaryInfo;
+import us.zoom.sdk.ZoomSDK;
+import us.zoom.sdk.ZoomSDKInitParams;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
 
@@ -126,6 +131,28 @@ public class MeetingCardMessageTest {
                 ((TextView) row.findViewById(R.id.txtMeetingTime)).getText().toString());
         // I scheduled it, so I may start it.
         assertEquals(activity.getString(R.string.zm_btn_start), ((TextView) row.findViewById(R.id.btnAction)).getText().toString());
+    }
+
+    @Test
+    public void aChannelMeetingsJoinOpensTheMeetingScreenInThatMeeting() {
+        ZoomSDKInitParams params = new ZoomSDKInitParams();
+        params.jwtToken = "token";
+        params.domain = "example.com";
+        ZoomSDK.getInstance().initialize(RuntimeEnvironment.getApplication(), null, params);
+        ZoomMessage message = new ZoomMessage("m-live", "marta.ruiz@chat.fitnorte.es", 60, "", START);
+        message.setScheduleMeetingInfo(IMProtos.ScheduleMeetingInfo.newBuilder().setNumber(85012345678L).setStatus(1).setStartTime(START).setEndTime(END)
+                .setHostId("marta.ruiz@chat.fitnorte.es").build());
+        session.addMessage(message);
+        ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
+        MessageScheduleMeetingView row = new MessageScheduleMeetingView(activity);
+        row.setMessageItem(new MMMessageItem(message, session.getSessionId()));
+
+        row.findViewById(R.id.btnAction).performClick();
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ZmFoldableConfActivity.class.getName(), opened.getComponent().getClassName());
+        ZmBaseConfInst conf = (ZmBaseConfInst) ConfInstManager.getInstance().getBaseDefaultConfInst();
+        assertEquals("85012345678", conf.getMeetingData().optString("number"));
+        conf.leaveConf();
     }
 
     @Test

@@ -39,12 +39,16 @@ public final class MeetingsData {
         return data;
     }
 
-    /** The meeting with this number (spaces ignored), or null when the engine knows none. */
+    /** The meeting with this number (spaces ignored; the personal room "pmi" too), or null when the engine knows none. */
     public static JSONObject findMeeting(String number) {
         if (number == null) {
             return null;
         }
         String digits = number.replace(" ", "");
+        JSONObject pmi = get().optJSONObject("pmi");
+        if (pmi != null && digits.equals(pmi.optString("number"))) {
+            return pmi;
+        }
         JSONArray meetings = get().optJSONArray("meetings");
         for (int i = 0; meetings != null && i < meetings.length(); i++) {
             JSONObject meeting = meetings.optJSONObject(i);
