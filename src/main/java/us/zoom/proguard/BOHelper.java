@@ -25,7 +25,8 @@ import java.util.List;
  * rooms: [{bid, name, users: [node ids]}]}; node id 1 is me): they run from the join. Joining a room moves me
  * there: the main meeting stays connected as the breakout master instance and the meeting instance holds
  * me and the room's users. Ending all rooms stops them after the set seconds, one stopping tick a second,
- * and brings everyone back to the main session.
+ * and brings everyone back to the main session. The host's requests (join a room, end all) are played by a
+ * test's own call; my help request from a room goes to the main meeting's host.
  */
 public class BOHelper {
     /** Control status of the rooms: none, running, stopping, ended (BO_CONTROL_STATUS). */
@@ -183,15 +184,38 @@ public class BOHelper {
 
     /** The host of the main meeting. */
     public static String getBOMasterName() {
+        CmmUser host = getMasterHost();
+        return host == null ? "" : host.getScreenName();
+    }
+
+    private static CmmUser getMasterHost() {
         IConfInst master = ConfHelper.isInBOMeeting() ? ZmBoMasterConfInst.getInstance()
                 : ConfInstManager.getInstance().getDefaultConfInst();
         CmmUserList users = master.getUserList();
         for (int i = 0; i < users.getUserCount(); i++) {
             if (users.getUserAt(i).isHost()) {
-                return users.getUserAt(i).getScreenName();
+                return users.getUserAt(i);
             }
         }
-        return "";
+        return null;
+    }
+
+    /**
+     * The host asks me to join a running room (a test's own call plays the host): a start request in the main
+     * session, a switch request in another room.
+     */
+    public static boolean hostAsksToJoin(String bid) {
+        BOObject room = getBOObjectAt(indexOf(bid));
+        CmmUser host = getMasterHost();
+        if (room == null || host == null || status != BO_STATUS_STARTED) {
+            return false;
+        }
+        if (ConfHelper.isInBOMeeting()) {
+            BOUI.getInstance().onBOSwitchRequestReceived(room, (int) host.getNodeId());
+        } else {
+            BOUI.getInstance().onBOStartRequestReceived(room, (int) host.getNodeId());
+        }
+        return true;
     }
 
     public static String getMasterNodeInfo(long nodeId) {
@@ -282,8 +306,9 @@ public class BOHelper {
     }
 
     /**
-     * The host ends all rooms: they stop after the given seconds, with one stopping tick a second, then
-     * end and everyone is back in the main session.
+     * The host ends all rooms (I as host, or a test's own call playing the host): they stop after the given
+     * seconds, with one stopping tick a second, then end and everyone is back in the main session. In a room
+     * that I don't run, I am asked to leave it (the stop request).
      */
     public static boolean endBOSessions(final int delaySeconds) {
         if (status != BO_STATUS_STARTED) {
@@ -291,6 +316,9 @@ public class BOHelper {
         }
         status = BO_STATUS_STOPPING;
         BOUI.getInstance().onBOControlStatusChanged(status);
+        if (ConfHelper.isInBOMeeting() && !isBOActive()) {
+            BOUI.getInstance().onBOStopRequestReceived(delaySeconds);
+        }
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
         }
@@ -330,9 +358,9 @@ public class BOHelper {
     public static void handleHelpRequest(String bid, int action) {
     }
 
-    /** My help request goes to the host of the main meeting: the engine answers it was sent (0). */
+    /** My help request from a room goes to the host of the main meeting, who is told (0); with no host, none can help (1). */
     public static void askForHelp() {
-        BOUI.getInstance().onHelpRequestHandleResultReceived(0);
+        BOUI.getInstance().onHelpRequestHandleResultReceived(savedBid != null && getMasterHost() != null ? 0 : 1);
     }
 
     public static boolean isValidUserList(List<String> added, List<String> deleted, List<String> updated) {

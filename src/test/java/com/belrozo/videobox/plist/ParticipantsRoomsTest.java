@@ -3,10 +3,12 @@ package com.belrozo.videobox.plist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,6 +27,7 @@ import com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet;
 import com.belrozo.videobox.confapp.meeting.actionsheet.SharedScreensActionSheet;
 import com.belrozo.videobox.confapp.bo.view.ZmBOMeetingEndDialogFragment;
 import com.belrozo.videobox.confapp.bo.view.ZmBORoomSelectFragment;
+import com.belrozo.videobox.confapp.bo.view.ZmBOStartRequestDialog;
 import com.belrozo.videobox.conference.helper.ConfHelper;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.ZmFoldableConfActivity;
@@ -44,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import us.zoom.libtools.storage.PreferenceUtil;
 import us.zoom.module.api.bo.IZmBOService;
@@ -113,6 +118,61 @@ public class ParticipantsRoomsTest {
         assertEquals(0, BOHelper.getBOGroupCount());
         assertFalse(ConfHelper.isInBOMeeting());
         assertEquals(4, ConfInstManager.getInstance().getDefaultConfInst().getUserList().getUserCount());
+        assertNull(fm.findFragmentByTag("bo_end_all_bo_in_bo_tag"));
+        // the host key used in the room made me the main meeting's only host
+        assertFalse(ConfInstManager.getInstance().getDefaultConfInst().getUserById(2).isHost());
+    }
+
+    /** The host's start request asks me into a room, and my help request from there reaches the host. */
+    @Test
+    public void theHostsStartRequestAndMyHelpRequestFromTheRoom() {
+        ZmFoldableConfActivity activity = joinMeeting();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        assertTrue(BOHelper.hostAsksToJoin("bo-2"));
+        idle();
+        ZoomAlertDialog request = (ZoomAlertDialog) ((ZmBOStartRequestDialog) fm.findFragmentByTag(ZmBOStartRequestDialog.class.getName())).getDialog();
+        String message = ((TextView) request.findViewById(R.id.alertdialogmsg)).getText().toString();
+        assertTrue(message.contains("Marta Ruiz") && message.contains("Sala 2"));
+        request.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("bo-2", BOHelper.getSavedBid());
+        assertEquals("Elena Sanz", ConfInstManager.getInstance().getDefaultConfInst().getUserList().getUserAt(1).getScreenName());
+
+        ExternalMsgDispatcher.getInstance().getService(IZmBOService.class).requestForHelp();
+        ((ZoomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.zm_bo_msg_help_request_notified), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** In a room the leave panel is the room's: "leave room" takes me back to the main meeting. */
+    @Test
+    public void leavingTheRoomReturnsMeToTheMainMeeting() {
+        ZmFoldableConfActivity activity = joinMeeting();
+        assertTrue(BOHelper.joinBO("bo-1"));
+        View panel = openLeavePanel(activity);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.leaveNormalContainer).getVisibility());
+        panel.findViewById(R.id.btnLeaveBO).performClick();
+        assertFalse(ConfHelper.isInBOMeeting());
+        assertEquals(4, ConfInstManager.getInstance().getDefaultConfInst().getUserList().getUserCount());
+        assertEquals(View.GONE, panel.getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** Leaving the class from a room leaves its main session too: the next class shows its own users. */
+    @Test
+    public void leavingTheClassFromARoomLeavesBoth() {
+        ZmFoldableConfActivity activity = joinMeeting();
+        assertTrue(BOHelper.joinBO("bo-1"));
+        openLeavePanel(activity).findViewById(R.id.btnLeaveMeeting).performClick();
+        assertTrue(activity.isFinishing());
+        assertFalse(ConfHelper.isInBOMeeting());
+        meeting.pause().stop().destroy();
+
+        joinMeeting("85077701234", "fuerza1");
+        CmmUserList users = ConfInstManager.getInstance().getDefaultConfInst().getUserList();
+        assertEquals(6, users.getUserCount());
+        assertEquals("Lucía Martín", users.getUserAt(5).getScreenName());
     }
 
     /** The host key: a wrong one is refused (and offered again), the right one makes me host. */
@@ -130,6 +190,9 @@ public class ParticipantsRoomsTest {
         fm.beginTransaction().remove(fm.findFragmentByTag(VerifyHostKeyDialog.class.getName())).commitNow();
 
         enterHostKey(fm, "246810");
+        // the check's spinner showed and the engine's answer closed it
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ConfHelper.isMasterConfHost());
         assertFalse(ConfInstManager.getInstance().getDefaultConfInst().getUserById(2).isHost());
     }
@@ -235,6 +298,15 @@ public class ParticipantsRoomsTest {
         ((EditText) dialog.findViewById(R.id.edtInput)).setText(key);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    /** Back first closes the interpreter's tip the meeting opens with, then opens the leave panel. */
+    private static View openLeavePanel(ZmFoldableConfActivity activity) {
+        activity.onBackPressed();
+        idle();
+        activity.onBackPressed();
+        idle();
+        return activity.findViewById(R.id.leaveBoContainer);
     }
 
     static void idle() {

@@ -54,6 +54,24 @@ public class BOUI {
         }
     }
 
+    public void onBOStartRequestReceived(BOObject boObject, int masterConfNodeId) {
+        for (IBOUIListener listener : snapshot()) {
+            listener.onBOStartRequestReceived(boObject, masterConfNodeId);
+        }
+    }
+
+    public void onBOSwitchRequestReceived(BOObject boObject, int masterConfNodeId) {
+        for (IBOUIListener listener : snapshot()) {
+            listener.onBOSwitchRequestReceived(boObject, masterConfNodeId);
+        }
+    }
+
+    public void onBOStopRequestReceived(int waitSeconds) {
+        for (IBOUIListener listener : snapshot()) {
+            listener.onBOStopRequestReceived(waitSeconds);
+        }
+    }
+
     public void onHelpRequestHandleResultReceived(int result) {
         for (IBOUIListener listener : snapshot()) {
             listener.onHelpRequestHandleResultReceived(result);

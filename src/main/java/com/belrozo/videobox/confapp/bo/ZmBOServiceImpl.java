@@ -1,6 +1,9 @@
 package com.belrozo.videobox.confapp.bo;
 
 import android.content.Context;
+import android.widget.Toast;
+
+import com.belrozo.videobox.VideoBoxApplication;
 
 import java.util.ArrayList;
 
@@ -12,8 +15,11 @@ import us.zoom.libtools.utils.DebugUtils;
 import us.zoom.module.ZmModules;
 import us.zoom.module.api.bo.IZmBOService;
 import us.zoom.module.data.model.UserStatusModel;
+import us.zoom.module.data.types.ZmBOExternalMsgType;
 import us.zoom.module.data.types.ZmMeetingExternalMsgType;
 import us.zoom.proguard.BOHelper;
+import us.zoom.uicommon.widget.ZmToast;
+import us.zoom.videomeetings.R;
 
 public class ZmBOServiceImpl implements IZmBOService {
 
@@ -79,9 +85,13 @@ public class ZmBOServiceImpl implements IZmBOService {
 
     @Override
     public <T> void onMessageReceived(BridgeMessage<T> bridgeMessage) {
-        // Only messages from the meeting module are handled; all others are ignored.
+        // Messages from the meeting module, and the breakout-room tip that my help request reached the host.
         if (bridgeMessage.getModuleType() == ZmModules.MODULE_MEETING.ordinal()) {
             handleMeetingMsg(bridgeMessage.getCommandType(), bridgeMessage.getData());
+        } else if (bridgeMessage.getModuleType() == ZmModules.MODULE_BO.ordinal()
+                && bridgeMessage.getCommandType() == ZmBOExternalMsgType.EXT_MSG_BO_SHOW_TIP_BO_HELP_REQUEST_NOTIFIED.ordinal()) {
+            // my help request reached the host: the tip tells me so
+            ZmToast.show(VideoBoxApplication.getNonNullInstance(), R.string.zm_bo_msg_help_request_notified, Toast.LENGTH_LONG);
         }
     }
 

@@ -114,6 +114,11 @@ public class ZmBOViewModel extends ZmBaseViewModel {
       public void onBOControlStatusChanged(int ststus) {
          ZMLog.d(TAG, "onBOControlStatusChanged() called with: status = [" + ststus + "]");
          onMasterConfHostOrBocontrolChanged();
+         // the rooms ended: their countdowns and prompts close, and the next end all counts again
+         if (ststus == BOHelper.BO_STATUS_ENDED) {
+            mBOControllerStopTickStarted = false;
+            closeAllBOUI();
+         }
       }
 
       @Override

@@ -1,5 +1,8 @@
 package com.belrozo.videobox.conference.jni.confinst;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.belrozo.videobox.confapp.CmmAttentionTrackMgr;
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmCloudDocumentMgr;
@@ -72,6 +75,7 @@ public class ZmBaseConfInst implements IConfInst {
     private static final int CONF_CMD_RECORDING_REMINDER = 91;
     private static final int CONF_CMD_PAY_REMINDER = 83;
     private static final int CONF_CMD_E2E_SECURITY_CODE_CHANGED = 185;
+    private static final int CONF_CMD_VERIFY_HOST_KEY_STATUS = 119;
     private static final int USER_STATUS_PRONOUNS_CHANGED = 92;
     /** The billing stand-in's answer to an upgrade: never paid. */
     public static final int UPGRADE_RESULT_UNPAID = 1;
@@ -384,7 +388,8 @@ public class ZmBaseConfInst implements IConfInst {
 
     /**
      * The meeting's host key (from the data file) makes me the host (in the meeting, out of its waiting room);
-     * the host before me is host no more.
+     * the host before me is host no more, in a breakout room's main session too. The engine then answers the
+     * meeting screen's check of the key (command 119, 0: accepted).
      */
     @Override
     public boolean verifyHostKey(String hostKey) {
@@ -393,13 +398,17 @@ public class ZmBaseConfInst implements IConfInst {
         if (me == null || key.isEmpty() || !key.equals(hostKey)) {
             return false;
         }
-        for (int i = 0; i < userList.getUserCount(); i++) {
-            userList.getUserAt(i).setHost(false);
+        for (CmmUserList list : new CmmUserList[] {userList, ZmBoMasterConfInst.getInstance().getUserList()}) {
+            for (int i = 0; i < list.getUserCount(); i++) {
+                list.getUserAt(i).setHost(false);
+            }
         }
         me.setHost(true);
         confStatus.setHost(true);
         // the host does not wait in the meeting's waiting room
         admitFromWaitingRoom();
+        new Handler(Looper.getMainLooper()).post(() -> sendUICommand(ZmConfUICmdType.CONF_CMD_STATUS_CHANGED,
+                new ConfCmdStatusInfo(CONF_CMD_VERIFY_HOST_KEY_STATUS, 0)));
         return true;
     }
 
@@ -618,9 +627,12 @@ public class ZmBaseConfInst implements IConfInst {
         return true;
     }
 
-    /** I leave the meeting: disconnected, and among the left users. */
+    /** I leave the meeting (from a breakout room, its main session too): disconnected, and among the left users. */
     @Override
     public void leaveConf() {
+        if (confinstType == 1) {
+            BOHelper.returnToMainSession();
+        }
         passcodeNeeded = false;
         userList.removeUser(confStatus.getMyNodeId());
         confStatus.setConfConnected(false, 0);

@@ -17,7 +17,8 @@ import us.zoom.proguard.UICommand;
  * The meeting screen's status model: roster, hand and co-host changes refresh the toolbar, and the
  * engine's pay reminder asks the payer reminder prompt (for the host or a participant). The engine's recording
  * status (command 90: recording or not) and pay reminder (83: its value) go on to their command LiveData, which
- * the status proxy observes, and the end-to-end security code's change (185) to the dialog proxy's; the command
+ * the status proxy observes, and the end-to-end security code's change (185) and the host key's check (119: its
+ * result) to the dialog proxy's; the command
  * still goes on to the other models.
  */
 public class ConfStatusViewModel extends BaseConfModel {
@@ -34,8 +35,8 @@ public class ConfStatusViewModel extends BaseConfModel {
                 if (recording != null) {
                     recording.setValue(result.getRet() != 0);
                 }
-            } else if (result.getCmd() == 83) {
-                MutableLiveData2<Long> reminder = getConfCmdLiveData(83);
+            } else if (result.getCmd() == 83 || result.getCmd() == 119) {
+                MutableLiveData2<Long> reminder = getConfCmdLiveData(result.getCmd());
                 if (reminder != null) {
                     reminder.setValue(result.getRet());
                 }

@@ -7,7 +7,6 @@ import android.app.Activity;
 
 import com.belrozo.videobox.confapp.meeting.SelectHostItem;
 import com.belrozo.videobox.conference.helper.ConfActivityHelper;
-import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.jni.confinst.MeetingsData;
 import com.belrozo.videobox.conference.jni.confinst.ZmBaseConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
@@ -21,13 +20,14 @@ import org.json.JSONObject;
 
 import us.zoom.libtools.helper.ActivityTracker;
 import us.zoom.libtools.lifecycle.MutableLiveData2;
+import us.zoom.proguard.BOHelper;
 import us.zoom.proguard.ConfActivityHost;
 
 /**
  * The meeting screen's leave requests: one LiveData per leave type, which the leave panels observe, and the
  * leave panels' buttons: leaving or ending leaves the meeting (the stand-in engine ends it for me only) and
- * closes the meeting screen; leaving a breakout room goes back to the main session. The host who leaves others
- * in the meeting first chooses the new host.
+ * closes the meeting screen (from a breakout room, its main session too); leaving a breakout room goes back to
+ * the main session. The host who leaves others in the meeting first chooses the new host.
  */
 public class ConfViewModel extends BaseConfModel {
     private SelectHostItem selectedHostItem;
@@ -94,10 +94,10 @@ public class ConfViewModel extends BaseConfModel {
             }
         }
         if (action == LeaveBtnAction.BO_LEAVE_BO_BTN) {
-            IConfInst boInst = ConfInstManager.getInstance().getCurrentConfInst();
-            if (boInst != ConfInstManager.getInstance().getBaseDefaultConfInst()) {
-                boInst.leaveConf();
-                ConfInstManager.getInstance().updateConfinstType();
+            BOHelper.returnToMainSession();
+            ZmLeaveContainer container = LeaveContainerMgr.getInstance().getActiveContainer();
+            if (container != null) {
+                container.hideLeaveMeeting();
             }
             return;
         }

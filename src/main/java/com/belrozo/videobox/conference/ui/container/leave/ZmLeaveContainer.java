@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.conference.helper.ConfHelper;
 import com.belrozo.videobox.view.panel.LeaveMeetingType;
 
 import us.zoom.proguard.LeaveMeetingInfo;
@@ -14,7 +15,8 @@ import us.zoom.videomeetings.R;
 /**
  * The leave panel of a screen part (a state panel or the meeting view): set up on the part's tip
  * layer with the panel for the leave type (normal meeting, breakout room, backstage). While active it
- * is known to LeaveContainerMgr under the part's tag; onClickLeave shows or hides its panel.
+ * is known to LeaveContainerMgr under the part's tag; onClickLeave shows or hides its panel. A normal
+ * leave panel whose layer also holds the breakout room's shows that one while I am in a room.
  */
 public class ZmLeaveContainer {
     public enum Priority {
@@ -24,6 +26,8 @@ public class ZmLeaveContainer {
 
     @Nullable
     private LeaveContainer panel;
+    @Nullable
+    private BoLeaveContainer boPanel;
     @Nullable
     private AssignHostContainer assignHostPanel;
     @Nullable
@@ -48,6 +52,19 @@ public class ZmLeaveContainer {
             assignHostPanel.init(tipLayer);
             assignHostPanel.setContentVisibility(View.GONE);
         }
+        View boLayer = tipLayer.findViewById(R.id.leaveBoContainer);
+        if (type == LeaveMeetingType.NORMAL_MEETING_LEAVE && boLayer instanceof ViewGroup) {
+            // its views are looked up in it alone, apart from the normal panel's
+            boPanel = new BoLeaveContainer();
+            boPanel.init((ViewGroup) boLayer);
+            boPanel.setContentVisibility(View.GONE);
+        }
+    }
+
+    /** The panel for where I am: the breakout room's while I am in one. */
+    @Nullable
+    private LeaveContainer shownPanel() {
+        return boPanel != null && ConfHelper.isInBOMeeting() ? boPanel : panel;
     }
 
     /** The leaving host chooses the new host: the assign panel replaces the leave panel. */
@@ -90,9 +107,7 @@ public class ZmLeaveContainer {
             LeaveContainerMgr.getInstance().addContainer(this, tag);
         } else {
             LeaveContainerMgr.getInstance().removeContainer(this, tag);
-            if (panel != null) {
-                panel.setContentVisibility(View.GONE);
-            }
+            hideLeaveMeeting();
             hideAssignHost();
         }
     }
@@ -103,14 +118,15 @@ public class ZmLeaveContainer {
 
     /** Shows the leave panel, or hides it when shown. */
     public void onClickLeave() {
-        if (panel == null) {
+        LeaveContainer shown = shownPanel();
+        if (shown == null) {
             return;
         }
-        if (panel.getContentVisibility() == View.VISIBLE) {
-            panel.setContentVisibility(View.GONE);
+        if (shown.getContentVisibility() == View.VISIBLE) {
+            shown.setContentVisibility(View.GONE);
         } else {
-            panel.updateVisibility();
-            panel.setContentVisibility(View.VISIBLE);
+            shown.updateVisibility();
+            shown.setContentVisibility(View.VISIBLE);
         }
     }
 
@@ -119,13 +135,17 @@ public class ZmLeaveContainer {
         if (panel != null) {
             panel.setContentVisibility(View.GONE);
         }
+        if (boPanel != null) {
+            boPanel.setContentVisibility(View.GONE);
+        }
     }
 
     /** The leave panel shows, asked for by the meeting. */
     public void showLeaveMeetingUI(LeaveMeetingInfo info) {
-        if (panel != null && panel.getContentVisibility() != View.VISIBLE) {
-            panel.updateVisibility();
-            panel.setContentVisibility(View.VISIBLE);
+        LeaveContainer shown = shownPanel();
+        if (shown != null && shown.getContentVisibility() != View.VISIBLE) {
+            shown.updateVisibility();
+            shown.setContentVisibility(View.VISIBLE);
         }
     }
 
@@ -148,6 +168,10 @@ public class ZmLeaveContainer {
         if (panel != null) {
             panel.uninit();
             panel = null;
+        }
+        if (boPanel != null) {
+            boPanel.uninit();
+            boPanel = null;
         }
         if (assignHostPanel != null) {
             assignHostPanel.cancelPendingCallbacks();
