@@ -413,7 +413,7 @@ public class CmmConfContext implements IDefaultConfContext {
 
     @Override
     public boolean isMasterConfSupportSilentMode() {
-        return false;
+        return waitingRoom;
     }
 
     @Override

@@ -9,8 +9,8 @@ import us.zoom.core.data.emoji.CommonEmoji;
 import us.zoom.core.data.emoji.EmojiCategory;
 
 /**
- * The emoji categories of the sheet: all of them for the app, the reaction category alone for a
- * conference; and the spoken names of emojis.
+ * The emoji categories of the sheet (the same ones for the app and for a conference) and the spoken
+ * names of emojis.
  */
 public class EmojiHelper {
     private final EmojiCategory reactions = new EmojiCategory("reactions", Arrays.asList(
@@ -38,7 +38,7 @@ public class EmojiHelper {
     }
 
     public List<EmojiCategory> getConfCategories() {
-        return Collections.singletonList(reactions);
+        return getCategories();
     }
 
     /** An emoji is excluded in a conference when no conference category holds it. */

@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import us.zoom.sdk.JoinMeetingOptions;
 import us.zoom.sdk.JoinMeetingParams;
@@ -89,6 +93,44 @@ public class ParticipantListTest {
         layout(rows);
         shown = texts(rows);
         assertEquals(shown.toString(), shown.indexOf(left.getText().toString()) + 1, shown.indexOf("Lucía Martín"));
+    }
+
+    /** A participant's row shows the avatar, the name and the role side by side, in one row of normal height. */
+    @Test
+    public void aRowShowsAvatarNameAndRoleSideBySide() {
+        RecyclerView rows = openList(join("85012345678", "gym123"));
+        View me = row(rows, "Socio");
+        Rect avatar = box(me, R.id.avatarView);
+        Rect name = box(me, R.id.txtScreenName);
+        Rect role = box(me, R.id.txtRole);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.zm_lbl_role_me), ((TextView) me.findViewById(R.id.txtRole)).getText().toString());
+        assertTrue(avatar + " " + name + " " + role, avatar.right <= name.left && name.right <= role.left && role.width() > 0);
+        assertTrue(name.top < avatar.bottom && role.top < avatar.bottom && me.getHeight() < 2 * avatar.height());
+    }
+
+    /** The host's long-press on a waiting user opens its menu; the row's admit moves the user into the meeting. */
+    @Test
+    public void theHostAdmitsAWaitingUser() {
+        ZmFoldableConfActivity activity = join("85098765432", "");
+        assertTrue(ConfInstManager.getInstance().getDefaultConfInst().verifyHostKey("135790"));
+        RecyclerView rows = openList(activity);
+        View sara = row(rows, "Sara Prieto");
+        sara.performLongClick();
+        idle();
+        View menu = ShadowDialog.getLatestDialog().findViewById(R.id.contentPanel);
+        layout(menu);
+        assertNotNull(LaunchApp.findText(menu, activity.getString(R.string.zm_btn_remove)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        Button admit = sara.findViewById(R.id.btnAdmin);
+        assertEquals(View.VISIBLE, admit.getVisibility());
+        assertEquals(activity.getString(R.string.zm_btn_admit), admit.getText().toString());
+        admit.performClick();
+        idle();
+        assertFalse(ConfInstManager.getInstance().getDefaultConfInst().getUserById(4).inSilentMode());
+        layout(rows);
+        List<String> shown = texts(rows);
+        assertTrue(shown.toString(), shown.indexOf("Socio") < shown.indexOf("Sara Prieto"));
     }
 
     /** The host renames a user, makes one co-host and removes one, from the users' action sheets. */
@@ -158,6 +200,14 @@ public class ParticipantListTest {
         idle();
         assertTrue(GRMgr.getInstance().isInGR());
         assertEquals(2, ConfInstManager.getInstance().getConfInst(4).getUserList().getUserCount());
+        // the host moves Jorge back into the backstage: the open list shows both of us there
+        assertTrue(GRMgr.getInstance().moveUser(3, true));
+        idle();
+        layout(rows);
+        shown = texts(rows);
+        String backstageAll = RuntimeEnvironment.getApplication().getString(R.string.zm_gr_plist_back_stage_label_267913, 3);
+        assertTrue(shown.toString(), shown.indexOf(backstageAll) >= 0 && shown.indexOf(backstageAll) < shown.indexOf("Socio")
+                && shown.indexOf(backstageAll) < shown.indexOf("Jorge Lozano"));
     }
 
     /** Taps the user's row, then the action of the user's action sheet. */
@@ -202,6 +252,14 @@ public class ParticipantListTest {
             }
         }
         throw new AssertionError(name + " not in " + texts(rows));
+    }
+
+    /** Where a view of the row lies in the row. */
+    private static Rect box(View row, int id) {
+        View view = row.findViewById(id);
+        Rect box = new Rect(0, 0, view.getWidth(), view.getHeight());
+        ((ViewGroup) row).offsetDescendantRectToMyCoords(view, box);
+        return box;
     }
 
     /** The names of the rows shown and the sections' titles, in order. */

@@ -167,6 +167,15 @@ public class ParticipantsRoomsTest {
         assertEquals("\uD83D\uDE02", me.getEmojiReaction());
         assertEquals("[\":joy:\"]", PreferenceUtil.readStringValue("FREQUENTLY_USED_EMOJI_CONF", null));
         assertTrue(me.getRaiseHandState());
+
+        // opened again, the sheet shows my frequent emoji first, then more than the quick reactions
+        MoreActionSheet.show(fm);
+        fm.findFragmentByTag("MoreActionSheet").getView().findViewById(R.id.btnMoreEmojis).performClick();
+        idle();
+        grid = fm.findFragmentByTag("ZmBaseFullEmojiSheet").getView().findViewById(R.id.emojiRecyclerView);
+        layout(grid);
+        assertEquals("\uD83D\uDE02", ((TextView) grid.getChildAt(0).findViewById(R.id.emojiTextView)).getText().toString());
+        assertNotNull(LaunchApp.findText(grid, "\uD83D\uDCAA"));
     }
 
     /**

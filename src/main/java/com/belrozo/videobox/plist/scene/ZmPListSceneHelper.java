@@ -174,8 +174,8 @@ public class ZmPListSceneHelper {
     }
 
     /**
-     * True if either section accepts the user. The silent section is asked only for silent users
-     * when silent mode is supported. The normal section is asked only for users where
+     * True if either section accepts the user. The silent section is asked when silent mode is
+     * supported (it drops a user who left silent mode). The normal section is asked only for users where
      * isViewOnlyUserCanTalk is false. Both can be asked for the same user.
      */
     public static boolean shouldShowUser(CmmUser user, int itemAction, 
@@ -183,7 +183,7 @@ public class ZmPListSceneHelper {
             WaitingListAdapter silentUserAdapter,
             boolean silentModeSupported) {
         boolean hit = false;
-        if (user.inSilentMode() && silentModeSupported && (silentUserAdapter != null)) {
+        if (silentModeSupported && (silentUserAdapter != null)) {
             hit = silentUserAdapter.isUserVisible(user, itemAction);
         }
         if (!user.isViewOnlyUserCanTalk() && userAdapter != null) {

@@ -160,8 +160,9 @@ public class MeetingUserUtils {
         return user != null && !user.isJoiningGR() && !user.isMultiStreamParentUser();
     }
 
+    /** A listed user outside the waiting room (the backstage's users are listed in its own section). */
     public static boolean isVisibleInPList(CmmUser user) {
-        return isPListUser(user) && !user.inSilentMode() && !user.isInGreenRoom();
+        return isPListUser(user) && !user.inSilentMode();
     }
 
     /** The title of the host key dialog. */

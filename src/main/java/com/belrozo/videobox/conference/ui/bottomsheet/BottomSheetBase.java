@@ -24,7 +24,7 @@ import us.zoom.uicommon.widget.recyclerview.RecyclerViewHolders;
 import us.zoom.videomeetings.R;
 
 /**
- * The full emoji sheet of a meeting: every emoji of the meeting's categories in a grid; the chosen one is
+ * The full emoji sheet of a meeting: my frequent emojis, then every emoji of the meeting's categories in a grid; the chosen one is
  * sent as my reaction and kept first among my frequent emojis, and the sheet (with the more sheet) closes.
  */
 public abstract class BottomSheetBase extends BaseBottomSheetFragment {
@@ -40,7 +40,11 @@ public abstract class BottomSheetBase extends BaseBottomSheetFragment {
         grid.setId(R.id.emojiRecyclerView);
         grid.setLayoutManager(new GridLayoutManager(inflater.getContext(), COLUMNS));
         final EmojiAdapter adapter = new EmojiAdapter(inflater.getContext());
-        List<CommonEmoji> emojis = new ArrayList<>();
+        // my frequent emojis first, in rows of their own (the last one filled with empty cells)
+        List<CommonEmoji> emojis = new ArrayList<>(new ConfFrequentEmoji().getFrequentUsedEmojis());
+        while (emojis.size() % COLUMNS != 0) {
+            emojis.add(new CommonEmoji("", ""));
+        }
         for (EmojiCategory category : EmojiManager.getInstance().getEmojiHelper().getConfCategories()) {
             emojis.addAll(category.getEmojis());
         }
