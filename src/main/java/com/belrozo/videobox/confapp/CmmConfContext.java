@@ -419,7 +419,7 @@ public class CmmConfContext implements IDefaultConfContext {
 
     @Override
     public boolean isMasterConfSupportSilentMode() {
-        return false;
+        return waitingRoom;
     }
 
     @Override
