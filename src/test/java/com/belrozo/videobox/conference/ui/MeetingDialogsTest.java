@@ -22,6 +22,10 @@ import com.belrozo.videobox.dialog.UpgradeFreeMeetingDialog;
 import com.belrozo.videobox.dialog.conf.WebinarLoginDialog;
 import com.belrozo.videobox.fragment.ScreenNameEmailDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +59,17 @@ public class MeetingDialogsTest {
         ZmBaseConfInst engine = ZmDefaultConfInst.getBaseDefaultConfInst();
         assertTrue(engine.verifyHostKey("246810"));
         assertTrue(engine.remindPayer());
-        shown(activity, PayerReminderDialog.class.getName()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ZoomAlertDialog reminder = shown(activity, PayerReminderDialog.class.getName());
+        // Only the buttons the reminder sets show (no empty or placeholder button).
+        List<String> buttons = new ArrayList<>();
+        for (int id : new int[] {R.id.button1, R.id.button2, R.id.button3, R.id.buttonV1, R.id.buttonV2, R.id.buttonV3}) {
+            if (reminder.findViewById(id).isShown()) {
+                buttons.add(((TextView) reminder.findViewById(id)).getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList(activity.getString(R.string.zm_btn_upgrade), activity.getString(R.string.zm_btn_later)),
+                buttons);
+        reminder.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         ZoomAlertDialog upgrade = shown(activity, UpgradeFreeMeetingDialog.class.getName());
         assertEquals(activity.getString(R.string.zm_msg_upgrade_free_meeting_failed,
