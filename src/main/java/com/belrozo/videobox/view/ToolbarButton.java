@@ -11,7 +11,8 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
 /**
- * A big home toolbar button: a round icon with its label under it. Disabling it greys out both.
+ * A big home toolbar button: a round icon with its label under it (android:text in the layout, or
+ * setText). Disabling it greys out both.
  */
 public class ToolbarButton extends LinearLayout {
 
@@ -32,6 +33,12 @@ public class ToolbarButton extends LinearLayout {
         label.setGravity(Gravity.CENTER);
         addView(icon);
         addView(label);
+        // The layout may give the label (android:text); the code sets it where it changes.
+        int textResId = attrs == null ? 0
+                : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", 0);
+        if (textResId != 0) {
+            label.setText(textResId);
+        }
     }
 
     public void setImageResource(@DrawableRes int resId) {

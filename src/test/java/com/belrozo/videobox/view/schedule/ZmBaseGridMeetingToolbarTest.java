@@ -38,10 +38,11 @@ public class ZmBaseGridMeetingToolbarTest {
     }
 
     @Test
-    public void phoneToolbarShowsItsButtonsStartsOnlySignedInAndHidesAnEmptyTransferList() {
+    public void phoneToolbarShowsItsLabelledButtonsStartsOnlySignedInAndHidesAnEmptyTransferList() {
         MeetingToolbar toolbar = new MeetingToolbar(RuntimeEnvironment.getApplication());
         for (int id : new int[] {R.id.btnJoin, R.id.btnStart, R.id.btnSchedule}) {
             assertEquals(View.VISIBLE, toolbar.findViewById(id).getVisibility());
+            assertFalse(((TextView) ((ViewGroup) toolbar.findViewById(id)).getChildAt(1)).getText().toString().isEmpty());
         }
         // Start and schedule need a web sign-in.
         assertFalse(toolbar.findViewById(R.id.btnStart).isEnabled());
