@@ -13,6 +13,7 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,7 +95,7 @@ public class VideoEffectsTest {
     }
 
     /** Taps the item's place in the page's list (the manager's list that the page shows). */
-    private static void tap(Fragment page, List<? extends ZmAbsVideoEffectItem> items, ZmAbsVideoEffectItem item) {
+    private static View tap(Fragment page, List<? extends ZmAbsVideoEffectItem> items, ZmAbsVideoEffectItem item) {
         RecyclerView list = page.requireView().findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
@@ -103,8 +104,10 @@ public class VideoEffectsTest {
         while (items.get(position) != item) {
             position++;
         }
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        View tile = list.findViewHolderForAdapterPosition(position).itemView;
+        tile.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return tile;
     }
 
     private static <I extends ZmAbsVideoEffectItem> I named(List<I> items, String name) {
@@ -130,8 +133,13 @@ public class VideoEffectsTest {
 
         List<? extends ZmAbsVideoEffectItem> items = com.belrozo.videobox.confapp.meeting.videoeffects
                 .virtualbackground.ZmVirtualBackgroundMgr.getInstance().getItemData();
-        tap(backgrounds, items, named(items, effects.getString(R.string.zm_lbl_virtual_background_blur_item_262452)));
+        String blur = effects.getString(R.string.zm_lbl_virtual_background_blur_item_262452);
+        View tile = tap(backgrounds, items, named(items, blur));
         assertEquals(2, engine().getVirtualBackgroundType());
+        // The blur tile shows its name on its icon.
+        TextView name = tile.findViewById(R.id.name);
+        assertEquals(View.VISIBLE, name.getVisibility());
+        assertEquals(blur, name.getText().toString());
     }
 
     @Test

@@ -16,9 +16,9 @@ import java.util.List;
 import us.zoom.videomeetings.R;
 
 /**
- * The grid of a video-effects picker: each item shows its image (or icon), its name for the "none"
- * button, a progress bar while downloading and, when selected and removable, a delete button. Taps
- * go to the listener.
+ * The grid of a video-effects picker: each item shows its image, or its icon and name for the
+ * buttons (none, add, blur), a progress bar while downloading and, when selected and removable, a
+ * delete button. Taps go to the listener.
  */
 public abstract class ZmAbsVideoEffectRecyclerAdapter extends RecyclerView.Adapter<ZmAbsVideoEffectRecyclerAdapter.ItemViewHolder> {
 
@@ -61,13 +61,15 @@ public abstract class ZmAbsVideoEffectRecyclerAdapter extends RecyclerView.Adapt
                 listener.onItemClick(item);
             }
         });
+        String path = item.getDisplayImagePath();
+        // The buttons (none, add, blur) show their icon with their name on it, the others their image.
+        boolean button = item.isAddBtn() || item.isNoneBtn() || path.isEmpty();
         if (holder.name != null) {
-            holder.name.setVisibility(item.isNoneBtn() ? View.VISIBLE : View.GONE);
+            holder.name.setVisibility(button ? View.VISIBLE : View.GONE);
             holder.name.setText(item.getName());
         }
         if (holder.image != null) {
-            String path = item.getDisplayImagePath();
-            if (item.isAddBtn() || item.isNoneBtn() || path.isEmpty()) {
+            if (button) {
                 holder.image.setImageResource(item.getDrawableRes());
             } else {
                 holder.image.setImageURI(Uri.parse(path));
