@@ -68,6 +68,8 @@ public class MeetingCardMessageTest {
         MessageMeet2ChatView row = new MessageMeet2ChatView(activity);
         row.setMessageItem(item);
         assertEquals("Marta Ruiz", ((TextView) row.findViewById(R.id.txtScreenName)).getText().toString());
+        assertEquals(activity.getString(R.string.zm_hchat_more_options),
+                ((TextView) row.findViewById(R.id.btnMoreOpts)).getText().toString());
         return row.findViewById(R.id.panelMeetingInfo);
     }
 
