@@ -42,12 +42,9 @@ public class ShareSessionMgr {
     private long remoteController;
     /** The sharer who gave control of their screen. */
     private long remoteControlSharer;
-    private long remoteControlRequester;
-    private long remoteControlRender;
     /** What I typed on the shared screen while controlling it: text, "\b" for a backspace, "\n" for a return. */
     private final StringBuilder remoteControlInput = new StringBuilder();
     private ShareSessionData captureObject;
-    private boolean attendeeAnnotationDisabled;
     /** The user status command of a new share active user. */
     private static final int USER_STATUS_SHARE_ACTIVE_USER = 64;
 
@@ -160,9 +157,8 @@ public class ShareSessionMgr {
         return captureObject != null;
     }
 
-    /** Whether attendees may not annotate what I share. */
+    /** Whether attendees may not annotate what I share: no attendee annotates here. */
     public void DisableAttendeeAnnotationForMySharedContent(boolean disable) {
-        attendeeAnnotationDisabled = disable;
     }
 
     public long getPureComputerAudioSharingUserID() {
@@ -279,13 +275,11 @@ public class ShareSessionMgr {
 
     /** The user asks the sharer for control of the shared screen (no sharer answers here). */
     public boolean grabRemoteControl(int confInstType, long userId) {
-        remoteControlRequester = userId;
         return activeSharer != 0;
     }
 
     /** My control of the shared screen starts on the share shown by the render. */
     public boolean startRemoteControl(long renderInfo) {
-        remoteControlRender = renderInfo;
         return isRemoteController(confinstType, myNodeId());
     }
 

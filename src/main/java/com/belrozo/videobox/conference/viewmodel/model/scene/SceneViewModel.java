@@ -16,9 +16,6 @@ public class SceneViewModel extends BaseConfModel {
     }
 
     private final ShareRenderData shareRenderData = new ShareRenderData();
-    private boolean sceneHidden;
-    private float rcMouseX;
-    private float rcMouseY;
 
     /** The share the share view renders now, which remote control starts on. */
     public ShareRenderData getShareRenderData() {
@@ -30,15 +27,12 @@ public class SceneViewModel extends BaseConfModel {
         return com.belrozo.videobox.conference.module.confinst.ShareUiEventMgr.getInstance().getSourceState(false).getSourceId() != 0;
     }
 
-    /** The scene hides while the screen waits for a share to come, and shows again. */
+    /** The scene would hide while the screen waits for a share to come: nothing here hides it. */
     public void setSceneHidden(boolean hidden) {
-        sceneHidden = hidden;
     }
 
-    /** Where the remote-control mouse stands over the scene (in picture-in-picture). */
+    /** Where the remote-control mouse stands over the scene (in picture-in-picture): no mouse is drawn here. */
     public void updatePosition(float x, float y) {
-        rcMouseX = x;
-        rcMouseY = y;
     }
 
     public static class ShareRenderData {
