@@ -208,6 +208,11 @@ public class ParticipantListTest {
         String backstageAll = RuntimeEnvironment.getApplication().getString(R.string.zm_gr_plist_back_stage_label_267913, 3);
         assertTrue(shown.toString(), shown.indexOf(backstageAll) >= 0 && shown.indexOf(backstageAll) < shown.indexOf("Socio")
                 && shown.indexOf(backstageAll) < shown.indexOf("Jorge Lozano"));
+        // and my move back to the webinar goes through the same confirm
+        action(rows, "Socio", R.string.zm_gr_action_move_to_webinar);
+        fm.findFragmentByTag("ZmNewGRMoveConfirmDialog").getView().findViewById(R.id.btnConfirm).performClick();
+        idle();
+        assertFalse(GRMgr.getInstance().isInGR());
     }
 
     /** Taps the user's row, then the action of the user's action sheet. */

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
-import com.belrozo.videobox.confapp.gr.GRMgr;
 import com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet;
 import com.belrozo.videobox.confapp.bo.view.ZmBOMeetingEndDialogFragment;
 import com.belrozo.videobox.confapp.bo.view.ZmBORoomSelectFragment;
@@ -31,7 +30,6 @@ import com.belrozo.videobox.conference.helper.ConfHelper;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.ZmFoldableConfActivity;
 import com.belrozo.videobox.conference.ui.dialog.EndAllBORoomsDialog;
-import com.belrozo.videobox.conference.ui.dialog.NewGRMoveConfirmDialog;
 import com.belrozo.videobox.conference.ui.dialog.PreviewPromptDialog;
 import com.belrozo.videobox.conference.ui.dialog.VerifyHostKeyDialog;
 import com.zalribex.ismygym.LaunchApp;
@@ -237,42 +235,6 @@ public class ParticipantsRoomsTest {
         layout(grid);
         assertEquals("\uD83D\uDE02", ((TextView) grid.getChildAt(0).findViewById(R.id.emojiTextView)).getText().toString());
         assertNotNull(LaunchApp.findText(grid, "\uD83D\uDCAA"));
-    }
-
-    /**
-     * Webinar backstage: the panelists the webinar keeps backstage are the backstage's users; confirming
-     * the move takes me there (and the meeting screen to the backstage's instance), and back again.
-     */
-    @Test
-    public void theWebinarBackstageAndMovingIntoIt() {
-        ZmFoldableConfActivity activity = joinMeeting("85055501234", "");
-        FragmentManager fm = activity.getSupportFragmentManager();
-        assertTrue(GRMgr.getInstance().isGREnable());
-        CmmUserList backstage = ConfInstManager.getInstance().getConfInst(4).getUserList();
-        assertEquals(2, backstage.getUserCount());
-        assertEquals("Jorge Lozano", backstage.getUserAt(0).getScreenName());
-        assertEquals("Elena Soto", backstage.getUserAt(1).getScreenName());
-
-        NewGRMoveConfirmDialog.show(fm);
-        View confirm = fm.findFragmentByTag("ZmNewGRMoveConfirmDialog").getView();
-        assertEquals(activity.getString(R.string.zm_gr_move_to_backstage_title),
-                ((TextView) confirm.findViewById(R.id.txtTitle)).getText().toString());
-        confirm.findViewById(R.id.btnConfirm).performClick();
-        idle();
-        assertTrue(GRMgr.getInstance().isInGR());
-        assertEquals(4, ConfInstManager.getInstance().getCurrentConfInst().getConfinstType());
-        assertEquals(3, ConfInstManager.getInstance().getConfInst(4).getUserList().getUserCount());
-        assertTrue(ConfInstManager.getInstance().getConfStatus(4).isMyself(1));
-
-        NewGRMoveConfirmDialog.show(fm);
-        confirm = fm.findFragmentByTag("ZmNewGRMoveConfirmDialog").getView();
-        assertEquals(activity.getString(R.string.zm_gr_move_to_webinar_title),
-                ((TextView) confirm.findViewById(R.id.txtTitle)).getText().toString());
-        confirm.findViewById(R.id.btnConfirm).performClick();
-        idle();
-        assertFalse(GRMgr.getInstance().isInGR());
-        assertEquals(1, ConfInstManager.getInstance().getCurrentConfInst().getConfinstType());
-        assertEquals(2, ConfInstManager.getInstance().getConfInst(4).getUserList().getUserCount());
     }
 
     private static void enterHostKey(FragmentManager fm, String key) {
