@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.belrozo.videobox.confapp.meeting.ConfParams;
 import com.belrozo.videobox.conference.jni.confinst.MeetingsData;
 import com.belrozo.videobox.conference.jni.confinst.ZmBaseConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
@@ -20,7 +21,7 @@ import java.util.List;
  * the engine knows (MeetingsData) goes to connecting, then opens the SDK's meeting screen ZmFoldableConfActivity
  * when the app declares it, and joins the stand-in engine's default conference instance under the display
  * name: with the right passcode it is in the meeting; with a wrong one the meeting screen asks for it. An
- * unknown number, or no meeting screen, fails.
+ * unknown number, or no meeting screen, fails. The join's options go to the meeting screen with its intent.
  */
 public class MeetingService {
     private static final int JOIN_SUCCESS = 0;
@@ -66,6 +67,12 @@ public class MeetingService {
         }
         if (!(starter instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        if (options != null) {
+            intent.putExtra(ConfParams.EXTRA_NO_TITLEBAR, options.no_titlebar)
+                    .putExtra(ConfParams.EXTRA_NO_BOTTOM_TOOLBAR, options.no_bottom_toolbar)
+                    .putExtra(ConfParams.EXTRA_NO_SHARE, options.no_share)
+                    .putExtra(ConfParams.EXTRA_MEETING_VIEWS_OPTIONS, options.meeting_views_options);
         }
         int joined = ZmDefaultConfInst.getBaseDefaultConfInst().joinConf(params.meetingNo, params.displayName, params.password);
         starter.startActivity(intent);

@@ -29,7 +29,8 @@ public class VideoSessionMgr {
     private boolean videoFocusMode;
     private long activeUserId;
     private boolean videoStarted;
-    private boolean neverConfirmVideoPrivacy;
+    /** The user's setting, kept from meeting to meeting. */
+    private static boolean neverConfirmVideoPrivacy;
     private boolean previewing;
     private boolean hideNoVideoUserInWallView;
     private boolean mobileAppActive = true;

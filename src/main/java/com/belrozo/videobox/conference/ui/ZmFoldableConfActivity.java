@@ -315,6 +315,11 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
         }
 
         getLifecycle().addObserver(viewModel);
+        // the join's options the SDK's join handed on with the intent
+        ConfMainViewModel mainViewModel = (ConfMainViewModel) viewModel.getModel(ConfMainViewModel.class.getName());
+        if (mainViewModel != null) {
+            mainViewModel.getConfParams().readJoinOptions(getIntent());
+        }
 
         ConfEventRegistry.register(this);
 

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.conference.model.data.ZmConfViewMode;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
@@ -27,6 +29,10 @@ import com.zalribex.ismygym.BookingTest;
 import com.zalribex.ismygym.LaunchApp;
 import com.zalribex.ismygym.activities.MyReservationsActivity;
 import com.zalribex.stubs.backend.BackendServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,7 +90,8 @@ public class JoinStatesTest {
 
     /**
      * The engine's yoga meeting has a waiting room: joined, the meeting screen shows the waiting room (the
-     * meeting's topic, no meeting content) until the host admits me; then it shows the meeting.
+     * meeting's topic under its notice, no meeting content) until the host admits me; then it shows the meeting
+     * with its title and toolbar, the gallery holding the users admitted (not the one still waiting).
      */
     @Test
     public void theWaitingRoomShowsUntilTheHostAdmits() {
@@ -98,12 +105,21 @@ public class JoinStatesTest {
             assertEquals("Yoga en directo", ((TextView) waitingRoom.findViewById(R.id.meetingTopic)).getText().toString());
             assertEquals(activity.getString(R.string.zm_msg_waiting_meeting_nitification_277592),
                     ((TextView) waitingRoom.findViewById(R.id.txtTitle)).getText().toString());
+            assertTrue(waitingRoom.findViewById(R.id.meetingTopic).getTop() >= waitingRoom.findViewById(R.id.txtTitle).getBottom());
 
             assertTrue(ZmDefaultConfInst.getBaseDefaultConfInst().admitFromWaitingRoom());
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(ZmConfViewMode.CONF_VIEW, state.getViewMode());
             assertNull(activity.findViewById(R.id.vWaitingRoomView));
             assertEquals(View.VISIBLE, activity.findViewById(R.id.start_layout).getVisibility());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.end_layout).getVisibility());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.panelTitleBar).getVisibility());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.bottomControlPanel).getVisibility());
+            List<String> gallery = new ArrayList<>();
+            for (CmmUser user : ZmGalleryDataCache.getInstance().getNormalGalleryUsers(1, true)) {
+                gallery.add(user.getScreenName());
+            }
+            assertEquals(Arrays.asList("Socio", "Pablo Vega", "Lucía Martín"), gallery);
         } finally {
             ZmFoldableConfActivityTest.leaveMeeting();
         }

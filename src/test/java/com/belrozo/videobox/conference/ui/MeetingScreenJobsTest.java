@@ -57,10 +57,10 @@ public class MeetingScreenJobsTest {
     }
 
     /** The online class's room on the meeting SDK, as the gym's backend gives it (changed by the test). */
-    private ZmFoldableConfActivity joinOnlineClass(Consumer<JsonObject> roomConnection) throws Exception {
+    private ZmFoldableConfActivity joinOnlineClass(Consumer<JsonObject> room) throws Exception {
         server = LaunchApp.startBackend(seed -> {
             BookingTest.aroundNow(seed);
-            roomConnection.accept(LaunchApp.record(seed, "salas", "id_sala", "3").getAsJsonObject("_conexion"));
+            room.accept(LaunchApp.record(seed, "salas", "id_sala", "3"));
         });
         run = LaunchApp.launch("100001:1234");
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity"), 40000));
@@ -82,6 +82,18 @@ public class MeetingScreenJobsTest {
 
     private static ZoomAlertDialog alert(Fragment fragment) {
         return (ZoomAlertDialog) ((DialogFragment) fragment).getDialog();
+    }
+
+    /** A room with its participants and more buttons turned off: the meeting's toolbar shows neither. */
+    @Test
+    public void aRoomWithoutParticipantsAndMoreButtonsShowsNeither() throws Exception {
+        ZmFoldableConfActivity activity = joinOnlineClass(room -> {
+            room.addProperty("activar_ver_participantes", false);
+            room.addProperty("activar_boton_mas_opciones", false);
+        });
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottomControlPanel).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btnParticipants).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btnMore).getVisibility());
     }
 
     @Test

@@ -129,6 +129,9 @@ public class MeetingVideoTest {
         zoomIn.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         zoomIn.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 10, 0));
         View pad = panel.findViewById(R.id.pieView);
+        int[] padAt = new int[2];
+        pad.getLocationInWindow(padAt);
+        assertTrue(padAt[1] + pad.getHeight() <= activity.getWindow().getDecorView().getHeight()); // the pad fits on screen
         float right = pad.getWidth() - 5f;
         float middle = pad.getHeight() / 2f;
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_DOWN, right, middle, 0));

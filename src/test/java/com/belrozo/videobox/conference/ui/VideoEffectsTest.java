@@ -3,6 +3,7 @@ package com.belrozo.videobox.conference.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,13 +15,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.confapp.meeting.videoeffects.VideoEffectsActivity;
 import com.belrozo.videobox.confapp.meeting.videoeffects.ZmAbsVideoEffectItem;
-import com.belrozo.videobox.confapp.meeting.videoeffects.ZmVideoEffectsMgr;
 import com.belrozo.videobox.confapp.meeting.videoeffects.avatar3d.Zm3DAvatarFragmentImpl;
 import com.belrozo.videobox.confapp.meeting.videoeffects.studioeffect.ZmStudioEffectFragment;
 import com.belrozo.videobox.confapp.meeting.videoeffects.studioeffect.ZmStudioEffectMgr;
@@ -45,7 +46,7 @@ import org.robolectric.shadows.ShadowCamera;
 import us.zoom.videomeetings.R;
 
 /**
- * The video effects screen, opened from a joined meeting the way the join preview opens it: each
+ * The video effects screen, opened from the preview that a join opens before the meeting: each
  * effect chosen on its page is set on the meeting's video session. The effects manager's package is
  * instrumented so that its loading of the segmentation runtime's native libraries (Android builds of
  * them, which this host can't load) is taken as done, as Robolectric does for the platform's own.
@@ -63,7 +64,10 @@ public class VideoEffectsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ZmFoldableConfActivity meeting = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
 
-        ZmVideoEffectsMgr.getInstance().checkStartConfiguringVE(meeting);
+        // with a camera the join's preview opens first; its effects button opens the effects screen
+        DialogFragment preview = (DialogFragment) meeting.getSupportFragmentManager().findFragmentByTag("ZmNewPreviewVideoDialog");
+        assertTrue(preview.getDialog().isShowing());
+        assertTrue(preview.requireView().findViewById(R.id.btnVB).performClick());
         Intent started = shadowOf(meeting).getNextStartedActivity();
         assertEquals(VideoEffectsActivity.class.getName(), started.getComponent().getClassName());
         effects = Robolectric.buildActivity(VideoEffectsActivity.class, started).setup().get();

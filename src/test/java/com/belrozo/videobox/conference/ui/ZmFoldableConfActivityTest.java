@@ -2,6 +2,7 @@ package com.belrozo.videobox.conference.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,12 +50,17 @@ public class ZmFoldableConfActivityTest {
 
     /**
      * Joining the online class of my reservations from the gym app goes through the SDK facade to
-     * the meeting screen, which shows the meeting (no state panel).
+     * the meeting screen, which shows the meeting (no state panel) as the join's options ask: the title
+     * bar and the bottom toolbar, no share button, a participants button that opens the participant list
+     * and a more button that opens the more sheet.
      */
     @Test
     public void joiningAnOnlineClassFromTheGymAppOpensTheMeetingScreen() throws Exception {
-        // the online class (Pilates online, room 3 on the meeting SDK) is on now, every day
-        BackendServer server = LaunchApp.startBackend(BookingTest::aroundNow);
+        // the online class (Pilates online, room 3 on the meeting SDK) is on now, every day; its room offers the more button
+        BackendServer server = LaunchApp.startBackend(seed -> {
+            BookingTest.aroundNow(seed);
+            LaunchApp.record(seed, "salas", "id_sala", "3").addProperty("activar_boton_mas_opciones", true);
+        });
         LaunchApp.Run run = LaunchApp.launch("100001:1234");
         try {
             assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity"), 40000));
@@ -76,6 +82,14 @@ public class ZmFoldableConfActivityTest {
             assertNull(activity.findViewById(R.id.confStatePreparePanel));
             ConfStateViewModel state = ConfViewModelProvider.getInstance().getModel(activity, ConfStateViewModel.class.getName());
             assertEquals(ZmConfViewMode.CONF_VIEW, state.getViewMode());
+
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.panelTitleBar).getVisibility());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.bottomControlPanel).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.btnShare).getVisibility());
+            assertTrue(activity.findViewById(R.id.btnMore).performClick());
+            assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("MoreActionSheet"));
+            assertTrue(activity.findViewById(R.id.btnParticipants).performClick());
+            assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "PListActivity"), 5000));
         } finally {
             // the meeting screen ends, so the next screen's leave panel is the active one
             ConfInstManager.getInstance().getCurrentConfInst().leaveConf();
@@ -109,6 +123,21 @@ public class ZmFoldableConfActivityTest {
         assertTrue(panel.findViewById(R.id.btnLeaveMeeting).performClick());
         assertTrue(activity.isFinishing());
         assertFalse(ConfInstManager.getInstance().getConfStatusObj().isConfConnected());
+    }
+
+    /**
+     * The meeting screen's layout: the video area fills the screen below the title, its gallery page all of it;
+     * the shared camera's button and the switch to a share show only on their events.
+     */
+    @Test
+    public void theVideoAreaFillsTheScreenBelowTheTitle() {
+        ZmFoldableConfActivity activity = joinAndOpenMeetingScreen();
+        View video = activity.findViewById(R.id.start_layout);
+        assertEquals(activity.findViewById(R.id.panelTitleBar).getBottom(), video.getTop());
+        assertEquals(activity.findViewById(android.R.id.content).getHeight(), video.getBottom());
+        assertEquals(video.getHeight(), activity.findViewById(R.id.galleryViewPager).getHeight());
+        assertEquals(View.GONE, activity.findViewById(R.id.btnShareCamera).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btnSwitchToShare).getVisibility());
     }
 
     @After

@@ -90,6 +90,7 @@ public class ZmBaseConfInst implements IConfInst {
     private final CmmConfAppMgr confAppMgr = new CmmConfAppMgr();
     private JSONObject meeting;
     private boolean passcodeNeeded;
+    protected boolean videoPreviewNeeded;
     /** The meeting's share limit keeps me from sharing. */
     private boolean shareDisabledByExternalLimit;
     private InterpretationMgr interpretationObj;
@@ -287,6 +288,7 @@ public class ZmBaseConfInst implements IConfInst {
             return true;
         } else if ((cmd == USER_CMD_ADMIT || cmd == USER_CMD_ADMIT_ALTERNATE) && user.inSilentMode()) {
             user.setInSilentMode(false);
+            ZmGalleryDataCache.getInstance().onGalleryDataChanged(confinstType);
             ConfStateMgr.getInstance().onUserEvent(confinstType, USER_EVENT_UPDATED, nodeId, nodeId, 0);
             return true;
         } else {
@@ -424,6 +426,9 @@ public class ZmBaseConfInst implements IConfInst {
             connect();
         }
         sendUICommand(ZmConfUICmdType.JB_CONFIRM_PASSWORD_VALIDATE_RESULT, new PasswordValidateResult(valid, false));
+        if (valid && videoPreviewNeeded) {
+            sendUICommand(ZmConfUICmdType.JB_CONFIRM_MEETING_STATUS, true);
+        }
         return valid;
     }
 
@@ -444,6 +449,11 @@ public class ZmBaseConfInst implements IConfInst {
         return passcodeNeeded;
     }
 
+    /** The last join asks to preview my video before I am in (until I join with or without it). */
+    public boolean isVideoPreviewNeeded() {
+        return videoPreviewNeeded;
+    }
+
     private <T> void sendUICommand(ZmConfUICmdType type, T data) {
         ConfUiCommandMgr.getInstance().dispatch(new UICommand<>(new UICommandInfo(confinstType, type), data));
     }
@@ -451,7 +461,8 @@ public class ZmBaseConfInst implements IConfInst {
     /**
      * The stand-in engine joins me to the meeting of this number under the screen name: refused when no
      * meeting has the number; with a wrong passcode the meeting waits for the right one; else I am in it
-     * with its other users.
+     * with its other users. With a camera on the device the join asks for the video preview too (once the
+     * passcode is right).
      */
     public int joinConf(String meetingNo, String screenName, String passcode) {
         JSONObject found = MeetingsData.findMeeting(meetingNo);
@@ -461,6 +472,8 @@ public class ZmBaseConfInst implements IConfInst {
         releaseConfResource();
         meeting = found;
         passcodeNeeded = false;
+        // the device's camera is previewed first, unless I chose to join without the preview
+        videoPreviewNeeded = videoObj.getNumberOfCameras() > 0 && !videoObj.neverConfirmVideoPrivacyWhenJoinMeeting();
         confContext.setMeetingItem(MeetingInfoProtos.MeetingInfoProto.newBuilder()
                 .setMeetingNumber(Long.parseLong(found.optString("number")))
                 .setTopic(found.optString("topic"))
@@ -548,6 +561,7 @@ public class ZmBaseConfInst implements IConfInst {
         }
         confContext.setInWaitingRoom(false);
         me.setInSilentMode(false);
+        ZmGalleryDataCache.getInstance().onGalleryDataChanged(confinstType);
         sendUICommand(ZmConfUICmdType.CONF_CMD_STATUS_CHANGED, new ConfCmdStatusInfo(CONF_CMD_SILENT_MODE, 0));
         return true;
     }

@@ -169,9 +169,10 @@ public class ZmDefaultConfInst extends ZmBaseConfInst implements IDefaultConfIns
     public void continueJoinAsGuest() {
     }
 
-    /** Joining with video starts my camera; without, it stays off. */
+    /** Joining with video starts my camera; without, it stays off. The join's preview is done. */
     @Override
     public void onUserConfirmVideoPrivacy(boolean withVideo) {
+        videoPreviewNeeded = false;
         if (withVideo) {
             getVideoObj().startMyVideo(0);
         } else {

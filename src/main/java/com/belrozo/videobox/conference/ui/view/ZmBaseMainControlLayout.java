@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -18,6 +19,8 @@ import com.belrozo.videobox.conference.ui.container.control.StatusContainerContr
 import com.belrozo.videobox.conference.ui.container.control.TabletMeetingControlContainer;
 import com.belrozo.videobox.conference.ui.container.control.dynamic.DynamicControlContainers;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
+import com.belrozo.videobox.conference.viewmodel.model.ConfMainViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.ConfStateViewModel;
 import us.zoom.libtools.utils.DeviceUtils;
 import us.zoom.videomeetings.R;
 
@@ -28,7 +31,7 @@ import us.zoom.uicommon.activity.ZMActivity;
 /**
  * The meeting screen's control layer (toolbars, status strip): shown in the meeting and while a call
  * connects, hidden in the other modes; refreshToolbar shows it again (forced, or once the meeting is
- * connected). Permission and activity results go to its control bar and status strip. Its parts are bound to their
+ * connected) as the meeting's state gives the mode now, with the title bar unless the join's options hide it. Permission and activity results go to its control bar and status strip. Its parts are bound to their
  * views once the meeting screen's view model is there: the meeting title (refreshed with the toolbar;
  * its meeting information opens once the meeting is connected), the control bar (the phone or tablet
  * form), the status strip and the dynamic panels (captions, interpretation, legal notice, identity
@@ -81,12 +84,25 @@ public class ZmBaseMainControlLayout extends LinearLayout {
     public void refreshToolbar(boolean force) {
         bindContainers();
         boolean connected = ConfInstManager.getInstance().getConfStatusObj().isConfConnected();
+        ConfStateViewModel stateModel = getContext() instanceof ZMActivity ? ConfViewModelProvider.getInstance()
+                .getViewModel((ZMActivity) getContext(), ConfStateViewModel.class.getName()) : null;
+        if (stateModel != null) {
+            // the mode the meeting's state gives now (admitted from the waiting room: the meeting)
+            viewMode = stateModel.getConfUIState().getViewMode();
+        }
         if (force || connected) {
             setVisibility(isControlMode(viewMode) ? VISIBLE : GONE);
+        }
+        ConfMainViewModel mainModel = getContext() instanceof ZMActivity ? ConfViewModelProvider.getInstance()
+                .getViewModel((ZMActivity) getContext(), ConfMainViewModel.class.getName()) : null;
+        View titleBar = findViewById(R.id.panelTitleBar);
+        if (mainModel != null && titleBar != null) {
+            titleBar.setVisibility(mainModel.getConfParams().isTitleBarHidden() ? GONE : VISIBLE);
         }
         titleContainer.refreshTitle(connected, false);
         if (controlContainer != null) {
             controlContainer.updateToolbarLayout();
+            controlContainer.refreshToolbarButtons();
         }
         statusContainer.updateUI();
     }

@@ -8,7 +8,8 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmJoinConfirmMLiveData
 
 /**
  * The join prompt for my name and the meeting passcode: what was entered and whether the name is asked
- * for; submitting hands them to the meeting. While the meeting waits for its passcode, it asks for it.
+ * for; submitting hands them to the meeting. While the meeting waits for its passcode, it asks for it, and
+ * then for the join's video preview.
  */
 public class NamePassCodeViewModel extends BaseConfModel {
     private String name = "";
@@ -20,13 +21,18 @@ public class NamePassCodeViewModel extends BaseConfModel {
         refreshStatus();
     }
 
-    /** The join's status changed: while the meeting waits for its passcode, the passcode is asked for. */
+    /**
+     * The join's status changed: while the meeting waits for its passcode, the passcode is asked for; then,
+     * while the join asks for it, the preview of my video shows.
+     */
     public void refreshStatus() {
         if (ZmDefaultConfInst.getBaseDefaultConfInst().isPasscodeNeeded()) {
             PassCodeInfo info = new PassCodeInfo();
             info.setShowScreenName(false);
             info.setShowPassword(true);
             viewModel.getLiveDataMgr().<PassCodeInfo>getJoinConfirmLiveData(ZmJoinConfirmMLiveDataType.SHOW_NAME_PASSWORD).setValue(info);
+        } else if (ZmDefaultConfInst.getBaseDefaultConfInst().isVideoPreviewNeeded()) {
+            viewModel.getLiveDataMgr().<Boolean>getJoinConfirmLiveData(ZmJoinConfirmMLiveDataType.SHOW_PREVIEW_VIDEO_DIALOG).setValue(true);
         }
     }
 

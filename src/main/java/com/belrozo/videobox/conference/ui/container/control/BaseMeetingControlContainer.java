@@ -14,6 +14,10 @@ import androidx.constraintlayout.helper.widget.Flow;
 import androidx.lifecycle.Observer;
 
 import com.belrozo.videobox.confapp.ConfAppProtos;
+import com.belrozo.videobox.confapp.meeting.ConfParams;
+import com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet;
+import com.belrozo.videobox.confapp.meeting.actionsheet.ShareActionSheet;
+import com.belrozo.videobox.conference.helper.ConfActivityHelper;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
@@ -33,7 +37,8 @@ import us.zoom.videomeetings.R;
 /**
  * The meeting screen's control bar (phone and tablet forms): shows and hides the toolbars through the
  * main model, mutes and unmutes my audio and starts and stops my video through the audio and video models,
- * switches the camera, and lets its forms lay out their status and toolbar parts.
+ * opens the share menu, the participant list and the more sheet (each button shown unless the join's
+ * options hide it), switches the camera, and lets its forms lay out their status and toolbar parts.
  */
 public abstract class BaseMeetingControlContainer extends BaseControlContainer implements View.OnClickListener {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -54,6 +59,12 @@ public abstract class BaseMeetingControlContainer extends BaseControlContainer i
     private Button audioButton;
     @Nullable
     private Button videoButton;
+    @Nullable
+    private View shareButton;
+    @Nullable
+    private View participantsButton;
+    @Nullable
+    private View moreButton;
 
     protected abstract void updateStatusLayout();
 
@@ -68,6 +79,14 @@ public abstract class BaseMeetingControlContainer extends BaseControlContainer i
         toolbarExpandImage = viewGroup.findViewById(R.id.imgToolbarExpand);
         audioButton = viewGroup.findViewById(R.id.btnAudio);
         videoButton = viewGroup.findViewById(R.id.btnVideo);
+        shareButton = viewGroup.findViewById(R.id.btnShare);
+        participantsButton = viewGroup.findViewById(R.id.btnParticipants);
+        moreButton = viewGroup.findViewById(R.id.btnMore);
+        for (View button : new View[] {shareButton, participantsButton, moreButton}) {
+            if (button != null) {
+                button.setOnClickListener(this);
+            }
+        }
         ZMActivity activity = getActivity();
         if (audioButton == null || videoButton == null || activity == null) {
             return;
@@ -105,6 +124,33 @@ public abstract class BaseMeetingControlContainer extends BaseControlContainer i
             if (videoModel != null) {
                 videoModel.toggleVideoStatus();
             }
+        } else if (view == shareButton) {
+            ShareActionSheet.show(activity.getSupportFragmentManager());
+        } else if (view == participantsButton) {
+            ConfActivityHelper.showParticipants(activity, 1);
+        } else if (view == moreButton) {
+            MoreActionSheet.show(activity.getSupportFragmentManager());
+        }
+    }
+
+    /** The bottom toolbar and its share, participants and more buttons show unless the join's options hide them. */
+    public void refreshToolbarButtons() {
+        ZMActivity activity = getActivity();
+        ConfMainViewModel model = activity == null ? null
+                : (ConfMainViewModel) ConfViewModelProvider.getInstance().getViewModel(activity, ConfMainViewModel.class.getName());
+        if (model == null) {
+            return;
+        }
+        ConfParams params = model.getConfParams();
+        showIf(bottomControlLayout, !params.isToolbarHidden());
+        showIf(shareButton, !params.isShareButtonHidden());
+        showIf(participantsButton, !params.isParticipantsButtonHidden());
+        showIf(moreButton, !params.isMoreButtonHidden());
+    }
+
+    private static void showIf(@Nullable View view, boolean show) {
+        if (view != null) {
+            view.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
