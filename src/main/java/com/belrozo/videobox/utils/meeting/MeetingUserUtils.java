@@ -23,6 +23,7 @@ import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.jni.confinst.IConfStatus;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus;
+import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.common.ZmFeatureSwitch;
 import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
@@ -160,8 +161,9 @@ public class MeetingUserUtils {
         return user != null && !user.isJoiningGR() && !user.isMultiStreamParentUser();
     }
 
+    /** A listed user outside the waiting room (the backstage's users are listed in its own section). */
     public static boolean isVisibleInPList(CmmUser user) {
-        return isPListUser(user) && !user.inSilentMode() && !user.isInGreenRoom();
+        return isPListUser(user) && !user.inSilentMode();
     }
 
     /** The title of the host key dialog. */
@@ -240,8 +242,9 @@ public class MeetingUserUtils {
         return ConfHelper.isInSilentMode();
     }
 
+    /** I share now. */
     public static boolean isMeetingUserSharing() {
-        return ConfInstManager.getInstance().getCurrentConfInst().getShareObj().getVisibleShareStatus() != 0;
+        return ConfInstManager.getInstance().getCurrentConfInst().getShareObj().isSharingOut();
     }
 
     public static boolean isSupportedShareFile(String path) {
@@ -311,8 +314,9 @@ public class MeetingUserUtils {
         return getContext().isAudioWatermarkEnabled();
     }
 
+    /** The meeting has polls. */
     public static boolean hasActivePolling() {
-        return false;
+        return !ZmDefaultConfInst.getBaseDefaultConfInst().getPollTitles().isEmpty();
     }
 
     public static String getMyIdpDisplayName() {

@@ -1,5 +1,8 @@
 package com.belrozo.videobox.conference.jni.confinst;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.belrozo.videobox.confapp.CmmAttentionTrackMgr;
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmCloudDocumentMgr;
@@ -72,6 +75,7 @@ public class ZmBaseConfInst implements IConfInst {
     private static final int CONF_CMD_RECORDING_REMINDER = 91;
     private static final int CONF_CMD_PAY_REMINDER = 83;
     private static final int CONF_CMD_E2E_SECURITY_CODE_CHANGED = 185;
+    private static final int CONF_CMD_VERIFY_HOST_KEY_STATUS = 119;
     private static final int USER_STATUS_PRONOUNS_CHANGED = 92;
     /** The billing stand-in's answer to an upgrade: never paid. */
     public static final int UPGRADE_RESULT_UNPAID = 1;
@@ -96,6 +100,7 @@ public class ZmBaseConfInst implements IConfInst {
     private InterpretationMgr interpretationObj;
     private CmmConfLTTMgr confLTTMgr = new CmmConfLTTMgr(false);
     private boolean myPronounsShared;
+    private int waitingRoomChatRead;
 
     protected ZmBaseConfInst(int confinstType) {
         this.confinstType = confinstType;
@@ -125,10 +130,10 @@ public class ZmBaseConfInst implements IConfInst {
         return confLTTMgr;
     }
 
-    /** No legal notice for captions is given in the stand-in meetings. */
+    /** The meeting's captions are saved, with their legal notice, when its data asks for the notice. */
     @Override
     public boolean canSaveCCForLegalNotice() {
-        return false;
+        return meeting != null && meeting.optBoolean("captionLegalNotice");
     }
 
     @Override
@@ -386,7 +391,8 @@ public class ZmBaseConfInst implements IConfInst {
 
     /**
      * The meeting's host key (from the data file) makes me the host (in the meeting, out of its waiting room);
-     * the host before me is host no more.
+     * the host before me is host no more, in a breakout room's main session too. The engine then answers the
+     * meeting screen's check of the key (command 119, 0: accepted).
      */
     @Override
     public boolean verifyHostKey(String hostKey) {
@@ -395,13 +401,17 @@ public class ZmBaseConfInst implements IConfInst {
         if (me == null || key.isEmpty() || !key.equals(hostKey)) {
             return false;
         }
-        for (int i = 0; i < userList.getUserCount(); i++) {
-            userList.getUserAt(i).setHost(false);
+        for (CmmUserList list : new CmmUserList[] {userList, ZmBoMasterConfInst.getInstance().getUserList()}) {
+            for (int i = 0; i < list.getUserCount(); i++) {
+                list.getUserAt(i).setHost(false);
+            }
         }
         me.setHost(true);
         confStatus.setHost(true);
         // the host does not wait in the meeting's waiting room
         admitFromWaitingRoom();
+        new Handler(Looper.getMainLooper()).post(() -> sendUICommand(ZmConfUICmdType.CONF_CMD_STATUS_CHANGED,
+                new ConfCmdStatusInfo(CONF_CMD_VERIFY_HOST_KEY_STATUS, 0)));
         return true;
     }
 
@@ -482,6 +492,7 @@ public class ZmBaseConfInst implements IConfInst {
         confContext.setWebinar(found.optBoolean("webinar"));
         confContext.setMyScreenName(screenName);
         confContext.setWaitingRoom(found.optBoolean("waitingRoom"));
+        confContext.setClosedCaptionLegalNotice(found.optBoolean("captionLegalNotice"));
         if (!found.optString("passcode").equals(passcode == null ? "" : passcode)) {
             passcodeNeeded = true;
             sendUICommand(ZmConfUICmdType.JB_CONFIRM_MEETING_STATUS, true);
@@ -494,6 +505,36 @@ public class ZmBaseConfInst implements IConfInst {
     /** The meeting's entry in the data file, null before a join. */
     public JSONObject getMeetingData() {
         return meeting;
+    }
+
+    /** The titles of the meeting's polls (its data's "polls"). */
+    public List<String> getPollTitles() {
+        List<String> titles = new ArrayList<>();
+        JSONArray polls = meeting == null ? null : meeting.optJSONArray("polls");
+        for (int i = 0; polls != null && i < polls.length(); i++) {
+            titles.add(polls.optString(i));
+        }
+        return titles;
+    }
+
+    /** The hosts' messages to the waiting room (its data's "waitingRoomChat": "from" and "text"), oldest first. */
+    public List<JSONObject> getWaitingRoomChat() {
+        List<JSONObject> messages = new ArrayList<>();
+        JSONArray chat = meeting == null ? null : meeting.optJSONArray("waitingRoomChat");
+        for (int i = 0; chat != null && i < chat.length(); i++) {
+            messages.add(chat.optJSONObject(i));
+        }
+        return messages;
+    }
+
+    /** How many of the hosts' messages to the waiting room I have not read. */
+    public int getWaitingRoomChatUnread() {
+        return getWaitingRoomChat().size() - waitingRoomChatRead;
+    }
+
+    /** I read the hosts' messages to the waiting room. */
+    public void readWaitingRoomChat() {
+        waitingRoomChatRead = getWaitingRoomChat().size();
     }
 
     private void connect() {
@@ -530,6 +571,10 @@ public class ZmBaseConfInst implements IConfInst {
             apps.add(item.build());
         }
         confAppMgr.setConfApps(apps);
+        JSONObject appsNotice = meeting.optJSONObject("appsNotice");
+        confAppMgr.setDescription(appsNotice == null ? "" : appsNotice.optString("title"),
+                appsNotice == null ? "" : appsNotice.optString("summary"));
+        waitingRoomChatRead = 0;
         boolean waitingRoom = meeting.optBoolean("waitingRoom");
         confContext.setWaitingRoom(waitingRoom);
         confContext.setInWaitingRoom(waitingRoom);
@@ -632,9 +677,12 @@ public class ZmBaseConfInst implements IConfInst {
         return true;
     }
 
-    /** I leave the meeting: disconnected, and among the left users. */
+    /** I leave the meeting (from a breakout room, its main session too): disconnected, and among the left users. */
     @Override
     public void leaveConf() {
+        if (confinstType == 1) {
+            BOHelper.returnToMainSession();
+        }
         passcodeNeeded = false;
         userList.removeUser(confStatus.getMyNodeId());
         confStatus.setConfConnected(false, 0);
