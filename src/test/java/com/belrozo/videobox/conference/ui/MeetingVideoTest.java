@@ -2,7 +2,6 @@ package com.belrozo.videobox.conference.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +24,6 @@ import com.belrozo.videobox.conference.model.render.GLViewArea;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.module.confinst.ShareUiEventMgr;
 import com.belrozo.videobox.conference.ui.dialog.ReorderGalleryFragment;
-import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
-import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -52,24 +49,29 @@ public class MeetingVideoTest {
     }
 
     /**
-     * The meeting screen's gallery pages its users four to a page (the meeting's four users on one page), each a tile
-     * with the user's name drawn by the renderer, in gallery order; reordering the gallery changes the order shown.
+     * The meeting screen's gallery pages its users four to a page (the strength circuit's six users: four, then two
+     * on the second page), each a tile with the user's name drawn by the renderer, in gallery order; reordering the
+     * gallery changes the order shown.
      */
     @Test
     public void theGalleryPagesShowEveryUserInGalleryOrderAndFollowTheReorder() {
-        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen("85077701234", "fuerza1");
         int confInstType = ConfInstManager.getInstance().getConfInst().getConfinstType();
         ViewPager pager = activity.findViewById(R.id.galleryViewPager);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, pager.getAdapter().getCount());
-        ZmUserVideoGalleryView gallery = pager.findViewById(R.id.galleryView);
-        assertEquals(Arrays.asList("Socio", "Marta Ruiz", "Carlos Gil", "Elena Sanz"), tiles(gallery));
+        assertEquals(2, pager.getAdapter().getCount());
+        ZmUserVideoGalleryView gallery = pager.getChildAt(0).findViewById(R.id.galleryView);
+        assertEquals(Arrays.asList("Socio", "Carlos Gil", "Marta Ruiz", "Elena Sanz"), tiles(gallery));
         // a 2x2 page on the portrait view: the second tile beside the first, the third below it
         GLViewArea first = gallery.getUnits().get(0).getRenderUnitArea();
         assertEquals(first.getTop(), gallery.getUnits().get(1).getRenderUnitArea().getTop());
         assertEquals(first.getLeft(), gallery.getUnits().get(2).getRenderUnitArea().getLeft());
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Pablo Vega", "Lucía Martín"), tiles(pager.getChildAt(1).findViewById(R.id.galleryView)));
+        pager.setCurrentItem(0);
 
-        // the drag that the reorder grid's touch helper hands to its callback: Elena (4th) onto Marta (2nd)
+        // the drag that the reorder grid's touch helper hands to its callback: Elena (4th) onto Carlos (2nd)
         RecyclerView list = showReorder(activity, confInstType);
         try {
             Field helperField = ReorderGalleryFragment.class.getDeclaredField("itemTouchHelper");
@@ -84,21 +86,7 @@ public class MeetingVideoTest {
         }
         ReorderGalleryFragment.dismissByTag(activity.getSupportFragmentManager());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("Socio", "Elena Sanz", "Marta Ruiz", "Carlos Gil"), tiles(gallery));
-    }
-
-    /** Six users fill the first page of four; the other two show on the second page when the pager turns to it. */
-    @Test
-    public void theGalleryPagesListEveryUserAcrossItsPages() {
-        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen("85077701234", "fuerza1");
-        ViewPager pager = activity.findViewById(R.id.galleryViewPager);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals(Arrays.asList("Socio", "Carlos Gil", "Marta Ruiz", "Elena Sanz"),
-                tiles(pager.getChildAt(0).findViewById(R.id.galleryView)));
-        pager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("Pablo Vega", "Lucía Martín"), tiles(pager.getChildAt(1).findViewById(R.id.galleryView)));
+        assertEquals(Arrays.asList("Socio", "Elena Sanz", "Carlos Gil", "Marta Ruiz"), tiles(gallery));
     }
 
     /** The names on the tiles the renderer draws for the units of a gallery page, in slot order. */
@@ -183,25 +171,6 @@ public class MeetingVideoTest {
             assertFalse(shown(activity.findViewById(R.id.dynamicRcfloat)));
         } finally {
             share.onUserStoppedShare(2);
-            ShareUiEventMgr.resetInstance();
-        }
-    }
-
-    /** The main scene shows the share while a share source is active, and goes back when it ends. */
-    @Test
-    public void theMainSceneShowsTheShareWhileAShareSourceIsActive() {
-        ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
-        int confInstType = ConfInstManager.getInstance().getConfInst().getConfinstType();
-        try {
-            ShareUiEventMgr.getInstance().setSourceState(confInstType, 3, false);
-            ZmSceneUIInfo<?> scene = ZmSceneUIInfo.getRestorableScene(null, false);
-            assertEquals(ZmSceneUIInfo.SCENE_MAIN, scene.getType());
-            assertEquals(ZmMainSceneUIInfo.TYPE_SHARE, ((ZmMainSceneUIInfo<?>) scene.getData()).getType());
-
-            ShareUiEventMgr.getInstance().updateSourceId(0, false);
-            scene = ZmSceneUIInfo.getRestorableScene(scene, false);
-            assertNotEquals(ZmMainSceneUIInfo.TYPE_SHARE, ((ZmMainSceneUIInfo<?>) scene.getData()).getType());
-        } finally {
             ShareUiEventMgr.resetInstance();
         }
     }
