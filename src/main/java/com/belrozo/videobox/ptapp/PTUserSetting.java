@@ -456,8 +456,7 @@ public class PTUserSetting {
     }
 
     /**
-     * Calls a native method whose name starts with a capital letter. The Java name must match the
-     * native symbol exactly, so the casing stays as written.
+     * Calls IsEnableForcePMIJBHWithPasswordImpl, whose name starts with a capital letter.
      */
     public boolean isEnableForcePMIJBHWithPassword(String str) {
         if (!isInitialForMainboard()) {
@@ -748,10 +747,7 @@ public class PTUserSetting {
         return validateMeetingPasswordImpl(str, password);
     }
 
-    /**
-     * All Impl methods are bound to native code by their exact name and signature. Renaming one,
-     * or reordering or retyping its parameters, breaks the link at runtime, not at compile time.
-     */
+    // The Impl methods keep the names and signatures of the engine's methods they stand in for.
     // Stand-in for the native engine (no native library here): the settings that the schedule and personal-room
     // screens read are the signed-in user's "meetingSettings" in the engine's data file (MeetingsData); every other
     // setting reads as off, zero or absent.
@@ -761,47 +757,85 @@ public class PTUserSetting {
         return settings == null ? new JSONObject() : settings;
     }
 
-    private boolean IsEnableForcePMIJBHWithPasswordImpl(String str) { return false; }
+    private boolean IsEnableForcePMIJBHWithPasswordImpl(String str) {
+        return false;
+    }
 
-    private boolean alwaysEnableJoinBeforeHostByDefaultImpl(String str) { return false; }
+    private boolean alwaysEnableJoinBeforeHostByDefaultImpl(String str) {
+        return false;
+    }
 
-    private boolean alwaysPreFillRandomPasswordImpl(String str) { return false; }
+    private boolean alwaysPreFillRandomPasswordImpl(String str) {
+        return false;
+    }
 
-    private boolean alwaysTurnOnAttendeeVideoByDefaultImpl(String str) { return false; }
+    private boolean alwaysTurnOnAttendeeVideoByDefaultImpl(String str) {
+        return false;
+    }
 
-    private boolean alwaysTurnOnHostVideoByDefaultImpl(String str) { return false; }
+    private boolean alwaysTurnOnHostVideoByDefaultImpl(String str) {
+        return false;
+    }
 
-    private boolean alwaysUse3rdPartyAsDefaultAudioImpl(String str) { return false; }
+    private boolean alwaysUse3rdPartyAsDefaultAudioImpl(String str) {
+        return false;
+    }
 
-    private boolean alwaysUseBothAsDefaultAudioImpl(String str) { return false; }
+    private boolean alwaysUseBothAsDefaultAudioImpl(String str) {
+        return false;
+    }
 
-    private boolean alwaysUseTelephonyAsDefaultAudioImpl(String str) { return false; }
+    private boolean alwaysUseTelephonyAsDefaultAudioImpl(String str) {
+        return false;
+    }
 
-    private boolean alwaysUseVoipOnlyAsDefaultAudioImpl(String str) { return false; }
+    private boolean alwaysUseVoipOnlyAsDefaultAudioImpl(String str) {
+        return false;
+    }
 
     private boolean canScheduleE2eeMeetingImpl(String str) {
         return account().optBoolean("e2ee");
     }
 
-    private byte[] getAvailableDiallinCountryImpl(String str) { return null; }
+    private byte[] getAvailableDiallinCountryImpl(String str) {
+        return null;
+    }
 
-    private int getDefaultJbhPriorTimeImpl(String str) { return 0; }
+    private int getDefaultJbhPriorTimeImpl(String str) {
+        return 0;
+    }
 
-    private byte[] getJoinMeetingRegionsImpl(String str) { return null; }
+    private byte[] getJoinMeetingRegionsImpl(String str) {
+        return null;
+    }
 
-    private byte[] getMeetingAuthsImpl(String str) { return null; }
+    private byte[] getMeetingAuthsImpl(String str) {
+        return null;
+    }
 
-    private int getMeetingPasswordConsecutiveLengthImpl(String str) { return 0; }
+    private int getMeetingPasswordConsecutiveLengthImpl(String str) {
+        return 0;
+    }
 
-    private int getMeetingPasswordMinLengthImpl(String str) { return 0; }
+    private int getMeetingPasswordMinLengthImpl(String str) {
+        return 0;
+    }
 
-    private long getMeetingPasswordRulesOptionImpl(String str) { return 0; }
+    private long getMeetingPasswordRulesOptionImpl(String str) {
+        return 0;
+    }
 
-    private String getMeetingTemplateLinkImpl(String str, String templateId) { return null; }
+    private String getMeetingTemplateLinkImpl(String str, String templateId) {
+        return null;
+    }
 
-    private String getMeetingTemplateLinkWithoutIdImpl(String str) { return null; }
+    private String getMeetingTemplateLinkWithoutIdImpl(String str) {
+        return null;
+    }
 
-    private byte[] getMeetingTemplateSettingImpl(String str, String templateId) { return null; }
+    private byte[] getMeetingTemplateSettingImpl(String str, String templateId) {
+        return null;
+    }
 
     private byte[] getMeetingTemplatesImpl(String str) {
         MeetingInfoProtos.arrMeetingTemplates.Builder templates = MeetingInfoProtos.arrMeetingTemplates.newBuilder();
@@ -814,15 +848,25 @@ public class PTUserSetting {
         return templates.build().toByteArray();
     }
 
-    private String getMyTelephoneInfoImpl(String str) { return null; }
+    private String getMyTelephoneInfoImpl(String str) {
+        return null;
+    }
 
-    private String getRandomPasswordImpl(String str) { return null; }
+    private String getRandomPasswordImpl(String str) {
+        return null;
+    }
 
-    private TrackingFieldInfo getTrackingFieldAtImpl(String str, int i) { return null; }
+    private TrackingFieldInfo getTrackingFieldAtImpl(String str, int i) {
+        return null;
+    }
 
-    private int getTrackingFieldsCountImpl(String str) { return 0; }
+    private int getTrackingFieldsCountImpl(String str) {
+        return 0;
+    }
 
-    private int getTspAccountsCountImpl(String str) { return 0; }
+    private int getTspAccountsCountImpl(String str) {
+        return 0;
+    }
 
     private List<CustomDCInfo> getUncheckedCustomDCImpl(String str) {
         List<CustomDCInfo> regions = new ArrayList<>();
@@ -833,123 +877,239 @@ public class PTUserSetting {
         return regions;
     }
 
-    private boolean hasSelfTelephonyImpl(String str) { return false; }
+    private boolean hasSelfTelephonyImpl(String str) {
+        return false;
+    }
 
-    private boolean isAudioWatermarkDefaultOnImpl(String str) { return false; }
+    private boolean isAudioWatermarkDefaultOnImpl(String str) {
+        return false;
+    }
 
-    private boolean isCmrStorageOverUsedImpl(String str) { return false; }
+    private boolean isCmrStorageOverUsedImpl(String str) {
+        return false;
+    }
 
-    private boolean isDefaultEnableAltHostLaunchPollImpl(String str) { return false; }
+    private boolean isDefaultEnableAltHostLaunchPollImpl(String str) {
+        return false;
+    }
 
-    private boolean isDefaultEnableCloudRecordingImpl(String str) { return false; }
+    private boolean isDefaultEnableCloudRecordingImpl(String str) {
+        return false;
+    }
 
-    private boolean isDefaultEnableListMeetingInPublicEventListImpl(String str) { return false; }
+    private boolean isDefaultEnableListMeetingInPublicEventListImpl(String str) {
+        return false;
+    }
 
-    private boolean isDefaultEnableMuteUponEntryImpl(String str) { return false; }
+    private boolean isDefaultEnableMuteUponEntryImpl(String str) {
+        return false;
+    }
 
-    private boolean isDefaultEnableOnlyAuthUsersCanJoinImpl(String str) { return false; }
+    private boolean isDefaultEnableOnlyAuthUsersCanJoinImpl(String str) {
+        return false;
+    }
 
-    private boolean isDefaultEnableRecordingImpl(String str) { return false; }
+    private boolean isDefaultEnableRecordingImpl(String str) {
+        return false;
+    }
 
-    private boolean isDefaultScheduleUsePMIImpl(String str) { return false; }
+    private boolean isDefaultScheduleUsePMIImpl(String str) {
+        return false;
+    }
 
-    private boolean isDisablePMIImpl(String str) { return false; }
+    private boolean isDisablePMIImpl(String str) {
+        return false;
+    }
 
-    private boolean isDisablePSTNImpl(String str) { return false; }
+    private boolean isDisablePSTNImpl(String str) {
+        return false;
+    }
 
-    private boolean isDisablePwdEmbedInJoinUrlImpl(String str) { return false; }
+    private boolean isDisablePwdEmbedInJoinUrlImpl(String str) {
+        return false;
+    }
 
-    private boolean isDomainConflictBlcokListImpl(String str, String domain) { return false; }
+    private boolean isDomainConflictBlcokListImpl(String str, String domain) {
+        return false;
+    }
 
-    private boolean isEnableAddMeetingToPublicCalendarEventImpl(String str) { return false; }
+    private boolean isEnableAddMeetingToPublicCalendarEventImpl(String str) {
+        return false;
+    }
 
-    private boolean isEnableAdminTemplateImpl(String str) { return false; }
+    private boolean isEnableAdminTemplateImpl(String str) {
+        return false;
+    }
 
-    private boolean isEnableAllowDenyJoinMeetingRegionImpl(String str) { return false; }
+    private boolean isEnableAllowDenyJoinMeetingRegionImpl(String str) {
+        return false;
+    }
 
-    private boolean isEnableAudioWatermarkImpl(String str) { return false; }
+    private boolean isEnableAudioWatermarkImpl(String str) {
+        return false;
+    }
 
-    private boolean isEnableCloudRecordingImpl(String str) { return false; }
+    private boolean isEnableCloudRecordingImpl(String str) {
+        return false;
+    }
 
-    private boolean isEnableE2eeMeetingImpl(String str) { return false; }
+    private boolean isEnableE2eeMeetingImpl(String str) {
+        return false;
+    }
 
-    private boolean isEnableFoucsModeImpl(String str) { return false; }
+    private boolean isEnableFoucsModeImpl(String str) {
+        return false;
+    }
 
-    private boolean isEnableLanguageInterpretationImpl(String str) { return false; }
+    private boolean isEnableLanguageInterpretationImpl(String str) {
+        return false;
+    }
 
-    private boolean isEnableLocalRecordingImpl(String str) { return false; }
+    private boolean isEnableLocalRecordingImpl(String str) {
+        return false;
+    }
 
-    private boolean isEnableNotStoreMeetingTopicImpl(String str) { return false; }
+    private boolean isEnableNotStoreMeetingTopicImpl(String str) {
+        return false;
+    }
 
-    private boolean isEnablePMIRequirePasswordImpl(String str) { return false; }
+    private boolean isEnablePMIRequirePasswordImpl(String str) {
+        return false;
+    }
 
-    private boolean isEnablePollImpl(String str) { return false; }
+    private boolean isEnablePollImpl(String str) {
+        return false;
+    }
 
-    private boolean isEnableRequirePasswordImpl(String str) { return false; }
+    private boolean isEnableRequirePasswordImpl(String str) {
+        return false;
+    }
 
-    private boolean isEnableUnmuteAllImpl(String str) { return false; }
+    private boolean isEnableUnmuteAllImpl(String str) {
+        return false;
+    }
 
-    private boolean isEnableWaitingRoomImpl(String str) { return false; }
+    private boolean isEnableWaitingRoomImpl(String str) {
+        return false;
+    }
 
-    private boolean isEnableWaitingRoomNewLogicImpl(String str) { return false; }
+    private boolean isEnableWaitingRoomNewLogicImpl(String str) {
+        return false;
+    }
 
-    private boolean isLanguageInterpretationDefaultOnImpl(String str) { return false; }
+    private boolean isLanguageInterpretationDefaultOnImpl(String str) {
+        return false;
+    }
 
-    private boolean isLockAddMeetingToPublicCalendarEventImpl(String str) { return false; }
+    private boolean isLockAddMeetingToPublicCalendarEventImpl(String str) {
+        return false;
+    }
 
-    private boolean isLockAdminTemplateImpl(String str) { return false; }
+    private boolean isLockAdminTemplateImpl(String str) {
+        return false;
+    }
 
     private boolean isLockAllowDenyJoinMeetingRegionImpl(String str) {
         return account().optBoolean("lockJoinRegions");
     }
 
-    private boolean isLockAltHostLaunchPollImpl(String str) { return false; }
+    private boolean isLockAltHostLaunchPollImpl(String str) {
+        return false;
+    }
 
-    private boolean isLockAudioTypeImpl(String str) { return false; }
+    private boolean isLockAudioTypeImpl(String str) {
+        return false;
+    }
 
-    private boolean isLockAudioWatermarkImpl(String str) { return false; }
+    private boolean isLockAudioWatermarkImpl(String str) {
+        return false;
+    }
 
-    private boolean isLockAutomaticRecordingImpl(String str) { return false; }
+    private boolean isLockAutomaticRecordingImpl(String str) {
+        return false;
+    }
 
-    private boolean isLockE2eeMeetingImpl(String str) { return false; }
+    private boolean isLockE2eeMeetingImpl(String str) {
+        return false;
+    }
 
-    private boolean isLockHostVideoImpl(String str) { return false; }
+    private boolean isLockHostVideoImpl(String str) {
+        return false;
+    }
 
-    private boolean isLockJoinBeforeHostImpl(String str) { return false; }
+    private boolean isLockJoinBeforeHostImpl(String str) {
+        return false;
+    }
 
-    private boolean isLockMuteUponEntryImpl(String str) { return false; }
+    private boolean isLockMuteUponEntryImpl(String str) {
+        return false;
+    }
 
-    private boolean isLockOnlyAuthUsersCanJoinImpl(String str) { return false; }
+    private boolean isLockOnlyAuthUsersCanJoinImpl(String str) {
+        return false;
+    }
 
-    private boolean isLockPMIRequirePasswordImpl(String str) { return false; }
+    private boolean isLockPMIRequirePasswordImpl(String str) {
+        return false;
+    }
 
-    private boolean isLockParticipantsImpl(String str) { return false; }
+    private boolean isLockParticipantsImpl(String str) {
+        return false;
+    }
 
-    private boolean isLockScheduleRequirePasswordImpl(String str) { return false; }
+    private boolean isLockScheduleRequirePasswordImpl(String str) {
+        return false;
+    }
 
-    private boolean isLockScheduleUsePMIImpl(String str) { return false; }
+    private boolean isLockScheduleUsePMIImpl(String str) {
+        return false;
+    }
 
-    private boolean isLockWaitingRoomImpl(String str) { return false; }
+    private boolean isLockWaitingRoomImpl(String str) {
+        return false;
+    }
 
-    private boolean isNewUserForScheduleUseWebSettingImpl(String str) { return false; }
+    private boolean isNewUserForScheduleUseWebSettingImpl(String str) {
+        return false;
+    }
 
-    private boolean isScheduleAudioBothDisabledImpl(String str) { return false; }
+    private boolean isScheduleAudioBothDisabledImpl(String str) {
+        return false;
+    }
 
-    private boolean isSupportAlternateHostImpl(String str) { return false; }
+    private boolean isSupportAlternateHostImpl(String str) {
+        return false;
+    }
 
-    private boolean isSupportE2eeMeetingImpl(String str) { return false; }
+    private boolean isSupportE2eeMeetingImpl(String str) {
+        return false;
+    }
 
-    private boolean isSupportFeatureRequirePasswordImpl(String str) { return false; }
+    private boolean isSupportFeatureRequirePasswordImpl(String str) {
+        return false;
+    }
 
-    private boolean isSupportJbhPriorTimeImpl(String str) { return false; }
+    private boolean isSupportJbhPriorTimeImpl(String str) {
+        return false;
+    }
 
-    private boolean isSupportOnlyAuthUsersCanJoinImpl(String str) { return false; }
+    private boolean isSupportOnlyAuthUsersCanJoinImpl(String str) {
+        return false;
+    }
 
-    private boolean isSupportRegionCustomizationImpl(String str) { return false; }
+    private boolean isSupportRegionCustomizationImpl(String str) {
+        return false;
+    }
 
-    private boolean isSupportUnmuteAllImpl(String str) { return false; }
+    private boolean isSupportUnmuteAllImpl(String str) {
+        return false;
+    }
 
-    private DialinCountryForConflictItem updateDialinCountryForConflictImpl(String str, List<String> countries, List<String> selectedCountries, int i, List<String> extraCountries, List<String> extraSelectedCountries) { return null; }
+    private DialinCountryForConflictItem updateDialinCountryForConflictImpl(String str, List<String> countries, List<String> selectedCountries, int i, List<String> extraCountries, List<String> extraSelectedCountries) {
+        return null;
+    }
 
-    private long validateMeetingPasswordImpl(String str, String password) { return 0; }
+    private long validateMeetingPasswordImpl(String str, String password) {
+        return 0;
+    }
 }
