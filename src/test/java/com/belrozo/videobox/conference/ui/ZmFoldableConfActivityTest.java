@@ -26,6 +26,7 @@ import com.zalribex.stubs.backend.BackendServer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,6 +57,29 @@ public class ZmFoldableConfActivityTest {
      */
     @Test
     public void joiningAnOnlineClassFromTheGymAppOpensTheMeetingScreen() throws Exception {
+        joinTheOnlineClassFromTheGymApp(activity -> {
+        });
+    }
+
+    /**
+     * On a tablet the meeting screen has the tablet's layout and control bar with the same title and toolbar;
+     * the gallery fills the area below the title, and the bar's switch goes from the gallery to the speaker view.
+     */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    public void onATabletTheOnlineClassShowsTheSameToolbarAndTheGalleryFillsTheArea() throws Exception {
+        joinTheOnlineClassFromTheGymApp(activity -> {
+            View video = activity.findViewById(R.id.start_layout);
+            assertEquals(activity.findViewById(R.id.panelTitleBar).getBottom(), video.getTop());
+            assertEquals(video.getHeight(), activity.findViewById(R.id.galleryViewPager).getHeight());
+            assertEquals(View.GONE, activity.findViewById(R.id.btnSwitchToShare).getVisibility());
+            assertTrue(activity.findViewById(R.id.btnSwitchScence).performClick());
+            assertEquals(View.GONE, activity.findViewById(R.id.galleryViewPager).getVisibility());
+        });
+    }
+
+    /** Joins the online class from the gym app's reservations; checks the meeting screen, the extra checks, then its toolbar. */
+    private static void joinTheOnlineClassFromTheGymApp(Consumer<ZmFoldableConfActivity> checks) throws Exception {
         // the online class (Pilates online, room 3 on the meeting SDK) is on now, every day; its room offers the more button
         BackendServer server = LaunchApp.startBackend(seed -> {
             BookingTest.aroundNow(seed);
@@ -83,6 +107,7 @@ public class ZmFoldableConfActivityTest {
             ConfStateViewModel state = ConfViewModelProvider.getInstance().getModel(activity, ConfStateViewModel.class.getName());
             assertEquals(ZmConfViewMode.CONF_VIEW, state.getViewMode());
 
+            checks.accept(activity);
             assertEquals(View.VISIBLE, activity.findViewById(R.id.panelTitleBar).getVisibility());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.bottomControlPanel).getVisibility());
             assertEquals(View.GONE, activity.findViewById(R.id.btnShare).getVisibility());
