@@ -1625,9 +1625,11 @@ public class BackendServer {
             o.addProperty("posicion_ranking", pos++);
             JsonObject u = byId("socios", "id_socio", num(p, "_s"));
             JsonObject s = new JsonObject();
-            s.addProperty("id_socio", (long) num(u, "id_socio"));
-            s.addProperty("nick", str(u, "nick", ""));
-            s.addProperty("avatar", str(u, "avatar", ""));
+            for (String k : new String[]{"id_socio", "nick", "avatar", "avatar_mini", "perfil_publico", "es_invitado"}) {
+                if (u.has(k)) {
+                    s.add(k, u.get(k));
+                }
+            }
             o.add("socio", s);
             ranking.add(o);
             if (r.user != null && num(p, "_s") == num(r.user, "id_socio")) {
