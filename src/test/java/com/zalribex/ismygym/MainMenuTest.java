@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,6 +53,17 @@ public class MainMenuTest {
         assertTrue(LaunchApp.tapText(run, "El centro"));
 
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "CenterActivity"), 10000));
+
+        // its bar holds the title and the unread count on one row
+        TextView title = LaunchApp.find(screen(run), "textNavBarTitle");
+        TextView count = LaunchApp.find(screen(run), "textNumNotifications");
+        assertTrue(LaunchApp.runUntil(run, () -> count.isShown() && title.isShown(), 10000));
+        LaunchApp.laidOut(run.current);
+        int[] at = new int[2];
+        int[] countAt = new int[2];
+        title.getLocationInWindow(at);
+        count.getLocationInWindow(countAt);
+        assertTrue(countAt[1] < at[1] + title.getHeight() && countAt[0] > at[0]);
     }
 
     @Test

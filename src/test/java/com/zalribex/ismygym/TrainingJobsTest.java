@@ -9,12 +9,14 @@ import static com.zalribex.ismygym.LaunchApp.next;
 import static com.zalribex.ismygym.LaunchApp.tapRow;
 import static com.zalribex.ismygym.LaunchApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.zalribex.ismygym.activities.ChallengeActivity;
@@ -22,6 +24,7 @@ import com.zalribex.ismygym.activities.RoutineCategoriesListActivity;
 import com.zalribex.ismygym.activities.RoutineDetailActivity;
 import com.zalribex.ismygym.activities.RoutineWeekDetailActivity;
 import com.zalribex.ismygym.activities.RoutinesListActivity;
+import com.zalribex.ismygym.activities.SeeUserDataActivity;
 import com.zalribex.ismygym.activities.StopWatchActivity;
 import com.zalribex.ismygym.dto.ChallengeDto;
 import com.zalribex.ismygym.partials.TextField;
@@ -130,5 +133,12 @@ public class TrainingJobsTest {
                 ((TextView) challenge.findViewById(R.id.labelMyRank)).getText().toString());
         // a finished challenge takes no more participations
         assertEquals(View.GONE, challenge.findViewById(R.id.viewForm).getVisibility());
+
+        // a ranked member's profile opens as the member's record says (not as a guest's)
+        View row = containing(ranking, "javi");
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        assertFalse(next(challenge, SeeUserDataActivity.class).getBooleanExtra("invitedProfile", true));
     }
 }

@@ -3,6 +3,7 @@ package com.zalribex.ismygym.activities;
 import static com.zalribex.ismygym.LaunchApp.confirm;
 import static com.zalribex.ismygym.LaunchApp.dialog;
 import static com.zalribex.ismygym.LaunchApp.findText;
+import static com.zalribex.ismygym.LaunchApp.laidOut;
 import static com.zalribex.ismygym.LaunchApp.next;
 import static com.zalribex.ismygym.LaunchApp.read;
 import static com.zalribex.ismygym.LaunchApp.waitUntil;
@@ -11,8 +12,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.zalribex.ismygym.LaunchApp;
@@ -79,6 +82,31 @@ public class SocialJobsTest {
         throw new AssertionError("no group " + name);
     }
 
+    /** The group's screen, as the groups list opens it. */
+    private static GroupDetailActivity chat(GroupDto group) {
+        Intent intent = new Intent(MainApplication.getInstance(), GroupDetailActivity.class)
+                .putExtra("extraScreenTitle", group.getName())
+                .putExtra("extraGroupString", new Gson().toJson(group, GroupDto.class));
+        return Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aGroupShowsWhatTheMembersStateCallsFor() throws Exception {
+        // a member of an admins-only group reads the notice, and neither joins nor writes
+        GroupDetailActivity notices = chat(group("Avisos del centro"));
+        assertTrue(notices.findViewById(R.id.labelMessage).isShown());
+        assertFalse(notices.findViewById(R.id.btnJoinGroup).isShown());
+        assertFalse(notices.findViewById(R.id.editNewMessage).isShown());
+
+        // a member of a group with voice messages has a voice button to hold, and no notice
+        GroupDetailActivity runners = chat(group("Corredores"));
+        laidOut(runners);
+        View voice = runners.findViewById(R.id.btnSendAudio);
+        assertTrue(voice.isShown() && voice.getWidth() > 0 && ((ImageView) voice).getDrawable() != null);
+        assertFalse(runners.findViewById(R.id.labelMessage).isShown());
+        assertFalse(runners.findViewById(R.id.btnJoinGroup).isShown());
+    }
+
     /** Whether the member gets the group's notifications, as the stand-in keeps it. */
     private static boolean groupNotifications(GroupDto group) {
         try {
@@ -92,11 +120,7 @@ public class SocialJobsTest {
     public void joinMuteAndUnmuteAGroupWriteInItAndLeaveIt() throws Exception {
         GroupDto padel = group("Pádel nivel medio");
         assertFalse(padel.isRegistered());
-        // As the groups list opens it.
-        Intent intent = new Intent(MainApplication.getInstance(), GroupDetailActivity.class)
-                .putExtra("extraScreenTitle", padel.getName())
-                .putExtra("extraGroupString", new Gson().toJson(padel, GroupDto.class));
-        GroupDetailActivity chat = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        GroupDetailActivity chat = chat(padel);
 
         chat.findViewById(R.id.btnJoinGroup).performClick();
         confirm(chat.getString(R.string.aceptar));
