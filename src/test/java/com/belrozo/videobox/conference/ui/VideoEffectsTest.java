@@ -3,33 +3,38 @@ package com.belrozo.videobox.conference.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.confapp.meeting.videoeffects.VideoEffectsActivity;
 import com.belrozo.videobox.confapp.meeting.videoeffects.ZmAbsVideoEffectItem;
-import com.belrozo.videobox.confapp.meeting.videoeffects.ZmVideoEffectsMgr;
 import com.belrozo.videobox.confapp.meeting.videoeffects.avatar3d.Zm3DAvatarFragmentImpl;
 import com.belrozo.videobox.confapp.meeting.videoeffects.studioeffect.ZmStudioEffectFragment;
 import com.belrozo.videobox.confapp.meeting.videoeffects.studioeffect.ZmStudioEffectMgr;
 import com.belrozo.videobox.confapp.meeting.videoeffects.videofilter.ZmVideoFilterFragmentImpl;
 import com.belrozo.videobox.confapp.meeting.videoeffects.virtualbackground.ZmVirtualBackgroundFragment;
+import com.belrozo.videobox.confapp.meeting.videoeffects.virtualbackground.ZmVirtualBackgroundMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -40,12 +45,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
 import us.zoom.videomeetings.R;
 
 /**
- * The video effects screen, opened from a joined meeting the way the join preview opens it: each
+ * The video effects screen, opened from the preview that a join opens before the meeting: each
  * effect chosen on its page is set on the meeting's video session. The effects manager's package is
  * instrumented so that its loading of the segmentation runtime's native libraries (Android builds of
  * them, which this host can't load) is taken as done, as Robolectric does for the platform's own.
@@ -63,7 +69,10 @@ public class VideoEffectsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ZmFoldableConfActivity meeting = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
 
-        ZmVideoEffectsMgr.getInstance().checkStartConfiguringVE(meeting);
+        // with a camera the join's preview opens first; its effects button opens the effects screen
+        DialogFragment preview = (DialogFragment) meeting.getSupportFragmentManager().findFragmentByTag("ZmNewPreviewVideoDialog");
+        assertTrue(preview.getDialog().isShowing());
+        assertTrue(preview.requireView().findViewById(R.id.btnVB).performClick());
         Intent started = shadowOf(meeting).getNextStartedActivity();
         assertEquals(VideoEffectsActivity.class.getName(), started.getComponent().getClassName());
         effects = Robolectric.buildActivity(VideoEffectsActivity.class, started).setup().get();
@@ -94,7 +103,7 @@ public class VideoEffectsTest {
     }
 
     /** Taps the item's place in the page's list (the manager's list that the page shows). */
-    private static void tap(Fragment page, List<? extends ZmAbsVideoEffectItem> items, ZmAbsVideoEffectItem item) {
+    private static View tap(Fragment page, List<? extends ZmAbsVideoEffectItem> items, ZmAbsVideoEffectItem item) {
         RecyclerView list = page.requireView().findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
@@ -103,8 +112,10 @@ public class VideoEffectsTest {
         while (items.get(position) != item) {
             position++;
         }
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        View tile = list.findViewHolderForAdapterPosition(position).itemView;
+        tile.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return tile;
     }
 
     private static <I extends ZmAbsVideoEffectItem> I named(List<I> items, String name) {
@@ -117,21 +128,39 @@ public class VideoEffectsTest {
     }
 
     @Test
-    public void choosingAnAddedImageThenBlurSetsTheBackgroundOnTheEngine() throws Exception {
+    public void anImageAddedOnceStorageIsAllowedThenBlurSetTheBackgroundOnTheEngine() throws Exception {
         ZmVirtualBackgroundFragment backgrounds = page(ZmVirtualBackgroundFragment.class, 0);
+        List<? extends ZmAbsVideoEffectItem> items = ZmVirtualBackgroundMgr.getInstance().getItemData();
+        tap(backgrounds, items, named(items, effects.getString(R.string.zm_btn_add_33300)));
+        ShadowActivity.PermissionsRequest asked = shadowOf(effects).getLastRequestedPermission();
+        assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        // the system asks the user only for what the manifest declares on this device's SDK; allowed
+        String[] declared = effects.getPackageManager().getPackageInfo(effects.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(Arrays.asList(declared).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        effects.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent picker = shadowOf(effects).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // the image the system picker hands back
-        backgrounds.onActivityResult(1000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        shadowOf(effects).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, engine().getVirtualBackgroundType());
         assertEquals(image.length(), new File(engine().getVirtualBackgroundImage()).length());
 
-        List<? extends ZmAbsVideoEffectItem> items = com.belrozo.videobox.confapp.meeting.videoeffects
-                .virtualbackground.ZmVirtualBackgroundMgr.getInstance().getItemData();
-        tap(backgrounds, items, named(items, effects.getString(R.string.zm_lbl_virtual_background_blur_item_262452)));
+        String blur = effects.getString(R.string.zm_lbl_virtual_background_blur_item_262452);
+        View tile = tap(backgrounds, items, named(items, blur));
         assertEquals(2, engine().getVirtualBackgroundType());
+        // The blur tile shows its name on its icon.
+        TextView name = tile.findViewById(R.id.name);
+        assertEquals(View.VISIBLE, name.getVisibility());
+        assertEquals(blur, name.getText().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.belrozo.videobox.conference.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.zalribex.stubs.backend.BackendServer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,12 +51,40 @@ public class ZmFoldableConfActivityTest {
 
     /**
      * Joining the online class of my reservations from the gym app goes through the SDK facade to
-     * the meeting screen, which shows the meeting (no state panel).
+     * the meeting screen, which shows the meeting (no state panel) as the join's options ask: the title
+     * bar and the bottom toolbar, no share button, a participants button that opens the participant list
+     * and a more button that opens the more sheet.
      */
     @Test
     public void joiningAnOnlineClassFromTheGymAppOpensTheMeetingScreen() throws Exception {
-        // the online class (Pilates online, room 3 on the meeting SDK) is on now, every day
-        BackendServer server = LaunchApp.startBackend(BookingTest::aroundNow);
+        joinTheOnlineClassFromTheGymApp(activity -> {
+        });
+    }
+
+    /**
+     * On a tablet the meeting screen has the tablet's layout and control bar with the same title and toolbar;
+     * the gallery fills the area below the title, and the bar's switch goes from the gallery to the speaker view.
+     */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    public void onATabletTheOnlineClassShowsTheSameToolbarAndTheGalleryFillsTheArea() throws Exception {
+        joinTheOnlineClassFromTheGymApp(activity -> {
+            View video = activity.findViewById(R.id.start_layout);
+            assertEquals(activity.findViewById(R.id.panelTitleBar).getBottom(), video.getTop());
+            assertEquals(video.getHeight(), activity.findViewById(R.id.galleryViewPager).getHeight());
+            assertEquals(View.GONE, activity.findViewById(R.id.btnSwitchToShare).getVisibility());
+            assertTrue(activity.findViewById(R.id.btnSwitchScence).performClick());
+            assertEquals(View.GONE, activity.findViewById(R.id.galleryViewPager).getVisibility());
+        });
+    }
+
+    /** Joins the online class from the gym app's reservations; checks the meeting screen, the extra checks, then its toolbar. */
+    private static void joinTheOnlineClassFromTheGymApp(Consumer<ZmFoldableConfActivity> checks) throws Exception {
+        // the online class (Pilates online, room 3 on the meeting SDK) is on now, every day; its room offers the more button
+        BackendServer server = LaunchApp.startBackend(seed -> {
+            BookingTest.aroundNow(seed);
+            LaunchApp.record(seed, "salas", "id_sala", "3").addProperty("activar_boton_mas_opciones", true);
+        });
         LaunchApp.Run run = LaunchApp.launch("100001:1234");
         try {
             assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity"), 40000));
@@ -76,6 +106,15 @@ public class ZmFoldableConfActivityTest {
             assertNull(activity.findViewById(R.id.confStatePreparePanel));
             ConfStateViewModel state = ConfViewModelProvider.getInstance().getModel(activity, ConfStateViewModel.class.getName());
             assertEquals(ZmConfViewMode.CONF_VIEW, state.getViewMode());
+
+            checks.accept(activity);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.panelTitleBar).getVisibility());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.bottomControlPanel).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.btnShare).getVisibility());
+            assertTrue(activity.findViewById(R.id.btnMore).performClick());
+            assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("MoreActionSheet"));
+            assertTrue(activity.findViewById(R.id.btnParticipants).performClick());
+            assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "PListActivity"), 5000));
         } finally {
             // the meeting screen ends, so the next screen's leave panel is the active one
             ConfInstManager.getInstance().getCurrentConfInst().leaveConf();
@@ -109,6 +148,21 @@ public class ZmFoldableConfActivityTest {
         assertTrue(panel.findViewById(R.id.btnLeaveMeeting).performClick());
         assertTrue(activity.isFinishing());
         assertFalse(ConfInstManager.getInstance().getConfStatusObj().isConfConnected());
+    }
+
+    /**
+     * The meeting screen's layout: the video area fills the screen below the title, its gallery page all of it;
+     * the shared camera's button and the switch to a share show only on their events.
+     */
+    @Test
+    public void theVideoAreaFillsTheScreenBelowTheTitle() {
+        ZmFoldableConfActivity activity = joinAndOpenMeetingScreen();
+        View video = activity.findViewById(R.id.start_layout);
+        assertEquals(activity.findViewById(R.id.panelTitleBar).getBottom(), video.getTop());
+        assertEquals(activity.findViewById(android.R.id.content).getHeight(), video.getBottom());
+        assertEquals(video.getHeight(), activity.findViewById(R.id.galleryViewPager).getHeight());
+        assertEquals(View.GONE, activity.findViewById(R.id.btnShareCamera).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btnSwitchToShare).getVisibility());
     }
 
     @After

@@ -1,5 +1,8 @@
 package com.belrozo.videobox.conference.jni.confinst;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.belrozo.videobox.confapp.CmmAttentionTrackMgr;
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmCloudDocumentMgr;
@@ -72,6 +75,7 @@ public class ZmBaseConfInst implements IConfInst {
     private static final int CONF_CMD_RECORDING_REMINDER = 91;
     private static final int CONF_CMD_PAY_REMINDER = 83;
     private static final int CONF_CMD_E2E_SECURITY_CODE_CHANGED = 185;
+    private static final int CONF_CMD_VERIFY_HOST_KEY_STATUS = 119;
     private static final int USER_STATUS_PRONOUNS_CHANGED = 92;
     /** The billing stand-in's answer to an upgrade: never paid. */
     public static final int UPGRADE_RESULT_UNPAID = 1;
@@ -90,11 +94,13 @@ public class ZmBaseConfInst implements IConfInst {
     private final CmmConfAppMgr confAppMgr = new CmmConfAppMgr();
     private JSONObject meeting;
     private boolean passcodeNeeded;
+    protected boolean videoPreviewNeeded;
     /** The meeting's share limit keeps me from sharing. */
     private boolean shareDisabledByExternalLimit;
     private InterpretationMgr interpretationObj;
     private CmmConfLTTMgr confLTTMgr = new CmmConfLTTMgr(false);
     private boolean myPronounsShared;
+    private int waitingRoomChatRead;
 
     protected ZmBaseConfInst(int confinstType) {
         this.confinstType = confinstType;
@@ -124,10 +130,10 @@ public class ZmBaseConfInst implements IConfInst {
         return confLTTMgr;
     }
 
-    /** No legal notice for captions is given in the stand-in meetings. */
+    /** The meeting's captions are saved, with their legal notice, when its data asks for the notice. */
     @Override
     public boolean canSaveCCForLegalNotice() {
-        return false;
+        return meeting != null && meeting.optBoolean("captionLegalNotice");
     }
 
     @Override
@@ -287,6 +293,7 @@ public class ZmBaseConfInst implements IConfInst {
             return true;
         } else if ((cmd == USER_CMD_ADMIT || cmd == USER_CMD_ADMIT_ALTERNATE) && user.inSilentMode()) {
             user.setInSilentMode(false);
+            ZmGalleryDataCache.getInstance().onGalleryDataChanged(confinstType);
             ConfStateMgr.getInstance().onUserEvent(confinstType, USER_EVENT_UPDATED, nodeId, nodeId, 0);
             return true;
         } else {
@@ -384,7 +391,8 @@ public class ZmBaseConfInst implements IConfInst {
 
     /**
      * The meeting's host key (from the data file) makes me the host (in the meeting, out of its waiting room);
-     * the host before me is host no more.
+     * the host before me is host no more, in a breakout room's main session too. The engine then answers the
+     * meeting screen's check of the key (command 119, 0: accepted).
      */
     @Override
     public boolean verifyHostKey(String hostKey) {
@@ -393,13 +401,17 @@ public class ZmBaseConfInst implements IConfInst {
         if (me == null || key.isEmpty() || !key.equals(hostKey)) {
             return false;
         }
-        for (int i = 0; i < userList.getUserCount(); i++) {
-            userList.getUserAt(i).setHost(false);
+        for (CmmUserList list : new CmmUserList[] {userList, ZmBoMasterConfInst.getInstance().getUserList()}) {
+            for (int i = 0; i < list.getUserCount(); i++) {
+                list.getUserAt(i).setHost(false);
+            }
         }
         me.setHost(true);
         confStatus.setHost(true);
         // the host does not wait in the meeting's waiting room
         admitFromWaitingRoom();
+        new Handler(Looper.getMainLooper()).post(() -> sendUICommand(ZmConfUICmdType.CONF_CMD_STATUS_CHANGED,
+                new ConfCmdStatusInfo(CONF_CMD_VERIFY_HOST_KEY_STATUS, 0)));
         return true;
     }
 
@@ -424,6 +436,9 @@ public class ZmBaseConfInst implements IConfInst {
             connect();
         }
         sendUICommand(ZmConfUICmdType.JB_CONFIRM_PASSWORD_VALIDATE_RESULT, new PasswordValidateResult(valid, false));
+        if (valid && videoPreviewNeeded) {
+            sendUICommand(ZmConfUICmdType.JB_CONFIRM_MEETING_STATUS, true);
+        }
         return valid;
     }
 
@@ -444,6 +459,11 @@ public class ZmBaseConfInst implements IConfInst {
         return passcodeNeeded;
     }
 
+    /** The last join asks to preview my video before I am in (until I join with or without it). */
+    public boolean isVideoPreviewNeeded() {
+        return videoPreviewNeeded;
+    }
+
     private <T> void sendUICommand(ZmConfUICmdType type, T data) {
         ConfUiCommandMgr.getInstance().dispatch(new UICommand<>(new UICommandInfo(confinstType, type), data));
     }
@@ -451,7 +471,8 @@ public class ZmBaseConfInst implements IConfInst {
     /**
      * The stand-in engine joins me to the meeting of this number under the screen name: refused when no
      * meeting has the number; with a wrong passcode the meeting waits for the right one; else I am in it
-     * with its other users.
+     * with its other users. With a camera on the device the join asks for the video preview too (once the
+     * passcode is right).
      */
     public int joinConf(String meetingNo, String screenName, String passcode) {
         JSONObject found = MeetingsData.findMeeting(meetingNo);
@@ -461,6 +482,8 @@ public class ZmBaseConfInst implements IConfInst {
         releaseConfResource();
         meeting = found;
         passcodeNeeded = false;
+        // the device's camera is previewed first, unless I chose to join without the preview
+        videoPreviewNeeded = videoObj.getNumberOfCameras() > 0 && !videoObj.neverConfirmVideoPrivacyWhenJoinMeeting();
         confContext.setMeetingItem(MeetingInfoProtos.MeetingInfoProto.newBuilder()
                 .setMeetingNumber(Long.parseLong(found.optString("number")))
                 .setTopic(found.optString("topic"))
@@ -469,6 +492,7 @@ public class ZmBaseConfInst implements IConfInst {
         confContext.setWebinar(found.optBoolean("webinar"));
         confContext.setMyScreenName(screenName);
         confContext.setWaitingRoom(found.optBoolean("waitingRoom"));
+        confContext.setClosedCaptionLegalNotice(found.optBoolean("captionLegalNotice"));
         if (!found.optString("passcode").equals(passcode == null ? "" : passcode)) {
             passcodeNeeded = true;
             sendUICommand(ZmConfUICmdType.JB_CONFIRM_MEETING_STATUS, true);
@@ -481,6 +505,36 @@ public class ZmBaseConfInst implements IConfInst {
     /** The meeting's entry in the data file, null before a join. */
     public JSONObject getMeetingData() {
         return meeting;
+    }
+
+    /** The titles of the meeting's polls (its data's "polls"). */
+    public List<String> getPollTitles() {
+        List<String> titles = new ArrayList<>();
+        JSONArray polls = meeting == null ? null : meeting.optJSONArray("polls");
+        for (int i = 0; polls != null && i < polls.length(); i++) {
+            titles.add(polls.optString(i));
+        }
+        return titles;
+    }
+
+    /** The hosts' messages to the waiting room (its data's "waitingRoomChat": "from" and "text"), oldest first. */
+    public List<JSONObject> getWaitingRoomChat() {
+        List<JSONObject> messages = new ArrayList<>();
+        JSONArray chat = meeting == null ? null : meeting.optJSONArray("waitingRoomChat");
+        for (int i = 0; chat != null && i < chat.length(); i++) {
+            messages.add(chat.optJSONObject(i));
+        }
+        return messages;
+    }
+
+    /** How many of the hosts' messages to the waiting room I have not read. */
+    public int getWaitingRoomChatUnread() {
+        return getWaitingRoomChat().size() - waitingRoomChatRead;
+    }
+
+    /** I read the hosts' messages to the waiting room. */
+    public void readWaitingRoomChat() {
+        waitingRoomChatRead = getWaitingRoomChat().size();
     }
 
     private void connect() {
@@ -517,6 +571,10 @@ public class ZmBaseConfInst implements IConfInst {
             apps.add(item.build());
         }
         confAppMgr.setConfApps(apps);
+        JSONObject appsNotice = meeting.optJSONObject("appsNotice");
+        confAppMgr.setDescription(appsNotice == null ? "" : appsNotice.optString("title"),
+                appsNotice == null ? "" : appsNotice.optString("summary"));
+        waitingRoomChatRead = 0;
         boolean waitingRoom = meeting.optBoolean("waitingRoom");
         confContext.setWaitingRoom(waitingRoom);
         confContext.setInWaitingRoom(waitingRoom);
@@ -548,6 +606,7 @@ public class ZmBaseConfInst implements IConfInst {
         }
         confContext.setInWaitingRoom(false);
         me.setInSilentMode(false);
+        ZmGalleryDataCache.getInstance().onGalleryDataChanged(confinstType);
         sendUICommand(ZmConfUICmdType.CONF_CMD_STATUS_CHANGED, new ConfCmdStatusInfo(CONF_CMD_SILENT_MODE, 0));
         return true;
     }
@@ -618,9 +677,12 @@ public class ZmBaseConfInst implements IConfInst {
         return true;
     }
 
-    /** I leave the meeting: disconnected, and among the left users. */
+    /** I leave the meeting (from a breakout room, its main session too): disconnected, and among the left users. */
     @Override
     public void leaveConf() {
+        if (confinstType == 1) {
+            BOHelper.returnToMainSession();
+        }
         passcodeNeeded = false;
         userList.removeUser(confStatus.getMyNodeId());
         confStatus.setConfConnected(false, 0);
