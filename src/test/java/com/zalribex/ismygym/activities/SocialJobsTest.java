@@ -8,6 +8,7 @@ import static com.zalribex.ismygym.LaunchApp.next;
 import static com.zalribex.ismygym.LaunchApp.read;
 import static com.zalribex.ismygym.LaunchApp.waitUntil;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -94,7 +95,7 @@ public class SocialJobsTest {
     public void aGroupShowsWhatTheMembersStateCallsFor() throws Exception {
         // a member of an admins-only group reads the notice, and neither joins nor writes
         GroupDetailActivity notices = chat(group("Avisos del centro"));
-        assertTrue(notices.findViewById(R.id.labelMessage).isShown());
+        assertNotNull(findText(notices.findViewById(R.id.containerMessage), AppUtils.getString("solo_admins_envios_mensajes")));
         assertFalse(notices.findViewById(R.id.btnJoinGroup).isShown());
         assertFalse(notices.findViewById(R.id.editNewMessage).isShown());
 
@@ -103,7 +104,7 @@ public class SocialJobsTest {
         laidOut(runners);
         View voice = runners.findViewById(R.id.btnSendAudio);
         assertTrue(voice.isShown() && voice.getWidth() > 0 && ((ImageView) voice).getDrawable() != null);
-        assertFalse(runners.findViewById(R.id.labelMessage).isShown());
+        assertFalse(runners.findViewById(R.id.containerMessage).isShown());
         assertFalse(runners.findViewById(R.id.btnJoinGroup).isShown());
     }
 
