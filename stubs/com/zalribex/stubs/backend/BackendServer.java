@@ -651,7 +651,7 @@ public class BackendServer {
             return new Res(400, "Código de socio o contraseña incorrectos");
         }
         boolean passwordRequired = bool(byId("centros", "id_centro", num(u, "_c")), "password_requerido", true);
-        if (passwordRequired && !password.equalsIgnoreCase(str(u, "pass_hash", "")) && !md5(password).equals(str(u, "pass_hash", ""))) {
+        if (passwordRequired && !password.equalsIgnoreCase(str(u, "pass_hash", ""))) {
             return new Res(400, "Código de socio o contraseña incorrectos");
         }
         return ok().add(user(u, false));
@@ -2299,7 +2299,7 @@ public class BackendServer {
         String pass = str(r.body, "password", "");
         for (JsonElement e : raw("gestores", r)) {
             JsonObject m = e.getAsJsonObject();
-            if (md5(str(m, "_password", "")).equalsIgnoreCase(pass) || str(m, "_password", "").equals(pass)) {
+            if (md5(str(m, "_password", "")).equalsIgnoreCase(pass)) {
                 JsonObject o = new JsonObject();
                 o.addProperty("autologin_url", root + "gestor?u=" + str(m, "usuario", "") + "&p=inicio");
                 o.add("menu", db.get("menu_gestor"));

@@ -43,10 +43,10 @@ public class ChatDeepLinkTest {
         VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
         PTApp.getInstance().autoSignin();
         home = Robolectric.buildActivity(IMActivity.class).setup();
-        ZoomMessage message = new ZoomMessage("m-chat-link", "marta.ruiz@chat.fitnorte.es", 0,
-                "Horario: https://chat.fitnorte.es/launch/grp-pilates", System.currentTimeMillis());
+        ZoomMessage message = new ZoomMessage("m-chat-link", "marta.ruiz@chat.deportevivo.example", 0,
+                "Horario: https://chat.deportevivo.example/launch/grp-pilates", System.currentTimeMillis());
         MessageMailView row = new MessageMailView(home.get());
-        row.setMessageItem(new MMMessageItem(message, "marta.ruiz@chat.fitnorte.es"));
+        row.setMessageItem(new MMMessageItem(message, "marta.ruiz@chat.deportevivo.example"));
         MessageMailViewTest.tapLink(row);
 
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -70,7 +70,7 @@ public class DeepLinkV2Manager {
   // Stand-in for the native engine (no native library here): a chat link is CHAT_LINK_PREFIX + session id
   // [+ "/" + message id]; following one activates its session (PTUI's chat protocol event), a malformed one
   // reports a parse error. Linking is off and no link is made.
-  private static final String CHAT_LINK_PREFIX = "https://chat.fitnorte.es/launch/";
+  private static final String CHAT_LINK_PREFIX = "https://chat.deportevivo.example/launch/";
 
   private void followLink(long mNativeHandle, String url) {
     DeepLinkParams params = new DeepLinkParams();

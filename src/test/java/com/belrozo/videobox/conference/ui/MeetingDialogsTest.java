@@ -92,14 +92,14 @@ public class MeetingDialogsTest {
         ZoomAlertDialog prompt = shown(activity, ScreenNameEmailDialog.class.getName());
         assertEquals("Socio", ((EditText) prompt.findViewById(R.id.edtScreenName)).getText().toString());
         EditText email = prompt.findViewById(R.id.edtEmail);
-        email.setText("socio@fitnorte");
+        email.setText("socio@deportevivo");
         assertFalse(prompt.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
-        email.setText("socio@fitnorte.es");
+        email.setText("socio@deportevivo.example");
         assertTrue(prompt.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("socio@fitnorte.es", engine.getConfContext().getMyEmail());
-        assertEquals("socio@fitnorte.es", PreferenceUtil.readStringValue("email", ""));
+        assertEquals("socio@deportevivo.example", engine.getConfContext().getMyEmail());
+        assertEquals("socio@deportevivo.example", PreferenceUtil.readStringValue("email", ""));
     }
 
     /**

@@ -184,7 +184,7 @@ public class MeetingShareTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Dialog urlDialog = shownDialog(activity, ShareUrlDialog.class.getName());
-        ((EditText) urlDialog.findViewById(R.id.edtUrl)).setText("www.fitnorte.es/clases");
+        ((EditText) urlDialog.findViewById(R.id.edtUrl)).setText("www.deportevivo.example/clases");
         ((ZoomAlertDialog) urlDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(myNodeId(), engine.getActiveSharer());

@@ -43,7 +43,7 @@ public class EncryptDbDialogFragmentTest {
         VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
         PTApp.getInstance().autoSignin();
         PTApp.getInstance().getZoomMessenger().getSessionById("grp-pilates").addMessage(
-                new ZoomMessage("m-kept", "marta.ruiz@chat.fitnorte.es", 0, "Hasta el martes", 1765789200000L));
+                new ZoomMessage("m-kept", "marta.ruiz@chat.deportevivo.example", 0, "Hasta el martes", 1765789200000L));
         ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
         EncryptDbDialogFragment.newInstance().show(activity.getSupportFragmentManager(),
                 EncryptDbDialogFragment.class.getName());

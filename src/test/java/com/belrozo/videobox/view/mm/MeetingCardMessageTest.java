@@ -64,7 +64,7 @@ public class MeetingCardMessageTest {
         card.startTime = START;
         card.endTime = END;
         card.groupId = "grp-pilates";
-        ZoomMessage message = new ZoomMessage("m-card", "marta.ruiz@chat.fitnorte.es", 19, "", END);
+        ZoomMessage message = new ZoomMessage("m-card", "marta.ruiz@chat.deportevivo.example", 19, "", END);
         message.setMeetingCardSummaryInfo(card);
         session.addMessage(message);
         MMMessageItem item = new MMMessageItem(message, session.getSessionId());
@@ -96,7 +96,7 @@ public class MeetingCardMessageTest {
         card.startTime = START;
         card.endTime = END;
         card.chatVisible = true;
-        ZoomMessage message = new ZoomMessage("m-card-chat", "marta.ruiz@chat.fitnorte.es", 19, "", END);
+        ZoomMessage message = new ZoomMessage("m-card-chat", "marta.ruiz@chat.deportevivo.example", 19, "", END);
         message.setMeetingCardSummaryInfo(card);
         message.addFile(session.getMessageById("file-1").getAllMMZoomFiles().get(0));
         session.addMessage(message);
@@ -119,7 +119,7 @@ public class MeetingCardMessageTest {
 
     @Test
     public void aScheduledMeetingShowsItsTopicAndTimeInTheMessageList() {
-        ZoomMessage message = new ZoomMessage("m-meet", "marta.ruiz@chat.fitnorte.es", 60, "", START);
+        ZoomMessage message = new ZoomMessage("m-meet", "marta.ruiz@chat.deportevivo.example", 60, "", START);
         message.setScheduleMeetingInfo(IMProtos.ScheduleMeetingInfo.newBuilder().setTopic("Yoga en directo")
                 .setStartTime(START).setEndTime(END).setHostId(messenger.getMyself().getJid()).build());
         session.addMessage(message);
@@ -141,9 +141,9 @@ public class MeetingCardMessageTest {
         params.jwtToken = "token";
         params.domain = "example.com";
         ZoomSDK.getInstance().initialize(RuntimeEnvironment.getApplication(), null, params);
-        ZoomMessage message = new ZoomMessage("m-live", "marta.ruiz@chat.fitnorte.es", 60, "", START);
+        ZoomMessage message = new ZoomMessage("m-live", "marta.ruiz@chat.deportevivo.example", 60, "", START);
         message.setScheduleMeetingInfo(IMProtos.ScheduleMeetingInfo.newBuilder().setNumber(85012345678L).setStatus(1).setStartTime(START).setEndTime(END)
-                .setHostId("marta.ruiz@chat.fitnorte.es").build());
+                .setHostId("marta.ruiz@chat.deportevivo.example").build());
         session.addMessage(message);
         ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
         MessageScheduleMeetingView row = new MessageScheduleMeetingView(activity);
@@ -159,7 +159,7 @@ public class MeetingCardMessageTest {
 
     @Test
     public void aScheduledMeetingIsSummedUpWithItsTopicAndTime() {
-        ZoomMessage message = new ZoomMessage("m-schedule", "marta.ruiz@chat.fitnorte.es", 60, "", START);
+        ZoomMessage message = new ZoomMessage("m-schedule", "marta.ruiz@chat.deportevivo.example", 60, "", START);
         message.setScheduleMeetingInfo(IMProtos.ScheduleMeetingInfo.newBuilder().setTopic("Yoga en directo")
                 .setStartTime(START).setEndTime(END).build());
         ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();

@@ -48,14 +48,14 @@ public class ContactRingtoneTest {
         // Contacts already given a ringtone are not offered again.
         Bundle pickArgs = new Bundle();
         ArrayList<String> done = new ArrayList<>();
-        done.add("marta.ruiz@chat.fitnorte.es");
+        done.add("marta.ruiz@chat.deportevivo.example");
         pickArgs.putStringArrayList(SelectContactFragment.EXTRA_ORIGINAL_BUDDY_JIDS, done);
         SimpleActivity picker = open(SelectContactFragment.class, pickArgs);
         SelectContactListView contacts = picker.findViewById(R.id.directoryListView);
         assertEquals(3, contacts.getAdapter().getCount());
         contacts.performItemClick(null, 0, 0);
         String jid = shadowOf(picker).getResultIntent().getStringExtra(SelectContactFragment.EXTRA_BUDDY_JID);
-        assertEquals("carlos.gil@chat.fitnorte.es", jid);
+        assertEquals("carlos.gil@chat.deportevivo.example", jid);
 
         Bundle ringtoneArgs = new Bundle();
         ringtoneArgs.putString(SelectContactFragment.EXTRA_BUDDY_JID, jid);

@@ -47,7 +47,7 @@ public class MessageMailViewTest {
     public void aMeetingNumberInAMessageIsALink() {
         VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
         PTApp.getInstance().autoSignin();
-        ZoomMessage message = new ZoomMessage("m-join", "marta.ruiz@chat.fitnorte.es", 0,
+        ZoomMessage message = new ZoomMessage("m-join", "marta.ruiz@chat.deportevivo.example", 0,
                 "Clase online: 123 456 7890", 1765789200000L);
         ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
         MessageMailView view = new MessageMailView(activity);
@@ -73,8 +73,8 @@ public class MessageMailViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         PTApp.getInstance().autoSignin();
         ZoomChatSession session = PTApp.getInstance().getZoomMessenger().getSessionById("grp-pilates");
-        String link = "meet.fitnorte.es/j/85012345678?pwd=gym123";
-        ZoomMessage message = new ZoomMessage("m-link", "marta.ruiz@chat.fitnorte.es", 0,
+        String link = "meet.deportevivo.example/j/85012345678?pwd=gym123";
+        ZoomMessage message = new ZoomMessage("m-link", "marta.ruiz@chat.deportevivo.example", 0,
                 "Hoy a las 19: " + link, System.currentTimeMillis());
         session.addMessage(message);
 
