@@ -34,7 +34,7 @@ public class PollListDialog extends BaseDialogFragment {
         if (polls.isEmpty()) {
             builder.setMessage(R.string.zm_polls_none);
         } else {
-            builder.setItems(polls.toArray(new CharSequence[0]), -1, null);
+            builder.setItems(polls.toArray(new CharSequence[0]), -1, (dialog, which) -> { });
         }
         return builder.create();
     }

@@ -30,6 +30,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.TemplateItem;
 import com.belrozo.videobox.ptapp.TrackingFieldInfo;
 import com.belrozo.videobox.ptapp.dataitem.LoginMeetingAuthItem;
+import com.belrozo.videobox.utils.meeting.MeetingTemplateUtils;
 import com.belrozo.videobox.view.ScheduledMeetingItem;
 
 import java.util.ArrayList;
@@ -291,7 +292,12 @@ public abstract class BaseScheduleFragment extends BaseDialogFragment implements
             txtJbhTime.setText(BaseJbhFragment.getJbhTimeText(requireContext(), meetingItem.getJbhTime()));
         }
         if (txtTemplate != null) {
-            txtTemplate.setText(meetingItem.getTemplateId());
+            txtTemplate.setText("");
+            for (TemplateItem template : MeetingTemplateUtils.getMeetingTemplates(getUserId())) {
+                if (template.getTemplateId().equals(meetingItem.getTemplateId())) {
+                    txtTemplate.setText(template.getTemplateName());
+                }
+            }
         }
     }
 

@@ -56,8 +56,8 @@ public class ZmBOMeetingEndDialogFragment extends BaseDialogFragment {
 
     private String getMessage(Bundle args) {
         String time = args.containsKey(ARG_TIME) ? args.getString(ARG_TIME) : String.valueOf(args.getInt(ARG_SECONDS));
-        return getString(args.getInt(ARG_MODE) == 2 ? R.string.zm_bo_msg_return_to_main_session
-                : R.string.zm_bo_msg_rooms_close_in, time);
+        return args.getInt(ARG_MODE) == 2 ? getString(R.string.zm_bo_msg_return_to_main_session, time)
+                : getResources().getQuantityString(R.plurals.zm_bo_msg_rooms_close_in, args.getInt(ARG_SECONDS), time);
     }
 
     @NonNull

@@ -12,8 +12,8 @@ import us.zoom.libtools.utils.StringUtils;
 import us.zoom.videomeetings.R;
 
 /**
- * One virtual background entry; identity is its path alone, so two items with the same path
- * compare equal whatever their flags.
+ * One virtual background entry; identity is its path and kind (none, add, blur or image), so two
+ * items of the same kind with the same path compare equal whatever their other flags.
  */
 public class ConfVideoBackgroundItem extends ZmAbsVideoEffectItem {
 
@@ -154,8 +154,9 @@ public class ConfVideoBackgroundItem extends ZmAbsVideoEffectItem {
             return false;
         }
         final ConfVideoBackgroundItem other = (ConfVideoBackgroundItem)o;
-        // Must stay consistent with hashCode: both depend only on the path.
-        return StringUtils.isSameString(other.getPath(), getPath());
+        // Must stay consistent with hashCode, which depends only on the path.
+        return StringUtils.isSameString(other.getPath(), getPath()) && other.isNoneBtn() == isNoneBtn()
+                && other.isAddBtn() == isAddBtn() && other.isBlurBtn() == isBlurBtn();
     }
 
     @Override
