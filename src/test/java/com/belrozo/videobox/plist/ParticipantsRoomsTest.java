@@ -216,6 +216,7 @@ public class ParticipantsRoomsTest {
         panel.findViewById(R.id.raiseHandBg).performClick();
         assertTrue(me.getRaiseHandState());
         assertEquals(activity.getString(R.string.zm_btn_lower_hand), ((TextView) panel.findViewById(R.id.btnRaiseHand)).getText().toString());
+        assertEquals("Yes", ((TextView) panel.findViewById(R.id.yesBg)).getText().toString());
 
         panel.findViewById(R.id.btnMoreEmojis).performClick();
         idle();

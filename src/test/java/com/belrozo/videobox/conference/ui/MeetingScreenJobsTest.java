@@ -133,6 +133,7 @@ public class MeetingScreenJobsTest {
         View list = alert(shown(activity, PollListDialog.class)).getWindow().getDecorView();
         assertNotNull(LaunchApp.findText(list, "¿Qué día prefieres el circuito?"));
         assertNotNull(LaunchApp.findText(list, "Valora la clase de hoy"));
+        assertTrue(LaunchApp.first(list, ListView.class).performItemClick(null, 1, 1)); // a tapped poll doesn't crash
     }
 
     @Test

@@ -161,6 +161,10 @@ public class VideoEffectsTest {
         TextView name = tile.findViewById(R.id.name);
         assertEquals(View.VISIBLE, name.getVisibility());
         assertEquals(blur, name.getText().toString());
+        tap(backgrounds, items, items.get(0));
+        assertEquals(0, engine().getVirtualBackgroundType());
+        tap(backgrounds, items, named(items, blur));
+        assertEquals(2, engine().getVirtualBackgroundType());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.belrozo.videobox.ApproveOrBlockRegionsOptionActivity;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.conference.jni.confinst.MeetingsData;
@@ -84,6 +85,10 @@ public class MeetingScheduleTest {
         ListView times = jbh.findViewById(R.id.listJbhTime);
         times.performItemClick(times.getChildAt(2), 2, 2);
         shadowOf(activity).receiveResult(request, shadowOf(jbh).getResultCode(), shadowOf(jbh).getResultIntent());
+
+        view.findViewById(R.id.txtRegions).performClick(); // the regions screen opens with its rows
+        request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(ApproveOrBlockRegionsOptionActivity.class, request).setup();
 
         view.findViewById(R.id.btnSchedule).performClick();
 
