@@ -21,6 +21,9 @@ import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
 import com.belrozo.videobox.conference.ui.container.content.ImmersiveContainer;
 import com.belrozo.videobox.conference.ui.container.content.dynamic.DynamicContentContainer;
 import com.belrozo.videobox.conference.ui.fragment.main.GalleryFragment;
+import com.belrozo.videobox.conference.ui.fragment.main.HostWillBeBackFragment;
+import com.belrozo.videobox.conference.ui.fragment.main.OffAirFragment;
+import com.belrozo.videobox.conference.ui.fragment.main.SharePresenterFragment;
 import com.belrozo.videobox.conference.ui.fragment.main.UserShareFragment;
 import com.belrozo.videobox.conference.ui.fragment.main.UserVideoFragment;
 import com.belrozo.videobox.conference.ui.view.viewpager.ZmGalleryViewPager;
@@ -46,7 +49,8 @@ import us.zoom.videomeetings.R;
  * which ZmImmersiveUIProxy also applies when the main area shows while the layout is already loaded. Over the pages, the dynamic content container shows the panels the meeting calls for (far-end
  * camera control, remote control, share wait). The scene the screen switches to chooses what shows: the main scene
  * of the active speaker (normal or speaker view) shows UserVideoFragment instead of the gallery, the share scene
- * UserShareFragment. It takes no permission or key of its own; the share flows' activity results go to the share model.
+ * UserShareFragment, my own share's preview SharePresenterFragment, the backstage's off-air and the host-away
+ * scenes their notices. It takes no permission or key of its own; the share flows' activity results go to the share model.
  */
 public class ZmMainContentLayout extends LinearLayout {
     private boolean contentShown;
@@ -89,8 +93,9 @@ public class ZmMainContentLayout extends LinearLayout {
     }
 
     /**
-     * The active speaker's scene shows UserVideoFragment in the main scene's place, the share scene UserShareFragment;
-     * any other, the gallery.
+     * The active speaker's scene shows UserVideoFragment in the main scene's place, the share scene UserShareFragment,
+     * my share's preview SharePresenterFragment, the backstage's off-air scene OffAirFragment and the host-away scene
+     * HostWillBeBackFragment; any other, the gallery.
      */
     private void onSceneChanged() {
         FragmentActivity activity = (FragmentActivity) getContext();
@@ -98,8 +103,6 @@ public class ZmMainContentLayout extends LinearLayout {
         ZmSceneUIInfo<?> scene = avatar == null ? null : avatar.getSceneUIInfo();
         int mainType = scene != null && scene.isMainScene() && scene.getData() instanceof ZmMainSceneUIInfo
                 ? ((ZmMainSceneUIInfo<?>) scene.getData()).getType() : ZmMainSceneUIInfo.TYPE_NONE;
-        boolean speaker = mainType == ZmMainSceneUIInfo.TYPE_NORMAL || mainType == ZmMainSceneUIInfo.TYPE_SPEAKER;
-        boolean share = mainType == ZmMainSceneUIInfo.TYPE_SHARE;
         boolean immersive = mainType == ZmMainSceneUIInfo.TYPE_IMMERSE;
         View mainScene = findViewById(R.id.mainSceneContainer);
         ZmImmersiveViewPager immersivePager = findViewById(R.id.videoViewPager);
@@ -113,16 +116,35 @@ public class ZmMainContentLayout extends LinearLayout {
                 immersivePager.destroyView();
             }
         }
-        galleryViewPager.setVisibility(speaker || share || immersive ? GONE : VISIBLE);
-        mainScene.setVisibility(speaker || share ? VISIBLE : GONE);
         FragmentManager fm = activity.getSupportFragmentManager();
         Fragment shown = fm.findFragmentById(R.id.mainSceneContainer);
-        if (speaker && !(shown instanceof UserVideoFragment)) {
-            fm.beginTransaction().replace(R.id.mainSceneContainer, UserVideoFragment.newInstance()).commitAllowingStateLoss();
-        } else if (share && !(shown instanceof UserShareFragment)) {
-            fm.beginTransaction().replace(R.id.mainSceneContainer, UserShareFragment.newInstance()).commitAllowingStateLoss();
-        } else if (!speaker && !share && shown != null) {
+        Fragment sceneFragment = sceneFragment(mainType, shown);
+        galleryViewPager.setVisibility(sceneFragment != null || immersive ? GONE : VISIBLE);
+        mainScene.setVisibility(sceneFragment != null ? VISIBLE : GONE);
+        if (sceneFragment == null && shown != null) {
             fm.beginTransaction().remove(shown).commitAllowingStateLoss();
+        } else if (sceneFragment != shown) {
+            fm.beginTransaction().replace(R.id.mainSceneContainer, sceneFragment).commitAllowingStateLoss();
+        }
+    }
+
+    /** The fragment of the main scene's type (the one shown, if it is of that type); null for the gallery or immersive. */
+    @Nullable
+    private static Fragment sceneFragment(int mainType, @Nullable Fragment shown) {
+        switch (mainType) {
+            case ZmMainSceneUIInfo.TYPE_NORMAL:
+            case ZmMainSceneUIInfo.TYPE_SPEAKER:
+                return shown instanceof UserVideoFragment ? shown : UserVideoFragment.newInstance();
+            case ZmMainSceneUIInfo.TYPE_SHARE:
+                return shown instanceof UserShareFragment ? shown : UserShareFragment.newInstance();
+            case ZmMainSceneUIInfo.TYPE_SHARE_PREVIEW:
+                return shown instanceof SharePresenterFragment ? shown : SharePresenterFragment.newInstance();
+            case ZmMainSceneUIInfo.TYPE_OFFAIR:
+                return shown instanceof OffAirFragment ? shown : OffAirFragment.newInstance();
+            case ZmMainSceneUIInfo.TYPE_HOST_AWAY:
+                return shown instanceof HostWillBeBackFragment ? shown : HostWillBeBackFragment.newInstance();
+            default:
+                return null;
         }
     }
 

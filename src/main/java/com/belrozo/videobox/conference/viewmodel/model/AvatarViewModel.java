@@ -34,6 +34,8 @@ public class AvatarViewModel extends BaseConfModel {
     private ZmSceneUIInfo sceneUIInfo;
     /** The scene shown before the share scene, shown again when the share scene is left. */
     private ZmSceneUIInfo sceneBeforeShare;
+    /** The scene shown before the off-air or host-away scene, shown again when it is left. */
+    private ZmSceneUIInfo sceneBeforeAway;
     private final CameraControlState cameraControlState = new CameraControlState();
     private final PageIndexMapper pageIndexMapper = new PageIndexMapper();
     private final PageTracker pageTracker = new PageTracker();
@@ -86,10 +88,42 @@ public class AvatarViewModel extends BaseConfModel {
         switchScene(sceneUIInfo);
     }
 
-    /** Users joined or left: the galleries show the meeting's users anew. */
+    /** Users joined, left or moved: the galleries show the meeting's users anew, and the main scene follows them. */
     public void onUserListChanged() {
         ZmGalleryDataCache.getInstance().onGalleryDataChanged(ConfInstManager.getInstance().getCurrentConfInst().getConfinstType());
         refreshVideoTiles();
+        updateAwayScene();
+    }
+
+    /**
+     * The off-air scene shows while I am in the backstage, the host-away scene while the meeting has lost its host;
+     * once neither holds, the scene shown before them shows again.
+     */
+    private void updateAwayScene() {
+        ZmSceneUIInfo detected = ZmSceneUIInfo.getRestorableScene(null, false);
+        if (isAwayScene(detected) && !detected.equals(sceneUIInfo)) {
+            if (!isAwayScene(sceneUIInfo)) {
+                sceneBeforeAway = sceneUIInfo;
+            }
+            switchScene(detected);
+        } else if (!isAwayScene(detected) && isAwayScene(sceneUIInfo)) {
+            switchScene(sceneBeforeAway);
+        }
+    }
+
+    /** Another user's share, or the preview of mine. */
+    private static boolean isShareScene(ZmSceneUIInfo scene) {
+        return mainType(scene) == ZmMainSceneUIInfo.TYPE_SHARE || mainType(scene) == ZmMainSceneUIInfo.TYPE_SHARE_PREVIEW;
+    }
+
+    private static boolean isAwayScene(ZmSceneUIInfo scene) {
+        int type = mainType(scene);
+        return type == ZmMainSceneUIInfo.TYPE_OFFAIR || type == ZmMainSceneUIInfo.TYPE_HOST_AWAY;
+    }
+
+    private static int mainType(ZmSceneUIInfo scene) {
+        return scene != null && scene.getType() == ZmSceneUIInfo.SCENE_MAIN && scene.getData() instanceof ZmMainSceneUIInfo
+                ? ((ZmMainSceneUIInfo<?>) scene.getData()).getType() : ZmMainSceneUIInfo.TYPE_NONE;
     }
 
     /** A user's video started or stopped: the tiles follow it. */
@@ -178,23 +212,20 @@ public class AvatarViewModel extends BaseConfModel {
 
     /** The meeting screen shows the scene now (told to its parts through ON_SCENE_CHANGED). */
     public void switchScene(ZmSceneUIInfo sceneUIInfo) {
+        if (isShareScene(sceneUIInfo) && !isShareScene(this.sceneUIInfo)) {
+            sceneBeforeShare = this.sceneUIInfo;
+        }
         updateSceneUIInfo(sceneUIInfo);
         viewModel.getLiveDataMgr().getSceneLiveData(ZmSceneLiveDataType.ON_SCENE_CHANGED).setValue(true);
     }
 
     /**
-     * The share scene follows the share: shown (show) while a share source is active, else left for the scene shown
-     * before it (null: the gallery).
+     * The share scene follows the share: shown (show) while a share source is active, else left (as my share's
+     * preview is) for the scene shown before it (null: the gallery).
      */
     public void updateShareScene(boolean show) {
         show = show && ShareUiEventMgr.getInstance().getSourceState(false).getSourceId() > 0;
-        boolean inShare = sceneUIInfo != null && sceneUIInfo.getType() == ZmSceneUIInfo.SCENE_MAIN
-                && sceneUIInfo.getData() instanceof ZmMainSceneUIInfo
-                && ((ZmMainSceneUIInfo<?>) sceneUIInfo.getData()).getType() == ZmMainSceneUIInfo.TYPE_SHARE;
-        if (show != inShare) {
-            if (show) {
-                sceneBeforeShare = sceneUIInfo;
-            }
+        if (show != isShareScene(sceneUIInfo)) {
             switchScene(show ? new ZmSceneUIInfo<>(ZmSceneUIInfo.SCENE_MAIN, new ZmMainSceneUIInfo<>(
                     ZmMainSceneUIInfo.TYPE_SHARE, null)) : sceneBeforeShare);
         }

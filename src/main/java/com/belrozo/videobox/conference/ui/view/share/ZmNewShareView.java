@@ -3,25 +3,45 @@ package com.belrozo.videobox.conference.ui.view.share;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import com.belrozo.annotate.AnnoUtil;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
+import com.belrozo.videobox.conference.module.CloudDocumentStatusMgr;
+import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
+import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.CommandLiveData;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.model.ShareViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
+import com.belrozo.videobox.share.model.ShareContentViewType;
+import com.github.barteksc.pdfviewer.PDFView;
 
+import java.io.File;
 import java.util.HashMap;
 
 import us.zoom.core.helper.ZMLog;
+import us.zoom.libtools.lifecycle.MutableLiveData2;
+import us.zoom.proguard.CloudDocumentHelper;
+import us.zoom.proguard.ShareContentInfo;
+import us.zoom.proguard.WebShareInfo;
+import us.zoom.videomeetings.R;
 
 /**
- * The share view of a main scene, laid over the share shown there (another user's share, or my own content when
- * I present): it follows the share model's annotation commands; saving the annotations writes the shared screen
+ * The share view of a main scene, laid over the share shown there (another user's share), or showing my own
+ * content when I present, with the control that stops my share: it follows the share model's annotation commands; saving the annotations writes the shared screen
  * as it shows, annotations included, to the album as an image.
  */
 public class ZmNewShareView extends FrameLayout {
@@ -41,12 +61,65 @@ public class ZmNewShareView extends FrameLayout {
         super(context, attrs, defStyle);
     }
 
-    /** Starts following the share model of the screen, as the presenter's view or a viewer's. */
+    /**
+     * Starts following the share model of the screen, as the presenter's view or a viewer's. The presenter's view
+     * shows what I share (chosen before it showed, or later) with a control that stops my share.
+     */
     public void init(boolean presenter, FragmentActivity activity, LifecycleOwner owner) {
         this.presenter = presenter;
         HashMap<ZmConfUICmdType, Observer> observers = new HashMap<>();
         observers.put(ZmConfUICmdType.ANNOTATE_SAVE_ANNOTATION, (Observer<Object>) value -> saveAnnotations());
         liveData.addConfUICmdObservers(activity, owner, observers);
+        ZmBaseConfViewModel confViewModel = ConfViewModelProvider.getInstance().getConfViewModel(activity);
+        if (presenter && confViewModel != null) {
+            MutableLiveData2<ShareContentInfo<?>> shareStart = confViewModel.getLiveDataMgr()
+                    .getShareLiveData(ZmShareLiveDataType.PRESENTER_SELECT_SHARE_START);
+            showMyShare(activity, shareStart.getValue());
+            HashMap<ZmShareLiveDataType, Observer> shareObservers = new HashMap<>();
+            shareObservers.put(ZmShareLiveDataType.PRESENTER_SELECT_SHARE_START,
+                    (Observer<ShareContentInfo<?>>) share -> showMyShare(activity, share));
+            liveData.addShareObservers(activity, owner, shareObservers);
+        }
+    }
+
+    /**
+     * Shows what I share (a web page, a PDF, an image or a camera picture) over a control that stops my share; a
+     * whiteboard I share opens as the meeting's whiteboard.
+     */
+    private void showMyShare(FragmentActivity activity, @Nullable ShareContentInfo<?> share) {
+        removeAllViews();
+        Object data = share == null ? null : share.getData();
+        ShareContentViewType type = share == null ? ShareContentViewType.UnKnown : share.getType();
+        View content = null;
+        if (data instanceof WebShareInfo) {
+            content = new WebView(getContext());
+            ((WebView) content).loadUrl(((WebShareInfo) data).getUrl());
+        } else if (type == ShareContentViewType.PDF) {
+            content = new PDFView(getContext());
+            ((PDFView) content).fromFile(new File(String.valueOf(data))).load();
+        } else if (data instanceof Uri) {
+            content = new ImageView(getContext());
+            ((ImageView) content).setImageURI((Uri) data);
+        } else if (data instanceof Bitmap) {
+            content = new ImageView(getContext());
+            ((ImageView) content).setImageBitmap((Bitmap) data);
+        } else if (type == ShareContentViewType.WhiteBoard) {
+            CloudDocumentHelper.openBlankDocument("", CloudDocumentStatusMgr.getInstance().getViewMode(),
+                    CloudDocumentStatusMgr.getInstance().isDocSharing());
+        }
+        if (content != null) {
+            addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        Button stop = new Button(getContext());
+        stop.setId(R.id.btnStopShare);
+        stop.setText(R.string.zm_btn_stop_my_share);
+        stop.setOnClickListener(v -> {
+            ShareConfPipModel shareModel = ConfViewModelProvider.getInstance().getViewModel(activity, ShareViewModel.class.getName());
+            if (shareModel != null) {
+                shareModel.stopShare();
+            }
+        });
+        addView(stop, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
     }
 
     /**
