@@ -6,9 +6,11 @@ import com.belrozo.videobox.conference.jni.share.ZmBaseShareSink;
 import com.belrozo.videobox.conference.jni.share.ZmBoMasterShareSink;
 import com.belrozo.videobox.conference.jni.share.ZmDefaultShareSink;
 import com.belrozo.videobox.conference.jni.share.ZmGRShareSink;
+import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.module.confinst.ShareUiEventMgr;
 import com.belrozo.videobox.conference.state.ConfStateMgr;
+import com.belrozo.videobox.conference.state.ConfUiCommandMgr;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -21,15 +23,18 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
 
+import us.zoom.proguard.ActiveUserData;
 import us.zoom.proguard.ShareSessionData;
+import us.zoom.proguard.UICommand;
+import us.zoom.proguard.UICommandInfo;
 
 /**
  * Stand-in for the meeting engine's share session of a conference instance (no native engine here): it keeps the
  * users who share now (share sources, by user id, in the order they started), the share shown (the one started
  * last) and the renderers of the share views (handles with their area and the pictures laid over them); there is
  * no share content, presenter audio or frame to draw. A user starting or stopping a share is a test's own call
- * (onUserStartedShare, onUserStoppedShare), reported as the engine does: to the instance's share sink and as the
- * share active user status.
+ * (onUserStartedShare, onUserStoppedShare), reported as the engine does: to the instance's share sink, as the
+ * share active user status and as a share source change.
  */
 public class ShareSessionMgr {
     private final int confinstType;
@@ -86,6 +91,7 @@ public class ShareSessionMgr {
     public void onUserStartedShare(long userId) {
         shareSources.remove(userId);
         shareSources.add(userId);
+        notifyShareSourceChanged(userId);
         showShare(userId);
     }
 
@@ -97,6 +103,7 @@ public class ShareSessionMgr {
         activeSharer = userId;
         sink().OnStartReceivingShareContent(confinstType, userId);
         ConfStateMgr.getInstance().onUserStatusChanged(confinstType, USER_STATUS_SHARE_ACTIVE_USER, userId, 0, false);
+        notifyShareSourceChanged(userId);
         return true;
     }
 
@@ -112,6 +119,7 @@ public class ShareSessionMgr {
         }
         sink().OnShareSourceClosed(confinstType, userId);
         if (activeSharer != userId) {
+            notifyShareSourceChanged(activeSharer);
             return;
         }
         activeSharer = shareSources.isEmpty() ? 0 : shareSources.get(shareSources.size() - 1);
@@ -119,6 +127,16 @@ public class ShareSessionMgr {
             sink().OnStartReceivingShareContent(confinstType, activeSharer);
         }
         ConfStateMgr.getInstance().onUserStatusChanged(confinstType, USER_STATUS_SHARE_ACTIVE_USER, activeSharer, 0, false);
+        notifyShareSourceChanged(activeSharer);
+    }
+
+    /**
+     * The users who share, or the share shown, changed: reported to the meeting UI with the user's share source (a new
+     * one, before it shows, or the one shown).
+     */
+    private void notifyShareSourceChanged(long userId) {
+        ConfUiCommandMgr.getInstance().dispatch(new UICommand<>(new UICommandInfo(confinstType, ZmConfUICmdType.SHARE_SOURCE_CHANGE),
+                new ActiveUserData(confinstType, userId)));
     }
 
     /** I start sharing (my share session's content): reported as any user's start. */

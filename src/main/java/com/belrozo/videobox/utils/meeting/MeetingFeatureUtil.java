@@ -182,8 +182,9 @@ public class MeetingFeatureUtil {
         return !getAnnotationSession().getAttendeeAnnotateDisable();
     }
 
+    /** Several users share at once in the meeting (the engine keeps every share started and not stopped). */
     public static boolean isMultiShareEnabled() {
-        return false;
+        return getShareSources().size() > 1;
     }
 
     public static boolean isInMultiShare() {

@@ -488,6 +488,7 @@ public class ZmBaseConfInst implements IConfInst {
                 .setMeetingNumber(Long.parseLong(found.optString("number")))
                 .setTopic(found.optString("topic"))
                 .setPassword(found.optString("passcode"))
+                .setStartTime(found.optLong("startTime") / 1000) // the conference's item counts seconds
                 .build(), found.optString("encryption"));
         confContext.setWebinar(found.optBoolean("webinar"));
         confContext.setMyScreenName(screenName);

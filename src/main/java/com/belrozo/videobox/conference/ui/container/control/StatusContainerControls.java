@@ -40,6 +40,7 @@ import com.belrozo.videobox.confapp.RecordMgr;
 import com.belrozo.videobox.confapp.TipMessageType;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.confapp.gr.GRMgr;
+import com.belrozo.videobox.confapp.meeting.actionsheet.SharedScreensActionSheet;
 import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
 import com.belrozo.videobox.conference.helper.CaptionHelper;
 import com.belrozo.videobox.conference.helper.ConfActivityHelper;
@@ -56,7 +57,6 @@ import com.belrozo.videobox.conference.module.ActiveShareSourceMgr;
 import com.belrozo.videobox.conference.module.ImmersiveStatusMgr;
 import com.belrozo.videobox.conference.module.RecordingStateMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
-import com.belrozo.videobox.conference.ui.bottomsheet.SwitchShareSourceBottomSheet;
 import com.belrozo.videobox.conference.ui.container.control.status.MeetingStatusControl;
 import com.belrozo.videobox.conference.ui.dialog.NewAppsWithRealTimeAccessBottomSheet;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
@@ -1650,7 +1650,7 @@ public class StatusContainerControls extends BaseControlContainer implements Vie
         if (activity == null) {
             return;
         }
-        SwitchShareSourceBottomSheet.show(activity.getSupportFragmentManager());
+        SharedScreensActionSheet.show(activity.getSupportFragmentManager());
     }
 
     private void showWarningDialog(int msgId, int titleId) {

@@ -3,6 +3,7 @@ package com.belrozo.videobox.conference.ui.view.share;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -46,6 +47,10 @@ import us.zoom.videomeetings.R;
  */
 public class ZmNewShareView extends FrameLayout {
     private static final String TAG = "ZmNewShareView";
+    /** The stop control's red, as a stop reads. */
+    private static final int STOP_COLOR = 0xFFD32F2F;
+    /** The stop control stands above the meeting's toolbar, which lies over the bottom of the share. */
+    private static final int STOP_MARGIN_DP = 64;
     private final CommandLiveData liveData = new CommandLiveData();
     private boolean presenter;
 
@@ -113,13 +118,18 @@ public class ZmNewShareView extends FrameLayout {
         Button stop = new Button(getContext());
         stop.setId(R.id.btnStopShare);
         stop.setText(R.string.zm_btn_stop_my_share);
+        stop.setTextColor(Color.WHITE);
+        stop.setBackgroundColor(STOP_COLOR);
         stop.setOnClickListener(v -> {
             ShareConfPipModel shareModel = ConfViewModelProvider.getInstance().getViewModel(activity, ShareViewModel.class.getName());
             if (shareModel != null) {
                 shareModel.stopShare();
             }
         });
-        addView(stop, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        LayoutParams stopParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        stopParams.bottomMargin = (int) (STOP_MARGIN_DP * getResources().getDisplayMetrics().density);
+        addView(stop, stopParams);
     }
 
     /**
