@@ -26,7 +26,9 @@ import com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet;
 import com.belrozo.videobox.confapp.bo.view.ZmBOMeetingEndDialogFragment;
 import com.belrozo.videobox.confapp.bo.view.ZmBORoomSelectFragment;
 import com.belrozo.videobox.confapp.bo.view.ZmBOStartRequestDialog;
+import com.belrozo.videobox.confapp.gr.GRMgr;
 import com.belrozo.videobox.conference.helper.ConfHelper;
+import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.ZmFoldableConfActivity;
 import com.belrozo.videobox.conference.ui.dialog.EndAllBORoomsDialog;
@@ -235,6 +237,29 @@ public class ParticipantsRoomsTest {
         layout(grid);
         assertEquals("\uD83D\uDE02", ((TextView) grid.getChildAt(0).findViewById(R.id.emojiTextView)).getText().toString());
         assertNotNull(LaunchApp.findText(grid, "\uD83D\uDCAA"));
+    }
+
+    /**
+     * Moved into the webinar's backstage, I see the off-air screen instead of the gallery, and the gallery again back
+     * in the webinar; when the host leaves, the host-will-be-back notice shows.
+     */
+    @Test
+    public void theBackstageShowsOffAirAndTheHostLeavingTheHostWillBeBackNotice() {
+        ZmFoldableConfActivity activity = joinMeeting("85055501234", "");
+        assertTrue(GRMgr.getInstance().joinGR());
+        idle();
+        assertTrue(activity.findViewById(R.id.txtTopic).isShown());
+        assertEquals(activity.getString(R.string.zm_description_offair_267913),
+                ((TextView) activity.findViewById(R.id.txtTopic)).getText().toString());
+        assertTrue(GRMgr.getInstance().leaveGR());
+        idle();
+        assertTrue(activity.findViewById(R.id.galleryViewPager).isShown());
+
+        assertTrue(ZmDefaultConfInst.getBaseDefaultConfInst().userLeaves(2)); // Marta Ruiz, the host
+        idle();
+        TextView notice = activity.findViewById(R.id.tvNotice);
+        assertTrue(notice.isShown());
+        assertEquals(activity.getString(R.string.zm_description_host_will_be_back_267913), notice.getText().toString());
     }
 
     private static void enterHostKey(FragmentManager fm, String key) {

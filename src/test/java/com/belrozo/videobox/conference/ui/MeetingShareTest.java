@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.app.Dialog;
@@ -112,9 +113,12 @@ public class MeetingShareTest {
         assertTrue(activity.findViewById(R.id.galleryViewPager).isShown());
     }
 
-    /** The shared screens sheet lists both users who share; choosing one shows that share, then the other. */
+    /**
+     * With two users sharing, the phone's switch panel shows; it opens the shared screens sheet, which lists both, and
+     * choosing one shows that share, then the other.
+     */
     @Test
-    public void theSharedScreensSheetSwitchesBetweenTwoSharers() {
+    public void theSwitchPanelOpensTheSharedScreensSheetThatSwitchesBetweenTwoSharers() {
         ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
         engine = ConfInstManager.getInstance().getDefaultConfInst().getShareObj();
         engine.onUserStartedShare(3);
@@ -130,7 +134,8 @@ public class MeetingShareTest {
     }
 
     private static void chooseSharer(ZmFoldableConfActivity activity, String name) {
-        SharedScreensActionSheet.show(activity.getSupportFragmentManager());
+        assertTrue(activity.findViewById(R.id.panelSwitchShareSource).isShown());
+        activity.findViewById(R.id.panelSwitchShareSource).performClick();
         View sheet = activity.getSupportFragmentManager().findFragmentByTag(SharedScreensActionSheet.class.getName()).requireView();
         sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -167,9 +172,12 @@ public class MeetingShareTest {
         SaveAnnotationsDialog.sendDismissAndReset();
     }
 
-    /** The share menu offers the share sources I may share now; a web page chosen from it is shared in the engine. */
+    /**
+     * The share menu offers the share sources I may share now; a web page chosen from it is shared in the engine and
+     * shows in the presenter view, whose stop control ends my share. The Whiteboard row opens the whiteboard as my share.
+     */
     @Test
-    public void theShareMenuOffersTheSourcesAndAWebPageChosenIsSharedInTheEngine() {
+    public void aWebPageFromTheShareMenuShowsInThePresenterViewUntilStoppedAndTheWhiteboardRowOpensTheWhiteboard() {
         ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
         engine = ConfInstManager.getInstance().getDefaultConfInst().getShareObj();
 
@@ -188,6 +196,17 @@ public class MeetingShareTest {
         ((ZoomAlertDialog) urlDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(myNodeId(), engine.getActiveSharer());
+        ZmNewShareView presenter = activity.findViewById(R.id.shareView);
+        assertTrue(shadowOf((WebView) presenter.getChildAt(0)).getLastLoadedUrl().contains("deportevivo.example/clases"));
+        presenter.findViewById(R.id.btnStopShare).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, engine.getShareSources().size());
+        assertTrue(activity.findViewById(R.id.galleryViewPager).isShown());
+
+        row(openShareMenu(activity), "Whiteboard").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(myNodeId(), engine.getActiveSharer());
+        assertTrue(activity.findViewById(R.id.panelCloudDocument).isShown());
     }
 
     /** A photo picked from the share menu is asked about first (a share request); accepting it shares it in the engine. */

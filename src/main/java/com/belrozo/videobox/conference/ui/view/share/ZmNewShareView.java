@@ -2,6 +2,7 @@ package com.belrozo.videobox.conference.ui.view.share;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
@@ -102,12 +103,9 @@ public class ZmNewShareView extends FrameLayout {
         } else if (type == ShareContentViewType.PDF) {
             content = new PDFView(getContext());
             ((PDFView) content).fromFile(new File(String.valueOf(data))).load();
-        } else if (data instanceof Uri) {
+        } else if (data instanceof Uri || data instanceof Bitmap) { // a file's image (the share flows copy it to a file)
             content = new ImageView(getContext());
-            ((ImageView) content).setImageURI((Uri) data);
-        } else if (data instanceof Bitmap) {
-            content = new ImageView(getContext());
-            ((ImageView) content).setImageBitmap((Bitmap) data);
+            ((ImageView) content).setImageBitmap(data instanceof Bitmap ? (Bitmap) data : BitmapFactory.decodeFile(((Uri) data).getPath()));
         } else if (type == ShareContentViewType.WhiteBoard) {
             CloudDocumentHelper.openBlankDocument("", CloudDocumentStatusMgr.getInstance().getViewMode(),
                     CloudDocumentStatusMgr.getInstance().isDocSharing());
