@@ -96,11 +96,11 @@ public class AvatarViewModel extends BaseConfModel {
     }
 
     /**
-     * The off-air scene shows while I am in the backstage, the host-away scene while the meeting has lost its host;
-     * once neither holds, the scene shown before them shows again.
+     * The off-air scene shows while I am in the backstage, the host-away scene while the meeting has lost its host (in
+     * a breakout room the host stays in the main session); once neither holds, the scene shown before them shows again.
      */
     private void updateAwayScene() {
-        ZmSceneUIInfo detected = ZmSceneUIInfo.getRestorableScene(null, false);
+        ZmSceneUIInfo detected = ConfHelper.isInBOMeeting() ? null : ZmSceneUIInfo.getRestorableScene(null, false);
         if (isAwayScene(detected) && !detected.equals(sceneUIInfo)) {
             if (!isAwayScene(sceneUIInfo)) {
                 sceneBeforeAway = sceneUIInfo;
