@@ -3,33 +3,35 @@ package com.belrozo.videobox;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.BuddyNameUtil;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
-import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-import com.belrozo.videobox.util.TextLinkUtil;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.belrozo.videobox.view.mm.MMMessageRowAdapter;
 
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
 
 /**
- * A conversation (phone layout): the chat's name (the group's, or the contact's) over its messages, each as
- * the chat list sums it up. Opened for a session id ("sessionId"); a shared item may come with it.
+ * A conversation (phone layout): the chat's name (the group's, or the contact's) over its messages, each in
+ * the row for its kind. Opened for a session id ("sessionId"), at a message ("messageId", highlighted) when a
+ * link names one; a shared item may come with it.
  */
 public class MMChatActivity extends ZMActivity {
     public static final String ARG_SESSION_ID = "sessionId";
+    public static final String ARG_MESSAGE_ID = "messageId";
 
     public static void showGroupChat(Context context, String groupId, Intent sharedIntent) {
+        showGroupChat(context, groupId, null, sharedIntent);
+    }
+
+    public static void showGroupChat(Context context, String groupId, String messageId, Intent sharedIntent) {
         Intent intent = new Intent(context, MMChatActivity.class);
         intent.putExtra(ARG_SESSION_ID, groupId);
+        intent.putExtra(ARG_MESSAGE_ID, messageId);
         if (sharedIntent != null) {
             intent.putExtra(Intent.EXTRA_INTENT, sharedIntent);
         }
@@ -53,12 +55,11 @@ public class MMChatActivity extends ZMActivity {
         ((TextView) findViewById(R.id.txtTitle)).setText(session.isGroup()
                 ? session.getSessionGroup().getGroupDisplayName(this)
                 : BuddyNameUtil.getBuddyDisplayName(session.getSessionBuddy(), null));
-        List<CharSequence> lines = new ArrayList<>();
-        for (ZoomMessage message : session.getMessages()) {
-            lines.add(TextLinkUtil.getMessageSummary(this, session, message, zoomMessenger, true, false));
-        }
-        ((ListView) findViewById(R.id.listMessages)).setAdapter(
-                new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, lines));
+        String messageId = getIntent().getStringExtra(ARG_MESSAGE_ID);
+        MMMessageRowAdapter adapter = new MMMessageRowAdapter(this, zoomMessenger, session, messageId);
+        ListView list = findViewById(R.id.listMessages);
+        list.setAdapter(adapter);
+        list.setSelection(Math.max(adapter.getPosition(messageId), 0));
     }
 
     public static void showAsGroupChat(ZMActivity activity, String groupId) {

@@ -268,10 +268,10 @@ class DeepLinkViewModel(
         }
     }
 
-    /** Opens the conversation an action names. */
+    /** Opens the conversation an action names, at its message when it names one. */
     fun openChat(action: Action) {
         val sessionId = action.sessionId ?: return
-        MMChatActivity.showGroupChat(VideoBoxApplication.getNonNullInstance(), sessionId, null)
+        MMChatActivity.showGroupChat(VideoBoxApplication.getNonNullInstance(), sessionId, action.messageId, null)
     }
 
     /** The user chose to join the channel of a link: it is joined, then its message opens. */

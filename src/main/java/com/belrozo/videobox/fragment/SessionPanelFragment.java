@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,19 +13,15 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.BuddyNameUtil;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
-import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-import com.belrozo.videobox.view.mm.MMThreadCommentsFragment;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.belrozo.videobox.view.mm.MMMessageRowAdapter;
 
 import us.zoom.uicommon.fragment.BaseDialogFragment;
 import us.zoom.videomeetings.R;
 
 /**
  * A chat ("session") in a panel (phone layout; PanelTitleBarDialog on a tablet): its name in the title bar
- * and its messages.
+ * and its messages, each in the row for its kind.
  */
 public class SessionPanelFragment extends BaseDialogFragment {
     public static final String FRAGMENT_TAG = "SessionPanelFragment";
@@ -40,17 +35,13 @@ public class SessionPanelFragment extends BaseDialogFragment {
         ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
         ZoomChatSession session = messenger == null || getArguments() == null ? null
                 : messenger.getSessionById(getArguments().getString("session"));
-        List<String> lines = new ArrayList<>();
         if (session != null) {
             ((TextView) view.findViewById(R.id.txtTitle)).setText(session.isGroup()
                     ? session.getSessionGroup().getGroupDisplayName(inflater.getContext())
                     : BuddyNameUtil.getBuddyDisplayName(session.getSessionBuddy(), null));
-            for (ZoomMessage message : session.getMessages()) {
-                lines.add(MMThreadCommentsFragment.messageLine(messenger, message));
-            }
+            ((ListView) view.findViewById(R.id.listView)).setAdapter(
+                    new MMMessageRowAdapter(inflater.getContext(), messenger, session, null));
         }
-        ((ListView) view.findViewById(R.id.listView)).setAdapter(
-                new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, lines));
         return view;
     }
 }

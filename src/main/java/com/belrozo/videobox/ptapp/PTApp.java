@@ -65,7 +65,7 @@ public class PTApp {
 
     /** Third-party file storage of the signed-in user's chat: none while nobody is signed in. */
     public EmbeddedFileIntegrationMgr getEmbeddedFileIntegrationMgr() {
-        return null;
+        return zoomMessenger == null ? null : new EmbeddedFileIntegrationMgr(1);
     }
 
     /** The engine's phone-number helper: none without a phone account, callers use the phone-number library. */

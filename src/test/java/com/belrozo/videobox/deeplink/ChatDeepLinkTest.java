@@ -1,9 +1,12 @@
 package com.belrozo.videobox.deeplink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrozo.videobox.IMActivity;
@@ -11,10 +14,12 @@ import com.belrozo.videobox.JoinByURLActivity;
 import com.belrozo.videobox.MMChatActivity;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.view.mm.MMMessageItem;
 import com.belrozo.videobox.view.mm.message.MessageMailView;
 import com.belrozo.videobox.view.mm.message.MessageMailViewTest;
+import com.belrozo.videobox.view.mm.message.MessageMeet2ChatView;
+import com.belrozo.videobox.view.mm.message.MessageMeetEndView;
+import com.belrozo.videobox.view.mm.message.MessageScheduleMeetingView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,9 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import us.zoom.proguard.DateTimeUtil;
 import us.zoom.videomeetings.R;
 
-/** A chat link tapped in a message, followed by the engine, opens its conversation over the chat home. */
+/**
+ * A conversation shows each message in the row for its kind; a link to a message tapped in it, followed by the
+ * engine, opens that message's conversation at the message, over the chat home.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDeepLinkTest {
     private ActivityController<IMActivity> home;
@@ -38,24 +47,54 @@ public class ChatDeepLinkTest {
         PTApp.getInstance().logout(0, false);
     }
 
+    private static View row(ListView list, Class<?> kind) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 8000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (kind.isInstance(list.getChildAt(i))) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void aChatLinkTappedInAMessageOpensItsConversation() {
+    public void aConversationShowsItsMeetingsAndALinkInItOpensTheLinkedMessage() {
         VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
         PTApp.getInstance().autoSignin();
         home = Robolectric.buildActivity(IMActivity.class).setup();
-        ZoomMessage message = new ZoomMessage("m-chat-link", "marta.ruiz@chat.deportevivo.example", 0,
-                "Horario: https://chat.deportevivo.example/launch/grp-pilates", System.currentTimeMillis());
-        MessageMailView row = new MessageMailView(home.get());
-        row.setMessageItem(new MMMessageItem(message, "marta.ruiz@chat.deportevivo.example"));
-        MessageMailViewTest.tapLink(row);
+        MMChatActivity.showGroupChat(home.get(), "marta.ruiz@chat.deportevivo.example", null);
+        MMChatActivity chat = Robolectric.buildActivity(MMChatActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        ListView list = chat.findViewById(R.id.listMessages);
 
+        View card = row(list, MessageMeet2ChatView.class);
+        assertEquals("Pilates online", text(card, R.id.txtMeetingTitle));
+        assertEquals(DateTimeUtil.formatDate(chat, 1765789200000L) + " - "
+                + DateTimeUtil.formatTime(chat, 1765791000000L), text(card, R.id.txtMeetingTime));
+        View meeting = row(list, MessageScheduleMeetingView.class);
+        assertEquals("Yoga en directo", text(meeting, R.id.txtMeetingTitle));
+        assertEquals(DateTimeUtil.formatDate(chat, 1766566800000L), text(meeting, R.id.txtDate));
+        assertEquals(DateTimeUtil.formatTime(chat, 1766566800000L) + " – "
+                + DateTimeUtil.formatTime(chat, 1766568600000L), text(meeting, R.id.txtMeetingTime));
+        assertTrue(row(list, MessageMeetEndView.class).isShown());
+
+        MessageMailViewTest.tapLink((MessageMailView) row(list, MessageMailView.class));
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Robolectric.buildActivity(JoinByURLActivity.class, link).setup();
         ShadowLooper.idleMainLooper();
 
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MMChatActivity.class.getName(), opened.getComponent().getClassName());
-        MMChatActivity chat = Robolectric.buildActivity(MMChatActivity.class, opened).setup().get();
-        assertEquals("Pilates martes", ((TextView) chat.findViewById(R.id.txtTitle)).getText().toString());
+        chat = Robolectric.buildActivity(MMChatActivity.class, opened).setup().get();
+        assertEquals("Pilates martes", text(chat.findViewById(android.R.id.content), R.id.txtTitle));
+        list = chat.findViewById(R.id.listMessages);
+        MMMessageItem linked = (MMMessageItem) list.getItemAtPosition(list.getFirstVisiblePosition());
+        assertEquals("msg-1", linked.messageId);
+        assertTrue(linked.isHighlighted);
     }
 }

@@ -2,6 +2,7 @@ package com.belrozo.videobox.ptapp.mm;
 
 import com.belrozo.videobox.ptapp.ChatProtEventType;
 import com.belrozo.videobox.ptapp.DeepLinkV2ManagerUI;
+import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUI;
 import com.belrozo.videobox.ptapp.UrlLaunchErrorCode;
 
@@ -68,8 +69,8 @@ public class DeepLinkV2Manager {
    * 打开链接。
    */
   // Stand-in for the native engine (no native library here): a chat link is CHAT_LINK_PREFIX + session id
-  // [+ "/" + message id]; following one activates its session (PTUI's chat protocol event), a malformed one
-  // reports a parse error. Linking is off and no link is made.
+  // [+ "/" + message id]; following one activates its session (PTUI's chat protocol event) at the message's
+  // server time, a malformed one reports a parse error. Linking is off and no link is made.
   private static final String CHAT_LINK_PREFIX = "https://chat.deportevivo.example/launch/";
 
   private void followLink(long mNativeHandle, String url) {
@@ -82,6 +83,10 @@ public class DeepLinkV2Manager {
     }
     params.setSessionId(parts[0]);
     params.setMessageId(parts.length > 1 ? parts[1] : "");
+    ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+    ZoomChatSession session = messenger == null ? null : messenger.getSessionById(parts[0]);
+    ZoomMessage message = session == null ? null : session.getMessageById(params.getMessageId());
+    params.setServerTime(message == null ? 0 : message.getServerSideTime());
     PTUI.getInstance().sinkChatProtEvent(ChatProtEventType.PT_CHATPROTOCOL_ACTIVATESESSION, params,
         UrlLaunchErrorCode.UrlLaunchError_OK);
   }

@@ -188,41 +188,43 @@ class EmbeddedFileIntegrationMgr(
         return currentFileStorageTypeImpl(mNativeHandle)
     }
 
-    private external fun getRootNodeInfoImpl(nativeHandler: Long, imChannelId: String): String?
+    // Stand-in for the native manager (no storage service here): a file's link is kept whole, the account sets
+    // up no storage (type 0), nothing is cached and no request is sent (null).
+    private fun getRootNodeInfoImpl(nativeHandler: Long, imChannelId: String): String? = null
 
-    private external fun registerUICallbackImpl(mgrHandler: Long, callbackHandler: Long)
+    private fun registerUICallbackImpl(mgrHandler: Long, callbackHandler: Long) {}
 
-    private external fun deleteFileImpl(nativeHandler: Long, param: ByteArray): String?
+    private fun deleteFileImpl(nativeHandler: Long, param: ByteArray): String? = null
 
-    private external fun getCorrectLinkImpl(
+    private fun getCorrectLinkImpl(
         nativeHandler: Long,
         relativeUrl: String
-    ): String?
+    ): String? = relativeUrl
 
-    private external fun getFileStorageSupportedTypesImpl(nativeHandler: Long): String?
+    private fun getFileStorageSupportedTypesImpl(nativeHandler: Long): String? = null
 
-    private external fun getRootNodeInfoFromCacheImpl(
+    private fun getRootNodeInfoFromCacheImpl(
         nativeHandler: Long,
         imChannelId: String
-    ): ByteArray?
+    ): ByteArray? = null
 
-    private external fun getFileStorageSupportedTypesFromCacheImpl(
+    private fun getFileStorageSupportedTypesFromCacheImpl(
         nativeHandler: Long
-    ): ByteArray?
+    ): ByteArray? = null
 
-    private external fun createDownloadLinkImpl(
+    private fun createDownloadLinkImpl(
         nativeHandler: Long,
         imChannelId: String,
         nodeId: String
-    ): String?
+    ): String? = null
 
-    private external fun createDirectLinkImpl(
+    private fun createDirectLinkImpl(
         nativeHandler: Long,
         imChannelId: String,
         nodeId: String
-    ): String?
+    ): String? = null
 
-    private external fun getShareInfoImpl(nativeHandler: Long, param: ByteArray): String?
+    private fun getShareInfoImpl(nativeHandler: Long, param: ByteArray): String? = null
 
-    private external fun currentFileStorageTypeImpl(nativeHandler: Long): Int
+    private fun currentFileStorageTypeImpl(nativeHandler: Long): Int = 0
 }

@@ -13,7 +13,7 @@ import us.zoom.proguard.MeetCardSummaryInfo;
 /**
  * Stand-in for a chat message of the client engine (no native engine here): its id, the thread it belongs
  * to (its own id for a thread root), its times, sender, type (0 text, 2 voice, 10 file, 19 meeting card,
- * 60 scheduled meeting...), body and what it carries. Messages here are never encrypted end to end.
+ * 41 a meeting's end, 60 scheduled meeting...), body and what it carries. Messages here are never encrypted end to end.
  */
 public class ZoomMessage {
     private final String messageId;

@@ -23,6 +23,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import us.zoom.proguard.MeetCardSummaryInfo;
+
 /**
  * Stand-in for the client engine's chat messenger (no native engine or chat server here): a signed-in user
  * with contacts, groups (and the public channels that can be found and joined), chat sessions, their
@@ -43,6 +45,7 @@ public class ZoomMessenger {
     private final DeepLinkV2Manager deepLinkManager = new DeepLinkV2Manager(1);
     private final MMFileContentMgr fileContentMgr = new MMFileContentMgr(this);
     private final SearchMgr searchMgr = new SearchMgr(this);
+    private final ThreadDataProvider threadDataProvider = new ThreadDataProvider(this);
     private final Map<String, Integer> groupNotificationTypes = new HashMap<>();
     private final Map<String, List<String>> buddyGroups = new LinkedHashMap<>();
     private final List<IMProtos.ChatClassificationInfo> classificationLevels = new ArrayList<>();
@@ -52,7 +55,8 @@ public class ZoomMessenger {
     }
 
     /** The messenger of a signed-in user of the engine's data file: {jid, name, email, contacts, groups,
-     * publicChannels, files}. */
+     * publicChannels, files (id, session, name, type, size, owner, time; storage and link when another
+     * storage keeps it)}. */
     public ZoomMessenger(JSONObject user) {
         this(new ZoomBuddy(user.optString("jid"), user.optString("name"), user.optString("email")));
         JSONArray contacts = user.optJSONArray("contacts");
@@ -81,6 +85,7 @@ public class ZoomMessenger {
             if (session != null) {
                 MMZoomFile zoomFile = new MMZoomFile(file.optString("id"), file.optString("name"),
                         file.optInt("type"), file.optLong("size"), file.optString("owner"), file.optLong("time"));
+                zoomFile.setStorage(file.optInt("storage"), file.optString("link", null));
                 ZoomMessage message = new ZoomMessage(file.optString("id"), zoomFile.getOwnerJid(), 10,
                         "", zoomFile.getLastedShareTime());
                 message.addFile(zoomFile);
@@ -97,15 +102,36 @@ public class ZoomMessenger {
         }
     }
 
-    /** The data file's messages: {id, session, sender, body, time, thread (the thread a comment answers), pinned}. */
+    /**
+     * The data file's messages: {id, session, sender, type (0 text), body, time, thread (the thread a comment
+     * answers), pinned, card (a meeting card's title, summary, start, end), meeting (a scheduled meeting's topic,
+     * number, host, start, end)}.
+     */
     private void readMessages(JSONArray messages) {
         for (int i = 0; messages != null && i < messages.length(); i++) {
             JSONObject json = messages.optJSONObject(i);
             ZoomChatSession session = sessions.get(json.optString("session"));
             if (session != null) {
                 String id = json.optString("id");
-                session.addMessage(new ZoomMessage(id, json.optString("thread", id), json.optString("sender"), 0,
-                        json.optString("body"), json.optLong("time")));
+                ZoomMessage message = new ZoomMessage(id, json.optString("thread", id), json.optString("sender"),
+                        json.optInt("type"), json.optString("body"), json.optLong("time"));
+                JSONObject card = json.optJSONObject("card");
+                if (card != null) {
+                    MeetCardSummaryInfo info = new MeetCardSummaryInfo();
+                    info.title = card.optString("title");
+                    info.summary = card.optString("summary");
+                    info.startTime = card.optLong("start");
+                    info.endTime = card.optLong("end");
+                    message.setMeetingCardSummaryInfo(info);
+                }
+                JSONObject meeting = json.optJSONObject("meeting");
+                if (meeting != null) {
+                    message.setScheduleMeetingInfo(IMProtos.ScheduleMeetingInfo.newBuilder()
+                            .setTopic(meeting.optString("topic")).setNumber(meeting.optLong("number"))
+                            .setHostId(meeting.optString("host")).setStartTime(meeting.optLong("start"))
+                            .setEndTime(meeting.optLong("end")).build());
+                }
+                session.addMessage(message);
                 if (json.optBoolean("pinned")) {
                     session.pinMessage(id);
                 }
@@ -420,7 +446,7 @@ public class ZoomMessenger {
     }
 
     public ThreadDataProvider getThreadDataProvider() {
-        return null;
+        return threadDataProvider;
     }
 
     public ZoomPublicRoomSearchData getPublicRoomSearchData() {

@@ -17,6 +17,8 @@ public class MMZoomFile {
     private int fileTransferState;
     private String localPath;
     private String picturePreviewPath;
+    private int fileStorageSource;
+    private String locationLink;
     private final java.util.List<MMZoomShareAction> shareAction = new java.util.ArrayList<>();
 
     public MMZoomFile(String webFileID, String fileName, int fileType, long fileSize, String ownerJid,
@@ -37,9 +39,15 @@ public class MMZoomFile {
         return fileName;
     }
 
-    /** Where the file is kept: 0 the chat's own storage, else a third-party storage (none here). */
+    /** Where the file is kept: 0 the chat's own storage, else a third-party storage. */
     public int getFileStorageSource() {
-        return 0;
+        return fileStorageSource;
+    }
+
+    /** A file kept in a third-party storage: the storage and the file's link there. */
+    public void setStorage(int fileStorageSource, String locationLink) {
+        this.fileStorageSource = fileStorageSource;
+        this.locationLink = locationLink;
     }
 
     public int getFileType() {
@@ -106,9 +114,9 @@ public class MMZoomFile {
         return lastedShareTime;
     }
 
-    /** The file's link in a third-party storage: none here. */
+    /** The file's link in a third-party storage. */
     public String getLocationLink() {
-        return null;
+        return locationLink;
     }
 
     /** A whiteboard shared in the chat shows as its preview. */
