@@ -82,6 +82,7 @@ public class ChatDeepLinkTest {
         assertEquals(DateTimeUtil.formatDate(chat, 1766566800000L), text(meeting, R.id.txtDate));
         assertEquals(DateTimeUtil.formatTime(chat, 1766566800000L) + " – "
                 + DateTimeUtil.formatTime(chat, 1766568600000L), text(meeting, R.id.txtMeetingTime));
+        assertEquals(chat.getString(R.string.zm_btn_start), text(meeting, R.id.btnAction)); // I scheduled it
         assertTrue(row(list, MessageMeetEndView.class).isShown());
 
         MessageMailViewTest.tapLink((MessageMailView) row(list, MessageMailView.class));

@@ -39,6 +39,15 @@ public class ZoomFile {
         return file.getLastedShareTime();
     }
 
+    /** Where the file is kept (0 the chat's own storage) and its link in another storage. */
+    public int getFileStorageSource() {
+        return file.getFileStorageSource();
+    }
+
+    public String getLocationLink() {
+        return file.getLocationLink();
+    }
+
     /** The session whose message holds the file. */
     public String getSessionID() {
         return sessionId;

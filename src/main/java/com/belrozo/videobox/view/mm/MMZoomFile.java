@@ -96,6 +96,7 @@ public class MMZoomFile {
         MMZoomFile zoomFile = new MMZoomFile(file.getWebFileID(), file.getFileName(), file.getFileType(),
                 file.getFileSize(), file.getOwnerJid(), file.getLastedShareTime());
         zoomFile.shareAction.add(new MMZoomShareAction(file.getSessionID(), file.getLastedShareTime()));
+        zoomFile.setStorage(file.getFileStorageSource(), file.getLocationLink());
         return zoomFile;
     }
 

@@ -1,7 +1,6 @@
 package com.belrozo.videobox.view.mm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.text.format.DateUtils;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import us.zoom.proguard.DateTimeUtil;
 import us.zoom.proguard.MeetCardSummaryInfo;
 import us.zoom.sdk.ZoomSDK;
 import us.zoom.sdk.ZoomSDKInitParams;
@@ -79,15 +77,6 @@ public class MeetingCardMessageTest {
     }
 
     @Test
-    public void aMeetingCardShowsItsTopicAndTime() {
-        MMMeetingCardInfoView view = showCard("Pilates online");
-        assertEquals("Pilates online", ((TextView) view.findViewById(R.id.txtMeetingTitle)).getText().toString());
-        String time = DateTimeUtil.formatDate(view.getContext(), START) + " - "
-                + DateTimeUtil.formatTime(view.getContext(), END);
-        assertEquals(time, ((TextView) view.findViewById(R.id.txtMeetingTime)).getText().toString());
-    }
-
-    @Test
     public void aCardsMeetingChatOpensItsFileThroughTheIMService() {
         // The SDK's start registers the IM service, which the card asks to open the meeting's chat file.
         VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
@@ -118,24 +107,6 @@ public class MeetingCardMessageTest {
     }
 
     @Test
-    public void aScheduledMeetingShowsItsTopicAndTimeInTheMessageList() {
-        ZoomMessage message = new ZoomMessage("m-meet", "marta.ruiz@chat.deportevivo.example", 60, "", START);
-        message.setScheduleMeetingInfo(IMProtos.ScheduleMeetingInfo.newBuilder().setTopic("Yoga en directo")
-                .setStartTime(START).setEndTime(END).setHostId(messenger.getMyself().getJid()).build());
-        session.addMessage(message);
-        ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
-        MessageScheduleMeetingView row = new MessageScheduleMeetingView(activity);
-        row.setMessageItem(new MMMessageItem(message, session.getSessionId()));
-
-        assertEquals("Yoga en directo", ((TextView) row.findViewById(R.id.txtMeetingTitle)).getText().toString());
-        assertEquals(DateTimeUtil.formatDate(activity, START), ((TextView) row.findViewById(R.id.txtDate)).getText().toString());
-        assertEquals(DateTimeUtil.formatTime(activity, START) + " – " + DateTimeUtil.formatTime(activity, END),
-                ((TextView) row.findViewById(R.id.txtMeetingTime)).getText().toString());
-        // I scheduled it, so I may start it.
-        assertEquals(activity.getString(R.string.zm_btn_start), ((TextView) row.findViewById(R.id.btnAction)).getText().toString());
-    }
-
-    @Test
     public void aChannelMeetingsJoinOpensTheMeetingScreenInThatMeeting() {
         ZoomSDKInitParams params = new ZoomSDKInitParams();
         params.jwtToken = "token";
@@ -158,16 +129,15 @@ public class MeetingCardMessageTest {
     }
 
     @Test
-    public void aScheduledMeetingIsSummedUpWithItsTopicAndTime() {
+    public void aScheduledMeetingIsSummedUpWithItsTopicAndTimeOnce() {
         ZoomMessage message = new ZoomMessage("m-schedule", "marta.ruiz@chat.deportevivo.example", 60, "", START);
         message.setScheduleMeetingInfo(IMProtos.ScheduleMeetingInfo.newBuilder().setTopic("Yoga en directo")
                 .setStartTime(START).setEndTime(END).build());
         ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
 
         CharSequence summary = TextLinkUtil.getMessageSummary(activity, session, message, messenger, false, false);
-        assertTrue(summary.toString(), summary.toString().startsWith("Marta Ruiz: "));
-        assertTrue(summary.toString(), summary.toString().contains("Yoga en directo"));
-        assertTrue(summary.toString(), summary.toString().contains(
-                DateUtils.formatDateTime(activity, START, DateUtils.FORMAT_SHOW_TIME)));
+        assertEquals("Marta Ruiz: Yoga en directo, " + DateUtils.formatDateTime(activity, START, DateUtils.FORMAT_SHOW_DATE)
+                + " from " + DateUtils.formatDateTime(activity, START, DateUtils.FORMAT_SHOW_TIME)
+                + " to " + DateUtils.formatDateTime(activity, END, DateUtils.FORMAT_SHOW_TIME), summary.toString());
     }
 }

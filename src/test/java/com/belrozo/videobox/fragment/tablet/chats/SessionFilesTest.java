@@ -2,7 +2,9 @@ package com.belrozo.videobox.fragment.tablet.chats;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -76,8 +78,8 @@ public class SessionFilesTest {
         return rows;
     }
 
-    private View openFiles() {
-        SessionFilesDialogFragment.showSessionFiles(manager, "grp-pilates", 0, null, 0);
+    private View openFiles(String sessionId) {
+        SessionFilesDialogFragment.showSessionFiles(manager, sessionId, 0, null, 0);
         ShadowLooper.idleMainLooper();
         Fragment fragment = manager.findFragmentByTag("com.belrozo.videobox.view.mm.MMSessionFilesFragment");
         return fragment.getView();
@@ -85,7 +87,7 @@ public class SessionFilesTest {
 
     @Test
     public void aChatsFilesListShowsItsFiles() throws InterruptedException {
-        RecyclerView list = openFiles().findViewById(R.id.rvItems);
+        RecyclerView list = openFiles("grp-pilates").findViewById(R.id.rvItems);
         List<String> rows = waitFor(() -> rows(list), r -> r.size() >= 2);
         assertEquals(2, rows.stream().filter(r -> r.contains(".p")).count());
         assertTrue(rows.stream().anyMatch(r -> r.startsWith("horario-pilates.pdf") && r.contains("Marta Ruiz")));
@@ -93,8 +95,17 @@ public class SessionFilesTest {
     }
 
     @Test
+    public void aFileInAnotherStorageOpensItsLinkThere() throws InterruptedException {
+        RecyclerView list = openFiles("marta.ruiz@chat.deportevivo.example").findViewById(R.id.rvItems);
+        waitFor(() -> rows(list), r -> r.size() == 2);
+        list.getChildAt(1).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://archivos.deportevivo.example/marta/rutina-fuerza.xlsx", opened.getDataString());
+    }
+
+    @Test
     public void theSearchFindsAFileByName() throws InterruptedException {
-        openFiles().findViewById(R.id.edtSearch).performClick();
+        openFiles("grp-pilates").findViewById(R.id.edtSearch).performClick();
         ShadowLooper.idleMainLooper();
         View search = manager.findFragmentByTag("IMSearchTabFragment").getView();
         ((ZMSearchBar) search.findViewById(R.id.edtSearch)).setText("PUENTE");
@@ -122,7 +133,7 @@ public class SessionFilesTest {
 
     @Test
     public void sortingByMostRecentlyAddedGroupsTheFilesByMonthNewestFirst() throws InterruptedException {
-        View files = openFiles();
+        View files = openFiles("grp-pilates");
         RecyclerView list = files.findViewById(R.id.rvItems);
         waitFor(() -> rows(list), r -> r.size() >= 2);
         files.findViewById(R.id.sort_by_button).performClick();
