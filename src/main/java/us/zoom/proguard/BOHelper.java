@@ -7,6 +7,7 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.confapp.bo.BOObject;
 import com.belrozo.videobox.confapp.bo.BOUI;
+import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
 import com.belrozo.videobox.conference.helper.ConfHelper;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmBoMasterConfInst;
@@ -253,7 +254,7 @@ public class BOHelper {
 
     /**
      * Moves me into the running room: the main meeting's users stay in the master instance, the meeting
-     * instance holds me and the room's users.
+     * instance holds me and the room's users, which its gallery shows.
      */
     public static boolean joinBOSession(String bid, int mode) {
         int index = indexOf(bid);
@@ -276,6 +277,7 @@ public class BOHelper {
             }
         }
         savedBid = bid;
+        ZmGalleryDataCache.getInstance().onGalleryDataChanged(meeting.getConfinstType());
         BOUI.getInstance().onBOControlStatusChanged(status);
         return true;
     }
@@ -303,6 +305,7 @@ public class BOHelper {
         master.getUserList().clear();
         master.getConfStatusObj().setConfConnected(false, 0);
         savedBid = null;
+        ZmGalleryDataCache.getInstance().onGalleryDataChanged(meeting.getConfinstType());
     }
 
     /**

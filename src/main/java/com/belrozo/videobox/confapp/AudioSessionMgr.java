@@ -8,7 +8,7 @@ import java.util.function.Supplier;
 /**
  * Stand-in for the meeting engine's audio session (no native engine here, no audio is sent): starting audio
  * unmutes me, stopping it mutes me, and the meeting screen is told my audio status changed; it keeps the
- * loudspeaker choice.
+ * loudspeaker choice and whether the host lets me unmute myself.
  */
 public class AudioSessionMgr {
     /** The users status command of a changed audio status. */
@@ -17,6 +17,7 @@ public class AudioSessionMgr {
     private final Supplier<CmmUser> myself;
     private int preferedLoudSpeakerStatus = -1;
     private boolean headsetOrEarSpeaker;
+    private boolean unmuteMyselfAllowed = true;
 
     public AudioSessionMgr(int confinstType, Supplier<CmmUser> myself) {
         this.confinstType = confinstType;
@@ -40,9 +41,15 @@ public class AudioSessionMgr {
         }
     }
 
-    /** The meetings here let participants unmute themselves. */
+    /** The host and co-hosts may unmute themselves; the others while the host lets participants do so. */
     public boolean canUnmuteMyself() {
-        return true;
+        CmmUser me = myself.get();
+        return unmuteMyselfAllowed || me != null && (me.isHost() || me.isCoHost());
+    }
+
+    /** The host's setting: participants may unmute themselves (as a meeting starts) or not. */
+    public void setUnmuteMyselfAllowed(boolean allowed) {
+        unmuteMyselfAllowed = allowed;
     }
 
     public boolean canHostCohostUnmuteMeDirectly() {

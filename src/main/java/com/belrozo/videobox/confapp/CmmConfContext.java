@@ -21,6 +21,7 @@ public class CmmConfContext implements IDefaultConfContext {
     private String encryption = "";
     private boolean waitingRoom;
     private boolean inWaitingRoom;
+    private boolean waitingRoomChat;
     private boolean webinar;
     private boolean captionLegalNotice;
     private final java.util.Set<String> immersePackages = new java.util.HashSet<>();
@@ -363,7 +364,12 @@ public class CmmConfContext implements IDefaultConfContext {
 
     @Override
     public boolean isWaitingRoomChatEnabled() {
-        return true;
+        return waitingRoomChat;
+    }
+
+    /** The hosts chat with the waiting room (the meeting's data has its "waitingRoomChat"). */
+    public void setWaitingRoomChatEnabled(boolean enabled) {
+        waitingRoomChat = enabled;
     }
 
     @Override

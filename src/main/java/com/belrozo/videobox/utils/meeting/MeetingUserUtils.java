@@ -161,9 +161,9 @@ public class MeetingUserUtils {
         return user != null && !user.isJoiningGR() && !user.isMultiStreamParentUser();
     }
 
-    /** A listed user outside the waiting room (the backstage's users are listed in its own section). */
+    /** A listed user, in the meeting or its waiting room (the backstage's users are listed in its own section). */
     public static boolean isVisibleInPList(CmmUser user) {
-        return isPListUser(user) && !user.inSilentMode();
+        return isPListUser(user);
     }
 
     /** The title of the host key dialog. */

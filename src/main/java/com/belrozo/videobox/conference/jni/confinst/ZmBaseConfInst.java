@@ -492,6 +492,7 @@ public class ZmBaseConfInst implements IConfInst {
         confContext.setWebinar(found.optBoolean("webinar"));
         confContext.setMyScreenName(screenName);
         confContext.setWaitingRoom(found.optBoolean("waitingRoom"));
+        confContext.setWaitingRoomChatEnabled(found.has("waitingRoomChat"));
         confContext.setClosedCaptionLegalNotice(found.optBoolean("captionLegalNotice"));
         if (!found.optString("passcode").equals(passcode == null ? "" : passcode)) {
             passcodeNeeded = true;
@@ -540,6 +541,7 @@ public class ZmBaseConfInst implements IConfInst {
     private void connect() {
         passcodeNeeded = false;
         shareDisabledByExternalLimit = false;
+        audioObj.setUnmuteMyselfAllowed(true);
         CmmUser me = new CmmUser(MY_NODE_ID);
         me.setScreenName(confContext.getMyScreenName());
         me.setUserInKbCrypto(confContext.isE2EEncMeeting());
@@ -649,6 +651,15 @@ public class ZmBaseConfInst implements IConfInst {
         } else {
             user.setAudioMuted(true);
         }
+        return true;
+    }
+
+    /** The host lets participants unmute themselves or not (a test's own call plays the host). */
+    public boolean allowUnmuteSelfByHost(boolean allowed) {
+        if (!confStatus.isConfConnected()) {
+            return false;
+        }
+        audioObj.setUnmuteMyselfAllowed(allowed);
         return true;
     }
 

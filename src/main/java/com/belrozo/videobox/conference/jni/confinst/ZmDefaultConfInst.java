@@ -11,6 +11,7 @@ import android.os.Looper;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.conference.module.ImmersiveStatusMgr;
+import com.belrozo.videobox.utils.meeting.MeetingUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -169,7 +170,10 @@ public class ZmDefaultConfInst extends ZmBaseConfInst implements IDefaultConfIns
     public void continueJoinAsGuest() {
     }
 
-    /** Joining with video starts my camera; without, it stays off. The join's preview is done. */
+    /**
+     * Joining with video starts my camera; without, it stays off; the meeting screen is told my video's status.
+     * The join's preview is done.
+     */
     @Override
     public void onUserConfirmVideoPrivacy(boolean withVideo) {
         videoPreviewNeeded = false;
@@ -178,6 +182,7 @@ public class ZmDefaultConfInst extends ZmBaseConfInst implements IDefaultConfIns
         } else {
             getVideoObj().stopMyVideo(0);
         }
+        MeetingUtils.refreshUserVideoStatus(getMyself().getNodeId());
     }
 
     @Override

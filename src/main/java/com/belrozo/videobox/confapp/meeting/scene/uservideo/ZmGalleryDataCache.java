@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The users of the gallery of each conference instance who are in the meeting (not in its waiting room), in
- * gallery order: first those of the order the user set (ZmNativeUIMgr), then the others in joining order. The list is kept until the gallery data changes, which its
+ * The users of the gallery of each conference instance who are in the meeting (not in its waiting room) on my
+ * side of a webinar's backstage, in gallery order: first those of the order the user set (ZmNativeUIMgr), then the others in joining order. The list is kept until the gallery data changes, which its
  * change listeners (the galleries shown) hear.
  */
 public class ZmGalleryDataCache {
@@ -70,15 +70,17 @@ public class ZmGalleryDataCache {
         if (userList == null) {
             return users;
         }
+        CmmUser myself = confInst.getMyself();
+        boolean meBackstage = myself != null && myself.isInGreenRoom();
         for (long nodeId : ZmNativeUIMgr.getInstance().getUserOrderList(confInstType)) {
             CmmUser user = userList.getUserById(nodeId);
-            if (user != null && !user.inSilentMode()) {
+            if (user != null && !user.inSilentMode() && user.isInGreenRoom() == meBackstage) {
                 users.add(user);
             }
         }
         for (int i = 0; i < userList.getUserCount(); i++) {
             CmmUser user = userList.getUserAt(i);
-            if (user != null && !user.inSilentMode() && !users.contains(user)) {
+            if (user != null && !user.inSilentMode() && user.isInGreenRoom() == meBackstage && !users.contains(user)) {
                 users.add(user);
             }
         }

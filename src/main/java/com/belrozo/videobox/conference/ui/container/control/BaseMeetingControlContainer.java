@@ -18,6 +18,7 @@ import com.belrozo.videobox.confapp.meeting.ConfParams;
 import com.belrozo.videobox.confapp.meeting.actionsheet.MoreActionSheet;
 import com.belrozo.videobox.confapp.meeting.actionsheet.ShareActionSheet;
 import com.belrozo.videobox.conference.helper.ConfActivityHelper;
+import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
@@ -93,7 +94,7 @@ public abstract class BaseMeetingControlContainer extends BaseControlContainer i
         }
         audioButton.setOnClickListener(this);
         videoButton.setOnClickListener(this);
-        HashMap<ZmConfLiveDataType, Observer> observers = new HashMap<>();
+        HashMap<Object, Observer> observers = new HashMap<>();
         Observer<Object> refresh = new Observer<Object>() {
             @Override
             public void onChanged(Object changed) {
@@ -102,6 +103,7 @@ public abstract class BaseMeetingControlContainer extends BaseControlContainer i
         };
         observers.put(ZmConfLiveDataType.AUDIO_STATUS_CHANGED, refresh);
         observers.put(ZmConfLiveDataType.MutedOrUnMutedVideo, refresh);
+        observers.put(ZmConfUICmdType.MY_VIDEO_STATUS_CHANGED, refresh);
         confObservers.addConfLiveDataObservers(activity, activity, observers);
         refreshAudioVideoButtons();
     }

@@ -737,6 +737,8 @@ public class StatusContainerControls extends BaseControlContainer implements Vie
         refreshRecordStatus();
         updateBandwidthLimit(true);
         setPollIndicatorVisible(MeetingUserUtils.hasActivePolling());
+        // the apps with real-time access that the meeting has when the screen shows it
+        updateAppsView(ConfAppHelper.parseConfAppList(false) && ConfAppHelper.hasApps(true));
     }
 
     private void showAccessAppsTip(ZMActivity activity) {
