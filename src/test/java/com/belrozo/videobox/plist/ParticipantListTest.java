@@ -108,13 +108,16 @@ public class ParticipantListTest {
         assertTrue(name.top < avatar.bottom && role.top < avatar.bottom && me.getHeight() < 2 * avatar.height());
     }
 
-    /** The host's long-press on a waiting user opens its menu; the row's admit moves the user into the meeting. */
+    /** The host renames a waiting user (the list shows it) and long-presses it for its menu; admit moves it in. */
     @Test
     public void theHostAdmitsAWaitingUser() {
         ZmFoldableConfActivity activity = join("85098765432", "");
         assertTrue(ConfInstManager.getInstance().getDefaultConfInst().verifyHostKey("135790"));
         RecyclerView rows = openList(activity);
-        View sara = row(rows, "Sara Prieto");
+        assertTrue(ConfInstManager.getInstance().getDefaultConfInst().changeUserNameByID("Sara P.", 4));
+        idle();
+        layout(rows);
+        View sara = row(rows, "Sara P.");
         sara.performLongClick();
         idle();
         View menu = ShadowDialog.getLatestDialog().findViewById(R.id.contentPanel);
@@ -130,7 +133,7 @@ public class ParticipantListTest {
         assertFalse(ConfInstManager.getInstance().getDefaultConfInst().getUserById(4).inSilentMode());
         layout(rows);
         List<String> shown = texts(rows);
-        assertTrue(shown.toString(), shown.indexOf("Socio") < shown.indexOf("Sara Prieto"));
+        assertTrue(shown.toString(), shown.indexOf("Socio") < shown.indexOf("Sara P."));
     }
 
     /** The host renames a user, makes one co-host and removes one, from the users' action sheets. */

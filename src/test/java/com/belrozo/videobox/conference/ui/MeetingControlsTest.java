@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
 import us.zoom.uicommon.widget.view.CaptionView;
@@ -64,13 +66,18 @@ public class MeetingControlsTest {
     @Test
     public void theAudioAndVideoButtonsMuteMeAndStartMyVideoOnTheEngine() {
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        // the join's preview: Join with video
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ZmNewPreviewVideoDialog"))
+                .requireView().findViewById(R.id.btnJoinWithVideo).performClick();
+        idle();
         CmmUser me = ConfInstManager.getInstance().getDefaultConfInst().getMyself();
         VideoSessionMgr video = ConfInstManager.getInstance().getDefaultConfInst().getVideoObj();
         Button audioButton = activity.findViewById(R.id.btnAudio);
         Button videoButton = activity.findViewById(R.id.btnVideo);
         assertEquals(activity.getString(R.string.zm_btn_mute_controls), audioButton.getText().toString());
-        assertEquals(activity.getString(R.string.zm_btn_start_my_video), videoButton.getText().toString());
+        assertEquals(activity.getString(R.string.zm_btn_stop_video_controls), videoButton.getText().toString());
 
         assertTrue(audioButton.performClick());
         idle();
@@ -83,12 +90,12 @@ public class MeetingControlsTest {
 
         assertTrue(videoButton.performClick());
         idle();
-        assertTrue(video.isVideoStarted());
-        assertEquals(activity.getString(R.string.zm_btn_stop_video_controls), videoButton.getText().toString());
-        assertTrue(videoButton.performClick());
-        idle();
         assertFalse(video.isVideoStarted());
         assertEquals(activity.getString(R.string.zm_btn_start_my_video), videoButton.getText().toString());
+        assertTrue(videoButton.performClick());
+        idle();
+        assertTrue(video.isVideoStarted());
+        assertEquals(activity.getString(R.string.zm_btn_stop_video_controls), videoButton.getText().toString());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.conference.ui.dialog.AllowTalkDialog;
 import com.belrozo.videobox.conference.viewmodel.model.ConfAlertViewModel;
 import com.belrozo.videobox.dialog.CannotStartVideoDialog;
+import com.belrozo.videobox.dialog.CannotUnmuteDialog;
 import com.belrozo.videobox.dialog.PayerReminderDialog;
 import com.belrozo.videobox.view.tips.TipHelper;
 import com.zalribex.ismygym.LaunchApp;
@@ -113,5 +114,18 @@ public class MeetingDialogPromptsTest {
         ((ZoomAlertDialog) prompt.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(me.getAudioStatusObj().getIsMuted());
+    }
+
+    /** The host lets nobody unmute themselves: my tap on Unmute opens the cannot-unmute prompt. */
+    @Test
+    public void withoutSelfUnmuteUnmuteOpensItsPrompt() {
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        assertTrue(engine().muteAudioByHost(engine().getMyself().getNodeId()));
+        assertTrue(engine().allowUnmuteSelfByHost(false));
+        idle();
+        assertTrue(activity.findViewById(R.id.btnAudio).performClick());
+        idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(CannotUnmuteDialog.class.getName()));
+        assertTrue(engine().getMyself().getAudioStatusObj().getIsMuted());
     }
 }

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrozo.videobox.confapp.meeting.SelectHostItem;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.dialog.IncomingCallDialog;
-import com.belrozo.videobox.conference.ui.dialog.NewAppsWithRealTimeAccessBottomSheet;
 import com.belrozo.videobox.dialog.PollListDialog;
 import com.belrozo.videobox.ptapp.IncomingCallManager;
 import com.belrozo.videobox.ptapp.PTAppProtos;
@@ -189,7 +188,9 @@ public class MeetingScreenJobsTest {
     }
 
     private RecyclerView openAppsSheet(ZmFoldableConfActivity activity) throws Exception {
-        NewAppsWithRealTimeAccessBottomSheet.show(activity.getSupportFragmentManager());
+        View icon = activity.findViewById(R.id.imgViewApps); // shown: the meeting has apps
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertTrue(icon.performClick());
         LaunchApp.runUntil(run, () -> false, 300);
         return laidOut(((DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("ZmNewAppsWithRealTimeAccessBottomSheet")).requireView().findViewById(R.id.recyclerViewApps));

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import us.zoom.proguard.BOHelper;
 import us.zoom.proguard.UserRenderingUnit;
 import us.zoom.proguard.VideoRenderUnitHandler;
 import us.zoom.videomeetings.R;
@@ -58,9 +59,8 @@ public class MeetingVideoTest {
         ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen("85077701234", "fuerza1");
         int confInstType = ConfInstManager.getInstance().getConfInst().getConfinstType();
         ViewPager pager = activity.findViewById(R.id.galleryViewPager);
-        shadowOf(Looper.getMainLooper()).idle();
+        ZmUserVideoGalleryView gallery = firstPage(activity);
         assertEquals(2, pager.getAdapter().getCount());
-        ZmUserVideoGalleryView gallery = pager.getChildAt(0).findViewById(R.id.galleryView);
         assertEquals(Arrays.asList("Socio", "Carlos Gil", "Marta Ruiz", "Elena Sanz"), tiles(gallery));
         // a 2x2 page on the portrait view: the second tile beside the first, the third below it
         GLViewArea first = gallery.getUnits().get(0).getRenderUnitArea();
@@ -87,6 +87,25 @@ public class MeetingVideoTest {
         ReorderGalleryFragment.dismissByTag(activity.getSupportFragmentManager());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("Socio", "Elena Sanz", "Carlos Gil", "Marta Ruiz"), tiles(gallery));
+    }
+
+    /** The gallery shows a breakout room's users, laid out as a meeting of two, and to an attendee no one backstage. */
+    @Test
+    public void theGalleryShowsTheRoomsUsersAndNoneBackstage() {
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        assertTrue(BOHelper.joinBO("bo-1"));
+        ZmUserVideoGalleryView gallery = firstPage(activity);
+        assertEquals(Arrays.asList("Socio", "Carlos Gil"), tiles(gallery));
+        assertEquals(gallery.getUnits().get(0).getRenderUnitArea().getLeft(), gallery.getUnits().get(1).getRenderUnitArea().getLeft());
+        ZmFoldableConfActivityTest.leaveMeeting();
+
+        activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen("85055501234", "");
+        assertEquals(Arrays.asList("Socio", "Marta Ruiz", "Iván Prieto"), tiles(firstPage(activity)));
+    }
+
+    private static ZmUserVideoGalleryView firstPage(ZmFoldableConfActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((ViewPager) activity.findViewById(R.id.galleryViewPager)).getChildAt(0).findViewById(R.id.galleryView);
     }
 
     /** The names on the tiles the renderer draws for the units of a gallery page, in slot order. */
