@@ -1,7 +1,9 @@
 package com.belrozo.videobox;
 
+import java.io.Serializable;
+
 /** A country for calling: its calling code, ISO code and name (and, from the client's list, its dial-in data). */
-public class CountryCodeItem implements java.io.Serializable {
+public class CountryCodeItem implements Serializable {
     public String countryCode;
     public String isoCountryCode;
     public String countryName;

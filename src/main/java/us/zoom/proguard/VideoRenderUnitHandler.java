@@ -10,7 +10,9 @@ import com.belrozo.videobox.conference.model.render.BaseRenderUnit;
 import com.belrozo.videobox.conference.model.render.RenderController;
 import com.belrozo.videobox.conference.state.ConfStateMgr;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -73,8 +75,8 @@ public class VideoRenderUnitHandler extends RenderController {
     }
 
     /** What the units of a render view show, in the order they were started. */
-    public static synchronized java.util.List<Shown> getShownIn(Object renderView) {
-        java.util.List<Shown> list = new java.util.ArrayList<>();
+    public static synchronized List<Shown> getShownIn(Object renderView) {
+        List<Shown> list = new ArrayList<>();
         for (Shown shown : SHOWN.values()) {
             if (shown.unit.getAttachedView() == renderView) {
                 list.add(shown);

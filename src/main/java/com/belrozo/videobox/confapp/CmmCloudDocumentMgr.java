@@ -2,6 +2,8 @@ package com.belrozo.videobox.confapp;
 
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 
+import java.util.LinkedHashMap;
+
 import us.google.protobuf.InvalidProtocolBufferException;
 import us.zoom.core.helper.ZMLog;
 import us.zoom.libtools.utils.StringUtils;
@@ -22,7 +24,7 @@ public class CmmCloudDocumentMgr {
 
     /** Whiteboard ids are unique across meetings, as the whiteboard service's are. */
     private static int lastDocNumber;
-    private final java.util.LinkedHashMap<String, String> documents = new java.util.LinkedHashMap<>();
+    private final LinkedHashMap<String, String> documents = new LinkedHashMap<>();
     private String activeDocId;
     private int lastError;
 

@@ -6,6 +6,9 @@ import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Stand-in for the meeting engine's conference context (no native engine here): the meeting item the
  * conference was joined with, my name in it and the meeting's options. The stand-in meeting is a plain
@@ -23,7 +26,7 @@ public class CmmConfContext implements IDefaultConfContext {
     private boolean inWaitingRoom;
     private boolean webinar;
     private boolean captionLegalNotice;
-    private final java.util.Set<String> immersePackages = new java.util.HashSet<>();
+    private final Set<String> immersePackages = new HashSet<>();
 
     @Override
     public MeetingInfoProtos.MeetingInfoProto getMeetingItem() {

@@ -7,7 +7,9 @@ import com.belrozo.videobox.conference.state.ConfUiCommandMgr;
 import com.belrozo.videobox.utils.meeting.MeetingUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import us.zoom.proguard.ConfCmdStatusInfo;
 import us.zoom.proguard.UICommand;
@@ -43,7 +45,7 @@ public class VideoSessionMgr {
     private String vbImagePath = "";
     private int[] videoFilter;
     private int[] avatar;
-    private final java.util.Map<Integer, int[]> studioEffects = new java.util.HashMap<>();
+    private final Map<Integer, int[]> studioEffects = new HashMap<>();
 
     public VideoSessionMgr(int confinstType) {
         this.confinstType = confinstType;

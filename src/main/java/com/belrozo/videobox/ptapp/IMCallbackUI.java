@@ -3,6 +3,8 @@ package com.belrozo.videobox.ptapp;
 import us.zoom.core.data.ListenerList;
 import us.zoom.core.interfaces.IListener;
 
+import java.util.List;
+
 /**
  * Receiver of the client engine's chat search answers, handed on to the registered listeners. The stand-in
  * engine (SearchMgr) calls it directly.
@@ -38,7 +40,7 @@ public class IMCallbackUI {
         void Indicate_SearchFileResponse(String requestId, int result, IMProtos.FileFilterSearchResults response);
 
         /** The contacts a local contact search found. */
-        default void Indicate_LocalSearchContactResponse(String requestId, java.util.List<String> matchedBuddies) {
+        default void Indicate_LocalSearchContactResponse(String requestId, List<String> matchedBuddies) {
         }
     }
 

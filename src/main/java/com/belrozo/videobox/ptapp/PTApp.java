@@ -8,6 +8,8 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import org.json.JSONObject;
 
+import java.util.UUID;
+
 /**
  * Stand-in for the SDK's client engine (no native engine or sign-in server here): nobody is signed in until
  * a sign-in (autoSignin) signs in the user that the engine's data file names (MeetingsData), whose chat
@@ -196,6 +198,6 @@ public class PTApp {
             return null;
         }
         return PTAppProtos.UpdateBookMarkListResult.newBuilder()
-                .setRequestID(java.util.UUID.randomUUID().toString()).setResult(0).build();
+                .setRequestID(UUID.randomUUID().toString()).setResult(0).build();
     }
 }

@@ -2,6 +2,8 @@ package com.belrozo.videobox.ptapp;
 
 import com.belrozo.videobox.ptapp.mm.GroupAction;
 
+import java.util.List;
+
 import us.zoom.core.data.ListenerList;
 import us.zoom.core.interfaces.IListener;
 
@@ -110,7 +112,7 @@ public class ZoomMessengerUI {
         }
 
         default void Indicate_QuerySessionFilesResponse(String reqId, String session, int errorCode,
-                                                        java.util.List<String> fileInfo, long totalCount,
+                                                        List<String> fileInfo, long totalCount,
                                                         long pageOffset) {
         }
 
@@ -123,7 +125,7 @@ public class ZoomMessengerUI {
         default void onIndicateInfoUpdatedWithJID(String jid) {
         }
 
-        default void NotifyOutdatedHistoryRemoved(java.util.List<String> clearedSessions, long clearBeforeTime) {
+        default void NotifyOutdatedHistoryRemoved(List<String> clearedSessions, long clearBeforeTime) {
         }
 
         default void onConnectReturn(int ret) {

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import us.zoom.videomeetings.R;
 
@@ -40,7 +41,7 @@ public class MMMessageHelper {
     public static class MessageSyncer {
         private static final MessageSyncer instance = new MessageSyncer();
 
-        private final List<Listener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+        private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
         /** A screen's side of the events; each is optional. */
         public interface Listener {

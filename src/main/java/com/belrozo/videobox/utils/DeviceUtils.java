@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 
 import com.belrozo.videobox.VideoBoxApplication;
 
+import java.util.Locale;
+
 import us.zoom.core.helper.ZMLog;
 
 /**
@@ -29,7 +31,7 @@ public class DeviceUtils {
 
     /** The country of a region code ("ES") in the device's language ("Spain"); the code itself when unknown. */
     public static String format(String code) {
-        String name = new java.util.Locale("", code).getDisplayCountry();
+        String name = new Locale("", code).getDisplayCountry();
         return name.isEmpty() ? code : name;
     }
 

@@ -6,6 +6,8 @@ import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A scheduled meeting as the schedule screens and lists see it: number, passcode, topic, start time
@@ -22,7 +24,7 @@ public class ScheduledMeetingItem implements Serializable {
     private int duration = 60;
     private String timeZoneId = "";
     private int audioType;
-    private java.util.ArrayList<String> dialInCountries = new java.util.ArrayList<>();
+    private ArrayList<String> dialInCountries = new ArrayList<>();
     private boolean e2e;
     private boolean jbhOn;
     private int jbhTime;
@@ -60,7 +62,7 @@ public class ScheduledMeetingItem implements Serializable {
         copy.duration = item.duration;
         copy.timeZoneId = item.timeZoneId;
         copy.audioType = item.audioType;
-        copy.dialInCountries = new java.util.ArrayList<>(item.dialInCountries);
+        copy.dialInCountries = new ArrayList<>(item.dialInCountries);
         copy.e2e = item.e2e;
         copy.jbhOn = item.jbhOn;
         copy.jbhTime = item.jbhTime;
@@ -181,12 +183,12 @@ public class ScheduledMeetingItem implements Serializable {
         this.audioType = audioType;
     }
 
-    public java.util.ArrayList<String> getDialInCountries() {
+    public ArrayList<String> getDialInCountries() {
         return dialInCountries;
     }
 
-    public void setDialInCountries(java.util.List<String> countries) {
-        dialInCountries = countries == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(countries);
+    public void setDialInCountries(List<String> countries) {
+        dialInCountries = countries == null ? new ArrayList<>() : new ArrayList<>(countries);
     }
 
     public boolean isE2E() {

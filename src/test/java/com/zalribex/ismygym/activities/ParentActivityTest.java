@@ -22,6 +22,7 @@ import com.zalribex.ismygym.application.MainApplication;
 import com.zalribex.ismygym.utils.Constants;
 import com.zalribex.zs.utils.notifications.ZSNotificationCenter;
 
+import java.util.Observer;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Rule;
@@ -91,7 +92,7 @@ public class ParentActivityTest {
         controller.pause();
 
         AtomicBoolean posted = new AtomicBoolean();
-        java.util.Observer witness = (o, data) -> posted.set(true);
+        Observer witness = (o, data) -> posted.set(true);
         ZSNotificationCenter.getInstance().addObserver("notificationUserUnauthorized", witness);
 
         controller.get().refreshUser(null);

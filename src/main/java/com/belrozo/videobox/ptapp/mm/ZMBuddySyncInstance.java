@@ -3,17 +3,22 @@ package com.belrozo.videobox.ptapp.mm;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.view.IMAddrBookItem;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * The signed-in user's contacts as the chat screens show them, looked up by chat id in the messenger.
  */
 public class ZMBuddySyncInstance {
     private static final ZMBuddySyncInstance instance = new ZMBuddySyncInstance();
 
-    private final java.util.List<ZMBuddyListListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final List<ZMBuddyListListener> listeners = new CopyOnWriteArrayList<>();
 
     /** Told when contacts change: their details, or the list itself. */
     public interface ZMBuddyListListener {
-        void onBuddyInfoUpdate(java.util.List<String> updatedJids, java.util.List<String> removedJids);
+        void onBuddyInfoUpdate(List<String> updatedJids, List<String> removedJids);
 
         void onBuddyListUpdate();
     }
@@ -38,8 +43,8 @@ public class ZMBuddySyncInstance {
         return zoomMessenger == null ? null : IMAddrBookItem.fromZoomBuddy(zoomMessenger.getBuddyWithJID(jid));
     }
 
-    private void notifyInfoUpdate(java.util.List<String> updated, java.util.List<String> removed) {
-        java.util.List<String> none = java.util.Collections.emptyList();
+    private void notifyInfoUpdate(List<String> updated, List<String> removed) {
+        List<String> none = Collections.emptyList();
         for (ZMBuddyListListener listener : listeners) {
             listener.onBuddyInfoUpdate(updated == null ? none : updated, removed == null ? none : removed);
         }
@@ -47,7 +52,7 @@ public class ZMBuddySyncInstance {
 
     private void notifyInfoUpdate(String jid) {
         if (jid != null) {
-            notifyInfoUpdate(java.util.Collections.singletonList(jid), null);
+            notifyInfoUpdate(Collections.singletonList(jid), null);
         }
     }
 
@@ -61,11 +66,11 @@ public class ZMBuddySyncInstance {
     // subscription answered, blocking), or the list itself changes (contacts or groups added or
     // removed, the phone's address book, a full refresh).
 
-    public void Indicate_BlockedUsersAdded(java.util.List<String> jids) {
+    public void Indicate_BlockedUsersAdded(List<String> jids) {
         notifyInfoUpdate(jids, null);
     }
 
-    public void Indicate_BlockedUsersRemoved(java.util.List<String> jids) {
+    public void Indicate_BlockedUsersRemoved(List<String> jids) {
         notifyInfoUpdate(jids, null);
     }
 
@@ -73,7 +78,7 @@ public class ZMBuddySyncInstance {
         notifyListUpdate();
     }
 
-    public void Indicate_BuddyAdded(String jid, java.util.List<String> groupIds) {
+    public void Indicate_BuddyAdded(String jid, List<String> groupIds) {
         notifyListUpdate();
     }
 
@@ -81,7 +86,7 @@ public class ZMBuddySyncInstance {
         notifyListUpdate();
     }
 
-    public void Indicate_BuddyGroupMembersAdded(String groupId, java.util.List<String> jids) {
+    public void Indicate_BuddyGroupMembersAdded(String groupId, List<String> jids) {
         notifyListUpdate();
     }
 
@@ -92,15 +97,15 @@ public class ZMBuddySyncInstance {
         }
     }
 
-    public void Indicate_BuddyGroupMembersRemoved(String groupId, java.util.List<String> jids) {
+    public void Indicate_BuddyGroupMembersRemoved(String groupId, List<String> jids) {
         notifyListUpdate();
     }
 
-    public void Indicate_BuddyGroupMembersUpdated(java.util.List<String> jids) {
+    public void Indicate_BuddyGroupMembersUpdated(List<String> jids) {
         notifyInfoUpdate(jids, null);
     }
 
-    public void Indicate_BuddyGroupsRemoved(java.util.List<String> groupIds) {
+    public void Indicate_BuddyGroupsRemoved(List<String> groupIds) {
         notifyListUpdate();
     }
 
@@ -108,8 +113,8 @@ public class ZMBuddySyncInstance {
         notifyInfoUpdate(jid);
     }
 
-    public void Indicate_GetContactsPresence(java.util.List<String> jids, java.util.List<String> otherJids) {
-        java.util.List<String> all = new java.util.ArrayList<>();
+    public void Indicate_GetContactsPresence(List<String> jids, List<String> otherJids) {
+        List<String> all = new ArrayList<>();
         if (jids != null) {
             all.addAll(jids);
         }
@@ -119,7 +124,7 @@ public class ZMBuddySyncInstance {
         notifyInfoUpdate(all, null);
     }
 
-    public void Indicate_OnlineBuddies(java.util.List<String> jids) {
+    public void Indicate_OnlineBuddies(List<String> jids) {
         notifyInfoUpdate(jids, null);
     }
 
@@ -140,7 +145,7 @@ public class ZMBuddySyncInstance {
     }
 
     /** A personal contact group was synced (type: add, remove, rename...): the list changed. */
-    public void notifyPersonalGroupSync(int type, String groupId, java.util.List<String> jids, String newName,
+    public void notifyPersonalGroupSync(int type, String groupId, List<String> jids, String newName,
                                         String requestId) {
         notifyListUpdate();
     }
@@ -176,7 +181,7 @@ public class ZMBuddySyncInstance {
     /** A contact was removed: on success (result 0) the listeners drop it. */
     public void on_RemoveBuddy(String jid, int result) {
         if (result == 0 && jid != null) {
-            notifyInfoUpdate(null, java.util.Collections.singletonList(jid));
+            notifyInfoUpdate(null, Collections.singletonList(jid));
         }
     }
 }

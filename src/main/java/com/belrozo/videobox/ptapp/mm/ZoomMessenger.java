@@ -15,6 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -374,7 +375,7 @@ public class ZoomMessenger {
     }
 
     /** The user's chat sessions, for the engine's file manager and search. */
-    java.util.Collection<ZoomChatSession> sessions() {
+    Collection<ZoomChatSession> sessions() {
         return sessions.values();
     }
 

@@ -1,5 +1,7 @@
 package com.belrozo.videobox.sip.server;
 
+import java.io.File;
+
 /**
  * Stand-in for a file of an SMS message in the phone engine: its id, name, type and where it was
  * downloaded (its preview is the file itself: the stand-in makes no thumbnails).
@@ -38,6 +40,6 @@ public class IPBXFile {
     }
 
     public boolean isFileDownloaded() {
-        return localPath != null && new java.io.File(localPath).isFile();
+        return localPath != null && new File(localPath).isFile();
     }
 }

@@ -16,7 +16,10 @@ import com.belrozo.videobox.share.ScreenShareMgr;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import us.zoom.libtools.utils.ZmOsUtils;
 import us.zoom.uicommon.activity.ZMActivity;
@@ -132,7 +135,7 @@ public class MeetingFeatureUtil {
     }
 
     /** The request codes of the share flows' activities: file pickers, screen capture and its overlay, camera. */
-    private static final java.util.Set<Integer> SHARE_REQUEST_CODES = new java.util.HashSet<>(java.util.Arrays.asList(1004, 1005, 1010, 1013, 1020, 1027));
+    private static final Set<Integer> SHARE_REQUEST_CODES = new HashSet<>(Arrays.asList(1004, 1005, 1010, 1013, 1020, 1027));
 
     public static boolean isShareRequestCode(int requestCode) {
         return SHARE_REQUEST_CODES.contains(requestCode);

@@ -86,7 +86,7 @@ public class MMMessageItem {
     /** What copying the message copies. */
     private String copyContent;
     /** The whiteboards the message links to. */
-    public java.util.List<MMZoomFile> whiteboardFiles = new java.util.ArrayList<>();
+    public List<MMZoomFile> whiteboardFiles = new ArrayList<>();
     private final ZoomMessage chatMessage;
     /** The message's text. */
     public CharSequence message;

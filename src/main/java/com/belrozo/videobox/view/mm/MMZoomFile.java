@@ -1,5 +1,9 @@
 package com.belrozo.videobox.view.mm;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A file of a chat as the chat screens list it: its id, name, type (1 a picture, 2 a voice clip, 100 any
  * other file...), size, owner and the time it was last shared.
@@ -17,7 +21,7 @@ public class MMZoomFile {
     private int fileTransferState;
     private String localPath;
     private String picturePreviewPath;
-    private final java.util.List<MMZoomShareAction> shareAction = new java.util.ArrayList<>();
+    private final List<MMZoomShareAction> shareAction = new ArrayList<>();
 
     public MMZoomFile(String webFileID, String fileName, int fileType, long fileSize, String ownerJid,
                       long lastedShareTime) {
@@ -72,7 +76,7 @@ public class MMZoomFile {
     }
 
     public boolean isFileDownloaded() {
-        return localPath != null && new java.io.File(localPath).isFile();
+        return localPath != null && new File(localPath).isFile();
     }
 
     public String getLocalPath() {
@@ -92,7 +96,7 @@ public class MMZoomFile {
     }
 
     /** The sessions the file is shared to. */
-    public java.util.List<MMZoomShareAction> getShareAction() {
+    public List<MMZoomShareAction> getShareAction() {
         return shareAction;
     }
 

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.Iterator;
 
 import us.zoom.videomeetings.R;
 
@@ -57,7 +58,7 @@ public class VoiceTalkRecordProgressBar extends View {
         super.onDraw(canvas);
         float x = getWidth() - waveLineHeight;
         float mid = getHeight() / 2f;
-        for (java.util.Iterator<Integer> it = levels.descendingIterator(); it.hasNext() && x >= 0; ) {
+        for (Iterator<Integer> it = levels.descendingIterator(); it.hasNext() && x >= 0; ) {
             float half = Math.max(waveLineHeight, it.next() * getHeight() / 100f) / 2f;
             canvas.drawRect(x, mid - half, x + waveLineHeight, mid + half, paint);
             x -= 2 * waveLineHeight;

@@ -1,5 +1,10 @@
 package com.belrozo.videobox.confapp.meeting.videoeffects;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * Singleton wrapper over native calls; the instance is created eagerly when the class loads.
  */
@@ -40,12 +45,12 @@ public class FaceMakeupDataMgr {
     private static final String[][] CATALOG_FILTERS = {{"Sepia", "Mono", "Warm"}};
     private static final String[][] CATALOG_STUDIO = {{"Arched", "Straight"}, {"Full beard", "Goatee"}, {"Red", "Coral"}};
     private static final String[][] CATALOG_AVATARS = {{"Cat", "Fox"}};
-    private final java.util.Map<Integer, java.util.List<ConfFaceMakeupItem>> catalog = new java.util.HashMap<>();
+    private final Map<Integer, List<ConfFaceMakeupItem>> catalog = new HashMap<>();
 
-    private java.util.List<ConfFaceMakeupItem> itemsOf(int category) {
-        java.util.List<ConfFaceMakeupItem> items = catalog.get(category);
+    private List<ConfFaceMakeupItem> itemsOf(int category) {
+        List<ConfFaceMakeupItem> items = catalog.get(category);
         if (items == null) {
-            items = new java.util.ArrayList<>();
+            items = new ArrayList<>();
             String[] names = category == 1 ? CATALOG_FILTERS[0] : category == 5 ? CATALOG_AVATARS[0]
                     : category >= 2 && category <= 4 ? CATALOG_STUDIO[category - 2] : new String[0];
             if (names.length > 0) {
@@ -82,7 +87,7 @@ public class FaceMakeupDataMgr {
     }
 
     private Object getItemByIndexImpl(int category, int index) {
-        java.util.List<ConfFaceMakeupItem> items = itemsOf(category);
+        List<ConfFaceMakeupItem> items = itemsOf(category);
         return index >= 0 && index < items.size() ? items.get(index) : null;
     }
 

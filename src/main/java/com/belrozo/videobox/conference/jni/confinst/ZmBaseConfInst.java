@@ -26,7 +26,10 @@ import com.belrozo.videobox.conference.state.ConfUiCommandMgr;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -353,7 +356,7 @@ public class ZmBaseConfInst implements IConfInst {
         if (!confStatus.isConfConnected() || nodeId == MY_NODE_ID || user == null) {
             return false;
         }
-        return ConfStateMgr.getInstance().onChatMessageReceived(confinstType, true, java.util.UUID.randomUUID().toString(),
+        return ConfStateMgr.getInstance().onChatMessageReceived(confinstType, true, UUID.randomUUID().toString(),
                 nodeId, user.getScreenName(), 0, "", content, System.currentTimeMillis());
     }
 
@@ -786,7 +789,7 @@ public class ZmBaseConfInst implements IConfInst {
                 ids.add(userList.getUserAt(i).getNodeId());
             }
         }
-        java.util.Collections.sort(ids);
+        Collections.sort(ids);
         byte[] digest;
         try {
             digest = java.security.MessageDigest.getInstance("SHA-256")
@@ -798,7 +801,7 @@ public class ZmBaseConfInst implements IConfInst {
         for (int group = 0; group < 8; group++) {
             int value = ((digest[group * 4] & 0xff) << 24 | (digest[group * 4 + 1] & 0xff) << 16
                     | (digest[group * 4 + 2] & 0xff) << 8 | (digest[group * 4 + 3] & 0xff)) & 0x7fffffff;
-            code.append(group == 0 ? "" : " ").append(String.format(java.util.Locale.US, "%05d", value % 100000));
+            code.append(group == 0 ? "" : " ").append(String.format(Locale.US, "%05d", value % 100000));
         }
         return code.toString();
     }

@@ -13,6 +13,8 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmAnnotationLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType;
 
+import java.util.List;
+
 import us.zoom.libtools.lifecycle.MutableLiveData2;
 import us.zoom.proguard.UICommand;
 
@@ -141,12 +143,12 @@ public abstract class BaseConfModel {
     }
 
     /** The status of several users changed at once; true when the model took it. */
-    public boolean onUsersStatusChanged(int instType, boolean isLargeGroup, int userCmd, java.util.List<Long> userIds) {
+    public boolean onUsersStatusChanged(int instType, boolean isLargeGroup, int userCmd, List<Long> userIds) {
         return false;
     }
 
     /** Users joined, left or were updated (the engine's user events); true when the model took them. */
-    public boolean onUserEvents(int instType, boolean isLargeGroup, int eventType, java.util.List<us.zoom.proguard.PListUserEvent> userEvents) {
+    public boolean onUserEvents(int instType, boolean isLargeGroup, int eventType, List<us.zoom.proguard.PListUserEvent> userEvents) {
         return false;
     }
 }

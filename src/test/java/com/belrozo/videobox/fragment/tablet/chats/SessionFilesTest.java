@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import us.zoom.uicommon.activity.ZMActivity;
@@ -51,7 +52,7 @@ public class SessionFilesTest {
     }
 
     /** Runs the main looper until the condition holds (the list loads on a background thread). */
-    private static <T> T waitFor(Supplier<T> value, java.util.function.Predicate<T> done) throws InterruptedException {
+    private static <T> T waitFor(Supplier<T> value, Predicate<T> done) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper();
             T current = value.get();

@@ -1,5 +1,14 @@
 package com.belrozo.videobox.confapp.meeting.videoeffects.virtualbackground;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Thin wrapper over a native manager; every call passes the handle given at construction, which
  * this class never changes or checks.
@@ -8,18 +17,18 @@ public class VideoBackgroundImageMgr {
 
     // Stand-in for the native engine (no native library here): keeps the images the user added (a
     // copy in the app's files, as the given file is a temporary one) for the process; nothing needs downloading.
-    private static final java.util.List<ConfVideoBackgroundItem> items = new java.util.ArrayList<>();
+    private static final List<ConfVideoBackgroundItem> items = new ArrayList<>();
     private static String keepCopy(String imagePath) {
-        java.io.File dir = new java.io.File(com.belrozo.videobox.VideoBoxApplication.getNonNullInstance().getFilesDir(), "vb");
+        File dir = new File(com.belrozo.videobox.VideoBoxApplication.getNonNullInstance().getFilesDir(), "vb");
         dir.mkdirs();
-        java.io.File copy = new java.io.File(dir, new java.io.File(imagePath).getName());
-        try (java.io.InputStream in = new java.io.FileInputStream(imagePath); java.io.OutputStream out = new java.io.FileOutputStream(copy)) {
+        File copy = new File(dir, new File(imagePath).getName());
+        try (InputStream in = new FileInputStream(imagePath); OutputStream out = new FileOutputStream(copy)) {
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             return null;
         }
         return copy.getAbsolutePath();

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,7 @@ public class MessageFileSaverTest {
             return Uri.withAppendedPath(uri, String.valueOf(entries.size() - 1));
         }
 
-        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
             return ParcelFileDescriptor.open(entries.get(Integer.parseInt(uri.getLastPathSegment())),
                     ParcelFileDescriptor.parseMode(mode));
         }
