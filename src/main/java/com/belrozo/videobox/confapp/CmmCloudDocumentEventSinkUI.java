@@ -227,5 +227,6 @@ public class CmmCloudDocumentEventSinkUI {
 	private long nativeInit() {
 		return 1;
 	}
+
 	private void nativeUninit(long nativeUIHandle) { }
 }

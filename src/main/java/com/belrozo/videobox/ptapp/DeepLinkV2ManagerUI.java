@@ -92,6 +92,7 @@ public class DeepLinkV2ManagerUI {
   private long nativeInit() {
       return 1;
   }
+
   private void nativeUninit(long nativeHandle) { }
 
   protected void onMakeLinkCallback(String linkUrl, String originUrl, String extInfo, int errCode) {

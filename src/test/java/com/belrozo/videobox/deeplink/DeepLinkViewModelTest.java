@@ -39,26 +39,33 @@ public class DeepLinkViewModelTest {
         final List<String> joinedMessages = new ArrayList<>();
 
         @Override public Boolean isRealSameOrg(String sessionId) { return true; }
+
         @Override public void checkSessionAccess(String sessionId, ResultCallback<DeepLinkSessionAccessStatus> cb) {
             cb.onResult(access, CallbackResult.SUCCESS);
         }
+
         @Override public ZoomBuddy getSessionBuddy(String sessionId) { return null; }
         @Override public Boolean isExternalSession(String sessionId) { return false; }
         @Override public Boolean isTerminatedMember(String groupId) { return false; }
         @Override public Boolean isGroupSession(String sessionId) { return sessionId.startsWith("g"); }
         @Override public void clearSessionMessages(String sessionId) { }
+
         @Override public void joinPublicRoom(String roomId, ResultCallback<String> cb) {
             cb.onResult(roomId, CallbackResult.SUCCESS);
         }
+
         @Override public void checkThreadMessageExists(String s, String t, Long time, ResultCallback<Boolean> cb) {
             cb.onResult(true, CallbackResult.SUCCESS);
         }
+
         @Override public void fetchMessageInfo(String s, String t, Long time, ResultCallback<DeepLinkResult> cb) {
             cb.onResult(new DeepLinkResult(t, t, time, time), CallbackResult.SUCCESS);
         }
+
         @Override public void loadGroupPreview(String groupId, ResultCallback<ChatLookupResult> cb) {
             cb.onResult(new ChatLookupResult("Yoga", false, true, false), CallbackResult.SUCCESS);
         }
+
         @Override public void insertJoinedChannelMessage(String groupId) { joinedMessages.add(groupId); }
         @Override public Boolean isConnectionGood() { return true; }
     }

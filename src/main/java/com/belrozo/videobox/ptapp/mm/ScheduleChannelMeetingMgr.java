@@ -86,9 +86,11 @@ public class ScheduleChannelMeetingMgr {
     }
 
     private void registerUICallBackImpl(long nativeHandle, long mCallback) { }
+
     private List<String> searchMeetingAttendeesImpl(long nativeHandle, String searchText, long topicId) {
         return new ArrayList<>();
     }
+
     private List<String> getMeetingAttendeesImpl(long nativeHandle, String channelJid, long topicId) {
         return new ArrayList<>();
     }

@@ -28,40 +28,58 @@ public interface RenderLayer {
     // the meeting events a layer may follow (each ignored unless the layer takes it)
     default void onBeforeSwitchCamera() {
     }
+
     default void onAfterSwitchCamera() {
     }
+
     default void onAudioStatusChanged(UsersStatusInfo usersStatusInfo) {
     }
+
     default void onAudioStatusChanged() {
     }
+
     default void onVideoStatusChanged(UsersStatusInfo usersStatusInfo) {
     }
+
     default void onVideoStatusChanged() {
     }
+
     default void onNetworkStatusChanged(UsersStatusInfo usersStatusInfo) {
     }
+
     default void onNetworkStatusChanged() {
     }
+
     default void onNameChanged(ActiveUserData activeUserData) {
     }
+
     default void onPictureReady(UsersStatusInfo usersStatusInfo) {
     }
+
     default void onPictureReady() {
     }
+
     default void onSkintoneChanged(ActiveUserData activeUserData) {
     }
+
     default void onAvatarPermissionChanged() {
     }
+
     default void onActiveVideoChanged() {
     }
+
     default void onVideoFocusModeWhitelistChanged() {
     }
+
     default void onAttentionWhitelistChanged() {
     }
+
     default void onSpotlightStatusChanged() {
     }
+
     default void onNameTagChanged(ActiveUserData displayNameTagData) {
     }
+
     default void onNetworkRestrictionModeChanged() {
     }
 

@@ -87,6 +87,7 @@ public class Zm3DAvatarMgr extends ZmFaceMakeupMgr {
     private boolean enable3DAvatarOnRenderImpl(long renderHandle, int effectType, int event, boolean save) {
         return setOnVideoSession(VideoSessionMgr::set3DAvatar, new int[] {effectType, event}, save);
     }
+
     private boolean disable3DAvatarOnRenderImpl(long renderHandle, boolean save) {
         return setOnVideoSession(VideoSessionMgr::set3DAvatar, null, save);
     }

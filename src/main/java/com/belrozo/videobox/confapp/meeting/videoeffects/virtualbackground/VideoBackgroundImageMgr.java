@@ -18,6 +18,7 @@ public class VideoBackgroundImageMgr {
     // Stand-in for the native engine (no native library here): keeps the images the user added (a
     // copy in the app's files, as the given file is a temporary one) for the process; nothing needs downloading.
     private static final List<ConfVideoBackgroundItem> items = new ArrayList<>();
+
     private static String keepCopy(String imagePath) {
         File dir = new File(com.belrozo.videobox.VideoBoxApplication.getNonNullInstance().getFilesDir(), "vb");
         dir.mkdirs();
@@ -33,6 +34,7 @@ public class VideoBackgroundImageMgr {
         }
         return copy.getAbsolutePath();
     }
+
     private boolean removeItemImpl(long nativeHandle, String imagePath) {
         for (ConfVideoBackgroundItem item : items) {
             if (item.getPath().equals(imagePath)) {
@@ -41,6 +43,7 @@ public class VideoBackgroundImageMgr {
         }
         return false;
     }
+
     private Object addCustomImageImpl(long nativeHandle, String imagePath, String id, boolean isSelfAdded) {
         if (imagePath == null || (imagePath = keepCopy(imagePath)) == null) {
             return null;
@@ -49,21 +52,27 @@ public class VideoBackgroundImageMgr {
         items.add(item);
         return item;
     }
+
     private int getItemCountImpl(long nativeHandle) {
         return items.size();
     }
+
     private Object getItemByIndexImpl(long nativeHandle, int index) {
         return index >= 0 && index < items.size() ? items.get(index) : null;
     }
+
     private boolean refreshDataImpl(long nativeHandle) {
         return true;
     }
+
     private int getNeedDownloadVBItemCountImpl(long nativeHandle) {
         return 0;
     }
+
     private int getNeedDownloadVBItemStatusImpl(long nativeHandle, int index) {
         return 0;
     }
+
     private long mNativeHandle;
 
     public VideoBackgroundImageMgr(long nativeHandle) {

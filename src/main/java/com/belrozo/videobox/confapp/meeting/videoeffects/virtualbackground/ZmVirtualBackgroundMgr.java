@@ -136,6 +136,7 @@ public class ZmVirtualBackgroundMgr implements ConfResourceReleasable {
     // meeting's video session, and a saved choice (0 none, 1 image, 2 blur) is kept as the previous selection.
     private int prevVBType;
     private String prevImagePath = "";
+
     private boolean setOnEngine(int type, String path) {
         VideoSessionMgr videoObj = ConfInstManager.getInstance().getVideoMgr().getVideoObj();
         if (videoObj == null) {
@@ -144,6 +145,7 @@ public class ZmVirtualBackgroundMgr implements ConfResourceReleasable {
         videoObj.setVirtualBackground(type, path);
         return true;
     }
+
     private boolean enableImageVBImpl(long renderInfo, boolean saveToDb, int[] data, int width, int height, String path) {
         if (!setOnEngine(1, path)) {
             return false;
