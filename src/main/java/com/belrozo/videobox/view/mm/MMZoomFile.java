@@ -1,5 +1,9 @@
 package com.belrozo.videobox.view.mm;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A file of a chat as the chat screens list it: its id, name, type (1 a picture, 2 a voice clip, 100 any
  * other file...), size, owner and the time it was last shared.
@@ -17,7 +21,9 @@ public class MMZoomFile {
     private int fileTransferState;
     private String localPath;
     private String picturePreviewPath;
-    private final java.util.List<MMZoomShareAction> shareAction = new java.util.ArrayList<>();
+    private int fileStorageSource;
+    private String locationLink;
+    private final List<MMZoomShareAction> shareAction = new ArrayList<>();
 
     public MMZoomFile(String webFileID, String fileName, int fileType, long fileSize, String ownerJid,
                       long lastedShareTime) {
@@ -37,9 +43,15 @@ public class MMZoomFile {
         return fileName;
     }
 
-    /** Where the file is kept: 0 the chat's own storage, else a third-party storage (none here). */
+    /** Where the file is kept: 0 the chat's own storage, else a third-party storage. */
     public int getFileStorageSource() {
-        return 0;
+        return fileStorageSource;
+    }
+
+    /** A file kept in a third-party storage: the storage and the file's link there. */
+    public void setStorage(int fileStorageSource, String locationLink) {
+        this.fileStorageSource = fileStorageSource;
+        this.locationLink = locationLink;
     }
 
     public int getFileType() {
@@ -72,7 +84,7 @@ public class MMZoomFile {
     }
 
     public boolean isFileDownloaded() {
-        return localPath != null && new java.io.File(localPath).isFile();
+        return localPath != null && new File(localPath).isFile();
     }
 
     public String getLocalPath() {
@@ -88,11 +100,12 @@ public class MMZoomFile {
         MMZoomFile zoomFile = new MMZoomFile(file.getWebFileID(), file.getFileName(), file.getFileType(),
                 file.getFileSize(), file.getOwnerJid(), file.getLastedShareTime());
         zoomFile.shareAction.add(new MMZoomShareAction(file.getSessionID(), file.getLastedShareTime()));
+        zoomFile.setStorage(file.getFileStorageSource(), file.getLocationLink());
         return zoomFile;
     }
 
     /** The sessions the file is shared to. */
-    public java.util.List<MMZoomShareAction> getShareAction() {
+    public List<MMZoomShareAction> getShareAction() {
         return shareAction;
     }
 
@@ -106,9 +119,9 @@ public class MMZoomFile {
         return lastedShareTime;
     }
 
-    /** The file's link in a third-party storage: none here. */
+    /** The file's link in a third-party storage. */
     public String getLocationLink() {
-        return null;
+        return locationLink;
     }
 
     /** A whiteboard shared in the chat shows as its preview. */
