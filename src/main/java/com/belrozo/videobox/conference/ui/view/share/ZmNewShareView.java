@@ -43,8 +43,8 @@ import us.zoom.videomeetings.R;
 
 /**
  * The share view of a main scene, laid over the share shown there (another user's share), or showing my own
- * content when I present, with the control that stops my share: it follows the share model's annotation commands; saving the annotations writes the shared screen
- * as it shows, annotations included, to the album as an image.
+ * content when I present, with the control that stops my share: it follows the share model's annotation commands;
+ * saving the annotations writes the shared screen as it shows, annotations included, to the album as an image.
  */
 public class ZmNewShareView extends FrameLayout {
     private static final String TAG = "ZmNewShareView";
