@@ -18,12 +18,14 @@ import us.zoom.libtools.helper.ActivityTracker;
 import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.module.api.annoter.IZmAnnoterService;
 import us.zoom.module.api.bo.IZmBOService;
+import us.zoom.module.api.meeting.IZmMeetingService;
 import us.zoom.proguard.ConfKillCallback;
 import us.zoom.proguard.ConfProcessListener;
 import us.zoom.proguard.ExternalMsgDispatcher;
 
 import com.belrozo.annotate.ZmAnnoterServiceImpl;
 import com.belrozo.videobox.confapp.bo.ZmBOServiceImpl;
+import com.belrozo.videobox.confapp.meeting.ZmMeetingServiceImpl;
 
 /**
  * The meeting SDK's application object, set up by initialize with the host app's context. It
@@ -51,6 +53,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ExternalMsgDispatcher.getInstance().registerService(IZmAnnoterService.class, new ZmAnnoterServiceImpl());
         ExternalMsgDispatcher.getInstance().registerService(IZmBOService.class, new ZmBOServiceImpl());
         ExternalMsgDispatcher.getInstance().registerService(IIMService.class, new IMServiceImpl());
+        ExternalMsgDispatcher.getInstance().registerService(IZmMeetingService.class, new ZmMeetingServiceImpl());
     }
 
     /** Starts the engine's mainboard of this process: the stand-in's is up once the application object is. */

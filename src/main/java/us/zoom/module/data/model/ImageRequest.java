@@ -21,6 +21,14 @@ public class ImageRequest {
             this.circle = circle;
             this.borderWidth = borderWidth;
         }
+
+        public float getRadiusRatio() {
+            return radiusRatio;
+        }
+
+        public boolean isCircle() {
+            return circle;
+        }
     }
 
     private final ImageView imageView;
@@ -42,5 +50,29 @@ public class ImageRequest {
         this.name = name;
         this.userId = userId;
         this.cornerParam = cornerParam;
+    }
+
+    public ImageView getImageView() {
+        return imageView;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public int getPlaceholderRes() {
+        return placeholderRes;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public CornerParam getCornerParam() {
+        return cornerParam;
     }
 }

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.annotate.AnnoToolType;
 import com.belrozo.annotate.ZmAnnotationMgr;
+import com.belrozo.annotate.data.ZmAnnoUtils;
+import com.belrozo.annotate.more.ZmWhiteboardMoreActionsFragment;
 import com.belrozo.annotate.newannoview.ZmOpenWhiteboardFailDialog;
 import com.belrozo.annotate.protos.AnnotationProtos;
 import com.belrozo.annotate.whiteboard.ZmCloudWhiteBoardToolbar;
@@ -165,6 +167,14 @@ public class CloudWhiteboardTest {
         assertEquals(activity.getString(R.string.zm_whiteboard_role_viewer),
                 ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvUserPermission)).getText().toString());
         assertEquals(4, ZmAnnotationMgr.getInstance().getAnnoUIControllerMgr().getDCSUserAll(false).get(1).getRole());
+    }
+
+    @Test
+    public void sendFeedbackInTheMoreSheetOpensTheFeedbackPage() {
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        tap(openWhiteboard(activity, "").findViewById(R.id.moreBtn));
+        tap(shown(activity, ZmWhiteboardMoreActionsFragment.class).requireView().findViewById(R.id.llFeedback));
+        assertEquals(ZmAnnoUtils.getNewWhiteboardFeedbackUrl(), shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
