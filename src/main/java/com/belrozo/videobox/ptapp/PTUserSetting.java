@@ -806,7 +806,8 @@ public class PTUserSetting {
     }
 
     private byte[] getJoinMeetingRegionsImpl(String str) {
-        return null;
+        return MeetingInfoProtos.JoinMeetingRegionSetting.newBuilder()
+                .setDefaultRegion(account().optString("defaultRegion")).build().toByteArray();
     }
 
     private byte[] getMeetingAuthsImpl(String str) {

@@ -26,6 +26,7 @@ import com.belrozo.videobox.confapp.meeting.ApproveOrBlockRegionsOptionParcelIte
 import com.belrozo.videobox.confapp.meeting.AudioOptionParcelItem;
 import com.belrozo.videobox.confapp.meeting.DataRegionsParcelItem;
 import com.belrozo.videobox.ptapp.MeetingHelper;
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.TemplateItem;
 import com.belrozo.videobox.ptapp.TrackingFieldInfo;
@@ -193,6 +194,12 @@ public abstract class BaseScheduleFragment extends BaseDialogFragment implements
         } else if (id == R.id.txtDataRegions) {
             goSelectDataRegions(dataRegions, userId);
         } else if (id == R.id.txtRegions) {
+            MeetingInfoProtos.JoinMeetingRegionSetting setting = PTApp.getInstance().getUserSetting() == null ? null
+                    : PTApp.getInstance().getUserSetting().getJoinMeetingRegions(userId);
+            if (setting != null) {
+                // the account's default region starts the allow or block list
+                regions.setmDefaultRegions(setting.getDefaultRegion());
+            }
             goSelectApproveOrBlockRegions(regions, userId);
         }
     }

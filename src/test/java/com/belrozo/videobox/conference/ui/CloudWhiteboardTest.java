@@ -20,8 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.annotate.AnnoToolType;
 import com.belrozo.annotate.ZmAnnotationMgr;
-import com.belrozo.annotate.data.ZmAnnoUtils;
-import com.belrozo.annotate.more.ZmWhiteboardMoreActionsFragment;
 import com.belrozo.annotate.newannoview.ZmOpenWhiteboardFailDialog;
 import com.belrozo.annotate.protos.AnnotationProtos;
 import com.belrozo.annotate.whiteboard.ZmCloudWhiteBoardToolbar;
@@ -98,6 +96,10 @@ public class CloudWhiteboardTest {
         // the pages button tells the current page of the whiteboard's one page
         assertEquals(activity.getString(R.string.zm_whiteboard_accessibility_tips_current_page_289013, 1, 1),
                 toolbar.findViewById(R.id.pagesBtn).getContentDescription());
+
+        tap(panel.findViewById(R.id.moreBtn)); // More, Send feedback: the feedback page
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.llFeedback));
+        assertEquals(com.belrozo.annotate.data.ZmAnnoUtils.getNewWhiteboardFeedbackUrl(), shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -167,14 +169,6 @@ public class CloudWhiteboardTest {
         assertEquals(activity.getString(R.string.zm_whiteboard_role_viewer),
                 ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvUserPermission)).getText().toString());
         assertEquals(4, ZmAnnotationMgr.getInstance().getAnnoUIControllerMgr().getDCSUserAll(false).get(1).getRole());
-    }
-
-    @Test
-    public void sendFeedbackInTheMoreSheetOpensTheFeedbackPage() {
-        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
-        tap(openWhiteboard(activity, "").findViewById(R.id.moreBtn));
-        tap(shown(activity, ZmWhiteboardMoreActionsFragment.class).requireView().findViewById(R.id.llFeedback));
-        assertEquals(ZmAnnoUtils.getNewWhiteboardFeedbackUrl(), shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
