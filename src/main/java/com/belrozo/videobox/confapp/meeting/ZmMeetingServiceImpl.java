@@ -18,6 +18,7 @@ import us.zoom.bridge.template.BridgeMessage;
 import us.zoom.core.helper.ZMLog;
 import us.zoom.core.interfaces.IModule;
 import us.zoom.core.model.ZmMainboardType;
+import us.zoom.libtools.utils.StringUtils;
 import us.zoom.libtools.utils.UIUtils;
 import us.zoom.module.ZmModules;
 import us.zoom.module.api.meeting.IZmMeetingService;
@@ -74,9 +75,13 @@ public class ZmMeetingServiceImpl implements IZmMeetingService {
         LearnMoreHelper.showWebPage(activity, url, title);
     }
 
-    /** The picture file, cropped to a circle or rounded by the corner ratio; the placeholder until it loads. */
+    /** The picture file, cropped to a circle or rounded by the corner ratio; the placeholder until it loads or without one. */
     @Override
     public void loadImage(ImageRequest request) {
+        if (StringUtils.isEmptyOrNull(request.getPath())) {
+            request.getImageView().setImageResource(request.getPlaceholderRes());
+            return;
+        }
         ImageRequest.CornerParam corner = request.getCornerParam();
         BitmapTransformation shape = corner != null && corner.isCircle() ? new CircleCrop()
                 : new RoundedCornersTransformation(corner == null ? 0
