@@ -101,7 +101,7 @@ public class BookingTest {
         });
         open(run, MyReservationsActivity.class, "Mis reservas");
         assertTrue(shows(run, "MyReservationsActivity", "Pilates online"));
-        tapOn(screen(run), "Pilates online");
+        assertTrue(LaunchApp.tapText(run, "Pilates online"));
         assertTrue(dialogShows(run, AppUtils.getString("acceso_clase_online_mensaje")));
     }
 

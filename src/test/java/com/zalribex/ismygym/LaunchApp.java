@@ -32,6 +32,7 @@ import com.zalribex.ismygym.activities.MainActivity;
 import com.zalribex.ismygym.activities.NoConnectionActivity;
 import com.zalribex.ismygym.activities.ParentActivity;
 import com.zalribex.ismygym.application.MainApplication;
+import com.zalribex.ismygym.custom.LoadingDialog;
 import com.zalribex.ismygym.dto.CenterDto;
 import com.zalribex.ismygym.dto.EmptyDto;
 import com.zalribex.ismygym.dto.RoutineExerciseDto;
@@ -300,8 +301,15 @@ public class LaunchApp {
         return null;
     }
 
+    /** Whether that screen's loading dialog is on display: a user can't dismiss it nor tap past it, but waits. */
+    static boolean loading(Activity screen) {
+        Dialog d = dialog();
+        return d instanceof LoadingDialog && d.getOwnerActivity() == screen;
+    }
+
     /** Taps the view showing that text (or its nearest clickable parent) on the screen or its dialog. */
-    public static boolean tapText(Run run, String text) {
+    public static boolean tapText(Run run, String text) throws InterruptedException {
+        waitUntil(() -> !loading(run.current));
         Dialog d = dialog();
         TextView view = d != null ? findText(d.getWindow().getDecorView(), text) : null;
         if (view == null) view = findText(run.current.getWindow().getDecorView(), text);
@@ -604,7 +612,7 @@ public class LaunchApp {
     /** Waits for the screen to show that text (a list row answered by the backend) and taps it as a user would. */
     public static void tapRow(Activity activity, String text) throws InterruptedException {
         try {
-            waitUntil(() -> containing(laidOut(activity), text) != null);
+            waitUntil(() -> containing(laidOut(activity), text) != null && !loading(activity));
         } catch (AssertionError e) {
             dump(laidOut(activity), "  ");
             throw new AssertionError("no row " + text, e);

@@ -44,8 +44,8 @@ public class SettingsTest {
                 .addProperty("_perfil_incompleto", false));
         run = LaunchApp.mainMenu();
         LaunchApp.find(screen(run), "mainMenuHeader").performClick();
-        // the header of the list shows the member from socio/check
-        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "SettingsActivity")
+        // the header of the list shows the member from socio/check, once its loading dialog is gone
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "SettingsActivity") && LaunchApp.dialog() == null
                 && LaunchApp.findText(screen(run), AppUtils.getString("cambiar_socio")) != null, 20000));
     }
 

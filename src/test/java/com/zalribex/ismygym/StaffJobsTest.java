@@ -87,7 +87,7 @@ public class StaffJobsTest {
     }
 
     /** Scrolls the main menu down to that section (the staff ones are last) and taps it. */
-    private void tapSection(String title) {
+    private void tapSection(String title) throws Exception {
         RecyclerView sections = LaunchApp.find(screen(), "sectionsRecyclerView");
         for (int i = 0; i < 60 && LaunchApp.findText(screen(), title) == null; i++) sections.scrollBy(0, 200);
         assertTrue(LaunchApp.tapText(run, title));
@@ -104,7 +104,10 @@ public class StaffJobsTest {
     private WebView backOffice() throws Exception {
         typePassword("gestor");
         assertTrue(until(() -> LaunchApp.on(run, "ManagerActivity")));
-        return LaunchApp.find(screen(), "webView");
+        WebView web = LaunchApp.find(screen(), "webView");
+        // its page loads (no web engine here plays it): the loading dialog goes
+        web.getWebViewClient().onPageFinished(web, web.getUrl());
+        return web;
     }
 
     @Test

@@ -18,10 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrozo.annotate.AnnoToolType;
 import com.belrozo.annotate.ZmAnnotationMgr;
 import com.belrozo.annotate.newannoview.ZmOpenWhiteboardFailDialog;
-import com.belrozo.annotate.protos.AnnotationProtos;
 import com.belrozo.annotate.whiteboard.ZmCloudWhiteBoardToolbar;
 import com.belrozo.videobox.conference.ui.dialog.DashboardSharePreviewFragment;
 

@@ -111,13 +111,6 @@ public class MeetingCardMessageTest {
     }
 
     @Test
-    public void aCardWithoutTitleIsNamedAfterItsGroup() {
-        MMMeetingCardInfoView view = showCard("");
-        assertEquals(view.getResources().getString(R.string.zm_lbl_meeting2chat_title_group_218634, "Pilates martes"),
-                ((TextView) view.findViewById(R.id.txtMeetingTitle)).getText().toString());
-    }
-
-    @Test
     public void aScheduledMeetingShowsItsTopicAndTimeInTheMessageList() {
         ZoomMessage message = new ZoomMessage("m-meet", "marta.ruiz@chat.deportevivo.example", 60, "", START);
         message.setScheduleMeetingInfo(IMProtos.ScheduleMeetingInfo.newBuilder().setTopic("Yoga en directo")

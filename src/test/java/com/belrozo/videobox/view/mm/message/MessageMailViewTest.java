@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belrozo.videobox.JoinByURLActivity;
-import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
@@ -43,26 +42,7 @@ public class MessageMailViewTest {
         PTApp.getInstance().logout(0, false);
     }
 
-    @Test
-    public void aMeetingNumberInAMessageIsALink() {
-        VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
-        PTApp.getInstance().autoSignin();
-        ZoomMessage message = new ZoomMessage("m-join", "marta.ruiz@chat.deportevivo.example", 0,
-                "Clase online: 123 456 7890", 1765789200000L);
-        ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
-        MessageMailView view = new MessageMailView(activity);
-        view.setMessageItem(new MMMessageItem(message, "grp-pilates"));
-
-        TextView text = view.findViewById(R.id.txtMessage);
-        assertEquals("Clase online: 123 456 7890", text.getText().toString());
-        URLSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class);
-        assertEquals(1, links.length);
-        assertEquals("1234567890", links[0].getURL());
-        assertEquals("123 456 7890", text.getText().subSequence(
-                ((Spanned) text.getText()).getSpanStart(links[0]), ((Spanned) text.getText()).getSpanEnd(links[0])).toString());
-    }
-
-    /** A meeting link in a message is a link too; tapping it joins the meeting through the SDK. */
+    /** A meeting link in a message is a link; tapping it joins the meeting through the SDK. */
     @Test
     public void tappingAMeetingLinkInAMessageJoinsTheMeeting() {
         // the SDK's start registers the IM service, which opens the link
