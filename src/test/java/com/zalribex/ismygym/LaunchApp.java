@@ -304,7 +304,7 @@ public class LaunchApp {
     /** Whether that screen's loading dialog is on display: a user can't dismiss it nor tap past it, but waits. */
     static boolean loading(Activity screen) {
         Dialog d = dialog();
-        return d instanceof LoadingDialog && d.getOwnerActivity() == screen;
+        return d instanceof LoadingDialog && ((ContextWrapper) d.getContext()).getBaseContext() == screen;
     }
 
     /** Taps the view showing that text (or its nearest clickable parent) on the screen or its dialog. */
