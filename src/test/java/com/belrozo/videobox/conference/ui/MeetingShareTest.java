@@ -37,6 +37,7 @@ import com.belrozo.videobox.conference.module.confinst.ShareUiEventMgr;
 import com.belrozo.videobox.conference.ui.dialog.SaveAnnotationsDialog;
 import com.belrozo.videobox.conference.ui.dialog.ShareRequestDialog;
 import com.belrozo.videobox.conference.ui.dialog.ShareUrlDialog;
+import com.belrozo.videobox.conference.ui.view.share.ZmNewShareView;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.AvatarViewModel;
 import com.belrozo.videobox.utils.meeting.MeetingFeatureUtil;
