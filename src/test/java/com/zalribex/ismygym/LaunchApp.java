@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -365,6 +367,16 @@ public class LaunchApp {
 
         @Override
         protected void after() {
+            // The requests still out answer while the test's screens are up, so that none lands in the next
+            // test; the second wait takes the answers that came in after the first one's last run of the looper.
+            ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+            BooleanSupplier answered = () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty();
+            try {
+                waitUntil(answered);
+                waitUntil(answered);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             server.stop();
             System.clearProperty("ismygym.apiUrl");
         }
