@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import com.zalribex.ismygym.activities.MainActivity;
 import com.zalribex.ismygym.activities.NoConnectionActivity;
 import com.zalribex.ismygym.activities.ParentActivity;
 import com.zalribex.ismygym.application.MainApplication;
+import com.zalribex.ismygym.custom.LoadingDialog;
 import com.zalribex.ismygym.dto.CenterDto;
 import com.zalribex.ismygym.dto.EmptyDto;
 import com.zalribex.ismygym.dto.RoutineExerciseDto;
@@ -62,6 +64,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -300,8 +303,15 @@ public class LaunchApp {
         return null;
     }
 
+    /** Whether that screen's loading dialog is on display: a user can't dismiss it nor tap past it, but waits. */
+    static boolean loading(Activity screen) {
+        Dialog d = dialog();
+        return d instanceof LoadingDialog && ((ContextWrapper) d.getContext()).getBaseContext() == screen;
+    }
+
     /** Taps the view showing that text (or its nearest clickable parent) on the screen or its dialog. */
-    public static boolean tapText(Run run, String text) {
+    public static boolean tapText(Run run, String text) throws InterruptedException {
+        waitUntil(() -> !loading(run.current));
         Dialog d = dialog();
         TextView view = d != null ? findText(d.getWindow().getDecorView(), text) : null;
         if (view == null) view = findText(run.current.getWindow().getDecorView(), text);
@@ -357,6 +367,16 @@ public class LaunchApp {
 
         @Override
         protected void after() {
+            // The requests still out answer while the test's screens are up, so that none lands in the next
+            // test; the second wait takes the answers that came in after the first one's last run of the looper.
+            ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+            BooleanSupplier answered = () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty();
+            try {
+                waitUntil(answered);
+                waitUntil(answered);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             server.stop();
             System.clearProperty("ismygym.apiUrl");
         }
@@ -604,7 +624,7 @@ public class LaunchApp {
     /** Waits for the screen to show that text (a list row answered by the backend) and taps it as a user would. */
     public static void tapRow(Activity activity, String text) throws InterruptedException {
         try {
-            waitUntil(() -> containing(laidOut(activity), text) != null);
+            waitUntil(() -> containing(laidOut(activity), text) != null && !loading(activity));
         } catch (AssertionError e) {
             dump(laidOut(activity), "  ");
             throw new AssertionError("no row " + text, e);

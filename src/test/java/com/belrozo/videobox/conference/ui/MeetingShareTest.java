@@ -20,9 +20,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -32,7 +30,6 @@ import com.belrozo.videobox.confapp.meeting.actionsheet.ShareActionSheet;
 import com.belrozo.videobox.confapp.meeting.actionsheet.SharedScreensActionSheet;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.confapp.meeting.scene.share.ZmUserShareView;
-import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.model.render.GLTextureView;
 import com.belrozo.videobox.conference.module.ShareStatusMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
@@ -43,9 +40,7 @@ import com.belrozo.videobox.conference.ui.dialog.ShareUrlDialog;
 import com.belrozo.videobox.conference.ui.view.share.ZmNewShareView;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.AvatarViewModel;
-import com.belrozo.videobox.conference.viewmodel.model.proxy.renderview.UserShareViewProxy;
 import com.belrozo.videobox.utils.meeting.MeetingFeatureUtil;
-import com.belrozo.videobox.view.video.VideoRenderer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,8 +55,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import us.zoom.libtools.lifecycle.MutableLiveData2;
-import us.zoom.proguard.ShareActiveUserInfo;
 import us.zoom.proguard.VideoRenderUnitHandler;
 import us.zoom.uicommon.dialog.ZoomAlertDialog;
 import us.zoom.videomeetings.R;
