@@ -21,7 +21,7 @@ import java.util.Map;
  * (undo and redo on the current page), the current user (me, its owner) and the collaborators that the meeting's
  * data file gives ("whiteboardCollaborators": id, name, email, role 0 owner .. 4 viewer). Drawing, page, rename
  * and collaborator requests are answered through the event sink; a page is drawn again through the render sink.
- * There is no whiteboard service here: share links, deleting the whiteboard, avatars and export get no answer.
+ * There is no whiteboard service here: share links, deleting the whiteboard and avatars get no answer.
  */
 public class AnnoUIControllerMgr {
     private static final int PAGE_STATUS_LOADED = 1;
@@ -253,7 +253,12 @@ public class AnnoUIControllerMgr {
     public void makePermanent() {
     }
 
+    /** The current page is drawn into the page cache and reported exported, as the engine exports a page. */
     public void export(int type) {
+        AnnoRenderEventSink renderSink = ZmAnnotationMgr.getInstance().getRenderEventSink();
+        renderSink.updateCacheBitmapBegin(currentPageId, 1f, 0, 0);
+        renderSink.receiveDrawInfoList(AnnotationProtos.DrawInfoList.newBuilder().addAllDrawInfo(drawings.get(currentPageId)).build().toByteArray());
+        renderSink.updateCacheBitmap(true, true);
     }
 
     /** The users are invited to the whiteboard (as viewers unless they have a role). */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
@@ -22,7 +23,9 @@ import com.belrozo.annotate.ZmAnnotationMgr;
 import com.belrozo.annotate.newannoview.ZmOpenWhiteboardFailDialog;
 import com.belrozo.annotate.whiteboard.ZmCloudWhiteBoardToolbar;
 import com.belrozo.videobox.conference.ui.dialog.DashboardSharePreviewFragment;
+import com.zalribex.ismygym.LaunchApp;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -83,7 +86,7 @@ public class CloudWhiteboardTest {
     }
 
     @Test
-    public void openingTheWhiteboardShowsItsToolbarTopbarAndPages() {
+    public void openingTheWhiteboardShowsItsToolbarTopbarAndPages() throws Exception {
         ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
         View panel = openWhiteboard(activity, "");
 
@@ -98,6 +101,12 @@ public class CloudWhiteboardTest {
         tap(panel.findViewById(R.id.moreBtn)); // More, Send feedback: the feedback page
         tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.llFeedback));
         assertEquals(com.belrozo.annotate.data.ZmAnnoUtils.getNewWhiteboardFeedbackUrl(), shadowOf(activity).getNextStartedActivity().getDataString());
+        tap(panel.findViewById(R.id.moreBtn)); // Export, granted: the page in the album
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.llExport));
+        LaunchApp.waitUntil(() -> shadowOf(activity).getLastRequestedPermission() != null);
+        activity.onRequestPermissionsResult(1031, shadowOf(activity).getLastRequestedPermission().requestedPermissions, new int[1]);
+        File album = new File(Environment.getExternalStoragePublicDirectory("Pictures"), "Whiteboard");
+        LaunchApp.waitUntil(() -> album.list() != null && album.list().length > 0);
     }
 
     @Test

@@ -37,6 +37,8 @@ import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
 
 import us.zoom.libtools.lifecycle.MutableLiveData2;
+import us.zoom.module.api.annoter.IZmAnnoterService;
+import us.zoom.proguard.ExternalMsgDispatcher;
 import us.zoom.uicommon.activity.ZMActivity;
 
 import us.zoom.videomeetings.R;
@@ -50,7 +52,7 @@ import us.zoom.videomeetings.R;
  * camera control, remote control, share wait). The scene the screen switches to chooses what shows: the main scene
  * of the active speaker (normal or speaker view) shows UserVideoFragment instead of the gallery, the share scene
  * UserShareFragment, my own share's preview SharePresenterFragment, the backstage's off-air and the host-away
- * scenes their notices. It takes no permission or key of its own; the share flows' activity results go to the share model.
+ * scenes their notices. It takes no key of its own; permission results go to the whiteboard, the share flows' activity results to the share model.
  */
 public class ZmMainContentLayout extends LinearLayout {
     private boolean contentShown;
@@ -192,7 +194,9 @@ public class ZmMainContentLayout extends LinearLayout {
         return contentShown;
     }
 
+    /** The whiteboard's save waits for the storage permission: its result goes to the annotation module. */
     public boolean handleRequestPermissionResult(int requestCode, String permission, int grantResult) {
+        ExternalMsgDispatcher.getInstance().getService(IZmAnnoterService.class).handleRequestPermission(requestCode, permission, grantResult);
         return false;
     }
 
