@@ -123,7 +123,7 @@ public class ZmEmojiReactionMgr {
         }
 
         public Drawable getNormalVideoReactionDrawable(int type, int skinTone) {
-            return get(R.drawable.zm_menu_icon_more_reactions);
+            return get(type == 2 ? R.drawable.zm_reaction_thumbup : R.drawable.zm_menu_icon_more_reactions);
         }
 
         public Drawable getRaiseHandVideoReactionDrawable(int skinTone) {
