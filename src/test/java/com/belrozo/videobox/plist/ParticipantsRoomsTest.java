@@ -249,6 +249,7 @@ public class ParticipantsRoomsTest {
         ZmFoldableConfActivity activity = joinMeeting("85055501234", "");
         assertTrue(GRMgr.getInstance().joinGR());
         idle();
+        assertFalse(activity.findViewById(R.id.backstageOnAir).isShown());
         assertTrue(activity.findViewById(R.id.txtTopic).isShown());
         assertEquals(activity.getString(R.string.zm_description_offair_267913),
                 ((TextView) activity.findViewById(R.id.txtTopic)).getText().toString());

@@ -10,11 +10,14 @@ import com.belrozo.videobox.conference.state.ConfStateMgr;
 
 import org.json.JSONObject;
 
+import us.zoom.proguard.MoveGrResultInfo;
+
 /**
  * Stand-in for the meeting engine's green room (webinar backstage) manager (no native engine here). A
  * joined webinar whose data has "greenRoom" has a backstage; its users marked "backstage" are in it. Each
  * user is in the webinar or in its backstage (the green room instance lists the latter, under the same
- * node ids); moving users is reported to the meeting screen as their user event (updated).
+ * node ids); moving users is reported to the meeting screen as their user event (updated), and my own move
+ * as the join-or-leave result.
  */
 public class GRMgr {
     /** The user event the engine reports for a user whose state changed (here: moved). */
@@ -119,5 +122,15 @@ public class GRMgr {
             ConfInstManager.getInstance().updateConfinstType();
         }
         ConfStateMgr.getInstance().onUserEvent(1, USER_EVENT_UPDATED, user.getNodeId(), user.getNodeId(), 0);
+        if (me) {
+            // my move ends at once: its result goes to the meeting screen as the join-or-leave flow sends it
+            MoveGrResultInfo result = new MoveGrResultInfo();
+            result.setJoin(enter);
+            result.setSucceeded(true);
+            ZmJoinOrLeaveGrState flow = CmmGREventSink.getInstance().getJoinOrLeaveGrStateInfo();
+            flow.reset();
+            flow.setMoveGrResultInfo(result);
+            flow.checkGrResult();
+        }
     }
 }
