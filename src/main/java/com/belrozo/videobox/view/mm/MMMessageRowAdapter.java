@@ -31,8 +31,14 @@ public class MMMessageRowAdapter extends BaseAdapter {
 
     public MMMessageRowAdapter(Context context, ZoomMessenger messenger, ZoomChatSession session,
                                String highlightedMessageId) {
+        this(context, messenger, session, session.getMessages(), highlightedMessageId);
+    }
+
+    /** The given messages of the chat, such as a thread's comments. */
+    public MMMessageRowAdapter(Context context, ZoomMessenger messenger, ZoomChatSession session,
+                               List<ZoomMessage> messages, String highlightedMessageId) {
         this.context = context;
-        for (ZoomMessage message : session.getMessages()) {
+        for (ZoomMessage message : messages) {
             MMMessageItem item = new MMMessageItem(message, session.getSessionId());
             if (item.message.length() == 0) {
                 item.message = TextLinkUtil.getMessageSummary(context, session, message, messenger, true, false);

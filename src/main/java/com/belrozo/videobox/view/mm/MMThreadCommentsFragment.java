@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,14 +17,13 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import us.zoom.uicommon.fragment.BaseDialogFragment;
 import us.zoom.videomeetings.R;
 
 /**
  * A thread's comments (phone layout): the thread's root message as the title, then the comments that answer
- * it, each with its sender. Arguments: "isGroup", "groupId" or "buddyId" (the session) and "threadId".
+ * it, each in the row for its kind. Arguments: "isGroup", "groupId" or "buddyId" (the session) and "threadId".
  */
 public class MMThreadCommentsFragment extends BaseDialogFragment {
 
@@ -51,15 +49,11 @@ public class MMThreadCommentsFragment extends BaseDialogFragment {
                 args.getBoolean("isGroup") ? args.getString("groupId") : args.getString("buddyId"));
         String threadId = args == null ? null : args.getString("threadId");
         ZoomMessage root = session == null ? null : session.getMessageById(threadId);
-        List<String> lines = new ArrayList<>();
         if (root != null) {
             ((TextView) view.findViewById(R.id.txtTitle)).setText(messageLine(messenger, root));
-            for (ZoomMessage comment : session.getComments(threadId)) {
-                lines.add(messageLine(messenger, comment));
-            }
+            ((ListView) view.findViewById(R.id.listView)).setAdapter(new MMMessageRowAdapter(inflater.getContext(),
+                    messenger, session, session.getComments(threadId), null));
         }
-        ((ListView) view.findViewById(R.id.listView)).setAdapter(
-                new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, lines));
         return view;
     }
 }

@@ -55,7 +55,10 @@ public class ChatThreadsAndPinsTest {
         ListView list = view.findViewById(R.id.listView);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(list.getAdapter().getItem(i).toString());
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(row instanceof TextView ? ((TextView) row).getText().toString()
+                    : ((TextView) row.findViewById(R.id.txtScreenName)).getText() + "\n"
+                    + ((TextView) row.findViewById(R.id.txtMessage)).getText());
         }
         return rows;
     }
@@ -80,7 +83,7 @@ public class ChatThreadsAndPinsTest {
         View thread = shown("MMThreadCommentsFragment");
         assertEquals("Marta Ruiz: El martes la clase empieza a las 19:30",
                 ((TextView) thread.findViewById(R.id.txtTitle)).getText().toString());
-        assertEquals(List.of("Carlos Gil: Perfecto, allí estaré", "Ana López: Yo llego a las 19:40"), rows(thread));
+        assertEquals(List.of("Carlos Gil\nPerfecto, allí estaré", "Ana López\nYo llego a las 19:40"), rows(thread));
 
         CommentsDialog.showComments(manager, anchor("msg-1"), null, 0);
         assertEquals(rows(thread), rows(shown("MMCommentsFragment")));
