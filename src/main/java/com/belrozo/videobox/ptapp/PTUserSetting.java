@@ -806,8 +806,13 @@ public class PTUserSetting {
     }
 
     private byte[] getJoinMeetingRegionsImpl(String str) {
-        return MeetingInfoProtos.JoinMeetingRegionSetting.newBuilder()
-                .setDefaultRegion(account().optString("defaultRegion")).build().toByteArray();
+        MeetingInfoProtos.JoinMeetingRegionSetting.Builder setting = MeetingInfoProtos.JoinMeetingRegionSetting.newBuilder()
+                .setDefaultRegion(account().optString("defaultRegion"));
+        JSONArray list = account().optJSONArray("regions");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            setting.addAllCountries(list.optString(i));
+        }
+        return setting.build().toByteArray();
     }
 
     private byte[] getMeetingAuthsImpl(String str) {

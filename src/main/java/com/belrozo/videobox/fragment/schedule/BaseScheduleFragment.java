@@ -197,8 +197,9 @@ public abstract class BaseScheduleFragment extends BaseDialogFragment implements
             MeetingInfoProtos.JoinMeetingRegionSetting setting = PTApp.getInstance().getUserSetting() == null ? null
                     : PTApp.getInstance().getUserSetting().getJoinMeetingRegions(userId);
             if (setting != null) {
-                // the account's default region starts the allow or block list
+                // the account's default region starts the allow or block list, chosen from its regions
                 regions.setmDefaultRegions(setting.getDefaultRegion());
+                regions.setmAllCountries(setting.getAllCountriesList());
             }
             goSelectApproveOrBlockRegions(regions, userId);
         }
