@@ -22,6 +22,7 @@ import com.belrozo.videobox.conference.jni.confinst.MeetingsData;
 import com.belrozo.videobox.ptapp.MeetingHelper;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.view.ScheduledMeetingItem;
+import com.zalribex.ismygym.LaunchApp;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -86,9 +87,13 @@ public class MeetingScheduleTest {
         times.performItemClick(times.getChildAt(2), 2, 2);
         shadowOf(activity).receiveResult(request, shadowOf(jbh).getResultCode(), shadowOf(jbh).getResultIntent());
 
-        view.findViewById(R.id.txtRegions).performClick(); // the regions screen opens with its rows
+        view.findViewById(R.id.txtRegions).performClick();
         request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Robolectric.buildActivity(ApproveOrBlockRegionsOptionActivity.class, request).setup();
+        View regions = LaunchApp.laidOut(Robolectric.buildActivity(ApproveOrBlockRegionsOptionActivity.class, request).setup().get());
+        LaunchApp.tapOn(regions, "Allow");
+        LaunchApp.tapOn(regions, "Edit");
+        assertEquals(4, ((ListView) Robolectric.buildActivity(SimpleActivity.class, shadowOf(activity)
+                .getNextStartedActivityForResult().intent).setup().get().findViewById(R.id.listCountries)).getCount());
 
         view.findViewById(R.id.btnSchedule).performClick();
 
