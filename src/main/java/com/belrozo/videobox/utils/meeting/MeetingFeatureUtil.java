@@ -87,6 +87,11 @@ public class MeetingFeatureUtil {
         return getShareObj().getVisibleShareStatus() != 0;
     }
 
+    /** I send a share now. */
+    public static boolean isSharingOut() {
+        return getShareObj().isSharingOut();
+    }
+
     public static boolean isSharing() {
         return hasSharingContent();
     }

@@ -126,6 +126,44 @@ public class MeetingShareTest {
         assertEquals("Elena Sanz", sharer(shareView));
     }
 
+    /** While I share beside two others, choosing one of them in the shared screens sheet shows that share. */
+    @Test
+    public void whileIShareTheSheetsChoiceShowsTheChosenShare() {
+        ZmFoldableConfActivity activity = shareBesideTwoOthers();
+        chooseSharer(activity, "Carlos Gil");
+        assertEquals("Carlos Gil", sharer(activity.findViewById(R.id.shareVideoView)));
+        assertTrue(engine.isSharingOut());
+    }
+
+    /** Stopping my share while two others share shows the share started last of theirs, not the gallery. */
+    @Test
+    public void stoppingMyShareShowsAShareStillRunning() {
+        ZmFoldableConfActivity activity = shareBesideTwoOthers();
+        activity.findViewById(R.id.btnStopShare).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Elena Sanz", sharer(activity.findViewById(R.id.shareVideoView)));
+    }
+
+    /** Carlos Gil and Elena Sanz share, then I share a web page from the share menu, shown in my presenter view. */
+    private ZmFoldableConfActivity shareBesideTwoOthers() {
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        engine = ConfInstManager.getInstance().getDefaultConfInst().getShareObj();
+        engine.onUserStartedShare(3);
+        engine.onUserStartedShare(4);
+        shareUrl(activity, openShareMenu(activity));
+        assertTrue(activity.findViewById(R.id.btnStopShare).isShown());
+        return activity;
+    }
+
+    private static void shareUrl(ZmFoldableConfActivity activity, List<TextView> shareMenu) {
+        row(shareMenu, "Share URL").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog urlDialog = shownDialog(activity, ShareUrlDialog.class.getName());
+        ((EditText) urlDialog.findViewById(R.id.edtUrl)).setText("www.deportevivo.example/clases");
+        ((ZoomAlertDialog) urlDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void chooseSharer(ZmFoldableConfActivity activity, String name) {
         assertTrue(activity.findViewById(R.id.panelSwitchShareSource).isShown());
         activity.findViewById(R.id.panelSwitchShareSource).performClick();
@@ -181,13 +219,7 @@ public class MeetingShareTest {
         }
         assertTrue(labels.containsAll(Arrays.asList("Whiteboard", "Photo", "Document", "Share URL", "Bookmark")));
         assertFalse(labels.contains("Screen")); // no screen capture on this device
-        row(rows, "Share URL").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Dialog urlDialog = shownDialog(activity, ShareUrlDialog.class.getName());
-        ((EditText) urlDialog.findViewById(R.id.edtUrl)).setText("www.deportevivo.example/clases");
-        ((ZoomAlertDialog) urlDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shareUrl(activity, rows);
         assertEquals(myNodeId(), engine.getActiveSharer());
         ZmNewShareView presenter = activity.findViewById(R.id.shareView);
         assertTrue(shadowOf((WebView) presenter.getChildAt(0)).getLastLoadedUrl().contains("deportevivo.example/clases"));

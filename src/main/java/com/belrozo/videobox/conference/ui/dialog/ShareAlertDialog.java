@@ -18,9 +18,9 @@ public class ShareAlertDialog {
     private ShareAlertDialog() {
     }
 
-    /** True when the question is shown (the answer decides what happens to my share). */
+    /** True when the question is shown (the answer decides what happens to my share); none once my share stopped. */
     public static boolean showDialog(ZMActivity activity) {
-        if (activity == null || activity.isFinishing()) {
+        if (activity == null || activity.isFinishing() || !MeetingFeatureUtil.isSharingOut()) {
             return false;
         }
         dismissDialog();

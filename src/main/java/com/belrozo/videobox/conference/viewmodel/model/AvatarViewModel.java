@@ -220,12 +220,12 @@ public class AvatarViewModel extends BaseConfModel {
     }
 
     /**
-     * The share scene follows the share: shown (show) while a share source is active, else left (as my share's
-     * preview is) for the scene shown before it (null: the gallery).
+     * The share scene follows the share: shown (show) while a share source is active, in place of my share's
+     * preview too, else left (as my share's preview is) for the scene shown before it (null: the gallery).
      */
     public void updateShareScene(boolean show) {
         show = show && ShareUiEventMgr.getInstance().getSourceState(false).getSourceId() > 0;
-        if (show != isShareScene(sceneUIInfo)) {
+        if (show ? mainType(sceneUIInfo) != ZmMainSceneUIInfo.TYPE_SHARE : isShareScene(sceneUIInfo)) {
             switchScene(show ? new ZmSceneUIInfo<>(ZmSceneUIInfo.SCENE_MAIN, new ZmMainSceneUIInfo<>(
                     ZmMainSceneUIInfo.TYPE_SHARE, null)) : sceneBeforeShare);
         }

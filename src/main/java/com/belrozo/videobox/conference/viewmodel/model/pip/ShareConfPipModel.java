@@ -457,7 +457,8 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
       MeetingFeatureUtil.setShareActiveUser(ConfInstManager.getInstance().getDefaultConfInst().getConfinstType(), 0, isPipMode());
     } else if (visibleShareStatus == 3) {
       if (!isActiveUserSelf) {
-        if (currentStatus == 2) {
+        // In a multi-share meeting my share goes on while I view another's.
+        if (currentStatus == 2 && !(shareObj.isSharingOut() && MeetingFeatureUtil.isInMultiShare())) {
           if (MeetingUserUtils.isPresentingToRoom()) {
             PTAppDelegation.getInstance().stopPresentToRoom(false);
             return;
