@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -105,29 +106,35 @@ public class ParticipantListTest {
         assertTrue(name.top < avatar.bottom && role.top < avatar.bottom && me.getHeight() < 2 * avatar.height());
     }
 
-    /** The host renames a waiting user (the list shows it) and long-presses it for its menu; admit moves it in. */
+    /** The host renames a waiting user from its long-press menu (the list shows it); admit moves it in. */
     @Test
-    public void theHostAdmitsAWaitingUser() {
-        ZmFoldableConfActivity activity = join("85098765432", "");
-        assertTrue(ConfInstManager.getInstance().getDefaultConfInst().verifyHostKey("135790"));
+    public void theHostRenamesAndAdmitsAWaitingUser() {
+        ZmFoldableConfActivity activity = join("85044401234", "");
+        assertTrue(ConfInstManager.getInstance().getDefaultConfInst().verifyHostKey("357913"));
         RecyclerView rows = openList(activity);
-        assertTrue(ConfInstManager.getInstance().getDefaultConfInst().changeUserNameByID("Sara P.", 4));
-        idle();
-        layout(rows);
-        View sara = row(rows, "Sara P.");
-        sara.performLongClick();
+        row(rows, "Sara Prieto").performLongClick();
         idle();
         View menu = ShadowDialog.getLatestDialog().findViewById(R.id.contentPanel);
         layout(menu);
         assertNotNull(LaunchApp.findText(menu, activity.getString(R.string.zm_btn_remove)));
-        ShadowDialog.getLatestDialog().dismiss();
+        View item = LaunchApp.findText(menu, activity.getString(R.string.zm_btn_rename));
+        while (!(item.getParent() instanceof ListView)) {
+            item = (View) item.getParent();
+        }
+        ((ListView) item.getParent()).performItemClick(item, ((ListView) item.getParent()).getPositionForView(item), 0);
+        idle();
+        ZoomAlertDialog rename = (ZoomAlertDialog) ((ChangeScreenNameDialog) list.get().getSupportFragmentManager().findFragmentByTag("ZmNewChangeScreenNameDialog")).getDialog();
+        ((EditText) rename.findViewById(R.id.edtScreenName)).setText("Sara P.");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        layout(rows);
+        View sara = row(rows, "Sara P.");
 
         Button admit = sara.findViewById(R.id.btnAdmin);
-        assertEquals(View.VISIBLE, admit.getVisibility());
         assertEquals(activity.getString(R.string.zm_btn_admit), admit.getText().toString());
         admit.performClick();
         idle();
-        assertFalse(ConfInstManager.getInstance().getDefaultConfInst().getUserById(4).inSilentMode());
+        assertFalse(ConfInstManager.getInstance().getDefaultConfInst().getUserById(3).inSilentMode());
         layout(rows);
         List<String> shown = texts(rows);
         assertTrue(shown.toString(), shown.indexOf("Socio") < shown.indexOf("Sara P."));

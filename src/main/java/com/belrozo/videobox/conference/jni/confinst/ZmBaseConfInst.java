@@ -25,6 +25,9 @@ import com.belrozo.videobox.conference.module.confinst.ConfInstStateMgr;
 import com.belrozo.videobox.conference.state.ConfUiCommandMgr;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -42,6 +45,7 @@ import us.zoom.proguard.ConfCmdStatusInfo;
 import us.zoom.proguard.PasswordValidateResult;
 import us.zoom.proguard.UICommand;
 import us.zoom.proguard.UICommandInfo;
+import us.zoom.proguard.VerifyMeetingInfoResult;
 
 /**
  * Stand-in for a conference instance of the meeting engine (no native engine here): owns the instance's
@@ -454,7 +458,7 @@ public class ZmBaseConfInst implements IConfInst {
     /** No code was sent here, so a typed code is wrong (the check's result 1, reason 1). */
     @Override
     public void onUserConfirmRealNameAuth(String countryCode, String phoneNumber, String verifyCode) {
-        sendUICommand(ZmConfUICmdType.JB_CONFIRM_VERIFY_MEETING_INFO_RESULT, new us.zoom.proguard.VerifyMeetingInfoResult(1, 1));
+        sendUICommand(ZmConfUICmdType.JB_CONFIRM_VERIFY_MEETING_INFO_RESULT, new VerifyMeetingInfoResult(1, 1));
     }
 
     /** The meeting of the last join waits for the right passcode. */
@@ -804,9 +808,9 @@ public class ZmBaseConfInst implements IConfInst {
         Collections.sort(ids);
         byte[] digest;
         try {
-            digest = java.security.MessageDigest.getInstance("SHA-256")
-                    .digest((confContext.getConfNumber() + ":" + ids).getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        } catch (java.security.NoSuchAlgorithmException e) {
+            digest = MessageDigest.getInstance("SHA-256")
+                    .digest((confContext.getConfNumber() + ":" + ids).getBytes(StandardCharsets.UTF_8));
+        } catch (NoSuchAlgorithmException e) {
             return "";
         }
         StringBuilder code = new StringBuilder();
