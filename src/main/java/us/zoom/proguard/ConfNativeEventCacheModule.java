@@ -40,7 +40,7 @@ public class ConfNativeEventCacheModule {
         }
         List<Long> userIds = new ArrayList<>();
         userIds.add(userId);
-        return ui().onUsersStatusChanged(instType, false, 0, userIds) || ui().onUserStatusChanged(instType, status, userId, 0);
+        return ui().onUsersStatusChanged(instType, false, 0, userIds) | ui().onUserStatusChanged(instType, status, userId, 0);
     }
 
     public boolean onUserEvent(int eventType, long userId, long userData, int isCoHostChangedNotify) {

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,10 +28,13 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.confapp.gr.GRMgr;
 import com.belrozo.videobox.conference.helper.ConfActivityHelper;
+import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.ZmFoldableConfActivity;
 import com.belrozo.videobox.conference.ui.dialog.ChangeScreenNameDialog;
 import com.belrozo.videobox.conference.ui.dialog.CoHostConfirmDialog;
+import com.belrozo.videobox.conference.ui.dialog.HostChangeConfirmDialog;
+import com.belrozo.videobox.dialog.BasicTipDialog;
 import com.zalribex.ismygym.LaunchApp;
 
 import java.util.ArrayList;
@@ -79,8 +83,8 @@ public class ParticipantListTest {
         // the waiting room's section comes first, then the meeting's
         assertTrue(shown.indexOf("Sara Prieto") < shown.indexOf("Socio"));
 
-        // Lucía is removed (by the engine here): she goes to the left users, whose section unfolds on a tap
-        ConfInstManager.getInstance().getDefaultConfInst().handleUserCmd(32, 3);
+        // Lucía leaves: she goes to the left users, whose section unfolds on a tap
+        assertTrue(ZmDefaultConfInst.getBaseDefaultConfInst().userLeaves(3));
         idle();
         layout(rows);
         TextView left = LaunchApp.findText(rows, RuntimeEnvironment.getApplication().getString(R.string.zm_e2e_plist_left_meeting_label_171869));
@@ -140,9 +144,9 @@ public class ParticipantListTest {
         assertTrue(shown.toString(), shown.indexOf("Socio") < shown.indexOf("Sara P."));
     }
 
-    /** The host renames a user, makes one co-host and removes one, from the users' action sheets. */
+    /** The host renames a user, makes one co-host, removes one and hands host on, from the users' action sheets. */
     @Test
-    public void theHostRenamesMakesCoHostAndRemovesFromTheList() {
+    public void theHostRenamesMakesCoHostRemovesAndHandsHostOnFromTheList() {
         ZmFoldableConfActivity activity = join("85012345678", "gym123");
         assertTrue(ConfInstManager.getInstance().getDefaultConfInst().verifyHostKey("246810"));
         RecyclerView rows = openList(activity);
@@ -170,6 +174,16 @@ public class ParticipantListTest {
         assertNull(users.getUserById(3));
         layout(rows);
         assertTrue(texts(rows).toString(), !texts(rows).contains("Carlos G.") && texts(rows).contains("Elena Sanz"));
+
+        // I hand host on to Elena: the meeting screen tells me who hosts now
+        action(rows, "Elena Sanz", R.string.zm_plist_action_make_host);
+        ((ZoomAlertDialog) ((HostChangeConfirmDialog) fm.findFragmentByTag(HostChangeConfirmDialog.class.getName())).getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(users.getUserById(4).isHost());
+        DialogFragment tip = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(BasicTipDialog.class.getName());
+        assertEquals(activity.getString(R.string.zm_msg_host_is_now, "Elena Sanz"),
+                ((TextView) tip.getDialog().findViewById(R.id.alertdialogmsg)).getText().toString());
     }
 
     /**

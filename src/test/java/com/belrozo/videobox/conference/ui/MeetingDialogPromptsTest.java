@@ -1,6 +1,5 @@
 package com.belrozo.videobox.conference.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -18,11 +16,9 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.conference.jni.confinst.ZmBaseConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.conference.ui.dialog.AllowTalkDialog;
-import com.belrozo.videobox.conference.viewmodel.model.ConfAlertViewModel;
 import com.belrozo.videobox.dialog.CannotStartVideoDialog;
 import com.belrozo.videobox.dialog.CannotUnmuteDialog;
 import com.belrozo.videobox.dialog.PayerReminderDialog;
-import com.belrozo.videobox.view.tips.TipHelper;
 import com.zalribex.ismygym.LaunchApp;
 
 import org.junit.After;
@@ -52,19 +48,6 @@ public class MeetingDialogPromptsTest {
 
     private static ZmBaseConfInst engine() {
         return ZmDefaultConfInst.getBaseDefaultConfInst();
-    }
-
-    /** The host starts recording: a tip over the meeting screen tells me that the meeting is recorded. */
-    @Test
-    public void theHostsRecordingIsToldByATip() {
-        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
-        assertTrue(engine().startCloudRecordingByHost());
-        idle();
-        DialogFragment tip = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(TipHelper.TAG_PREFIX + ConfAlertViewModel.class.getName());
-        assertNotNull(tip);
-        assertEquals(activity.getString(R.string.zm_alert_remind_recording_title_webinar_68355),
-                ((TextView) tip.getDialog().findViewById(R.id.txtMessage)).getText().toString());
     }
 
     /** The free meeting's pay reminder tells a participant (the host's upgrade: MeetingDialogsTest). */

@@ -1,5 +1,6 @@
 package com.belrozo.videobox.conference.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -17,7 +19,9 @@ import com.belrozo.videobox.PListActivity;
 import com.belrozo.videobox.confapp.RecordMgr;
 import com.belrozo.videobox.conference.helper.ConfActivityHelper;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
+import com.belrozo.videobox.conference.viewmodel.model.ConfAlertViewModel;
 import com.belrozo.videobox.dialog.RecordingReminderDialog;
+import com.belrozo.videobox.view.tips.TipHelper;
 import com.zalribex.ismygym.LaunchApp;
 
 import org.junit.After;
@@ -29,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import us.zoom.uicommon.dialog.ZoomAlertDialog;
+import us.zoom.videomeetings.R;
 
 /** The meeting screen's UI sessions open their dialogs on the engine's events. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +49,8 @@ public class MeetingDialogSessionsTest {
     }
 
     /**
-     * In the gym's online class, the host starts recording it in the cloud: the meeting screen's dialog
-     * session reminds me that it is recorded; staying agrees to the recording.
+     * In the gym's online class, the host starts recording it in the cloud: a tip tells me that the meeting is
+     * recorded, and the meeting screen's dialog session reminds me of it; staying agrees to the recording.
      */
     @Test
     public void theHostsRecordingOpensTheRecordingReminder() {
@@ -54,6 +59,10 @@ public class MeetingDialogSessionsTest {
 
         assertTrue(ZmDefaultConfInst.getBaseDefaultConfInst().startCloudRecordingByHost());
         shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment tip = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(TipHelper.TAG_PREFIX + ConfAlertViewModel.class.getName());
+        assertEquals(activity.getString(R.string.zm_alert_remind_recording_title_webinar_68355),
+                ((TextView) tip.getDialog().findViewById(R.id.txtMessage)).getText().toString());
         DialogFragment reminder = (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(RecordingReminderDialog.class.getName());
         assertTrue(reminder.getDialog().isShowing());

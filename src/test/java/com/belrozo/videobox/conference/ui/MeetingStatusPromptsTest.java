@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.belrozo.videobox.conference.jni.confinst.ZmBaseConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
-import com.belrozo.videobox.dialog.BasicTipDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,26 +42,6 @@ public class MeetingStatusPromptsTest {
             assertNull(activity.getSupportFragmentManager().findFragmentByTag(FocusModeTip.class.getName()));
         } finally {
             ZmDefaultConfInst.getBaseDefaultConfInst().getVideoObj().setVideoFocusMode(false);
-            ZmFoldableConfActivityTest.leaveMeeting();
-        }
-    }
-
-    /** As host I hand host to another user: the host change tells me who hosts now. */
-    @Test
-    public void handingHostOnTellsWhoHostsNow() {
-        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
-        try {
-            assertTrue(ZmDefaultConfInst.getBaseDefaultConfInst().verifyHostKey("246810"));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertNull(activity.getSupportFragmentManager().findFragmentByTag(BasicTipDialog.class.getName()));
-
-            assertTrue(ZmDefaultConfInst.getBaseDefaultConfInst().handleUserCmd(ZmBaseConfInst.USER_CMD_MAKE_HOST, 3));
-            shadowOf(Looper.getMainLooper()).idle();
-            DialogFragment tip = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(BasicTipDialog.class.getName());
-            assertNotNull(tip);
-            assertEquals(activity.getString(R.string.zm_msg_host_is_now, "Carlos Gil"),
-                    ((TextView) tip.getDialog().findViewById(R.id.alertdialogmsg)).getText().toString());
-        } finally {
             ZmFoldableConfActivityTest.leaveMeeting();
         }
     }

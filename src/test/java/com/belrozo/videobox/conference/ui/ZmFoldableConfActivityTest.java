@@ -53,11 +53,18 @@ public class ZmFoldableConfActivityTest {
      * Joining the online class of my reservations from the gym app goes through the SDK facade to
      * the meeting screen, which shows the meeting (no state panel) as the join's options ask: the title
      * bar and the bottom toolbar, no share button, a participants button that opens the participant list
-     * and a more button that opens the more sheet.
+     * and a more button that opens the more sheet. The video area fills the screen below the title, its gallery
+     * page all of it; the shared camera's button and the switch to a share show only on their events.
      */
     @Test
     public void joiningAnOnlineClassFromTheGymAppOpensTheMeetingScreen() throws Exception {
         joinTheOnlineClassFromTheGymApp(activity -> {
+            View video = activity.findViewById(R.id.start_layout);
+            assertEquals(activity.findViewById(R.id.panelTitleBar).getBottom(), video.getTop());
+            assertEquals(activity.findViewById(android.R.id.content).getHeight(), video.getBottom());
+            assertEquals(video.getHeight(), activity.findViewById(R.id.galleryViewPager).getHeight());
+            assertEquals(View.GONE, activity.findViewById(R.id.btnShareCamera).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.btnSwitchToShare).getVisibility());
         });
     }
 
@@ -148,21 +155,6 @@ public class ZmFoldableConfActivityTest {
         assertTrue(panel.findViewById(R.id.btnLeaveMeeting).performClick());
         assertTrue(activity.isFinishing());
         assertFalse(ConfInstManager.getInstance().getConfStatusObj().isConfConnected());
-    }
-
-    /**
-     * The meeting screen's layout: the video area fills the screen below the title, its gallery page all of it;
-     * the shared camera's button and the switch to a share show only on their events.
-     */
-    @Test
-    public void theVideoAreaFillsTheScreenBelowTheTitle() {
-        ZmFoldableConfActivity activity = joinAndOpenMeetingScreen();
-        View video = activity.findViewById(R.id.start_layout);
-        assertEquals(activity.findViewById(R.id.panelTitleBar).getBottom(), video.getTop());
-        assertEquals(activity.findViewById(android.R.id.content).getHeight(), video.getBottom());
-        assertEquals(video.getHeight(), activity.findViewById(R.id.galleryViewPager).getHeight());
-        assertEquals(View.GONE, activity.findViewById(R.id.btnShareCamera).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.btnSwitchToShare).getVisibility());
     }
 
     @After
