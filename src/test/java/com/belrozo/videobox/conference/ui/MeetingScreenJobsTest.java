@@ -164,18 +164,14 @@ public class MeetingScreenJobsTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The apps-with-access sheet lists the meeting's apps; an app's used-by panel opens the sheet of its users. */
     @Test
-    public void theAppsWithAccessSheetListsTheAppsOfTheMeeting() throws Exception {
-        RecyclerView apps = openAppsSheet(joinOnlineClass(room -> { }));
+    public void theAppsSheetListsTheAppsAndAnAppsUsedByPanelOpensTheSheetOfItsUsers() throws Exception {
+        ZmFoldableConfActivity activity = joinOnlineClass(room -> { });
+        RecyclerView apps = openAppsSheet(activity);
         assertNotNull(LaunchApp.findText(apps, "Class Notes"));
         assertNotNull(LaunchApp.findText(apps, "Interval Timer"));
         assertNotNull(LaunchApp.findText(apps, "Carlos Gil, Elena Sanz"));
-    }
-
-    @Test
-    public void theUsedByPanelOfAnAppOpensTheSheetOfItsUsers() throws Exception {
-        ZmFoldableConfActivity activity = joinOnlineClass(room -> { });
-        RecyclerView apps = openAppsSheet(activity);
         View timerRow = apps.findViewHolderForAdapterPosition(2).itemView;
         assertTrue(timerRow.findViewById(R.id.panelUsedBy).performClick());
         LaunchApp.runUntil(run, () -> false, 300);
