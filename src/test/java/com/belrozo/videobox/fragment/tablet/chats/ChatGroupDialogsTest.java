@@ -68,15 +68,6 @@ public class ChatGroupDialogsTest {
     }
 
     @Test
-    public void aGroupsInfoShowsItsMembers() {
-        ChatInfoDialog.showChatInfoForGroup(manager, "grp-pilates", 0, null);
-        View view = shown("MMChatInfoFragment");
-        assertEquals("Pilates martes", ((TextView) view.findViewById(R.id.txtChatName)).getText().toString());
-        assertEquals("3 members", ((TextView) view.findViewById(R.id.txtMembersCount)).getText().toString());
-        assertEquals(List.of("Ana López", "Marta Ruiz", "Carlos Gil"), lines(view.findViewById(R.id.panelMembers)));
-    }
-
-    @Test
     public void aGroupsMembersListShowsItsMembers() {
         SessionMembersListDialog.launch(manager, "grp-pilates", 0, null, 0, null);
         ListView list = shown("MMSessionMembersListFragment").findViewById(R.id.membersListView);
@@ -110,6 +101,7 @@ public class ChatGroupDialogsTest {
         ChatInfoDialog.showChatInfoForGroup(manager, group.getGroupID(), 0, null);
         View info = shown("MMChatInfoFragment");
         assertEquals("Spinning viernes", ((TextView) info.findViewById(R.id.txtChatName)).getText().toString());
+        assertEquals("3 members", ((TextView) info.findViewById(R.id.txtMembersCount)).getText().toString());
         assertEquals(List.of("Ana López", "Elena Sanz", "Pablo Vega"), lines(info.findViewById(R.id.panelMembers)));
     }
 }
