@@ -110,6 +110,15 @@ public class MeetingHelper {
         for (int i = 0; countries != null && i < countries.length(); i++) {
             proto.addDialInCountries(countries.optString(i));
         }
+        JSONArray dataRegions = meeting.optJSONArray("dataRegions");
+        for (int i = 0; dataRegions != null && i < dataRegions.length(); i++) {
+            proto.addDataRegions(dataRegions.optString(i));
+        }
+        proto.setJoinRegionsType(meeting.optInt("joinRegionsType", -1));
+        JSONArray joinRegions = meeting.optJSONArray("joinRegions");
+        for (int i = 0; joinRegions != null && i < joinRegions.length(); i++) {
+            proto.addJoinRegions(joinRegions.optString(i));
+        }
         return proto.build();
     }
 
@@ -131,6 +140,9 @@ public class MeetingHelper {
         put(meeting, "joinBeforeHost", item.isJbhOn());
         put(meeting, "joinBeforeHostTime", item.getJbhTime());
         put(meeting, "templateId", item.getTemplateId());
+        put(meeting, "dataRegions", new JSONArray(item.getDataRegions()));
+        put(meeting, "joinRegionsType", item.getJoinRegionsType());
+        put(meeting, "joinRegions", new JSONArray(item.getJoinRegions()));
         return meeting;
     }
 

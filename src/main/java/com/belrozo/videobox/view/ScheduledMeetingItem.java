@@ -12,7 +12,8 @@ import java.util.List;
 /**
  * A scheduled meeting as the schedule screens and lists see it: number, passcode, topic, start time
  * (ms), duration (minutes), time zone, and the options chosen for it (audio type with its dial-in
- * countries, end-to-end encryption, join before host with its time, template).
+ * countries, end-to-end encryption, join before host with its time, template, data centre regions,
+ * and the regions allowed or blocked from joining with their type as the regions screen gives it).
  */
 public class ScheduledMeetingItem implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -29,6 +30,9 @@ public class ScheduledMeetingItem implements Serializable {
     private boolean jbhOn;
     private int jbhTime;
     private String templateId = "";
+    private ArrayList<String> dataRegions = new ArrayList<>();
+    private int joinRegionsType = -1;
+    private ArrayList<String> joinRegions = new ArrayList<>();
     private boolean recCopy;
     private long recCopyStartTime;
 
@@ -48,6 +52,9 @@ public class ScheduledMeetingItem implements Serializable {
         item.jbhOn = info.getJbhOn();
         item.jbhTime = info.getJbhTime();
         item.templateId = info.getTemplateId();
+        item.dataRegions.addAll(info.getDataRegionsList());
+        item.joinRegionsType = info.getJoinRegionsType();
+        item.joinRegions.addAll(info.getJoinRegionsList());
         return item;
     }
 
@@ -67,6 +74,9 @@ public class ScheduledMeetingItem implements Serializable {
         copy.jbhOn = item.jbhOn;
         copy.jbhTime = item.jbhTime;
         copy.templateId = item.templateId;
+        copy.dataRegions = new ArrayList<>(item.dataRegions);
+        copy.joinRegionsType = item.joinRegionsType;
+        copy.joinRegions = new ArrayList<>(item.joinRegions);
         return copy;
     }
 
@@ -221,5 +231,29 @@ public class ScheduledMeetingItem implements Serializable {
 
     public void setTemplateId(String templateId) {
         this.templateId = templateId == null ? "" : templateId;
+    }
+
+    public ArrayList<String> getDataRegions() {
+        return dataRegions;
+    }
+
+    public void setDataRegions(List<String> regions) {
+        dataRegions = regions == null ? new ArrayList<>() : new ArrayList<>(regions);
+    }
+
+    public int getJoinRegionsType() {
+        return joinRegionsType;
+    }
+
+    public void setJoinRegionsType(int type) {
+        joinRegionsType = type;
+    }
+
+    public ArrayList<String> getJoinRegions() {
+        return joinRegions;
+    }
+
+    public void setJoinRegions(List<String> regions) {
+        joinRegions = regions == null ? new ArrayList<>() : new ArrayList<>(regions);
     }
 }

@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,17 +26,20 @@ import com.belrozo.videobox.TemplateOptionActivity;
 import com.belrozo.videobox.confapp.meeting.ApproveOrBlockRegionsOptionParcelItem;
 import com.belrozo.videobox.confapp.meeting.AudioOptionParcelItem;
 import com.belrozo.videobox.confapp.meeting.DataRegionsParcelItem;
+import com.belrozo.videobox.ptapp.CustomDCInfo;
 import com.belrozo.videobox.ptapp.MeetingHelper;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.TemplateItem;
 import com.belrozo.videobox.ptapp.TrackingFieldInfo;
 import com.belrozo.videobox.ptapp.dataitem.LoginMeetingAuthItem;
+import com.belrozo.videobox.utils.DeviceUtils;
 import com.belrozo.videobox.utils.meeting.MeetingTemplateUtils;
 import com.belrozo.videobox.view.ScheduledMeetingItem;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 
 import us.zoom.libtools.utils.StringUtils;
@@ -62,8 +66,6 @@ public abstract class BaseScheduleFragment extends BaseDialogFragment implements
     protected ScheduledMeetingItem meetingItem = new ScheduledMeetingItem();
     private boolean isEditMeeting;
     private final Calendar startTime = Calendar.getInstance();
-    private DataRegionsParcelItem dataRegions = new DataRegionsParcelItem();
-    private ApproveOrBlockRegionsOptionParcelItem regions = new ApproveOrBlockRegionsOptionParcelItem();
 
     @Nullable
     private EditText edtTopic;
@@ -83,6 +85,10 @@ public abstract class BaseScheduleFragment extends BaseDialogFragment implements
     private TextView txtJbhTime;
     @Nullable
     private TextView txtTemplate;
+    @Nullable
+    private TextView txtDataRegions;
+    @Nullable
+    private TextView txtRegions;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -123,6 +129,8 @@ public abstract class BaseScheduleFragment extends BaseDialogFragment implements
         chkJbh = view.findViewById(R.id.chkJbh);
         txtJbhTime = view.findViewById(R.id.txtJbhTime);
         txtTemplate = view.findViewById(R.id.txtTemplate);
+        txtDataRegions = view.findViewById(R.id.txtDataRegions);
+        txtRegions = view.findViewById(R.id.txtRegions);
         for (int id : new int[] {R.id.btnSchedule, R.id.btnBack, R.id.txtDate, R.id.txtTime, R.id.txtTimeZone,
                 R.id.txtAudioOption, R.id.txtEncryption, R.id.txtJbhTime, R.id.txtTemplate, R.id.txtDataRegions,
                 R.id.txtRegions}) {
@@ -192,8 +200,13 @@ public abstract class BaseScheduleFragment extends BaseDialogFragment implements
         } else if (id == R.id.txtTemplate) {
             goSelectTemplate(new TemplateItem(meetingItem.getTemplateId(), "", 0), userId);
         } else if (id == R.id.txtDataRegions) {
+            DataRegionsParcelItem dataRegions = new DataRegionsParcelItem();
+            dataRegions.setmSelectDataRegions(new ArrayList<>(meetingItem.getDataRegions()));
             goSelectDataRegions(dataRegions, userId);
         } else if (id == R.id.txtRegions) {
+            ApproveOrBlockRegionsOptionParcelItem regions = new ApproveOrBlockRegionsOptionParcelItem();
+            regions.setmSelectedType(meetingItem.getJoinRegionsType());
+            regions.setmSelectedCountries(meetingItem.getJoinRegions());
             MeetingInfoProtos.JoinMeetingRegionSetting setting = PTApp.getInstance().getUserSetting() == null ? null
                     : PTApp.getInstance().getUserSetting().getJoinMeetingRegions(userId);
             if (setting != null) {
@@ -234,13 +247,14 @@ public abstract class BaseScheduleFragment extends BaseDialogFragment implements
         } else if (requestCode == REQUEST_DATA_REGIONS) {
             DataRegionsParcelItem item = data.getParcelableExtra(DataRegionsOptionActivity.ARG_SELECT_DATA_REGIONS_ITEM);
             if (item != null) {
-                dataRegions = item;
+                meetingItem.setDataRegions(item.getmSelectDataRegions());
             }
         } else if (requestCode == REQUEST_REGIONS) {
             ApproveOrBlockRegionsOptionParcelItem item = data.getParcelableExtra(
                     ApproveOrBlockRegionsOptionActivity.ARG_SELECT_REGIONS_ITEM);
             if (item != null) {
-                regions = item;
+                meetingItem.setJoinRegionsType(item.getmSelectedType());
+                meetingItem.setJoinRegions(item.getmSelectedCountries());
             }
         }
         refreshOptions();
@@ -306,6 +320,26 @@ public abstract class BaseScheduleFragment extends BaseDialogFragment implements
                     txtTemplate.setText(template.getTemplateName());
                 }
             }
+        }
+        if (txtDataRegions != null) {
+            List<String> names = new ArrayList<>();
+            for (CustomDCInfo dc : MeetingTemplateUtils.getCustomDCList(getUserId())) {
+                if (meetingItem.getDataRegions().contains(dc.getDc())) {
+                    names.add(dc.getName());
+                }
+            }
+            txtDataRegions.setText(names.isEmpty() ? getString(R.string.zm_schedule_lbl_data_regions)
+                    : getString(R.string.zm_schedule_data_regions_chosen, TextUtils.join(", ", names)));
+        }
+        if (txtRegions != null) {
+            List<String> countries = new ArrayList<>();
+            for (String code : meetingItem.getJoinRegions()) {
+                countries.add(DeviceUtils.format(code));
+            }
+            int type = meetingItem.getJoinRegionsType();
+            txtRegions.setText(type == BaseRegionSelectFragment.TYPE_NONE ? getString(R.string.zm_schedule_lbl_regions)
+                    : getString(type == BaseRegionSelectFragment.TYPE_ALLOW ? R.string.zm_schedule_regions_allowed
+                    : R.string.zm_schedule_regions_blocked, TextUtils.join(", ", countries)));
         }
     }
 

@@ -12,10 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.belrozo.videobox.ApproveOrBlockRegionsOptionActivity;
+import com.belrozo.videobox.DataRegionsOptionActivity;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.conference.jni.confinst.MeetingsData;
@@ -87,13 +89,7 @@ public class MeetingScheduleTest {
         times.performItemClick(times.getChildAt(2), 2, 2);
         shadowOf(activity).receiveResult(request, shadowOf(jbh).getResultCode(), shadowOf(jbh).getResultIntent());
 
-        view.findViewById(R.id.txtRegions).performClick();
-        request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        View regions = LaunchApp.laidOut(Robolectric.buildActivity(ApproveOrBlockRegionsOptionActivity.class, request).setup().get());
-        LaunchApp.tapOn(regions, "Allow");
-        LaunchApp.tapOn(regions, "Edit");
-        assertEquals(4, ((ListView) Robolectric.buildActivity(SimpleActivity.class, shadowOf(activity)
-                .getNextStartedActivityForResult().intent).setup().get().findViewById(R.id.listCountries)).getCount());
+        chooseRegions(activity);
 
         view.findViewById(R.id.btnSchedule).performClick();
 
@@ -109,7 +105,52 @@ public class MeetingScheduleTest {
         assertEquals("e2e", stored.optString("encryption"));
         assertTrue(stored.optBoolean("joinBeforeHost"));
         assertEquals(10, stored.optInt("joinBeforeHostTime"));
+        assertEquals("[\"FR\",\"PT\"]", stored.optJSONArray("joinRegions").toString());
+        assertEquals("[\"EU\"]", stored.optJSONArray("dataRegions").toString());
         assertTrue(activity.isFinishing());
+
+        ZMActivity edit = Robolectric.setupActivity(ZMActivity.class);
+        MeetingScheduleDialogFragment.showEditMeetingDialog(edit, listed);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertRegionRows(edit);
+        edit.findViewById(R.id.txtRegions).performClick();
+        View regions = LaunchApp.laidOut(Robolectric.buildActivity(ApproveOrBlockRegionsOptionActivity.class,
+                shadowOf(edit).getNextStartedActivityForResult().intent).setup().get());
+        assertTrue(LaunchApp.findText(regions, "Portugal") != null && LaunchApp.findText(regions, "Spain") == null);
+    }
+
+    /** Allows entry only from France and Portugal and keeps the data in Europe, through the screens the rows open. */
+    private static void chooseRegions(Activity host) {
+        host.findViewById(R.id.txtRegions).performClick();
+        Intent request = shadowOf(host).getNextStartedActivityForResult().intent;
+        Activity regions = Robolectric.buildActivity(ApproveOrBlockRegionsOptionActivity.class, request).setup().get();
+        LaunchApp.tapOn(LaunchApp.laidOut(regions), "Allow");
+        LaunchApp.tapOn(regions.getWindow().getDecorView(), "Edit");
+        Intent pick = shadowOf(regions).getNextStartedActivityForResult().intent;
+        Activity countries = Robolectric.buildActivity(SimpleActivity.class, pick).setup().get();
+        ListView list = countries.findViewById(R.id.listCountries);
+        for (String country : new String[] {"Spain", "France", "Portugal"}) { // Spain, the default, comes checked
+            int row = LaunchApp.rowShowing(countries, country);
+            list.performItemClick(list.getChildAt(row), row, row);
+        }
+        countries.findViewById(R.id.btnDone).performClick();
+        shadowOf(regions).receiveResult(pick, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        regions.findViewById(R.id.btnBack).performClick();
+        shadowOf(host).receiveResult(request, shadowOf(regions).getResultCode(), shadowOf(regions).getResultIntent());
+
+        host.findViewById(R.id.txtDataRegions).performClick();
+        request = shadowOf(host).getNextStartedActivityForResult().intent;
+        Activity centres = Robolectric.buildActivity(DataRegionsOptionActivity.class, request).setup().get();
+        LaunchApp.tapOn(LaunchApp.laidOut(centres), "Europa");
+        centres.findViewById(R.id.btnBack).performClick();
+        shadowOf(host).receiveResult(request, shadowOf(centres).getResultCode(), shadowOf(centres).getResultIntent());
+        assertRegionRows(host);
+    }
+
+    private static void assertRegionRows(Activity screen) {
+        assertEquals("Entry allowed only from France, Portugal",
+                ((TextView) screen.findViewById(R.id.txtRegions)).getText().toString());
+        assertEquals("Data center regions: Europa", ((TextView) screen.findViewById(R.id.txtDataRegions)).getText().toString());
     }
 
     /** Runs the audio option screen the host started, picks telephone, and hands the answer back as the system does. */
@@ -156,13 +197,19 @@ public class MeetingScheduleTest {
 
     @Test
     public void editingThePersonalMeetingRoomSavesItsOptions() {
+        VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
+        PTApp.getInstance().autoSignin(); // the account offers the regions and data centres
         SimpleActivity activity = open(PmiEditFragment.class);
         assertEquals(View.GONE, activity.findViewById(R.id.txtTime).getVisibility());
         activity.findViewById(R.id.chkJbh).performClick();
+        chooseRegions(activity);
         activity.findViewById(R.id.btnSchedule).performClick();
 
         ScheduledMeetingItem pmi = PTApp.getInstance().getMeetingHelper().getPmiMeetingItem();
         assertTrue(pmi.isJbhOn());
+        assertEquals("[FR, PT]", pmi.getJoinRegions() + "");
+        assertEquals("[EU]", pmi.getDataRegions() + "");
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertRegionRows(open(PmiEditFragment.class));
     }
 }

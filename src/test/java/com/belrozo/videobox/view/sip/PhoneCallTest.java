@@ -2,8 +2,10 @@ package com.belrozo.videobox.view.sip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -57,8 +59,12 @@ public class PhoneCallTest {
                 new PbxMonitorInfo(supervisor, coach, null, verified));
         ShadowLooper.idleMainLooper();
         assertEquals(3, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        View sheet = menu.requireView(); // just the rows and Cancel under them, no empty block
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        sheet.layout(0, 0, 1000, sheet.getMeasuredHeight());
+        View cancel = sheet.findViewById(R.id.btnCancel);
+        assertTrue(list.getHeight() > 0 && sheet.getHeight() < list.getHeight() + cancel.getHeight() + 100);
         TextView barger = list.getChildAt(2).findViewById(R.id.menu_text);
         assertEquals("Carlos Gil", barger.getText().toString());
         // a number of another country than the phone account's is shown internationally
