@@ -22,12 +22,12 @@ import java.util.List;
 
 /**
  * Breakout rooms of the meeting engine as the meeting screen sees them (stand-in: no native engine). The
- * rooms come from the joined meeting's "breakoutRooms" in the meetings data file ({selfSelect, endAllSeconds,
- * rooms: [{bid, name, users: [node ids]}]}; node id 1 is me): they run from the join. Joining a room moves me
- * there: the main meeting stays connected as the breakout master instance and the meeting instance holds
- * me and the room's users. Ending all rooms stops them after the set seconds, one stopping tick a second,
- * and brings everyone back to the main session. The host's requests (join a room, end all) are played by a
- * test's own call; my help request from a room goes to the main meeting's host.
+ * rooms come from the joined meeting's "breakoutRooms" in the meetings data file ({selfSelect, joinDirectly,
+ * countdown, endAllOnTimeUp, endAllSeconds, rooms: [{bid, name, users: [node ids]}]}; node id 1 is me): they
+ * run from the join. Joining a room moves me there: the main meeting stays connected as the breakout master
+ * instance and the meeting instance holds me and the room's users. Ending all rooms stops them after the set
+ * seconds, one stopping tick a second, and brings everyone back to the main session. The host's requests (join
+ * a room, end all) are played by a test's own call; my help request from a room goes to the main meeting's host.
  */
 public class BOHelper {
     /** Control status of the rooms: none, running, stopping, ended (BO_CONTROL_STATUS). */
@@ -43,6 +43,7 @@ public class BOHelper {
     private static final List<List<Long>> roomUsers = new ArrayList<>();
     private static int status = BO_STATUS_NONE;
     private static boolean selfSelect;
+    private static JSONObject settings = new JSONObject();
     private static int endAllSeconds = 60;
     private static String savedBid;
     private static Handler handler;
@@ -62,6 +63,7 @@ public class BOHelper {
             return;
         }
         selfSelect = bo.optBoolean("selfSelect");
+        settings = bo;
         endAllSeconds = bo.optInt("endAllSeconds", 60);
         for (int i = 0; i < list.length(); i++) {
             JSONObject room = list.optJSONObject(i);
@@ -129,15 +131,15 @@ public class BOHelper {
     }
 
     public static boolean isJoinDirectly() {
-        return false;
+        return settings.optBoolean("joinDirectly");
     }
 
     public static boolean isCountdownEnabled() {
-        return false;
+        return settings.optBoolean("countdown");
     }
 
     public static boolean shouldEndAllBOOnTimeUp() {
-        return false;
+        return settings.optBoolean("endAllOnTimeUp");
     }
 
     public static boolean isNewAttendeeWaitUnassigned() {

@@ -142,6 +142,33 @@ public class ParticipantsRoomsTest {
         assertEquals(activity.getString(R.string.zm_bo_msg_help_request_notified), ShadowToast.getTextOfLatestToast());
     }
 
+    /** In a meeting with assigned rooms that join directly, the host's opening takes me to my room. */
+    @Test
+    public void theHostsOpeningOfAssignedRoomsTakesMeToMyRoom() {
+        joinMeeting("85044401234", "");
+        assertTrue(BOHelper.hostAsksToJoin("bo-a"));
+        idle();
+        assertTrue(ConfHelper.isInBOMeeting());
+        assertEquals("Carlos Gil", ConfInstManager.getInstance().getDefaultConfInst().getUserList().getUserAt(1).getScreenName());
+    }
+
+    /** The host's stop request in my room counts its seconds down, then takes me back to the main meeting. */
+    @Test
+    public void theHostsStopRequestCountsDownInMyRoom() {
+        ZmFoldableConfActivity activity = joinMeeting();
+        assertTrue(BOHelper.joinBO("bo-1"));
+        assertTrue(BOHelper.endBOSessions(3));
+        idle();
+        Dialog dialog = ((ZmBOMeetingEndDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("bo_leave_bo_tag")).getDialog();
+        TextView message = dialog.findViewById(R.id.alertdialogmsg);
+        for (String left : new String[] {"3 seconds", "2 seconds", "1 second"}) {
+            assertEquals("Breakout rooms close in " + left, message.getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertFalse(ConfHelper.isInBOMeeting());
+        assertFalse(dialog.isShowing());
+    }
+
     /** In a room the leave panel is the room's: "leave room" takes me back to the main meeting. */
     @Test
     public void leavingTheRoomReturnsMeToTheMainMeeting() {

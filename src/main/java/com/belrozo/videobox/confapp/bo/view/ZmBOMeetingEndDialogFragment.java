@@ -2,6 +2,8 @@ package com.belrozo.videobox.confapp.bo.view;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
@@ -20,6 +22,8 @@ public class ZmBOMeetingEndDialogFragment extends BaseDialogFragment {
     private static final String ARG_SECONDS = "seconds";
     private static final String ARG_TIME = "time";
     private static final String ARG_MODE = "mode";
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable countdown = () -> updateWaitingSeconds(requireArguments().getInt(ARG_SECONDS) - 1);
 
     public static void showDialogFragment(@NonNull FragmentManager fm, int waitSeconds, boolean cancelable, int mode, String tag) {
         Bundle args = new Bundle();
@@ -52,6 +56,15 @@ public class ZmBOMeetingEndDialogFragment extends BaseDialogFragment {
         if (dialog instanceof ZoomAlertDialog) {
             ((ZoomAlertDialog) dialog).setMessageText(getMessage(args));
         }
+        countDown(args);
+    }
+
+    /** In a room (mode 0) the seconds left go down by one each second, to 1. */
+    private void countDown(Bundle args) {
+        handler.removeCallbacks(countdown);
+        if (args.getInt(ARG_MODE) == 0 && args.getInt(ARG_SECONDS) > 1) {
+            handler.postDelayed(countdown, 1000);
+        }
     }
 
     private String getMessage(Bundle args) {
@@ -76,6 +89,13 @@ public class ZmBOMeetingEndDialogFragment extends BaseDialogFragment {
             builder.setNegativeButton(R.string.zm_btn_cancel, null)
                     .setPositiveButton(R.string.zm_bo_btn_return_to_main_session, (dialog, which) -> BOHelper.returnToMainSession());
         }
+        countDown(args);
         return builder.create();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(countdown);
+        super.onDestroy();
     }
 }
