@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
+import com.belrozo.videobox.ZmPollingActivity;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 
 import java.util.List;
@@ -16,7 +17,8 @@ import us.zoom.uicommon.fragment.BaseDialogFragment;
 import us.zoom.videomeetings.R;
 
 /**
- * The meeting's polls, opened from the poll indicator: their titles, as the meeting's data gives them.
+ * The meeting's polls, opened from the poll indicator: their titles, as the meeting's data gives them; a tapped
+ * poll opens its questions.
  */
 public class PollListDialog extends BaseDialogFragment {
     public static void show(FragmentManager fragmentManager) {
@@ -34,7 +36,10 @@ public class PollListDialog extends BaseDialogFragment {
         if (polls.isEmpty()) {
             builder.setMessage(R.string.zm_polls_none);
         } else {
-            builder.setItems(polls.toArray(new CharSequence[0]), -1, (dialog, which) -> { });
+            builder.setItems(polls.toArray(new CharSequence[0]), -1, (dialog, which) -> {
+                ZmPollingActivity.show(requireActivity(), polls.get(which));
+                dismiss();
+            });
         }
         return builder.create();
     }

@@ -251,6 +251,10 @@ public class AlertController {
         this.backgroundResource = backgroundResource;
     }
 
+    public boolean isPlainItems() {
+        return plainItems;
+    }
+
     public void setPlainItems(boolean plainItems) {
         this.plainItems = plainItems;
     }

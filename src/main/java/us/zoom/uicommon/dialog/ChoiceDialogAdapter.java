@@ -11,12 +11,13 @@ import us.zoom.videomeetings.R;
 
 /**
  * ListView adapter for a single-choice dialog that shows each label with a checkbox ticked only at
- * selectedIndex.
+ * selectedIndex; plain items show their labels alone.
  */
 class ChoiceDialogAdapter extends BaseAdapter
 {
     CharSequence[] items;
     private int selectedIndex = -1;
+    private boolean plainItems;
     private Context context;
 
     public ChoiceDialogAdapter( CharSequence[] items , Context context )
@@ -32,6 +33,10 @@ class ChoiceDialogAdapter extends BaseAdapter
      */
     public void setSelectedIndex(int i) {
         selectedIndex = i;
+    }
+
+    public void setPlainItems(boolean plainItems) {
+        this.plainItems = plainItems;
     }
 
     @Override
@@ -64,6 +69,7 @@ class ChoiceDialogAdapter extends BaseAdapter
         TextView textView = (TextView)convertView.findViewById( R.id.name );
         textView.setText( this.items[position] );
         CheckBox cb = (CheckBox)convertView.findViewById( R.id.checkbutton );
+        cb.setVisibility(plainItems ? View.GONE : View.VISIBLE);
         if ( this.selectedIndex == position )
         {
             cb.setChecked( true );

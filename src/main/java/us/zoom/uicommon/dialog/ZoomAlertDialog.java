@@ -816,6 +816,7 @@ public class ZoomAlertDialog extends Dialog implements DialogInterface {
 		if (controller.getAdapter() == null && controller.getDialogType() == 3) {
 			ChoiceDialogAdapter choiceDialogAdapter = new ChoiceDialogAdapter(controller.getItems(), controller.getContext());
 			choiceDialogAdapter.setSelectedIndex(controller.getCheckedItem());
+			choiceDialogAdapter.setPlainItems(controller.isPlainItems());
 			listView.setAdapter(choiceDialogAdapter);
 		} else if (controller.getAdapter() != null) {
 			listView.setAdapter(controller.getAdapter());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
@@ -19,6 +20,7 @@ import com.belrozo.videobox.conference.ui.dialog.IncomingCallDialog;
 import com.belrozo.videobox.dialog.PollListDialog;
 import com.belrozo.videobox.ptapp.IncomingCallManager;
 import com.belrozo.videobox.ptapp.PTAppProtos;
+import com.belrozo.videobox.view.tips.TipHelper;
 import com.google.gson.JsonObject;
 import com.zalribex.ismygym.BookingTest;
 import com.zalribex.ismygym.LaunchApp;
@@ -119,9 +121,9 @@ public class MeetingScreenJobsTest {
         assertEquals(85098765432L, ConfInstManager.getInstance().getDefaultConfContext().getConfNumber());
     }
 
-    /** A meeting with polls shows the poll indicator, which lists the meeting's polls. */
+    /** The poll indicator lists the meeting's polls; a tapped one opens its questions, and my vote is told by a tip. */
     @Test
-    public void aMeetingWithPollsShowsTheIndicatorAndListsThem() throws Exception {
+    public void aTappedPollOpensItsQuestionsAndMyVoteIsToldByATip() throws Exception {
         ZmFoldableConfActivity activity = joinOnlineClass(room -> {
             room.getAsJsonObject("_conexion").addProperty("id_reunion", "85077701234");
             room.getAsJsonObject("_conexion").addProperty("password_reunion", "fuerza1");
@@ -132,7 +134,15 @@ public class MeetingScreenJobsTest {
         View list = alert(shown(activity, PollListDialog.class)).getWindow().getDecorView();
         assertNotNull(LaunchApp.findText(list, "¿Qué día prefieres el circuito?"));
         assertNotNull(LaunchApp.findText(list, "Valora la clase de hoy"));
-        assertTrue(LaunchApp.first(list, ListView.class).performItemClick(null, 1, 1)); // a tapped poll doesn't crash
+        assertEquals(View.GONE, LaunchApp.first(list, CheckBox.class).getVisibility()); // plain rows
+        assertTrue(LaunchApp.first(list, ListView.class).performItemClick(null, 1, 1));
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "ZmPollingActivity"), 3000));
+        View poll = run.current.getWindow().getDecorView();
+        assertNotNull(LaunchApp.findText(poll, "¿Cómo ha ido la clase?"));
+        LaunchApp.findText(poll, "Muy bien").performClick();
+        assertTrue(poll.findViewById(R.id.btnSubmit).performClick());
+        assertTrue(LaunchApp.runUntil(run, () -> activity.getSupportFragmentManager()
+                .findFragmentByTag(TipHelper.TAG_PREFIX + "TIP_VOTE_SUBMITTED") != null, 3000));
     }
 
     @Test

@@ -6,6 +6,8 @@ import com.belrozo.videobox.conference.jni.CmmMasterUserList;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
  * The default (main meeting) conference instance: adds the layout, on-hold list and login calls.
  */
@@ -69,4 +71,10 @@ public interface IDefaultConfInst extends IConfInst {
 
     /** The end-to-end encrypted meeting's security code ("" in any other meeting). */
     String getE2EMeetingSecurityCode();
+
+    /** The questions of the meeting's poll with that title, each with its choices. */
+    List<JSONObject> getPollQuestions(String poll);
+
+    /** I vote in the poll: the index of the choice I picked for each question. */
+    void submitPoll(String poll, List<Integer> answers);
 }

@@ -18,7 +18,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import us.zoom.proguard.ConfStatusEvent;
 import us.zoom.proguard.DownloadStatusInfo;
@@ -32,6 +37,7 @@ public class ZmDefaultConfInst extends ZmBaseConfInst implements IDefaultConfIns
     private static final ZmDefaultConfInst instance = new ZmDefaultConfInst();
     private String hostLayoutId = "";
     private boolean immerseModeOn;
+    private final Map<String, List<Integer>> pollVotes = new HashMap<>();
 
     private ZmDefaultConfInst() {
         super(1);
@@ -79,6 +85,24 @@ public class ZmDefaultConfInst extends ZmBaseConfInst implements IDefaultConfIns
         super.releaseConfResource();
         hostLayoutId = "";
         immerseModeOn = false;
+    }
+
+    /** The questions of the meeting's poll with that title (its data's "pollQuestions": "question" and its "choices"). */
+    @Override
+    public List<JSONObject> getPollQuestions(String poll) {
+        List<JSONObject> questions = new ArrayList<>();
+        JSONObject polls = getMeetingData() == null ? null : getMeetingData().optJSONObject("pollQuestions");
+        JSONArray list = polls == null ? null : polls.optJSONArray(poll);
+        for (int i = 0; list != null && i < list.length(); i++) {
+            questions.add(list.optJSONObject(i));
+        }
+        return questions;
+    }
+
+    /** My vote in the poll, kept as the meeting's server would: the choice I picked for each question (-1: none). */
+    @Override
+    public void submitPoll(String poll, List<Integer> answers) {
+        pollVotes.put(poll, answers);
     }
 
     /**
