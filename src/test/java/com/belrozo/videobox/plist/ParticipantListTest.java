@@ -113,7 +113,7 @@ public class ParticipantListTest {
     /** The host renames a waiting user from its long-press menu (the list shows it); admit moves it in. */
     @Test
     public void theHostRenamesAndAdmitsAWaitingUser() {
-        ZmFoldableConfActivity activity = join("85044401234", "");
+        ZmFoldableConfActivity activity = join("85033301234", "");
         assertTrue(ConfInstManager.getInstance().getDefaultConfInst().verifyHostKey("357913"));
         RecyclerView rows = openList(activity);
         row(rows, "Sara Prieto").performLongClick();
