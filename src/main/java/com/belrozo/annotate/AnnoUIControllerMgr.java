@@ -1,6 +1,7 @@
 package com.belrozo.annotate;
 
 import com.belrozo.annotate.protos.AnnotationProtos;
+import com.belrozo.videobox.confapp.CmmCloudDocumentEventSinkUI;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmBaseConfInst;
@@ -21,7 +22,8 @@ import java.util.Map;
  * (undo and redo on the current page), the current user (me, its owner) and the collaborators that the meeting's
  * data file gives ("whiteboardCollaborators": id, name, email, role 0 owner .. 4 viewer). Drawing, page, rename
  * and collaborator requests are answered through the event sink; a page is drawn again through the render sink.
- * There is no whiteboard service here: share links, deleting the whiteboard and avatars get no answer.
+ * Moving it to the trash drops it and ends its share. There is no whiteboard service here: share links and avatars get
+ * no answer.
  */
 public class AnnoUIControllerMgr {
     private static final int PAGE_STATUS_LOADED = 1;
@@ -325,7 +327,15 @@ public class AnnoUIControllerMgr {
         eventSink.onDocTitleUpdated(name);
     }
 
+    /** The open whiteboard (the request names it) goes to the trash: it is dropped and its share ends. */
     public void asyncRequestDeleteWhiteboard(String docId) {
+        String deleted = this.docId;
+        this.docId = null;
+        pages.clear();
+        drawings.clear();
+        eventSink.onAsyncRespondDeleteWhiteboard(0);
+        ConfInstManager.getInstance().getDefaultConfInst().getCloudDocumentMgr().stopShareCloudWhiteboard(deleted);
+        CmmCloudDocumentEventSinkUI.getInstance().notifyDocumentDeleted(docId);
     }
 
     public void asyncRequestDASUserList() {

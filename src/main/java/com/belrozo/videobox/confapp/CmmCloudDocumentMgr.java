@@ -1,5 +1,6 @@
 package com.belrozo.videobox.confapp;
 
+import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 
 import java.util.LinkedHashMap;
@@ -8,15 +9,16 @@ import us.google.protobuf.InvalidProtocolBufferException;
 import us.zoom.core.helper.ZMLog;
 import us.zoom.libtools.utils.StringUtils;
 import us.zoom.libtools.utils.ZmAppUtils;
+import us.zoom.videomeetings.R;
 
 public class CmmCloudDocumentMgr {
     private static final String TAG = "ZmCloudDocumentMgr";
 
     // Stand-in for the native engine (no native library here): the meeting's cloud whiteboards are kept in memory
-    // (id and name); opening one makes it the active document that I (node 1) present, and the engine's event sink
-    // reports the active source and each document's status as the engine would. Opening a document id that the
-    // meeting does not hold is accepted, then fails (status 4, error "no page info"). No whiteboard view is rendered,
-    // no search is served.
+    // (id and name; a new one given no name gets the default name); opening one makes it the active document that I
+    // (node 1) present, and the engine's event sink reports the active source and each document's status as the
+    // engine would. Opening a document id that the meeting does not hold is accepted, then fails (status 4, error
+    // "no page info"). No whiteboard view is rendered, no search is served.
     private static final long MY_NODE_ID = 1;
     /** Document statuses the event sink reports: opened, reopen failed. */
     private static final int DOC_STATUS_OPENED = 3;
@@ -87,7 +89,8 @@ public class CmmCloudDocumentMgr {
 
     private boolean newCloudWhiteboardImpl(String contentName, int privilege, boolean returnContent) {
         String documentId = "wb" + (++lastDocNumber);
-        documents.put(documentId, contentName);
+        documents.put(documentId, StringUtils.isEmptyOrNull(contentName)
+                ? VideoBoxApplication.getNonNullInstance().getString(R.string.zm_dashboard_create_default_name_296308) : contentName);
         openDocument(documentId);
         return true;
     }

@@ -149,11 +149,12 @@ public class ShareSessionMgr {
         return true;
     }
 
-    /** I stop sharing. */
+    /** I stop sharing; a whiteboard I share stops with it. */
     public void stopShare() {
         CmmUser myself = myself();
         if (myself != null) {
             onUserStoppedShare(myself.getNodeId());
+            ConfInstManager.getInstance().getDefaultConfInst().getCloudDocumentMgr().stopAllCloudWhiteboard();
         }
     }
 

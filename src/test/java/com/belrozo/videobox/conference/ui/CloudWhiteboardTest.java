@@ -107,6 +107,14 @@ public class CloudWhiteboardTest {
         activity.onRequestPermissionsResult(1031, shadowOf(activity).getLastRequestedPermission().requestedPermissions, new int[1]);
         File album = new File(Environment.getExternalStoragePublicDirectory("Pictures"), "Whiteboard");
         LaunchApp.waitUntil(() -> album.list() != null && album.list().length > 0);
+        tap(panel.findViewById(R.id.moreBtn)); // Move to trash, confirmed: the whiteboard closes and is dropped
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.llTrash));
+        tap(((us.zoom.uicommon.dialog.ZoomAlertDialog) shown(activity, com.belrozo.annotate.more.ZmWhiteboardMoveToTrashConfirmDialog.class)
+                .requireDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(0, ZmAnnotationMgr.getInstance().getAnnoUIControllerMgr().getPageInfoList().size());
+        assertEquals(activity.getString(R.string.zm_whiteboard_more_actions_move_to_trash_successful_385207, "Untitled whiteboard"),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

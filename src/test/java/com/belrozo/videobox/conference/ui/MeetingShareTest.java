@@ -167,10 +167,11 @@ public class MeetingShareTest {
 
     /**
      * The share menu offers the share sources I may share now; a web page chosen from it is shared in the engine and
-     * shows in the presenter view, whose stop control ends my share. The Whiteboard row opens the whiteboard as my share.
+     * shows in the presenter view, whose stop control ends my share. The Whiteboard row opens the whiteboard as my share,
+     * until that stop control ends it.
      */
     @Test
-    public void aWebPageFromTheShareMenuShowsInThePresenterViewUntilStoppedAndTheWhiteboardRowOpensTheWhiteboard() {
+    public void aWebPageFromTheShareMenuShowsInThePresenterViewUntilStoppedAndTheWhiteboardRowOpensTheWhiteboardUntilStopped() {
         ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
         engine = ConfInstManager.getInstance().getDefaultConfInst().getShareObj();
 
@@ -200,6 +201,9 @@ public class MeetingShareTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(myNodeId(), engine.getActiveSharer());
         assertTrue(activity.findViewById(R.id.panelCloudDocument).isShown());
+        activity.findViewById(R.id.shareView).findViewById(R.id.btnStopShare).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.findViewById(R.id.panelCloudDocument).isShown());
     }
 
     /** A photo picked from the share menu is asked about first (a share request); accepting it shares it in the engine. */
