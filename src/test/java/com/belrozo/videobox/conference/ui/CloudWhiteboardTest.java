@@ -29,6 +29,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,11 @@ import us.zoom.videomeetings.R;
 /** The cloud whiteboard of a meeting joined from the gym app. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudWhiteboardTest {
+
+    @After
+    public void leaveMeeting() {
+        ZmFoldableConfActivityTest.leaveMeeting();
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
