@@ -101,9 +101,9 @@ public class ShareSessionMgr {
             return false;
         }
         activeSharer = userId;
+        notifyShareSourceChanged(userId);
         sink().OnStartReceivingShareContent(confinstType, userId);
         ConfStateMgr.getInstance().onUserStatusChanged(confinstType, USER_STATUS_SHARE_ACTIVE_USER, userId, 0, false);
-        notifyShareSourceChanged(userId);
         return true;
     }
 
@@ -123,16 +123,16 @@ public class ShareSessionMgr {
             return;
         }
         activeSharer = shareSources.isEmpty() ? 0 : shareSources.get(shareSources.size() - 1);
+        notifyShareSourceChanged(activeSharer);
         if (activeSharer != 0) {
             sink().OnStartReceivingShareContent(confinstType, activeSharer);
         }
         ConfStateMgr.getInstance().onUserStatusChanged(confinstType, USER_STATUS_SHARE_ACTIVE_USER, activeSharer, 0, false);
-        notifyShareSourceChanged(activeSharer);
     }
 
     /**
      * The users who share, or the share shown, changed: reported to the meeting UI with the user's share source (a new
-     * one, before it shows, or the one shown).
+     * one, or the one shown), before it shows.
      */
     private void notifyShareSourceChanged(long userId) {
         ConfUiCommandMgr.getInstance().dispatch(new UICommand<>(new UICommandInfo(confinstType, ZmConfUICmdType.SHARE_SOURCE_CHANGE),

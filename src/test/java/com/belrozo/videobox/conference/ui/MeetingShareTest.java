@@ -26,6 +26,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.belrozo.videobox.confapp.ShareSessionMgr;
+import com.belrozo.videobox.confapp.TipMessageType;
 import com.belrozo.videobox.confapp.meeting.actionsheet.ShareActionSheet;
 import com.belrozo.videobox.confapp.meeting.actionsheet.SharedScreensActionSheet;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
@@ -41,6 +42,7 @@ import com.belrozo.videobox.conference.ui.view.share.ZmNewShareView;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.AvatarViewModel;
 import com.belrozo.videobox.utils.meeting.MeetingFeatureUtil;
+import com.belrozo.videobox.view.tips.TipHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,13 +128,21 @@ public class MeetingShareTest {
         assertEquals("Elena Sanz", sharer(shareView));
     }
 
-    /** While I share beside two others, choosing one of them in the shared screens sheet shows that share. */
+    /**
+     * While I share beside two others, choosing one of them in the shared screens sheet shows that share, and the tip
+     * names it; choosing myself again shows my presenter view with its stop control.
+     */
     @Test
     public void whileIShareTheSheetsChoiceShowsTheChosenShare() {
         ZmFoldableConfActivity activity = shareBesideTwoOthers();
         chooseSharer(activity, "Carlos Gil");
         assertEquals("Carlos Gil", sharer(activity.findViewById(R.id.shareVideoView)));
         assertTrue(engine.isSharingOut());
+        List<TextView> tip = new ArrayList<>();
+        collectTexts(shownDialog(activity, TipHelper.TAG_PREFIX + TipMessageType.TIP_MUlTI_SHARE_DES.name()).getWindow().getDecorView(), tip);
+        assertNotNull(row(tip, activity.getString(R.string.zm_multi_share_btn_tip_315033, "Carlos Gil")));
+        chooseSharer(activity, "Socio");
+        assertTrue(activity.findViewById(R.id.btnStopShare).isShown());
     }
 
     /** Stopping my share while two others share shows the share started last of theirs, not the gallery. */

@@ -221,13 +221,16 @@ public class AvatarViewModel extends BaseConfModel {
 
     /**
      * The share scene follows the share: shown (show) while a share source is active, in place of my share's
-     * preview too, else left (as my share's preview is) for the scene shown before it (null: the gallery).
+     * preview too, and as my share's preview (my presenter view) while the share shown is mine, else left for the
+     * scene shown before it (null: the gallery).
      */
     public void updateShareScene(boolean show) {
         show = show && ShareUiEventMgr.getInstance().getSourceState(false).getSourceId() > 0;
-        if (show ? mainType(sceneUIInfo) != ZmMainSceneUIInfo.TYPE_SHARE : isShareScene(sceneUIInfo)) {
+        int type = ConfInstManager.getInstance().getDefaultConfInst().getShareObj().getVisibleShareStatus() == 2
+                ? ZmMainSceneUIInfo.TYPE_SHARE_PREVIEW : ZmMainSceneUIInfo.TYPE_SHARE;
+        if (show ? mainType(sceneUIInfo) != type : isShareScene(sceneUIInfo)) {
             switchScene(show ? new ZmSceneUIInfo<>(ZmSceneUIInfo.SCENE_MAIN, new ZmMainSceneUIInfo<>(
-                    ZmMainSceneUIInfo.TYPE_SHARE, null)) : sceneBeforeShare);
+                    type, null)) : sceneBeforeShare);
         }
     }
 
