@@ -21,6 +21,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomFile;
 import com.belrozo.videobox.repository.MMFileSearchRepository;
+import com.belrozo.videobox.utils.im.IMUtils;
 import com.belrozo.videobox.view.IMSearchView;
 import com.belrozo.videobox.view.ZMSearchBar;
 import com.belrozo.videobox.view.mm.MMContentFileViewerFragment;
@@ -36,7 +37,8 @@ import us.zoom.videomeetings.R;
 
 /**
  * The chat search (phone layout; IMSearchTabDialog on a tablet): the files whose names hold the typed
- * words, in the chat "session_id" (all chats without one); a file found opens in the file viewer.
+ * words, in the chat "session_id" (all chats without one); a file found opens in the file viewer, or its link
+ * when another storage keeps it.
  */
 public class IMSearchTabFragment extends BaseDialogFragment {
     private static final int PAGE_SIZE = 40;
@@ -156,6 +158,10 @@ public class IMSearchTabFragment extends BaseDialogFragment {
     }
 
     private void openFile(@NonNull MMZoomFile file) {
+        if (file.getFileStorageSource() != 0) {
+            IMUtils.openUrl(getActivity(), file.getLocationLink());
+            return;
+        }
         String fileSession = file.getShareAction().isEmpty() ? sessionId : file.getShareAction().get(0).getSharee();
         MMContentFileViewerFragment.showFileViewer(this, fileSession, "", "", 0L, file.getWebID(), 0);
     }

@@ -65,7 +65,7 @@ public class MMThreadsFragment extends BaseDialogFragment {
                 if (message.getMessageID().equals(message.getThreadID())) {
                     threads.add(message);
                     int comments = session.getComments(message.getMessageID()).size();
-                    lines.add(MMThreadCommentsFragment.messageLine(messenger, message) + "\n"
+                    lines.add(MMThreadCommentsFragment.messageLine(inflater.getContext(), messenger, session, message) + "\n"
                             + getResources().getQuantityString(R.plurals.zm_hchat_comments_count, comments, comments));
                 }
             }

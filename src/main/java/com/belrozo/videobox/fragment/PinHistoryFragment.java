@@ -41,7 +41,7 @@ public class PinHistoryFragment extends BaseDialogFragment {
         List<String> lines = new ArrayList<>();
         if (session != null) {
             for (ZoomMessage pin : session.getPinHistory()) {
-                lines.add(MMThreadCommentsFragment.messageLine(messenger, pin));
+                lines.add(MMThreadCommentsFragment.messageLine(inflater.getContext(), messenger, session, pin));
             }
         }
         ((ListView) view.findViewById(R.id.listView)).setAdapter(

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,12 +23,16 @@ import com.belrozo.videobox.view.mm.message.MessageMeetEndView;
 import com.belrozo.videobox.view.mm.message.MessageScheduleMeetingView;
 
 import org.junit.After;
+import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import us.zoom.proguard.DateTimeUtil;
@@ -35,9 +40,11 @@ import us.zoom.videomeetings.R;
 
 /**
  * A conversation shows each message in the row for its kind; a link to a message tapped in it, followed by the
- * engine, opens that message's conversation at the message, over the chat home.
+ * engine, opens that message's conversation at the message, over the chat home. The conversation's test runs
+ * first: the SDK's application object, which opens it, keeps the first test's context.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChatDeepLinkTest {
     private ActivityController<IMActivity> home;
 
@@ -63,11 +70,15 @@ public class ChatDeepLinkTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void aConversationShowsItsMeetingsAndALinkInItOpensTheLinkedMessage() {
+    @Before
+    public void signIn() {
         VideoBoxApplication.initialize(RuntimeEnvironment.getApplication(), false, 0);
         PTApp.getInstance().autoSignin();
         home = Robolectric.buildActivity(IMActivity.class).setup();
+    }
+
+    @Test
+    public void aConversationShowsItsMeetingsAndALinkInItOpensTheLinkedMessage() {
         MMChatActivity.showGroupChat(home.get(), "marta.ruiz@chat.deportevivo.example", null);
         MMChatActivity chat = Robolectric.buildActivity(MMChatActivity.class,
                 shadowOf(home.get()).getNextStartedActivity()).setup().get();
@@ -97,5 +108,14 @@ public class ChatDeepLinkTest {
         MMMessageItem linked = (MMMessageItem) list.getItemAtPosition(list.getFirstVisiblePosition());
         assertEquals("msg-1", linked.messageId);
         assertTrue(linked.isHighlighted);
+    }
+
+    @Test
+    public void aLinkToAMessageThatIsGoneSaysSo() {
+        Robolectric.buildActivity(JoinByURLActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://chat.deportevivo.example/launch/grp-pilates/msg-gone"))).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals(home.get().getString(R.string.zm_deeplink_error_no_message_314719),
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
     }
 }

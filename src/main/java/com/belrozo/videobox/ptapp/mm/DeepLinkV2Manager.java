@@ -70,7 +70,8 @@ public class DeepLinkV2Manager {
    */
   // Stand-in for the native engine (no native library here): a chat link is CHAT_LINK_PREFIX + session id
   // [+ "/" + message id]; following one activates its session (PTUI's chat protocol event) at the message's
-  // server time, a malformed one reports a parse error. Linking is off and no link is made.
+  // server time (a message not held here is looked for up to now), a malformed one reports a parse error.
+  // Linking is off and no link is made.
   private static final String CHAT_LINK_PREFIX = "https://chat.deportevivo.example/launch/";
 
   private void followLink(long mNativeHandle, String url) {
@@ -86,7 +87,8 @@ public class DeepLinkV2Manager {
     ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
     ZoomChatSession session = messenger == null ? null : messenger.getSessionById(parts[0]);
     ZoomMessage message = session == null ? null : session.getMessageById(params.getMessageId());
-    params.setServerTime(message == null ? 0 : message.getServerSideTime());
+    params.setServerTime(message != null ? message.getServerSideTime()
+        : params.getMessageId().isEmpty() ? 0 : System.currentTimeMillis());
     PTUI.getInstance().sinkChatProtEvent(ChatProtEventType.PT_CHATPROTOCOL_ACTIVATESESSION, params,
         UrlLaunchErrorCode.UrlLaunchError_OK);
   }

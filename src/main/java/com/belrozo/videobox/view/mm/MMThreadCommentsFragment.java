@@ -1,5 +1,6 @@
 package com.belrozo.videobox.view.mm;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +16,7 @@ import com.belrozo.videobox.ptapp.mm.BuddyNameUtil;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-
-import java.util.ArrayList;
+import com.belrozo.videobox.util.TextLinkUtil;
 
 import us.zoom.uicommon.fragment.BaseDialogFragment;
 import us.zoom.videomeetings.R;
@@ -27,14 +27,19 @@ import us.zoom.videomeetings.R;
  */
 public class MMThreadCommentsFragment extends BaseDialogFragment {
 
-    /** A message as the chat screens list it: "sender: body", or the names of its files when it has no text. */
-    public static String messageLine(@NonNull ZoomMessenger messenger, @NonNull ZoomMessage message) {
+    /**
+     * A message as the chat screens list it: "sender: body", or "sender: " and the message's summary, as the chat
+     * list sums it up, when it has no text; a meeting-ended notice reads as its row does.
+     */
+    public static String messageLine(@NonNull Context context, @NonNull ZoomMessenger messenger,
+                                     @NonNull ZoomChatSession session, @NonNull ZoomMessage message) {
         String sender = BuddyNameUtil.getBuddyDisplayName(messenger.getBuddyWithJID(message.getSenderID()), null);
-        StringBuilder text = new StringBuilder(message.getBody());
-        for (MMZoomFile file : text.length() > 0 ? new ArrayList<MMZoomFile>() : message.getAllMMZoomFiles()) {
-            text.append(text.length() > 0 ? ", " : "").append(file.getFileName());
-        }
-        return (sender.isEmpty() ? message.getSenderID() : sender) + ": " + text;
+        String prefix = (sender.isEmpty() ? message.getSenderID() : sender) + ": ";
+        CharSequence text = message.getBody().length() > 0 ? message.getBody()
+                : message.getMessageType() == 41 ? context.getString(R.string.zm_msg_conffail_callover_confirm)
+                : TextLinkUtil.getMessageSummary(context, session, message, messenger, false, false);
+        String line = text == null ? "" : text.toString();
+        return line.startsWith(prefix) ? line : prefix + line;
     }
 
     @Nullable
@@ -50,7 +55,7 @@ public class MMThreadCommentsFragment extends BaseDialogFragment {
         String threadId = args == null ? null : args.getString("threadId");
         ZoomMessage root = session == null ? null : session.getMessageById(threadId);
         if (root != null) {
-            ((TextView) view.findViewById(R.id.txtTitle)).setText(messageLine(messenger, root));
+            ((TextView) view.findViewById(R.id.txtTitle)).setText(messageLine(inflater.getContext(), messenger, session, root));
             ((ListView) view.findViewById(R.id.listView)).setAdapter(new MMMessageRowAdapter(inflater.getContext(),
                     messenger, session, session.getComments(threadId), null));
         }

@@ -1,7 +1,9 @@
 package com.belrozo.videobox.fragment.tablet.chats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,8 +66,12 @@ public class ChatThreadsAndPinsTest {
     }
 
     private static MMContentMessageAnchorInfo anchor(String messageId) {
+        return anchor("grp-pilates", messageId);
+    }
+
+    private static MMContentMessageAnchorInfo anchor(String sessionId, String messageId) {
         MMContentMessageAnchorInfo anchor = new MMContentMessageAnchorInfo();
-        anchor.setSessionId("grp-pilates");
+        anchor.setSessionId(sessionId);
         anchor.setMsgGuid(messageId);
         return anchor;
     }
@@ -93,5 +99,22 @@ public class ChatThreadsAndPinsTest {
     public void aGroupsPinHistoryListsItsPinnedMessage() {
         PinHistoryDialog.showPinHistory(manager, "grp-pilates", true, null, 0);
         assertEquals(List.of("Marta Ruiz: El martes la clase empieza a las 19:30"), rows(shown("PinHistoryFragment")));
+    }
+
+    @Test
+    public void aChatsMeetingsReadAsTheirSummaryInItsThreadsAndPins() {
+        String marta = "marta.ruiz@chat.deportevivo.example";
+        ThreadsDialogFragment.showThreadDialog(manager, anchor(marta, null), 0);
+        List<String> threads = rows(shown("MMThreadsFragment"));
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("Marta Ruiz: " + context.getString(R.string.zm_msg_conffail_callover_confirm) + "\n0 comments",
+                threads.get(1));
+        assertEquals("Marta Ruiz: " + context.getString(R.string.zm_lbl_meeting2chat_assets_283901,
+                "Puente, plancha y estiramientos") + "\n0 comments", threads.get(2));
+        assertTrue(threads.get(3), threads.get(3).startsWith("Ana López: Yoga en directo, "));
+
+        PTApp.getInstance().getZoomMessenger().getSessionById(marta).pinMessage("msg-m3"); // Marta pins it
+        PinHistoryDialog.showPinHistory(manager, marta, false, null, 0);
+        assertEquals(threads.get(3).replace("\n0 comments", ""), rows(shown("PinHistoryFragment")).get(0));
     }
 }

@@ -104,16 +104,28 @@ public class SessionFilesTest {
         assertEquals("https://archivos.deportevivo.example/marta/rutina-fuerza.xlsx", opened.getDataString());
     }
 
-    @Test
-    public void theSearchFindsAFileByName() throws InterruptedException {
-        openFiles("grp-pilates").findViewById(R.id.edtSearch).performClick();
+    private ListView search(String sessionId, String words) throws InterruptedException {
+        openFiles(sessionId).findViewById(R.id.edtSearch).performClick();
         ShadowLooper.idleMainLooper();
         View search = manager.findFragmentByTag("IMSearchTabFragment").getView();
-        ((ZMSearchBar) search.findViewById(R.id.edtSearch)).setText("PUENTE");
+        ((ZMSearchBar) search.findViewById(R.id.edtSearch)).setText(words);
         ListView results = search.findViewById(R.id.searchResultListView);
         waitFor(() -> results.getAdapter() == null ? 0 : results.getAdapter().getCount(), n -> n > 0);
+        return results;
+    }
+
+    @Test
+    public void theSearchFindsAFileByName() throws InterruptedException {
+        ListView results = search("grp-pilates", "PUENTE");
         assertEquals(1, results.getAdapter().getCount());
         assertEquals("postura-puente.png", results.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void aFileInAnotherStorageFoundBySearchOpensItsLink() throws InterruptedException {
+        search("marta.ruiz@chat.deportevivo.example", "rutina").performItemClick(null, 0, 0);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://archivos.deportevivo.example/marta/rutina-fuerza.xlsx", opened.getDataString());
     }
 
     private static RecyclerView findList(View view) {

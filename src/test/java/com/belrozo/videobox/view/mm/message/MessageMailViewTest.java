@@ -62,6 +62,7 @@ public class MessageMailViewTest {
         MessageMailView row = new MessageMailView(activity);
         row.setMessageItem(new MMMessageItem(message, session.getSessionId()));
         activity.setContentView(row);
+        assertEquals(View.GONE, row.findViewById(R.id.progressBar1).getVisibility()); // no download in a text
         tapLink(row);
 
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
