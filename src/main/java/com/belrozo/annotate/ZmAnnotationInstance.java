@@ -10,6 +10,8 @@ import com.belrozo.annotate.viewmodel.ZmAnnoViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import us.zoom.proguard.CloudDocumentHelper;
+
 /**
  * The annotation session of the app: its engine UI controller and its event sink, the render sinks of its annotation
  * and feedback layers, its data, the whiteboard view shown (its manager, view model and listener while it is
@@ -46,7 +48,7 @@ public class ZmAnnotationInstance {
         annoDataMgr.setScreenRect(left, top, right, bottom);
         uiControllerEventSink.setUIControllerHandle(uiControllerEventSink.getNativeHandle());
         // the engine opens the document after this returns, and its callbacks come on the main thread
-        final String docId = us.zoom.proguard.CloudDocumentHelper.getActiveDocId();
+        final String docId = CloudDocumentHelper.getActiveDocId();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

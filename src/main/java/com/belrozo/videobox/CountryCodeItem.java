@@ -1,6 +1,7 @@
 package com.belrozo.videobox;
 
 import java.io.Serializable;
+import us.zoom.libtools.storage.PreferenceUtil;
 
 /** A country for calling: its calling code, ISO code and name (and, from the client's list, its dial-in data). */
 public class CountryCodeItem implements Serializable {
@@ -13,7 +14,7 @@ public class CountryCodeItem implements Serializable {
 
     /** The country saved under a key ("calling code|ISO code|name"), or null. */
     public static CountryCodeItem readFromPreference(String key) {
-        String saved = us.zoom.libtools.storage.PreferenceUtil.readStringValue(key, null);
+        String saved = PreferenceUtil.readStringValue(key, null);
         String[] parts = saved == null ? new String[0] : saved.split("\\|", -1);
         return parts.length < 3 ? null : new CountryCodeItem(parts[0], parts[1], parts[2]);
     }

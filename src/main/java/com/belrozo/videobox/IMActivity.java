@@ -1,11 +1,13 @@
 package com.belrozo.videobox;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -58,10 +60,10 @@ public class IMActivity extends ZMActivity {
 
     /** Drops the screens stacked over the chats home of a running chat home, so it shows the home again. */
     public static void clearOldFragment() {
-        android.app.Activity running = ActivityTracker.getInstance().getActivity(IMActivity.class.getName());
+        Activity running = ActivityTracker.getInstance().getActivity(IMActivity.class.getName());
         if (running instanceof IMActivity && !running.isFinishing()) {
             ((IMActivity) running).getSupportFragmentManager().popBackStackImmediate(null,
-                    androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import us.zoom.uicommon.activity.ZMActivity;
+import us.zoom.videomeetings.R;
 
 /**
  * Picks chat contacts (by jid) for whoever asked, as told by its SelectContactsParamter. With no chat
@@ -82,7 +83,7 @@ public class MMSelectContactsActivity extends ZMActivity {
             list.setItemChecked(i, paramter.preSelectedItems.contains(contacts.get(i)));
         }
         Button ok = new Button(this);
-        ok.setText(paramter.btnOkText != null ? paramter.btnOkText : getString(us.zoom.videomeetings.R.string.zm_btn_done_43757));
+        ok.setText(paramter.btnOkText != null ? paramter.btnOkText : getString(R.string.zm_btn_done_43757));
         ok.setOnClickListener(v -> {
             ArrayList<String> selected = new ArrayList<>();
             for (int i = 0; i < contacts.size(); i++) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Process;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -155,7 +156,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
 
     /** The meeting process's id: this process while a meeting runs in it, 0 otherwise. */
     public int getConfProcessId() {
-        return isConfProcessRunning() ? android.os.Process.myPid() : 0;
+        return isConfProcessRunning() ? Process.myPid() : 0;
     }
 
     /** One process: no meeting service is bound (see getConfService). */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
+import android.os.Build;
 import android.widget.Toast;
 
 import java.util.Collections;
@@ -41,6 +42,6 @@ public class ConfToastHelper {
     }
 
     public static boolean isShareScreenAvailable(Context context) {
-        return context != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
+        return context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 }

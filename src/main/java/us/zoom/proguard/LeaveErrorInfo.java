@@ -1,5 +1,8 @@
 package us.zoom.proguard;
 
+import com.belrozo.videobox.VideoBoxApplication;
+import us.zoom.videomeetings.R;
+
 /** The meeting failed with this error: the screen leaves, showing the error when asked to. */
 public class LeaveErrorInfo {
     private final int errorCode;
@@ -20,7 +23,7 @@ public class LeaveErrorInfo {
 
     /** The text shown for the error, null when the error is not shown. */
     public String getErrorMessage() {
-        return showError ? com.belrozo.videobox.VideoBoxApplication.getNonNullInstance()
-                .getString(us.zoom.videomeetings.R.string.zm_msg_meeting_left_with_error_pip, errorCode) : null;
+        return showError ? VideoBoxApplication.getNonNullInstance()
+                .getString(R.string.zm_msg_meeting_left_with_error_pip, errorCode) : null;
     }
 }

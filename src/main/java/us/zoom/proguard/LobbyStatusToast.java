@@ -3,6 +3,7 @@ package us.zoom.proguard;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,8 +21,8 @@ public class LobbyStatusToast {
         textView.setTextColor(0xFFFFFFFF);
         textView.setBackgroundColor(0xCC000000);
         textView.setPadding(24, 12, 24, 12);
-        popup = new PopupWindow(textView, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        popup = new PopupWindow(textView, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setText(CharSequence text) {

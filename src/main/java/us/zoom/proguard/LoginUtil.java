@@ -11,6 +11,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import us.zoom.libtools.utils.StringUtils;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.uicommon.dialog.ZoomAlertDialog;
+import us.zoom.uicommon.model.ForegroundTaskManager;
 import us.zoom.videomeetings.R;
 
 /** Opens the sign-in screen, and handles the sign-in errors that end a session. */
@@ -54,7 +55,7 @@ public class LoginUtil {
     /** Signs out, then tells it on the next screen in front. */
     public static void showRestrictedLoginErrorAndLogout(final int errorCode) {
         PTApp.getInstance().logout(errorCode, false);
-        us.zoom.uicommon.model.ForegroundTaskManager.getInstance().postTask(new ForegroundTask("RestrictedLogin") {
+        ForegroundTaskManager.getInstance().postTask(new ForegroundTask("RestrictedLogin") {
             @Override
             public void run(ZMActivity activity) {
                 new ZoomAlertDialog.Builder(activity)

@@ -1,6 +1,7 @@
 package us.zoom.proguard;
 
 import com.belrozo.videobox.confapp.CmmUser;
+import us.zoom.uicommon.model.MenuItem;
 
 /** A participant-list row for a user in the waiting room (or on hold), with its long-press menu's entries. */
 public class PListSilentUserItem extends PListItem {
@@ -35,7 +36,7 @@ public class PListSilentUserItem extends PListItem {
     }
 
     /** An entry of a waiting user's menu: its text and what it does (0 remove, 1 rename). */
-    public static class ActionItem extends us.zoom.uicommon.model.MenuItem {
+    public static class ActionItem extends MenuItem {
         public ActionItem(String label, int action) {
             super(action, label);
         }

@@ -1,12 +1,14 @@
 package us.zoom.proguard;
 
+import android.content.Intent;
+
 /** An activity's result that the share views handle (a picked file, the screen capture permission). */
 public class ShareActivityResult {
     private final int requestCode;
     private final int resultCode;
-    private final android.content.Intent data;
+    private final Intent data;
 
-    public ShareActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    public ShareActivityResult(int requestCode, int resultCode, Intent data) {
         this.requestCode = requestCode;
         this.resultCode = resultCode;
         this.data = data;
@@ -20,7 +22,7 @@ public class ShareActivityResult {
         return resultCode;
     }
 
-    public android.content.Intent getData() {
+    public Intent getData() {
         return data;
     }
 }

@@ -5,6 +5,8 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.belrozo.videobox.conference.model.render.BaseRenderUnit;
 import com.belrozo.videobox.conference.model.render.RenderController;
@@ -87,11 +89,11 @@ public class VideoRenderUnitHandler extends RenderController {
     }
 
     private static void redraw(BaseRenderUnit unit) {
-        android.view.View view = unit.getAttachedView();
+        View view = unit.getAttachedView();
         if (view != null) {
             view.post(() -> {
-                if (view instanceof android.view.ViewGroup) {
-                    android.view.ViewGroup group = (android.view.ViewGroup) view;
+                if (view instanceof ViewGroup) {
+                    ViewGroup group = (ViewGroup) view;
                     for (int i = 0; i < group.getChildCount(); i++) {
                         group.getChildAt(i).invalidate();
                     }

@@ -1,6 +1,7 @@
 package com.belrozo.videobox.confapp;
 
 import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.confapp.enums.CloudDocError;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 
 import java.util.LinkedHashMap;
@@ -31,7 +32,7 @@ public class CmmCloudDocumentMgr {
     private int lastError;
 
     private void openDocument(String documentId) {
-        lastError = com.belrozo.videobox.confapp.enums.CloudDocError.CloudDocError_NoError;
+        lastError = CloudDocError.CloudDocError_NoError;
         activeDocId = documentId;
         CmmCloudDocumentEventSinkUI sink = CmmCloudDocumentEventSinkUI.getInstance();
         sink.notifyActiveSourceChanged(documentId, MY_NODE_ID);
@@ -117,7 +118,7 @@ public class CmmCloudDocumentMgr {
 
     private boolean startShareCloudWhiteboardImpl(String documentId, int privilege, boolean returnContent) {
         if (!documents.containsKey(documentId)) {
-            lastError = com.belrozo.videobox.confapp.enums.CloudDocError.CloudDocError_NoPageInfo;
+            lastError = CloudDocError.CloudDocError_NoPageInfo;
             CmmCloudDocumentEventSinkUI.getInstance().notifyDocumentStatusChanged(documentId, DOC_STATUS_REOPEN_FAILED);
             return true;
         }

@@ -1,5 +1,7 @@
 package com.belrozo.videobox.mainboard;
 
+import com.belrozo.videobox.VideoBoxApplication;
+
 /**
  * Stand-in for the meeting engine's mainboard (the native engine instance of the process; no native engine
  * here). In SDK mode the SDK's mainboard is this one; the stand-in engine never creates the meeting's
@@ -18,7 +20,7 @@ public class Mainboard {
 
     /** The engine is up once the SDK's application object is initialized. */
     public boolean isInitialized() {
-        return com.belrozo.videobox.VideoBoxApplication.getInstance() != null;
+        return VideoBoxApplication.getInstance() != null;
     }
 
     public boolean isSDKConfAppCreated() {

@@ -2430,7 +2430,7 @@ public final class ChatProtos {
     ByteString
         getBodyBytes();
 
-    java.util.List<String>
+    List<String>
         getVecMessageAtListList();
     int getVecMessageAtListCount();
     String getVecMessageAtList(int index);
@@ -2793,7 +2793,7 @@ public final class ChatProtos {
         return this;
       }
     }
-    @java.lang.Override
+    @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
     protected final Object dynamicMethod(
         MethodToInvoke method,
@@ -3606,17 +3606,17 @@ public final class ChatProtos {
     int getType();
 
     boolean hasFromJid();
-    java.lang.String getFromJid();
+    String getFromJid();
     ByteString
         getFromJidBytes();
 
     boolean hasToJid();
-    java.lang.String getToJid();
+    String getToJid();
     ByteString
         getToJidBytes();
 
     boolean hasFileName();
-    java.lang.String getFileName();
+    String getFileName();
     ByteString
         getFileNameBytes();
 
@@ -3624,22 +3624,22 @@ public final class ChatProtos {
     long getFileSize();
 
     boolean hasUrl();
-    java.lang.String getUrl();
+    String getUrl();
     ByteString
         getUrlBytes();
 
     boolean hasWebFileID();
-    java.lang.String getWebFileID();
+    String getWebFileID();
     ByteString
         getWebFileIDBytes();
 
     boolean hasOrigSession();
-    java.lang.String getOrigSession();
+    String getOrigSession();
     ByteString
         getOrigSessionBytes();
 
     boolean hasOrigMsg();
-    java.lang.String getOrigMsg();
+    String getOrigMsg();
     ByteString
         getOrigMsgBytes();
   }
@@ -3676,11 +3676,11 @@ public final class ChatProtos {
     }
 
     public static final int FROMJID_FIELD_NUMBER = 2;
-    private java.lang.String fromJid_;
+    private String fromJid_;
     public boolean hasFromJid() {
       return ((bitField0_ & 0x00000002) == 0x00000002);
     }
-    public java.lang.String getFromJid() {
+    public String getFromJid() {
       return fromJid_;
     }
     public ByteString
@@ -3688,7 +3688,7 @@ public final class ChatProtos {
       return ByteString.copyFromUtf8(fromJid_);
     }
     private void setFromJid(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -3707,11 +3707,11 @@ public final class ChatProtos {
     }
 
     public static final int TOJID_FIELD_NUMBER = 3;
-    private java.lang.String toJid_;
+    private String toJid_;
     public boolean hasToJid() {
       return ((bitField0_ & 0x00000004) == 0x00000004);
     }
-    public java.lang.String getToJid() {
+    public String getToJid() {
       return toJid_;
     }
     public ByteString
@@ -3719,7 +3719,7 @@ public final class ChatProtos {
       return ByteString.copyFromUtf8(toJid_);
     }
     private void setToJid(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -3738,11 +3738,11 @@ public final class ChatProtos {
     }
 
     public static final int FILENAME_FIELD_NUMBER = 4;
-    private java.lang.String fileName_;
+    private String fileName_;
     public boolean hasFileName() {
       return ((bitField0_ & 0x00000008) == 0x00000008);
     }
-    public java.lang.String getFileName() {
+    public String getFileName() {
       return fileName_;
     }
     public ByteString
@@ -3750,7 +3750,7 @@ public final class ChatProtos {
       return ByteString.copyFromUtf8(fileName_);
     }
     private void setFileName(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -3786,11 +3786,11 @@ public final class ChatProtos {
     }
 
     public static final int URL_FIELD_NUMBER = 6;
-    private java.lang.String url_;
+    private String url_;
     public boolean hasUrl() {
       return ((bitField0_ & 0x00000020) == 0x00000020);
     }
-    public java.lang.String getUrl() {
+    public String getUrl() {
       return url_;
     }
     public ByteString
@@ -3798,7 +3798,7 @@ public final class ChatProtos {
       return ByteString.copyFromUtf8(url_);
     }
     private void setUrl(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -3817,11 +3817,11 @@ public final class ChatProtos {
     }
 
     public static final int WEBFILEID_FIELD_NUMBER = 7;
-    private java.lang.String webFileID_;
+    private String webFileID_;
     public boolean hasWebFileID() {
       return ((bitField0_ & 0x00000040) == 0x00000040);
     }
-    public java.lang.String getWebFileID() {
+    public String getWebFileID() {
       return webFileID_;
     }
     public ByteString
@@ -3829,7 +3829,7 @@ public final class ChatProtos {
       return ByteString.copyFromUtf8(webFileID_);
     }
     private void setWebFileID(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -3848,11 +3848,11 @@ public final class ChatProtos {
     }
 
     public static final int ORIG_SESSION_FIELD_NUMBER = 8;
-    private java.lang.String origSession_;
+    private String origSession_;
     public boolean hasOrigSession() {
       return ((bitField0_ & 0x00000080) == 0x00000080);
     }
-    public java.lang.String getOrigSession() {
+    public String getOrigSession() {
       return origSession_;
     }
     public ByteString
@@ -3860,7 +3860,7 @@ public final class ChatProtos {
       return ByteString.copyFromUtf8(origSession_);
     }
     private void setOrigSession(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -3879,11 +3879,11 @@ public final class ChatProtos {
     }
 
     public static final int ORIG_MSG_FIELD_NUMBER = 9;
-    private java.lang.String origMsg_;
+    private String origMsg_;
     public boolean hasOrigMsg() {
       return ((bitField0_ & 0x00000100) == 0x00000100);
     }
-    public java.lang.String getOrigMsg() {
+    public String getOrigMsg() {
       return origMsg_;
     }
     public ByteString
@@ -3891,7 +3891,7 @@ public final class ChatProtos {
       return ByteString.copyFromUtf8(origMsg_);
     }
     private void setOrigMsg(
-        java.lang.String value) {
+        String value) {
       if (value == null) {
         throw new NullPointerException();
       }
@@ -4015,7 +4015,7 @@ public final class ChatProtos {
       public boolean hasFromJid() {
         return instance.hasFromJid();
       }
-      public java.lang.String getFromJid() {
+      public String getFromJid() {
         return instance.getFromJid();
       }
       public ByteString
@@ -4023,7 +4023,7 @@ public final class ChatProtos {
         return instance.getFromJidBytes();
       }
       public Builder setFromJid(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setFromJid(value);
         return this;
@@ -4043,7 +4043,7 @@ public final class ChatProtos {
       public boolean hasToJid() {
         return instance.hasToJid();
       }
-      public java.lang.String getToJid() {
+      public String getToJid() {
         return instance.getToJid();
       }
       public ByteString
@@ -4051,7 +4051,7 @@ public final class ChatProtos {
         return instance.getToJidBytes();
       }
       public Builder setToJid(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setToJid(value);
         return this;
@@ -4071,7 +4071,7 @@ public final class ChatProtos {
       public boolean hasFileName() {
         return instance.hasFileName();
       }
-      public java.lang.String getFileName() {
+      public String getFileName() {
         return instance.getFileName();
       }
       public ByteString
@@ -4079,7 +4079,7 @@ public final class ChatProtos {
         return instance.getFileNameBytes();
       }
       public Builder setFileName(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setFileName(value);
         return this;
@@ -4116,7 +4116,7 @@ public final class ChatProtos {
       public boolean hasUrl() {
         return instance.hasUrl();
       }
-      public java.lang.String getUrl() {
+      public String getUrl() {
         return instance.getUrl();
       }
       public ByteString
@@ -4124,7 +4124,7 @@ public final class ChatProtos {
         return instance.getUrlBytes();
       }
       public Builder setUrl(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setUrl(value);
         return this;
@@ -4144,7 +4144,7 @@ public final class ChatProtos {
       public boolean hasWebFileID() {
         return instance.hasWebFileID();
       }
-      public java.lang.String getWebFileID() {
+      public String getWebFileID() {
         return instance.getWebFileID();
       }
       public ByteString
@@ -4152,7 +4152,7 @@ public final class ChatProtos {
         return instance.getWebFileIDBytes();
       }
       public Builder setWebFileID(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setWebFileID(value);
         return this;
@@ -4172,7 +4172,7 @@ public final class ChatProtos {
       public boolean hasOrigSession() {
         return instance.hasOrigSession();
       }
-      public java.lang.String getOrigSession() {
+      public String getOrigSession() {
         return instance.getOrigSession();
       }
       public ByteString
@@ -4180,7 +4180,7 @@ public final class ChatProtos {
         return instance.getOrigSessionBytes();
       }
       public Builder setOrigSession(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setOrigSession(value);
         return this;
@@ -4200,7 +4200,7 @@ public final class ChatProtos {
       public boolean hasOrigMsg() {
         return instance.hasOrigMsg();
       }
-      public java.lang.String getOrigMsg() {
+      public String getOrigMsg() {
         return instance.getOrigMsg();
       }
       public ByteString
@@ -4208,7 +4208,7 @@ public final class ChatProtos {
         return instance.getOrigMsgBytes();
       }
       public Builder setOrigMsg(
-          java.lang.String value) {
+          String value) {
         copyOnWrite();
         instance.setOrigMsg(value);
         return this;
@@ -4561,7 +4561,7 @@ public final class ChatProtos {
         }
 
         public static final class Builder extends GeneratedMessageLite.Builder<AtInfoItem, Builder>
-                implements com.belrozo.videobox.ptapp.ChatProtos.AtInfoItemOrBuilder {
+                implements AtInfoItemOrBuilder {
             // Construct using com.belrozo.videobox.ptapp.ChatProtos.AtInfoItem.newBuilder()
             private Builder() {
                 super(DEFAULT_INSTANCE);
@@ -8686,7 +8686,7 @@ public final class ChatProtos {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, input, extensionRegistry);
         }
-        public static PreviewDimension parseDelimitedFrom(java.io.InputStream input)
+        public static PreviewDimension parseDelimitedFrom(InputStream input)
                 throws IOException {
             return parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
@@ -8986,7 +8986,7 @@ public final class ChatProtos {
             return GeneratedMessageLite.parseFrom(
                     DEFAULT_INSTANCE, input, extensionRegistry);
         }
-        public static zImageSize parseDelimitedFrom(java.io.InputStream input)
+        public static zImageSize parseDelimitedFrom(InputStream input)
                 throws IOException {
             return parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }

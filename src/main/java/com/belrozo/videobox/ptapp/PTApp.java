@@ -1,14 +1,21 @@
 package com.belrozo.videobox.ptapp;
 
+import com.belrozo.videobox.common.ZMRingtoneMgr;
 import com.belrozo.videobox.conference.jni.confinst.MeetingsData;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.ptapp.mm.EmbeddedFileIntegrationMgr;
+import com.belrozo.videobox.sip.server.IMediaClient;
 import com.belrozo.videobox.sip.server.ZMPhoneNumberHelper;
+import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
 import com.belrozo.videobox.ptapp.mm.ScheduleChannelMeetingMgr;
+import com.belrozo.videobox.ptapp.mm.SearchMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import org.json.JSONObject;
 
 import java.util.UUID;
+
+import us.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Stand-in for the SDK's client engine (no native engine or sign-in server here): nobody is signed in until
@@ -22,12 +29,12 @@ public class PTApp {
     private String deviceUserName = "";
     private final PTUserSetting userSetting = new PTUserSetting();
     private final MeetingHelper meetingHelper = new MeetingHelper();
-    private final com.belrozo.videobox.common.ZMRingtoneMgr ringtoneMgr = new com.belrozo.videobox.common.ZMRingtoneMgr();
+    private final ZMRingtoneMgr ringtoneMgr = new ZMRingtoneMgr();
     private ZoomMessenger zoomMessenger;
     /** Signed out to encrypt its database ("Encrypt now"): the next sign-in migrates it. */
     private ZoomMessenger messengerToMigrate;
     private final ABContactsHelper abContactsHelper = new ABContactsHelper();
-    private final com.belrozo.videobox.sip.server.IMediaClient mediaClient = new com.belrozo.videobox.sip.server.IMediaClient();
+    private final IMediaClient mediaClient = new IMediaClient();
 
     private PTApp() {
     }
@@ -41,7 +48,7 @@ public class PTApp {
     }
 
     /** The ringtones incoming calls ring with. */
-    public com.belrozo.videobox.common.ZMRingtoneMgr getZMRingtoneMgr() {
+    public ZMRingtoneMgr getZMRingtoneMgr() {
         return ringtoneMgr;
     }
 
@@ -51,7 +58,7 @@ public class PTApp {
     }
 
     /** The media client (the device's cameras). */
-    public com.belrozo.videobox.sip.server.IMediaClient getMediaClient() {
+    public IMediaClient getMediaClient() {
         return mediaClient;
     }
 
@@ -91,12 +98,12 @@ public class PTApp {
     }
 
     /** The signed-in user's chat files: null while nobody is signed in. */
-    public com.belrozo.videobox.ptapp.mm.MMFileContentMgr getZoomFileContentMgr() {
+    public MMFileContentMgr getZoomFileContentMgr() {
         return zoomMessenger == null ? null : zoomMessenger.getFileContentMgr();
     }
 
     /** The chat content search: null while nobody is signed in. */
-    public com.belrozo.videobox.ptapp.mm.SearchMgr getSearchMgr() {
+    public SearchMgr getSearchMgr() {
         return zoomMessenger == null ? null : zoomMessenger.getSearchMgr();
     }
 
@@ -141,7 +148,7 @@ public class PTApp {
 
     /** A call is active while a meeting of this process is connected. */
     public boolean hasActiveCall() {
-        return com.belrozo.videobox.conference.module.confinst.ConfInstManager.getInstance()
+        return ConfInstManager.getInstance()
                 .getBaseDefaultConfInst().isConfConnected();
     }
 
@@ -194,7 +201,7 @@ public class PTApp {
     public PTAppProtos.UpdateBookMarkListResult updateBookMarkListAndParseResult(byte[] request) {
         try {
             PTAppProtos.BookmarkListRequestInfo.parseFrom(request);
-        } catch (us.google.protobuf.InvalidProtocolBufferException e) {
+        } catch (InvalidProtocolBufferException e) {
             return null;
         }
         return PTAppProtos.UpdateBookMarkListResult.newBuilder()

@@ -1,5 +1,6 @@
 package com.belrozo.videobox.util;
 
+import com.belrozo.videobox.utils.im.IMUtils;
 import us.zoom.libtools.storage.PreferenceUtil;
 
 /**
@@ -28,6 +29,6 @@ public class SessionUtil {
 
     /** Whether the session is my personal notes (my chat with myself). */
     public static boolean isMyNotesSession(String sessionId) {
-        return com.belrozo.videobox.utils.im.IMUtils.isPersonalNoteJid(sessionId);
+        return IMUtils.isPersonalNoteJid(sessionId);
     }
 }

@@ -2,6 +2,7 @@ package com.belrozo.videobox.util;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
@@ -1346,12 +1347,12 @@ public class TextLinkUtil {
 
     /** The ZMActivity a view is shown in, or null. */
     public static ZMActivity getZMActivity(View view) {
-        android.content.Context context = view == null ? null : view.getContext();
-        while (context instanceof android.content.ContextWrapper) {
+        Context context = view == null ? null : view.getContext();
+        while (context instanceof ContextWrapper) {
             if (context instanceof ZMActivity) {
                 return (ZMActivity) context;
             }
-            context = ((android.content.ContextWrapper) context).getBaseContext();
+            context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
     }

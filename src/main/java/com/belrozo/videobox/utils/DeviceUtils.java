@@ -1,13 +1,22 @@
 package com.belrozo.videobox.utils;
 
+import android.accounts.AccountManager;
+import android.accounts.AuthenticatorDescription;
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Log;
+
+import androidx.core.content.ContextCompat;
 
 import com.belrozo.videobox.VideoBoxApplication;
 
 import java.util.Locale;
 
 import us.zoom.core.helper.ZMLog;
+import us.zoom.libtools.utils.ZmAppUtils;
 
 /**
  * Device state the SDK screens ask about.
@@ -37,7 +46,7 @@ public class DeviceUtils {
 
     /** Logs the call stack of a call that is not expected in the present state. */
     public static void logCall(String call) {
-        us.zoom.libtools.utils.ZmAppUtils.logCallStack(call);
+        ZmAppUtils.logCallStack(call);
     }
 
     /** Logs where a step of the device layout ran from (the caller). */
@@ -53,7 +62,7 @@ public class DeviceUtils {
 
     /** The participant list's rows change on the main thread only. */
     public static void checkMainThread(String where) {
-        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException(where + " off the main thread");
         }
     }
@@ -69,8 +78,8 @@ public class DeviceUtils {
         if (context == null) {
             return new String[0];
         }
-        android.accounts.AuthenticatorDescription[] descriptions =
-                android.accounts.AccountManager.get(context).getAuthenticatorTypes();
+        AuthenticatorDescription[] descriptions =
+                AccountManager.get(context).getAuthenticatorTypes();
         String[] types = new String[descriptions.length];
         for (int i = 0; i < descriptions.length; i++) {
             types[i] = descriptions[i].type;
@@ -81,17 +90,17 @@ public class DeviceUtils {
     /** The colour resource's value in the app's current (day or night) configuration; 0 before the SDK is initialized. */
     public static int getDarkModeColor(int colorRes) {
         Context context = VideoBoxApplication.getGlobalContext();
-        return context == null ? 0 : androidx.core.content.ContextCompat.getColor(context, colorRes);
+        return context == null ? 0 : ContextCompat.getColor(context, colorRes);
     }
 
     /** What a third-party sign-in started from the screen is given: the screen's own extras (none: empty). */
-    public static android.os.Bundle getLoginExtras(android.app.Activity activity) {
-        android.os.Bundle extras = activity == null || activity.getIntent() == null ? null : activity.getIntent().getExtras();
-        return extras == null ? new android.os.Bundle() : new android.os.Bundle(extras);
+    public static Bundle getLoginExtras(Activity activity) {
+        Bundle extras = activity == null || activity.getIntent() == null ? null : activity.getIntent().getExtras();
+        return extras == null ? new Bundle() : new Bundle(extras);
     }
 
     /** Logs the info with the calls that led to it. */
     public static void printFunctionCallStack(String info) {
-        ZMLog.d("DeviceUtils", "%s\n%s", info, android.util.Log.getStackTraceString(new Throwable()));
+        ZMLog.d("DeviceUtils", "%s\n%s", info, Log.getStackTraceString(new Throwable()));
     }
 }

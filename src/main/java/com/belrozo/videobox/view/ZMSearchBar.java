@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public class ZMSearchBar extends LinearLayout {
         editText.setSingleLine(true);
         editText.setHint(R.string.zm_search_hint);
         addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        android.widget.Button clear = new android.widget.Button(context);
+        Button clear = new Button(context);
         clear.setText(R.string.zm_search_clear);
         clear.setOnClickListener(v -> {
             editText.setText("");

@@ -1,6 +1,7 @@
 package us.zoom.uicommon.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -48,7 +49,7 @@ public class ZMFileListActivity extends ZMActivity {
         final ZMLocalFileListAdapter adapter;
         try {
             adapter = (ZMLocalFileListAdapter) Class.forName(intent.getStringExtra(ARG_ADAPTER))
-                    .getConstructor(android.content.Context.class).newInstance(this);
+                    .getConstructor(Context.class).newInstance(this);
         } catch (ReflectiveOperationException | RuntimeException e) {
             finish();
             return;

@@ -1,6 +1,7 @@
 package us.zoom.uicommon.fragment;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
         float density = inflater.getContext().getResources().getDisplayMetrics().density;
 
         LinearLayout bar = new LinearLayout(inflater.getContext());
-        bar.setGravity(android.view.Gravity.CENTER);
+        bar.setGravity(Gravity.CENTER);
         View handle = new View(inflater.getContext());
         handle.setBackgroundColor(0xFFBDBDBD);
         bar.addView(handle, new LinearLayout.LayoutParams(Math.round(HANDLE_WIDTH_DP * density), Math.round(HANDLE_HEIGHT_DP * density)));

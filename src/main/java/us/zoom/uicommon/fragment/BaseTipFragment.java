@@ -1,6 +1,7 @@
 package us.zoom.uicommon.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -14,7 +15,7 @@ import us.zoom.uicommon.widget.view.ZMTip;
 public abstract class BaseTipFragment extends DialogFragment {
 
     @NonNull
-    public abstract ZMTip onCreateTip(@NonNull android.content.Context context, @NonNull LayoutInflater inflater,
+    public abstract ZMTip onCreateTip(@NonNull Context context, @NonNull LayoutInflater inflater,
             @Nullable Bundle savedInstanceState);
 
     @NonNull

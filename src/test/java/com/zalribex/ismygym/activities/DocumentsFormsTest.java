@@ -12,10 +12,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.zalribex.ismygym.CenterContentTest;
@@ -33,6 +35,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Documents to sign and forms and polls against the backend stand-in. The PDF reader's
@@ -103,13 +107,13 @@ public class DocumentsFormsTest {
     }
 
     /** The first view of that type under the root whose text is that, or any when text is null. */
-    static <T extends android.widget.TextView> T view(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(((android.widget.TextView) root).getText().toString()))) {
+    static <T extends TextView> T view(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
             return type.cast(root);
         }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                T found = view(((android.view.ViewGroup) root).getChildAt(i), type, text);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = view(((ViewGroup) root).getChildAt(i), type, text);
                 if (found != null) {
                     return found;
                 }
@@ -171,7 +175,7 @@ public class DocumentsFormsTest {
         detail.findViewById(R.id.btn_send).performClick();
         confirm(detail.getString(R.string.aceptar));
         waitUntil(() -> {
-            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d.isShowing() && LaunchApp.containing(d.getWindow().getDecorView(), AppUtils.getString("formulario_enviado_correctamente")) != null) {
                     return true;
                 }

@@ -2,6 +2,8 @@ package com.belrozo.videobox.conference.helper;
 
 import androidx.annotation.Nullable;
 
+import com.belrozo.nydus.camera.ZMCameraCharacteristic;
+import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
 import com.belrozo.videobox.utils.meeting.MeetingUtils;
 
 /**
@@ -10,7 +12,7 @@ import com.belrozo.videobox.utils.meeting.MeetingUtils;
 public class CameraRenderHelper {
     /** The videos of the conference instance render again (the gallery lays its users out anew). */
     public static void refreshRender(int confInstType, int userId, int renderType) {
-        com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache.getInstance().onGalleryDataChanged(confInstType);
+        ZmGalleryDataCache.getInstance().onGalleryDataChanged(confInstType);
     }
 
     @Nullable
@@ -20,6 +22,6 @@ public class CameraRenderHelper {
 
     @Nullable
     public static String getCurrentCameraId() {
-        return MeetingUtils.getCameraId(MeetingUtils.getCurrentFacing() == com.belrozo.nydus.camera.ZMCameraCharacteristic.FACING_FRONT);
+        return MeetingUtils.getCameraId(MeetingUtils.getCurrentFacing() == ZMCameraCharacteristic.FACING_FRONT);
     }
 }

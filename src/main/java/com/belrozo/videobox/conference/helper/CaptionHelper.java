@@ -32,7 +32,7 @@ public class CaptionHelper {
     }
 
     /** The language's icon (its flag or short name, as the engine gives it) on the view. */
-    public static void setLanguageIcon(android.widget.TextView view, String iconContent) {
+    public static void setLanguageIcon(TextView view, String iconContent) {
         if (view != null) {
             view.setText(iconContent);
         }

@@ -3,6 +3,9 @@ package com.belrozo.videobox.conference.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
@@ -13,7 +16,10 @@ import androidx.lifecycle.Observer;
 
 import com.belrozo.videobox.PListActivity;
 import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
+import com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus;
+import com.belrozo.videobox.conference.module.ConfUIStatusMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.ZmBaseConfActivity;
 import com.belrozo.videobox.conference.ui.dialog.MoveAllGrDialog;
@@ -21,13 +27,18 @@ import com.belrozo.videobox.conference.ui.dialog.ReclaimHostDialog;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.model.ui.TimestampedText;
 import com.belrozo.videobox.conference.ui.dialog.NewAppUsersBottomSheet;
+import com.belrozo.videobox.fragment.ErrorDialog;
 import com.belrozo.videobox.share.ShareMgr;
 import com.belrozo.videobox.utils.meeting.MeetingFeatureUtil;
+import com.belrozo.videobox.view.AvatarView;
 
 import us.zoom.core.helper.ZMLog;
 import us.zoom.libtools.lifecycle.MutableLiveData2;
+import us.zoom.libtools.utils.AccessibilityUtils;
 import us.zoom.proguard.ConfActivityHost;
+import us.zoom.proguard.FocusModeListener;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
 
@@ -57,8 +68,8 @@ public class ConfActivityHelper {
     }
 
     /** The meeting screen's pages don't swipe while it shows in picture-in-picture. */
-    public static boolean shouldDisablePaging(us.zoom.uicommon.activity.ZMActivity activity) {
-        return com.belrozo.videobox.conference.module.ConfUIStatusMgr.getInstance().isInPipMode();
+    public static boolean shouldDisablePaging(ZMActivity activity) {
+        return ConfUIStatusMgr.getInstance().isInPipMode();
     }
 
     public static Class<?> getConfActivityClass() {
@@ -229,32 +240,32 @@ public class ConfActivityHelper {
     }
 
     /** The webinar's presenter prompt shows while the presenter is being shown. */
-    public static void updatePresentingPrompt(ZMActivity activity, android.widget.LinearLayout promptLayout,
-            com.belrozo.videobox.view.AvatarView avatarView, android.widget.TextView watchWebinarText) {
+    public static void updatePresentingPrompt(ZMActivity activity, LinearLayout promptLayout,
+            AvatarView avatarView, TextView watchWebinarText) {
         if (promptLayout == null) {
             return;
         }
         boolean show = ConfHelper.isWebinar()
-                && com.belrozo.videobox.conference.module.confinst.ConfInstManager.getInstance().getPresentingState().isShowingPresenter();
-        promptLayout.setVisibility(show ? android.view.View.VISIBLE : android.view.View.GONE);
+                && ConfInstManager.getInstance().getPresentingState().isShowingPresenter();
+        promptLayout.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /** A lobby command failed: the error is told. */
     public static void showLobbyError(int cmd, long result, FragmentManager fragmentManager) {
-        com.belrozo.videobox.fragment.ErrorDialog.newInstance(R.string.zm_lobby_alert_msg_297019)
-                .show(fragmentManager, com.belrozo.videobox.fragment.ErrorDialog.class.getName());
+        ErrorDialog.newInstance(R.string.zm_lobby_alert_msg_297019)
+                .show(fragmentManager, ErrorDialog.class.getName());
     }
 
     /** The live stream started or stopped: told to the screen reader. */
-    public static void announceLiveStreamStatus(boolean started, android.view.View view) {
+    public static void announceLiveStreamStatus(boolean started, View view) {
         if (view != null) {
-            us.zoom.libtools.utils.AccessibilityUtils.announceForAccessibility(view,
+            AccessibilityUtils.announceForAccessibility(view,
                     view.getContext().getString(started ? R.string.zm_live_stream_started : R.string.zm_live_stream_stopped));
         }
     }
 
     /** The archiving tip's text for the status strip. */
-    public static CharSequence buildArchiveTip(Context context, com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus status,
+    public static CharSequence buildArchiveTip(Context context, IDefaultConfStatus status,
             int type, String text) {
         return text;
     }
@@ -271,7 +282,7 @@ public class ConfActivityHelper {
     }
 
     /** The listener is told each time the screen is resumed (activated) and paused (deactivated), while it lives. */
-    public static void addFocusModeListener(ZMActivity activity, final us.zoom.proguard.FocusModeListener listener) {
+    public static void addFocusModeListener(ZMActivity activity, final FocusModeListener listener) {
         activity.getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
@@ -294,8 +305,8 @@ public class ConfActivityHelper {
     }
 
     /** The question that a user's request to control my camera asks, with the user's name. */
-    public static String buildRequestMessage(Context context, com.belrozo.videobox.conference.viewmodel.model.ui.TimestampedText request) {
-        com.belrozo.videobox.confapp.CmmUser user = ConfInstManager.getInstance().getCurrentConfInst()
+    public static String buildRequestMessage(Context context, TimestampedText request) {
+        CmmUser user = ConfInstManager.getInstance().getCurrentConfInst()
                 .getUserById(request.getRequestUserId());
         String name = user == null ? request.getPrimaryText() : user.getScreenName();
         return context.getString(R.string.zm_fecc_msg_request_control, name == null ? "" : name);

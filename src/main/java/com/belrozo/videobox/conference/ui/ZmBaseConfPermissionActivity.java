@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +49,7 @@ public abstract class ZmBaseConfPermissionActivity extends ZMActivity {
 
     /** Whether the permission is granted (PackageManager.PERMISSION_GRANTED) or not. */
     public int zm_checkSelfPermission(String permission) {
-        return androidx.core.content.ContextCompat.checkSelfPermission(this, permission);
+        return ContextCompat.checkSelfPermission(this, permission);
     }
 
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {

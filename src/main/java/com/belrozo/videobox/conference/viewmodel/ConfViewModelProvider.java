@@ -3,6 +3,7 @@ package com.belrozo.videobox.conference.viewmodel;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.belrozo.videobox.conference.ui.ZmConfPipActivity;
 import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
 
 /**
@@ -25,7 +26,7 @@ public class ConfViewModelProvider {
             return null;
         }
         // the picture-in-picture screen has the PiP view model, which its models tell apart
-        Class<? extends ZmBaseConfViewModel> modelClass = activity instanceof com.belrozo.videobox.conference.ui.ZmConfPipActivity
+        Class<? extends ZmBaseConfViewModel> modelClass = activity instanceof ZmConfPipActivity
                 ? ZmConfPipViewModel.class : ZmBaseConfViewModel.class;
         return new ViewModelProvider(activity, new ViewModelProvider.NewInstanceFactory()).get(modelClass);
     }

@@ -1,6 +1,7 @@
 package com.belrozo.videobox.ptapp.mm;
 
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.view.IMAddrBookItem;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class ZMBuddySyncInstance {
         notifyListUpdate();
     }
 
-    public void Indicate_BuddyGroupMembersChanged(com.belrozo.videobox.ptapp.PTAppProtos.ChangedBuddyGroups groups,
+    public void Indicate_BuddyGroupMembersChanged(PTAppProtos.ChangedBuddyGroups groups,
                                                   boolean changed) {
         if (changed) {
             notifyListUpdate();

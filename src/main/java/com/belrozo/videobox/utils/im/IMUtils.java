@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
@@ -15,6 +17,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomFile;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.util.WebUrlHelper;
 import com.belrozo.videobox.view.mm.MMZoomFile;
 
 import java.util.List;
@@ -41,7 +44,7 @@ public class IMUtils {
 
     /** Where the emoji package of a version is downloaded from: the chat's web domain (none here: ""). */
     public static String getEmojiPackageUrl(String version) {
-        String domain = com.belrozo.videobox.util.WebUrlHelper.getWebDomain();
+        String domain = WebUrlHelper.getWebDomain();
         return domain.isEmpty() ? "" : domain + "/emoji/emojione_" + version + ".zip";
     }
 
@@ -126,7 +129,7 @@ public class IMUtils {
 
     /** The manager a fragment's dialogs go to, or null when it can't take one (not added, or state saved). */
     @Nullable
-    public static androidx.fragment.app.FragmentManager getSafeFragmentManager(androidx.fragment.app.Fragment fragment) {
+    public static FragmentManager getSafeFragmentManager(Fragment fragment) {
         if (fragment == null || !fragment.isAdded() || fragment.getParentFragmentManager().isStateSaved()) {
             return null;
         }

@@ -1,6 +1,7 @@
 package com.belrozo.videobox.utils.meeting;
 
 import com.belrozo.videobox.conference.helper.ConfActivityHelper;
+import com.belrozo.videobox.conference.helper.ConfPipHelper;
 
 import us.zoom.uicommon.activity.ZMActivity;
 
@@ -11,7 +12,7 @@ import us.zoom.uicommon.activity.ZMActivity;
 public class MeetingActivityHelper {
     public static void handleActivity(ZMActivity activity) {
         if (ConfActivityHelper.isConfActivity(activity)) {
-            com.belrozo.videobox.conference.helper.ConfPipHelper.setExitingPip(false);
+            ConfPipHelper.setExitingPip(false);
         }
     }
 }

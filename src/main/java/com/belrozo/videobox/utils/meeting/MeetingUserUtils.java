@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.media.AudioManager;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -39,6 +40,7 @@ import us.zoom.proguard.PListUserItem;
 import com.belrozo.videobox.plist.comparetor.UserItemComparator;
 
 import us.zoom.uicommon.activity.ZMActivity;
+import us.zoom.uicommon.widget.ZmToast;
 import us.zoom.videomeetings.R;
 
 /**
@@ -434,7 +436,7 @@ public class MeetingUserUtils {
         }
         dataHelper.setmIsNeedHandleCallOutStatusChangedInMeeting(false);
         if (status != 0) {
-            us.zoom.uicommon.widget.ZmToast.show(activity, R.string.zm_sip_callout_failed_27110, android.widget.Toast.LENGTH_LONG);
+            ZmToast.show(activity, R.string.zm_sip_callout_failed_27110, Toast.LENGTH_LONG);
         }
     }
 
@@ -601,7 +603,7 @@ public class MeetingUserUtils {
     }
 
     /** The status strip's archiving text of the kind (0: the meeting archives). */
-    public static String getArchiveText(android.content.Context context, IDefaultConfStatus status, int type) {
+    public static String getArchiveText(Context context, IDefaultConfStatus status, int type) {
         return type == 0 ? context.getString(R.string.zm_archive_tip_185482) : "";
     }
 

@@ -1,5 +1,6 @@
 package com.belrozo.videobox.utils.meeting;
 
+import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
 
 import android.hardware.Camera;
@@ -16,6 +17,7 @@ import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.state.ConfStateMgr;
 import us.zoom.proguard.UICommand;
 import us.zoom.proguard.UICommandInfo;
+import us.zoom.uicommon.activity.ZMActivity;
 
 /**
  * Meeting screen questions answered from the conference instances: cameras, gallery pages, immersive and
@@ -127,9 +129,9 @@ public class MeetingUtils {
 
     /** The meeting screen in front shows its toolbar as the meeting now is. */
     public static void refreshConfUI() {
-        us.zoom.uicommon.activity.ZMActivity activity = us.zoom.uicommon.activity.ZMActivity.getFrontActivity();
-        if (activity instanceof com.belrozo.videobox.ConfActivity) {
-            ((com.belrozo.videobox.ConfActivity) activity).refreshToolbar();
+        ZMActivity activity = ZMActivity.getFrontActivity();
+        if (activity instanceof ConfActivity) {
+            ((ConfActivity) activity).refreshToolbar();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.belrozo.videobox.view.mm;
 
+import com.belrozo.videobox.ptapp.mm.ZoomFile;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +97,7 @@ public class MMZoomFile {
     }
 
     /** The engine's file as the chat screens list it, shared to the session whose message holds it. */
-    public static MMZoomFile initWithZoomFile(com.belrozo.videobox.ptapp.mm.ZoomFile file) {
+    public static MMZoomFile initWithZoomFile(ZoomFile file) {
         MMZoomFile zoomFile = new MMZoomFile(file.getWebFileID(), file.getFileName(), file.getFileType(),
                 file.getFileSize(), file.getOwnerJid(), file.getLastedShareTime());
         zoomFile.shareAction.add(new MMZoomShareAction(file.getSessionID(), file.getLastedShareTime()));

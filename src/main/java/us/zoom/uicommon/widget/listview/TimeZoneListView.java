@@ -2,6 +2,7 @@ package us.zoom.uicommon.widget.listview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -48,7 +49,7 @@ public class TimeZoneListView extends ListView {
             rows.add(formatRow(id));
         }
         setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, rows));
-        setOnItemClickListener((AdapterView<?> parent, android.view.View view, int position, long rowId) -> {
+        setOnItemClickListener((AdapterView<?> parent, View view, int position, long rowId) -> {
             if (listener != null && position >= 0 && position < timeZoneIds.size()) {
                 listener.onTimeZoneSelected(timeZoneIds.get(position));
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
@@ -20,8 +21,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.annotate.ZmAnnotationMgr;
+import com.belrozo.annotate.data.ZmAnnoUtils;
+import com.belrozo.annotate.more.ZmWhiteboardMoveToTrashConfirmDialog;
 import com.belrozo.annotate.newannoview.ZmOpenWhiteboardFailDialog;
+import com.belrozo.annotate.popup.pages.PagesDialog;
+import com.belrozo.annotate.share.ZmWhiteboardPermissionDialog;
+import com.belrozo.annotate.share.ZmWhiteboardShareDialog;
 import com.belrozo.annotate.whiteboard.ZmCloudWhiteBoardToolbar;
+import com.belrozo.annotate.whiteboard.ZmWhiteBoardRenameDialog;
 import com.belrozo.videobox.conference.ui.dialog.DashboardSharePreviewFragment;
 import com.zalribex.ismygym.LaunchApp;
 
@@ -33,7 +40,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import us.zoom.uicommon.dialog.ZoomAlertDialog;
 import us.zoom.videomeetings.R;
 
 /** The cloud whiteboard of a meeting joined from the gym app. */
@@ -105,22 +115,22 @@ public class CloudWhiteboardTest {
                 toolbar.findViewById(R.id.pagesBtn).getContentDescription());
 
         tap(panel.findViewById(R.id.moreBtn)); // More, Send feedback: the feedback page
-        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.llFeedback));
-        assertEquals(com.belrozo.annotate.data.ZmAnnoUtils.getNewWhiteboardFeedbackUrl(), shadowOf(activity).getNextStartedActivity().getDataString());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.llFeedback));
+        assertEquals(ZmAnnoUtils.getNewWhiteboardFeedbackUrl(), shadowOf(activity).getNextStartedActivity().getDataString());
         tap(panel.findViewById(R.id.moreBtn)); // Export, granted: the page in the album
-        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.llExport));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.llExport));
         LaunchApp.waitUntil(() -> shadowOf(activity).getLastRequestedPermission() != null);
         activity.onRequestPermissionsResult(1031, shadowOf(activity).getLastRequestedPermission().requestedPermissions, new int[1]);
         File album = new File(Environment.getExternalStoragePublicDirectory("Pictures"), "Whiteboard");
         LaunchApp.waitUntil(() -> album.list() != null && album.list().length > 0);
         tap(panel.findViewById(R.id.moreBtn)); // Move to trash, confirmed: the whiteboard closes and is dropped
-        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.llTrash));
-        tap(((us.zoom.uicommon.dialog.ZoomAlertDialog) shown(activity, com.belrozo.annotate.more.ZmWhiteboardMoveToTrashConfirmDialog.class)
-                .requireDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.llTrash));
+        tap(((ZoomAlertDialog) shown(activity, ZmWhiteboardMoveToTrashConfirmDialog.class)
+                .requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(0, ZmAnnotationMgr.getInstance().getAnnoUIControllerMgr().getPageInfoList().size());
         assertEquals(activity.getString(R.string.zm_whiteboard_more_actions_move_to_trash_successful_385207, "Untitled whiteboard"),
-                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -155,20 +165,20 @@ public class CloudWhiteboardTest {
         View panel = openWhiteboard(activity, "");
 
         tap(panel.findViewById(R.id.pagesBtn));
-        RecyclerView pages = shown(activity, com.belrozo.annotate.popup.pages.PagesDialog.class).requireView().findViewById(R.id.mPagesView);
+        RecyclerView pages = shown(activity, PagesDialog.class).requireView().findViewById(R.id.mPagesView);
         tapRow(pages, 1, 0); // the add tile after the one page
         assertEquals(activity.getString(R.string.zm_whiteboard_accessibility_tips_current_page_289013, 2, 2), pagesButtonText(panel));
 
         tap(panel.findViewById(R.id.pagesBtn));
-        pages = shown(activity, com.belrozo.annotate.popup.pages.PagesDialog.class).requireView().findViewById(R.id.mPagesView);
+        pages = shown(activity, PagesDialog.class).requireView().findViewById(R.id.mPagesView);
         tapRow(pages, 0, 0);
         assertEquals(activity.getString(R.string.zm_whiteboard_accessibility_tips_current_page_289013, 1, 2), pagesButtonText(panel));
 
         TextView title = panel.findViewById(R.id.title);
         tap(title);
-        DialogFragment rename = shown(activity, com.belrozo.annotate.whiteboard.ZmWhiteBoardRenameDialog.class);
+        DialogFragment rename = shown(activity, ZmWhiteBoardRenameDialog.class);
         ((EditText) rename.requireDialog().findViewById(R.id.edtWbName)).setText(" Circuito de fuerza ");
-        tap(((us.zoom.uicommon.dialog.ZoomAlertDialog) rename.requireDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        tap(((ZoomAlertDialog) rename.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("Circuito de fuerza", title.getText().toString());
     }
 
@@ -178,13 +188,13 @@ public class CloudWhiteboardTest {
         View panel = openWhiteboard(activity, "");
 
         tap(panel.findViewById(R.id.shareBtn));
-        RecyclerView list = shown(activity, com.belrozo.annotate.share.ZmWhiteboardShareDialog.class).requireView().findViewById(R.id.sharedList);
+        RecyclerView list = shown(activity, ZmWhiteboardShareDialog.class).requireView().findViewById(R.id.sharedList);
         tapRow(list, 1, R.id.llPermission);
         assertEquals("Carlos Gil", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvUserName)).getText().toString());
         assertEquals(activity.getString(R.string.zm_whiteboard_role_co_owner),
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvUserPermission)).getText().toString());
 
-        View permission = shown(activity, com.belrozo.annotate.share.ZmWhiteboardPermissionDialog.class).requireView();
+        View permission = shown(activity, ZmWhiteboardPermissionDialog.class).requireView();
         tap(permission.findViewById(R.id.llViewer));
         tapRow(list, 1, 0);
         assertEquals(activity.getString(R.string.zm_whiteboard_role_viewer),

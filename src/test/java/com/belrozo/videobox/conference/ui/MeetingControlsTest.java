@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
@@ -147,7 +148,7 @@ public class MeetingControlsTest {
         assertTrue(activity.findViewById(R.id.selectListeningIn).performClick());
         idle();
         DialogFragment selector = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ListeningLanguageSelector.class.getName());
-        ListView languages = ((android.app.AlertDialog) selector.getDialog()).getListView();
+        ListView languages = ((AlertDialog) selector.getDialog()).getListView();
         languages.measure(0, 0);
         languages.layout(0, 0, 1000, 1000);
         languages.performItemClick(null, 3, 3); // Français, after the main audio

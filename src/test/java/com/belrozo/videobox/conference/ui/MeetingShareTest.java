@@ -202,7 +202,7 @@ public class MeetingShareTest {
                 .findFragmentByTag(SaveAnnotationsDialog.class.getName());
         assertNotNull(prompt);
         Dialog dialog = prompt.getDialog();
-        ((us.zoom.uicommon.dialog.ZoomAlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((ZoomAlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Whiteboard");

@@ -17,7 +17,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.belrozo.videobox.ApproveOrBlockRegionsOptionActivity;
+import com.belrozo.videobox.AudioOptionActivity;
 import com.belrozo.videobox.DataRegionsOptionActivity;
+import com.belrozo.videobox.E2EOptionActivity;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.conference.jni.confinst.MeetingsData;
@@ -76,7 +78,7 @@ public class MeetingScheduleTest {
 
         view.findViewById(R.id.txtEncryption).performClick();
         Intent request = shadowOf(activity).peekNextStartedActivityForResult().intent;
-        Activity e2e = Robolectric.buildActivity(com.belrozo.videobox.E2EOptionActivity.class, request).setup().get();
+        Activity e2e = Robolectric.buildActivity(E2EOptionActivity.class, request).setup().get();
         e2e.findViewById(R.id.optionE2E).performClick();
         e2e.findViewById(R.id.btnBack).performClick();
         shadowOf(activity).receiveResult(request, shadowOf(e2e).getResultCode(), shadowOf(e2e).getResultIntent());
@@ -156,7 +158,7 @@ public class MeetingScheduleTest {
     /** Runs the audio option screen the host started, picks telephone, and hands the answer back as the system does. */
     private static void chooseTelephoneAudio(Activity host) {
         Intent request = shadowOf(host).peekNextStartedActivityForResult().intent;
-        Activity audio = Robolectric.buildActivity(com.belrozo.videobox.AudioOptionActivity.class, request).setup().get();
+        Activity audio = Robolectric.buildActivity(AudioOptionActivity.class, request).setup().get();
         ListView types = audio.findViewById(R.id.listAudioType);
         types.performItemClick(types.getChildAt(1), 1, 1);
         audio.findViewById(R.id.btnBack).performClick();

@@ -47,6 +47,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -152,8 +154,8 @@ public class MessengerServiceTest {
         String[] message = messages.get(messages.size() - 1);
         assertEquals("watch-1", message[0]);
         assertEquals(WearablePath.ASK_USER_SEND_DATA.getKey(), message[1]);
-        kotlin.Pair<Boolean, List<kotlin.Pair<Long, Long>>> request = new Gson().fromJson(message[2],
-                new TypeToken<kotlin.Pair<Boolean, List<kotlin.Pair<Long, Long>>>>() {}.getType());
+        Pair<Boolean, List<Pair<Long, Long>>> request = new Gson().fromJson(message[2],
+                new TypeToken<Pair<Boolean, List<Pair<Long, Long>>>>() {}.getType());
         assertFalse(request.getFirst());
         assertEquals(1, request.getSecond().size());
         assertTrue(request.getSecond().get(0).getFirst() <= request.getSecond().get(0).getSecond());

@@ -11,7 +11,9 @@ import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.utils.meeting.MeetingUtils;
 
+import us.zoom.proguard.ActiveUserData;
 import us.zoom.videomeetings.R;
 
 /**
@@ -103,8 +105,8 @@ public class ZmEmojiReactionMgr {
         }
 
         /** Users' reactions changed (user id -1: all users): the video views show them again. */
-        public void dispatchEmojiReactionEvent(us.zoom.proguard.ActiveUserData data) {
-            com.belrozo.videobox.utils.meeting.MeetingUtils.refreshUserVideo(data.getUserId());
+        public void dispatchEmojiReactionEvent(ActiveUserData data) {
+            MeetingUtils.refreshUserVideo(data.getUserId());
         }
 
         public boolean raiseHand(boolean raise) {

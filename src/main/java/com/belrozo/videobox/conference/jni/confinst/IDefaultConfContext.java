@@ -2,6 +2,11 @@ package com.belrozo.videobox.conference.jni.confinst;
 
 import android.os.Bundle;
 
+import com.belrozo.videobox.confapp.CmmConfAppMgr;
+import com.belrozo.videobox.confapp.CmmUserNameTag;
+import com.belrozo.videobox.confapp.CustomizeInfo;
+import com.belrozo.videobox.confapp.VideoSessionMgr;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
 /**
@@ -12,24 +17,24 @@ public interface IDefaultConfContext extends IConfContext {
     boolean isShareLocked();
 
     /** My video in the meeting this context belongs to. */
-    default com.belrozo.videobox.confapp.VideoSessionMgr getVideoObj() {
-        return com.belrozo.videobox.conference.module.confinst.ConfInstManager.getInstance().getDefaultConfInst().getVideoObj();
+    default VideoSessionMgr getVideoObj() {
+        return ConfInstManager.getInstance().getDefaultConfInst().getVideoObj();
     }
 
     /** The apps of the meeting this context belongs to. */
-    default com.belrozo.videobox.confapp.CmmConfAppMgr getConfAppMgr() {
-        return com.belrozo.videobox.conference.module.confinst.ConfInstManager.getInstance().getDefaultConfInst().getConfAppMgr();
+    default CmmConfAppMgr getConfAppMgr() {
+        return ConfInstManager.getInstance().getDefaultConfInst().getConfAppMgr();
     }
 
     MeetingInfoProtos.MeetingInfoProto getMeetingItem();
 
     /** What the join asks me to confirm about the meeting's link; null when nothing. */
-    com.belrozo.videobox.confapp.CustomizeInfo getJoinMeetingConfirmInfo();
+    CustomizeInfo getJoinMeetingConfirmInfo();
 
     long getConfNumber();
 
     /** My webinar name tag. */
-    com.belrozo.videobox.confapp.CmmUserNameTag getMyNameTag();
+    CmmUserNameTag getMyNameTag();
 
     Bundle getAppContextParams();
 

@@ -2,6 +2,7 @@ package com.belrozo.videobox.conference.module.confinst;
 
 import com.belrozo.videobox.confapp.CmmUserList;
 
+import us.zoom.proguard.ConfUserMgr;
 import us.zoom.proguard.PresentingState;
 
 import com.belrozo.videobox.confapp.CmmConfLTTMgr;
@@ -26,6 +27,7 @@ import com.belrozo.videobox.conference.jni.confinst.ZmBaseConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmBoMasterConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmGRConfInst;
+import com.belrozo.videobox.conference.state.ConfStateMgr;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -315,9 +317,9 @@ public class ConfInstManager implements ConfResourceReleasable {
     }
 
     /** The users of a conference instance (none for an unknown instance). */
-    public us.zoom.proguard.ConfUserMgr getUserMgr(int confInstType) {
+    public ConfUserMgr getUserMgr(int confInstType) {
         IConfInst confInst = getConfInst(confInstType);
-        return confInst == null ? null : new us.zoom.proguard.ConfUserMgr(confInst);
+        return confInst == null ? null : new ConfUserMgr(confInst);
     }
 
     public IConfInst getVideoMgr() {
@@ -454,8 +456,8 @@ public class ConfInstManager implements ConfResourceReleasable {
         return getConfInst(type).getShareObj();
     }
 
-    public com.belrozo.videobox.conference.state.ConfStateMgr getConfState() {
-        return com.belrozo.videobox.conference.state.ConfStateMgr.getInstance();
+    public ConfStateMgr getConfState() {
+        return ConfStateMgr.getInstance();
     }
 
     public ImmersiveStatusMgr getImmersiveStatus() {

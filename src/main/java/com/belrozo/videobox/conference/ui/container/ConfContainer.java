@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.conference.viewmodel.livedata.CommandLiveData;
 
 import us.zoom.proguard.ViewInsets;
+import us.zoom.proguard.ZmConfUIParams;
 import us.zoom.uicommon.activity.ZMActivity;
 
 /**
@@ -54,7 +55,7 @@ public abstract class ConfContainer {
     }
 
     /** The meeting screen refreshed its parts. */
-    public void onConfUIRefresh(Context context, us.zoom.proguard.ZmConfUIParams params, boolean show) {
+    public void onConfUIRefresh(Context context, ZmConfUIParams params, boolean show) {
     }
 
     /** The part's observers and pending work go. */

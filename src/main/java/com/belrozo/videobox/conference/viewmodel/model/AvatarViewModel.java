@@ -1,7 +1,11 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
+import androidx.lifecycle.MutableLiveData;
+
+import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
 
+import com.belrozo.videobox.conference.module.ConfUIStatusMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.module.confinst.ShareUiEventMgr;
 import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
@@ -149,7 +153,7 @@ public class AvatarViewModel extends BaseConfModel {
     /** Whether I control another user's camera (the engine keeps whose). */
     public static class CameraControlState {
         public boolean isControllingCamera() {
-            return com.belrozo.videobox.conference.module.confinst.ConfInstManager.getInstance().getDefaultConfInst()
+            return ConfInstManager.getInstance().getDefaultConfInst()
                     .getVideoObj().getFeccUserId() != 0;
         }
     }
@@ -170,7 +174,7 @@ public class AvatarViewModel extends BaseConfModel {
 
     /** Whether the gallery pager may page by dx now: not while the meeting shows in picture-in-picture. */
     public boolean isScrollAllowed(int dx, boolean byUser) {
-        return !com.belrozo.videobox.conference.module.ConfUIStatusMgr.getInstance().isInPipMode();
+        return !ConfUIStatusMgr.getInstance().isInPipMode();
     }
 
     public static class PageIndexMapper {
@@ -405,16 +409,16 @@ public class AvatarViewModel extends BaseConfModel {
 
         /** I share my screen or content. */
         public boolean isSharingLocal() {
-            com.belrozo.videobox.confapp.ShareSessionMgr share = ConfInstManager.getInstance().getConfInst().getShareObj();
+            ShareSessionMgr share = ConfInstManager.getInstance().getConfInst().getShareObj();
             return share != null && share.isSharingOut();
         }
     }
 
     /** Whether I control the shared screen now (the remote-control panel is open). */
     public static class RemoteControlState {
-        private final androidx.lifecycle.MutableLiveData<Boolean> rcEnabled = new androidx.lifecycle.MutableLiveData<>(false);
+        private final MutableLiveData<Boolean> rcEnabled = new MutableLiveData<>(false);
 
-        public androidx.lifecycle.MutableLiveData<Boolean> getRcEnabled() {
+        public MutableLiveData<Boolean> getRcEnabled() {
             return rcEnabled;
         }
     }

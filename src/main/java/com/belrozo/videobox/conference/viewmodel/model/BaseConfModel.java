@@ -16,6 +16,7 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType;
 import java.util.List;
 
 import us.zoom.libtools.lifecycle.MutableLiveData2;
+import us.zoom.proguard.PListUserEvent;
 import us.zoom.proguard.UICommand;
 
 /**
@@ -148,7 +149,7 @@ public abstract class BaseConfModel {
     }
 
     /** Users joined, left or were updated (the engine's user events); true when the model took them. */
-    public boolean onUserEvents(int instType, boolean isLargeGroup, int eventType, List<us.zoom.proguard.PListUserEvent> userEvents) {
+    public boolean onUserEvents(int instType, boolean isLargeGroup, int eventType, List<PListUserEvent> userEvents) {
         return false;
     }
 }

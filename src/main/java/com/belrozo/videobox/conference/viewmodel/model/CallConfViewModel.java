@@ -1,5 +1,6 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 
 /**
@@ -17,7 +18,7 @@ public class CallConfViewModel extends BaseConfModel {
     }
 
     public boolean shouldShowContentView() {
-        return !com.belrozo.videobox.conference.module.confinst.ConfInstManager.getInstance().getCurrentConfInst().noOneIsSendingVideo();
+        return !ConfInstManager.getInstance().getCurrentConfInst().noOneIsSendingVideo();
     }
 
     public boolean shouldShowToolBar() {

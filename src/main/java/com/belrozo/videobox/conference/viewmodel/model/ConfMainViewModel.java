@@ -1,5 +1,7 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
+import us.zoom.proguard.ConfUIState;
+import us.zoom.proguard.ViewInsets;
 import us.zoom.proguard.ZmDialogFragmentEvent;
 
 import us.zoom.proguard.ZmAlertDialogEvent;
@@ -12,6 +14,7 @@ import com.belrozo.videobox.confapp.meeting.ConfParams;
 import com.belrozo.videobox.conference.module.ConfPendingTaskMgr;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -127,18 +130,18 @@ public class ConfMainViewModel extends BaseConfModel {
     }
 
     /** The paddings the main area keeps clear (the screen's status bar padding; none before it is set). */
-    public us.zoom.proguard.ViewInsets getInsets() {
+    public ViewInsets getInsets() {
         ConfStateViewModel stateViewModel = viewModel == null ? null
                 : (ConfStateViewModel) viewModel.getModel(ConfStateViewModel.class.getName());
-        us.zoom.proguard.ViewInsets insets = stateViewModel == null ? null : stateViewModel.getStatusBarPadding();
-        return insets == null ? new us.zoom.proguard.ViewInsets(0, 0, 0, 0) : insets;
+        ViewInsets insets = stateViewModel == null ? null : stateViewModel.getStatusBarPadding();
+        return insets == null ? new ViewInsets(0, 0, 0, 0) : insets;
     }
 
     /** The meeting screen's state now (the state model's), which places its toasts. */
-    public us.zoom.proguard.ConfUIState getUIState() {
+    public ConfUIState getUIState() {
         ConfStateViewModel stateViewModel = viewModel == null ? null
                 : (ConfStateViewModel) viewModel.getModel(ConfStateViewModel.class.getName());
-        return stateViewModel == null ? new us.zoom.proguard.ConfUIState(null, false, false, 0, 0, null)
+        return stateViewModel == null ? new ConfUIState(null, false, false, 0, 0, null)
                 : stateViewModel.getConfUIState();
     }
 
@@ -220,7 +223,7 @@ public class ConfMainViewModel extends BaseConfModel {
 
     /** The screen waits for a share to come (SHOW_SHARE_WAIT), which its title gives way to. */
     public boolean isWaitingShareBlocked() {
-        Object waiting = getShareLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType.SHOW_SHARE_WAIT).getValue();
+        Object waiting = getShareLiveData(ZmShareLiveDataType.SHOW_SHARE_WAIT).getValue();
         return Boolean.TRUE.equals(waiting);
     }
 

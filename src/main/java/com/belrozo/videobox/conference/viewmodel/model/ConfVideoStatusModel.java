@@ -5,6 +5,8 @@ import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
+import us.zoom.proguard.FeccUiState;
 
 /**
  * The state of my video on the meeting screen: whether it is started, and the dialogs that tell why the camera
@@ -26,10 +28,10 @@ public class ConfVideoStatusModel extends BaseConfModel {
 
     /** The users' cameras changed: the far-end camera panel shows while I control one. */
     public void updateCameraStatus() {
-        us.zoom.proguard.FeccUiState state = new us.zoom.proguard.FeccUiState();
+        FeccUiState state = new FeccUiState();
         state.setVisible(ConfInstManager.getInstance().getDefaultConfInst().getVideoObj().getFeccUserId() != 0);
         state.setControlsVisible(state.isVisible());
-        getConfLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType.REFRESH_FECC_UI).setValue(state);
+        getConfLiveData(ZmConfLiveDataType.REFRESH_FECC_UI).setValue(state);
     }
 
     public void alertStartCameraFailed() {

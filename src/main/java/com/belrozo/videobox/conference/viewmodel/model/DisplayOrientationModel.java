@@ -2,6 +2,8 @@ package com.belrozo.videobox.conference.viewmodel.model;
 
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
+import com.belrozo.videobox.utils.meeting.MeetingUtils;
 
 /**
  * The meeting screen's display and camera model: the camera can be switched when the device has more
@@ -14,12 +16,12 @@ public class DisplayOrientationModel extends BaseConfModel {
 
     /** The display changed: the gallery lays its users out again. */
     public void onDisplayChanged() {
-        com.belrozo.videobox.utils.meeting.MeetingUtils.onVideoLayoutCropModeChanged();
+        MeetingUtils.onVideoLayoutCropModeChanged();
     }
 
     /** The device turned: my video turns with it (the rotation goes to the screens that show my video). */
     public void onOrientationChanged(int orientation) {
-        getConfLiveData(com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType.MY_VIDEO_ROTATION_CHANGED).setValue(orientation);
+        getConfLiveData(ZmConfLiveDataType.MY_VIDEO_ROTATION_CHANGED).setValue(orientation);
     }
 
     /** The far-end camera control changed in the engine: the meeting screen shows its panel as it is now. */

@@ -17,7 +17,9 @@ import com.belrozo.videobox.MMSelectContactsActivity;
 import com.belrozo.videobox.confapp.meeting.ApproveOrBlockRegionsOptionParcelItem;
 import com.belrozo.videobox.confapp.meeting.AudioOptionParcelItem;
 import com.belrozo.videobox.confapp.meeting.DataRegionsParcelItem;
+import com.belrozo.videobox.fragment.TabletFragmentUtils;
 import com.belrozo.videobox.fragment.schedule.BaseScheduleFragment;
+import com.belrozo.videobox.fragment.tablet.home.TabletHomeFragment;
 import com.belrozo.videobox.ptapp.TemplateItem;
 import com.belrozo.videobox.ptapp.TrackingFieldInfo;
 import com.belrozo.videobox.ptapp.dataitem.LoginMeetingAuthItem;
@@ -62,7 +64,7 @@ public class TabletScheduleFragment extends BaseScheduleFragment {
         // scheduled meeting. The result listener is cleared first, so no late sub-dialog result
         // reaches a dismissed fragment.
         if (getShowsDialog()) {
-            com.belrozo.videobox.fragment.tablet.home.TabletHomeFragment homeFragment = com.belrozo.videobox.fragment.TabletFragmentUtils.findTabletHomeFragment(getParentFragmentManager());
+            TabletHomeFragment homeFragment = TabletFragmentUtils.findTabletHomeFragment(getParentFragmentManager());
             if (homeFragment != null) {
                 homeFragment.onMeetingScheduled(item);
             }

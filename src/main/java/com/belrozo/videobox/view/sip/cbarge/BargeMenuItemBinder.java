@@ -6,6 +6,7 @@ import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.ptapp.mm.ZMBuddySyncInstance;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
 import com.belrozo.videobox.sip.server.PbxNumberManager;
+import com.belrozo.videobox.utils.pbx.ZmPbxUtils;
 import com.belrozo.videobox.view.IMAddrBookItem;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class BargeMenuItemBinder extends BaseNodeProvider {
         // Otherwise the participant's own number is formatted for display.
         viewHolder.setText(R.id.menu_desc,
                 TextUtils.isEmpty(number)
-                        ? com.belrozo.videobox.utils.pbx.ZmPbxUtils.formatPhoneNumber(menuItem.participant.getNumber(), false)
+                        ? ZmPbxUtils.formatPhoneNumber(menuItem.participant.getNumber(), false)
                         : number);
         // The description is hidden whenever the participant has no number, even if a site number
         // was built.

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -132,8 +134,8 @@ public class SessionFilesTest {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 RecyclerView found = findList(group.getChildAt(i));
                 if (found != null) {
@@ -151,8 +153,8 @@ public class SessionFilesTest {
         waitFor(() -> rows(list), r -> r.size() >= 2);
         files.findViewById(R.id.sort_by_button).performClick();
         ShadowLooper.idleMainLooper();
-        androidx.fragment.app.DialogFragment sheet =
-                (androidx.fragment.app.DialogFragment) manager.findFragmentByTag("MMBottomMenuDialog");
+        DialogFragment sheet =
+                (DialogFragment) manager.findFragmentByTag("MMBottomMenuDialog");
         RecyclerView menu = findList(sheet.getDialog().getWindow().getDecorView());
         String recent = menu.getContext().getString(R.string.zm_search_sort_by_most_recently_added_212554);
         rows(menu);

@@ -1,5 +1,6 @@
 package com.belrozo.videobox.confapp.meeting.videoeffects.virtualbackground;
 
+import com.belrozo.videobox.VideoBoxApplication;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -20,7 +21,7 @@ public class VideoBackgroundImageMgr {
     private static final List<ConfVideoBackgroundItem> items = new ArrayList<>();
 
     private static String keepCopy(String imagePath) {
-        File dir = new File(com.belrozo.videobox.VideoBoxApplication.getNonNullInstance().getFilesDir(), "vb");
+        File dir = new File(VideoBoxApplication.getNonNullInstance().getFilesDir(), "vb");
         dir.mkdirs();
         File copy = new File(dir, new File(imagePath).getName());
         try (InputStream in = new FileInputStream(imagePath); OutputStream out = new FileOutputStream(copy)) {

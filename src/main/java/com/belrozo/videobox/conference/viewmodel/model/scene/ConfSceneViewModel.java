@@ -3,12 +3,14 @@ package com.belrozo.videobox.conference.viewmodel.model.scene;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.module.ConfUIStatusMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
+import com.belrozo.videobox.utils.meeting.MeetingFeatureUtil;
 
 import us.zoom.proguard.ActiveUserData;
 import us.zoom.proguard.SceneUiManager;
@@ -139,8 +141,8 @@ public class ConfSceneViewModel extends BaseConfModel {
 
     /** A key typed while I control the shared screen (0 backspace, 1 return) goes to the sharer. */
     public void sendKeyEvent(int key) {
-        com.belrozo.videobox.confapp.ShareSessionMgr share = com.belrozo.videobox.conference.module.confinst.ConfInstManager.getInstance()
-                .getShareMgr(com.belrozo.videobox.utils.meeting.MeetingFeatureUtil.getShareConfInstType());
+        ShareSessionMgr share = ConfInstManager.getInstance()
+                .getShareMgr(MeetingFeatureUtil.getShareConfInstType());
         if (share != null) {
             share.remoteControlKeyInput(key);
         }
@@ -148,8 +150,8 @@ public class ConfSceneViewModel extends BaseConfModel {
 
     /** Text typed while I control the shared screen goes to the sharer. */
     public void sendText(String text) {
-        com.belrozo.videobox.confapp.ShareSessionMgr share = com.belrozo.videobox.conference.module.confinst.ConfInstManager.getInstance()
-                .getShareMgr(com.belrozo.videobox.utils.meeting.MeetingFeatureUtil.getShareConfInstType());
+        ShareSessionMgr share = ConfInstManager.getInstance()
+                .getShareMgr(MeetingFeatureUtil.getShareConfInstType());
         if (share != null) {
             share.remoteControlCharInput(text);
         }

@@ -11,6 +11,7 @@ import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
+import com.belrozo.videobox.utils.meeting.GalleryUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +71,7 @@ public class GalleryViewModel extends BaseConfModel {
 
     /** How many gallery pages the meeting's users fill (at least one). */
     public int getPageCount() {
-        return com.belrozo.videobox.utils.meeting.GalleryUtils.getPageCount(1);
+        return GalleryUtils.getPageCount(1);
     }
 
     /** The gallery's users are read again from the meeting (its pages then show them). */

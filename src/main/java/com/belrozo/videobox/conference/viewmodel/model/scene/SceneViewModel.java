@@ -1,7 +1,9 @@
 package com.belrozo.videobox.conference.viewmodel.model.scene;
 
+import com.belrozo.videobox.conference.module.confinst.ShareUiEventMgr;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
+import us.zoom.proguard.ShareSourceInfo;
 
 /** The model of a scene of the meeting screen's main area (the main scene's model extends it). */
 public class SceneViewModel extends BaseConfModel {
@@ -24,7 +26,7 @@ public class SceneViewModel extends BaseConfModel {
 
     /** A share shows in the main area: the screen's share source is a user's share. */
     public boolean isSharePanelVisible() {
-        return com.belrozo.videobox.conference.module.confinst.ShareUiEventMgr.getInstance().getSourceState(false).getSourceId() != 0;
+        return ShareUiEventMgr.getInstance().getSourceState(false).getSourceId() != 0;
     }
 
     /** The scene would hide while the screen waits for a share to come: nothing here hides it. */
@@ -36,13 +38,13 @@ public class SceneViewModel extends BaseConfModel {
     }
 
     public static class ShareRenderData {
-        private us.zoom.proguard.ShareSourceInfo currentSource;
+        private ShareSourceInfo currentSource;
 
-        public us.zoom.proguard.ShareSourceInfo getCurrentSource() {
+        public ShareSourceInfo getCurrentSource() {
             return currentSource;
         }
 
-        public void setCurrentSource(us.zoom.proguard.ShareSourceInfo currentSource) {
+        public void setCurrentSource(ShareSourceInfo currentSource) {
             this.currentSource = currentSource;
         }
     }
