@@ -138,6 +138,7 @@ public class MeetingShareTest {
         chooseSharer(activity, "Carlos Gil");
         assertEquals("Carlos Gil", sharer(activity.findViewById(R.id.shareVideoView)));
         assertTrue(engine.isSharingOut());
+        assertTrue(activity.findViewById(R.id.txtSharingTitle).isShown()); // the banner names the share shown
         List<TextView> tip = new ArrayList<>();
         collectTexts(shownDialog(activity, TipHelper.TAG_PREFIX + TipMessageType.TIP_MUlTI_SHARE_DES.name()).getWindow().getDecorView(), tip);
         assertNotNull(row(tip, activity.getString(R.string.zm_multi_share_btn_tip_315033, "Carlos Gil")));

@@ -407,10 +407,11 @@ public class AvatarViewModel extends BaseConfModel {
             return ConfInstManager.getInstance().getConfInst().getShareObj() != null;
         }
 
-        /** I share my screen or content. */
+        /** I share my screen or content, and the share shown is mine. */
         public boolean isSharingLocal() {
             ShareSessionMgr share = ConfInstManager.getInstance().getConfInst().getShareObj();
-            return share != null && share.isSharingOut();
+            return share != null && share.isSharingOut()
+                    && share.getActiveSharer() == ConfInstManager.getInstance().getConfInst().getMyself().getNodeId();
         }
     }
 
