@@ -2,6 +2,7 @@ package com.belrozo.annotate;
 
 import com.belrozo.annotate.protos.AnnotationProtos;
 import com.belrozo.videobox.confapp.CmmCloudDocumentEventSinkUI;
+import com.belrozo.videobox.confapp.CmmCloudDocumentMgr;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmBaseConfInst;
@@ -334,7 +335,9 @@ public class AnnoUIControllerMgr {
         pages.clear();
         drawings.clear();
         eventSink.onAsyncRespondDeleteWhiteboard(0);
-        ConfInstManager.getInstance().getDefaultConfInst().getCloudDocumentMgr().stopShareCloudWhiteboard(deleted);
+        CmmCloudDocumentMgr documents = ConfInstManager.getInstance().getDefaultConfInst().getCloudDocumentMgr();
+        documents.stopShareCloudWhiteboard(deleted);
+        documents.dropDocument(deleted);
         CmmCloudDocumentEventSinkUI.getInstance().notifyDocumentDeleted(docId);
     }
 

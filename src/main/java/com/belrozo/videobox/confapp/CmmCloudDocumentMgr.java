@@ -151,6 +151,11 @@ public class CmmCloudDocumentMgr {
         return false;
     }
 
+    /** The whiteboard service moved a document to the trash: the meeting holds it no more. */
+    public void dropDocument(String documentId) {
+        documents.remove(documentId);
+    }
+
 
     /**
      * Builds a single-unit whiteboard view filling the given rectangle, e.g. (10,20,310,220) gives

@@ -2,6 +2,7 @@ package com.belrozo.videobox.conference.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.belrozo.annotate.share.ZmWhiteboardPermissionDialog;
 import com.belrozo.annotate.share.ZmWhiteboardShareDialog;
 import com.belrozo.annotate.whiteboard.ZmCloudWhiteBoardToolbar;
 import com.belrozo.annotate.whiteboard.ZmWhiteBoardRenameDialog;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.dialog.DashboardSharePreviewFragment;
 import com.zalribex.ismygym.LaunchApp;
 
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import us.zoom.proguard.CloudDocumentHelper;
 import us.zoom.uicommon.dialog.ZoomAlertDialog;
 import us.zoom.videomeetings.R;
 
@@ -123,12 +126,14 @@ public class CloudWhiteboardTest {
         activity.onRequestPermissionsResult(1031, shadowOf(activity).getLastRequestedPermission().requestedPermissions, new int[1]);
         File album = new File(Environment.getExternalStoragePublicDirectory("Pictures"), "Whiteboard");
         LaunchApp.waitUntil(() -> album.list() != null && album.list().length > 0);
+        String docId = CloudDocumentHelper.getActiveDocId();
         tap(panel.findViewById(R.id.moreBtn)); // Move to trash, confirmed: the whiteboard closes and is dropped
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.llTrash));
         tap(((ZoomAlertDialog) shown(activity, ZmWhiteboardMoveToTrashConfirmDialog.class)
                 .requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(0, ZmAnnotationMgr.getInstance().getAnnoUIControllerMgr().getPageInfoList().size());
+        assertNull(ConfInstManager.getInstance().getDefaultConfInst().getCloudDocumentMgr().findCloudDocument(docId));
         assertEquals(activity.getString(R.string.zm_whiteboard_more_actions_move_to_trash_successful_385207, "Untitled whiteboard"),
                 ShadowToast.getTextOfLatestToast());
     }
