@@ -16,6 +16,7 @@ public class ZMBaseBottomSheetBehavior<V extends View> extends BottomSheetBehavi
 
     public ZMBaseBottomSheetBehavior() {
         super();
+        setPeekHeight(PEEK_HEIGHT_AUTO); // as a sheet's behaviour from its layout: collapsed, it shows
     }
 
     /**

@@ -59,6 +59,8 @@ public class PhoneCallTest {
                 new PbxMonitorInfo(supervisor, coach, null, verified));
         ShadowLooper.idleMainLooper();
         assertEquals(3, list.getAdapter().getItemCount());
+        View shown = menu.requireDialog().findViewById(R.id.design_bottom_sheet); // the grown sheet stays on screen
+        assertEquals(((View) shown.getParent()).getHeight(), shown.getBottom());
         View sheet = menu.requireView(); // just the rows and Cancel under them, no empty block
         sheet.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
