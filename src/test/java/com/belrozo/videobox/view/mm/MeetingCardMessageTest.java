@@ -93,6 +93,8 @@ public class MeetingCardMessageTest {
         MessageMeet2ChatView row = new MessageMeet2ChatView(activity);
         row.setMessageItem(new MMMessageItem(message, session.getSessionId()));
 
+        assertEquals(activity.getString(R.string.zm_lbl_meeting2chat_pop_post_title_283901),
+                ((TextView) row.findViewById(R.id.txtMeetingChat)).getText().toString());
         row.findViewById(R.id.txtMeetingChat).performClick();
         Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
         SimpleActivity viewer = Robolectric.buildActivity(SimpleActivity.class, opened).setup().get();
