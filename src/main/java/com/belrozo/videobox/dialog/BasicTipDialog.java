@@ -26,7 +26,7 @@ public class BasicTipDialog extends BaseDialogFragment {
                 || fragmentManager.findFragmentByTag(BasicTipDialog.class.getName()) != null) {
             return;
         }
-        new BasicTipDialog().show(fragmentManager, BasicTipDialog.class.getName());
+        new BasicTipDialog().showNow(fragmentManager, BasicTipDialog.class.getName());
     }
 
     @Nullable

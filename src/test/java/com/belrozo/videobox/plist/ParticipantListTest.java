@@ -184,6 +184,7 @@ public class ParticipantListTest {
         DialogFragment tip = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(BasicTipDialog.class.getName());
         assertEquals(activity.getString(R.string.zm_msg_host_is_now, "Elena Sanz"),
                 ((TextView) tip.getDialog().findViewById(R.id.alertdialogmsg)).getText().toString());
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BasicTipDialog).count()); // told once
     }
 
     /**
