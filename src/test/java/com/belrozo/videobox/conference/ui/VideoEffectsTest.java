@@ -172,6 +172,8 @@ public class VideoEffectsTest {
         ZmVideoFilterFragmentImpl filters = page(ZmVideoFilterFragmentImpl.class, R.id.tabItemFilters);
         List<? extends ZmAbsVideoEffectItem> items = com.belrozo.videobox.confapp.meeting.videoeffects
                 .videofilter.ZmVideoFilterMgr.getInstance().getItemData();
+        TextView none = tap(filters, items, items.get(0)).findViewById(R.id.name); // none reads its name on its tile
+        assertEquals(effects.getString(R.string.zm_lbl_virtual_background_none_item_262452), none.getText().toString());
         tap(filters, items, named(items, "Mono"));
         assertArrayEquals(new int[] {1, 1}, engine().getVideoFilter());
     }

@@ -79,7 +79,7 @@ public class MeetingScheduleTest {
         view.findViewById(R.id.txtEncryption).performClick();
         Intent request = shadowOf(activity).peekNextStartedActivityForResult().intent;
         Activity e2e = Robolectric.buildActivity(E2EOptionActivity.class, request).setup().get();
-        e2e.findViewById(R.id.optionE2E).performClick();
+        LaunchApp.tapOn(e2e.getWindow().getDecorView(), e2e.getString(R.string.zm_lbl_end_to_end_172332)); // its row reads it
         e2e.findViewById(R.id.btnBack).performClick();
         shadowOf(activity).receiveResult(request, shadowOf(e2e).getResultCode(), shadowOf(e2e).getResultIntent());
 

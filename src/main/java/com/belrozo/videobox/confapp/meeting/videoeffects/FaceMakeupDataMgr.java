@@ -1,9 +1,13 @@
 package com.belrozo.videobox.confapp.meeting.videoeffects;
 
+import com.belrozo.videobox.VideoBoxApplication;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import us.zoom.videomeetings.R;
 
 /**
  * Singleton wrapper over native calls; the instance is created eagerly when the class loads.
@@ -58,8 +62,11 @@ public class FaceMakeupDataMgr {
                 none.setNoneBtn(true);
                 items.add(none);
             }
+            // the studio page shows an effect by its picture alone: the placeholder art
+            String thumbnail = category >= 2 && category <= 4 ? "android.resource://"
+                    + VideoBoxApplication.getNonNullInstance().getPackageName() + "/" + R.drawable.zm_ve_item_effect_thumbnail : "";
             for (int i = 0; i < names.length; i++) {
-                items.add(new ConfFaceMakeupItem(category, i, "", "", names[i], ""));
+                items.add(new ConfFaceMakeupItem(category, i, thumbnail, "", names[i], ""));
             }
             catalog.put(category, items);
         }

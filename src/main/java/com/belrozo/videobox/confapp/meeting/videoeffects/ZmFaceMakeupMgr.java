@@ -1,5 +1,6 @@
 package com.belrozo.videobox.confapp.meeting.videoeffects;
 
+import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 
@@ -8,6 +9,7 @@ import java.util.List;
 import java.util.function.BiConsumer;
 
 import us.zoom.core.helper.ZMLog;
+import us.zoom.videomeetings.R;
 
 /**
  * A face makeup effect (avatar, video filter...) of one category: its items from FaceMakeupDataMgr, which
@@ -58,6 +60,11 @@ public abstract class ZmFaceMakeupMgr {
             ConfFaceMakeupItem item = mFaceMakeupMgr.getItemByIndex(category, i);
             if (item != null) {
                 item.setSelected(item.getType() == getPrevSelectedItemType() && item.getIndex() == getPrevSelectedItemIndex());
+                // an item without a picture shows its name on a tile; none is named
+                item.setDrawableRes(R.drawable.zm_ve_item_default_bg);
+                if (item.isNoneBtn()) {
+                    item.setName(VideoBoxApplication.getNonNullInstance().getString(R.string.zm_lbl_virtual_background_none_item_262452));
+                }
                 items.add(item);
             }
         }
