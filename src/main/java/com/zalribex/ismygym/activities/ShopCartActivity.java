@@ -412,8 +412,7 @@ public class ShopCartActivity extends ShopParentActivity implements View.OnClick
         if (user != null) {
             name = user.getName();
             email = user.getEmail();
-            // The phone field is pre-filled from the member number.
-            phone = user.getMemberNumber();
+            phone = user.getPhone();
         }
         fieldName.setLabel(AppUtils.getString("nombre_hint"));
         fieldName.setText(name);
