@@ -2,7 +2,6 @@ package com.belrozo.annotate;
 
 import com.belrozo.annotate.protos.AnnotationProtos;
 import com.belrozo.videobox.confapp.CmmCloudDocumentEventSinkUI;
-import com.belrozo.videobox.confapp.CmmCloudDocumentMgr;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmBaseConfInst;
@@ -23,8 +22,8 @@ import java.util.Map;
  * (undo and redo on the current page), the current user (me, its owner) and the collaborators that the meeting's
  * data file gives ("whiteboardCollaborators": id, name, email, role 0 owner .. 4 viewer). Drawing, page, rename
  * and collaborator requests are answered through the event sink; a page is drawn again through the render sink.
- * Moving it to the trash drops it and ends its share. There is no whiteboard service here: share links and avatars get
- * no answer.
+ * Moving a whiteboard to the trash drops it; the open one closes and my share of it ends. There is no whiteboard
+ * service here: share links and avatars get no answer.
  */
 public class AnnoUIControllerMgr {
     private static final int PAGE_STATUS_LOADED = 1;
@@ -328,16 +327,24 @@ public class AnnoUIControllerMgr {
         eventSink.onDocTitleUpdated(name);
     }
 
-    /** The open whiteboard (the request names it) goes to the trash: it is dropped and its share ends. */
+    /**
+     * The whiteboard the request names (its id, or the open one's name, as its top bar asks) goes to the trash: the
+     * meeting holds it no more; the open one closes, and my share of it ends as Stop my share ends it.
+     */
     public void asyncRequestDeleteWhiteboard(String docId) {
-        String deleted = this.docId;
-        this.docId = null;
-        pages.clear();
-        drawings.clear();
+        boolean open = this.docId != null && (docId.equals(this.docId) || docId.equals(title));
+        String deleted = open ? this.docId : docId;
+        if (open) {
+            this.docId = null;
+            pages.clear();
+            drawings.clear();
+        }
         eventSink.onAsyncRespondDeleteWhiteboard(0);
-        CmmCloudDocumentMgr documents = ConfInstManager.getInstance().getDefaultConfInst().getCloudDocumentMgr();
-        documents.stopShareCloudWhiteboard(deleted);
-        documents.dropDocument(deleted);
+        IConfInst confInst = ConfInstManager.getInstance().getDefaultConfInst();
+        if (deleted.equals(confInst.getCloudDocumentMgr().getActiveDocID())) {
+            confInst.getShareObj().stopShare();
+        }
+        confInst.getCloudDocumentMgr().dropDocument(deleted);
         CmmCloudDocumentEventSinkUI.getInstance().notifyDocumentDeleted(docId);
     }
 

@@ -107,7 +107,10 @@ public class ShareSessionMgr {
         return true;
     }
 
-    /** The user stops sharing (the control of the screen they gave ends); if it was shown, the share started last before it is shown, if any. */
+    /**
+     * The user stops sharing (the control of the screen they gave ends); if it was shown, the share started last before
+     * it is shown, if any. The share active user is reported either way.
+     */
     public void onUserStoppedShare(long userId) {
         if (!shareSources.remove(userId)) {
             return;
@@ -120,6 +123,7 @@ public class ShareSessionMgr {
         sink().OnShareSourceClosed(confinstType, userId);
         if (activeSharer != userId) {
             notifyShareSourceChanged(activeSharer);
+            ConfStateMgr.getInstance().onUserStatusChanged(confinstType, USER_STATUS_SHARE_ACTIVE_USER, activeSharer, 0, false);
             return;
         }
         activeSharer = shareSources.isEmpty() ? 0 : shareSources.get(shareSources.size() - 1);

@@ -2,7 +2,6 @@ package com.belrozo.videobox.conference.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,14 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.annotate.ZmAnnotationMgr;
 import com.belrozo.annotate.data.ZmAnnoUtils;
-import com.belrozo.annotate.more.ZmWhiteboardMoveToTrashConfirmDialog;
 import com.belrozo.annotate.newannoview.ZmOpenWhiteboardFailDialog;
 import com.belrozo.annotate.popup.pages.PagesDialog;
 import com.belrozo.annotate.share.ZmWhiteboardPermissionDialog;
 import com.belrozo.annotate.share.ZmWhiteboardShareDialog;
 import com.belrozo.annotate.whiteboard.ZmCloudWhiteBoardToolbar;
 import com.belrozo.annotate.whiteboard.ZmWhiteBoardRenameDialog;
-import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.dialog.DashboardSharePreviewFragment;
 import com.zalribex.ismygym.LaunchApp;
 
@@ -43,9 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import us.zoom.proguard.CloudDocumentHelper;
 import us.zoom.uicommon.dialog.ZoomAlertDialog;
 import us.zoom.videomeetings.R;
 
@@ -126,16 +121,6 @@ public class CloudWhiteboardTest {
         activity.onRequestPermissionsResult(1031, shadowOf(activity).getLastRequestedPermission().requestedPermissions, new int[1]);
         File album = new File(Environment.getExternalStoragePublicDirectory("Pictures"), "Whiteboard");
         LaunchApp.waitUntil(() -> album.list() != null && album.list().length > 0);
-        String docId = CloudDocumentHelper.getActiveDocId();
-        tap(panel.findViewById(R.id.moreBtn)); // Move to trash, confirmed: the whiteboard closes and is dropped
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.llTrash));
-        tap(((ZoomAlertDialog) shown(activity, ZmWhiteboardMoveToTrashConfirmDialog.class)
-                .requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals(View.GONE, panel.getVisibility());
-        assertEquals(0, ZmAnnotationMgr.getInstance().getAnnoUIControllerMgr().getPageInfoList().size());
-        assertNull(ConfInstManager.getInstance().getDefaultConfInst().getCloudDocumentMgr().findCloudDocument(docId));
-        assertEquals(activity.getString(R.string.zm_whiteboard_more_actions_move_to_trash_successful_385207, "Untitled whiteboard"),
-                ShadowToast.getTextOfLatestToast());
     }
 
     @Test

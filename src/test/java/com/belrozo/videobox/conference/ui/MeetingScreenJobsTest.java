@@ -1,11 +1,13 @@
 package com.belrozo.videobox.conference.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -14,7 +16,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrozo.annotate.more.ZmWhiteboardMoveToTrashConfirmDialog;
+import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.meeting.SelectHostItem;
+import com.belrozo.videobox.confapp.meeting.actionsheet.SharedScreensActionSheet;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.dialog.IncomingCallDialog;
 import com.belrozo.videobox.dialog.PollListDialog;
@@ -35,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import us.zoom.proguard.CloudDocumentHelper;
 import us.zoom.uicommon.dialog.ZoomAlertDialog;
 import us.zoom.uicommon.widget.listview.QuickSearchListView;
 import us.zoom.videomeetings.R;
@@ -192,6 +199,70 @@ public class MeetingScreenJobsTest {
         assertNotNull(LaunchApp.findText(list, "Carlos Gil"));
         assertNotNull(LaunchApp.findText(list, "Elena Sanz"));
         assertEquals(null, LaunchApp.findText(list, "Marta Ruiz"));
+    }
+
+    /**
+     * The whiteboard shared from the toolbar's share menu: Stop my share, tapped where it shows, ends my share and
+     * closes the board; shared again, More -> Move to trash ends my share too and the meeting holds the board no more.
+     */
+    @Test
+    public void stopMyShareAndMoveToTrashEndMyWhiteboardShare() throws Exception {
+        ZmFoldableConfActivity activity = joinOnlineClass(room -> { });
+        ShareSessionMgr engine = ConfInstManager.getInstance().getDefaultConfInst().getShareObj();
+        View board = shareWhiteboard(activity);
+        tapAtCentre(activity, activity.findViewById(R.id.btnStopShare));
+        assertFalse(board.isShown());
+        assertFalse(engine.isSharingOut());
+
+        shareWhiteboard(activity);
+        String docId = CloudDocumentHelper.getActiveDocId();
+        tapAtCentre(activity, board.findViewById(R.id.moreBtn));
+        tapAtCentre(activity, LaunchApp.dialog().findViewById(R.id.llTrash));
+        alert(shown(activity, ZmWhiteboardMoveToTrashConfirmDialog.class)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LaunchApp.runUntil(run, () -> false, 300);
+        assertFalse(board.isShown());
+        assertFalse(engine.isSharingOut());
+        assertEquals(null, ConfInstManager.getInstance().getDefaultConfInst().getCloudDocumentMgr().findCloudDocument(docId));
+        assertEquals(activity.getString(R.string.zm_whiteboard_more_actions_move_to_trash_successful_385207, "Untitled whiteboard"),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    private View shareWhiteboard(ZmFoldableConfActivity activity) throws Exception {
+        assertTrue(activity.findViewById(R.id.btnShare).performClick());
+        LaunchApp.runUntil(run, () -> false, 300);
+        LaunchApp.tapOn(activity.getSupportFragmentManager().findFragmentByTag("ShareActionSheet").requireView(), "Whiteboard");
+        LaunchApp.runUntil(run, () -> false, 300);
+        View board = activity.findViewById(R.id.panelCloudDocument);
+        assertTrue(board.isShown());
+        return board;
+    }
+
+    /** With two others sharing, the remote-control button the sharer gives me and the switch panel open their own screens. */
+    @Test
+    public void theRemoteControlButtonAndTheSwitchPanelOpenTheirOwnScreens() throws Exception {
+        ZmFoldableConfActivity activity = joinOnlineClass(room -> { });
+        ShareSessionMgr engine = ConfInstManager.getInstance().getDefaultConfInst().getShareObj();
+        engine.onUserStartedShare(3);
+        engine.onUserStartedShare(4);
+        engine.giveRemoteControl(ConfInstManager.getInstance().getDefaultConfInst().getMyself().getNodeId());
+        LaunchApp.runUntil(run, () -> false, 300);
+        tapAtCentre(activity, activity.findViewById(R.id.rc_control));
+        assertTrue(activity.findViewById(R.id.rc_hidden_edit).isShown()); // the keyboard side
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag(SharedScreensActionSheet.class.getName()));
+        tapAtCentre(activity, activity.findViewById(R.id.panelSwitchShareSource));
+        assertNotNull(shown(activity, SharedScreensActionSheet.class));
+    }
+
+    /** Taps the screen at the view's centre: the view on top there takes the tap. */
+    private void tapAtCentre(ZmFoldableConfActivity activity, View view) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        LaunchApp.runUntil(run, () -> false, 1100); // past the double-tap guard
     }
 
     private RecyclerView openAppsSheet(ZmFoldableConfActivity activity) throws Exception {

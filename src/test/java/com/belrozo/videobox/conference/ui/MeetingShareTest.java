@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import us.zoom.proguard.VideoRenderUnitHandler;
 import us.zoom.uicommon.dialog.ZoomAlertDialog;
@@ -129,21 +130,24 @@ public class MeetingShareTest {
     }
 
     /**
-     * While I share beside two others, choosing one of them in the shared screens sheet shows that share, and the tip
-     * names it; choosing myself again shows my presenter view with its stop control.
+     * While I share beside two others, choosing one of them in the shared screens sheet asks whether to stop my share;
+     * Stop my share ends mine and shows the chosen share, and the tip names it.
      */
     @Test
-    public void whileIShareTheSheetsChoiceShowsTheChosenShare() {
+    public void whileIShareTheSheetsChoiceAsksAndStopMyShareShowsTheChosenShare() {
         ZmFoldableConfActivity activity = shareBesideTwoOthers();
         chooseSharer(activity, "Carlos Gil");
+        ZoomAlertDialog question = (ZoomAlertDialog) ShadowDialog.getLatestDialog();
+        List<TextView> texts = new ArrayList<>();
+        collectTexts(question.getWindow().getDecorView(), texts);
+        assertNotNull(row(texts, activity.getString(R.string.zm_alert_other_started_share)));
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(engine.isSharingOut());
         assertEquals("Carlos Gil", sharer(activity.findViewById(R.id.shareVideoView)));
-        assertTrue(engine.isSharingOut());
-        assertTrue(activity.findViewById(R.id.txtSharingTitle).isShown()); // the banner names the share shown
         List<TextView> tip = new ArrayList<>();
         collectTexts(shownDialog(activity, TipHelper.TAG_PREFIX + TipMessageType.TIP_MUlTI_SHARE_DES.name()).getWindow().getDecorView(), tip);
         assertNotNull(row(tip, activity.getString(R.string.zm_multi_share_btn_tip_315033, "Carlos Gil")));
-        chooseSharer(activity, "Socio");
-        assertTrue(activity.findViewById(R.id.btnStopShare).isShown());
     }
 
     /** Stopping my share while two others share shows the share started last of theirs, not the gallery. */
@@ -216,11 +220,10 @@ public class MeetingShareTest {
 
     /**
      * The share menu offers the share sources I may share now; a web page chosen from it is shared in the engine and
-     * shows in the presenter view, whose stop control ends my share. The Whiteboard row opens the whiteboard as my share,
-     * until that stop control ends it.
+     * shows in the presenter view, whose stop control ends my share.
      */
     @Test
-    public void aWebPageFromTheShareMenuShowsInThePresenterViewUntilStoppedAndTheWhiteboardRowOpensTheWhiteboardUntilStopped() {
+    public void aWebPageFromTheShareMenuShowsInThePresenterViewUntilStopped() {
         ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
         engine = ConfInstManager.getInstance().getDefaultConfInst().getShareObj();
 
@@ -239,14 +242,6 @@ public class MeetingShareTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, engine.getShareSources().size());
         assertTrue(activity.findViewById(R.id.galleryViewPager).isShown());
-
-        row(openShareMenu(activity), "Whiteboard").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(myNodeId(), engine.getActiveSharer());
-        assertTrue(activity.findViewById(R.id.panelCloudDocument).isShown());
-        activity.findViewById(R.id.shareView).findViewById(R.id.btnStopShare).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.findViewById(R.id.panelCloudDocument).isShown());
     }
 
     /** A photo picked from the share menu is asked about first (a share request); accepting it shares it in the engine. */

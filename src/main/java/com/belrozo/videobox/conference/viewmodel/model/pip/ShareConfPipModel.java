@@ -457,8 +457,7 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
       MeetingFeatureUtil.setShareActiveUser(ConfInstManager.getInstance().getDefaultConfInst().getConfinstType(), 0, isPipMode());
     } else if (visibleShareStatus == 3) {
       if (!isActiveUserSelf) {
-        // In a multi-share meeting my share goes on while I view another's.
-        if (currentStatus == 2 && !(shareObj.isSharingOut() && MeetingFeatureUtil.isInMultiShare())) {
+        if (currentStatus == 2) {
           if (MeetingUserUtils.isPresentingToRoom()) {
             PTAppDelegation.getInstance().stopPresentToRoom(false);
             return;

@@ -31,12 +31,12 @@ public abstract class DynamicContainerHost extends ViewContainerBase implements 
         ViewGroup container = createLayout(containerId);
         ViewGroup view = ConfContainer.addDynamicView(context, container, layoutId, containerId);
 
-        // There is one container per id. A repeated call inflates and returns a new view, but the
-        // existing container stays bound to the earlier view.
+        // There is one container per id, bound to the layout its view lies in (the part places its
+        // view in it, as the remote-control float does, and finds its views by id there).
         if (containers.get(containerId) == null){
             DynamicContainer dynamicContainer = createContainer(containerId);
             if (dynamicContainer != null && view != null) {
-                dynamicContainer.bindView(view, layoutId);
+                dynamicContainer.bindView(container, layoutId);
                 containers.put(containerId,dynamicContainer);
                 onContainersChanged();
             } else {
