@@ -41,9 +41,9 @@ public class VideoBoxApplication extends ZmBaseApplication {
     private boolean confUIPreloaded;
     private final List<ConfProcessListener> confProcessListeners = new ArrayList<>();
 
-    /** Creates the application object once; later calls keep the first one. */
+    /** Creates the application object once for the host's application; later calls with it keep that one. */
     public static synchronized void initialize(@NonNull Context context, boolean isConfApp, int appType) {
-        if (instance != null) {
+        if (instance != null && instance.getBaseContext() == context.getApplicationContext()) {
             return;
         }
         VideoBoxApplication app = new VideoBoxApplication();

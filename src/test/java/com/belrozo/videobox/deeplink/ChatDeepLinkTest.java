@@ -16,6 +16,7 @@ import com.belrozo.videobox.MMChatActivity;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.view.mm.MMMessageItem;
+import com.belrozo.videobox.view.mm.MMMessageRowAdapter;
 import com.belrozo.videobox.view.mm.message.MessageMailView;
 import com.belrozo.videobox.view.mm.message.MessageMailViewTest;
 import com.belrozo.videobox.view.mm.message.MessageMeet2ChatView;
@@ -24,10 +25,8 @@ import com.belrozo.videobox.view.mm.message.MessageScheduleMeetingView;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -40,11 +39,10 @@ import us.zoom.videomeetings.R;
 
 /**
  * A conversation shows each message in the row for its kind; a link to a message tapped in it, followed by the
- * engine, opens that message's conversation at the message, over the chat home. The conversation's test runs
- * first: the SDK's application object, which opens it, keeps the first test's context.
+ * engine, opens that message's conversation at the message, over the chat home; a thread's first message there
+ * says how many comments it has.
  */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChatDeepLinkTest {
     private ActivityController<IMActivity> home;
 
@@ -108,6 +106,9 @@ public class ChatDeepLinkTest {
         MMMessageItem linked = (MMMessageItem) list.getItemAtPosition(list.getFirstVisiblePosition());
         assertEquals("msg-1", linked.messageId);
         assertTrue(linked.isHighlighted);
+        assertEquals(chat.getResources().getQuantityString(R.plurals.zm_lbl_comment_reply_title_88133, 2, 2),
+                text(row(list, MessageMailView.class), R.id.txtCommentCount)); // its comments are in its thread
+        assertEquals(-1, ((MMMessageRowAdapter) list.getAdapter()).getPosition("msg-2"));
     }
 
     @Test

@@ -113,6 +113,7 @@ public class MMMessageItem {
         ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
         ZoomChatSession session = zoomMessenger == null ? null : zoomMessenger.getSessionById(sessionId);
         this.isGroupMessage = session != null && session.isGroup();
+        this.commentCount = session == null ? 0 : session.getComments(messageId).size();
         this.isMeet2ChatMessage = message.getMeetCardChatType() != 0;
         this.messageType = message.getMessageType();
         ZoomBuddy myself = zoomMessenger == null ? null : zoomMessenger.getMyself();

@@ -18,12 +18,14 @@ import com.belrozo.videobox.view.mm.message.MessageScheduleMeetingView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * A chat's messages, each in the row for its kind: a meeting card (19), a scheduled meeting (60), the end of a
  * meeting (41), and any other message as text whose links can be tapped; a message without text, such as a
  * file, has no row of its own and reads as the chat list sums it up. One message may be highlighted: the one a
- * link opened.
+ * link opened. A conversation lists the messages that are not a thread's comments, each with the number of its
+ * comments; the comments show in their thread.
  */
 public class MMMessageRowAdapter extends BaseAdapter {
     private final Context context;
@@ -31,7 +33,9 @@ public class MMMessageRowAdapter extends BaseAdapter {
 
     public MMMessageRowAdapter(Context context, ZoomMessenger messenger, ZoomChatSession session,
                                String highlightedMessageId) {
-        this(context, messenger, session, session.getMessages(), highlightedMessageId);
+        this(context, messenger, session, session.getMessages().stream()
+                .filter(message -> message.getMessageID().equals(message.getThreadID())).collect(Collectors.toList()),
+                highlightedMessageId);
     }
 
     /** The given messages of the chat, such as a thread's comments. */

@@ -74,6 +74,8 @@ public class MessageMailView extends AbsMessageView implements ZoomLinkClickList
 
     protected TextView pinDesView;
 
+    protected TextView commentCountView;
+
     @Nullable
     protected View extInfoPanel;
 
@@ -199,6 +201,7 @@ public class MessageMailView extends AbsMessageView implements ZoomLinkClickList
         panelMailView = this.findViewById(R.id.panelMailView);
         reactionLabelsView = this.findViewById(R.id.reaction_labels_view);
         pinDesView = this.findViewById(R.id.txtPinDes);
+        commentCountView = this.findViewById(R.id.txtCommentCount);
         extInfoPanel = this.findViewById(R.id.extInfoPanel);
         titleLayout = this.findViewById(R.id.zm_message_list_item_title_linear);
         talkbackTextView = this.findViewById(R.id.accessibility_talkback_text);
@@ -523,6 +526,11 @@ public class MessageMailView extends AbsMessageView implements ZoomLinkClickList
             newMessageView.setVisibility(View.VISIBLE);
         }
         updatePinnedView();
+        if (commentCountView != null) {
+            commentCountView.setText(getResources().getQuantityString(R.plurals.zm_lbl_comment_reply_title_88133,
+                    (int) messageItem.commentCount, (int) messageItem.commentCount));
+            commentCountView.setVisibility(messageItem.commentCount > 0 ? View.VISIBLE : View.GONE);
+        }
 
         // A continuous message hides the sender header and its top padding, but an item marked
         // unread always keeps the full header so the unread marker has a sender beside it.
