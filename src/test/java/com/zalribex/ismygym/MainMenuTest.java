@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -102,7 +101,7 @@ public class MainMenuTest {
     }
 
     @Test
-    public void aPushMessageIsShownAndOpensTheAppWithItsMessage() throws Exception {
+    public void eachPushMessageIsShownAndOpensTheAppWithItsOwnMessage() throws Exception {
         push("Horario", "Mañana abrimos a las 9:00.");
         push("Clase cancelada", "La clase de spinning de hoy se cancela.");
 
@@ -110,14 +109,14 @@ public class MainMenuTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(2, shown.size());
-        Notification latest = shown.stream().filter(n -> "Clase cancelada".equals(n.extras.getString(Notification.EXTRA_TITLE)))
-                .findFirst().get();
 
-        // the user taps the latest notification: the app shows its message
-        Intent tap = shadowOf(latest.contentIntent).getSavedIntent();
-        LaunchApp.start(run, tap);
-        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity") && LaunchApp.dialog() != null
-                && LaunchApp.findText(LaunchApp.dialog().getWindow().getDecorView(), "La clase de spinning de hoy se cancela.") != null, 30000));
+        // the user taps each notification: the app shows that one's message
+        for (Notification tapped : shown) {
+            String message = tapped.extras.getString(Notification.EXTRA_TEXT);
+            LaunchApp.start(run, shadowOf(tapped.contentIntent).getSavedIntent());
+            assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity") && LaunchApp.dialog() != null
+                    && LaunchApp.findText(LaunchApp.dialog().getWindow().getDecorView(), message) != null, 30000));
+        }
     }
 
     @Test

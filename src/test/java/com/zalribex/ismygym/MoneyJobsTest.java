@@ -44,6 +44,7 @@ public class MoneyJobsTest {
         CuotaActivity fees = Robolectric.buildActivity(CuotaActivity.class).setup().get();
 
         tapRow(fees, AppUtils.getString("pago_cuota_ko"));
+        assertTrue(rowShowing(fees, "38.65 €") >= 0);
         positive(ShadowDialog.getLatestDialog()).performClick();
         // the center takes promotional codes: the code dialog comes next
         positive(ShadowDialog.getLatestDialog()).performClick();

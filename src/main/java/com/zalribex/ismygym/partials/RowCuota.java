@@ -8,10 +8,8 @@ import androidx.core.content.ContextCompat;
 
 import com.androidquery.AQuery;
 import com.zalribex.ismygym.R;
-import com.zalribex.ismygym.dto.CenterDto;
 import com.zalribex.ismygym.dto.CuotaDto;
 import com.zalribex.ismygym.utils.AppUtils;
-import com.zalribex.ismygym.utils.PreferenceUtils;
 
 /**
  * Row for one membership fee payment, showing amount, date range, payment mode and state.
@@ -32,16 +30,7 @@ public class RowCuota extends LinearLayout {
         int colorOk = AppUtils.getSecondaryColor();
         int colorNormal = ContextCompat.getColor(context, R.color.dark_text);
 
-        // With no selected center the amount gets no currency symbol.
-        CenterDto center = PreferenceUtils.getSelectedCenter();
-        String currencySymbol = "";
-        if (center != null) {
-            currencySymbol = center.getCurrencySymbol();
-        }
-
-        // One decimal place followed by the symbol; 35 with "€" shows "35.0€". The decimal
-        // separator follows the default locale.
-        aq.id(R.id.textImporte).text(String.format("%.01f%s", cuotaDto.getFee(), currencySymbol));
+        aq.id(R.id.textImporte).text(AppUtils.getFormattedPrice(cuotaDto.getFee()));
         aq.id(R.id.textFechas).text(String.format(
                 AppUtils.getString("fechas_cuota"),
                 AppUtils.getSpanishDateFormatter().format(cuotaDto.getDateFrom()),

@@ -55,10 +55,12 @@ abstract class FirebasePushBaseService : FirebaseMessagingService() {
         val intent = Intent(applicationContext, mainClassName)
         intent.putExtras(data)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        // Request code 0 with the same target class means every notification shares one
-        // PendingIntent, so its extras follow the most recent notify call.
+        // The id is the current epoch millis truncated to Int, so each message normally gets its
+        // own notification rather than replacing the last; it is also the request code, so each
+        // notification opens its own message.
+        val id = Date().time.toInt()
         val pendingIntent = PendingIntent.getActivity(
-            applicationContext, 0, intent,
+            applicationContext, id, intent,
             flagPending or PendingIntent.FLAG_UPDATE_CURRENT
         )
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
@@ -76,10 +78,8 @@ abstract class FirebasePushBaseService : FirebaseMessagingService() {
             .setSound(defaultSoundUri)
             .setStyle(NotificationCompat.BigTextStyle().bigText(messageBody))
             .setContentIntent(pendingIntent).build()
-        // The id is the current epoch millis truncated to Int, so each message normally gets its
-        // own notification rather than replacing the last.
         notificationManager.notify(
-            Date().time.toInt(), notificationBuilder
+            id, notificationBuilder
         )
         if (group != null) {
             val inboxStyle = NotificationCompat.InboxStyle()
