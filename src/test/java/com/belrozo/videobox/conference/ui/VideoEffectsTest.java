@@ -2,6 +2,7 @@ package com.belrozo.videobox.conference.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +12,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -25,9 +29,11 @@ import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.confapp.meeting.videoeffects.VideoEffectsActivity;
 import com.belrozo.videobox.confapp.meeting.videoeffects.ZmAbsVideoEffectItem;
 import com.belrozo.videobox.confapp.meeting.videoeffects.avatar3d.Zm3DAvatarFragmentImpl;
+import com.belrozo.videobox.confapp.meeting.videoeffects.avatar3d.Zm3DAvatarMgr;
 import com.belrozo.videobox.confapp.meeting.videoeffects.studioeffect.ZmStudioEffectFragment;
 import com.belrozo.videobox.confapp.meeting.videoeffects.studioeffect.ZmStudioEffectMgr;
 import com.belrozo.videobox.confapp.meeting.videoeffects.videofilter.ZmVideoFilterFragmentImpl;
+import com.belrozo.videobox.confapp.meeting.videoeffects.videofilter.ZmVideoFilterMgr;
 import com.belrozo.videobox.confapp.meeting.videoeffects.virtualbackground.ZmVirtualBackgroundFragment;
 import com.belrozo.videobox.confapp.meeting.videoeffects.virtualbackground.ZmVirtualBackgroundMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
@@ -102,8 +108,8 @@ public class VideoEffectsTest {
         throw new AssertionError("no page " + type.getSimpleName());
     }
 
-    /** Taps the item's place in the page's list (the manager's list that the page shows). */
-    private static View tap(Fragment page, List<? extends ZmAbsVideoEffectItem> items, ZmAbsVideoEffectItem item) {
+    /** The item's tile in the page's list (the manager's list that the page shows). */
+    private static View tile(Fragment page, List<? extends ZmAbsVideoEffectItem> items, ZmAbsVideoEffectItem item) {
         RecyclerView list = page.requireView().findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
@@ -112,10 +118,28 @@ public class VideoEffectsTest {
         while (items.get(position) != item) {
             position++;
         }
-        View tile = list.findViewHolderForAdapterPosition(position).itemView;
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the item's tile. */
+    private static View tap(Fragment page, List<? extends ZmAbsVideoEffectItem> items, ZmAbsVideoEffectItem item) {
+        View tile = tile(page, items, item);
         tile.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return tile;
+    }
+
+    /** The colour of the item's picture on its tile, once loaded (off the main thread). */
+    private static int shownColour(Fragment page, List<? extends ZmAbsVideoEffectItem> items, String name) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Drawable shown = ((ImageView) tile(page, items, named(items, name)).findViewById(R.id.image)).getDrawable();
+            if (shown instanceof BitmapDrawable) {
+                return ((BitmapDrawable) shown).getBitmap().getPixel(0, 0);
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("no picture on " + name);
     }
 
     private static <I extends ZmAbsVideoEffectItem> I named(List<I> items, String name) {
@@ -170,8 +194,7 @@ public class VideoEffectsTest {
     @Test
     public void choosingAFilterSetsItOnTheEngine() {
         ZmVideoFilterFragmentImpl filters = page(ZmVideoFilterFragmentImpl.class, R.id.tabItemFilters);
-        List<? extends ZmAbsVideoEffectItem> items = com.belrozo.videobox.confapp.meeting.videoeffects
-                .videofilter.ZmVideoFilterMgr.getInstance().getItemData();
+        List<? extends ZmAbsVideoEffectItem> items = ZmVideoFilterMgr.getInstance().getItemData();
         TextView none = tap(filters, items, items.get(0)).findViewById(R.id.name); // none reads its name on its tile
         assertEquals(effects.getString(R.string.zm_lbl_virtual_background_none_item_262452), none.getText().toString());
         tap(filters, items, named(items, "Mono"));
@@ -179,19 +202,20 @@ public class VideoEffectsTest {
     }
 
     @Test
-    public void choosingAStudioEffectSetsItOnTheEngine() {
+    public void choosingAStudioEffectSetsItOnTheEngine() throws Exception {
         ZmStudioEffectFragment studio = page(ZmStudioEffectFragment.class, R.id.tabItemEffects);
         List<? extends ZmAbsVideoEffectItem> items = ZmStudioEffectMgr.getInstance().getItemData();
         tap(studio, items, named(items, "Straight"));
         assertArrayEquals(new int[] {2, 1}, engine().getStudioEffect(2));
         assertNull(engine().getStudioEffect(4));
+        // the page names no effect: each shows its own picture
+        assertNotEquals(shownColour(studio, items, "Arched"), shownColour(studio, items, "Straight"));
     }
 
     @Test
     public void choosingAnAvatarSetsItOnTheEngineAndNoneTakesItOff() {
         Zm3DAvatarFragmentImpl avatars = page(Zm3DAvatarFragmentImpl.class, R.id.tabItemAvatars);
-        List<? extends ZmAbsVideoEffectItem> items = com.belrozo.videobox.confapp.meeting.videoeffects
-                .avatar3d.Zm3DAvatarMgr.getInstance().getItemData();
+        List<? extends ZmAbsVideoEffectItem> items = Zm3DAvatarMgr.getInstance().getItemData();
         tap(avatars, items, named(items, "Fox"));
         assertArrayEquals(new int[] {5, 1}, engine().get3DAvatar());
         tap(avatars, items, items.get(0));

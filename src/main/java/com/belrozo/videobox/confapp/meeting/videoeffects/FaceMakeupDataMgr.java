@@ -48,6 +48,10 @@ public class FaceMakeupDataMgr {
     // An item's type is its category, its index its place after none.
     private static final String[][] CATALOG_FILTERS = {{"Sepia", "Mono", "Warm"}};
     private static final String[][] CATALOG_STUDIO = {{"Arched", "Straight"}, {"Full beard", "Goatee"}, {"Red", "Coral"}};
+    private static final int[][] THUMBNAILS_STUDIO = {
+            {R.drawable.zm_ve_studio_eyebrows_arched, R.drawable.zm_ve_studio_eyebrows_straight},
+            {R.drawable.zm_ve_studio_mustache_full_beard, R.drawable.zm_ve_studio_mustache_goatee},
+            {R.drawable.zm_ve_studio_lip_color_red, R.drawable.zm_ve_studio_lip_color_coral}};
     private static final String[][] CATALOG_AVATARS = {{"Cat", "Fox"}};
     private final Map<Integer, List<ConfFaceMakeupItem>> catalog = new HashMap<>();
 
@@ -62,10 +66,10 @@ public class FaceMakeupDataMgr {
                 none.setNoneBtn(true);
                 items.add(none);
             }
-            // the studio page shows an effect by its picture alone: the placeholder art
-            String thumbnail = category >= 2 && category <= 4 ? "android.resource://"
-                    + VideoBoxApplication.getNonNullInstance().getPackageName() + "/" + R.drawable.zm_ve_item_effect_thumbnail : "";
+            // the studio page shows an effect by its picture alone: each effect's own placeholder art
+            String resources = "android.resource://" + VideoBoxApplication.getNonNullInstance().getPackageName() + "/";
             for (int i = 0; i < names.length; i++) {
+                String thumbnail = category >= 2 && category <= 4 ? resources + THUMBNAILS_STUDIO[category - 2][i] : "";
                 items.add(new ConfFaceMakeupItem(category, i, thumbnail, "", names[i], ""));
             }
             catalog.put(category, items);
