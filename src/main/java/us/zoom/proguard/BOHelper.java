@@ -11,7 +11,9 @@ import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
 import com.belrozo.videobox.conference.helper.ConfHelper;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmBoMasterConfInst;
+import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.conference.state.ConfUiCommandMgr;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,9 +25,10 @@ import java.util.List;
 /**
  * Breakout rooms of the meeting engine as the meeting screen sees them (stand-in: no native engine). The
  * rooms come from the joined meeting's "breakoutRooms" in the meetings data file ({selfSelect, joinDirectly,
- * countdown, endAllOnTimeUp, endAllSeconds, rooms: [{bid, name, users: [node ids]}]}; node id 1 is me): they
- * run from the join. Joining a room moves me there: the main meeting stays connected as the breakout master
- * instance and the meeting instance holds me and the room's users. Ending all rooms stops them after the set
+ * countdown, endAllOnTimeUp, endAllSeconds, durationSeconds, rooms: [{bid, name, users: [node ids]}]}; node id 1
+ * is me): they run from the join, and with a duration their elapsed and scheduled time is reported each second.
+ * Joining a room moves me there: the main meeting stays connected as the breakout master instance and the
+ * meeting instance holds me and the room's users, reconnected as the meeting reports. Ending all rooms stops them after the set
  * seconds, one stopping tick a second, and brings everyone back to the main session. The host's requests (join
  * a room, end all) are played by a test's own call; my help request from a room goes to the main meeting's host.
  */
@@ -47,6 +50,17 @@ public class BOHelper {
     private static int endAllSeconds = 60;
     private static String savedBid;
     private static Handler handler;
+    private static int elapsedSeconds;
+    /** The rooms' run time, one report a second while they run and I am in the meeting. */
+    private static final Runnable runTimeTick = new Runnable() {
+        @Override
+        public void run() {
+            if (status == BO_STATUS_STARTED && ConfInstManager.getInstance().getConfStatusObj().isConfConnected()) {
+                BOUI.getInstance().onBORunTimeElapsed(++elapsedSeconds, settings.optInt("durationSeconds"));
+                handler.postDelayed(this, 1000);
+            }
+        }
+    };
 
     /** The engine joined a meeting: its breakout rooms, running, and me in the main session. */
     public static void loadRooms(JSONObject meeting) {
@@ -58,13 +72,13 @@ public class BOHelper {
             handler.removeCallbacksAndMessages(null);
         }
         JSONObject bo = meeting == null ? null : meeting.optJSONObject("breakoutRooms");
-        JSONArray list = bo == null ? null : bo.optJSONArray("rooms");
+        settings = bo == null ? new JSONObject() : bo;
+        selfSelect = settings.optBoolean("selfSelect");
+        endAllSeconds = settings.optInt("endAllSeconds", 60);
+        JSONArray list = settings.optJSONArray("rooms");
         if (list == null || list.length() == 0) {
             return;
         }
-        selfSelect = bo.optBoolean("selfSelect");
-        settings = bo;
-        endAllSeconds = bo.optInt("endAllSeconds", 60);
         for (int i = 0; i < list.length(); i++) {
             JSONObject room = list.optJSONObject(i);
             if (room == null) {
@@ -79,6 +93,13 @@ public class BOHelper {
             roomUsers.add(ids);
         }
         status = BO_STATUS_STARTED;
+        elapsedSeconds = 0;
+        if (settings.optInt("durationSeconds") > 0) {
+            if (handler == null) {
+                handler = new Handler(Looper.getMainLooper());
+            }
+            handler.postDelayed(runTimeTick, 1000);
+        }
     }
 
     /** The meeting screen is ready: a room I was in that no longer runs sends me back. */
@@ -126,8 +147,9 @@ public class BOHelper {
         return getBOJoinTypeFromMeeting() == JOIN_TYPE_SELF_CHOOSE && isBOStarted();
     }
 
+    /** I may take the host's invite to a room: one I choose, or one the rooms data assigns me to. */
     public static boolean canSwitchBO() {
-        return canChooseBORoom();
+        return canChooseBORoom() || (isBOStarted() && getBOObjectByType(1) != null);
     }
 
     public static boolean isJoinDirectly() {
@@ -280,8 +302,14 @@ public class BOHelper {
         }
         savedBid = bid;
         ZmGalleryDataCache.getInstance().onGalleryDataChanged(meeting.getConfinstType());
+        reportConnected(meeting);
         BOUI.getInstance().onBOControlStatusChanged(status);
         return true;
+    }
+
+    /** The meeting instance is connected to its new conference (13), as on a join: the screen shows it. */
+    private static void reportConnected(IConfInst meeting) {
+        ConfUiCommandMgr.getInstance().dispatch(new UICommand<>(new UICommandInfo(meeting.getConfinstType(), ZmConfUICmdType.CONF_STATUS_CHANGED), 13));
     }
 
     private static List<CmmUser> usersOf(CmmUserList list) {
@@ -308,6 +336,7 @@ public class BOHelper {
         master.getConfStatusObj().setConfConnected(false, 0);
         savedBid = null;
         ZmGalleryDataCache.getInstance().onGalleryDataChanged(meeting.getConfinstType());
+        reportConnected(meeting);
     }
 
     /**

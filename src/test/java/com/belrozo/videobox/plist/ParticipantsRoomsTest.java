@@ -142,14 +142,52 @@ public class ParticipantsRoomsTest {
         assertEquals(activity.getString(R.string.zm_bo_msg_help_request_notified), ShadowToast.getTextOfLatestToast());
     }
 
-    /** In a meeting with assigned rooms that join directly, the host's opening takes me to my room. */
+    /**
+     * In a meeting with assigned rooms that join directly, the host's opening takes me to my room: the title names
+     * it, then its time left; back in the main session the title is the meeting's again.
+     */
     @Test
     public void theHostsOpeningOfAssignedRoomsTakesMeToMyRoom() {
-        joinMeeting("85044401234", "");
+        TextView title = joinMeeting("85044401234", "").findViewById(R.id.txtMeetingNumber);
+        String mainTitle = title.getText().toString();
         assertTrue(BOHelper.hostAsksToJoin("bo-a"));
+        assertEquals("Grupo A", title.getText().toString());
         idle();
         assertTrue(ConfHelper.isInBOMeeting());
         assertEquals("Carlos Gil", ConfInstManager.getInstance().getDefaultConfInst().getUserList().getUserAt(1).getScreenName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Grupo A: 0:58 left", title.getText().toString());
+        BOHelper.returnToMainSession();
+        assertEquals(mainTitle, title.getText().toString());
+    }
+
+    /** In a meeting with assigned rooms that don't join directly, the host's opening invites me: Join takes me to my room. */
+    @Test
+    public void theHostsOpeningOfAssignedRoomsInvitesMeToMyRoom() {
+        FragmentManager fm = joinMeeting("85066601234", "").getSupportFragmentManager();
+        assertTrue(BOHelper.hostAsksToJoin("bo-p"));
+        idle();
+        ((ZoomAlertDialog) ((ZmBOStartRequestDialog) fm.findFragmentByTag(ZmBOStartRequestDialog.class.getName())).getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("bo-p", BOHelper.getSavedBid());
+    }
+
+    /** As host, the rooms' time up shows the time-up prompt, or ends the rooms where they end all on time up. */
+    @Test
+    public void theRoomsTimeUpPromptsTheHostOrEndsThem() {
+        joinMeeting("85066601234", "");
+        assertTrue(ConfInstManager.getInstance().getDefaultConfInst().verifyHostKey("753197"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        assertNotNull(LaunchApp.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "Breakout rooms are scheduled to close now (2 minutes have passed)"));
+        assertEquals(BOHelper.BO_STATUS_STARTED, BOHelper.getStatus());
+        leaveMeeting();
+
+        joinMeeting("85044401234", "");
+        assertTrue(ConfInstManager.getInstance().getDefaultConfInst().verifyHostKey("531975"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(BOHelper.BO_STATUS_ENDED, BOHelper.getStatus());
     }
 
     /** The host's stop request in my room counts its seconds down, then takes me back to the main meeting. */
@@ -198,6 +236,7 @@ public class ParticipantsRoomsTest {
         CmmUserList users = ConfInstManager.getInstance().getDefaultConfInst().getUserList();
         assertEquals(6, users.getUserCount());
         assertEquals("Lucía Martín", users.getUserAt(5).getScreenName());
+        assertEquals(0, BOHelper.getBOJoinTypeFromMeeting());
     }
 
     /** The host key: a wrong one is refused (and offered again), the right one makes me host. */

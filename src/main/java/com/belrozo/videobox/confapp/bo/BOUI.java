@@ -42,6 +42,12 @@ public class BOUI {
         }
     }
 
+    public void onBORunTimeElapsed(int time, int scheduledTime) {
+        for (IBOUIListener listener : snapshot()) {
+            listener.onBORunTimeElapsed(time, scheduledTime);
+        }
+    }
+
     public void onBOStoppingTick(int leftSeconds) {
         for (IBOUIListener listener : snapshot()) {
             listener.onBOStoppingTick(leftSeconds);

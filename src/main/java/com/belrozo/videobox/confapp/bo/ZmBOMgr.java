@@ -1,10 +1,13 @@
 package com.belrozo.videobox.confapp.bo;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import us.zoom.proguard.BOHelper;
 import us.zoom.uicommon.activity.ZMActivity;
+import us.zoom.videomeetings.R;
 
 /**
  * Ties the breakout-room UI to the meeting activity that observes it: one ZmBOUIProxy attached to the
@@ -59,6 +62,15 @@ public class ZmBOMgr {
     public void askForBOHelp() {
         if (viewModel != null) {
             viewModel.showBOHelpDialog();
+        }
+    }
+
+    /** My room's time left (its countdown on) shows beside the room's name in the meeting's title. */
+    public void showTimeLeft(String left) {
+        ZMActivity activity = uiProxy == null ? null : uiProxy.getActivity();
+        TextView title = activity == null ? null : activity.findViewById(R.id.txtMeetingNumber);
+        if (title != null) {
+            title.setText(activity.getString(R.string.zm_bo_lbl_time_left, BOHelper.getBOMeetingName(2), left));
         }
     }
 

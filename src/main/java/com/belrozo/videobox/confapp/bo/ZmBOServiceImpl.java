@@ -85,13 +85,16 @@ public class ZmBOServiceImpl implements IZmBOService {
 
     @Override
     public <T> void onMessageReceived(BridgeMessage<T> bridgeMessage) {
-        // Messages from the meeting module, and the breakout-room tip that my help request reached the host.
+        // Messages from the meeting module, the breakout-room tip that my help request reached the host and my room's time left.
         if (bridgeMessage.getModuleType() == ZmModules.MODULE_MEETING.ordinal()) {
             handleMeetingMsg(bridgeMessage.getCommandType(), bridgeMessage.getData());
         } else if (bridgeMessage.getModuleType() == ZmModules.MODULE_BO.ordinal()
                 && bridgeMessage.getCommandType() == ZmBOExternalMsgType.EXT_MSG_BO_SHOW_TIP_BO_HELP_REQUEST_NOTIFIED.ordinal()) {
             // my help request reached the host: the tip tells me so
             ZmToast.show(VideoBoxApplication.getNonNullInstance(), R.string.zm_bo_msg_help_request_notified, Toast.LENGTH_LONG);
+        } else if (bridgeMessage.getModuleType() == ZmModules.MODULE_BO.ordinal()
+                && bridgeMessage.getCommandType() == ZmBOExternalMsgType.EXT_MSG_BO_COUNTDOWN.ordinal()) {
+            ZmBOMgr.getInstance().showTimeLeft(String.valueOf(bridgeMessage.getData()));
         }
     }
 
