@@ -50,7 +50,10 @@ public class ZmNewShareView extends FrameLayout {
     private static final String TAG = "ZmNewShareView";
     /** The stop control's red, as a stop reads. */
     private static final int STOP_COLOR = 0xFFD32F2F;
-    /** The stop control stands above the meeting's toolbar, which lies over the bottom of the share. */
+    /**
+     * The stop control stands above the meeting's toolbar, which lies over the bottom of the share, at the start,
+     * beside the interpretation panel that lies at the end above the toolbar.
+     */
     private static final int STOP_MARGIN_DP = 64;
     private final CommandLiveData liveData = new CommandLiveData();
     private boolean presenter;
@@ -125,7 +128,7 @@ public class ZmNewShareView extends FrameLayout {
             }
         });
         LayoutParams stopParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+                Gravity.BOTTOM | Gravity.START);
         stopParams.bottomMargin = (int) (STOP_MARGIN_DP * getResources().getDisplayMetrics().density);
         addView(stop, stopParams);
     }
