@@ -40,11 +40,12 @@ public class MoneyJobsTest {
 
     @Test
     public void anUnpaidFeeOpensItsPaymentPage() throws Exception {
-        memberWithCenter("100001");
-        CuotaActivity fees = Robolectric.buildActivity(CuotaActivity.class).setup().get();
+        LaunchApp.Run run = LaunchApp.mainMenu();
+        LaunchApp.open(run, CuotaActivity.class, null);
+        assertTrue(LaunchApp.shows(run, "CuotaActivity", "38.65 €"));
+        CuotaActivity fees = (CuotaActivity) run.current;
 
         tapRow(fees, AppUtils.getString("pago_cuota_ko"));
-        assertTrue(rowShowing(fees, "38.65 €") >= 0);
         positive(ShadowDialog.getLatestDialog()).performClick();
         // the center takes promotional codes: the code dialog comes next
         positive(ShadowDialog.getLatestDialog()).performClick();
