@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
@@ -32,6 +36,8 @@ import com.zalribex.ismygym.LaunchApp;
 import com.zalribex.ismygym.activities.MyReservationsActivity;
 import com.zalribex.stubs.backend.BackendServer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 import org.junit.After;
@@ -225,6 +231,40 @@ public class MeetingScreenJobsTest {
         assertEquals(null, ConfInstManager.getInstance().getDefaultConfInst().getCloudDocumentMgr().findCloudDocument(docId));
         assertEquals(activity.getString(R.string.zm_whiteboard_more_actions_move_to_trash_successful_385207, "Untitled whiteboard"),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    /** On a 1280x800 tablet each of the whiteboard's 11 tools, scrolled to in its column from undo up, shows whole above Stop my share and takes a tap. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    public void onATabletEveryWhiteboardToolIsReachedAboveStopMyShare() throws Exception {
+        ZmFoldableConfActivity activity = joinOnlineClass(room -> { });
+        View board = shareWhiteboard(activity);
+        tapAtCentre(activity, board.findViewById(R.id.freenhandBtn));
+        tapAtCentre(activity, board.findViewById(R.id.annoInputView)); // a dot with the pen: undo, then redo, can act
+        ViewGroup toolbar = board.findViewById(R.id.whiteboardToolbar);
+        ViewGroup column = (ViewGroup) toolbar.getChildAt(0);
+        int[] stopShare = new int[2];
+        activity.findViewById(R.id.btnStopShare).getLocationOnScreen(stopShare);
+        List<View> tapped = new ArrayList<>();
+        for (int i = column.getChildCount() - 1; i >= 0; i--) {
+            View tool = column.getChildAt(i);
+            if (!(tool instanceof ImageButton) || tool.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            toolbar.scrollTo(0, tool.getTop()); // as far as the column scrolls, the tool at its top
+            Rect shown = new Rect();
+            assertTrue(tool.getGlobalVisibleRect(shown));
+            assertEquals(tool.getWidth() * tool.getHeight(), shown.width() * shown.height());
+            assertTrue(shown.bottom <= stopShare[1]);
+            View.OnClickListener own = shadowOf(tool).getOnClickListener();
+            tool.setOnClickListener(v -> {
+                tapped.add(v);
+                own.onClick(v);
+            });
+            tapAtCentre(activity, tool);
+            assertEquals(tool, tapped.get(tapped.size() - 1));
+        }
+        assertEquals(11, tapped.size());
     }
 
     private View shareWhiteboard(ZmFoldableConfActivity activity) throws Exception {
