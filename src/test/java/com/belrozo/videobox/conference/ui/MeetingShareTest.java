@@ -150,6 +150,23 @@ public class MeetingShareTest {
         assertNotNull(row(tip, activity.getString(R.string.zm_multi_share_btn_tip_315033, "Carlos Gil")));
     }
 
+    /** Cancel on that question keeps my share shown: the strip and its tip name mine, and the engine shows it. */
+    @Test
+    public void cancelOnTheSheetsQuestionShowsMyShareAgain() {
+        ZmFoldableConfActivity activity = shareBesideTwoOthers();
+        chooseSharer(activity, "Carlos Gil");
+        ((ZoomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.btnStopShare).isShown());
+        assertEquals(myNodeId(), engine.getActiveSharer());
+        String me = ConfInstManager.getInstance().getDefaultConfInst().getMyself().getScreenName();
+        assertEquals(activity.getString(R.string.zm_multi_share_btn_ax_315033, me, 3),
+                activity.findViewById(R.id.panelSwitchShareSource).getContentDescription());
+        List<TextView> tip = new ArrayList<>();
+        collectTexts(shownDialog(activity, TipHelper.TAG_PREFIX + TipMessageType.TIP_MUlTI_SHARE_DES.name()).getWindow().getDecorView(), tip);
+        assertNotNull(row(tip, activity.getString(R.string.zm_multi_share_btn_tip_315033, me)));
+    }
+
     /** Stopping my share while two others share shows the share started last of theirs, not the gallery. */
     @Test
     public void stoppingMyShareShowsAShareStillRunning() {
