@@ -9,8 +9,10 @@ import android.widget.TextView;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.BuddyNameUtil;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
+import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.mm.MMMessageRowAdapter;
+import com.belrozo.videobox.view.mm.MMThreadCommentsFragment;
 
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
@@ -18,7 +20,8 @@ import us.zoom.videomeetings.R;
 /**
  * A conversation (phone layout): the chat's name (the group's, or the contact's) over its messages, each in
  * the row for its kind. Opened for a session id ("sessionId"), at a message ("messageId", highlighted) when a
- * link names one; a shared item may come with it.
+ * link names one; a link to a thread's comment opens at the thread's first message, with the thread over it and
+ * the comment highlighted there. A shared item may come with it.
  */
 public class MMChatActivity extends ZMActivity {
     public static final String ARG_SESSION_ID = "sessionId";
@@ -56,10 +59,22 @@ public class MMChatActivity extends ZMActivity {
                 ? session.getSessionGroup().getGroupDisplayName(this)
                 : BuddyNameUtil.getBuddyDisplayName(session.getSessionBuddy(), null));
         String messageId = getIntent().getStringExtra(ARG_MESSAGE_ID);
-        MMMessageRowAdapter adapter = new MMMessageRowAdapter(this, zoomMessenger, session, messageId);
+        ZoomMessage linked = session.getMessageById(messageId);
+        String rowId = linked == null ? messageId : linked.getThreadID();
+        MMMessageRowAdapter adapter = new MMMessageRowAdapter(this, zoomMessenger, session, rowId);
         ListView list = findViewById(R.id.listMessages);
         list.setAdapter(adapter);
-        list.setSelection(Math.max(adapter.getPosition(messageId), 0));
+        list.setSelection(Math.max(adapter.getPosition(rowId), 0));
+        if (linked != null && !rowId.equals(messageId)) {
+            Bundle args = new Bundle();
+            args.putBoolean("isGroup", session.isGroup());
+            args.putString(session.isGroup() ? "groupId" : "buddyId", session.getSessionId());
+            args.putString("threadId", rowId);
+            args.putString(ARG_MESSAGE_ID, messageId);
+            MMThreadCommentsFragment fragment = new MMThreadCommentsFragment();
+            fragment.setArguments(args);
+            fragment.showNow(getSupportFragmentManager(), "MMThreadCommentsFragment");
+        }
     }
 
     public static void showAsGroupChat(ZMActivity activity, String groupId) {

@@ -112,6 +112,23 @@ public class ChatDeepLinkTest {
     }
 
     @Test
+    public void aLinkToACommentOpensItsThreadOverTheConversationAtTheThread() {
+        Robolectric.buildActivity(JoinByURLActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://chat.deportevivo.example/launch/grp-pilates/msg-2"))).setup();
+        ShadowLooper.idleMainLooper();
+        MMChatActivity chat = Robolectric.buildActivity(MMChatActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ListView list = chat.findViewById(R.id.listMessages);
+        MMMessageItem root = (MMMessageItem) list.getItemAtPosition(list.getFirstVisiblePosition());
+        assertEquals("msg-1", root.messageId);
+        assertTrue(root.isHighlighted);
+
+        View thread = chat.getSupportFragmentManager().findFragmentByTag("MMThreadCommentsFragment").getView();
+        MMMessageRowAdapter comments = (MMMessageRowAdapter) ((ListView) thread.findViewById(R.id.listView)).getAdapter();
+        assertTrue(comments.getItem(comments.getPosition("msg-2")).isHighlighted);
+    }
+
+    @Test
     public void aLinkToAMessageThatIsGoneSaysSo() {
         Robolectric.buildActivity(JoinByURLActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://chat.deportevivo.example/launch/grp-pilates/msg-gone"))).setup();

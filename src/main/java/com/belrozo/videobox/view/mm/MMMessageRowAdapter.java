@@ -18,7 +18,6 @@ import com.belrozo.videobox.view.mm.message.MessageScheduleMeetingView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
 
 /**
  * A chat's messages, each in the row for its kind: a meeting card (19), a scheduled meeting (60), the end of a
@@ -33,9 +32,18 @@ public class MMMessageRowAdapter extends BaseAdapter {
 
     public MMMessageRowAdapter(Context context, ZoomMessenger messenger, ZoomChatSession session,
                                String highlightedMessageId) {
-        this(context, messenger, session, session.getMessages().stream()
-                .filter(message -> message.getMessageID().equals(message.getThreadID())).collect(Collectors.toList()),
-                highlightedMessageId);
+        this(context, messenger, session, threadRoots(session), highlightedMessageId);
+    }
+
+    /** The chat's messages that are not a thread's comments. */
+    private static List<ZoomMessage> threadRoots(ZoomChatSession session) {
+        List<ZoomMessage> roots = new ArrayList<>();
+        for (ZoomMessage message : session.getMessages()) {
+            if (message.getMessageID().equals(message.getThreadID())) {
+                roots.add(message);
+            }
+        }
+        return roots;
     }
 
     /** The given messages of the chat, such as a thread's comments. */

@@ -23,7 +23,8 @@ import us.zoom.videomeetings.R;
 
 /**
  * A thread's comments (phone layout): the thread's root message as the title, then the comments that answer
- * it, each in the row for its kind. Arguments: "isGroup", "groupId" or "buddyId" (the session) and "threadId".
+ * it, each in the row for its kind. Arguments: "isGroup", "groupId" or "buddyId" (the session), "threadId" and
+ * "messageId" (a comment to highlight, when a link names one).
  */
 public class MMThreadCommentsFragment extends BaseDialogFragment {
 
@@ -57,7 +58,7 @@ public class MMThreadCommentsFragment extends BaseDialogFragment {
         if (root != null) {
             ((TextView) view.findViewById(R.id.txtTitle)).setText(messageLine(inflater.getContext(), messenger, session, root));
             ((ListView) view.findViewById(R.id.listView)).setAdapter(new MMMessageRowAdapter(inflater.getContext(),
-                    messenger, session, session.getComments(threadId), null));
+                    messenger, session, session.getComments(threadId), args.getString("messageId")));
         }
         return view;
     }
