@@ -329,23 +329,28 @@ public class AnnoUIControllerMgr {
 
     /**
      * The whiteboard the request names (its id, or the open one's name, as its top bar asks) goes to the trash: the
-     * meeting holds it no more; the open one closes, and my share of it ends as Stop my share ends it.
+     * meeting holds it no more; the open one closes, and my share of it ends as Stop my share ends it. A request
+     * for no whiteboard the meeting holds is answered as failed (1), and nothing is dropped.
      */
     public void asyncRequestDeleteWhiteboard(String docId) {
         boolean open = this.docId != null && (docId.equals(this.docId) || docId.equals(title));
         String deleted = open ? this.docId : docId;
+        IConfInst confInst = ConfInstManager.getInstance().getDefaultConfInst();
+        if (confInst.getCloudDocumentMgr().findCloudDocument(deleted) == null) {
+            eventSink.onAsyncRespondDeleteWhiteboard(1);
+            return;
+        }
         if (open) {
             this.docId = null;
             pages.clear();
             drawings.clear();
         }
         eventSink.onAsyncRespondDeleteWhiteboard(0);
-        IConfInst confInst = ConfInstManager.getInstance().getDefaultConfInst();
         if (deleted.equals(confInst.getCloudDocumentMgr().getActiveDocID())) {
             confInst.getShareObj().stopShare();
         }
         confInst.getCloudDocumentMgr().dropDocument(deleted);
-        CmmCloudDocumentEventSinkUI.getInstance().notifyDocumentDeleted(docId);
+        CmmCloudDocumentEventSinkUI.getInstance().notifyDocumentDeleted(deleted);
     }
 
     public void asyncRequestDASUserList() {
