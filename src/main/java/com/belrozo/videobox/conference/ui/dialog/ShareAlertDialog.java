@@ -12,7 +12,7 @@ import us.zoom.videomeetings.R;
 
 /**
  * Asks, while I share, whether to stop my share now that another user shares; stopping it lets the other share
- * show; Cancel shows my share again. One is shown at a time.
+ * show; Cancel (or the back key) shows my share again. One is shown at a time.
  */
 public class ShareAlertDialog {
     private static Dialog shown;
@@ -31,6 +31,7 @@ public class ShareAlertDialog {
                 .setPositiveButton(R.string.zm_btn_stop_my_share, (dialog, which) -> MeetingFeatureUtil.stopShare())
                 .setNegativeButton(R.string.zm_btn_cancel, (dialog, which) -> showMyShare())
                 .create();
+        shown.setOnCancelListener(dialog -> showMyShare());
         shown.show();
         return true;
     }
