@@ -11,9 +11,7 @@ import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmGalleryDataCache;
 import com.belrozo.videobox.conference.helper.ConfHelper;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmBoMasterConfInst;
-import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
-import com.belrozo.videobox.conference.state.ConfUiCommandMgr;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -302,14 +300,9 @@ public class BOHelper {
         }
         savedBid = bid;
         ZmGalleryDataCache.getInstance().onGalleryDataChanged(meeting.getConfinstType());
-        reportConnected(meeting);
+        meeting.reportConnected();
         BOUI.getInstance().onBOControlStatusChanged(status);
         return true;
-    }
-
-    /** The meeting instance is connected to its new conference (13), as on a join: the screen shows it. */
-    private static void reportConnected(IConfInst meeting) {
-        ConfUiCommandMgr.getInstance().dispatch(new UICommand<>(new UICommandInfo(meeting.getConfinstType(), ZmConfUICmdType.CONF_STATUS_CHANGED), 13));
     }
 
     private static List<CmmUser> usersOf(CmmUserList list) {
@@ -336,7 +329,7 @@ public class BOHelper {
         master.getConfStatusObj().setConfConnected(false, 0);
         savedBid = null;
         ZmGalleryDataCache.getInstance().onGalleryDataChanged(meeting.getConfinstType());
-        reportConnected(meeting);
+        meeting.reportConnected();
     }
 
     /**

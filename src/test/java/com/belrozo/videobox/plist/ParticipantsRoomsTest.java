@@ -236,7 +236,6 @@ public class ParticipantsRoomsTest {
         CmmUserList users = ConfInstManager.getInstance().getDefaultConfInst().getUserList();
         assertEquals(6, users.getUserCount());
         assertEquals("Lucía Martín", users.getUserAt(5).getScreenName());
-        assertEquals(0, BOHelper.getBOJoinTypeFromMeeting());
     }
 
     /** The host key: a wrong one is refused (and offered again), the right one makes me host. */

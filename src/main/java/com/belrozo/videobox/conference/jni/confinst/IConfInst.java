@@ -53,6 +53,9 @@ public interface IConfInst {
 
     boolean isConfConnected();
 
+    /** Reports the conference connected (13) to the screen, as on a join; a move into a breakout room or back reports it too. */
+    void reportConnected();
+
     /** The conference's status code: 3 while the meeting is verified (its passcode asked for), 13 once joined. */
     int getConfStatus();
 

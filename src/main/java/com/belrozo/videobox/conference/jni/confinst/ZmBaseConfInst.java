@@ -475,6 +475,11 @@ public class ZmBaseConfInst implements IConfInst {
         ConfUiCommandMgr.getInstance().dispatch(new UICommand<>(new UICommandInfo(confinstType, type), data));
     }
 
+    @Override
+    public void reportConnected() {
+        sendUICommand(ZmConfUICmdType.CONF_STATUS_CHANGED, CONF_STATUS_CONNECTED);
+    }
+
     /**
      * The stand-in engine joins me to the meeting of this number under the screen name: refused when no
      * meeting has the number; with a wrong passcode the meeting waits for the right one; else I am in it
@@ -599,7 +604,7 @@ public class ZmBaseConfInst implements IConfInst {
         // the engine sets up the instance's conference callback (0) and share (3) sinks
         ConfInstStateMgr.getInstance().initConfInstSink(confinstType, 0);
         ConfInstStateMgr.getInstance().initConfInstSink(confinstType, 3);
-        sendUICommand(ZmConfUICmdType.CONF_STATUS_CHANGED, CONF_STATUS_CONNECTED);
+        reportConnected();
         if (confinstType == 1) {
             BOHelper.loadRooms(meeting);
         }
