@@ -256,7 +256,7 @@ public class MeetingScreenJobsTest {
         ConfUIListenerMgr.unregisterListener(this, ZmUISessionType.View, listener, deleted, true);
     }
 
-    /** On a 1280x800 tablet each of the whiteboard's 11 tools, scrolled to in its column from undo up, shows whole above Stop my share and takes a tap. */
+    /** On a 1280x800 tablet each of the whiteboard's 11 tools, with no scrolling, shows whole above Stop my share and takes a tap, from undo up. */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land")
     public void onATabletEveryWhiteboardToolIsReachedAboveStopMyShare() throws Exception {
@@ -264,8 +264,7 @@ public class MeetingScreenJobsTest {
         View board = shareWhiteboard(activity);
         tapAtCentre(activity, board.findViewById(R.id.freenhandBtn));
         tapAtCentre(activity, board.findViewById(R.id.annoInputView)); // a dot with the pen: undo, then redo, can act
-        ViewGroup toolbar = board.findViewById(R.id.whiteboardToolbar);
-        ViewGroup column = (ViewGroup) toolbar.getChildAt(0);
+        ViewGroup column = (ViewGroup) ((ViewGroup) board.findViewById(R.id.whiteboardToolbar)).getChildAt(0);
         int[] stopShare = new int[2];
         activity.findViewById(R.id.btnStopShare).getLocationOnScreen(stopShare);
         List<View> tapped = new ArrayList<>();
@@ -274,7 +273,6 @@ public class MeetingScreenJobsTest {
             if (!(tool instanceof ImageButton) || tool.getVisibility() != View.VISIBLE) {
                 continue;
             }
-            toolbar.scrollTo(0, tool.getTop()); // as far as the column scrolls, the tool at its top
             Rect shown = new Rect();
             assertTrue(tool.getGlobalVisibleRect(shown));
             assertEquals(tool.getWidth() * tool.getHeight(), shown.width() * shown.height());
