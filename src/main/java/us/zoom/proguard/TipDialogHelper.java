@@ -5,7 +5,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.viewmodel.model.ui.TipParams;
+import com.belrozo.videobox.utils.meeting.MeetingUserUtils;
 import com.belrozo.videobox.view.tips.TipHelper;
 import com.belrozo.videobox.view.tips.TipType;
 
@@ -19,8 +21,11 @@ public class TipDialogHelper {
         if (!TipType.TIP_INTERPRETATION.name().equals(tag)) {
             return;
         }
+        // only an interpreter has the interpretation panel's languages to tap
+        int message = MeetingUserUtils.isInterpretationAvailable(ConfInstManager.getInstance().getConfInst().getInterpretationObj())
+                ? R.string.zm_tip_interpretation_controls : R.string.zm_tip_interpretation_on;
         TipHelper.show(fragmentManager, new TipParams.Builder(tag).setAnchor(anchorId)
-                .setMessage(VideoBoxApplication.getNonNullInstance().getString(R.string.zm_tip_interpretation_controls))
+                .setMessage(VideoBoxApplication.getNonNullInstance().getString(message))
                 .build());
     }
 

@@ -3,6 +3,7 @@ package com.belrozo.videobox.conference.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +23,14 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.InterpretationMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
+import com.belrozo.videobox.conference.jni.confinst.MeetingsData;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.bottomsheet.MeetingInfoBottomSheet;
 import com.belrozo.videobox.view.ListeningLanguageSelector;
+import com.belrozo.videobox.view.tips.TipHelper;
+import com.belrozo.videobox.view.tips.TipType;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,6 +145,7 @@ public class MeetingControlsTest {
         assertEquals("Español", spanish.getText().toString());
         assertEquals("English", english.getText().toString());
         assertTrue(spanish.isSelected());
+        assertEquals(activity.getString(R.string.zm_tip_interpretation_controls), interpretationTip(activity));
 
         assertTrue(english.performClick());
         assertEquals(1, interpretation.getInterpreterActiveLan());
@@ -153,5 +159,25 @@ public class MeetingControlsTest {
         languages.layout(0, 0, 1000, 1000);
         languages.performItemClick(null, 3, 3); // Français, after the main audio
         assertEquals(2, interpretation.getInterpreterListenLan());
+    }
+
+    @Test
+    public void aMemberWhoIsNoInterpreterIsToldOnlyThatInterpretationIsOn() throws Exception {
+        JSONObject interpretation = MeetingsData.findMeeting("85012345678").optJSONObject("interpretation");
+        Object interpreters = interpretation.remove("interpreters");
+        try {
+            ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+            assertEquals(activity.getString(R.string.zm_tip_interpretation_on), interpretationTip(activity));
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.btnMore).getVisibility());
+            assertNull(activity.findViewById(R.id.showLan1)); // no languages to interpret into
+        } finally {
+            interpretation.put("interpreters", interpreters);
+        }
+    }
+
+    private static String interpretationTip(ZmFoldableConfActivity activity) {
+        DialogFragment tip = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(TipHelper.TAG_PREFIX + TipType.TIP_INTERPRETATION.name());
+        return ((TextView) tip.getDialog().findViewById(R.id.txtMessage)).getText().toString();
     }
 }
