@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.confapp.InterpretationMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +23,7 @@ import us.zoom.uicommon.fragment.BaseDialogFragment;
 import us.zoom.videomeetings.R;
 
 /**
- * Chooses the language an interpreter listens in: the main audio or one of the meeting's languages; the
+ * Chooses the language I listen in: the main audio or one of the meeting's languages; the
  * choice is set on the meeting's interpretation.
  */
 public class ListeningLanguageSelector extends BaseDialogFragment {
@@ -55,8 +57,10 @@ public class ListeningLanguageSelector extends BaseDialogFragment {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (interpretationObj != null) {
-                                    interpretationObj.setInterpreterListenLan(lans.get(which));
+                                // the meeting's interpretation views (my language in the status bar) show the choice
+                                if (interpretationObj != null && interpretationObj.setInterpreterListenLan(lans.get(which))) {
+                                    ConfViewModelProvider.getInstance().getConfViewModel(getActivity()).getLiveDataManager()
+                                            .getLiveData(ZmConfLiveDataType.REFRESH_INTERPRETATION).setValue(true);
                                 }
                                 dismiss();
                             }

@@ -29,6 +29,7 @@ import com.belrozo.videobox.conference.ui.bottomsheet.MeetingInfoBottomSheet;
 import com.belrozo.videobox.view.ListeningLanguageSelector;
 import com.belrozo.videobox.view.tips.TipHelper;
 import com.belrozo.videobox.view.tips.TipType;
+import com.zalribex.ismygym.LaunchApp;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -153,12 +154,17 @@ public class MeetingControlsTest {
 
         assertTrue(activity.findViewById(R.id.selectListeningIn).performClick());
         idle();
+        listeningLanguages(activity).performItemClick(null, 3, 3); // Français, after the main audio
+        assertEquals(2, interpretation.getInterpreterListenLan());
+    }
+
+    /** The listening-language chooser's list, laid out (a dialog's list has no size of its own here). */
+    private static ListView listeningLanguages(ZmFoldableConfActivity activity) {
         DialogFragment selector = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ListeningLanguageSelector.class.getName());
         ListView languages = ((AlertDialog) selector.getDialog()).getListView();
         languages.measure(0, 0);
         languages.layout(0, 0, 1000, 1000);
-        languages.performItemClick(null, 3, 3); // Français, after the main audio
-        assertEquals(2, interpretation.getInterpreterListenLan());
+        return languages;
     }
 
     @Test
@@ -170,6 +176,18 @@ public class MeetingControlsTest {
             assertEquals(activity.getString(R.string.zm_tip_interpretation_on), interpretationTip(activity));
             assertEquals(View.VISIBLE, activity.findViewById(R.id.btnMore).getVisibility());
             assertNull(activity.findViewById(R.id.showLan1)); // no languages to interpret into
+
+            assertTrue(activity.findViewById(R.id.btnMore).performClick());
+            idle();
+            LaunchApp.tapOn(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("MoreActionSheet"))
+                    .requireView(), activity.getString(R.string.zm_btn_language_interpretation));
+            idle();
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag("MoreActionSheet"));
+            listeningLanguages(activity).performItemClick(null, 2, 2); // English, after the main audio
+            idle();
+            assertEquals(1, ConfInstManager.getInstance().getDefaultConfInst().getInterpretationObj().getParticipantActiveLan());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.showInterpretationLanguage).getVisibility());
+            assertEquals("English", ((TextView) activity.findViewById(R.id.showLanguageName)).getText().toString());
         } finally {
             interpretation.put("interpreters", interpreters);
         }
