@@ -324,19 +324,22 @@ public class AnnoUIControllerMgr {
 
     public void renameWhiteboard(String name) {
         title = name;
+        ConfInstManager.getInstance().getDefaultConfInst().getCloudDocumentMgr().renameDocument(docId, name);
         eventSink.onDocTitleUpdated(name);
     }
 
     /**
      * The whiteboard the request names (its id, or the open one's name, as its top bar asks) goes to the trash: the
      * meeting holds it no more; the open one closes, and my share of it ends as Stop my share ends it. A request
-     * for no whiteboard the meeting holds is answered as failed (1), and nothing is dropped.
+     * for no whiteboard the meeting holds is answered as failed (1), and nothing is dropped. The deleted notice
+     * carries the name the meeting held for the dropped whiteboard.
      */
     public void asyncRequestDeleteWhiteboard(String docId) {
         boolean open = this.docId != null && (docId.equals(this.docId) || docId.equals(title));
         String deleted = open ? this.docId : docId;
         IConfInst confInst = ConfInstManager.getInstance().getDefaultConfInst();
-        if (confInst.getCloudDocumentMgr().findCloudDocument(deleted) == null) {
+        ConfAppProtos.CloudDocumentItem document = confInst.getCloudDocumentMgr().findCloudDocument(deleted);
+        if (document == null) {
             eventSink.onAsyncRespondDeleteWhiteboard(1);
             return;
         }
@@ -350,7 +353,7 @@ public class AnnoUIControllerMgr {
             confInst.getShareObj().stopShare();
         }
         confInst.getCloudDocumentMgr().dropDocument(deleted);
-        CmmCloudDocumentEventSinkUI.getInstance().notifyDocumentDeleted(deleted);
+        CmmCloudDocumentEventSinkUI.getInstance().notifyDocumentDeleted(document.getDocName());
     }
 
     public void asyncRequestDASUserList() {

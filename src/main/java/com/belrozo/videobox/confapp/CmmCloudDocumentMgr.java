@@ -156,6 +156,11 @@ public class CmmCloudDocumentMgr {
         documents.remove(documentId);
     }
 
+    /** A held document renamed in the meeting is held under its new name. */
+    public void renameDocument(String documentId, String name) {
+        documents.replace(documentId, name);
+    }
+
 
     /**
      * Builds a single-unit whiteboard view filling the given rectangle, e.g. (10,20,310,220) gives

@@ -13,21 +13,20 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.annotate.data.ZmAnnoUtils;
 import com.belrozo.annotate.more.ZmWhiteboardMoveToTrashConfirmDialog;
+import com.belrozo.annotate.whiteboard.ZmWhiteBoardRenameDialog;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.meeting.SelectHostItem;
 import com.belrozo.videobox.confapp.meeting.actionsheet.SharedScreensActionSheet;
-import com.belrozo.videobox.conference.context.ZmUISessionType;
-import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.dialog.IncomingCallDialog;
 import com.belrozo.videobox.dialog.PollListDialog;
@@ -41,7 +40,6 @@ import com.zalribex.ismygym.activities.MyReservationsActivity;
 import com.zalribex.stubs.backend.BackendServer;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -54,9 +52,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import us.zoom.proguard.CloudDocumentHelper;
-import us.zoom.proguard.ConfUIListenerMgr;
-import us.zoom.proguard.IConfUICommandHandler;
-import us.zoom.proguard.UICommand;
 import us.zoom.uicommon.dialog.ZoomAlertDialog;
 import us.zoom.uicommon.widget.listview.QuickSearchListView;
 import us.zoom.videomeetings.R;
@@ -217,8 +212,9 @@ public class MeetingScreenJobsTest {
 
     /**
      * The whiteboard shared from the toolbar's share menu: Stop my share, tapped where it shows, ends my share and
-     * closes the board; shared again, a request to trash a board the meeting doesn't hold fails with no notice, and
-     * More -> Move to trash ends my share too, the meeting holds the board no more and the notice names its id.
+     * closes the board; shared again, a request to trash a board the meeting doesn't hold fails with no notice, and,
+     * the board renamed in its top bar, More -> Move to trash ends my share too, the meeting holds the board no more
+     * and the toast names the board as renamed.
      */
     @Test
     public void stopMyShareAndMoveToTrashEndMyWhiteboardShare() throws Exception {
@@ -231,20 +227,16 @@ public class MeetingScreenJobsTest {
 
         shareWhiteboard(activity);
         String docId = CloudDocumentHelper.getActiveDocId();
-        List<Object> notices = new ArrayList<>();
-        IConfUICommandHandler listener = new IConfUICommandHandler() {
-            @Override
-            public <T> boolean handleUICommand(@NonNull UICommand<T> command) {
-                return notices.add(command.getData());
-            }
-        };
-        HashSet<ZmConfUICmdType> deleted = new HashSet<>(List.of(ZmConfUICmdType.CLOUD_DOCUMENT_NOTIFY_DOCUMENT_DELETED));
-        ConfUIListenerMgr.registerListener(this, ZmUISessionType.View, listener, deleted);
+        int toasts = ShadowToast.shownToastCount();
         ZmAnnoUtils.moveToTrash("No such whiteboard"); // a board the meeting doesn't hold: not deleted
         LaunchApp.runUntil(run, () -> false, 300);
         assertEquals(activity.getString(R.string.zm_whiteboard_more_actions_move_to_trash_failure_385207), ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount()); // no notice's toast
         assertTrue(board.isShown());
-        assertEquals(List.of(), notices);
+        tapAtCentre(activity, board.findViewById(R.id.title));
+        DialogFragment rename = (DialogFragment) shown(activity, ZmWhiteBoardRenameDialog.class);
+        ((EditText) rename.requireDialog().findViewById(R.id.edtWbName)).setText("Circuito de fuerza");
+        alert(rename).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         tapAtCentre(activity, board.findViewById(R.id.moreBtn));
         tapAtCentre(activity, LaunchApp.dialog().findViewById(R.id.llTrash));
         alert(shown(activity, ZmWhiteboardMoveToTrashConfirmDialog.class)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -252,8 +244,8 @@ public class MeetingScreenJobsTest {
         assertFalse(board.isShown());
         assertFalse(engine.isSharingOut());
         assertEquals(null, ConfInstManager.getInstance().getDefaultConfInst().getCloudDocumentMgr().findCloudDocument(docId));
-        assertEquals(List.of(docId), notices);
-        ConfUIListenerMgr.unregisterListener(this, ZmUISessionType.View, listener, deleted, true);
+        assertEquals(activity.getString(R.string.zm_whiteboard_more_actions_move_to_trash_successful_385207, "Circuito de fuerza"),
+                ShadowToast.getTextOfLatestToast());
     }
 
     /** On a 1280x800 tablet each of the whiteboard's 11 tools, with no scrolling, shows whole above Stop my share and takes a tap, from undo up. */
