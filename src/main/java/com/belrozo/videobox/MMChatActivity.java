@@ -65,7 +65,7 @@ public class MMChatActivity extends ZMActivity {
         ListView list = findViewById(R.id.listMessages);
         list.setAdapter(adapter);
         list.setSelection(Math.max(adapter.getPosition(rowId), 0));
-        if (linked != null && !rowId.equals(messageId)) {
+        if (savedInstanceState == null && linked != null && !rowId.equals(messageId)) {
             Bundle args = new Bundle();
             args.putBoolean("isGroup", session.isGroup());
             args.putString(session.isGroup() ? "groupId" : "buddyId", session.getSessionId());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.view.mm.MMMessageItem;
 import com.belrozo.videobox.view.mm.MMMessageRowAdapter;
+import com.belrozo.videobox.view.mm.MMThreadCommentsFragment;
 import com.belrozo.videobox.view.mm.message.MessageMailView;
 import com.belrozo.videobox.view.mm.message.MessageMailViewTest;
 import com.belrozo.videobox.view.mm.message.MessageMeet2ChatView;
@@ -116,8 +118,9 @@ public class ChatDeepLinkTest {
         Robolectric.buildActivity(JoinByURLActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://chat.deportevivo.example/launch/grp-pilates/msg-2"))).setup();
         ShadowLooper.idleMainLooper();
-        MMChatActivity chat = Robolectric.buildActivity(MMChatActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ActivityController<MMChatActivity> controller = Robolectric.buildActivity(MMChatActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        MMChatActivity chat = controller.get();
         ListView list = chat.findViewById(R.id.listMessages);
         MMMessageItem root = (MMMessageItem) list.getItemAtPosition(list.getFirstVisiblePosition());
         assertEquals("msg-1", root.messageId);
@@ -126,6 +129,24 @@ public class ChatDeepLinkTest {
         View thread = chat.getSupportFragmentManager().findFragmentByTag("MMThreadCommentsFragment").getView();
         MMMessageRowAdapter comments = (MMMessageRowAdapter) ((ListView) thread.findViewById(R.id.listView)).getAdapter();
         assertTrue(comments.getItem(comments.getPosition("msg-2")).isHighlighted);
+
+        assertEquals(1, threadsShown(turn(controller))); // the phone turned with the thread open
+        controller.get().getSupportFragmentManager().findFragmentByTag("MMThreadCommentsFragment").getView()
+                .findViewById(R.id.btnBack).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, threadsShown(turn(controller))); // and again with it closed
+    }
+
+    private static MMChatActivity turn(ActivityController<MMChatActivity> controller) {
+        Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
+        turned.orientation = turned.orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+        return controller.configurationChange(turned).get();
+    }
+
+    private static long threadsShown(MMChatActivity chat) {
+        return chat.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof MMThreadCommentsFragment).count();
     }
 
     @Test
