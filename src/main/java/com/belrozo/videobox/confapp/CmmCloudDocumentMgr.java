@@ -156,9 +156,10 @@ public class CmmCloudDocumentMgr {
         documents.remove(documentId);
     }
 
-    /** A held document renamed in the meeting is held under its new name. */
+    /** A held document renamed in the meeting is held under its new name (a blank one: the default name). */
     public void renameDocument(String documentId, String name) {
-        documents.replace(documentId, name);
+        documents.replace(documentId, StringUtils.isEmptyOrNull(name)
+                ? VideoBoxApplication.getNonNullInstance().getString(R.string.zm_dashboard_create_default_name_296308) : name);
     }
 
 
