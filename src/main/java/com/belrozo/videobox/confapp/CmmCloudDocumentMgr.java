@@ -156,6 +156,12 @@ public class CmmCloudDocumentMgr {
         documents.remove(documentId);
     }
 
+    /** A held document renamed in the meeting is held under its new name (a blank one: the default name). */
+    public void renameDocument(String documentId, String name) {
+        documents.replace(documentId, StringUtils.isEmptyOrNull(name)
+                ? VideoBoxApplication.getNonNullInstance().getString(R.string.zm_dashboard_create_default_name_296308) : name);
+    }
+
 
     /**
      * Builds a single-unit whiteboard view filling the given rectangle, e.g. (10,20,310,220) gives
