@@ -60,7 +60,7 @@ public class ListeningLanguageSelector extends BaseDialogFragment {
                                 // the meeting's interpretation views (my language in the status bar) show the choice
                                 if (interpretationObj != null && interpretationObj.setInterpreterListenLan(lans.get(which))) {
                                     ConfViewModelProvider.getInstance().getConfViewModel(getActivity()).getLiveDataManager()
-                                            .getLiveData(ZmConfLiveDataType.REFRESH_INTERPRETATION).setValue(true);
+                                            .getLiveData(ZmConfLiveDataType.INTERPRETATION_CHANGE).setValue(true);
                                 }
                                 dismiss();
                             }

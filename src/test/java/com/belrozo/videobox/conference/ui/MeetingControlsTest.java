@@ -139,6 +139,7 @@ public class MeetingControlsTest {
 
     @Test
     public void theChosenInterpretationLanguagesAreSetOnTheEngine() {
+        appsTipSeen();
         ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
         InterpretationMgr interpretation = ConfInstManager.getInstance().getDefaultConfInst().getInterpretationObj();
         TextView spanish = activity.findViewById(R.id.showLan1);
@@ -172,6 +173,7 @@ public class MeetingControlsTest {
         JSONObject interpretation = MeetingsData.findMeeting("85012345678").optJSONObject("interpretation");
         Object interpreters = interpretation.remove("interpreters");
         try {
+            appsTipSeen();
             ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
             assertEquals(activity.getString(R.string.zm_tip_interpretation_on), interpretationTip(activity));
             assertEquals(View.VISIBLE, activity.findViewById(R.id.btnMore).getVisibility());
@@ -191,6 +193,11 @@ public class MeetingControlsTest {
         } finally {
             interpretation.put("interpreters", interpreters);
         }
+    }
+
+    /** Tips don't queue: the apps tip, already seen in an earlier online class, leaves the interpretation tip its place. */
+    private static void appsTipSeen() {
+        ConfInstManager.getInstance().getDefaultConfInst().getConfAppMgr().setTipShowed(true);
     }
 
     private static String interpretationTip(ZmFoldableConfActivity activity) {
