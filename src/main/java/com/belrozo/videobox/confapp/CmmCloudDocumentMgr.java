@@ -90,8 +90,7 @@ public class CmmCloudDocumentMgr {
 
     private boolean newCloudWhiteboardImpl(String contentName, int privilege, boolean returnContent) {
         String documentId = "wb" + (++lastDocNumber);
-        documents.put(documentId, StringUtils.isEmptyOrNull(contentName)
-                ? VideoBoxApplication.getNonNullInstance().getString(R.string.zm_dashboard_create_default_name_296308) : contentName);
+        documents.put(documentId, nameOrDefault(contentName));
         openDocument(documentId);
         return true;
     }
@@ -158,8 +157,13 @@ public class CmmCloudDocumentMgr {
 
     /** A held document renamed in the meeting is held under its new name (a blank one: the default name). */
     public void renameDocument(String documentId, String name) {
-        documents.replace(documentId, StringUtils.isEmptyOrNull(name)
-                ? VideoBoxApplication.getNonNullInstance().getString(R.string.zm_dashboard_create_default_name_296308) : name);
+        documents.replace(documentId, nameOrDefault(name));
+    }
+
+    /** A whiteboard given no name is held under the default name. */
+    private static String nameOrDefault(String name) {
+        return StringUtils.isEmptyOrNull(name)
+                ? VideoBoxApplication.getNonNullInstance().getString(R.string.zm_dashboard_create_default_name_296308) : name;
     }
 
 
