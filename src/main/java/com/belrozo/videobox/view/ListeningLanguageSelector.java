@@ -57,7 +57,7 @@ public class ListeningLanguageSelector extends BaseDialogFragment {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // the meeting's interpretation views (my language in the status bar) show the choice
+                                // the meeting's interpretation views (my language in the status bar, an interpreter's "Listening in") show the choice
                                 if (interpretationObj != null && interpretationObj.setInterpreterListenLan(lans.get(which))) {
                                     ConfViewModelProvider.getInstance().getConfViewModel(getActivity()).getLiveDataManager()
                                             .getLiveData(ZmConfLiveDataType.INTERPRETATION_CHANGE).setValue(true);

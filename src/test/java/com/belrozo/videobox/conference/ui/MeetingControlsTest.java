@@ -148,6 +148,8 @@ public class MeetingControlsTest {
         assertEquals("English", english.getText().toString());
         assertTrue(spanish.isSelected());
         assertEquals(activity.getString(R.string.zm_tip_interpretation_controls), interpretationTip(activity));
+        TipHelper.dismiss(activity.getSupportFragmentManager());
+        idle();
 
         assertTrue(english.performClick());
         assertEquals(1, interpretation.getInterpreterActiveLan());
@@ -156,7 +158,18 @@ public class MeetingControlsTest {
         assertTrue(activity.findViewById(R.id.selectListeningIn).performClick());
         idle();
         listeningLanguages(activity).performItemClick(null, 3, 3); // Français, after the main audio
+        idle();
         assertEquals(2, interpretation.getInterpreterListenLan());
+        TextView listeningIn = activity.findViewById(R.id.txtListeningIn);
+        assertEquals("Français", listeningIn.getText().toString());
+
+        assertTrue(activity.findViewById(R.id.selectListeningIn).performClick());
+        idle();
+        listeningLanguages(activity).performItemClick(null, 0, 0);
+        idle();
+        assertEquals(-1, interpretation.getInterpreterListenLan());
+        assertEquals(activity.getString(R.string.zm_language_interpretation_main_audio_140281), listeningIn.getText().toString());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(TipHelper.TAG_PREFIX + TipType.TIP_INTERPRETATION.name()));
     }
 
     /** The listening-language chooser's list, laid out (a dialog's list has no size of its own here). */

@@ -160,6 +160,16 @@ public class DynamicControlContainers extends ConfContainer implements DynamicCo
                         onInterpretationChange();
                     }
                 });
+        // A listening language picked in the chooser shows in the interpretation panel's "Listening in".
+        liveDataMap.put(ZmConfLiveDataType.INTERPRETATION_CHANGE, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean aBoolean) {
+                ConfContainer view = containerManager.getContainer(R.layout.zm_dynamic_conf_language_interpretation);
+                if (view != null) {
+                    view.refresh();
+                }
+            }
+        });
         liveDataMap.put(ZmConfLiveDataType.ON_CC_OPTION_CHANGE, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
