@@ -323,9 +323,8 @@ public class AnnoUIControllerMgr {
     }
 
     public void renameWhiteboard(String name) {
-        title = name;
-        ConfInstManager.getInstance().getDefaultConfInst().getCloudDocumentMgr().renameDocument(docId, name);
-        eventSink.onDocTitleUpdated(name);
+        title = ConfInstManager.getInstance().getDefaultConfInst().getCloudDocumentMgr().renameDocument(docId, name);
+        eventSink.onDocTitleUpdated(title);
     }
 
     /**

@@ -155,9 +155,11 @@ public class CmmCloudDocumentMgr {
         documents.remove(documentId);
     }
 
-    /** A held document renamed in the meeting is held under its new name (a blank one: the default name). */
-    public void renameDocument(String documentId, String name) {
-        documents.replace(documentId, nameOrDefault(name));
+    /** A held document renamed in the meeting is held under its new name (a blank one: the default name), which is returned. */
+    public String renameDocument(String documentId, String name) {
+        String held = nameOrDefault(name);
+        documents.replace(documentId, held);
+        return held;
     }
 
     /** A whiteboard given no name is held under the default name. */

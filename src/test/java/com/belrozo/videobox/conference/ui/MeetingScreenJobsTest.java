@@ -233,10 +233,14 @@ public class MeetingScreenJobsTest {
         assertEquals(activity.getString(R.string.zm_whiteboard_more_actions_move_to_trash_failure_385207), ShadowToast.getTextOfLatestToast());
         assertEquals(toasts + 1, ShadowToast.shownToastCount()); // no notice's toast
         assertTrue(board.isShown());
-        tapAtCentre(activity, board.findViewById(R.id.title));
-        DialogFragment rename = (DialogFragment) shown(activity, ZmWhiteBoardRenameDialog.class);
-        ((EditText) rename.requireDialog().findViewById(R.id.edtWbName)).setText("Circuito de fuerza");
-        alert(rename).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (String name : new String[] {"Circuito de fuerza", " "}) { // then a blank name: held as the default name
+            tapAtCentre(activity, board.findViewById(R.id.title));
+            DialogFragment rename = (DialogFragment) shown(activity, ZmWhiteBoardRenameDialog.class);
+            ((EditText) rename.requireDialog().findViewById(R.id.edtWbName)).setText(name);
+            alert(rename).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals(name.trim().isEmpty() ? activity.getString(R.string.zm_dashboard_create_default_name_296308) : name,
+                    ConfInstManager.getInstance().getDefaultConfInst().getCloudDocumentMgr().findCloudDocument(docId).getDocName());
+        }
         tapAtCentre(activity, board.findViewById(R.id.moreBtn));
         tapAtCentre(activity, LaunchApp.dialog().findViewById(R.id.llTrash));
         alert(shown(activity, ZmWhiteboardMoveToTrashConfirmDialog.class)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -244,7 +248,7 @@ public class MeetingScreenJobsTest {
         assertFalse(board.isShown());
         assertFalse(engine.isSharingOut());
         assertEquals(null, ConfInstManager.getInstance().getDefaultConfInst().getCloudDocumentMgr().findCloudDocument(docId));
-        assertEquals(activity.getString(R.string.zm_whiteboard_more_actions_move_to_trash_successful_385207, "Circuito de fuerza"),
+        assertEquals(activity.getString(R.string.zm_whiteboard_more_actions_move_to_trash_successful_385207, "Untitled whiteboard"),
                 ShadowToast.getTextOfLatestToast());
     }
 
