@@ -204,8 +204,9 @@ public class AnnoNoteView extends FrameLayout {
     }
 
     private void onCurrentUserUpdateEvent() {
-        AnnoUtil.canModifyContent();
-        finishEdit();
+        if (!AnnoUtil.canModifyContent()) {
+            finishEdit();
+        }
     }
 
     private void initObserver() {
@@ -599,10 +600,10 @@ public class AnnoNoteView extends FrameLayout {
                 if (touchArea == LEFT_TOP || touchArea == RIGHT_TOP
                         || touchArea == LEFT_BOTTOM || touchArea == RIGHT_BOTTOM) {
                     Size size = isTextBox ? mTextboxMinSize : mNoteMinSize;
-                    // The minimum size is scaled by the zoom factor, then clamped against the
-                    // current rect, so a corner drag can never shrink the box below it.
-                    int minWidth = (int) (size.width * mScaleParams.scaleFactor);
-                    int minHeight = (int) (size.height * mScaleParams.scaleFactor);
+                    // The minimum size is in unscaled space like the rect, and is clamped against
+                    // the current rect, so a corner drag can never shrink the box below it.
+                    int minWidth = size.width;
+                    int minHeight = size.height;
                     left = Math.min(left, mInputRect.right - minWidth);
                     top = Math.min(top, mInputRect.bottom - minHeight);
                     right = Math.max(right, mInputRect.left + minWidth);
