@@ -443,8 +443,11 @@ public class AnnoUIControllerEventSink implements ZmAnnotationInstance.IAnnoModu
     }
 
     public void onAsyncRespondQueryUsers(int rspCode, String queryStr, byte[] contactBuffer) {
-        // contactBuffer.length is read while the log message is built, so a null buffer throws
-        // NullPointerException before the try block, and no caller here catches it.
+        // A null buffer is treated as an empty one, so it parses to an empty contact list and the
+        // listener still receives the response code.
+        if (contactBuffer == null) {
+            contactBuffer = new byte[0];
+        }
         ZMLog.d(TAG, "onAsyncRespondQueryUsers() called with: rspCode = [" + rspCode + "], filter = ["
                 + queryStr + "], data.length = [" + contactBuffer.length + "]");
         try {
