@@ -266,10 +266,18 @@ public class AnnoUIControllerMgr {
     /** The users are invited to the whiteboard (as viewers unless they have a role). */
     public void asyncRequestSharing(List<AnnotationProtos.CloudWBUser> users) {
         for (AnnotationProtos.CloudWBUser user : users) {
-            dcsUsers.add(AnnotationProtos.AnnoUserInfo.newBuilder().setIndex(dcsUsers.size() + 1)
+            dcsUsers.add(AnnotationProtos.AnnoUserInfo.newBuilder().setIndex(nextUserIndex())
                     .setId(user.getId()).setName(user.getName()).setRole(user.getRole()).build());
         }
         eventSink.onAsyncRespondSharing(0);
+    }
+
+    private long nextUserIndex() {
+        long index = 0;
+        for (AnnotationProtos.AnnoUserInfo user : dcsUsers) {
+            index = Math.max(index, user.getIndex());
+        }
+        return index + 1;
     }
 
     public void asyncRequestShareLink(int scope, int role) {
