@@ -638,6 +638,13 @@ public final class ZmAnnotateCachingHelper {
 
         if (mCacheThread != null) {
             mCacheThread.quit();
+            try {
+                // Waits for the message the cache thread is running, so the bitmap and canvas
+                // are released only after it has finished with them.
+                mCacheThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             mCacheThread = null;
         }
 
