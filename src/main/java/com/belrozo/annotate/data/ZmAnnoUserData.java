@@ -51,6 +51,24 @@ public class ZmAnnoUserData {
         }
     }
 
+    private void fillTempListLast() {
+        ZmAnnotationInstance annotationInstance = ZmAnnotationMgr.getInstance();
+        if (annotationInstance == null) {
+            return;
+        }
+        AnnotationProtos.UserInfoAndPrivilege cdcUser = annotationInstance.getAnnoUIControllerMgr().getCDCUser();
+        if (cdcUser == null) {
+            return;
+        }
+        for (ZmWhiteboardShareUserItem item : mData) {
+            if (item != null && !StringUtils.isEqual(cdcUser.getUserId(), item.getUserId())
+                    && item.getRole() != 0 && !mTempAvatarData.contains(item)) {
+                mTempAvatarData.add(item);
+                return;
+            }
+        }
+    }
+
     public void clear() {
         mData.clear();
         mVisibleData.clear();
@@ -157,17 +175,16 @@ public class ZmAnnoUserData {
     public void removeLeftUser(@NonNull ZmWhiteboardShareUserItem deletedUser) {
         // Backfills the visible list with the next user in mData so it stays a prefix of mData up
         // to the show limit.
-        mVisibleData.remove(deletedUser);
-        int length = mVisibleData.size();
-        if (mData.size() > length) {
-            ZMLog.d(TAG, "onUserLeft data size=%d mVisibleData size =%d", mData.size(), length);
-            mVisibleData.add(mData.get(length));
+        if (mVisibleData.remove(deletedUser)) {
+            int length = mVisibleData.size();
+            if (mData.size() > length) {
+                ZMLog.d(TAG, "onUserLeft data size=%d mVisibleData size =%d", mData.size(), length);
+                mVisibleData.add(mData.get(length));
+            }
         }
 
-        // Only touched when fewer than 4 users remain; with more users the top-bar avatars stay as
-        // they were even if the departed user was among them.
-        if (mData.size() < TAG_AVATAR_NUMBERS) {
-            mAvatarViewData.remove(deletedUser);
+        // Only touched when the departed user was among the top-bar avatars.
+        if (mAvatarViewData.remove(deletedUser)) {
             fillListLast(mAvatarViewData);
         }
 
@@ -179,9 +196,8 @@ public class ZmAnnoUserData {
             }
         }
 
-        if (mTempAvatarData.size() < TAG_AVATAR_NUMBERS) {
-            mTempAvatarData.remove(deletedUser);
-            fillListLast(mTempAvatarData);
+        if (mTempAvatarData.remove(deletedUser)) {
+            fillTempListLast();
         }
     }
 
