@@ -58,10 +58,8 @@ public class ZmOpenWhiteboardBanDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         final FragmentActivity activity = getActivity();
 
-        Bundle bundle = getArguments();
-        // showDialog never sets arguments, so this check is always true there and an empty dialog
-        // is returned.
-        if (activity == null || bundle == null) {
+        // The dialog takes no arguments, so only a missing activity leads to an empty dialog.
+        if (activity == null) {
             return createEmptyDialog();
         }
         Dialog dlg = new ZoomAlertDialog.Builder(activity)
