@@ -156,9 +156,9 @@ public class ZmWhiteboardShareUserItem implements Serializable {
 
     public void updateInfo(ZmWhiteboardShareUserItem info) {
         userName = info.getUserName();
-        // url takes the resolved local avatar path, not the source's remote url, and may become ""
-        // if avatars are hidden or still loading. userId is never copied because it is final.
-        url = info.getShowAvatarPath();
+        // url takes the source's remote url, so later avatar lookups can still resolve it.
+        // userId is never copied because it is final.
+        url = info.getUrl();
         role = info.getRole();
         userIndex = info.getUserIndex();
         email = info.getEmail();
