@@ -902,7 +902,7 @@ public class IMServiceImpl implements IIMService {
 
     @Override
     public void ZMNetErrorDialog_showDialog(ZMActivity activity, int errorCode) {
-        ZMNetErrorDialog.showDialog(activity, 1);
+        ZMNetErrorDialog.showDialog(activity, errorCode);
     }
 
     @Override
@@ -1008,7 +1008,7 @@ public class IMServiceImpl implements IIMService {
 
     @Override
     public void ZmImHelper_setIsFirstE2EP2PMsg(String groupID, boolean isFirst, boolean save) {
-        ZmImHelper.getInstance().setIsFirstE2EP2PMsg(groupID, false, true);
+        ZmImHelper.getInstance().setIsFirstE2EP2PMsg(groupID, isFirst, save);
     }
 
     /**
