@@ -43,12 +43,13 @@ public class VideoBoxApplication extends ZmBaseApplication {
 
     /** Creates the application object once for the host's application; later calls with it keep that one. */
     public static synchronized void initialize(@NonNull Context context, boolean isConfApp, int appType) {
-        if (instance != null && instance.getBaseContext() == context.getApplicationContext()) {
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance != null && instance.getBaseContext() == appContext) {
             return;
         }
         VideoBoxApplication app = new VideoBoxApplication();
         app.confApp = isConfApp;
-        app.attach(context);
+        app.attach(appContext);
         instance = app;
         // the SDK's module services
         ExternalMsgDispatcher.getInstance().registerService(IZmAnnoterService.class, new ZmAnnoterServiceImpl());
