@@ -431,6 +431,9 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements View.On
                 case 1:
                     selectedId = R.id.btnRaiseHand;
                     break;
+                case 0:
+                    selectedId = -1;
+                    break;
             }
             // Raise hand overrides any feedback selection; view-only meetings read it from
             // MeetingUserUtils instead of the user object.
