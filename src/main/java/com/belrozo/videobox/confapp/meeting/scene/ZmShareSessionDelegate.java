@@ -154,8 +154,8 @@ public class ZmShareSessionDelegate extends RenderController {
         // Puts the unit back under the unit above it, so the stacking order stays the same after
         // the move.
         BaseRenderUnit dstRenderUnit = RenderUnitController.getInstance().findUnitAbove(renderUnit);
-        if (dstRenderUnit != null) {
-            insertUnder(renderUnit, dstRenderUnit);
+        if (dstRenderUnit != null && newShareMgr != null) {
+            newShareMgr.nativeInsertUnder(handle, dstRenderUnit.getUnitIndex());
         }
         return result;
     }
