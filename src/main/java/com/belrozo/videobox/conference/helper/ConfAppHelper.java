@@ -128,9 +128,7 @@ public class ConfAppHelper {
         appList.clear();
         for (ConfAppProtos.ConfAppItem app : confAppMgr.getConfAppList()) {
             AppListItem item = new AppListItem(app);
-            if (!realTimeAccessOnly || item.hasRealTimeAccess()) {
-                appList.add(item);
-            }
+            appList.add(item);
         }
         return true;
     }
