@@ -152,9 +152,9 @@ public class GLViewScheduler {
             ZMLog.d(TAG, "startScheduling() called with: unit = [" + unit + "]");
         }
 
-        // Wakes the thread only on the empty-to-nonempty transition, since the thread waits on
-        // mLock only while the set is empty.
-        if(result && isEmpty){
+        // Wakes the thread on every add, since the thread waits on mLock only while the set is
+        // empty and a concurrent stop may have emptied it after the check above.
+        if(result){
             synchronized (mLock) {
                 ZMLog.d(TAG, "notify GLScheduleThread to run");
                 mLock.notifyAll();
