@@ -264,6 +264,7 @@ public class BluetoothStatusMgr {
             headsetFallbackActive = false;
             VoiceEngineCompat.blacklistBluetoothSco(false);
             handler.removeCallbacks(startScoRunnable);
+            scoStartCountDown = 0;
         }
 
         // The ear speaker is used only when no Bluetooth or wired headset is connected. The
