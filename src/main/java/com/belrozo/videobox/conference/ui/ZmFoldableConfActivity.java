@@ -121,6 +121,8 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
     ZmBaseConfViewModel viewModel;
     private ConfUIProxy uiProxy = new ConfUIProxy();
     private WaitingLeaveGRDialog waitingLeaveDialog;
+    /** Set when this activity opens one of its own app screens, so that launch does not start picture-in-picture. */
+    private boolean openingInAppScreen = false;
     /**
      * Bound to the main looper so that posted work and the delayed lifecycle resume in
      * onBeforeConfUIRecreate run on the UI thread. onDestroy clears every pending callback on it.
@@ -847,6 +849,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
 	@Override
 	protected void onResume() {
 		super.onResume();
+        openingInAppScreen = false;
         updateWaitingLeaveDialog();
 		// Sub-activities are closed on every resume.
 		finishSubActivities();
@@ -875,9 +878,20 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
 	@Override
 	protected void onUserLeaveHint() {
 		super.onUserLeaveHint();
-		if (ConfInstManager.getInstance().getConfInst().isConfConnected()) {
+		boolean openedInAppScreen = openingInAppScreen;
+		openingInAppScreen = false;
+		if (!openedInAppScreen && ConfInstManager.getInstance().getConfInst().isConfConnected()) {
 			ZmConfPipActivity.show(this);
 		}
+	}
+
+	@Override
+	public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
+		if (intent != null && intent.getComponent() != null
+				&& getPackageName().equals(intent.getComponent().getPackageName())) {
+			openingInAppScreen = true;
+		}
+		super.startActivityForResult(intent, requestCode, options);
 	}
 
 	@Override
