@@ -86,10 +86,13 @@ public class DynamicRcMouseContainer extends DynamicContainer {
                         ZMLog.d(getLogTag(), "onTouch: mClickXRelativeToRCFloatView " + clickX + ", mClickYRelativeToRCFloatView " + clickY);
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        // Raw coordinates minus the grab offset give the overlay's new top-left;
-                        // e.g. raw 500 minus 20 puts the left edge at 480.
-                        int x = (int) (event.getRawX() - clickX);
-                        int y = (int) (event.getRawY() - clickY);
+                        // Raw coordinates minus the grab offset and the parent's screen position
+                        // give the overlay's new top-left; e.g. raw 500 minus 20 with the parent
+                        // at 0 puts the left edge at 480.
+                        int[] origin = new int[2];
+                        ((View) rcMouseView.getParent()).getLocationOnScreen(origin);
+                        int x = (int) (event.getRawX() - clickX) - origin[0];
+                        int y = (int) (event.getRawY() - clickY) - origin[1];
 
                         boolean isMoved = clampPosition(x, y);
                         long currentTime = System.currentTimeMillis();
