@@ -87,7 +87,7 @@ public class FeccContainer extends DynamicContainer
                 // repeats.
                 repeater.init(direction, handler, FeccContainer.this);
                 handler.postDelayed(repeater, 300L);
-            } else if (action == MotionEvent.ACTION_UP) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 // un-press the zoom button
                 if (imageView != null) {
                     android.graphics.drawable.Drawable drawable = imageView.getDrawable();
@@ -104,7 +104,7 @@ public class FeccContainer extends DynamicContainer
 
                 // Oper 3 maps to command 17, the end command. It is sent even for direction 0.
                 onFeccClick(3, direction);
-                if (imageView != null) {
+                if (imageView != null && action == MotionEvent.ACTION_UP) {
                     imageView.playSoundEffect(SoundEffectConstants.CLICK);
                 }
 
