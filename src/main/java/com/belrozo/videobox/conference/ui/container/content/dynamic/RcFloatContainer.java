@@ -336,9 +336,9 @@ public class RcFloatContainer extends DynamicContainer implements View.OnClickLi
         if (floatView == null) {
             return;
         }
-        if (floatView.getVisibility() == View.INVISIBLE && !visible) {
+        if (floatView.getVisibility() == View.INVISIBLE && visible) {
             floatView.setVisibility(View.VISIBLE);
-        } else if (floatView.getVisibility() == View.VISIBLE && visible) {
+        } else if (floatView.getVisibility() == View.VISIBLE && !visible) {
             floatView.setVisibility(View.INVISIBLE);
         }
     }
