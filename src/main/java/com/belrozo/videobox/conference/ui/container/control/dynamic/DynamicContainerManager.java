@@ -53,6 +53,7 @@ public abstract class DynamicContainerManager extends ViewContainerBase {
             R.layout.zm_dynamic_conf_language_interpretation,
             R.layout.zm_dynamic_conf_legal_transcription_panel,
             R.layout.zm_dynamic_caption_panel,
+            R.layout.zm_dynamic_idp_verify_panel,
             R.layout.zm_dynamic_live_webinar
     };
 
