@@ -149,6 +149,9 @@ public abstract class BaseAppUsersBottomSheet extends BaseBottomSheetFragment {
         // The index is applied to a freshly fetched list, so it only points at the intended app if
         // the list order matches the one the caller used.
         List<ConfAppHelper.AppListItem> appListItems = ConfAppHelper.getAppList(confAppMgr, true);
+        if (position < 0 || position >= appListItems.size()) {
+            return;
+        }
         selectedApp = appListItems.get(position);
         if (selectedApp == null) {
             return;
