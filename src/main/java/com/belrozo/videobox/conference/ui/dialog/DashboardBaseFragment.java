@@ -387,8 +387,8 @@ public abstract class DashboardBaseFragment extends BaseDialogFragment
 
     /**
      * Phones always get one column; tablets get as many fixed-width items as fit the screen.
-     * Example: 1200 px screen / 360 px item = 3 columns. A screen narrower than one item would
-     * give 0 columns.
+     * Example: 1200 px screen / 360 px item = 3 columns. A screen narrower than one item still
+     * gets 1 column.
      */
     private void updateColumnCount() {
         Context context = getContext();
@@ -398,7 +398,7 @@ public abstract class DashboardBaseFragment extends BaseDialogFragment
         int count = 1;
         if (DeviceUtils.isTablet(context)) {
             int itemWidth = (int) context.getResources().getDimension(R.dimen.zm_dashborad_list_item_tablet_width);
-            count = UIUtils.getScreenWidth(context) / itemWidth;
+            count = Math.max(1, UIUtils.getScreenWidth(context) / itemWidth);
         }
 
         if (recyclerView != null) {
