@@ -35,7 +35,7 @@ public class JoinProgressDialog extends BaseDialogFragment {
     };
 
     public static void show(ZMActivity activity) {
-        show(activity, false);
+        show(activity, true);
     }
 
     public static void show(ZMActivity activity, boolean cancelable) {
