@@ -149,7 +149,7 @@ public class NewAppsWithRealTimeAccessBottomSheet extends BaseAppsWithRealTimeAc
 
       String url = info.getLearnMoreLink();
       // Because this is break and not continue, one entry with no URL, or a missing list, stops
-      // processing for the rest of the queue. Unlike icon updates, this queue is not cleared here.
+      // processing for the rest of the queue. Like icon updates, this queue is cleared afterwards.
       if (recyclerViewApps == null || StringUtils.isEmptyOrNull(url)) {
         break;
       }
@@ -170,6 +170,8 @@ public class NewAppsWithRealTimeAccessBottomSheet extends BaseAppsWithRealTimeAc
       // list.
       LearnMoreHelper.openUrl(this, url, "");
     }
+
+    learnMoreList.clear();
   }
 
   @Override
