@@ -67,9 +67,9 @@ public class OffAirFragment extends BaseMainFragment {
         long currentDays = System.currentTimeMillis() / 1000L;
         long daysUntilStartDate = DateTimeUtil.daysBetween(currentDays, meetingInfo.getStartTime());
         String displayStartText;
-        // When the start is more than 12 days away the text includes the date; at 12 days or less
-        // only the time is shown.
-        if (daysUntilStartDate > 12) {
+        // When the start is on a later day the text includes the date; on the same day only the
+        // time is shown.
+        if (daysUntilStartDate > 0) {
             displayStartText = String.format(context.getString(R.string.zm_gr_backstage_webinar_start_date_time_267913), startDate, startTime);
         } else {
             displayStartText = String.format(context.getString(R.string.zm_gr_backstage_webinar_start_time_267913), startTime);
