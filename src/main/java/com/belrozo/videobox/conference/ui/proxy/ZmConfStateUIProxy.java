@@ -160,6 +160,12 @@ public class ZmConfStateUIProxy extends PipStateProxy {
    }
 
    @Override
+   public void detach() {
+      this.stopDuduVoice();
+      super.detach();
+   }
+
+   @Override
    protected String getProxyName() {
       return "ZmConfStateUIProxy";
    }
