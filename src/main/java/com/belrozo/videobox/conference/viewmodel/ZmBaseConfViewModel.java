@@ -54,6 +54,7 @@ import com.belrozo.videobox.conference.viewmodel.model.pip.ImmersivePipModel;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -162,6 +163,11 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
         return getConfModel(name);
     }
 
+    /** Each model once, however many names it is known under, in the map's order. */
+    private BaseConfModel[] distinctModels() {
+        return new LinkedHashSet<>(models.values()).toArray(new BaseConfModel[0]);
+    }
+
     @Override
     public <T> boolean handleUICommand(@NonNull UICommand<T> command) {
         ZmConfUICmdType type = command.getCmdInfo().getType();
@@ -202,7 +208,7 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
     @Override
     public boolean onUsersStatusChanged(int instType, boolean needRefreshAll, int cmd, List<Long> userIds) {
         boolean handled = false;
-        for (BaseConfModel model : models.values().toArray(new BaseConfModel[0])) {
+        for (BaseConfModel model : distinctModels()) {
             handled = model.onUsersStatusChanged(instType, needRefreshAll, cmd, userIds) || handled;
         }
         return handled;
@@ -212,7 +218,7 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
     @Override
     public boolean onUserEvents(int instType, boolean needRefreshAll, int eventType, List<PListUserEvent> events) {
         boolean handled = false;
-        for (BaseConfModel model : models.values().toArray(new BaseConfModel[0])) {
+        for (BaseConfModel model : distinctModels()) {
             handled = model.onUserEvents(instType, needRefreshAll, eventType, events) || handled;
         }
         return handled;
