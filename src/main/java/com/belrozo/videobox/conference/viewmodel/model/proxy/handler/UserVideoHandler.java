@@ -23,7 +23,6 @@ import com.belrozo.videobox.view.video.ZmBaseThumbnailRenderView;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 
 import us.zoom.core.helper.ZMLog;
 import us.zoom.libtools.utils.DebugUtils;
@@ -291,10 +290,10 @@ public class UserVideoHandler<T extends ZmSingleUserSubscribingView>
                 new Observer<ActiveUserData>() {
                     @Override
                     public void onChanged(ActiveUserData activeUserData) {
-                        // Unlike its siblings, this observer throws on null instead of going
-                        // through DebugUtils, so a null group-layout update ends the dispatch with
-                        // an exception.
-                        Objects.requireNonNull(activeUserData, "CMD_GROUP_LAYOUT_UPDATE");
+                        if (activeUserData == null) {
+                            DebugUtils.throwNullPointer("CMD_GROUP_LAYOUT_UPDATE");
+                            return;
+                        }
                         onSpotlightStatusChanged();
                     }
                 }
