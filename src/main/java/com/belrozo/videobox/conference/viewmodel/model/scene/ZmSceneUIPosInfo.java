@@ -275,11 +275,11 @@ public class ZmSceneUIPosInfo {
             mGalleryViewPageContentIndexInfo.setCurIndex(0);
 
             PageRange pageRange = getPageIndexRange(isNormalViewMode());
-            // When there are fewer contents than carousel pages, the page max is contentCount - 1
-            // counted from 0. This differs from refreshGalleryPageContentCount, which adds mStart.
-            // For example, normal mode with 2 contents gives 1 here, while refresh gives 1 + 2 - 1
+            // When there are fewer contents than carousel pages, the page max is mStart +
+            // contentCount - 1, the same as in refreshGalleryPageContentCount.
+            // For example, normal mode with 2 contents gives 1 + 2 - 1
             // = 2.
-            mGalleryViewPageIndexInfo.setMaxIndex(contentCount >= pageRange.mCount ? pageRange.mEnd : contentCount - 1);
+            mGalleryViewPageIndexInfo.setMaxIndex(contentCount >= pageRange.mCount ? pageRange.mEnd : pageRange.mStart + contentCount - 1);
             mGalleryViewPageIndexInfo.setCurIndex(pageRange.mStart);
         } else {
             // With no content the indicator covers only the base scenes. When there is no base
@@ -499,7 +499,7 @@ public class ZmSceneUIPosInfo {
         }
 
         // The old current index is captured before setMaxIndex, which may clamp it. The page index
-        // is moved only if the content index really shifted.
+        // is moved only if the content index really shifted or the page index is not yet set.
         int curContentIndex = mGalleryViewPageContentIndexInfo.getCurIndex();
         if (!mGalleryViewPageContentIndexInfo.isValid()) {
             curContentIndex = 0;
@@ -521,7 +521,7 @@ public class ZmSceneUIPosInfo {
             nextCurContentIndex = 0;
         }
 
-        if (curContentIndex != nextCurContentIndex) {
+        if (curContentIndex != nextCurContentIndex || !mGalleryViewPageIndexInfo.isValid()) {
             mGalleryViewPageIndexInfo.setCurIndex(getPageContentOffset(nextCurContentIndex));
         }
 
