@@ -78,7 +78,7 @@ public class TipParams {
         if (isEnableMovementMethod) {
             params.setMessageSequence(bundle.getCharSequence(KEY_MESSAGE, ""));
         } else {
-            params.setMessage(bundle.getString(KEY_MESSAGE, ""));
+            params.setMessage(bundle.getCharSequence(KEY_MESSAGE, "").toString());
         }
         params.setMovementEnabled(isEnableMovementMethod);
         params.setIcon(bundle.getInt(KEY_ICON));
