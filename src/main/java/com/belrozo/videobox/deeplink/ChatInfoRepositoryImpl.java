@@ -64,8 +64,11 @@ public class ChatInfoRepositoryImpl implements ChatInfoRepository {
         ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
         ZoomBuddy buddy = messenger != null ? messenger.getMyself() : null;
 
-        // A missing messenger leaves buddy null, so messenger is non-null past this check. A null
-        // callback throws here, because this method never checks it.
+        if (callback == null) {
+            return;
+        }
+
+        // A missing messenger leaves buddy null, so messenger is non-null past this check.
         if (buddy == null || ZmStringUtils.isEmptyOrNull(sessionId)) {
             callback.onResult(DeepLinkSessionAccessStatus.CheckError, CallbackResult.ERROR);
             return;
@@ -289,8 +292,8 @@ public class ChatInfoRepositoryImpl implements ChatInfoRepository {
                         messageTime,
                         1) : null;
 
-        // No early return follows this error post. The listener below is still registered and can
-        // report a second time if a matching result arrives.
+        // The method returns after this error post, so no listener is registered for a failed
+        // request.
         if (requestResult == null) {
             new Handler(Looper.getMainLooper())
                     .post(() -> {
@@ -299,6 +302,7 @@ public class ChatInfoRepositoryImpl implements ChatInfoRepository {
                             cb.onResult(false, CallbackResult.ERROR);
                         }
                     });
+            return;
         }
 
         final ThreadDataProvider threadDataProviderTmp = threadDataProvider;
