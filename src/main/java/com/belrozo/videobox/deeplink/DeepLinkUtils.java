@@ -140,9 +140,9 @@ public class DeepLinkUtils {
             return false;
         }
 
-        // Links are refused when isEncrypt is false. The check goes by the flag exactly as the
+        // Links are refused when isEncrypt is true. The check goes by the flag exactly as the
         // caller passes it.
-        if (!isEncrypt) {
+        if (isEncrypt) {
             return false;
         }
 
