@@ -484,8 +484,8 @@ class DeepLinkViewModel(
     }
 
     /**
-     * Hands out the pending action once and clears it. A non-null result means a message lookup
-     * was started, and its result is posted to resultEvents only while pendingSessionId still
+     * Hands out the pending action once and clears it. A non-null result with a message id means a
+     * message lookup was started, and its result is posted to resultEvents only while pendingSessionId still
      * holds this session.
      */
     fun takePendingAction(): Action? {
@@ -495,7 +495,7 @@ class DeepLinkViewModel(
 
         val messageId = action.messageId
         if (messageId == null) {
-            return null
+            return action
         }
 
         pendingSessionId = action.sessionId
