@@ -473,6 +473,7 @@ public class MMSelectRecentSessionAndBuddyFragment extends BaseDialogFragment
                 // pick.
                 if (addrBookItems.size() < 5) {
                     ContactSpanHelper.updateSelectedSpan(getActivity(), selectedEditText, false, createFakeListItem(fakeBuddyId, fakeBuddyId, ""));
+                    groupMembers.remove(fakeBuddyId);
                     selectedContactIds.addAll(selectedJids);
                     for (IMAddrBookItem item : addrBookItems) {
                         ContactSpanHelper.updateSelectedSpan(getActivity(), selectedEditText, true, new MMSelectContactsListItem(item));
