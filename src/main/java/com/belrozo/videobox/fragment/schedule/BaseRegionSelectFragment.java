@@ -136,8 +136,9 @@ public abstract class BaseRegionSelectFragment extends BaseDialogFragment
             return;
         }
 
-        // buildSelectTypeItems appends to selectTypeItems, so calling this more than once on the
-        // same instance would add duplicate rows.
+        // buildSelectTypeItems appends to selectTypeItems, so the list is emptied first to keep a
+        // recreated view from getting duplicate rows.
+        selectTypeItems.clear();
         buildSelectTypeItems();
         typeList.setLayoutManager(new LinearLayoutManager(activity));
         boolean isAccessibilityEnabled = AccessibilityUtils.isAccessibilityEnabled(activity);
