@@ -113,6 +113,9 @@ public abstract class BaseScheduleFragment extends BaseDialogFragment implements
         if (StringUtils.isEmptyOrNull(meetingItem.getTimeZoneId())) {
             meetingItem.setTimeZoneId(TimeZone.getDefault().getID());
         }
+        long start = startTime.getTimeInMillis();
+        startTime.setTimeZone(TimeZone.getTimeZone(meetingItem.getTimeZoneId()));
+        startTime.setTimeInMillis(start);
     }
 
     @Nullable
@@ -159,6 +162,7 @@ public abstract class BaseScheduleFragment extends BaseDialogFragment implements
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         readTopic();
+        meetingItem.setStartTime(startTime.getTimeInMillis());
         outState.putBoolean("isEditMeeting", isEditMeeting);
         outState.putSerializable("meetingItem", meetingItem);
     }
@@ -228,6 +232,10 @@ public abstract class BaseScheduleFragment extends BaseDialogFragment implements
             String timeZoneId = data.getStringExtra("time_zone_selected_name");
             if (!StringUtils.isEmptyOrNull(timeZoneId)) {
                 meetingItem.setTimeZoneId(timeZoneId);
+                Calendar clock = (Calendar) startTime.clone();
+                startTime.setTimeZone(TimeZone.getTimeZone(timeZoneId));
+                startTime.set(clock.get(Calendar.YEAR), clock.get(Calendar.MONTH), clock.get(Calendar.DAY_OF_MONTH),
+                        clock.get(Calendar.HOUR_OF_DAY), clock.get(Calendar.MINUTE));
             }
         } else if (requestCode == REQUEST_AUDIO_OPTION) {
             AudioOptionParcelItem item = data.getParcelableExtra(AudioOptionActivity.ARG_SELECT_AUDIO_OPTION_ITEM);
@@ -294,10 +302,14 @@ public abstract class BaseScheduleFragment extends BaseDialogFragment implements
     /** Shows the current choices in their rows. */
     protected void refreshOptions() {
         if (txtDate != null) {
-            txtDate.setText(DateFormat.getDateFormat(requireContext()).format(startTime.getTime()));
+            java.text.DateFormat dateFormat = DateFormat.getDateFormat(requireContext());
+            dateFormat.setTimeZone(startTime.getTimeZone());
+            txtDate.setText(dateFormat.format(startTime.getTime()));
         }
         if (txtTime != null) {
-            txtTime.setText(DateFormat.getTimeFormat(requireContext()).format(startTime.getTime()));
+            java.text.DateFormat timeFormat = DateFormat.getTimeFormat(requireContext());
+            timeFormat.setTimeZone(startTime.getTimeZone());
+            txtTime.setText(timeFormat.format(startTime.getTime()));
         }
         if (txtTimeZone != null) {
             txtTimeZone.setText(meetingItem.getTimeZoneId());
