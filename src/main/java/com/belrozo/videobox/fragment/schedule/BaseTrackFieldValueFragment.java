@@ -111,9 +111,11 @@ public abstract class BaseTrackFieldValueFragment extends BaseDialogFragment imp
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Clearing the text returns early, so Done keeps its previous enabled state and an
-                // empty value can still be submitted.
+                // Clearing the text disables Done, so an empty value cannot be submitted.
                 if (editable == null || StringUtils.isEmptyOrNull(editable.toString())) {
+                    if (positiveButton != null) {
+                        positiveButton.setEnabled(false);
+                    }
                     return;
                 }
                 boolean isSame = false;
