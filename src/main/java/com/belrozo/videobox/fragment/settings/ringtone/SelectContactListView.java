@@ -63,7 +63,7 @@ public class SelectContactListView extends ListView {
         }
         List<String> names = new ArrayList<>();
         for (IMAddrBookItem item : shown) {
-            names.add(item.getScreenName());
+            names.add(item.getScreenName() == null ? "" : item.getScreenName());
         }
         setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, names));
     }
