@@ -24,7 +24,7 @@ public class AddBuddySearchDialog extends MMAddBuddySearchFragment {
    public static void showAddBuddySearch(@Nullable FragmentManager fragmentManager, int requestCode) {
       // The tag check prevents showing the search a second time while one is already up.
       if (BaseDialogFragment.shouldShow(fragmentManager, "MMAddBuddySearchFragment", null)) {
-         MMAddBuddySearchFragment fragment = new MMAddBuddySearchFragment();
+         MMAddBuddySearchFragment fragment = new AddBuddySearchDialog();
          Bundle args = new Bundle();
          // Only the request code is passed, used to route the result back to the caller.
          args.putInt("route_request_code", requestCode);
