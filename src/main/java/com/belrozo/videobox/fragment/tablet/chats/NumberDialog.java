@@ -41,10 +41,12 @@ public class NumberDialog extends NumberFragment {
         // duplicate check at a time.
         String tag = "ZMDialogFragment";
         if (BaseDialogFragment.shouldShow(fragmentManager, tag, null)) {
-            NumberFragment dialog = new NumberFragment();
+            NumberFragment dialog = new NumberDialog();
 
             Bundle arguments = new Bundle();
-            arguments.putLong("number", number);
+            if (number != null) {
+                arguments.putLong("number", number);
+            }
             arguments.putInt("route_request_code", requestCode);
             dialog.setArguments(arguments);
 
