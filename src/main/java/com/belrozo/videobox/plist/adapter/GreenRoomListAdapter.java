@@ -251,11 +251,12 @@ public class GreenRoomListAdapter extends ZmBasePListRecyclerAdapter {
                 IConfInst confStatus = ConfInstManager.getInstance().getConfInst(1);
                 IConfStatus confStatusObj = ConfInstManager.getInstance().getConfStatus(1);
                 // The row's role and avatar come from the webinar-side user; a missing user leaves
-                // the rest of this block unbound and returns before the audio and click handling.
+                // the rest of this block unbound but still reaches the audio and click handling.
                 CmmUser user = confStatus.getUserById(item.getWebinarNodeId());
-                if (user == null) {
-                    return;
-                }
+                roleView.setVisibility(View.GONE);
+                idpIcon.setVisibility(View.GONE);
+                pureAudioIcon.setVisibility(View.GONE);
+                if (user != null) {
 
                 CmmUser starUser = null;
                 // The green-room-side user is looked up only for green-room items; it feeds the
@@ -348,6 +349,7 @@ public class GreenRoomListAdapter extends ZmBasePListRecyclerAdapter {
                     pureAudioIcon.setContentDescription(VideoBoxApplication.getNonNullInstance().getResources().getString(R.string.zm_accessibility_audio_sharing_41468));
                 } else {
                     pureAudioIcon.setVisibility(View.GONE);
+                }
                 }
             }
 
