@@ -137,12 +137,11 @@ public class GreenRoomWebinarPListScene extends BasePListScene {
 
         int userCount = userList.getUserCount();
 
-        // This pass only logs; a null entry ends the whole load early, unlike the main pass below,
-        // which skips it.
+        // This pass only logs; a null entry is skipped, as in the main pass below.
         for (int index = 0; index < userCount; index++) {
             CmmUser user = userList.getUserAt(index);
             if (user == null) {
-                return;
+                continue;
             }
             ZMLog.i(tag, "userList: name = " + user.getScreenName() + ", gr = " + user.isInGreenRoom() + ", id = " + user.getNodeId());
         }
@@ -216,13 +215,12 @@ public class GreenRoomWebinarPListScene extends BasePListScene {
         //added gr user list
         CmmUserList userListgr = confInstManager.getConfInst(4).getUserList();
 
-        // Logging only; a null entry ends the load before the green room list and adapters are
-        // filled.
+        // Logging only; a null entry is skipped.
         if (userListgr != null) {
             for (int i = 0, ncount = userListgr.getUserCount(); i < ncount; i++) {
                 CmmUser user = userListgr.getUserAt(i);
                 if (user == null) {
-                    return;
+                    continue;
                 }
                 ZMLog.d(tag, "userListgr: name = " + user.getScreenName() + ", gr = " + user.isInGreenRoom() + ", id = " + user.getNodeId());
             }
