@@ -281,7 +281,7 @@ public class PListAdapterManager implements ZMConfPListUserEventPolicy.CallBack 
         // Policy event codes map as follows: 0 is added, 2 is updated, -10 is a removed or generic
         // change, -11 is a status change, and 1 is a left user. Any other code is ignored.
         if (userEvent == 0) {
-            updateAddedUsers(userEvent, users);
+            updateAddedUsers(userNumber, users);
         } else if (userEvent == 2) {
             updateUsers(userNumber, users);
         } else if (userEvent == -10) {
@@ -513,11 +513,10 @@ public class PListAdapterManager implements ZMConfPListUserEventPolicy.CallBack 
     }
 
     /**
-     * Unlike the other update methods, this one doesn't check scene for null. It relies on the
-     * scene existing whenever status events reach it.
+     * Like the other update methods, this one does nothing when scene is null.
      */
     private void updateStatusChangedUsers(Collection<Long> users) {
-        if (users == null || users.isEmpty()) {
+        if (users == null || users.isEmpty() || scene == null) {
             return;
         }
         boolean needRefresh = false;
