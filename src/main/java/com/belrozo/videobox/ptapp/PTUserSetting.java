@@ -104,9 +104,12 @@ public class PTUserSetting {
             return null;
         }
         byte[] availableDiallinCountryImpl = getAvailableDiallinCountryImpl(str);
+        if (availableDiallinCountryImpl == null) {
+            return null;
+        }
         try {
             // A payload that does not decode returns null instead of throwing, so null means "not
-            // ready or unreadable".
+            // ready, absent or unreadable".
             return MeetingInfoProtos.AvailableDialinCountry.parseFrom(availableDiallinCountryImpl);
         } catch (InvalidProtocolBufferException e) {
             return null;
@@ -220,6 +223,9 @@ public class PTUserSetting {
             return null;
         }
         byte[] meetingTemplateSettingImpl = getMeetingTemplateSettingImpl(str, templateId);
+        if (meetingTemplateSettingImpl == null) {
+            return null;
+        }
         try {
             // Has no empty check, so zero bytes give an empty templateSetting rather than null.
             return MeetingInfoProtos.templateSetting.parseFrom(meetingTemplateSettingImpl);
