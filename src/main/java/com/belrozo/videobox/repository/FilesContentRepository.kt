@@ -54,10 +54,25 @@ class FilesContentRepository {
      * the list is put back in name order.
      */
     fun refreshFile(fileId: String, sessionId: String, reason: String, resort: Boolean = false) {
-        ZMLog.d(TAG, "refreshFile %s (%s)", fileId, reason)
-        val mgr = PTApp.getInstance().zoomFileContentMgr ?: return
-        val zoomFile = mgr.getFileWithWebFileID(fileId)
         val list = files().toMutableList()
+        if (!reread(fileId, reason, list)) return
+        if (resort) {
+            list.sortBy { it.fileName.lowercase() }
+        }
+        publish(fileList, list)
+    }
+
+    /** Reads the files again into one list, published once (a posted list is not read back). */
+    fun refreshFiles(fileIds: List<String>, sessionId: String) {
+        val list = files().toMutableList()
+        if (fileIds.all { reread(it, "refreshFiles", list) }) publish(fileList, list)
+    }
+
+    /** Reads a file again from the engine into the list; false without the engine's file manager. */
+    private fun reread(fileId: String, reason: String, list: MutableList<MMZoomFile>): Boolean {
+        ZMLog.d(TAG, "refreshFile %s (%s)", fileId, reason)
+        val mgr = PTApp.getInstance().zoomFileContentMgr ?: return false
+        val zoomFile = mgr.getFileWithWebFileID(fileId)
         val index = list.indexOfFirst { it.webID == fileId }
         if (zoomFile == null) {
             if (index >= 0) list.removeAt(index)
@@ -66,14 +81,7 @@ class FilesContentRepository {
             mgr.destroyFileObject(zoomFile)
             if (index >= 0) list[index] = file else list.add(0, file)
         }
-        if (resort) {
-            list.sortBy { it.fileName.lowercase() }
-        }
-        publish(fileList, list)
-    }
-
-    fun refreshFiles(fileIds: List<String>, sessionId: String) {
-        fileIds.forEach { refreshFile(it, sessionId, "refreshFiles") }
+        return true
     }
 
     fun removeFile(fileId: String) {
