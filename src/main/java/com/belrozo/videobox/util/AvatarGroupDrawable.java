@@ -128,7 +128,7 @@ public class AvatarGroupDrawable extends Drawable {
         // Without a loaded image, fall back to the next pending item, then to the default avatar
         if(image == null) {
             int pendingIndex = index - drawables.size();
-            if(pendingIndex < pendingItems.size()) {
+            if(pendingIndex >= 0 && pendingIndex < pendingItems.size()) {
                 AvatarItem item = pendingItems.get(pendingIndex);
                 image = new NameInitialsDrawable(item.name, item.label);
             } else {
