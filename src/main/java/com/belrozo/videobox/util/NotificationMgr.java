@@ -173,7 +173,7 @@ public class NotificationMgr {
         if (manager == null || intent == null) {
             return;
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, sessionId != null ? sessionId.hashCode() : 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_CHAT)
                 .setSmallIcon(context.getApplicationInfo().icon)
