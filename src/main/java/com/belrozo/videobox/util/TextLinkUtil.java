@@ -359,8 +359,8 @@ public class TextLinkUtil {
         // shows. Without tv.setText the spans would land on a detached copy.
         if (all_matches.size() > 0 && !(text instanceof Spannable)) {
             SpannableString ss = new SpannableString(text);
-            tv.setText(ss);
-            text = ss;
+            tv.setText(ss, TextView.BufferType.SPANNABLE);
+            text = tv.getText();
         }
         if (text instanceof Spannable) {
             Spannable s = (Spannable) text;
@@ -575,7 +575,7 @@ public class TextLinkUtil {
         pattern_sb.append("-)\\d{4}|");
         // for numbers with a leading-zero area code
         pattern_sb.append("(?<!\\d)(?:^0\\d{2,3}(?:(?![\\r\\n])\\s*|");
-        pattern_sb.append("-)\\d{7,8})(?<!\\d)");
+        pattern_sb.append("-)\\d{7,8})(?!\\d)");
         pattern = Pattern.compile(pattern_sb.toString());
         Matcher m = pattern.matcher(text);
 
@@ -1358,7 +1358,7 @@ public class TextLinkUtil {
     }
 
     /** A meeting number in a chat text: 9 to 11 digits, in groups of 3 and 4 or not. */
-    private static final Pattern MEETING_NO = Pattern.compile("(?<![\\d/])(\\d{3}[ -]?\\d{3}[ -]?\\d{3,5})(?![\\d/])");
+    private static final Pattern MEETING_NO = Pattern.compile("(?<![\\d/])(\\d{3}[ -]?\\d{3,4}[ -]?\\d{3,5})(?![\\d/])");
 
     /**
      * Makes the meeting numbers in the view's text links that tell the listener the number (digits only)
