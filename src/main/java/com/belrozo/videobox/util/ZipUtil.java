@@ -83,8 +83,7 @@ public class ZipUtil {
             }
         } else {
             // The entry is opened only after the input stream opens, so a missing file throws
-            // before an empty entry is written. A read error is only logged, which can leave a
-            // partial entry with true returned.
+            // before an empty entry is written. A read or write error is logged and rethrown.
             InputStream is = new BufferedInputStream(new FileInputStream(file));
             zos.putNextEntry(new ZipEntry(path + file.getName()));
             try {
@@ -94,8 +93,10 @@ public class ZipUtil {
                 }
             } catch (IOException e) {
                 ZMLog.e(TAG, "zip file unzip error: " + e.getMessage());
+                throw e;
+            } finally {
+                is.close();
             }
-            is.close();
         }
     }
 
@@ -115,10 +116,11 @@ public class ZipUtil {
             byte[] buffer = new byte[BUFFER_SIZE];
             int count;
             while ((ze = zipInputStream.getNextEntry()) != null) {
-                // The entry name is resolved against the process working directory. A name
+                // The entry name is resolved against the destination directory. A name
                 // resolving outside it throws IllegalStateException, which the IOException catch
                 // does not handle, so it propagates to the caller.
-                String fileName = canonicalPathWithin(ze.getName(), ".");
+                canonicalPathWithin(destPath + ze.getName(), destPath);
+                String fileName = ze.getName();
 
                 ZMLog.d(TAG, "ze.getName() = " + fileName);
                 createParentDirs(fileName, destPath);
