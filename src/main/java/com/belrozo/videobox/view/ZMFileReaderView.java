@@ -91,6 +91,8 @@ public class ZMFileReaderView extends RecyclerView {
         }
 
         txtPath = path;
+        adapter.lines.clear();
+        adapter.notifyDataSetChanged();
         // Only the newest task may add lines; an older read is cancelled first.
         if (task != null) {
             task.cancel(true);
@@ -122,8 +124,7 @@ public class ZMFileReaderView extends RecyclerView {
                     return;
                 }
 
-                // Lines are appended, not replaced, so switching files adds the new file after the
-                // old file's lines.
+                // Lines are appended; the old file's lines were cleared when the path changed.
                 adapter.addLines(lines);
             }
         };
