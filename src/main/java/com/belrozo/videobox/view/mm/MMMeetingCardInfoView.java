@@ -184,9 +184,9 @@ public class MMMeetingCardInfoView extends LinearLayout implements View.OnClickL
                 num = num - overNum;
             }
 
-            // Skips the rebuild when the same card is already laid out with this many children, so
+            // Skips the rebuild when the same card already shows this many avatars, so
             // repeated measure passes don't rebind avatars.
-            if (membersPanel.getTag() == cardInfo && avatarsPanel.getChildCount() == num) {
+            if (membersPanel.getTag() == cardInfo && getVisibleAvatarCount() == num) {
                 return;
             }
             // Every existing child is hidden first; the loop below shows only the first num again
@@ -243,6 +243,16 @@ public class MMMeetingCardInfoView extends LinearLayout implements View.OnClickL
                 }
             }
         }
+    }
+
+    private int getVisibleAvatarCount() {
+        int count = 0;
+        for (int i = 0; i < avatarsPanel.getChildCount(); i++) {
+            if (avatarsPanel.getChildAt(i).getVisibility() == View.VISIBLE) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static final int MAX_AVATARS = 10;
