@@ -96,6 +96,7 @@ public class MMMessageItem {
         this.message = message.getBody();
         this.sessionId = sessionId;
         this.messageId = message.getMessageID();
+        this.messageXMPPId = messageId;
         this.senderJid = message.getSenderID();
         this.messageTime = message.getServerSideTime();
         this.timestamp = messageTime;
