@@ -84,8 +84,12 @@ public class MMPersonalNoteAlertView extends LinearLayout implements View.OnClic
         }
         // Shown only when the user's own jid is a personal-note jid.
         if (IMUtils.isPersonalNoteJid(buddy.getJid())) {
+            String reminderText = getReminderText(buddy.getSignatureData());
+            if (reminderText == null) {
+                return;
+            }
             setVisibility(VISIBLE);
-            reminderView.setText(getReminderText(buddy.getSignatureData()));
+            reminderView.setText(reminderText);
             if (changeButton != null) {
                 // The reminder text is worked out a second time here. Because it depends on the
                 // current time, it could differ from the visible text if the clock crosses begin
