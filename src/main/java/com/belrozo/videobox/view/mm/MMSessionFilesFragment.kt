@@ -627,7 +627,7 @@ open class MMSessionFilesFragment : BaseDialogFragment() {
                                 ).setPositiveButton(
                                     R.string.zm_search_authenticate_212554
                                 ) { _, _ ->
-                                    openStorageLink(file.locationLink, true)
+                                    openFileStorageLink()
                                 }.create()
                                 dialog.show()
                                 // The content description is set after show(), because the button
