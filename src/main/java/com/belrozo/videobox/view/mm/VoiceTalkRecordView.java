@@ -114,6 +114,7 @@ public class VoiceTalkRecordView extends LinearLayout
 				ZMLog.e(TAG, e, "stopPlayAudioMessage exception");
 			}
 			mediaPlayer = null;
+			resetAudioMode();
 		}
 		stopMonitorProximity();
 		
@@ -286,6 +287,7 @@ public class VoiceTalkRecordView extends LinearLayout
 						mediaPlayer = null;
 						progressRunnable = null;
 						stopMonitorProximity();
+						resetAudioMode();
 					}
 				}
 			});
@@ -414,6 +416,19 @@ public class VoiceTalkRecordView extends LinearLayout
 		}
 	}
 	
+	private void resetAudioMode() {
+		try {
+			Context context = getContext();
+			if (context == null) return;
+			AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+			if (audioManager != null && audioManager.getMode() == AudioManager.MODE_IN_CALL) {
+				audioManager.setMode(AudioManager.MODE_NORMAL);
+			}
+		} catch (Exception e) {
+			ZMLog.e(TAG, e, "resetAudioMode exception");
+		}
+	}
+
 	@Override public void onAccuracyChanged(Sensor sensor, int accuracy) {
 	}
 }
