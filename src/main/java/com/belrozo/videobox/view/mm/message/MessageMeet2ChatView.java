@@ -308,9 +308,8 @@ public class MessageMeet2ChatView extends AbsMessageView {
             }
         }
 
-        // Hidden with INVISIBLE, not GONE, so the name keeps its space.
         if (showName && screenNameView != null) {
-            screenNameView.setVisibility(View.INVISIBLE);
+            screenNameView.setVisibility(View.VISIBLE);
 
         }
         setStarredMessage(item);
