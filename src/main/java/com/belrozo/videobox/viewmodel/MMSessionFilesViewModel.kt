@@ -698,6 +698,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
             }
         } catch (ex: Exception) {
             ZMLog.e(TAG, "MMSessionFilesViewModel $ex")
+            loadingLiveData2.postValue(false)
             searchResultsLiveData.postValue(
                 RepositoryResult.error(
                     searchResultsLiveData.value?.message
