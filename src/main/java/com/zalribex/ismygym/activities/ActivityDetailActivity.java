@@ -69,13 +69,17 @@ public class ActivityDetailActivity extends MenuNotificationsParentActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                hideVideo();
+                if (request.isForMainFrame()) {
+                    hideVideo();
+                }
             }
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                hideVideo();
+                if (request.isForMainFrame()) {
+                    hideVideo();
+                }
             }
 
             @Override
