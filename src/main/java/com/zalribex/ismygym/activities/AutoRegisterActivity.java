@@ -325,7 +325,7 @@ public class AutoRegisterActivity extends MenuNotificationsParentActivity {
             return;
 
         Date date = fieldBirthDate.getDate();
-        if (center.isAutoRegisterBirthDateRequired() && date == null) {
+        if (center.isAutoRegisterBirthDateRequired() && fieldBirthDate.getVisibility() == View.VISIBLE && date == null) {
             showDialogMessage(AppUtils.getString("formulario_incompleto"));
             return;
         }
