@@ -42,8 +42,8 @@ public class ConfigurationSplashActivity extends ParentActivity {
     private static final long duration = 2000;
 
     /**
-     * Both gate flags start false and are only set to true, so openMainScreen proceeds once both
-     * are set; skipUpdateNeeded comes from the launching intent.
+     * Both gate flags start false and are set to true by their events, so openMainScreen proceeds
+     * once both are set and then clears them; skipUpdateNeeded comes from the launching intent.
      */
     private boolean
         loadedConfiguration = false,
@@ -135,6 +135,8 @@ public class ConfigurationSplashActivity extends ParentActivity {
         // Called from both the timer and the config callback; whichever runs first returns here,
         // and the second one continues.
         if (!finishedSplash || !loadedConfiguration) return;
+        finishedSplash = false;
+        loadedConfiguration = false;
 
         CenterDto selectedCenterDto = getSelectedCenter();
         if(!skipUpdateNeeded && selectedCenterDto.isUpdateRecommended()){
@@ -146,7 +148,7 @@ public class ConfigurationSplashActivity extends ParentActivity {
                 Intent updateNeeded = new Intent(this, UpdateNeededActivity.class);
                 // The launch extras are passed on so the update screen can return to this flow
                 // with the same data.
-                updateNeeded.putExtras(getIntent().getExtras());
+                updateNeeded.putExtras(getIntent());
                 openIntent(updateNeeded);
 
                 PreferenceUtils.setLastRecommendedUpdateAppVersion(41039);
@@ -240,6 +242,7 @@ public class ConfigurationSplashActivity extends ParentActivity {
             @Override
             public void remoteDtoServerError(String status, int errorCode, String errorMsg) {
                 Log.d(MainApplication.getInstance().getTagDebug(), "Error while checking if user is enabled: " + errorMsg);
+                requestConfiguration();
             }
         });
     }
