@@ -86,6 +86,9 @@ public class CropAvatarImageActivity extends ParentActivity {
                 try {
 
                     Bitmap croppedBitmap = cropResult.getBitmap();
+                    if (croppedBitmap == null) {
+                        throw new IOException("Image crop failed");
+                    }
                     // Without a crop size the result is limited to 1024×1024, e.g. cropX=300,
                     // cropY=0 gives at most 300×1024.
                     int maxWidth = cropX > 0 ? cropX : 1024;
