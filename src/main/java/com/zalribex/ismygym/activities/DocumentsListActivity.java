@@ -143,11 +143,9 @@ public class DocumentsListActivity extends MenuNotificationsParentActivity {
             @Override
             public void remoteDtoServerFinish(List<Object> objectsList, int i, String s, String s1, JSONObject jsonObject) {
                 hideLoading();
-                // An empty or null response leaves mData unchanged, so rows from an earlier load
-                // stay visible rather than being cleared.
-                if (objectsList != null && objectsList.size() > 0) {
-                    mData = objectsList;
-                }
+                // An empty or null response clears mData, so rows from an earlier load
+                // do not stay visible.
+                mData = objectsList != null ? objectsList : new ArrayList<>();
                 mListView.setShowNoResultsCell(true);
                 mListView.reloadContenidos();
             }
