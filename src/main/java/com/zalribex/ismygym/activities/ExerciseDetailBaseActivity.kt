@@ -125,6 +125,7 @@ abstract class ExerciseDetailBaseActivity : MenuNotificationsParentActivity() {
      */
     private val weightUnitValue = this.getSelectedCenter()!!.currentWeightUnit
     private var resetForm = false
+    private val exoPlayers: MutableList<ExoPlayer> = mutableListOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -138,6 +139,14 @@ abstract class ExerciseDetailBaseActivity : MenuNotificationsParentActivity() {
 
     override fun getActionBarTitle(): String {
         return AppUtils.getString("ejercicios")
+    }
+
+    override fun onDestroy() {
+        for (exoPlayer in this.exoPlayers) {
+            exoPlayer.release()
+        }
+        this.exoPlayers.clear()
+        super.onDestroy()
     }
 
     private fun setupRecyclerView() {
@@ -762,13 +771,14 @@ abstract class ExerciseDetailBaseActivity : MenuNotificationsParentActivity() {
     private inner class ExoPlayerVH(itemView: View) : BaseVH(itemView) {
 
         /**
-         * Each holder builds its own ExoPlayer. Nothing in this class releases it.
+         * Each holder builds its own ExoPlayer. The activity releases it in onDestroy.
          */
         private val player: ExoPlayer = ExoPlayer.Builder(this@ExerciseDetailBaseActivity).build()
         private val playerView = aq.id(R.id.player).view as StyledPlayerView
 
         init {
             this.playerView.setPlayer(player)
+            this@ExerciseDetailBaseActivity.exoPlayers.add(this.player)
         }
 
         fun setVideo( url: String) {
