@@ -91,6 +91,7 @@ public class GroupDetailActivity extends GroupParentActivity implements GroupDet
     private int currentPage = 0;
     private boolean endLoading = false;
     private boolean isLoading = false;
+    private boolean isReloadPending = false;
     private boolean isRecording = false;
     private boolean isAllowedSendAudio = false;
     private boolean isRecordingPermissionAccepted = false;
@@ -149,6 +150,18 @@ public class GroupDetailActivity extends GroupParentActivity implements GroupDet
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        if (recordingTimer != null) {
+            recordingTimer.cancel();
+        }
+        if (isRecording && recorder != null) {
+            try {
+                recorder.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            recorder.release();
+        }
 
         try {
             player.release();
@@ -532,6 +545,10 @@ public class GroupDetailActivity extends GroupParentActivity implements GroupDet
     private void reloadAllMessages() {
         // Going back to page 0 makes the next response replace the list instead of prepending to
         // it.
+        if (isLoading) {
+            isReloadPending = true;
+            return;
+        }
         this.currentPage = 0;
         this.endLoading = false;
         this.requestNextPageMessages();
@@ -576,11 +593,16 @@ public class GroupDetailActivity extends GroupParentActivity implements GroupDet
                     // An empty or null page means there is no older history, so paging stops until
                     // reloadAllMessages resets it.
                     endLoading = true;
+                    adapter.notifyDataSetChanged();
                 }
 
                 // This is cleared only after the list has changed, so a scroll event fired by
                 // scrollToPosition cannot start another request for the same page.
                 isLoading = false;
+                if (isReloadPending) {
+                    isReloadPending = false;
+                    reloadAllMessages();
+                }
             }
 
             @Override
@@ -590,6 +612,10 @@ public class GroupDetailActivity extends GroupParentActivity implements GroupDet
                 // After an error the flag is cleared so that scrolling can try the same page
                 // again. currentPage was not advanced.
                 isLoading = false;
+                if (isReloadPending) {
+                    isReloadPending = false;
+                    reloadAllMessages();
+                }
             }
         });
     }
@@ -1095,7 +1121,7 @@ public class GroupDetailActivity extends GroupParentActivity implements GroupDet
         }
 
         private boolean isPlaying() {
-            if (player == null) return false;
+            if (player == null || message != currentPlaying) return false;
 
             try {
                 return player.isPlaying();
