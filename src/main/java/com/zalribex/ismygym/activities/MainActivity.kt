@@ -359,9 +359,9 @@ class MainActivity: MenuNotificationsParentActivity() {
     }
 
     private fun setupWhatsappButton() {
-        // The !! throws when no center is selected.
-        val center = PreferenceUtils.getSelectedCenter()!!
-        val whatsapp = center.whatsapp
+        // With no center selected there is no number, so the button is hidden.
+        val center = PreferenceUtils.getSelectedCenter()
+        val whatsapp = center?.whatsapp ?: ""
         val button = aq.id(R.id.btnWhatsapp).clicked {
             openWhatsAppChat(whatsapp)
         }.view as FloatingActionButton
