@@ -119,8 +119,10 @@ public class NewIncidentActivity extends MenuNotificationsParentActivity impleme
     protected void onResume() {
         super.onResume();
         // Does nothing until the permission callback has created the location client, so the first
-        // resume after launch requests no updates.
-        startRequestingLocation();
+        // resume after launch requests no updates. Once the marker is placed, updates stay off.
+        if (mIncidentMarker == null) {
+            startRequestingLocation();
+        }
     }
 
     @Override
@@ -192,9 +194,10 @@ public class NewIncidentActivity extends MenuNotificationsParentActivity impleme
         // waiting for a fix.
         if(!enabled) {
             CenterDto center = getSelectedCenter();
-            // Unboxes the center's coordinates, so a center without latitude or longitude throws
-            // here, unlike setupInitialPosition, which checks for null.
-            setupMark(mMap, center.getLatitude(), center.getLongitude());
+            // A center without latitude or longitude gets no marker, as in setupInitialPosition.
+            if (center.getLatitude() != null && center.getLongitude() != null) {
+                setupMark(mMap, center.getLatitude(), center.getLongitude());
+            }
 
         } else {
             showLoading();
@@ -232,10 +235,8 @@ public class NewIncidentActivity extends MenuNotificationsParentActivity impleme
                     mOnLocationChangedListener.onLocationChanged(location);
                 }
 
-                // Stop once the new fix differs from the first one by less than 2% in total
-                double pctngDiffLatitude = Math.abs((mLocation.getLatitude() - location.getLatitude()) / mLocation.getLatitude());
-                double pctngDiffLongitude = Math.abs((mLocation.getLongitude() - location.getLongitude()) / mLocation.getLongitude());
-                boolean equalLocation = pctngDiffLatitude + pctngDiffLongitude < 0.02;
+                // Stop once the new fix lies within its accuracy radius of the first one
+                boolean equalLocation = mLocation.distanceTo(location) <= location.getAccuracy();
 
                 if (equalLocation) {
                     // Passing this removes the same callback registered in
