@@ -169,6 +169,11 @@ public class ParentReservationActivity extends MenuNotificationsParentActivity {
         }
         extras.putString("extraScheduleActivityString", new Gson().toJson(scheduleActivity, ScheduleActivityDto.class));
 
+        if (scheduleActivity.getActivity() == null) {
+            showDialogMessage(AppUtils.getString("error_descripcion"));
+            return;
+        }
+
         // MEMBER_OPTIONAL does not use the extras built above; the choice dialog builds its own.
         switch (scheduleActivity.getActivity().getMemberRequirementType()) {
             //Puede elegir si reservar como abonado o como invitado
