@@ -239,13 +239,16 @@ public class ReadSignablePDFActivity extends ReadPDFParentActivity {
 
                 if(list != null && list.size()>0){
                     mDocumentList = (List)list;
-                    checkDocuments();
                 }
+                checkDocuments();
             }
 
             @Override
             public void remoteDtoServerError(String json, int statusCode, String error) {
                 hideLoading();
+                if(mBlockScreen){
+                    showDialogMessage(AppUtils.getString("error"), AppUtils.getString("error_cargando_documento"), (dialog, which) -> closeApp());
+                }
             }
         });
     }
