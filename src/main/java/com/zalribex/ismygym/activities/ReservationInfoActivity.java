@@ -134,13 +134,17 @@ public class ReservationInfoActivity extends ParentReservationActivity {
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
-                    hideWebView();
+                    if(request.isForMainFrame()){
+                        hideWebView();
+                    }
                 }
 
                 @Override
                 public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                     super.onReceivedHttpError(view, request, errorResponse);
-                    hideWebView();
+                    if(request.isForMainFrame()){
+                        hideWebView();
+                    }
                 }
 
                 @Override
