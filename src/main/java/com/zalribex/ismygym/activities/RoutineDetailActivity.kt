@@ -95,8 +95,8 @@ class RoutineDetailActivity: MenuNotificationsParentActivity() {
     }
 
     /**
-     * Rebuilds the whole list from the routine. A null routine leaves the list empty without
-     * notifying the adapter. Weeks take priority: when a routine has weeks, its exercises are not
+     * Rebuilds the whole list from the routine. A null routine leaves the list empty. Weeks take
+     * priority: when a routine has weeks, its exercises are not
      * listed here. The registration form is always the last row.
      */
     private fun setupData(routine: RoutineDto?) {
@@ -104,6 +104,7 @@ class RoutineDetailActivity: MenuNotificationsParentActivity() {
         this.routine = routine
 
         if (routine == null) {
+            adapter.notifyDataSetChanged()
             return
         }
 
@@ -304,6 +305,10 @@ class RoutineDetailActivity: MenuNotificationsParentActivity() {
                                 params.put("dispositivo", "android")
                                 sendData(params)
                             }
+                        }
+                        val healthListener = session.listener
+                        timeoutJob.invokeOnCompletion {
+                            if (session.listener === healthListener) session.listener = null
                         }
                         session.requestRoutineHealthData()
                     }
