@@ -403,6 +403,7 @@ class RoutineExerciseDetailActivity() :
         // Consuming every touch stops the slider from being dragged. The click listener below
         // still toggles the sheet.
         binding.bottomSheet.sliderRoutineProgress.setOnTouchListener { v, event ->
+            if (event.action == MotionEvent.ACTION_UP) v.performClick()
             true // disable drag
         }
         val secondaryColor = AppUtils.getSecondaryColor()
@@ -518,13 +519,11 @@ class RoutineExerciseDetailActivity() :
 
     private fun playCountdown() {
         try {
-            // Playback starts only once the player reports it is prepared. A failure to create the
-            // player is logged and leaves the countdown silent.
+            // The created player is already prepared, so playback starts at once. A failure to
+            // create the player is logged and leaves the countdown silent.
             player = MediaPlayer.create(this, R.raw.audio_countdown)
-            player?.setOnPreparedListener { mp: MediaPlayer ->
-                mp.setVolume(1f, 1f)
-                mp.start()
-            }
+            player?.setVolume(1f, 1f)
+            player?.start()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -651,6 +650,7 @@ class RoutineExerciseDetailActivity() :
         // Execution timestamps are turned into intervals for the watch query.
         val intervals = executionTimes.toIntervals()
 
+        this.cancelHealthDataRequestJob?.cancel()
         this.cancelHealthDataRequestJob = this.lifecycleScope.launch(Dispatchers.Main) {
             // After 10 seconds without data, the loading indicator is hidden and the pending
             // callback is dropped. Data that arrives later is discarded.
