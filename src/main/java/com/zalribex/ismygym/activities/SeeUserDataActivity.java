@@ -114,7 +114,7 @@ public class SeeUserDataActivity extends MenuNotificationsParentActivity {
         setupPasswordData();
         hideElements();
         showUserInfo();
-        if (shouldBlockUntilUpdateUserAvatar()) {
+        if (mCheckOwnProfile && shouldBlockUntilUpdateUserAvatar()) {
             blockActivity();
             setEditMode();
             new Handler().postDelayed(() -> {
@@ -408,6 +408,7 @@ public class SeeUserDataActivity extends MenuNotificationsParentActivity {
         setViewMode();
         if(mPhotoPath != null)
             setImageAvatar();
+        mPhotoPath = null;
         removePartials();
         fillPartialsSection();
     }
