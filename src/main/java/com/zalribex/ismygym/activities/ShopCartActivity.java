@@ -310,13 +310,13 @@ public class ShopCartActivity extends ShopParentActivity implements View.OnClick
         if (!validate()) return;
 
         if (AppUtils.testConnection(this)) {
-            // The first out-of-app payment mode is hidden only when the centre allows local
+            // The first out-of-app payment mode is hidden unless the centre allows local
             // payment and the buyer picks up in shop, so that method is offered only for in-store
             // pickup.
             String showPaymentWithoutInternet = Constants.OUT_OF_APP_PAYMENT_MODES[0];
             HashMap<String, String> excludedPayments = new HashMap<>();
             CenterDto center = getSelectedCenter();
-            if (center != null && center.isShowLocalPayMethod() && !isShippingMethodSelected()) {
+            if (!(center != null && center.isShowLocalPayMethod() && !isShippingMethodSelected())) {
                 excludedPayments.put(showPaymentWithoutInternet, showPaymentWithoutInternet);
             }
             // The promotional code is read as typed; the AllCaps filter from setupTexts has
