@@ -47,6 +47,11 @@ public class SignatureView extends View {
         invalidate();
     }
 
+    /** True while nothing has been drawn. */
+    public boolean isBitmapEmpty() {
+        return strokes.isEmpty();
+    }
+
     /** The strokes drawn so far on a white bitmap of the view's size, or null before layout. */
     public Bitmap getSignatureBitmap() {
         if (getWidth() <= 0 || getHeight() <= 0) {

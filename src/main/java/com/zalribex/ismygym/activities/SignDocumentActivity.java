@@ -106,10 +106,10 @@ public class SignDocumentActivity extends MenuNotificationsParentActivity implem
         showDialogConfirm(title, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                // The returned bitmap is checked for null, but a blank canvas is not rejected
+                // The returned bitmap is checked for null, and a blank canvas is rejected
                 // here.
                 Bitmap signature = mSignatureView.getSignatureBitmap();
-                if(signature != null){
+                if(signature != null && !mSignatureView.isBitmapEmpty()){
                     sendSign(signature);
                 }else{
                     String errorMessage = "error_firma_obligatoria";
