@@ -32,6 +32,7 @@ public class SplashScreenActivity extends ParentActivity {
 
     private boolean closeActivity;
     private boolean skipWelcome = false;
+    private boolean dataRequested = false;
     private DispatchGroup group = new DispatchGroup();
     private FranchiseDto franchise = null;
 
@@ -63,8 +64,11 @@ public class SplashScreenActivity extends ParentActivity {
             if (getIntent().getBooleanExtra("extraResettingApp", false)){
                 skipWelcome = false;
             }
-            // Runs on every resume, and each run enters the group again.
-            loadData();
+            // Runs on the first resume only, so the group is entered once.
+            if (!dataRequested) {
+                dataRequested = true;
+                loadData();
+            }
         }
     }
 
@@ -131,7 +135,8 @@ public class SplashScreenActivity extends ParentActivity {
 
             @Override
             public void remoteDtoServerError(String query, int responseCode, String error) {
-                // do nothing
+                // The stored franchise is kept and loading continues with the translations.
+                requestTranslations();
             }
         });
     }
