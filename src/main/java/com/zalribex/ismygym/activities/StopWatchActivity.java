@@ -74,6 +74,12 @@ public class StopWatchActivity extends MenuNotificationsParentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        updateHandler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
+    @Override
     protected String getActionBarTitle() {
         return AppUtils.getString("cronometro");
     }
