@@ -91,7 +91,7 @@ public abstract class WebViewParentActivity extends ParentActivity {
                 ProcessUrlCommandResponse processUrlCommandResponse = processUrlCommand(url);
 
                 //Bloqueo url: no nos dejamos enlazar a cualquier parte :D
-                if (!isAllowedFollowingLinks && !url.equals(currentUrl)) {
+                if (!isAllowedFollowingLinks && !processUrlCommandResponse.isOverride && !url.equals(currentUrl)) {
                     return true;
                 }
 
@@ -176,19 +176,9 @@ public abstract class WebViewParentActivity extends ParentActivity {
                         message = AppUtils.getString("error_certificado_ssl");
                         break;
                 }
-                message += AppUtils.getString("continuar_de_todas_formas");
+                handlerSSl.cancel();
 
-                AppUtils.showDialogConfirm("", message, AppUtils.getString("si"), AppUtils.getString("no"), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        handlerSSl.proceed();
-                    }
-                }, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        handlerSSl.cancel();
-                    }
-                });
+                AppUtils.showDialogMessage("", message, null);
             }
         });
         mWebView.setWebChromeClient(new WebChromeClient() {
