@@ -82,10 +82,12 @@ public class AccessControlAdapter extends RecyclerView.Adapter {
             this.row = row;
             aq.id(R.id.textName).text(String.format("%s (%s)", row.getName(), row.getCode()));
 
-            // When the listener is null the click handler is not cleared, so a recycled view can
+            // When the listener is null the click handler is cleared, so a recycled view does not
             // keep one set by an earlier bind.
             if (mListener != null) {
                 itemView.setOnClickListener(rowClicked);
+            } else {
+                itemView.setOnClickListener(null);
             }
         }
 
