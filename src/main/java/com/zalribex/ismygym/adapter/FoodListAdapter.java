@@ -325,6 +325,9 @@ public class FoodListAdapter extends RecyclerView.Adapter {
                     Glide.with((Context) context)
                             .load(food.getImage())
                             .into(aq.id(R.id.imageFood).getImageView());
+                } else {
+                    Glide.with((Context) context).clear(aq.id(R.id.imageFood).getImageView());
+                    aq.id(R.id.imageFood).getImageView().setImageDrawable(null);
                 }
 
                 aq.id(R.id.textName).text(food.getName());
