@@ -124,10 +124,10 @@ public class IMGWebView extends WebView {
                         message = AppUtils.getString("ssl_todavia_no_valido");
                         break;
                 }
-                message += AppUtils.getString("continuar_de_todas_formas");
+                handler.cancel();
 
-                AppUtils.showDialogConfirm("", message, AppUtils.getString("si"), AppUtils.getString("no"),
-                        (dialogInterface, i) -> handler.proceed(), (dialogInterface, i) -> handler.cancel());
+                AppUtils.showDialogMessage("", message, (dialogInterface, i) -> {
+                });
             }
         });
 
