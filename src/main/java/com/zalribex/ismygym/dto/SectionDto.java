@@ -43,9 +43,9 @@ public class SectionDto extends RemoteDto {
         setOnlyAuthenticated(optBoolean(jsonObject, "solo_autenticados", false));
         setExternalBrowser(optBoolean(jsonObject, "navegador_externo", false));
         this.enabledForGuests = optBoolean(jsonObject, "visible_invitados", false);
-        // The field is set from the "deshabilitar_navegacion" key exactly as read, without
-        // inversion.
-        this.isLinkInteractivityEnabled = optBoolean(jsonObject, "deshabilitar_navegacion", false);
+        // The field is set from the "deshabilitar_navegacion" key inverted, since the key
+        // disables navigation.
+        this.isLinkInteractivityEnabled = !optBoolean(jsonObject, "deshabilitar_navegacion", false);
     }
 
     public String getIcon() {
