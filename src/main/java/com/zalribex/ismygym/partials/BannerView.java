@@ -53,9 +53,10 @@ public class BannerView extends RecyclerView.ViewHolder implements View.OnClickL
         }
 
         if (!TextUtils.isEmpty(banner.getTitle())) {
+            bannerTextBox.setVisibility(View.VISIBLE);
             bannerTitleView.setText(banner.getTitle());
         } else {
-            // A recycled row is never made visible again here once it has been hidden.
+            // A recycled row is made visible again above when a later banner has a title.
             bannerTextBox.setVisibility(View.GONE);
         }
 
