@@ -30,6 +30,7 @@ public class ReservationAvatarView extends RecyclerView.ViewHolder implements Vi
 
     private RelativeLayout rootView;
     private SquareCircularImageViewByWidth avatarImageView;
+    private SimpleTarget<Bitmap> avatarTarget;
 
     public ReservationAvatarView(View v, Context context, boolean showProfile, AvatarClickListener clickListener) {
         super(v);
@@ -47,15 +48,21 @@ public class ReservationAvatarView extends RecyclerView.ViewHolder implements Vi
     public void bind(UsuarioDto user) {
         this.user = user;
 
+        avatarImageView.setImageResource(R.drawable.person_placeholder);
+        if (avatarTarget != null) {
+            Glide.with(context).clear(avatarTarget);
+            avatarTarget = null;
+        }
+
         // carga avatar
         if (TextUtils.isEmpty(user.getAvatarUrl())) {
             avatarImageView.setImageResource(R.drawable.person_placeholder);
             itemView.invalidate();
         } else {
 
-            // The load is asynchronous and is not cancelled when the holder is rebound, so a late
-            // result may land on a recycled row.
-            Glide.with(context)
+            // The load is asynchronous and is cancelled when the holder is rebound, so a late
+            // result cannot land on a recycled row.
+            avatarTarget = Glide.with(context)
                     .asBitmap()
                     .load(user.getAvatarThumbnailUrl())
                     .into(new SimpleTarget<Bitmap>() {
