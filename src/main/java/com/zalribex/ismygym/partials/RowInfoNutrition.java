@@ -33,6 +33,9 @@ public class RowInfoNutrition extends LinearLayout {
     private int greenColor;
     private int yellowColor;
     private int redColor;
+    private boolean wrapperPaddingSaved;
+    private int wrapperPaddingTop;
+    private int wrapperPaddingBottom;
 
     public RowInfoNutrition(Context context) {
         super(context);
@@ -210,8 +213,23 @@ public class RowInfoNutrition extends LinearLayout {
 
             int paddingSize = getResources().getDimensionPixelOffset(R.dimen.dimen18);
             LinearLayout wrapper = (LinearLayout) findViewById(R.id.ringsWrapper);
+            if (!wrapperPaddingSaved) {
+                wrapperPaddingTop = wrapper.getPaddingTop();
+                wrapperPaddingBottom = wrapper.getPaddingBottom();
+                wrapperPaddingSaved = true;
+            }
             wrapper.setPadding(wrapper.getPaddingLeft(), paddingSize, wrapper.getPaddingRight(), paddingSize);
         } else {
+            ringProt.setVisibility(View.VISIBLE);
+            ringFat.setVisibility(View.VISIBLE);
+            ringHydr.setVisibility(View.VISIBLE);
+            aq.id(R.id.textViewLabelDetailProt).visible();
+            aq.id(R.id.textViewLabelDetailFat).visible();
+            aq.id(R.id.textViewLabelDetailHydr).visible();
+            if (wrapperPaddingSaved) {
+                LinearLayout wrapper = (LinearLayout) findViewById(R.id.ringsWrapper);
+                wrapper.setPadding(wrapper.getPaddingLeft(), wrapperPaddingTop, wrapper.getPaddingRight(), wrapperPaddingBottom);
+            }
             // Values over 999 are shown as ">999" to cap the text width; 1250.4 becomes ">999%".
             aq.id(R.id.textViewPercProt).text((percProtein <= 999 ? mFormatter.format(percProtein) : ">999") + "%");
             aq.id(R.id.textViewPercFat).text((percHydrates <= 999 ? mFormatter.format(percHydrates) : ">999") + "%");
