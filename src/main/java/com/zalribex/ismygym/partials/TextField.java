@@ -127,7 +127,7 @@ public class TextField extends LinearLayout {
             public void afterTextChanged(Editable s) {
                 // Strip line breaks
                 for (int i1 = s.length(); i1 > 0; i1--) {
-                    if (s.subSequence(i1 - 1, i1).toString().equals("\n")) {
+                    if (i1 <= s.length() && s.subSequence(i1 - 1, i1).toString().equals("\n")) {
                         s.replace(i1 - 1, i1, "");
                     }
                 }
