@@ -95,9 +95,9 @@ abstract class FirebasePushBaseService : FirebaseMessagingService() {
                 .setGroupSummary(true)
                 .setContentIntent(pendingIntent)
                 .build()
-            // The group id doubles as the summary notification id, so it must be a numeric string;
-            // any other value makes toInt throw NumberFormatException.
-            notificationManager.notify(group.toInt(), summaryNotification)
+            // The group id doubles as the summary notification id when it is a numeric string;
+            // any other value uses its hash code instead.
+            notificationManager.notify(group.toIntOrNull() ?: group.hashCode(), summaryNotification)
         }
     }
 
