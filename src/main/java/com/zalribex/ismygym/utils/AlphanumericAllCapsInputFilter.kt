@@ -14,9 +14,9 @@ class AlphanumericAllCapsInputFilter : InputFilter {
     ):CharSequence? {
         // Rejects the whole inserted chunk if any character is not an ASCII letter or digit;
         // returning an empty string drops the input, and a null source is treated the same way.
-        if (src == null || !src.toString().matches("[a-zA-Z0-9]+".toRegex())) {
+        if (src == null || !src.subSequence(start, end).toString().matches("[a-zA-Z0-9]+".toRegex())) {
             return ""
         }
-        return src.toString().uppercase()
+        return src.subSequence(start, end).toString().uppercase()
     }
 }
