@@ -355,7 +355,7 @@ class TrainingSession(
                 val response = data.getOrNull(0) as? ExerciseDto
                 // A late reply for an exercise that is no longer current is dropped by comparing
                 // ids.
-                if (response == null || id != response.exerciseId) {
+                if (response == null || currentExercise.exercise.exerciseId != response.exerciseId) {
                     return
                 }
                 currentExercise.exercise = response
