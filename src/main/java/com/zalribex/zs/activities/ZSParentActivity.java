@@ -489,15 +489,9 @@ public abstract class ZSParentActivity  extends AppCompatActivity {
             }
         } else {
             if (this.currentPermissionMethodToInvokeKo != null) {
-
-                Class aClass = context.getClass();
-
-                try {
-                    Method method = aClass.getMethod(metodoRespuestaOK);
-                    method.invoke(context);
-                } catch (Exception ex) {
-                    Log.e(TAG_DEBUG, "Error invoking method: " + metodoRespuestaOK, ex);
-                }
+                // The KO method is stored above and runs from onRequestPermissionsResult when the
+                // user declines.
+                ActivityCompat.requestPermissions(this, permisosRequeridos.toArray(new String[0]), 0);
             } else {
                 // Request code 0 is fixed. onRequestPermissionsResult does not check it and relies
                 // on the stored fields instead.
