@@ -211,7 +211,7 @@ public abstract class ZSApplication extends Application implements ZSForeground.
                 zsUsuarioDto = new Gson().fromJson(userAsString, UsuarioDto.class);
 
             } catch (Exception e) {
-                Log.e(Constants.TAG_DEBUG, "Error parsing cached user: " + userAsString);
+                Log.e(Constants.TAG_DEBUG, "Error parsing cached user");
             }
         }
 
