@@ -97,15 +97,15 @@ public abstract class ZSListView extends ListView {
 			public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
 
 				// Positions cover header views, then data rows, then footers; the extra loading or
-				// no-results row lies past this range and is ignored on click.
-				if (position < getSize() + getHeaderViewsCount() + getFooterViewsCount()) {
+				// no-results row lies between the data rows and the footers and is ignored on click.
+				if (position < getCount() + getHeaderViewsCount() + getFooterViewsCount()) {
 
 
 					if (position < getHeaderViewsCount()) {				//CABECERA
 						onSelectedHeader(view, position, id);
-					} else if (position >= getHeaderViewsCount() + getSize()) {	//PIE
-						onSelectedFooter(view, position-getSize()-getHeaderViewsCount(), id);
-					} else {
+					} else if (position >= getHeaderViewsCount() + getCount()) {	//PIE
+						onSelectedFooter(view, position-getCount()-getHeaderViewsCount(), id);
+					} else if (position < getHeaderViewsCount() + getSize()) {
 						final Object model = getData().get(position - getHeaderViewsCount());
 						onSelectedItem(model, view, (position - getHeaderViewsCount()), id);
 					}
