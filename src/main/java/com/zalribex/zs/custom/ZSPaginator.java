@@ -72,10 +72,10 @@ public class ZSPaginator extends LinearLayout {
 	public void setColor(ColorFilter colorFilter) {
 		this.color = colorFilter;
 		for (int i=0; i<this.getChildCount(); i++) {
-			// Every child is cast to ImageButton, so this holds only while the children are
-			// ImageButtons.
-			ImageButton dotOff = (ImageButton)this.getChildAt(i);
-			dotOff.setColorFilter(colorFilter);
+			// Every child is a PaginatorDot; the filter is applied to both of its images.
+			PaginatorDot dot = (PaginatorDot)this.getChildAt(i);
+			((ImageButton)dot.findViewById(ID_DOT_ON)).setColorFilter(colorFilter);
+			((ImageButton)dot.findViewById(ID_DOT_OFF)).setColorFilter(colorFilter);
 		}
 	}
 	
