@@ -211,17 +211,21 @@ public abstract class ZSRecyclerView <DataType extends ZSRecyclerView.ZSData> ex
 			int totalItemCount = mLayoutManager.getItemCount();
 			int firstVisibleItemPosition = mLayoutManager.findFirstVisibleItemPosition();
 
+			int lastVisibleItemPosition = mLayoutManager.findLastVisibleItemPosition();
+			List<DataType> shownData = mAdapter.getData();
+
 			// Skips while a refresh spinner is showing, which keeps repeated scroll events from
 			// requesting the same page twice.
-			if (!mSwipeRefreshLayout.isRefreshing()) {
-				// Uses the last visible item as the cursor passed to isLastPage and loadNextPage.
-				// It assumes a visible position exists, because a -1 here would make get() throw.
-				if (!isLastPage(getData().get(mLayoutManager.findLastVisibleItemPosition()), currentPage)) {
+			if (!mSwipeRefreshLayout.isRefreshing() && shownData != null
+					&& lastVisibleItemPosition >= 0 && lastVisibleItemPosition < shownData.size()) {
+				// Uses the last visible shown item as the cursor passed to isLastPage and loadNextPage.
+				// Rows without a shown item, such as the placeholder, are skipped.
+				if (!isLastPage(shownData.get(lastVisibleItemPosition), currentPage)) {
 					// Fires when the visible window reaches the end; e.g. 6 visible from position
 					// 14 with 20 items gives 20 >= 20.
 					if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount
 							&& firstVisibleItemPosition >= 0) {
-						DataType data = getData().get(mLayoutManager.findLastVisibleItemPosition());
+						DataType data = shownData.get(lastVisibleItemPosition);
 
 						if (data != null) {
 							// Pre-increments so the stored page number matches the page just
@@ -422,7 +426,8 @@ public abstract class ZSRecyclerView <DataType extends ZSRecyclerView.ZSData> ex
 	public boolean isNotResultCell(int position) {
 		// Ignores the position; it is true for any row exactly when the only row is the
 		// placeholder.
-		return (getData().size() == 0 && mAdapter.getItemCount() == 1 && mShowNoResultCell);
+		List<DataType> shownData = mAdapter.getData();
+		return ((shownData == null || shownData.size() == 0) && mAdapter.getItemCount() == 1 && mShowNoResultCell);
 	}
 
 	public View getNoResultCellView() {
