@@ -106,7 +106,30 @@ public class ZSViewPager<T> extends ViewPager {
 				}
 				break;
 		}
-		return super.onTouchEvent(event);
+		return enabled ? super.onTouchEvent(event) : true;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		return enabled && super.onInterceptTouchEvent(event);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Rotation stopped at detach starts again when the pager is attached again.
+		if (autoRotate) {
+			stopAutoRotate();
+			autoRotate();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (autoRotateHandler != null) {
+			stopAutoRotate();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override
