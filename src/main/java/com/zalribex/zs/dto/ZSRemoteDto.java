@@ -60,8 +60,8 @@ public abstract class ZSRemoteDto {
 	private Map<String, String> requestHeaders = new HashMap<>();
 	private String TAG_DEBUG = ZSApplication.getZSInstance().getTagDebug();
 	/**
-	 * Shared by every instance and built lazily on the first background call, so its interceptor
-	 * is bound to whichever instance created it.
+	 * Shared by every instance and built lazily on the first background call; each call adds the
+	 * header interceptor of the instance making it.
 	 */
 	private static OkHttpClient client;
 
@@ -417,11 +417,10 @@ public abstract class ZSRemoteDto {
 					errorMessage = ex.getLocalizedMessage() + " " + endpoint;
 				}
 				Log.d(TAG_DEBUG, errorMessage);
-				if(listener != null){
-					String message = String.format("Ha ocurrido un error en su petición.\nInténtelo de nuevo más tarde %s", "");
-					listener.remoteDtoServerError(endpoint, -3 , message);
+				if(ex instanceof IOException){
+					throw (IOException) ex;
 				}
-				return null;
+				throw new IOException(errorMessage, ex);
 			}
 		}
 	}
@@ -467,7 +466,10 @@ public abstract class ZSRemoteDto {
 				}
 				Request request = requestBuilder.build();
 				Response serverResponse;
-				serverResponse = client.newCall(request).execute();
+				OkHttpClient.Builder requestClientBuilder = client.newBuilder();
+				requestClientBuilder.interceptors().clear();
+				requestClientBuilder.addInterceptor(new HeadersInterceptor());
+				serverResponse = requestClientBuilder.build().newCall(request).execute();
 				ZSRemoteDto.this.responseCode = serverResponse.code();
 				ZSRemoteDto.this.responseInfo = serverResponse.message();
 				// Any failure, including a missing body, yields null, which onPostExecute treats
@@ -535,7 +537,13 @@ public abstract class ZSRemoteDto {
 			final String cachedResponse = ZSPreferencesUtils.getString(cacheKey);
 			if (!TextUtils.isEmpty(cachedResponse)) {
 				cacheAvaliable = true;
-				processResponse(cachedResponse);
+				boolean previousStoreCache = storeCache;
+				storeCache = false;
+				try {
+					processResponse(cachedResponse);
+				} finally {
+					storeCache = previousStoreCache;
+				}
 			}
 		} catch (JSONException e) {
 			Log.e(TAG_DEBUG, "Failed to create json body from request", e);
