@@ -9,8 +9,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.androidquery.AQuery;
 import com.zalribex.ismygym.R;
 import com.zalribex.ismygym.utils.AppUtils;
@@ -148,14 +146,12 @@ public class ZSNavigationBar extends LinearLayout {
     }
 
     private int getActionBarHeight() {
-        // The cast throws ClassCastException if the view is inflated with a context that is not an
-        // AppCompatActivity.
-        AppCompatActivity act = (AppCompatActivity) context;
+        // The theme is read from the view's context, so any Context works here.
         int actionBarHeight = 0;
 
         // Resolve the action bar height from the current theme
         TypedValue tv = new TypedValue();
-        if (act.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true))
+        if (context.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true))
             actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data,getResources().getDisplayMetrics());
 
         return  actionBarHeight;
