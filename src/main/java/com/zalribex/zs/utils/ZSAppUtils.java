@@ -84,11 +84,11 @@ public class ZSAppUtils {
     }
 
     public static String formatDateToServerTimeZone( Date _date ) {
-        // The date part keeps the device zone while the offset is taken in the center's zone, so
-        // the two can disagree.
+        // The date part and the offset are both taken in the center's zone.
         SimpleDateFormat dateFormatter = new SimpleDateFormat( "yyyy-MM-dd'T'HH:mm:ss" );
         SimpleDateFormat timezoneFormatter = new SimpleDateFormat("Z");
 
+        setTimeZone( dateFormatter );
         setTimeZone( timezoneFormatter );
 
         String date = dateFormatter.format( _date );
@@ -270,7 +270,7 @@ public class ZSAppUtils {
 
     public static void addCalendarEvent( String title, String description, Date fromDate ) {
         Intent i = new Intent( Intent.ACTION_EDIT );
-        i.putExtra( "beginTime", fromDate );
+        i.putExtra( "beginTime", fromDate.getTime() );
         i.putExtra( "title", title );
         i.putExtra( "description", description );
 
