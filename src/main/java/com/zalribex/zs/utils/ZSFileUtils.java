@@ -59,7 +59,7 @@ public class ZSFileUtils {
             // while the title set above keeps the name as given.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, (TextUtils.isEmpty(fileName) ? "downloaded_file" : fileName));
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            request.setMimeType(downloadUrl);
+            request.setMimeType(getMimeType(downloadUrl));
             downloadManager.enqueue(request);
         }
     }
@@ -302,9 +302,8 @@ public class ZSFileUtils {
     }
 
     public static boolean deleteFile(String path, boolean fullPath){
-        // getRootFolder returns a File, so this concatenates its path string with no separator:
-        // "files" + "a.txt" gives ".../filesa.txt" unless path starts with "/".
-        String realPath = (!fullPath ? getRootFolder(null)+path : path);
+        // A relative path is resolved inside the root folder, so "a.txt" gives ".../files/a.txt".
+        String realPath = (!fullPath ? new File(getRootFolder(null), path).getPath() : path);
         File file = new File(realPath);
         if (file.exists()){
             return file.delete();
@@ -331,9 +330,8 @@ public class ZSFileUtils {
     }
 
     public static String getFileFullPath(String type, String fileName){
-        // No separator is added between folder and name, so fileName must begin with "/" to land
-        // inside the folder.
-        return ZSFileUtils.getRootFolder(type) + fileName;
+        // The name is resolved inside the folder, with or without a leading "/".
+        return new File(ZSFileUtils.getRootFolder(type), fileName).getPath();
     }
 
     public static Uri getFileUri(String fileName){
