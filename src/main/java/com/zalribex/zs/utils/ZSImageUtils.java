@@ -97,14 +97,13 @@ public class ZSImageUtils {
             try {
                 array = Base64.decode(base64String, Base64.DEFAULT);
             } catch (Exception e) {
-                // If decoding fails the array stays null, so the constructor on the next line
-                // throws instead of returning.
+                // If decoding fails the array stays null, and null is returned below.
                 Log.d(ZSApplication.getZSInstance().getTagDebug(), "Se produjo un error haciendo decode a la imagen, es posible que el formato del base64 no sea válido");
             }
         }
         // Builds a string from the decoded bytes using the platform default charset. A null or
         // literal-empty input also reaches this point with a null array.
-        return new String(array);
+        return array != null ? new String(array) : null;
     }
 
     /* ---------------------- *
@@ -134,8 +133,8 @@ public class ZSImageUtils {
             return bitmapDrawable.getBitmap();
         } else {
             // Drawables without an intrinsic size report -1 here, and createBitmap rejects a
-            // non-positive size.
-            Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            // non-positive size, so each side is at least 1.
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
@@ -194,6 +193,7 @@ public class ZSImageUtils {
         options.inPurgeable = true;
 
         Bitmap sourceBitmap = BitmapFactory.decodeFile(path, options);
+        if (sourceBitmap == null) return null;
         // Copying to RGB_565 halves the memory per pixel and drops alpha. The decoded source is
         // recycled straight after the copy.
         Bitmap finalBitmap = sourceBitmap.copy(Bitmap.Config.RGB_565, false);
@@ -295,10 +295,11 @@ public class ZSImageUtils {
 
     public static String encodeToBase64(String path, int quality) {
         BitmapFactory.Options options = new BitmapFactory.Options();
-        // A file that cannot be decoded passes a null bitmap to the overload below, which then
-        // fails on compress.
+        // A file that cannot be decoded yields null instead of reaching the overload below.
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        return encodeToBase64(BitmapFactory.decodeFile(path, options), quality);
+        Bitmap bmp = BitmapFactory.decodeFile(path, options);
+        if (bmp == null) return null;
+        return encodeToBase64(bmp, quality);
     }
 
     public static String encodeToBase64(Bitmap bmp) {
@@ -406,8 +407,10 @@ public class ZSImageUtils {
 
     public static int[] hexToRgb(String colorString) {
         // The value is parsed as a long and then truncated, so "#AARRGGBB" keeps its alpha. A
-        // 6-digit value has alpha 0, which gives a fully transparent filter.
-        int color = (int) Long.parseLong(colorString.replaceAll("#", ""), 16);
+        // 6-digit value is treated as fully opaque.
+        String hex = colorString.replaceAll("#", "");
+        int color = (int) Long.parseLong(hex, 16);
+        if (hex.length() == 6) color |= 0xFF000000;
         return hexToRgb(color);
     }
 
