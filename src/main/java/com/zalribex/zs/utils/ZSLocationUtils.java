@@ -44,7 +44,7 @@ public class ZSLocationUtils implements GoogleApiClient.ConnectionCallbacks, Goo
      * Lazy creation is not synchronized, so the first call is expected on a single thread.
      */
     public static ZSLocationUtils getInstance() {
-        if(singleton == null) {
+        if(singleton == null || singleton.mGoogleApiClient == null) {
             singleton = new ZSLocationUtils();
         }
         return singleton;
@@ -53,8 +53,7 @@ public class ZSLocationUtils implements GoogleApiClient.ConnectionCallbacks, Goo
     private ZSLocationUtils() {
 
         // Without the fine-location permission, construction stops early and leaves the listeners
-        // and client null. A later instance stays in that state, because the singleton is never
-        // rebuilt.
+        // and client null. getInstance rebuilds such an instance on a later call.
         if (ContextCompat.checkSelfPermission(ZSApplication.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Log.e(ZSApplication.getZSInstance().getTagDebug(), "No se puede iniciar ZSLocationUtils porque no se ha solicitado el permiso correspondiente");
             return;
@@ -95,6 +94,7 @@ public class ZSLocationUtils implements GoogleApiClient.ConnectionCallbacks, Goo
     }
 
     public Boolean getPermissionGranted() {
+        permissionGranted = ContextCompat.checkSelfPermission(ZSApplication.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         return permissionGranted;
     }
 
@@ -142,11 +142,11 @@ public class ZSLocationUtils implements GoogleApiClient.ConnectionCallbacks, Goo
     @Override
     public void onConnected(Bundle bundle) {
 
-        // The request is only configured here and never submitted, so this code does not start
-        // updates by itself.
+        // The request is configured and submitted here, which starts the location updates.
         this.mLocationRequest = LocationRequest.create();
         this.mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         this.mLocationRequest.setInterval(TIME_INTERVAL); // Update location every five seconds
+        LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
     }
 
     @Override
