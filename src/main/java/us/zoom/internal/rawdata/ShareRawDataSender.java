@@ -52,6 +52,6 @@ public class ShareRawDataSender implements ZoomSDKShareSender {
     if(errorCode < MobileRTCSDKError.values().length){
       return MobileRTCSDKError.values()[errorCode];
     }
-    return MobileRTCSDKError.SDKERR_SUCCESS;
+    return MobileRTCSDKError.SDKERR_OTHER_ERROR;
   }
 }
