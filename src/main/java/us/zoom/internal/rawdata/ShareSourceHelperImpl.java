@@ -24,12 +24,14 @@ public class ShareSourceHelperImpl implements ZoomSDKShareSourceHelper {
   }
 
   /**
-   * Re-sends a source that was stored before the conference app existed. The field is still set at
-   * this point, so the call only succeeds when the same source is passed again.
+   * Re-sends a source that was stored before the conference app existed. The field is cleared first,
+   * so the stored source goes through the full registration.
    */
   public void reapplyExternalShareSource(){
     if(shareSource != null) {
-      MobileRTCSDKError ret = setExternalShareSource(shareSource);
+      ZoomSDKShareSource source = shareSource;
+      shareSource = null;
+      MobileRTCSDKError ret = setExternalShareSource(source);
       ZMLog.d(TAG, "onConfAppCreated useExternalShareSource:" + ret);
     }
   }
