@@ -72,8 +72,8 @@ public class ScaleGestureHelper {
                 return listener.onScale(detector);
             }
 
-            // Small steps still go to onScale even before begin has been reported to the callback.
-            return ScaleGestureHelper.this.listener.onScale(detector);
+            // Small steps go to onScale only after begin has been reported to the callback.
+            return scaleInProgress && ScaleGestureHelper.this.listener.onScale(detector);
         }
 
         @Override
