@@ -112,8 +112,8 @@ public class TwoFingerGestureDetector {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
-                // gestureActive is not cleared here, so an active gesture stays active until
-                // POINTER_UP or endGesture clears it.
+                // An active gesture is ended here too, so the next touch starts fresh.
+                endGesture();
                 startX = 0;
                 startY = 0;
                 lastX = 0;
