@@ -366,7 +366,7 @@ public class AccessibilityUtils {
 
     /** A screen reader speaks (spoken feedback is on). */
     public static boolean isSpokenFeedbackEnabled(Context context) {
-        return isTalkBackEnabled(context);
+        return isAccessibilityEnabled(context);
     }
 
     public static void announce(View view, CharSequence announcement) {
