@@ -47,11 +47,27 @@ public class BitmapHelper {
     public static boolean saveAsJpegFile(Context context, Uri imageUri, int desiredSize, boolean zoomAndCrop, String localPath) throws FileNotFoundException {
         // The FileOutputStream is created before the stream method is called, so a path that
         // cannot be opened throws FileNotFoundException rather than returning false.
-        return localPath == null ? false : saveAsJpegStream(context, imageUri, desiredSize, zoomAndCrop, new FileOutputStream(localPath));
+        if (localPath == null) {
+            return false;
+        }
+        FileOutputStream os = new FileOutputStream(localPath);
+        try {
+            return saveAsJpegStream(context, imageUri, desiredSize, zoomAndCrop, os);
+        } finally {
+            FileIoUtils.closeQuietly(os);
+        }
     }
 
     public static boolean saveAsPngFile(Context context, Uri imageUri, int desiredSize, boolean zoomAndCrop, String localPath) throws FileNotFoundException {
-        return localPath == null ? false : saveAsPngStream(context, imageUri, desiredSize, zoomAndCrop, new FileOutputStream(localPath));
+        if (localPath == null) {
+            return false;
+        }
+        FileOutputStream os = new FileOutputStream(localPath);
+        try {
+            return saveAsPngStream(context, imageUri, desiredSize, zoomAndCrop, os);
+        } finally {
+            FileIoUtils.closeQuietly(os);
+        }
     }
 
     public static Bitmap loadBitmap(String localPath, Bitmap.Config config) {
@@ -263,7 +279,11 @@ public class BitmapHelper {
             return false;
         } else {
             FileOutputStream os = new FileOutputStream(localPath);
-            return compressToJpegStream(context, imageUri, desiredSize, defaultShowing, os);
+            try {
+                return compressToJpegStream(context, imageUri, desiredSize, defaultShowing, os);
+            } finally {
+                FileIoUtils.closeQuietly(os);
+            }
         }
     }
 
