@@ -148,7 +148,7 @@ public class ConstraintVisibilityUtils {
                 // Nested groups are handled recursively so their own children are restored from
                 // their own tables.
                 if (target instanceof Group) {
-                    setGroupVisibility((Group) target, visibility, true);
+                    setGroupVisibility((Group) target, value, true);
                 } else {
                     target.setVisibility(value);
                 }
@@ -195,7 +195,7 @@ public class ConstraintVisibilityUtils {
             View target = constraintLayout.findViewById(key);
             if (target != null && value != -1 && value != visibility) {
                 if (target instanceof Flow) {
-                    setFlowVisibility((Flow) target, visibility, true);
+                    setFlowVisibility((Flow) target, value, true);
                 } else {
                     target.setVisibility(value);
                 }
