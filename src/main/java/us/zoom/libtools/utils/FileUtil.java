@@ -94,7 +94,10 @@ public class FileUtil {
         } catch (RuntimeException e) {
             name = null;
         }
-        if (name == null || name.isEmpty()) {
+        if (name != null) {
+            name = new File(name).getName();
+        }
+        if (name == null || name.isEmpty() || ".".equals(name) || "..".equals(name)) {
             name = uri.getLastPathSegment() == null ? "shared_file" : new File(uri.getLastPathSegment()).getName();
         }
         File target = new File(dir, name);
