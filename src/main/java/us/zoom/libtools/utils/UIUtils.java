@@ -861,9 +861,9 @@ public class UIUtils {
         if (TextUtils.isEmpty(text)) return false;
         if (start < 0 || end < 0) return false;
         if (end < start) return false;
-        // Both ends must lie strictly inside the text, so an end equal to length() is rejected,
-        // e.g. "abc" with end 3 fails.
-        if (start >= text.length() || end >= text.length()) return false;
+        // The start must lie inside the text and the end may equal length(),
+        // e.g. "abc" with end 3 passes.
+        if (start >= text.length() || end > text.length()) return false;
         return true;
     }
 
