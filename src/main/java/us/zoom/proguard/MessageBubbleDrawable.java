@@ -14,7 +14,7 @@ public class MessageBubbleDrawable extends GradientDrawable {
         float density = context.getResources().getDisplayMetrics().density;
         int color = incoming ? Color.WHITE : Color.rgb(0xE3, 0xF0, 0xFF);
         setColor(selected ? Color.rgb(0xC8, 0xD6, 0xE8) : color);
-        setCornerRadius(rounded ? cornerRadiusDp * 4 * density : 0);
+        setCornerRadius(rounded ? cornerRadiusDp * density : 0);
         if (outlined) {
             setStroke(Math.round(strokeWidthDp * density / 2), Color.rgb(0x0E, 0x72, 0xED));
         }
