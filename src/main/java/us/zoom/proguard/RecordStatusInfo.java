@@ -29,9 +29,9 @@ public class RecordStatusInfo {
         return paused;
     }
 
-    /** The recording is being prepared (started, not yet recording). */
+    /** The recording is being prepared (shown, not yet recording). */
     public boolean isPreparing() {
-        return recordStarted && !visible;
+        return visible && !recordStarted;
     }
 
     public boolean isRecordingEnabled() {
