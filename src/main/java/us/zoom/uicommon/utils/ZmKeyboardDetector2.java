@@ -28,6 +28,22 @@ public class ZmKeyboardDetector2 implements ViewTreeObserver.OnGlobalLayoutListe
     private ZmKeyboardDetector2(View rootView) {
         this.rootView = rootView;
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                release();
+            }
+        });
+    }
+
+    private void release() {
+        rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        listeners.clear();
+        detectors.values().remove(this);
     }
 
     /** The screen's detector; null when it has no window yet. */
