@@ -103,7 +103,12 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends 
     public void addData(@NonNull Collection<? extends T> list) {
         int start = data.size();
         data.addAll(list);
-        notifyItemRangeInserted(start, list.size());
+        // rows added to none replace the empty view and may bring the footer
+        if (start == 0) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(start, list.size());
+        }
     }
 
     public void removeAt(int position) {
@@ -111,7 +116,12 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends 
             return;
         }
         data.remove(position);
-        notifyItemRemoved(position);
+        // the last row's removal brings the empty view or takes the footer with it
+        if (data.isEmpty()) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRemoved(position);
+        }
     }
 
     public void addChildClickViewIds(int... viewIds) {
