@@ -48,6 +48,23 @@ public class ZMViewPager extends ViewPager {
     }
 
     @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+        } else if (isDisableScroll((int) (ev.getX() - downX))) {
+            // refused moves are not passed on, and a swipe that ends refused goes back to its page
+            if (ev.getActionMasked() != MotionEvent.ACTION_MOVE) {
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
+            }
+            return true;
+        }
+        return super.onTouchEvent(ev);
+    }
+
+    @Override
     public boolean executeKeyEvent(@NonNull KeyEvent event) {
         return !isDisableKeyEvent(event) && super.executeKeyEvent(event);
     }
