@@ -63,9 +63,9 @@ public class BoldToolbarItem extends BaseToolbarItem {
       for (int i = 0; i < spans.length; i++) {
         CharacterStyle span = spans[i];
         if (span instanceof FormatSpan) {
-          // Only type 1 is checked here, unlike the range branch, so a caret after bold-italic
-          // text leaves bold off.
-          if (((FormatSpan) span).b() == 1) {
+          // Types 1 and 3 are checked here, as in the range branch, so a caret after bold-italic
+          // text lights bold.
+          if (((FormatSpan) span).b() == 1 || ((FormatSpan) span).b() == 3) {
             active = true;
           }
         }
