@@ -61,9 +61,8 @@ public class ItalicToolbarItem extends BaseToolbarItem {
       for (int i = 0; i < spans.length; i++) {
         CharacterStyle span = spans[i];
         if (span instanceof FormatSpan) {
-          // Only type 2 is checked here, unlike the range branch, so a caret after bold-italic
-          // text leaves italic off.
-          if (((FormatSpan) span).b() == 2) {
+          // Types 2 and 3 both carry italic here, as in the range branch.
+          if (((FormatSpan) span).b() == 2 || ((FormatSpan) span).b() == 3) {
             active = true;
           }
         }
