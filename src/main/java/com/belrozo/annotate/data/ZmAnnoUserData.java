@@ -268,29 +268,7 @@ public class ZmAnnoUserData {
      */
     public boolean onUserLeft(@NonNull ZmWhiteboardShareUserItem deletedUser) {
         if (mData.remove(deletedUser)) {
-            mVisibleData.remove(deletedUser);
-            int length = mVisibleData.size();
-            if (mData.size() > length) {
-                ZMLog.d(TAG, "onUserLeft data size=%d mVisibleData size =%d", mData.size(), length);
-                mVisibleData.add(mData.get(length));
-            }
-
-            if (mData.size() < TAG_AVATAR_NUMBERS) {
-                mAvatarViewData.remove(deletedUser);
-                fillListLast(mAvatarViewData);
-            }
-
-            if (mZRAvatarViewData.remove(deletedUser)) {
-                int zrLength = mZRAvatarViewData.size();
-                if (mData.size() > zrLength) {
-                    mZRAvatarViewData.add(mData.get(zrLength));
-                }
-            }
-
-            if (mTempAvatarData.size() < TAG_AVATAR_NUMBERS) {
-                mTempAvatarData.remove(deletedUser);
-                fillListLast(mTempAvatarData);
-            }
+            removeLeftUser(deletedUser);
             return true;
         }
         return false;
