@@ -195,7 +195,7 @@ public class ZmBaseConfViewModel extends ViewModel implements DefaultLifecycleOb
     public boolean onUserStatusChanged(int instType, int cmd, long userId, int userAction) {
         liveDataMgr.<UserCmdInfo>getLiveData(ZmConfLiveDataType.PROCESS_SPOKEN_ACCESSIBILITY_FOR_USER_CMD)
                 .setValue(new UserCmdInfo(cmd, userId));
-        for (BaseConfModel model : models.values().toArray(new BaseConfModel[0])) {
+        for (BaseConfModel model : distinctModels()) {
             if (model.onUserStatusChanged(instType, cmd, userId, userAction)) {
                 return true;
             }
