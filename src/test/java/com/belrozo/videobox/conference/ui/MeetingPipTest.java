@@ -14,6 +14,8 @@ import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.belrozo.videobox.PListActivity;
+import com.belrozo.videobox.conference.helper.ConfActivityHelper;
 import com.belrozo.videobox.conference.helper.ConfPipHelper;
 import com.belrozo.videobox.conference.module.ConfUIStatusMgr;
 
@@ -83,5 +85,19 @@ public class MeetingPipTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(meetingScreen);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(ConfUIStatusMgr.getInstance().isInPipMode());
+    }
+
+    /** Leaving the meeting screen for one of the app's own screens, the participant list, opens no PiP screen over it. */
+    @Test
+    public void openingTheParticipantListOpensNoPipScreen() {
+        ZmFoldableConfActivity meetingScreen = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        ConfActivityHelper.showParticipants(meetingScreen, 0);
+        // the system tells the meeting screen that the user leaves it for the list
+        InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(meetingScreen);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PListActivity.class.getName(), started.getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
