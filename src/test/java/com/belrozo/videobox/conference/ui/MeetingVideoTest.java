@@ -26,6 +26,7 @@ import com.belrozo.videobox.conference.module.confinst.ShareUiEventMgr;
 import com.belrozo.videobox.conference.ui.dialog.ReorderGalleryFragment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -158,6 +159,25 @@ public class MeetingVideoTest {
         long[] last = engine.getFeccCmds().get(4);
         assertEquals(Arrays.asList(14L, 3L), Arrays.asList(last[0], last[1]));
         assertNull(activity.findViewById(R.id.dynamicFecc));
+    }
+
+    /** A zoom touch that the screen cancels ends like a lift: the end is sent and the zoom does not go on. */
+    @Test
+    public void aCancelledZoomTouchEndsTheFarEndZoom() {
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        VideoSessionMgr engine = ConfInstManager.getInstance().getDefaultConfInst().getVideoObj();
+        engine.onFeccControlGiven(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        View zoomIn = activity.findViewById(R.id.dynamicFecc).findViewById(R.id.btnZoomIn);
+        zoomIn.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        zoomIn.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        List<String> sent = new ArrayList<>();
+        for (long[] cmd : engine.getFeccCmds()) {
+            sent.add(cmd[0] + " " + cmd[1] + " " + Long.toHexString(cmd[2]));
+        }
+        assertEquals(Arrays.asList("15 3 c", "17 3 c"), sent);
     }
 
     /**
