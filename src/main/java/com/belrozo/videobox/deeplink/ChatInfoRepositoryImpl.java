@@ -388,16 +388,17 @@ public class ChatInfoRepositoryImpl implements ChatInfoRepository {
             // request id is used below to match the answer to this request.
             IMProtos.ThreadDataResult requestResult = threadDataProvider.getThreadData(
                     sessionId, 1, threadId, messageId, 1);
+            // No request was sent, so no result can ever match: no listener is registered.
+            if (requestResult == null) {
+                return;
+            }
             ThreadDataUI.getInstance().addListener(new ThreadDataUI.SimpleThreadDataUIListener() {
                 @Override
                 public void OnGetThreadData(IMProtos.ThreadDataResult result) {
                     super.OnGetThreadData(result);
                     ResultCallback<DeepLinkResult> cb = reference.get();
-                    // If requestResult is null, no result can ever match, and the listener is
-                    // never removed.
                     if (result == null ||
                             cb == null ||
-                            requestResult == null ||
                             !ZmStringUtils.isSameString(result.getXmsReqId(), requestResult.getXmsReqId()) ||
                             !ZmStringUtils.isSameString(result.getStartThread(), threadId) ||
                             !ZmStringUtils.isSameString(result.getChannelId(), sessionId)) {
