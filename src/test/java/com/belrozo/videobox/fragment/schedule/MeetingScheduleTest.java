@@ -35,9 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
@@ -119,6 +121,52 @@ public class MeetingScheduleTest {
         View regions = LaunchApp.laidOut(Robolectric.buildActivity(ApproveOrBlockRegionsOptionActivity.class,
                 shadowOf(edit).getNextStartedActivityForResult().intent).setup().get());
         assertTrue(LaunchApp.findText(regions, "Portugal") != null && LaunchApp.findText(regions, "Spain") == null);
+    }
+
+    /** The start time chosen is kept when the screen is rebuilt (the phone turned) and is the one scheduled. */
+    @Test
+    public void theChosenStartTimeIsKeptWhenTheScreenIsRebuilt() {
+        MeetingHelper helper = PTApp.getInstance().getMeetingHelper();
+        int before = helper.getFilteredMeetingCount();
+        ActivityController<SimpleActivity> screen = Robolectric.buildActivity(SimpleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SimpleActivity.class)
+                        .putExtra(SimpleActivity.ARG_FRAGMENT_CLASS, MeetingScheduleDialogFragment.class.getName())).setup();
+        ((EditText) screen.get().findViewById(R.id.edtTopic)).setText("Pilates online");
+        screen.get().findViewById(R.id.txtTime).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(7, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        screen.recreate();
+        screen.get().findViewById(R.id.btnSchedule).performClick();
+
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(ScheduledMeetingItem.fromMeetingInfo(helper.getFilteredMeetingItemByIndex(before)).getStartTime());
+        assertEquals(7, start.get(Calendar.HOUR_OF_DAY));
+        assertEquals(15, start.get(Calendar.MINUTE));
+    }
+
+    /** The start time chosen with another time zone is that zone's clock time. */
+    @Test
+    public void theStartTimeIsTheClockTimeOfTheChosenTimeZone() {
+        MeetingHelper helper = PTApp.getInstance().getMeetingHelper();
+        int before = helper.getFilteredMeetingCount();
+        SimpleActivity activity = open(MeetingScheduleDialogFragment.class);
+        ((EditText) activity.findViewById(R.id.edtTopic)).setText("Yoga en Kiribati");
+        activity.findViewById(R.id.txtTime).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(18, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        activity.findViewById(R.id.txtTimeZone).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
+                new Intent().putExtra("time_zone_selected_name", "Pacific/Kiritimati"));
+        activity.findViewById(R.id.btnSchedule).performClick();
+
+        Calendar start = Calendar.getInstance(TimeZone.getTimeZone("Pacific/Kiritimati"));
+        start.setTimeInMillis(ScheduledMeetingItem.fromMeetingInfo(helper.getFilteredMeetingItemByIndex(before)).getStartTime());
+        assertEquals(18, start.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, start.get(Calendar.MINUTE));
     }
 
     /** Allows entry only from France and Portugal and keeps the data in Europe, through the screens the rows open. */
