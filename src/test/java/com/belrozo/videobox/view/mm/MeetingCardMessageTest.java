@@ -1,9 +1,12 @@
 package com.belrozo.videobox.view.mm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
 import android.text.format.DateUtils;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrozo.videobox.SimpleActivity;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import us.zoom.proguard.MeetCardMemberInfo;
 import us.zoom.proguard.MeetCardSummaryInfo;
 import us.zoom.sdk.ZoomSDK;
 import us.zoom.sdk.ZoomSDKInitParams;
@@ -106,6 +110,43 @@ public class MeetingCardMessageTest {
         MMMeetingCardInfoView view = showCard("");
         assertEquals(view.getResources().getString(R.string.zm_lbl_meeting2chat_title_group_218634, "Pilates martes"),
                 ((TextView) view.findViewById(R.id.txtMeetingTitle)).getText().toString());
+    }
+
+    /** A card laid out narrower, then as wide again, shows its avatars and its "+N" as before. */
+    @Test
+    public void aCardLaidOutNarrowerThenWiderAgainShowsItsAvatarsAgain() {
+        MeetCardSummaryInfo card = new MeetCardSummaryInfo();
+        card.title = "Pilates online";
+        card.startTime = START;
+        card.endTime = END;
+        for (int i = 0; i < 12; i++) {
+            card.members.add(new MeetCardMemberInfo("", "Socio " + i, null));
+        }
+        ZoomMessage message = new ZoomMessage("m-card-members", "marta.ruiz@chat.deportevivo.example", 19, "", END);
+        message.setMeetingCardSummaryInfo(card);
+        session.addMessage(message);
+        ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
+        MessageMeet2ChatView row = new MessageMeet2ChatView(activity);
+        row.setMessageItem(new MMMessageItem(message, session.getSessionId()));
+        activity.setContentView(row);
+        MMMeetingCardInfoView view = row.findViewById(R.id.panelMeetingInfo);
+
+        String wide = shownAvatars(view, 1000);
+        String narrow = shownAvatars(view, 250);
+        assertNotEquals(wide, narrow);
+        assertEquals(wide, shownAvatars(view, 1000));
+    }
+
+    /** The card's avatars shown and its "+N" label, laid out that wide. */
+    private static String shownAvatars(MMMeetingCardInfoView view, int width) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        ViewGroup avatars = view.findViewById(R.id.panelAvatars);
+        int shown = 0;
+        for (int i = 0; i < avatars.getChildCount(); i++) {
+            shown += avatars.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        return shown + " " + ((TextView) view.findViewById(R.id.txtMoreCount)).getText();
     }
 
     @Test
