@@ -240,19 +240,23 @@ public class ChallengeActivity extends MenuNotificationsParentActivity implement
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setDomStorageEnabled(true);
 		webView.setSoundEffectsEnabled(true);
-		// Any load, HTTP or SSL error hides the whole video section, including the button that
-		// opens it full screen. This includes errors on sub-resources.
+		// A load or HTTP error of the page itself, or any SSL error, hides the whole video section,
+		// including the button that opens it full screen.
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 				super.onReceivedError(view, request, error);
-				aq.id(R.id.layoutWebView).gone();
+				if (request.isForMainFrame()) {
+					aq.id(R.id.layoutWebView).gone();
+				}
 			}
 
 			@Override
 			public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
 				super.onReceivedHttpError(view, request, errorResponse);
-				aq.id(R.id.layoutWebView).gone();
+				if (request.isForMainFrame()) {
+					aq.id(R.id.layoutWebView).gone();
+				}
 			}
 
 			@Override
