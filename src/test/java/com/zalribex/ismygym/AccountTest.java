@@ -23,6 +23,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zalribex.ismygym.activities.AutoRegisterActivity;
 import com.zalribex.ismygym.application.MainApplication;
 import com.zalribex.ismygym.utils.AppUtils;
 import com.zalribex.ismygym.utils.PreferenceUtils;
@@ -105,6 +106,34 @@ public class AccountTest {
                 LaunchApp.dialog().getWindow().getDecorView(), AppUtils.getString("operacion_realizada_correctamente")) != null, 20000));
         assertNotNull(LaunchApp.findText(screen(run), "lucia.m"));
         assertEquals("100001", MainApplication.getInstance().getUsuarioAutenticado().getReservationCode());
+    }
+
+    /** A guest sign-up hides the birth date, so a center that asks for it still takes the guest without one. */
+    @Test
+    public void guestSelfRegisterWithoutTheHiddenBirthDateLogsTheGuestIn() throws Exception {
+        backend.restart(seed -> LaunchApp.record(seed, "centros", "url_centro", "fitsur").addProperty("fecha_nacimiento_requerida", true));
+        LaunchApp.Run run = LaunchApp.launch(null);
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "WelcomeActivity"), 20000));
+        assertTrue(LaunchApp.tapText(run, AppUtils.getString("navegacion_anonima")));
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.findText(screen(run), "Deporte Vivo Sur") != null, 20000));
+        assertTrue(LaunchApp.tapText(run, "Deporte Vivo Sur"));
+        assertTrue(LaunchApp.tapText(run, run.current.getString(R.string.aceptar)));
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MainActivity"), 30000));
+        LaunchApp.open(run, AutoRegisterActivity.class, null);
+
+        View form = screen(run);
+        assertEquals(View.GONE, LaunchApp.find(form, "fieldBirthDate").getVisibility());
+        String[][] fields = {{"fieldName", "Ana"}, {"fieldSurname", "Ruiz"}, {"fieldEmail", "ana@correo.example"}};
+        for (String[] field : fields) ((TextField) LaunchApp.find(form, field[0])).getEditText().setText(field[1]);
+        ((TextFieldPassword) LaunchApp.find(form, "fieldPassword")).getEdit().setText("secreta1");
+        ((TextFieldPassword) LaunchApp.find(form, "fieldPassword2")).getEdit().setText("secreta1");
+        ViewGroup checks = LaunchApp.find(form, "container_checks");
+        for (int i = 0; i < checks.getChildCount(); i++) {
+            ((CheckBox) checks.getChildAt(i).findViewById(R.id.checkAcceptTerms)).setChecked(true);
+        }
+        LaunchApp.find(form, "btnRegistrar").performClick();
+
+        assertTrue(LaunchApp.runUntil(run, () -> MainApplication.getInstance().getUsuarioAutenticado() != null, 20000));
     }
 
     @Test
