@@ -47,9 +47,11 @@ public class BannerView extends RecyclerView.ViewHolder implements View.OnClickL
     public void bind(BannerDto bannerDto) {
         banner = bannerDto;
 
-        // With no image URL the view keeps whatever image it already has.
+        // With no image URL a recycled row's earlier image is cleared.
         if (!TextUtils.isEmpty(banner.getImageUrl())) {
             Glide.with(context).load(banner.getImageUrl()).into(bannerImageView);
+        } else {
+            Glide.with(context).clear(bannerImageView);
         }
 
         if (!TextUtils.isEmpty(banner.getTitle())) {
