@@ -6,6 +6,7 @@ import static com.zalribex.ismygym.LaunchApp.screen;
 import static com.zalribex.ismygym.LaunchApp.shows;
 import static com.zalribex.ismygym.LaunchApp.tapOn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,8 +105,8 @@ public class ShopTest {
         ((TextField) LaunchApp.find(screen(run), "editProvince")).setText("Madrid");
         ((TextField) LaunchApp.find(screen(run), "editZipCode")).setText("28013");
         Activity cart = run.current;
+        // sent home, paying at the center's desk is not offered: the card is the way left
         LaunchApp.find(screen(run), "btnBuy").performClick();
-        answer(AppUtils.getString("tipo_pago_mensaje"), AppUtils.getString("forma_pago_t"));
 
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "WebPaymentActivity"), 15000));
         WebView web = first(screen(run), WebView.class);
@@ -133,7 +134,9 @@ public class ShopTest {
         assertTrue(LaunchApp.runUntil(run, () -> !shown("editAddress") && !shown("spinnerShippingZone"), 15000));
         assertEquals(AppUtils.getFormattedPrice(9.5f), total());
         LaunchApp.find(screen(run), "btnBuy").performClick();
-        // picked up at a center that takes payment at its desk: the card is the way left
+        // picked up at a center that takes payment at its desk: paying there is offered beside the card
+        assertNotNull(LaunchApp.findText(dialogShowing(run, AppUtils.getString("tipo_pago_mensaje")), AppUtils.getString("forma_pago_l")));
+        answer(AppUtils.getString("tipo_pago_mensaje"), AppUtils.getString("forma_pago_t"));
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "WebPaymentActivity"), 15000));
         assertTrue(paymentPage(first(screen(run), WebView.class)).contains("Importe: 9.50 EUR"));
     }
