@@ -94,6 +94,11 @@ public class DocumentsFormsTest {
         SignDocumentActivity sign = Robolectric.buildActivity(SignDocumentActivity.class, opened.intent).setup().get();
         View signature = sign.findViewById(R.id.signatureView);
         waitUntil(() -> signature.getWidth() > 0);
+        // a blank canvas is refused: nothing is sent and the member is asked to sign
+        sign.findViewById(R.id.btnSign).performClick();
+        confirm(sign.getString(R.string.aceptar));
+        confirm(sign.getString(R.string.aceptar));
+        assertEquals(DocumentDto.State.PENDING, document("Protección de datos").getState());
         stroke(signature);
 
         sign.findViewById(R.id.btnSign).performClick();
