@@ -387,7 +387,7 @@ public abstract class ZSRecyclerView <DataType extends ZSRecyclerView.ZSData> ex
 						public void onClick(View v) {
 							// Reads the position when clicked rather than when bound, so it stays
 							// correct after items move.
-							onItemClicked(getData().get(holder.getAdapterPosition()), holder.getAdapterPosition());
+							onItemClicked(data.get(holder.getAdapterPosition()), holder.getAdapterPosition());
 						}
 					});
 				}
