@@ -120,6 +120,19 @@ public class MainMenuTest {
     }
 
     @Test
+    public void aPushOfANamedGroupIsShownWithItsGroupSummary() throws Exception {
+        Bundle data = new Bundle();
+        data.putString("title", "Clases");
+        data.putString("body", "Nueva clase de yoga los martes.");
+        data.putString("notification-group-id", "clases");
+        Robolectric.setupService(FirebasePushService.class).onMessageReceived(new RemoteMessage(data));
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
     public void theHeaderShowsTheMembersQrCode() throws Exception {
         ImageView qr = LaunchApp.find(screen(run), "imageViewQR");
 

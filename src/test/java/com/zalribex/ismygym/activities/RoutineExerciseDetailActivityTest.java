@@ -83,6 +83,21 @@ public class RoutineExerciseDetailActivityTest {
     }
 
     @Test
+    public void aLateReplyForTheExerciseLeftKeepsTheCurrentOne() throws Exception {
+        PreferenceUtils.putSelectedCenter(dto(CenterDto.class, new JSONObject().put("id_centro", 1)));
+        TrainingSession session = RoutineManager.INSTANCE.startSession(
+                dto(RoutineDto.class, new JSONObject().put("id_rutina", 3).put("nombre", "Fuerza")),
+                Arrays.asList(exercise(8, "Plancha", 0), exercise(1, "Press de banca", 60)));
+        RoutineExerciseDetailActivity activity = Robolectric.buildActivity(RoutineExerciseDetailActivity.class).setup().get();
+
+        // next and back before the server answers; the answers come in order, Plancha's last
+        activity.findViewById(R.id.btn_next_exercise).performClick();
+        activity.findViewById(R.id.btn_previous_exercise).performClick();
+        waitUntil(() -> LaunchApp.dialog() != null);
+        assertEquals("Plancha", session.getCurrentExercise().getExercise().getTitle());
+    }
+
+    @Test
     public void setSentFromTheWatchIsRecordedWithHeartRateAndCalories() throws Exception {
         PreferenceUtils.putSelectedCenter(dto(CenterDto.class, new JSONObject()
                 .put("id_centro", 1).put("url_centro", "fitnorte").put("unidad_peso", "kg").put("datos_salud", true)));
