@@ -38,7 +38,7 @@ public class NotificationMgr {
 
     public static void initConfNotification(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (manager != null && Build.VERSION.SDK_INT >= 26) {
+        if (manager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_CONF,
                     context.getString(R.string.zm_app_name), NotificationManager.IMPORTANCE_LOW));
         }
@@ -89,7 +89,7 @@ public class NotificationMgr {
     private static NotificationManager chatManager(Context context) {
         NotificationManager manager = context == null ? null
                 : (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (manager != null && Build.VERSION.SDK_INT >= 26) {
+        if (manager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_CHAT,
                     context.getString(R.string.zm_app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }

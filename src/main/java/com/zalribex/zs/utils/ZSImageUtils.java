@@ -384,7 +384,7 @@ public class ZSImageUtils {
         int orientation = 1;
 
         try {
-            if (Build.VERSION.SDK_INT >= 5) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
                 // ExifInterface is resolved by reflection, so the lookup is gated on SDK level and
                 // falls back to the default on failure.
                 Class<?> exifClass = Class.forName("android.media.ExifInterface");

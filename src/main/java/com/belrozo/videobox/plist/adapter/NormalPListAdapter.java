@@ -892,7 +892,7 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
                 this.videoIcon.setContentDescription(VideoBoxApplication.getNonNullInstance().getResources().getString(R.string.zm_description_plist_status_video_on));
                 this.screenNameView.setText(pListUserItem.getScreenName());
                 int i2 = 0;
-                this.avatarView.setVisibility(0);
+                this.avatarView.setVisibility(View.VISIBLE);
                 AvatarView.AvatarParamsBuilder avatarParamsBuilder = new AvatarView.AvatarParamsBuilder();
                 IConfInst confInst = ConfInstManager.getInstance().getCurrentConfInst();
                 CmmConfStatus confStatusObj = confInst.getConfStatusObj();
@@ -988,9 +988,9 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
                 // The rejoin count is shown only from 4 entries up.
                 if (e2eIdCount >= 4) {
                     this.leftCountView.setText(VideoBoxApplication.getNonNullInstance().getResources().getQuantityString(R.plurals.zm_e2e_plist_rejoin_times_171869, e2eIdCount, Integer.valueOf(e2eIdCount)));
-                    this.leftCountView.setVisibility(0);
+                    this.leftCountView.setVisibility(View.VISIBLE);
                 } else {
-                    this.leftCountView.setVisibility(8);
+                    this.leftCountView.setVisibility(View.GONE);
                 }
                 if (pListUserItem.getAdminType() == 0) {
                     IConfInst confInst = ConfInstManager.getInstance().getCurrentConfInst();
@@ -1002,8 +1002,8 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
                     if (pListUserItem.isInBO()) {
                         this.screenNameView.setText(pListUserItem.getScreenName());
                         this.screenNameView.setTextColor(VideoBoxApplication.getNonNullInstance().getResources().getColor(R.color.zm_v2_txt_secondary));
-                        this.pronounsView.setVisibility(8);
-                        this.avatarView.setVisibility(0);
+                        this.pronounsView.setVisibility(View.GONE);
+                        this.avatarView.setVisibility(View.VISIBLE);
                         AvatarView.AvatarParamsBuilder avatarParamsBuilder = new AvatarView.AvatarParamsBuilder();
                         avatarParamsBuilder.setName(pListUserItem.getScreenName(), pListUserItem.getScreenName());
                         if (userById != null) {
@@ -1026,27 +1026,27 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
                             }
                         }
                         this.avatarView.setAvatar(avatarParamsBuilder);
-                        this.inBoView.setVisibility(0);
+                        this.inBoView.setVisibility(View.VISIBLE);
                         this.itemView.setBackgroundResource(R.drawable.zm_list_selector_normal);
-                        this.roleView.setVisibility(8);
-                        this.unreadCountView.setVisibility(8);
-                        this.audioIcon.setVisibility(8);
-                        this.videoIcon.setVisibility(8);
-                        this.recordingIcon.setVisibility(8);
-                        this.cmrRecordingIcon.setVisibility(8);
-                        this.raiseHandIcon.setVisibility(8);
-                        this.languageView.setVisibility(8);
-                        this.attentionIcon.setVisibility(8);
-                        this.ccIcon.setVisibility(8);
-                        this.pureAudioIcon.setVisibility(8);
+                        this.roleView.setVisibility(View.GONE);
+                        this.unreadCountView.setVisibility(View.GONE);
+                        this.audioIcon.setVisibility(View.GONE);
+                        this.videoIcon.setVisibility(View.GONE);
+                        this.recordingIcon.setVisibility(View.GONE);
+                        this.cmrRecordingIcon.setVisibility(View.GONE);
+                        this.raiseHandIcon.setVisibility(View.GONE);
+                        this.languageView.setVisibility(View.GONE);
+                        this.attentionIcon.setVisibility(View.GONE);
+                        this.ccIcon.setVisibility(View.GONE);
+                        this.pureAudioIcon.setVisibility(View.GONE);
                         this.itemView.setBackgroundResource(R.drawable.zm_list_selector_normal);
                         return;
                     } else {
-                        this.inBoView.setVisibility(8);
+                        this.inBoView.setVisibility(View.GONE);
                         this.screenNameView.setText(pListUserItem.getScreenName());
                         this.screenNameView.setTextColor(VideoBoxApplication.getNonNullInstance().getResources().getColor(R.color.zm_v2_txt_primary_color));
                         if (!pListUserItem.getPronouns().isEmpty()) {
-                            this.pronounsView.setVisibility(0);
+                            this.pronounsView.setVisibility(View.VISIBLE);
                             TextView textView = this.pronounsView;
                             StringBuilder sb = new StringBuilder();
                             sb.append("(");
@@ -1054,7 +1054,7 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
                             sb.append(")");
                             textView.setText(sb.toString());
                         } else {
-                            this.pronounsView.setVisibility(8);
+                            this.pronounsView.setVisibility(View.GONE);
                         }
                         this.itemView.setBackgroundResource(R.drawable.zm_list_selector_normal);
                         // In the layout editor no meeting instance is read, so only the basic rows
@@ -1064,26 +1064,26 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
                             // When the meeting has no user object, only the name avatar is shown
                             // and the status icons are hidden.
                             if (userById == null) {
-                                this.avatarView.setVisibility(0);
+                                this.avatarView.setVisibility(View.VISIBLE);
                                 AvatarView.AvatarParamsBuilder avatarParamsBuilder3 = new AvatarView.AvatarParamsBuilder();
                                 avatarParamsBuilder3.setName(pListUserItem.getScreenName(), pListUserItem.getScreenName());
                                 this.avatarView.setAvatar(avatarParamsBuilder3);
-                                this.roleView.setVisibility(8);
-                                this.unreadCountView.setVisibility(8);
-                                this.audioIcon.setVisibility(8);
-                                this.videoIcon.setVisibility(8);
-                                this.recordingIcon.setVisibility(8);
-                                this.cmrRecordingIcon.setVisibility(8);
-                                this.raiseHandIcon.setVisibility(8);
-                                this.languageView.setVisibility(8);
-                                this.attentionIcon.setVisibility(8);
-                                this.ccIcon.setVisibility(8);
-                                this.pureAudioIcon.setVisibility(8);
+                                this.roleView.setVisibility(View.GONE);
+                                this.unreadCountView.setVisibility(View.GONE);
+                                this.audioIcon.setVisibility(View.GONE);
+                                this.videoIcon.setVisibility(View.GONE);
+                                this.recordingIcon.setVisibility(View.GONE);
+                                this.cmrRecordingIcon.setVisibility(View.GONE);
+                                this.raiseHandIcon.setVisibility(View.GONE);
+                                this.languageView.setVisibility(View.GONE);
+                                this.attentionIcon.setVisibility(View.GONE);
+                                this.ccIcon.setVisibility(View.GONE);
+                                this.pureAudioIcon.setVisibility(View.GONE);
                                 return;
                             }
                             boolean isHost = ConfHelper.isHost(1, pListUserItem.getUserId());
                             boolean isCoHost = ConfHelper.isCoHost(1, pListUserItem.getUserId());
-                            this.roleView.setVisibility(0);
+                            this.roleView.setVisibility(View.VISIBLE);
                             if (confStatusObj == null || !confStatusObj.isMyself(pListUserItem.getUserId())) {
                                 CmmConfContext confContext = confInst.getConfContext();
                                 boolean isE2EMeeting = confContext != null ? confContext.isE2EEncMeeting() : false;
@@ -1098,7 +1098,7 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
                                 } else if (isGuest) {
                                     this.roleView.setText(R.string.zm_lbl_role_guest_128136);
                                 } else {
-                                    this.roleView.setVisibility(8);
+                                    this.roleView.setVisibility(View.GONE);
                                 }
                             } else if (isHost) {
                                 this.roleView.setText(R.string.zm_lbl_role_me_host_128136);
@@ -1118,15 +1118,15 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
                             // users show the local icon only if they record.
                             if (recordMgr == null || !recordMgr.recordingMeetingOnCloud() || recordMgr.isCMRPaused() || (!isHost && !isCoHost)) {
                                 if (isRecording) {
-                                    this.cmrRecordingIcon.setVisibility(8);
-                                    this.recordingIcon.setVisibility(0);
+                                    this.cmrRecordingIcon.setVisibility(View.GONE);
+                                    this.recordingIcon.setVisibility(View.VISIBLE);
                                     this.recordingIcon.setContentDescription(VideoBoxApplication.getNonNullInstance().getResources().getString(R.string.zm_description_plist_status_recording));
                                 } else {
-                                    this.recordingIcon.setVisibility(8);
-                                    this.cmrRecordingIcon.setVisibility(8);
+                                    this.recordingIcon.setVisibility(View.GONE);
+                                    this.cmrRecordingIcon.setVisibility(View.GONE);
                                 }
                             } else {
-                                this.recordingIcon.setVisibility(8);
+                                this.recordingIcon.setVisibility(View.GONE);
                                 this.cmrRecordingIcon.setVisibility(recordMgr.isMyRecordIndicatorAvailable() ? 0 : 8);
                                 this.cmrRecordingIcon.setContentDescription(VideoBoxApplication.getNonNullInstance().getResources().getString(R.string.zm_description_plist_status_recording));
                             }
@@ -1152,27 +1152,27 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
                             this.avatarView.setAvatar(avatarParamsBuilder4);
                             ZmEmojiReactionMgr.getInstance().getVideoEmojiCtrl().setEmojiView(this.emojiIcon, this.emojiText, null, new ZmVideoEmojiParam(userById));
                             if (userById.getRaiseHandState()) {
-                                this.raiseHandIcon.setVisibility(0);
+                                this.raiseHandIcon.setVisibility(View.VISIBLE);
                                 this.raiseHandIcon.setContentDescription(VideoBoxApplication.getNonNullInstance().getResources().getString(R.string.zm_description_plist_status_raise_hand));
                                 this.raiseHandIcon.setImageDrawable(ZmEmojiReactionMgr.getInstance().getEmojiDrawableCtrl().getRaiseHandVideoReactionDrawable(userById.getSkinTone()));
                             } else {
                                 int feedback = userById.getFeedback();
                                 Drawable nVFVideoReactionDrawable = (userById.isNonVerbalFeedbackExpired() || !ZmEmojiReactionMgr.getInstance().getVideoEmojiCtrl().isNVFVideoEmojiReactionEnabled()) ? null : ZmEmojiReactionMgr.getInstance().getEmojiDrawableCtrl().getNVFVideoReactionDrawable(feedback, userById.getEmojiReactionSkinTone(), 1);
                                 if (nVFVideoReactionDrawable != null) {
-                                    this.raiseHandIcon.setVisibility(0);
+                                    this.raiseHandIcon.setVisibility(View.VISIBLE);
                                     this.raiseHandIcon.setImageDrawable(nVFVideoReactionDrawable);
                                     this.raiseHandIcon.setContentDescription(ConfActivityHelper.getFeedbackDescription(feedback, false));
                                 } else {
-                                    this.raiseHandIcon.setVisibility(8);
+                                    this.raiseHandIcon.setVisibility(View.GONE);
                                 }
                             }
                             InterpretationMgr interpretationObj = ConfInstManager.getInstance().getDefaultConfInst().getInterpretationObj();
                             if (MeetingUserUtils.isInterpretationShown(interpretationObj)) {
-                                this.languageView.setVisibility(0);
+                                this.languageView.setVisibility(View.VISIBLE);
                                 int interpreterActiveLan = userById.isInterpreter() ? userById.getInterpreterActiveLan() : userById.getParticipantActiveLan();
                                 // Language ids outside 0 to 15 hide the language label.
                                 if (interpreterActiveLan < 0 || interpreterActiveLan >= 16) {
-                                    this.languageView.setVisibility(8);
+                                    this.languageView.setVisibility(View.GONE);
                                 } else if (interpretationObj != null) {
                                     ConfAppProtos.CustomInterpreteLanInfo interpreteLanDetailByIntID = interpretationObj.getInterpreteLanDetailByIntID(interpreterActiveLan);
                                     if (interpreteLanDetailByIntID != null) {
@@ -1180,25 +1180,25 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
                                     }
                                 }
                             } else {
-                                this.languageView.setVisibility(8);
+                                this.languageView.setVisibility(View.GONE);
                             }
                             if (attentionTrackMgr != null && attentionTrackMgr.isConfAttentionTrackEnabled() && MeetingFeatureUtil.isAttentionTrackAllowed() && myself != null && (myself.isHost() || myself.isCoHost() || myself.isBOModerator())) {
                                 // INVISIBLE when the user has attention, VISIBLE when not, so the
                                 // slot keeps its width.
                                 this.attentionIcon.setVisibility(pListUserItem.hasAttention() ? 4 : 0);
                             } else {
-                                this.attentionIcon.setVisibility(8);
+                                this.attentionIcon.setVisibility(View.GONE);
                             }
                             if (userById.isSharingPureComputerAudio()) {
-                                this.pureAudioIcon.setVisibility(0);
+                                this.pureAudioIcon.setVisibility(View.VISIBLE);
                                 this.pureAudioIcon.setContentDescription(VideoBoxApplication.getNonNullInstance().getResources().getString(R.string.zm_accessibility_audio_sharing_41468));
                             } else {
-                                this.pureAudioIcon.setVisibility(8);
+                                this.pureAudioIcon.setVisibility(View.GONE);
                             }
                         }
                         boolean showAudio = pListUserItem.getAudioType() != 2;
-                        this.avatarView.setVisibility(0);
-                        this.audioIcon.setVisibility(showAudio ? 0 : 4);
+                        this.avatarView.setVisibility(View.VISIBLE);
+                        this.audioIcon.setVisibility(showAudio ? View.VISIBLE : View.INVISIBLE);
                         this.videoIcon.setVisibility(pListUserItem.hasVideo() ? 0 : 4);
                         this.audioIcon.setImageResource(AudioIconResolver.getAudioIconRes(1, this.itemView.isInEditMode(), pListUserItem.isAudioOn(), pListUserItem.getAudioType(), pListUserItem.getUserId()));
                         this.videoIcon.setImageResource(pListUserItem.isVideoOn() ? R.drawable.zm_video_on : R.drawable.zm_video_off);
@@ -1212,9 +1212,9 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
                         // Unread counts appear only outside a meeting. Values of 100 or more are
                         // capped at "99+".
                         if (NormalPListAdapter.this.inMeeting || pListUserItem.getUnreadCount() <= 0) {
-                            this.unreadCountView.setVisibility(8);
+                            this.unreadCountView.setVisibility(View.GONE);
                         } else {
-                            this.unreadCountView.setVisibility(0);
+                            this.unreadCountView.setVisibility(View.VISIBLE);
                             String valueOf = pListUserItem.getUnreadCount() < 100 ? String.valueOf(pListUserItem.getUnreadCount()) : "99+";
                             this.unreadCountView.setText(valueOf);
                             this.unreadCountView.setContentDescription(VideoBoxApplication.getNonNullInstance().getResources().getString(R.string.zm_description_plist_status_unread_chat_message, valueOf));
@@ -1244,7 +1244,7 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
                             // With spoken feedback on, only the icon toggles expansion, and a
                             // separate view carries the description of the opposite action.
                             if (AccessibilityUtils.isSpokenFeedbackEnabled(VideoBoxApplication.getNonNullInstance())) {
-                                this.expandAxView.setVisibility(0);
+                                this.expandAxView.setVisibility(View.VISIBLE);
                                 this.expandIcon.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -1271,8 +1271,8 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
                 } else {
                     this.screenNameView.setText(pListUserItem.getScreenName());
                     this.screenNameView.setTextColor(VideoBoxApplication.getNonNullInstance().getResources().getColor(R.color.zm_v2_txt_primary_color));
-                    this.pronounsView.setVisibility(8);
-                    this.avatarView.setVisibility(0);
+                    this.pronounsView.setVisibility(View.GONE);
+                    this.avatarView.setVisibility(View.VISIBLE);
                     AvatarView.AvatarParamsBuilder avatarParamsBuilder5 = new AvatarView.AvatarParamsBuilder();
                     if (DeviceUtils.isDarkMode()) {
                         avatarParamsBuilder5.setResource(R.drawable.zm_ic_admin_avatar_dark, null);
@@ -1281,20 +1281,20 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
                     }
                     this.avatarView.setAvatar(avatarParamsBuilder5);
                     this.itemView.setBackgroundResource(R.drawable.zm_list_selector_normal);
-                    this.roleView.setVisibility(8);
-                    this.unreadCountView.setVisibility(8);
-                    this.audioIcon.setVisibility(8);
-                    this.videoIcon.setVisibility(8);
-                    this.recordingIcon.setVisibility(8);
-                    this.cmrRecordingIcon.setVisibility(8);
-                    this.raiseHandIcon.setVisibility(8);
-                    this.languageView.setVisibility(8);
-                    this.attentionIcon.setVisibility(8);
-                    this.ccIcon.setVisibility(8);
-                    this.pureAudioIcon.setVisibility(8);
-                    this.leftCountView.setVisibility(8);
+                    this.roleView.setVisibility(View.GONE);
+                    this.unreadCountView.setVisibility(View.GONE);
+                    this.audioIcon.setVisibility(View.GONE);
+                    this.videoIcon.setVisibility(View.GONE);
+                    this.recordingIcon.setVisibility(View.GONE);
+                    this.cmrRecordingIcon.setVisibility(View.GONE);
+                    this.raiseHandIcon.setVisibility(View.GONE);
+                    this.languageView.setVisibility(View.GONE);
+                    this.attentionIcon.setVisibility(View.GONE);
+                    this.ccIcon.setVisibility(View.GONE);
+                    this.pureAudioIcon.setVisibility(View.GONE);
+                    this.leftCountView.setVisibility(View.GONE);
                     this.itemView.setBackgroundResource(R.drawable.zm_list_selector_normal);
-                    this.inBoView.setVisibility(8);
+                    this.inBoView.setVisibility(View.GONE);
                     this.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1304,7 +1304,7 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
                     return;
                 }
             }
-            this.itemView.setVisibility(8);
+            this.itemView.setVisibility(View.GONE);
         }
     }
 }

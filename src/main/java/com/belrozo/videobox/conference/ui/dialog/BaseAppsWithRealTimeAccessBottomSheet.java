@@ -126,7 +126,7 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends BaseBottomSh
          // i + 1.
          List items = this.appItems = ConfAppHelper.getAppList(confAppMgr, true);
          this.adapter.setData(items);
-         this.recyclerViewApps.setVisibility(0);
+         this.recyclerViewApps.setVisibility(View.VISIBLE);
          this.recyclerViewApps.setLayoutManager(new LinearLayoutManager(this.getContext()));
          // With accessibility on, item animations are turned off and stable ids are requested, so
          // rebinds do not move the accessibility focus.
@@ -278,9 +278,9 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends BaseBottomSh
             }
 
             this.avatarView.show(current.getAvatar());
-            this.avatarView.setVisibility(0);
-            this.appNameText.setVisibility(0);
-            this.usedByText.setVisibility(0);
+            this.avatarView.setVisibility(View.VISIBLE);
+            this.appNameText.setVisibility(View.VISIBLE);
+            this.usedByText.setVisibility(View.VISIBLE);
             this.usedByText.setText(current.getUsedByText());
             this.usedByPanel.setOnClickListener(this);
             this.openUrlIcon.setOnClickListener(this);
@@ -355,12 +355,12 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends BaseBottomSh
 
          View processBar = this.processBar;
          if (processBar != null) {
-            processBar.setVisibility(0);
+            processBar.setVisibility(View.VISIBLE);
          }
 
          View openUrlIcon = this.openUrlIcon;
          if (openUrlIcon != null) {
-            openUrlIcon.setVisibility(8);
+            openUrlIcon.setVisibility(View.GONE);
          }
       }
    }

@@ -68,10 +68,10 @@ public class SelectContactFragment extends BaseDialogFragment implements View.On
                                             // The overlay is hidden when a non-empty search has
                                             // matches, when the search bar is gone, or when the
                                             // empty view is showing; otherwise it covers the list.
-                                            if ((trim.length() > 0 && SelectContactFragment.this.listView.hasResults()) || SelectContactFragment.this.searchBarContainer.getVisibility() == 8 || SelectContactFragment.this.txtEmptyView.getVisibility() == 0) {
-                                                SelectContactFragment.this.listViewForeground.setVisibility(8);
+                                            if ((trim.length() > 0 && SelectContactFragment.this.listView.hasResults()) || SelectContactFragment.this.searchBarContainer.getVisibility() == View.GONE || SelectContactFragment.this.txtEmptyView.getVisibility() == View.VISIBLE) {
+                                                SelectContactFragment.this.listViewForeground.setVisibility(View.GONE);
                                             } else {
-                                                SelectContactFragment.this.listViewForeground.setVisibility(0);
+                                                SelectContactFragment.this.listViewForeground.setVisibility(View.VISIBLE);
                                             }
                                         }
                                     };
@@ -82,10 +82,10 @@ public class SelectContactFragment extends BaseDialogFragment implements View.On
                                             SelectContactFragment.this.listView.reloadAllItems();
                                             // Same visibility rule as the search runnable, but
                                             // applied after a full reload instead of a filter.
-                                            if ((SelectContactFragment.this.zmSearchBar.getText().trim().length() > 0 && SelectContactFragment.this.listView.hasResults()) || SelectContactFragment.this.searchBarContainer.getVisibility() == 8 || SelectContactFragment.this.txtEmptyView.getVisibility() == 0) {
-                                                SelectContactFragment.this.listViewForeground.setVisibility(8);
+                                            if ((SelectContactFragment.this.zmSearchBar.getText().trim().length() > 0 && SelectContactFragment.this.listView.hasResults()) || SelectContactFragment.this.searchBarContainer.getVisibility() == View.GONE || SelectContactFragment.this.txtEmptyView.getVisibility() == View.VISIBLE) {
+                                                SelectContactFragment.this.listViewForeground.setVisibility(View.GONE);
                                             } else {
-                                                SelectContactFragment.this.listViewForeground.setVisibility(0);
+                                                SelectContactFragment.this.listViewForeground.setVisibility(View.VISIBLE);
                                             }
                                         }
                                     };
@@ -93,10 +93,10 @@ public class SelectContactFragment extends BaseDialogFragment implements View.On
     private void hideSearchBar() {
         // Skipped once detached, since the views and activity may no longer be usable.
         if (isAdded()) {
-            this.panelTitleBar.setVisibility(0);
-            this.searchBarContainer.setVisibility(8);
-            this.panelSearchBar.setVisibility(0);
-            this.panelSearchBarDivideLine.setVisibility(0);
+            this.panelTitleBar.setVisibility(View.VISIBLE);
+            this.searchBarContainer.setVisibility(View.GONE);
+            this.panelSearchBar.setVisibility(View.VISIBLE);
+            this.panelSearchBarDivideLine.setVisibility(View.VISIBLE);
             KeyboardUtils.hideSoftKeyboard(getActivity(), this.zmSearchBar.getEditText());
             // Clearing the text lets the refresh below restore the full, unfiltered list.
             this.zmSearchBar.setText("");
@@ -106,14 +106,14 @@ public class SelectContactFragment extends BaseDialogFragment implements View.On
     
     private void showSearchBar() {
         if (getView() != null && isAdded()) {
-            this.panelTitleBar.setVisibility(8);
-            this.searchBarContainer.setVisibility(0);
+            this.panelTitleBar.setVisibility(View.GONE);
+            this.searchBarContainer.setVisibility(View.VISIBLE);
             if (this.zmSearchBar.getEditText() != null) {
                 this.zmSearchBar.getEditText().requestFocus();
             }
-            this.panelSearchBar.setVisibility(8);
-            this.panelSearchBarDivideLine.setVisibility(8);
-            this.listViewForeground.setVisibility(0);
+            this.panelSearchBar.setVisibility(View.GONE);
+            this.panelSearchBarDivideLine.setVisibility(View.GONE);
+            this.listViewForeground.setVisibility(View.VISIBLE);
             KeyboardUtils.showSoftKeyboard(getActivity(), this.zmSearchBar.getEditText());
         }
     }
@@ -184,7 +184,7 @@ public class SelectContactFragment extends BaseDialogFragment implements View.On
             } else if (R.id.listForeground == id2) {
                 // Tapping the overlay acts like cancelling the search.
                 hideSearchBar();
-                this.listViewForeground.setVisibility(8);
+                this.listViewForeground.setVisibility(View.GONE);
             }
         }
     }
@@ -216,8 +216,8 @@ public class SelectContactFragment extends BaseDialogFragment implements View.On
             ((TextView) inflate.findViewById(R.id.txtTitle)).setTextColor(resources.getColor(R.color.zm_v2_txt_primary));
             btnCancelSearch.setBackgroundResource(R.drawable.zm_v2_bg_small_text_btn_light);
             btnCancelSearch.setTextColor(resources.getColor(R.color.zm_v2_txt_primary));
-            inflate.findViewById(R.id.btnClose).setVisibility(0);
-            btnBack.setVisibility(8);
+            inflate.findViewById(R.id.btnClose).setVisibility(View.VISIBLE);
+            btnBack.setVisibility(View.GONE);
         }
         this.zmSearchBar.clearFocus();
         if (getArguments() != null) {

@@ -90,12 +90,12 @@ public class PanelTitleBarDialog extends SessionPanelFragment implements OnClick
       // VISIBLE) and back hidden (8 = GONE); back still gets the listener.
       if (DeviceUtils.isTablet(VideoBoxApplication.getNonNullInstance())) {
          TextView titleView = (TextView)view.findViewById(R.id.txtTitle);
-         view.findViewById(R.id.panelTitleBar).setVisibility(0);
+         view.findViewById(R.id.panelTitleBar).setVisibility(View.VISIBLE);
          view.findViewById(R.id.panelTitleBar).setBackgroundColor(this.getResources().getColor(R.color.zm_white));
          titleView.setTextColor(this.getResources().getColor(R.color.zm_v2_txt_primary));
-         view.findViewById(R.id.btnClose).setVisibility(0);
+         view.findViewById(R.id.btnClose).setVisibility(View.VISIBLE);
          view.findViewById(R.id.btnClose).setOnClickListener(this);
-         view.findViewById(R.id.btnBack).setVisibility(8);
+         view.findViewById(R.id.btnBack).setVisibility(View.GONE);
          view.findViewById(R.id.btnBack).setOnClickListener(this);
       }
 

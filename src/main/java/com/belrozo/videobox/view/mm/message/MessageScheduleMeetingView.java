@@ -110,28 +110,28 @@ public class MessageScheduleMeetingView extends AbsMessageView {
                 if (zoomMessenger == null) {
                     // 8 is View.GONE; with no messenger or no self buddy the text is hidden and
                     // the margin below is left unchanged.
-                    pinDescriptionView.setVisibility(8);
+                    pinDescriptionView.setVisibility(View.GONE);
                     return;
                 }
                 ZoomBuddy myself = zoomMessenger.getMyself();
                 if (myself == null) {
-                    pinDescriptionView.setVisibility(8);
+                    pinDescriptionView.setVisibility(View.GONE);
                     return;
                 } else {
                     // A pin by the current user gets the "pinned by you" text and needs no buddy
                     // lookup.
                     if (messageItem.pinnerJid.equals(myself.getJid())) {
-                        pinDescriptionView.setVisibility(0);
+                        pinDescriptionView.setVisibility(View.VISIBLE);
                         pinDescriptionView.setText(R.string.zm_mm_pin_history_pinned_by_self_196619);
                     } else {
                         ZoomBuddy buddy = zoomMessenger.getBuddyWithJID(messageItem.pinnerJid);
                         if (buddy != null) {
-                            pinDescriptionView.setVisibility(0);
+                            pinDescriptionView.setVisibility(View.VISIBLE);
                             pinDescriptionView.setText(getContext().getString(R.string.zm_mm_pin_history_pinned_by_196619, buddy.getScreenName()));
                         } else {
                             // An unknown pinner hides the text, but the margin below is still
                             // updated.
-                            pinDescriptionView.setVisibility(8);
+                            pinDescriptionView.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -143,7 +143,7 @@ public class MessageScheduleMeetingView extends AbsMessageView {
                     extInfoPanel.setLayoutParams(lp);
                 }
             } else {
-                pinDescriptionView.setVisibility(8);
+                pinDescriptionView.setVisibility(View.GONE);
             }
         }
     }
@@ -157,7 +157,7 @@ public class MessageScheduleMeetingView extends AbsMessageView {
         }
         // setBackground only exists from API 16; older releases need the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             messagePanel.setBackgroundDrawable(getMesageBackgroudDrawable());
         } else {
             messagePanel.setBackground(getMesageBackgroudDrawable());

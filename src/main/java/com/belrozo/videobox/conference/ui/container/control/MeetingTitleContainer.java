@@ -59,7 +59,7 @@ public class MeetingTitleContainer extends ConfContainer {
                             if (confContext != null) {
                                 // 0 is View.VISIBLE. Text size unit 2 is sp: the E2E title uses
                                 // 14sp, every other title 16sp.
-                                this.titleText.setVisibility(0);
+                                this.titleText.setVisibility(View.VISIBLE);
                                 // Title precedence: E2E meeting first, then the breakout meeting
                                 // name, then a label chosen by device form.
                                 if (confContext.isE2EEncMeeting()) {
@@ -140,9 +140,9 @@ public class MeetingTitleContainer extends ConfContainer {
                                 }
                                 // 0 is VISIBLE and 8 is GONE. Both icons are shown first; the
                                 // encryption icon is hidden again below when meeting info is off.
-                                this.encryptionIcon.setVisibility(0);
+                                this.encryptionIcon.setVisibility(View.VISIBLE);
                                 this.encryptionIcon.setBackground(encryptionDrawable);
-                                this.dropDownIcon.setVisibility(0);
+                                this.dropDownIcon.setVisibility(View.VISIBLE);
                                 this.dropDownIcon.setBackground(dropDownDrawable);
                                 ViewGroup viewGroup = this.containerView;
                                 if (viewGroup != null) {
@@ -154,7 +154,7 @@ public class MeetingTitleContainer extends ConfContainer {
                                             }
                                         });
                                     } else {
-                                        this.encryptionIcon.setVisibility(8);
+                                        this.encryptionIcon.setVisibility(View.GONE);
                                     }
                                     // The description is applied only when a container view
                                     // exists.

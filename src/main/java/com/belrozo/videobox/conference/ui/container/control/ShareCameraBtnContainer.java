@@ -88,7 +88,7 @@ public class ShareCameraBtnContainer extends ConfContainer {
             }
         });
         // Hidden until setContentViewType reports Camera or CameraPic.
-        this.shareCameraButton.setVisibility(8);
+        this.shareCameraButton.setVisibility(View.GONE);
         this.cameraPauseButton = (ZMTextButton) viewGroup.findViewById(R.id.btnControlCamera);
         setTouchFeedbackEnabled(true);
         ZMActivity activity = getActivity();
@@ -149,16 +149,16 @@ public class ShareCameraBtnContainer extends ConfContainer {
                 if (this.parentView != null) {
                     this.cameraPauseButton.setCompoundDrawablesWithIntrinsicBounds(activity.getDrawable(R.drawable.zm_ic_pause), null, null, null);
                 }
-                this.shareCameraButton.setVisibility(0);
+                this.shareCameraButton.setVisibility(View.VISIBLE);
             } else if (shareContentViewType == ShareContentViewType.CameraPic) {
                 this.cameraPauseButton.setText(R.string.zm_btn_resume_camera_179638);
                 if (this.parentView != null) {
                     this.cameraPauseButton.setCompoundDrawablesWithIntrinsicBounds(activity.getDrawable(R.drawable.zm_ic_play), null, null, null);
                 }
-                this.shareCameraButton.setVisibility(0);
+                this.shareCameraButton.setVisibility(View.VISIBLE);
             } else {
                 // Any other type, including UnKnown, hides the button.
-                this.shareCameraButton.setVisibility(8);
+                this.shareCameraButton.setVisibility(View.GONE);
             }
         }
     }

@@ -57,8 +57,8 @@ public class PresentRoomStateContainer extends ConfContainer implements View.OnC
 
             // Back to waiting: the waiting view is shown (0 is VISIBLE) and the sharing view is
             // hidden (8 is GONE).
-            this.waitingView.setVisibility(0);
-            this.sharingView.setVisibility(8);
+            this.waitingView.setVisibility(View.VISIBLE);
+            this.sharingView.setVisibility(View.GONE);
         }
     }
 
@@ -140,11 +140,11 @@ public class PresentRoomStateContainer extends ConfContainer implements View.OnC
             return;
         }
         if (presentModel.isSharing()) {
-            this.sharingView.setVisibility(0);
-            this.waitingView.setVisibility(8);
+            this.sharingView.setVisibility(View.VISIBLE);
+            this.waitingView.setVisibility(View.GONE);
         } else {
-            this.sharingView.setVisibility(8);
-            this.waitingView.setVisibility(0);
+            this.sharingView.setVisibility(View.GONE);
+            this.waitingView.setVisibility(View.VISIBLE);
         }
 
         ViewInsets viewInsets = this.getViewInsets();
@@ -191,11 +191,11 @@ public class PresentRoomStateContainer extends ConfContainer implements View.OnC
             if (null != this.sharingView) {
                 if (null != this.waitingView) {
                     if (uiState.isShowSharingView()) {
-                        this.sharingView.setVisibility(0);
-                        this.waitingView.setVisibility(8);
+                        this.sharingView.setVisibility(View.VISIBLE);
+                        this.waitingView.setVisibility(View.GONE);
                     } else if (uiState.isShowWaitingView()) {
-                        this.waitingView.setVisibility(0);
-                        this.sharingView.setVisibility(8);
+                        this.waitingView.setVisibility(View.VISIBLE);
+                        this.sharingView.setVisibility(View.GONE);
                     }
 
                     // Accessibility focus moves to the view that matches the new share state, so

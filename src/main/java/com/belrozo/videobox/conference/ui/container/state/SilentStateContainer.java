@@ -44,9 +44,9 @@ public class SilentStateContainer extends ConfContainer {
      * Hides all three panels. The panel fields are set in the constructor and are never null.
      */
     public void hidePanels() {
-        this.waitingRoomPanel.setVisibility(8);
-        this.onHoldPanel.setVisibility(8);
-        this.noHostPanel.setVisibility(8);
+        this.waitingRoomPanel.setVisibility(View.GONE);
+        this.onHoldPanel.setVisibility(View.GONE);
+        this.noHostPanel.setVisibility(View.GONE);
     }
 
     public void init(ViewGroup parent) {
@@ -141,25 +141,25 @@ public class SilentStateContainer extends ConfContainer {
             // Order matters: a non-host lock outranks the waiting-list feature, and on-hold is the
             // fallback. The PiP text follows the chosen panel.
             if (confStatusObj.isNonHostLocked()) {
-                this.waitingRoomPanel.setVisibility(8);
-                this.onHoldPanel.setVisibility(8);
-                this.noHostPanel.setVisibility(0);
+                this.waitingRoomPanel.setVisibility(View.GONE);
+                this.onHoldPanel.setVisibility(View.GONE);
+                this.noHostPanel.setVisibility(View.VISIBLE);
                 this.noHostPanel.updateContent();
                 if (this.pipStatusText != null) {
                     this.pipStatusText.setText(R.string.zm_msg_host_lot_connection_159719);
                 }
             } else if (confContext.supportPutUserinWaitingListUponEntryFeature()) {
-                this.waitingRoomPanel.setVisibility(0);
-                this.onHoldPanel.setVisibility(8);
-                this.noHostPanel.setVisibility(8);
+                this.waitingRoomPanel.setVisibility(View.VISIBLE);
+                this.onHoldPanel.setVisibility(View.GONE);
+                this.noHostPanel.setVisibility(View.GONE);
                 this.waitingRoomPanel.updateContent();
                 if (this.pipStatusText != null) {
                     this.pipStatusText.setText(R.string.zm_msg_waiting_meeting_nitification_277592);
                 }
             } else {
-                this.waitingRoomPanel.setVisibility(8);
-                this.onHoldPanel.setVisibility(0);
-                this.noHostPanel.setVisibility(8);
+                this.waitingRoomPanel.setVisibility(View.GONE);
+                this.onHoldPanel.setVisibility(View.VISIBLE);
+                this.noHostPanel.setVisibility(View.GONE);
                 this.onHoldPanel.updateContent();
                 if (this.pipStatusText != null) {
                     this.pipStatusText.setText(R.string.zm_msg_you_are_in_silent_mode);
@@ -183,11 +183,11 @@ public class SilentStateContainer extends ConfContainer {
         }
         // Only the visible panel is padded. Checks run waiting-room, no-host, then on-hold, and
         // with no panel visible none is padded.
-        if (this.waitingRoomPanel.getVisibility() == 0) {
+        if (this.waitingRoomPanel.getVisibility() == View.VISIBLE) {
             this.waitingRoomPanel.applyInsets(viewInsets);
-        } else if (this.noHostPanel.getVisibility() == 0) {
+        } else if (this.noHostPanel.getVisibility() == View.VISIBLE) {
             this.noHostPanel.applyInsets(viewInsets);
-        } else if (this.onHoldPanel.getVisibility() == 0) {
+        } else if (this.onHoldPanel.getVisibility() == View.VISIBLE) {
             this.onHoldPanel.applyInsets(viewInsets);
         }
 

@@ -146,11 +146,11 @@ public class WaitJoinStateContainer extends BaseStateContainer implements View.O
                 // With no start time, the date row is hidden. A recurring meeting shows the
                 // recurring label in the time field, and otherwise the time row is hidden too.
                 if (!waitJoinUIState.hasStartTime()) {
-                    this.tableRowDate.setVisibility(8);
+                    this.tableRowDate.setVisibility(View.GONE);
                     if (waitJoinUIState.isRecurring()) {
                         this.timeText.setText(R.string.zm_lbl_time_recurring);
                     } else if (this.tableRowTime != null) {
-                        this.tableRowTime.setVisibility(8);
+                        this.tableRowTime.setVisibility(View.GONE);
                     }
                 } else {
                     // The start time is multiplied by 1000L as a long, e.g. 90 becomes 90000,
@@ -167,7 +167,7 @@ public class WaitJoinStateContainer extends BaseStateContainer implements View.O
                 // The scheduler panel is only ever hidden here and never shown again. Its
                 // visibility comes from the layout.
                 if (!waitJoinUIState.isShowSchedulerPanel()) {
-                    this.schedulerPanel.setVisibility(8);
+                    this.schedulerPanel.setVisibility(View.GONE);
                 }
 
             }

@@ -481,7 +481,7 @@ public class UserShareFragment extends BaseMainFragment implements View.OnClickL
             if (proxy != null) {
                 ZmActiveUserVideoView videoView = (ZmActiveUserVideoView)proxy.getRenderView();
                 if (videoView != null) {
-                    videoView.setVisibility(0);
+                    videoView.setVisibility(View.VISIBLE);
                     videoView.init(VideoBoxApplication.getNonNullInstance(), VideoRenderer.Type.BaseVideo, true, true);
                     proxy.setUserKey(args);
                 }
@@ -520,7 +520,7 @@ public class UserShareFragment extends BaseMainFragment implements View.OnClickL
                 if (videoView != null) {
                     videoView.stopRunning(stopped);
                     videoView.release();
-                    videoView.setVisibility(8);
+                    videoView.setVisibility(View.GONE);
                 }
             }
         }
@@ -557,7 +557,7 @@ public class UserShareFragment extends BaseMainFragment implements View.OnClickL
             if (proxy != null) {
                 ZmUserShareView videoView = (ZmUserShareView)proxy.getRenderView();
                 if (videoView != null) {
-                    videoView.setVisibility(0);
+                    videoView.setVisibility(View.VISIBLE);
                     videoView.init(VideoBoxApplication.getNonNullInstance(), VideoRenderer.Type.BaseShare, true, true);
                     proxy.setUserIdentity(args);
                 }
@@ -596,7 +596,7 @@ public class UserShareFragment extends BaseMainFragment implements View.OnClickL
                 if (videoView != null) {
                     proxy.stopRender(stopped);
                     videoView.release();
-                    videoView.setVisibility(8);
+                    videoView.setVisibility(View.GONE);
                 }
             }
         }
