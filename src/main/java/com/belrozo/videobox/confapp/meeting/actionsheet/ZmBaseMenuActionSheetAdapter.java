@@ -262,7 +262,7 @@ public class ZmBaseMenuActionSheetAdapter<T extends MenuItem> extends MenuItemAd
         }
         if (item.getAction() == 36) {
             bindRecordingItem(viewHolder);
-        } else if (item.getAction() == 97) {
+        } else if (item.getAction() == ZmBaseSharedScreensActionSheet.ACTION_SHARE_USER) {
             bindMultiShareItem(viewHolder, item);
         } else {
             bindMenuItem(viewHolder, item);
@@ -278,7 +278,7 @@ public class ZmBaseMenuActionSheetAdapter<T extends MenuItem> extends MenuItemAd
             return ItemType.ITEM_TYPE_RECORD.ordinal();
         } else if (item != null && item.getAction() == 93) {
             return ItemType.ITEM_TYPE_WHITEBOARD.ordinal();
-        } else if (item != null && item.getAction() == 97) {
+        } else if (item != null && item.getAction() == ZmBaseSharedScreensActionSheet.ACTION_SHARE_USER) {
             return ItemType.ITEM_TYPE_MULTI_SHARE_USER.ordinal();
         } else {
             return ItemType.ITEM_TYPE_MENU.ordinal();

@@ -1,6 +1,7 @@
 package com.belrozo.videobox.conference.ui.container.control;
 
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -63,13 +64,13 @@ public class MeetingTitleContainer extends ConfContainer {
                                 // Title precedence: E2E meeting first, then the breakout meeting
                                 // name, then a label chosen by device form.
                                 if (confContext.isE2EEncMeeting()) {
-                                    this.titleText.setTextSize(2, 14.0f);
+                                    this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                                     this.titleText.setText(R.string.zm_e2e_meeting_title_171869);
                                 } else if (ConfHelper.isInBOMeeting()) {
-                                    this.titleText.setTextSize(2, 16.0f);
+                                    this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                                     this.titleText.setText(BOHelper.getBOMeetingName(2));
                                 } else {
-                                    this.titleText.setTextSize(2, 16.0f);
+                                    this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                                     // Phones in landscape and desktop mode show the meeting-info
                                     // label; tablets and portrait phones show the app name.
                                     if ((!DeviceUtils.isTablet(activity) && DeviceUtils.isLandscapeMode(activity)) || DeviceCompat.isDesktopMode()) {

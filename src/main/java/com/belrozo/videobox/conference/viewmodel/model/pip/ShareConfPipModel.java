@@ -1062,7 +1062,7 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
     } else if (sceneModel.isRemoteControlling()) {
       // 66 is KEYCODE_ENTER, 67 is KEYCODE_DEL
       if (keyCode != 67) {
-        if (keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
           sceneModel.sendRemoteControlKey(1);
         }
         return true;
