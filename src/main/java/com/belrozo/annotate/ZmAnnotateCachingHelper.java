@@ -38,7 +38,7 @@ import com.belrozo.annotate.protos.AnnotationProtos.StrokeLineInfo;
 
 import java.util.List;
 
-import us.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 import us.zoom.core.helper.ZMLog;
 import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.libtools.utils.ZmAppUtils;

@@ -126,8 +126,8 @@ import java.util.Map;
 
 import kotlin.Triple;
 
-import us.google.protobuf.AbstractMessageLite;
-import us.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import us.zoom.bridge.template.BridgeMessage;
 import us.zoom.core.data.emoji.ZMEmojiSpannableStringBuilder;
 import us.zoom.core.helper.ZMLog;

@@ -9,7 +9,7 @@ import com.belrozo.videobox.conference.state.ConfStateMgr;
 import java.util.ArrayList;
 import java.util.List;
 
-import us.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 import us.zoom.core.helper.ZMLog;
 import us.zoom.libtools.utils.ZmStringUtils;
 import us.zoom.proguard.CloudDocumentShareHelper;

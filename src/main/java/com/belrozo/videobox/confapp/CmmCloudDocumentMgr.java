@@ -6,7 +6,7 @@ import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 
 import java.util.LinkedHashMap;
 
-import us.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 import us.zoom.core.helper.ZMLog;
 import us.zoom.libtools.utils.StringUtils;
 import us.zoom.libtools.utils.ZmAppUtils;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import java.util.UUID;
 
-import us.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Stand-in for the SDK's client engine (no native engine or sign-in server here): nobody is signed in until

@@ -7,8 +7,8 @@ import android.util.Base64;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 
-import us.google.protobuf.AbstractMessageLite;
-import us.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import us.zoom.libtools.utils.StringUtils;
 
 /**

@@ -91,7 +91,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import us.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 import us.zoom.core.helper.ZMLog;
 import us.zoom.libtools.storage.PreferenceUtil;
 import us.zoom.libtools.utils.DebugUtils;
