@@ -239,12 +239,12 @@ public class PtUtils {
                         MeetingWidgetHelper.addMeeting(next);
                         long realStartTime = next.getRealStartTime();
                         if (DateTimeUtil.isSameDay(realStartTime, currentTimeMillis) && Math.abs(realStartTime - currentTimeMillis) <= 600000) {
-                            List list2 = (List) treeMap.get(Long.valueOf(realStartTime - currentTimeMillis));
-                            if (list2 == null) {
-                                list2 = new ArrayList();
-                                treeMap.put(Long.valueOf(realStartTime - currentTimeMillis), list2);
+                            List calendarItems = (List) treeMap.get(Long.valueOf(realStartTime - currentTimeMillis));
+                            if (calendarItems == null) {
+                                calendarItems = new ArrayList();
+                                treeMap.put(Long.valueOf(realStartTime - currentTimeMillis), calendarItems);
                             }
-                            list2.add(next);
+                            calendarItems.add(next);
                         }
                     }
                 }
@@ -253,12 +253,12 @@ public class PtUtils {
         // This runs after both sources have been passed to the widget helper, even when nothing
         // was found.
         MeetingWidgetHelper.onMeetingsLoaded();
-        ArrayList arrayList = new ArrayList();
+        ArrayList upcoming = new ArrayList();
         // The entry set is raw-typed, so each value is cast back to a List.
         for (Map.Entry value : (Set<Map.Entry>) treeMap.entrySet()) {
-            arrayList.addAll((List) value.getValue());
+            upcoming.addAll((List) value.getValue());
         }
-        return arrayList;
+        return upcoming;
     }
 
     public static boolean isZoomCalendarReady() {
@@ -366,7 +366,7 @@ public class PtUtils {
         if (StringUtils.isEmptyOrNull(currentUserProfile.getEmail())) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList meetingItems = new ArrayList();
         int googCalendarEventCount = googCalendarEventList.getGoogCalendarEventCount();
         for (int i = 0; i < googCalendarEventCount; i++) {
             ScheduledMeetingItem meetingItem = toMeetingItem(googCalendarEventList.getGoogCalendarEvent(i));
@@ -383,13 +383,13 @@ public class PtUtils {
                     ScheduledMeetingItem fromMeetingItem = ScheduledMeetingItem.fromMeetingItem(scheduledMeetingItem);
                     fromMeetingItem.setmIsRecCopy(true);
                     fromMeetingItem.setmRecCopyStartTime(meetingItem.getStartTime());
-                    arrayList.add(fromMeetingItem);
+                    meetingItems.add(fromMeetingItem);
                 } else {
-                    arrayList.add(meetingItem);
+                    meetingItems.add(meetingItem);
                 }
             }
         }
-        return arrayList;
+        return meetingItems;
     }
 
     /**
@@ -397,29 +397,29 @@ public class PtUtils {
      * start + 10 min. A start already past yields only the time left in its 10-minute window.
      * Example: a start 3 min ago gives 420000, and one 11 min ago gives nothing.
      */
-    public static List<Long> getPendingReminderTimes(List<ScheduledMeetingItem> list) {
-        if (list == null || list.size() == 0) {
+    public static List<Long> getPendingReminderTimes(List<ScheduledMeetingItem> meetings) {
+        if (meetings == null || meetings.size() == 0) {
             return new ArrayList();
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList reminderTimes = new ArrayList();
         long currentTimeMillis = System.currentTimeMillis();
-        for (ScheduledMeetingItem realStartTime : list) {
-            long realStartTime2 = realStartTime.getRealStartTime() - currentTimeMillis;
-            if (realStartTime2 < 0) {
-                long j = realStartTime2 + 600000;
-                if (j >= 0 && !arrayList.contains(Long.valueOf(j))) {
-                    arrayList.add(Long.valueOf(j));
+        for (ScheduledMeetingItem meeting : meetings) {
+            long delay = meeting.getRealStartTime() - currentTimeMillis;
+            if (delay < 0) {
+                long remaining = delay + 600000;
+                if (remaining >= 0 && !reminderTimes.contains(Long.valueOf(remaining))) {
+                    reminderTimes.add(Long.valueOf(remaining));
                 }
-            } else if (!arrayList.contains(Long.valueOf(realStartTime2))) {
-                arrayList.add(Long.valueOf(realStartTime2));
-                arrayList.add(Long.valueOf(realStartTime2 + 600000));
+            } else if (!reminderTimes.contains(Long.valueOf(delay))) {
+                reminderTimes.add(Long.valueOf(delay));
+                reminderTimes.add(Long.valueOf(delay + 600000));
             }
         }
-        return arrayList;
+        return reminderTimes;
     }
 
-    public static void setStoredValue(String str) {
-        storedValue = str;
+    public static void setStoredValue(String value) {
+        storedValue = value;
     }
 
     /**
@@ -441,11 +441,11 @@ public class PtUtils {
         return true;
     }
 
-    public static void setSayHiFlag(String str, boolean z2) {
+    public static void setSayHiFlag(String key, boolean value) {
         // The flag is kept in a preference file per signed-in user. commit writes it
         // synchronously.
         SharedPreferences.Editor edit = ZmSharePreferenceHelper.getSharedPreferences(appendJidSuffix("say_hi")).edit();
-        edit.putBoolean(str, z2);
+        edit.putBoolean(key, value);
         edit.commit();
     }
 
@@ -538,23 +538,23 @@ public class PtUtils {
         return readFromPreference;
     }
 
-    public static void notifyCallError(long j) {
-        ZMLog.d("ZmPtUtils", "onCallError meetingNo=" + j);
+    public static void notifyCallError(long meetingNo) {
+        ZMLog.d("ZmPtUtils", "onCallError meetingNo=" + meetingNo);
         // The meeting number is sent to the conference receiver as typed long data (type 1) with
         // event 15.
-        TypedLongData data = new TypedLongData(1, j);
+        TypedLongData data = new TypedLongData(1, meetingNo);
         ZmConfBroadCastReceiver.sendBroadcast(VideoBoxApplication.getNonNullInstance(), new ConfBroadcastEvent(15, data));
     }
 
     /**
-     * Maps a failure code (i10) to a message. i11 is a detail shown only for codes 1 and 9. Code 9
+     * Maps a failure errorCode to a message. detail is shown only for codes 1 and 9. Code 9
      * without a positive detail falls back to the unknown-error text. Unlisted codes return an
      * empty string.
      */
-    public static String getConfFailMessage(Resources resources, int i10, int i11) {
-        switch (i10) {
+    public static String getConfFailMessage(Resources resources, int errorCode, int detail) {
+        switch (errorCode) {
             case 1:
-                return resources.getString(R.string.zm_msg_conffail_neterror_confirm, new Object[]{Integer.valueOf(i11)});
+                return resources.getString(R.string.zm_msg_conffail_neterror_confirm, detail);
             case 3:
                 return resources.getString(R.string.zm_msg_conffail_retry_confirm);
             case 6:
@@ -562,10 +562,10 @@ public class PtUtils {
             case 8:
                 return resources.getString(R.string.zm_msg_conffail_callnotthere_confirm_167974);
             case 9:
-                if (i11 > 0) {
-                    return resources.getString(R.string.zm_msg_conffail_userfull_confirm, new Object[]{Integer.valueOf(i11)});
+                if (detail > 0) {
+                    return resources.getString(R.string.zm_msg_conffail_userfull_confirm, detail);
                 }
-                return resources.getString(R.string.zm_msg_conffail_unknownerror_confirm, new Object[]{Integer.valueOf(i10)});
+                return resources.getString(R.string.zm_msg_conffail_unknownerror_confirm, errorCode);
             case 10:
                 return resources.getString(R.string.zm_msg_conffail_needupdate_confirm);
             case 11:
@@ -602,7 +602,7 @@ public class PtUtils {
             case 10107000:
             case 100006000:
             case 1006007000:
-                return resources.getString(R.string.zm_msg_unable_to_connect_50129, new Object[]{Integer.valueOf(i10)});
+                return resources.getString(R.string.zm_msg_unable_to_connect_50129, errorCode);
             case 67:
                 return resources.getString(R.string.zm_unable_to_join_meeting_msg_multiple_devices_155685);
             case 3105:
@@ -651,7 +651,7 @@ public class PtUtils {
         return invitationItem;
     }
 
-    public static void handleNosNotification(String str, String str2) {
+    public static void handleNosNotification(String payload, String key) {
         Mainboard mainboard = Mainboard.getMainboard();
         // Before the notification is passed on, the app and the PT mainboard are started and
         // sign-in is begun if the mainboard is not ready.
@@ -662,7 +662,7 @@ public class PtUtils {
             VideoBoxApplication.getInstance().initPTMainboard();
             PTApp.getInstance().autoSignin();
         }
-        PTApp.getInstance().nos_NotificationReceived(str2, str);
+        PTApp.getInstance().nos_NotificationReceived(key, payload);
     }
 
     public static boolean checkNetworkConnected(Fragment fragment) {
@@ -727,48 +727,48 @@ public class PtUtils {
     }
 
     public static boolean hasMultipleCameras() {
-        boolean z2 = false;
+        boolean multipleCameras = false;
         IMediaClient mediaClient = PTApp.getInstance().getMediaClient();
         if (mediaClient == null) {
             return false;
         }
         PTAppProtos.VideoDeviceDescriptionListProto videoDeviceDescriptions = mediaClient.getVideoDeviceDescriptions();
         if (videoDeviceDescriptions != null && videoDeviceDescriptions.getListCount() > 1) {
-            z2 = true;
+            multipleCameras = true;
         }
-        return z2;
+        return multipleCameras;
     }
 
     @NonNull
-    public static String appendJidSuffix(@NonNull String str) {
+    public static String appendJidSuffix(@NonNull String name) {
         ZoomMessenger zoomChatInstance = PTApp.getInstance().getZoomMessenger();
         if (zoomChatInstance != null) {
             ZoomBuddy myself = zoomChatInstance.getMyself();
-            String str2 = "";
+            String jid = "";
             if (myself != null && !StringUtils.isEmptyOrNull(myself.getJid())) {
-                str2 = myself.getJid();
+                jid = myself.getJid();
             }
             // Characters not allowed in file names are removed from the JID before it is used as a
             // preference file suffix. Without a messenger or a usable JID, the name comes back
             // unchanged.
-            String replaceAll = Pattern.compile("[\\\\/:*?\"<>|]").matcher(str2).replaceAll("");
+            String replaceAll = Pattern.compile("[\\\\/:*?\"<>|]").matcher(jid).replaceAll("");
             if (!StringUtils.isEmptyOrNull(replaceAll)) {
-                str = str + '_' + replaceAll;
+                name = name + '_' + replaceAll;
             }
         }
-        return str;
+        return name;
     }
 
-    public static boolean getSayHiFlag(String str, boolean z2) {
+    public static boolean getSayHiFlag(String key, boolean defaultValue) {
         // A null or empty key returns the default without touching preferences.
-        if (str == null || str.length() == 0) {
-            return z2;
+        if (key == null || key.length() == 0) {
+            return defaultValue;
         }
-        return ZmSharePreferenceHelper.getSharedPreferences(appendJidSuffix("say_hi")).getBoolean(str, z2);
+        return ZmSharePreferenceHelper.getSharedPreferences(appendJidSuffix("say_hi")).getBoolean(key, defaultValue);
     }
 
-    public static boolean isSupportedStatus(int i10) {
-        return i10 == 1 || i10 == 5 || i10 == 1 || i10 == 4;
+    public static boolean isSupportedStatus(int status) {
+        return status == 1 || status == 5 || status == 1 || status == 4;
     }
 
     /** The invitation as the meeting side reads it (the same message, copied). */
