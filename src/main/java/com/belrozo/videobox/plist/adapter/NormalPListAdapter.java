@@ -73,21 +73,21 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
 
     private void replaceMultiUserItem(PListUserItem pListUserItem) {
         // A parent id of zero or below means the item belongs to no multi-stream group.
-        long p = pListUserItem.getParentUserId();
-        if (p <= 0) {
+        long parentUserId = pListUserItem.getParentUserId();
+        if (parentUserId <= 0) {
             return;
         }
-        ArrayList<PListUserItem> list = this.multiUserItemsMap.get(p);
+        ArrayList<PListUserItem> list = this.multiUserItemsMap.get(parentUserId);
         if (list == null || list.size() <= 0) {
             return;
         }
         Iterator<PListUserItem> it = list.iterator();
-        boolean z = false;
+        boolean replaced = false;
         while (true) {
             if (it.hasNext()) {
                 if (it.next().getUserId() == pListUserItem.getUserId()) {
                     it.remove();
-                    z = true;
+                    replaced = true;
                     break;
                 }
             } else {
@@ -97,17 +97,17 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
         // The updated item is appended only when an entry with the same id was removed, so an
         // unknown child is never added to the group. The group's sorted order is not restored
         // here.
-        if (z) {
+        if (replaced) {
             list.add(pListUserItem);
         }
     }
 
-    private void toggleExpand(long j) {
-        List<PListUserItem> list = this.multiUserItemsMap.get(j);
+    private void toggleExpand(long parentUserId) {
+        List<PListUserItem> list = this.multiUserItemsMap.get(parentUserId);
         if (list == null || list.isEmpty()) {
             return;
         }
-        int indexOfItemId = indexOfItemId(j);
+        int indexOfItemId = indexOfItemId(parentUserId);
         if (indexOfItemId == -1 || indexOfItemId >= this.items.size()) {
             return;
         }
@@ -116,23 +116,23 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
         // The flag is flipped before the list is rebuilt, because expand and collapse both read it
         // through the parent item.
         if (pListUserItem.isShowMultiUser()) {
-            expandMultiUserItems(j);
+            expandMultiUserItems(parentUserId);
         } else {
-            reinsertMultiUserItems(j);
+            reinsertMultiUserItems(parentUserId);
         }
         // Expand and collapse can move many rows and move items to or from the waiting list, so
         // the whole list is redrawn.
         notifyDataSetChanged();
     }
 
-    private void removeMultiUserItems(long j) {
+    private void removeMultiUserItems(long parentUserId) {
         Iterator<PListItem> it = this.items.iterator();
         while (it.hasNext()) {
             PListUserItem pListUserItem = (PListUserItem) it.next();
             // Only child rows of this parent are removed, never the parent row. The loop that
             // follows then refills from the waiting list up to the display limit, taking the
             // oldest entries first.
-            if (pListUserItem.getParentUserId() == j && pListUserItem.isMultiStreamChild()) {
+            if (pListUserItem.getParentUserId() == parentUserId && pListUserItem.isMultiStreamChild()) {
                 it.remove();
             }
         }
@@ -158,17 +158,17 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
         }
     }
 
-    public void setFooterShown(boolean z) {
+    public void setFooterShown(boolean shown) {
         PListHeaderInfo headerInfo = this.displayState;
         if (headerInfo != null) {
-            headerInfo.setShowFooter(z);
+            headerInfo.setShowFooter(shown);
         }
     }
 
-    public boolean removeUser(long j) {
-        int indexOfItemId = indexOfItemId(j);
+    public boolean removeUser(long userId) {
+        int indexOfItemId = indexOfItemId(userId);
         if (indexOfItemId == -1 || indexOfItemId >= this.items.size()) {
-            int indexOfWaitingUser = indexOfWaitingUser(j);
+            int indexOfWaitingUser = indexOfWaitingUser(userId);
             // A user that is not visible may still be queued, so the waiting list is searched
             // before reporting that nothing was removed.
             if (indexOfWaitingUser < 0 || indexOfWaitingUser >= this.waitingItems.size()) {
@@ -182,28 +182,28 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         PListHeaderInfo headerInfo = this.displayState;
         if (headerInfo == null) {
-            return resolveViewType(i);
+            return resolveViewType(position);
         }
         // Without a header, every position maps directly to data, and positions at or past the
         // data size are the footer.
         if (!headerInfo.isShowHeader()) {
-            return this.displayState.isShowFooter() && isFooterPosition(i) ? plistViewType.VIEW_TYPE_FOOTER.ordinal() : resolveViewType(i);
+            return this.displayState.isShowFooter() && isFooterPosition(position) ? plistViewType.VIEW_TYPE_FOOTER.ordinal() : resolveViewType(position);
         } else {
-            if (i == 0) {
+            if (position == 0) {
                 return plistViewType.VIEW_TYPE_HEADER.ordinal();
             }
             // With a header, position 0 is the header and the data shifts down by one. For
             // example, with 3 items and a footer, positions 1 to 3 are items and position 4 is the
             // footer.
-            return (!this.displayState.isShowFooter() || i <= getDataSize()) ? resolveViewType(i - 1) : plistViewType.VIEW_TYPE_FOOTER.ordinal();
+            return (!this.displayState.isShowFooter() || position <= getDataSize()) ? resolveViewType(position - 1) : plistViewType.VIEW_TYPE_FOOTER.ordinal();
         }
     }
 
-    public void removeDisplayedUser(long j) {
-        int indexOfItemId = indexOfItemId(j);
+    public void removeDisplayedUser(long userId) {
+        int indexOfItemId = indexOfItemId(userId);
         if (indexOfItemId >= 0) {
             removeItemAt(indexOfItemId);
         }
@@ -225,7 +225,7 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
     public void onDataChanged() {
         // The header, footer, expand control and group action all depend on at least one visible
         // item.
-        boolean z = this.items.size() > 0;
+        boolean hasItems = this.items.size() > 0;
         if (this.displayState == null) {
             this.displayState = new PListHeaderInfo();
         }
@@ -240,21 +240,21 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
         } else {
             this.displayState.setTitleRes(R.string.zm_lbl_participants_in_waiting);
         }
-        this.displayState.setShowHeader(z);
+        this.displayState.setShowHeader(hasItems);
         // In a meeting the footer is always shown. Elsewhere it follows the header, which needs a
         // non-empty list.
         if (this.inMeeting) {
             this.displayState.setShowFooter(true);
         } else {
-            this.displayState.setShowFooter(this.displayState.isShowHeader() && z);
+            this.displayState.setShowFooter(this.displayState.isShowHeader() && hasItems);
         }
         // The count in the title includes queued users, so it can be larger than the number of
         // rows shown.
         int size = this.items.size() + this.waitingItems.size();
-        this.displayState.setExpandable(z);
-        this.displayState.setShowGRAction(z && this.grEnabled && ConfHelper.isGRManageEnabled());
+        this.displayState.setExpandable(hasItems);
+        this.displayState.setShowGRAction(hasItems && this.grEnabled && ConfHelper.isGRManageEnabled());
         PListHeaderInfo headerInfo = this.displayState;
-        headerInfo.setTitle(VideoBoxApplication.getNonNullInstance().getString(headerInfo.getTitleRes(), Integer.valueOf(size)));
+        headerInfo.setTitle(VideoBoxApplication.getNonNullInstance().getString(headerInfo.getTitleRes(), size));
     }
 
     public boolean hasEnoughVisibleItems() {
@@ -335,10 +335,10 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
         }
     }
 
-    private void showActionSheet(long j) {
+    private void showActionSheet(long userId) {
         Context context = this.context;
         if (context instanceof ZMActivity) {
-            PListItemActionSheet.show(((ZMActivity) context).getSupportFragmentManager(), j, j, 1);
+            PListItemActionSheet.show(((ZMActivity) context).getSupportFragmentManager(), userId, userId, 1);
         }
     }
 
@@ -362,8 +362,8 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
         sortMultiUserItems();
     }
 
-    protected boolean removeItemAt(int i) {
-        PListItem remove = this.items.remove(i);
+    protected boolean removeItemAt(int index) {
+        PListItem remove = this.items.remove(index);
         // A non-user item is still removed from the list, but false is returned and onDataChanged
         // is skipped.
         if (!(remove instanceof PListUserItem)) {
@@ -391,18 +391,18 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
         return true;
     }
 
-    public void setE2eMeeting(boolean z) {
-        this.e2eMeeting = z;
+    public void setE2eMeeting(boolean e2eMeeting) {
+        this.e2eMeeting = e2eMeeting;
     }
 
     @Override
-    public void filter(String str) {
+    public void filter(String filterText) {
         // An empty filter changes nothing. A non-empty one removes non-matching visible rows,
         // walking backwards so that removals do not shift the indexes still to be checked.
-        if (!StringUtils.isEmptyOrNull(str)) {
+        if (!StringUtils.isEmptyOrNull(filterText)) {
             for (int size = this.items.size() - 1; size >= 0; size--) {
                 PListUserItem pListUserItem = (PListUserItem) this.items.get(size);
-                if (pListUserItem != null && !pListUserItem.matchesFilter(str)) {
+                if (pListUserItem != null && !pListUserItem.matchesFilter(filterText)) {
                     this.items.remove(size);
                 }
             }
@@ -412,7 +412,7 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
             while (i < this.waitingItems.size()) {
                 PListUserItem pListUserItem2 = this.waitingItems.get(i);
                 if (pListUserItem2 != null) {
-                    if (!pListUserItem2.matchesFilter(str)) {
+                    if (!pListUserItem2.matchesFilter(filterText)) {
                         this.waitingItems.remove(i);
                     } else if (this.items.size() < ZmFeatureSwitch.getMaxDisplayCount()) {
                         this.items.add(pListUserItem2);
@@ -428,10 +428,10 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
         }
     }
 
-    protected int indexOfWaitingUser(long j) {
+    protected int indexOfWaitingUser(long userId) {
         int i = 0;
         for (PListUserItem item : this.waitingItems) {
-            if (item.getUserId() == j) {
+            if (item.getUserId() == userId) {
                 return i;
             }
             i++;
@@ -440,12 +440,12 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
     }
 
     // Collapses the children of a multi-stream user and refills the visible list.
-    private void reinsertMultiUserItems(long j) {
+    private void reinsertMultiUserItems(long parentUserId) {
         // Every item is cast to PListUserItem here, so this list must hold only user items.
         Iterator<PListItem> it = this.items.iterator();
         while (it.hasNext()) {
             PListUserItem pListUserItem = (PListUserItem) it.next();
-            if (pListUserItem.getParentUserId() == j && pListUserItem.isMultiStreamChild()) {
+            if (pListUserItem.getParentUserId() == parentUserId && pListUserItem.isMultiStreamChild()) {
                 it.remove();
             }
         }
@@ -453,8 +453,7 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
         // Only an empty or an already full list skips the regrouping and refill below. Child rows
         // of the collapsed parent have been removed at this point either way.
         if (this.items.size() > 0 && this.items.size() < c) {
-            ArrayList<PListItem> arrayList = this.items;
-            PListUserItem pListUserItem2 = (PListUserItem) arrayList.get(arrayList.size() - 1);
+            PListUserItem pListUserItem2 = (PListUserItem) this.items.get(this.items.size() - 1);
             if (pListUserItem2.isMultiStreamChild()) {
                 List<PListUserItem> list = this.multiUserItemsMap.get(pListUserItem2.getParentUserId());
                 if (list == null || list.isEmpty()) {
@@ -488,7 +487,7 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
                 }
                 // Tops up from the waiting list, stopping one short of the limit, so a partly
                 // filled list ends at c - 1 items. Waiting order is kept by always taking index 0.
-                for (int i2 = size2; i2 < c - 1; i2++) {
+                for (int index = size2; index < c - 1; index++) {
                     if (this.waitingItems.size() > 0) {
                         this.items.add(this.waitingItems.get(0));
                         this.waitingItems.remove(0);
@@ -514,8 +513,8 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
     }
 
     // Inserts the children of a multi-stream user below it, moving overflow into the waiting list.
-    private void expandMultiUserItems(long j) {
-        List<PListUserItem> list = this.multiUserItemsMap.get(j);
+    private void expandMultiUserItems(long parentUserId) {
+        List<PListUserItem> list = this.multiUserItemsMap.get(parentUserId);
         if (list == null || list.isEmpty()) {
             return;
         }
@@ -525,7 +524,7 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
         if (this.items.size() >= c) {
             return;
         }
-        int indexOfItemId = indexOfItemId(j);
+        int indexOfItemId = indexOfItemId(parentUserId);
         if (indexOfItemId == -1 || indexOfItemId >= this.items.size()) {
             return;
         }
@@ -537,7 +536,7 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
         // Past this point, adding the whole child list would exceed the display limit. This is the
         // index the last child would occupy if all of them were inserted after the parent.
         int size = list.size() + indexOfItemId;
-        ArrayList arrayList = new ArrayList();
+        ArrayList noChildren = new ArrayList();
         if (size > c) {
             // Slots left after the parent. For example, with a limit of 10, the parent at index 6
             // and 5 children, i is 3 and subList(0, 2) inserts 2 children. With no slot left,
@@ -546,7 +545,7 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
             if (i > 0) {
                 list = list.subList(0, i - 1);
             } else {
-                list = arrayList;
+                list = noChildren;
             }
         }
         this.items.addAll(indexOfItemId + 1, list);
@@ -564,7 +563,7 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
     }
 
     @Override
-    public boolean isUserVisible(CmmUser cmmUser, int i) {
+    public boolean isUserVisible(CmmUser cmmUser, int userEvent) {
         PListUserItem pListUserItem = new PListUserItem(cmmUser);
         ZMLog.d(TAG, " updateItem user==" + pListUserItem.getScreenName());
         DeviceUtils.checkMainThread("ZmRecyclerNormalPListAdapter updateItem");
@@ -572,27 +571,27 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
         boolean inSilentMode = cmmUser.inSilentMode();
         // With the filter on, users that fail the crypto and auth check are ignored. A leave event
         // (1) and users in silent mode still go through, so they can be removed.
-        if (MeetingUserUtils.isKbCryptoFilterEnabled() && i != 1 && !cmmUser.inSilentMode() && (!cmmUser.isUserInKbCrypto() || cmmUser.getUserAuthStatus() != 3)) {
+        if (MeetingUserUtils.isKbCryptoFilterEnabled() && userEvent != 1 && !cmmUser.inSilentMode() && (!cmmUser.isUserInKbCrypto() || cmmUser.getUserAuthStatus() != 3)) {
             return false;
         }
         int indexOfItemId = indexOfItemId(pListUserItem.getUserId());
-        ZMLog.d(TAG, " updateItem user isInSilentMode==" + inSilentMode + " position==" + indexOfItemId + " userEvent==" + i);
-        boolean z = false;
+        ZMLog.d(TAG, " updateItem user isInSilentMode==" + inSilentMode + " position==" + indexOfItemId + " userEvent==" + userEvent);
+        boolean changed = false;
         if (indexOfItemId >= 0) {
             // Silent mode and event 1 both remove the user. Any other event refreshes the row in
             // place.
-            if (inSilentMode || i == 1) {
-                z = removeItemAt(indexOfItemId);
+            if (inSilentMode || userEvent == 1) {
+                changed = removeItemAt(indexOfItemId);
             } else {
                 replaceItem(indexOfItemId, pListUserItem);
-                z = true;
+                changed = true;
             }
         } else {
             int indexOfWaitingUser = indexOfWaitingUser(pListUserItem.getUserId());
             if (indexOfWaitingUser >= 0) {
                 // For a waiting user, the group is dropped too, because its children would
                 // otherwise stay in the map after the parent leaves.
-                if (inSilentMode || i == 1) {
+                if (inSilentMode || userEvent == 1) {
                     this.waitingItems.remove(indexOfWaitingUser);
                     removeMultiUserEntry(0, pListUserItem.getUserId(), true);
                 } else {
@@ -600,16 +599,16 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
                     // competes for that slot. The return value stays false even if rows swap.
                     replaceWithPriority(indexOfWaitingUser, pListUserItem);
                 }
-            } else if (!inSilentMode && i != 1) {
-                z = insertUser(pListUserItem, cmmUser);
+            } else if (!inSilentMode && userEvent != 1) {
+                changed = insertUser(pListUserItem, cmmUser);
             }
         }
         // onDataChanged refreshes the header count and title, and runs only when the visible list
         // changed.
-        if (z) {
+        if (changed) {
             onDataChanged();
         }
-        return z;
+        return changed;
     }
 
     public void addItems(List<PListUserItem> list) {
@@ -617,29 +616,29 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
         onDataChanged();
     }
 
-    public void setInMeeting(boolean z) {
-        this.inMeeting = z;
+    public void setInMeeting(boolean inMeeting) {
+        this.inMeeting = inMeeting;
     }
 
-    private void replaceItem(int i, PListUserItem pListUserItem) {
-        PListUserItem pListUserItem2 = (PListUserItem) this.items.get(i);
+    private void replaceItem(int index, PListUserItem pListUserItem) {
+        PListUserItem pListUserItem2 = (PListUserItem) this.items.get(index);
         if (pListUserItem2 != null) {
             // The new item would reset the expand state, so it is copied from the old item.
             // Otherwise an expanded parent would collapse its arrow while its child rows stayed.
             pListUserItem.setHasMultiStream(pListUserItem2.hasMultiStream());
             pListUserItem.setShowMultiUser(pListUserItem2.isShowMultiUser());
         }
-        this.items.set(i, pListUserItem);
+        this.items.set(index, pListUserItem);
         if (pListUserItem.isMultiStreamChild()) {
             replaceMultiUserItem(pListUserItem);
         }
     }
 
-    private int resolveViewType(int i) {
-        if (this.items.size() == 0 || i >= getDataSize()) {
+    private int resolveViewType(int position) {
+        if (this.items.size() == 0 || position >= getDataSize()) {
             return plistViewType.VIEW_TYPE_NORMAL_ITEM.ordinal();
         }
-        PListItem item = this.items.get(i);
+        PListItem item = this.items.get(position);
         if (!(item instanceof PListUserItem)) {
             return plistViewType.VIEW_TYPE_NORMAL_ITEM.ordinal();
         }
@@ -654,19 +653,19 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
     }
 
     @Override
-    public PListViewHolder createNormalViewHolder(ViewGroup viewGroup, int i) {
-        if (plistViewType.VIEW_TYPE_MULTIUSER_ITEM.ordinal() == i) {
+    public PListViewHolder createNormalViewHolder(ViewGroup viewGroup, int viewType) {
+        if (plistViewType.VIEW_TYPE_MULTIUSER_ITEM.ordinal() == viewType) {
             return new MultiUserItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.zm_plist_mutistream_user_item, viewGroup, false));
         }
         return new NormalItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.zm_plist_item, viewGroup, false));
     }
 
     @Override
-    public void bindViewHolder(PListViewHolder pListViewHolder, int i) {
+    public void bindViewHolder(PListViewHolder pListViewHolder, int position) {
         if (pListViewHolder instanceof NormalItemViewHolder) {
-            ((NormalItemViewHolder) pListViewHolder).bindNormalItem(i);
+            ((NormalItemViewHolder) pListViewHolder).bindNormalItem(position);
         } else if (pListViewHolder instanceof MultiUserItemViewHolder) {
-            ((MultiUserItemViewHolder) pListViewHolder).bindMultiUserItem(i);
+            ((MultiUserItemViewHolder) pListViewHolder).bindMultiUserItem(position);
         }
     }
 
@@ -686,31 +685,32 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
         }
         // Camera control needs the user to be sending video from its own source, and either to
         // support switching cameras or to report a positive far-end camera value.
-        boolean z2 = (cmmUser.supportSwitchCam() && isSending) || camFecc > 0;
-        if (!z2 || !isSending || !isSource) {
+        boolean canControl = (cmmUser.supportSwitchCam() && isSending) || camFecc > 0;
+        if (!canControl || !isSending || !isSource) {
             return false;
         }
         return true;
     }
 
-    protected boolean removeMultiUserEntry(long j, long j2, boolean z) {
-        // With z true, the whole group of parent j2 is dropped and j is ignored. Otherwise only
-        // child j is removed from the group of j2. False means that child was not found.
-        if (z) {
-            List<PListUserItem> list = this.multiUserItemsMap.get(j2);
+    protected boolean removeMultiUserEntry(long childUserId, long parentUserId, boolean wholeGroup) {
+        // With wholeGroup true, the whole group of parentUserId is dropped and childUserId is
+        // ignored. Otherwise only childUserId is removed from that group. False means that child
+        // was not found.
+        if (wholeGroup) {
+            List<PListUserItem> list = this.multiUserItemsMap.get(parentUserId);
             if (list == null || list.isEmpty()) {
                 return true;
             }
-            this.multiUserItemsMap.remove(Long.valueOf(j2));
+            this.multiUserItemsMap.remove(Long.valueOf(parentUserId));
             return true;
         }
-        ArrayList<PListUserItem> arrayList = this.multiUserItemsMap.get(j2);
-        if (arrayList == null || arrayList.isEmpty()) {
+        ArrayList<PListUserItem> children = this.multiUserItemsMap.get(parentUserId);
+        if (children == null || children.isEmpty()) {
             return false;
         }
-        Iterator<PListUserItem> it = arrayList.iterator();
+        Iterator<PListUserItem> it = children.iterator();
         while (it.hasNext()) {
-            if (it.next().getUserId() == j) {
+            if (it.next().getUserId() == childUserId) {
                 it.remove();
                 return true;
             }
@@ -718,7 +718,7 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
         return false;
     }
 
-    protected void replaceWithPriority(int i, PListUserItem pListUserItem) {
+    protected void replaceWithPriority(int waitingIndex, PListUserItem pListUserItem) {
         int priority = MeetingUserUtils.getItemPriority(1, pListUserItem);
         // An empty visible list means there is nothing to compare against, so the waiting entry is
         // left as it was.
@@ -738,24 +738,23 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
             // waiting list.
             if (MeetingUserUtils.getItemPriority(1, (PListUserItem) this.items.get(indexOfItemId)) > priority) {
                 this.items.add(indexOfItemId, pListUserItem);
-                ArrayList<PListItem> arrayList = this.items;
-                arrayList.remove(arrayList.size() - 1);
-                this.waitingItems.remove(i);
+                this.items.remove(this.items.size() - 1);
+                this.waitingItems.remove(waitingIndex);
             }
         } else if (MeetingUserUtils.getItemPriority(1, pListUserItem2) > priority) {
             // The last visible user ranks below the updated one, so the two swap places between
             // the visible list and the waiting list, and both list sizes stay the same.
             this.items.set(size, pListUserItem);
-            this.waitingItems.set(i, pListUserItem2);
+            this.waitingItems.set(waitingIndex, pListUserItem2);
         } else {
             // Otherwise the waiting entry is just replaced in place with the fresh data.
-            this.waitingItems.set(i, pListUserItem);
+            this.waitingItems.set(waitingIndex, pListUserItem);
         }
     }
 
     // When the visible list is full, the lower-priority user of the new one and the last visible one goes to the waiting list.
     protected boolean insertUser(PListUserItem pListUserItem, CmmUser cmmUser) {
-        boolean z = true;
+        boolean changed = true;
         PListUserItem pListUserItem2 = pListUserItem;
         // A multi-stream child goes only into its parent's group, and is never compared by
         // priority or queued as a top-level row.
@@ -776,7 +775,7 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
             } else {
                 // The new user ranks at or below the last visible one, so only the waiting list
                 // changes and false tells the caller nothing visible moved.
-                z = false;
+                changed = false;
             }
             // Users with the Others priority go to the back of the waiting list. Any other
             // priority jumps to the front so it is the next one promoted.
@@ -788,45 +787,43 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
         } else {
             this.items.add(pListUserItem2);
         }
-        return z;
+        return changed;
     }
 
     private boolean addMultiUserItem(PListUserItem pListUserItem) {
         if (!pListUserItem.isMultiStreamChild()) {
             return false;
         }
-        long p = pListUserItem.getParentUserId();
-        if (p <= 0) {
+        long parentUserId = pListUserItem.getParentUserId();
+        if (parentUserId <= 0) {
             return false;
         }
-        ArrayList<PListUserItem> arrayList = this.multiUserItemsMap.get(p);
-        if (arrayList == null) {
-            arrayList = new ArrayList<>();
-            this.multiUserItemsMap.put(Long.valueOf(p), arrayList);
+        ArrayList<PListUserItem> children = this.multiUserItemsMap.get(parentUserId);
+        if (children == null) {
+            children = new ArrayList<>();
+            this.multiUserItemsMap.put(Long.valueOf(parentUserId), children);
         }
-        for (PListUserItem item : arrayList) {
+        for (PListUserItem item : children) {
             if (item.getUserId() == pListUserItem.getUserId()) {
                 // A duplicate id counts as handled, so the same child is never added twice.
                 return true;
             }
         }
-        String str = "addMutiUserToMapAndBindToView";
         StringBuilder sb = new StringBuilder();
         sb.append(" item.userId==");
         sb.append(pListUserItem.getUserId());
-        ZMLog.d(str, sb.toString());
-        arrayList.add(pListUserItem);
-        String str2 = "addMutiUserToMapAndBindToView";
+        ZMLog.d("addMutiUserToMapAndBindToView", sb.toString());
+        children.add(pListUserItem);
         StringBuilder sb2 = new StringBuilder();
         sb2.append(" mutiStreamItems.size==");
-        sb2.append(arrayList.size());
-        ZMLog.d(str2, sb2.toString());
+        sb2.append(children.size());
+        ZMLog.d("addMutiUserToMapAndBindToView", sb2.toString());
         // The sorted copy is not stored back, so this group keeps insertion order until
         // sortMultiUserItems runs.
-        ArrayList copy = new ArrayList<>(arrayList);
+        ArrayList copy = new ArrayList<>(children);
         ListSortComparator.fillUserItems(copy);
         Collections.sort(copy, new ListSortComparator(PListSortContext.get()));
-        int indexOfItemId = indexOfItemId(p);
+        int indexOfItemId = indexOfItemId(parentUserId);
         if (indexOfItemId < 0) {
             return true;
         }
@@ -834,11 +831,10 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
         if (pListUserItem2 == null) {
             return true;
         }
-        String str3 = "addMutiUserToMapAndBindToView";
         StringBuilder sb3 = new StringBuilder();
         sb3.append(" parentItem.isShowMutiUser()==");
         sb3.append(pListUserItem2.isShowMultiUser());
-        ZMLog.d(str3, sb3.toString());
+        ZMLog.d("addMutiUserToMapAndBindToView", sb3.toString());
         // Once any child is registered, the parent shows the expand control, even while collapsed.
         pListUserItem2.setHasMultiStream(true);
         if (!pListUserItem2.isShowMultiUser()) {
@@ -860,12 +856,12 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
         return true;
     }
 
-    private boolean isFooterPosition(int i) {
+    private boolean isFooterPosition(int position) {
         // An empty list still places the footer at position 0.
-        if (i == 0 && getDataSize() == 0) {
+        if (position == 0 && getDataSize() == 0) {
             return true;
         }
-        return i >= getDataSize();
+        return position >= getDataSize();
     }
 
     public class MultiUserItemViewHolder extends PListViewHolder {
@@ -880,18 +876,18 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
             this.videoIcon = (ImageView) view.findViewById(R.id.imgVideo);
         }
 
-        public void bindMultiUserItem(int i) {
+        public void bindMultiUserItem(int position) {
             // The avatar and guest styling come from the parent user, because a child row has no
             // user of its own.
-            if (NormalPListAdapter.this.items.size() >= i && NormalPListAdapter.this.items.size() != 0) {
-                PListItem item = NormalPListAdapter.this.items.get(i);
+            if (NormalPListAdapter.this.items.size() >= position && NormalPListAdapter.this.items.size() != 0) {
+                PListItem item = NormalPListAdapter.this.items.get(position);
                 if (!(item instanceof PListUserItem)) {
                     return;
                 }
                 final PListUserItem pListUserItem = (PListUserItem) item;
                 this.videoIcon.setContentDescription(VideoBoxApplication.getNonNullInstance().getResources().getString(R.string.zm_description_plist_status_video_on));
                 this.screenNameView.setText(pListUserItem.getScreenName());
-                int i2 = 0;
+                boolean guest = false;
                 this.avatarView.setVisibility(View.VISIBLE);
                 AvatarView.AvatarParamsBuilder avatarParamsBuilder = new AvatarView.AvatarParamsBuilder();
                 IConfInst confInst = ConfInstManager.getInstance().getCurrentConfInst();
@@ -910,9 +906,9 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
                     }
                 }
                 if (ConfHelper.isGuest(userById) && !ConfHelper.isGuestMarkSuppressed() && !NormalPListAdapter.this.e2eMeeting) {
-                    i2 = 1;
+                    guest = true;
                 }
-                this.itemView.setBackgroundResource(i2 != 0 ? R.drawable.zm_list_selector_guest : R.drawable.zm_list_selector_normal);
+                this.itemView.setBackgroundResource(guest ? R.drawable.zm_list_selector_guest : R.drawable.zm_list_selector_normal);
                 this.avatarView.setAvatar(avatarParamsBuilder);
                 this.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -976,10 +972,10 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
             this.inBoView = (TextView) view.findViewById(R.id.txtInBo);
         }
 
-        public void bindNormalItem(int i) {
+        public void bindNormalItem(int position) {
             // Out-of-range or empty positions hide the row instead of binding stale data.
-            if (NormalPListAdapter.this.items.size() > i && NormalPListAdapter.this.items.size() != 0) {
-                PListItem item = NormalPListAdapter.this.items.get(i);
+            if (NormalPListAdapter.this.items.size() > position && NormalPListAdapter.this.items.size() != 0) {
+                PListItem item = NormalPListAdapter.this.items.get(position);
                 if (!(item instanceof PListUserItem)) {
                     return;
                 }
@@ -987,7 +983,7 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
                 int e2eIdCount = ZmPListSceneHelper.getE2eIdCount(pListUserItem.getE2eIds());
                 // The rejoin count is shown only from 4 entries up.
                 if (e2eIdCount >= 4) {
-                    this.leftCountView.setText(VideoBoxApplication.getNonNullInstance().getResources().getQuantityString(R.plurals.zm_e2e_plist_rejoin_times_171869, e2eIdCount, Integer.valueOf(e2eIdCount)));
+                    this.leftCountView.setText(VideoBoxApplication.getNonNullInstance().getResources().getQuantityString(R.plurals.zm_e2e_plist_rejoin_times_171869, e2eIdCount, e2eIdCount));
                     this.leftCountView.setVisibility(View.VISIBLE);
                 } else {
                     this.leftCountView.setVisibility(View.GONE);
@@ -1215,9 +1211,9 @@ public class NormalPListAdapter extends ZmBasePListRecyclerAdapter {
                             this.unreadCountView.setVisibility(View.GONE);
                         } else {
                             this.unreadCountView.setVisibility(View.VISIBLE);
-                            String valueOf = pListUserItem.getUnreadCount() < 100 ? String.valueOf(pListUserItem.getUnreadCount()) : "99+";
-                            this.unreadCountView.setText(valueOf);
-                            this.unreadCountView.setContentDescription(VideoBoxApplication.getNonNullInstance().getResources().getString(R.string.zm_description_plist_status_unread_chat_message, valueOf));
+                            String unreadText = pListUserItem.getUnreadCount() < 100 ? String.valueOf(pListUserItem.getUnreadCount()) : "99+";
+                            this.unreadCountView.setText(unreadText);
+                            this.unreadCountView.setContentDescription(VideoBoxApplication.getNonNullInstance().getResources().getString(R.string.zm_description_plist_status_unread_chat_message, unreadText));
                         }
                         this.archiveIcon.setVisibility(MeetingUserUtils.isArchived(1, pListUserItem.getUserId()) ? 0 : 8);
                         this.archiveIcon.setContentDescription(VideoBoxApplication.getNonNullInstance().getResources().getString(R.string.zm_description_plist_status_archived_294175));
