@@ -131,7 +131,7 @@ public class ThumbnailRenderView extends ZmBaseThumbnailRenderView implements Th
         }
 
         @Override
-        public boolean onUserStatusChanged(int i, int i2, long j, int i3) {
+        public boolean onUserStatusChanged(int instType, int cmd, long userId, int userAction) {
             if (this.mRef == null) {
                 return false;
             }
@@ -141,25 +141,25 @@ public class ThumbnailRenderView extends ZmBaseThumbnailRenderView implements Th
             }
             // Codes 46 and 98 wrap the user into ActiveUserData, while 67 passes the raw values to
             // updateShareDataSize.
-            if (i2 == 11) {
+            if (cmd == 11) {
                 thumbnailRenderView.onUserStatusUpdated();
                 return true;
-            } else if (i2 == 46) {
-                thumbnailRenderView.onUserVideoChanged(new ActiveUserData(i, j));
+            } else if (cmd == 46) {
+                thumbnailRenderView.onUserVideoChanged(new ActiveUserData(instType, userId));
                 return true;
-            } else if (i2 == 67) {
-                thumbnailRenderView.updateShareDataSize(i, j);
+            } else if (cmd == 67) {
+                thumbnailRenderView.updateShareDataSize(instType, userId);
                 return true;
-            } else if (i2 != 98) {
+            } else if (cmd != 98) {
                 return false;
             } else {
-                thumbnailRenderView.onUserInfoChanged(new ActiveUserData(i, j));
+                thumbnailRenderView.onUserInfoChanged(new ActiveUserData(instType, userId));
                 return true;
             }
         }
 
         @Override
-        public boolean onUsersStatusChanged(int i, boolean z, int i2, List<Long> list) {
+        public boolean onUsersStatusChanged(int instType, boolean needRefreshAll, int event, List<Long> userIds) {
             if (this.mRef == null) {
                 return false;
             }
@@ -170,28 +170,28 @@ public class ThumbnailRenderView extends ZmBaseThumbnailRenderView implements Th
             // Code 5 means users left: the view is told about the departure and then about a data
             // change, in that order. Codes 10 and 83 share the info handler, and 15 and 16 share
             // the video handler.
-            if (i2 != 5) {
-                if (i2 != 10 && i2 != 83) {
-                    switch (i2) {
+            if (event != 5) {
+                if (event != 10 && event != 83) {
+                    switch (event) {
                         case 15:
                         case 16:
-                            thumbnailRenderView.onUsersVideoChanged(new UsersStatusInfo(i, list));
+                            thumbnailRenderView.onUsersVideoChanged(new UsersStatusInfo(instType, userIds));
                             break;
                         case 17:
-                            thumbnailRenderView.onUsersAudioChanged(new UsersStatusInfo(i, list));
+                            thumbnailRenderView.onUsersAudioChanged(new UsersStatusInfo(instType, userIds));
                             break;
                         case 18:
-                            thumbnailRenderView.onUsersDataChanged(new UsersStatusInfo(i, list));
+                            thumbnailRenderView.onUsersDataChanged(new UsersStatusInfo(instType, userIds));
                             break;
                         default:
                             return false;
                     }
                 } else {
-                    thumbnailRenderView.onUsersInfoChanged(new UsersStatusInfo(i, list));
+                    thumbnailRenderView.onUsersInfoChanged(new UsersStatusInfo(instType, userIds));
                 }
             } else {
-                thumbnailRenderView.onUsersLeft(new UsersStatusInfo(i, list));
-                thumbnailRenderView.onUsersDataChanged(new UsersStatusInfo(i, list));
+                thumbnailRenderView.onUsersLeft(new UsersStatusInfo(instType, userIds));
+                thumbnailRenderView.onUsersDataChanged(new UsersStatusInfo(instType, userIds));
             }
             return true;
         }
@@ -243,9 +243,9 @@ public class ThumbnailRenderView extends ZmBaseThumbnailRenderView implements Th
     }
 
     @Override
-    public void onSwitchCamera(boolean z) {
+    public void onSwitchCamera(boolean isBefore) {
         if (!mIgnoreEvents) {
-            this.mRenderProxy.getDelegate().onSwitchCamera(z);
+            this.mRenderProxy.getDelegate().onSwitchCamera(isBefore);
         }
     }
 
