@@ -121,13 +121,13 @@ public class SelectContactFragment extends BaseDialogFragment implements View.On
     /**
      * A null list leaves the exclusion argument unset, so no contacts are filtered out.
      */
-    public static void show(Fragment fragment, ArrayList<String> arrayList, int i) {
+    public static void show(Fragment fragment, ArrayList<String> originalBuddyJids, int requestCode) {
         if (fragment != null) {
             Bundle bundle = new Bundle();
-            if (arrayList != null) {
-                bundle.putStringArrayList(EXTRA_ORIGINAL_BUDDY_JIDS, arrayList);
+            if (originalBuddyJids != null) {
+                bundle.putStringArrayList(EXTRA_ORIGINAL_BUDDY_JIDS, originalBuddyJids);
             }
-            SimpleActivity.show(fragment, SelectContactFragment.class.getName(), bundle, i, 3, false, 0);
+            SimpleActivity.show(fragment, SelectContactFragment.class.getName(), bundle, requestCode, 3, false, 0);
         }
     }
     
@@ -156,10 +156,10 @@ public class SelectContactFragment extends BaseDialogFragment implements View.On
     }
     
     @Override
-    public void onBuddyInfoUpdate(List<String> list, List<String> list2) {
+    public void onBuddyInfoUpdate(List<String> updatedJids, List<String> removedJids) {
         SelectContactListView selectContactListView = this.listView;
         if (selectContactListView != null) {
-            selectContactListView.onBuddyInfoUpdate(list, list2);
+            selectContactListView.onBuddyInfoUpdate(updatedJids, removedJids);
         }
     }
     
@@ -242,17 +242,17 @@ public class SelectContactFragment extends BaseDialogFragment implements View.On
             }
             
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
             
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 KeyboardUtils.hideSoftKeyboard(SelectContactFragment.this.getActivity(), SelectContactFragment.this.zmSearchBar.getEditText());
                 return true;
             }
             
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
         this.listView.setOnItemClickListener(this);
