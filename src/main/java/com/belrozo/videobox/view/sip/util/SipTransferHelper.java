@@ -108,10 +108,8 @@ public class SipTransferHelper {
      * nothing.
      */
     private void doTransfer(String number, String displayName, String callId, int type, int callType) {
-        ZMLog.i(TAG, "doTransfer, type:%d", Integer.valueOf(callType));
+        ZMLog.i(TAG, "doTransfer, type:%d", callType);
         boolean success = SipTransferManager.transfer(number, displayName, callId, type, callType);
-        String str2 = "transfer fail, type:%d";
-        String str3 = TAG;
         if (success) {
             // Type 2 gets no tip, only the listener callback.
             if (callType == 1 || callType == 0) {
@@ -122,7 +120,7 @@ public class SipTransferHelper {
             }
             return;
         }
-        ZMLog.i(str3, str2, Integer.valueOf(callType));
+        ZMLog.i(TAG, "transfer fail, type:%d", callType);
     }
 
     /**
