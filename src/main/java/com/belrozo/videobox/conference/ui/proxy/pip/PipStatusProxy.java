@@ -63,11 +63,11 @@ public class PipStatusProxy extends BaseUIProxy {
     };
     private Observer<Boolean> avatarPermissionObserver = new Observer<Boolean>() {
         @Override
-        public void onChanged(Boolean bool) {
-            if (bool == null) {
+        public void onChanged(Boolean allowed) {
+            if (allowed == null) {
                 DebugUtils.throwNullPointer("CMD_CONF_AVATAR_PERMISSION_CHANGED");
             } else {
-                PipStatusProxy.this.onAvatarPermissionChanged(bool.booleanValue());
+                PipStatusProxy.this.onAvatarPermissionChanged(allowed.booleanValue());
             }
         }
     };
@@ -188,8 +188,8 @@ public class PipStatusProxy extends BaseUIProxy {
         HashMap<ZmConfLiveDataType, Observer> hashMap = new HashMap<>();
         hashMap.put(ZmConfLiveDataType.SHOW_AUDIO_SELECTION_DLG, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean bool) {
-                if (bool == null) {
+            public void onChanged(Boolean show) {
+                if (show == null) {
                     DebugUtils.throwNullPointer("CMD_AUTO_SHOW_AUDIO_SELECTION_DLG");
                 } else {
                     // The dialog is handled 500 ms after the event, not immediately. The view
@@ -243,10 +243,10 @@ public class PipStatusProxy extends BaseUIProxy {
     }
 
     /**
-     * The permission value z is only logged through the call site. The view model re-reads the
+     * The allowed value is only logged through the call site. The view model re-reads the
      * permission itself.
      */
-    protected void onAvatarPermissionChanged(boolean z) {
+    protected void onAvatarPermissionChanged(boolean allowed) {
         ZMLog.i(getProxyName(), "sinkAvatarPermissionChanged");
         ZMActivity activity = getActivity();
         if (activity == null) {
