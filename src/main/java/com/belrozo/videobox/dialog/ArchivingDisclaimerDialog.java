@@ -34,7 +34,7 @@ public class ArchivingDisclaimerDialog extends BaseDialogFragment {
     private static final String KEY_ARCHIVING_CONTENT = "archiving_content";
 
     @Nullable
-    public static ArchivingDisclaimerDialog show(@NonNull ZMActivity zMActivity, String str) {
+    public static ArchivingDisclaimerDialog show(@NonNull ZMActivity zMActivity, String content) {
         FragmentManager supportFragmentManager = zMActivity.getSupportFragmentManager();
         // Returns null without creating a second dialog when shouldShow rejects this TAG. Callers
         // must handle the null.
@@ -44,7 +44,7 @@ public class ArchivingDisclaimerDialog extends BaseDialogFragment {
         }
         ArchivingDisclaimerDialog archivingDisclaimerDialog = new ArchivingDisclaimerDialog();
         Bundle bundle = new Bundle();
-        bundle.putString(KEY_ARCHIVING_CONTENT, str);
+        bundle.putString(KEY_ARCHIVING_CONTENT, content);
         archivingDisclaimerDialog.setArguments(bundle);
         archivingDisclaimerDialog.showNow(supportFragmentManager, TAG);
         return archivingDisclaimerDialog;
@@ -67,9 +67,9 @@ public class ArchivingDisclaimerDialog extends BaseDialogFragment {
             return createEmptyDialog();
         }
         Bundle arguments = getArguments();
-        String str = "";
+        String content = "";
         if (arguments != null) {
-            str = arguments.getString(KEY_ARCHIVING_CONTENT);
+            content = arguments.getString(KEY_ARCHIVING_CONTENT);
         }
         String string = getString(R.string.zm_meeting_being_archiving_236360);
         String abstractUrl = "";
@@ -84,7 +84,7 @@ public class ArchivingDisclaimerDialog extends BaseDialogFragment {
             abstractUrl = getString(R.string.zm_archive_account_owner_link_262229);
         }
         String string2 = getString(R.string.zm_archive_account_owner_msg_262229, abstractUrl);
-        String string3 = getString(R.string.zm_msg_meeting_being_archiving_dlg_262229, str);
+        String string3 = getString(R.string.zm_msg_meeting_being_archiving_dlg_262229, content);
         int i = R.string.zm_btn_leave_conference;
 
         IDefaultConfContext context = ConfInstManager.getInstance().getConfContext();
