@@ -325,11 +325,11 @@ public class WaitingListAdapter extends ZmBasePListRecyclerAdapter {
             if (items.size() < position || items.size() == 0) {
                 return;
             }
-            PListItem obj = items.get(position);
-            if (!(obj instanceof PListSilentUserItem)) {
+            PListItem listItem = items.get(position);
+            if (!(listItem instanceof PListSilentUserItem)) {
                 return;
             }
-            final PListSilentUserItem item = (PListSilentUserItem) obj;
+            final PListSilentUserItem item = (PListSilentUserItem) listItem;
 
             // The left-count label appears only once the E2E id count reaches 4. Below that it is
             // hidden so recycled rows do not show a stale value.

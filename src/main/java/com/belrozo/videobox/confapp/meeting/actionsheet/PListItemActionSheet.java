@@ -619,8 +619,8 @@ public class PListItemActionSheet extends BaseActionSheet {
   private static class MyWeakConfUIExternalHandler extends WeakConfUIHandler<PListItemActionSheet> {
     private static final String TAG = "MyWeakConfUIExternalHandler in ZMUserDialogFragment";
     
-    public MyWeakConfUIExternalHandler(PListItemActionSheet obj) {
-      super(obj);
+    public MyWeakConfUIExternalHandler(PListItemActionSheet sheet) {
+      super(sheet);
     }
 
     @Override
@@ -721,8 +721,8 @@ public class PListItemActionSheet extends BaseActionSheet {
   private static class MyWeakConfInnerHandler extends InnerMsgHandlerBase<PListItemActionSheet> {
     private static final String TAG = "MyWeakConfInnerHandler in ZMUserDialogFragment";
 
-    public MyWeakConfInnerHandler(PListItemActionSheet obj) {
-      super(obj);
+    public MyWeakConfInnerHandler(PListItemActionSheet sheet) {
+      super(sheet);
     }
 
     @Override

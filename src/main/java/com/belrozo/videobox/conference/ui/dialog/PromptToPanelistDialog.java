@@ -77,11 +77,11 @@ public class PromptToPanelistDialog extends BaseDialogFragment {
         // Posted as an event action so the dismiss runs when the UI element is available.
         getEventTaskManager().post(new EventAction("sinkStopChangeWebinarRole") {
             @Override
-            public void run(@NonNull IUIElement obj) {
-                if (!(obj instanceof PromptToPanelistDialog)) {
+            public void run(@NonNull IUIElement element) {
+                if (!(element instanceof PromptToPanelistDialog)) {
                     return;
                 }
-                ((PromptToPanelistDialog) obj).dismiss();
+                ((PromptToPanelistDialog) element).dismiss();
             }
         });
     }

@@ -35,8 +35,8 @@ public class Zm3DAvatarFragmentImpl extends Zm3DAvatarFragment {
     private final MyWeakConfUIExternalHandler mConfUIHandler = new MyWeakConfUIExternalHandler(Zm3DAvatarFragmentImpl.this);
 
     private static class MyWeakConfUIExternalHandler extends WeakConfUIHandler<Zm3DAvatarFragmentImpl> {
-        public MyWeakConfUIExternalHandler(Zm3DAvatarFragmentImpl obj) {
-            super(obj);
+        public MyWeakConfUIExternalHandler(Zm3DAvatarFragmentImpl fragment) {
+            super(fragment);
         }
 
         @Override

@@ -209,12 +209,12 @@ public class AssignHostContainer extends LeaveContainer implements View.OnClickL
                 return;
             }
 
-            SelectHostItem obj = (SelectHostItem) itemObj;
-            ZMLog.i("onItemClick", "onItemClick, name: " + obj.getScreenName());
+            SelectHostItem hostItem = (SelectHostItem) itemObj;
+            ZMLog.i("onItemClick", "onItemClick, name: " + hostItem.getScreenName());
 
             ConfViewModel vm = getLeaveViewModel();
             if (vm != null) {
-                vm.onSelectHostItemClick(obj);
+                vm.onSelectHostItemClick(hostItem);
             }
 
             if (participantsAdapter != null) {
