@@ -77,7 +77,7 @@ public class GLViewArea {
 
     @Override
     public int hashCode() {
-        return Objects.hash(new Object[]{this.left, this.top, this.width, this.height});
+        return Objects.hash(this.left, this.top, this.width, this.height);
     }
 
     public void clear() {
