@@ -185,11 +185,11 @@ public abstract class MenuParentActivity extends ParentActivity {
     }
 
     @Override
-    public void update(Observable obs, Object obj) {
+    public void update(Observable obs, Object data) {
         // The cast assumes every observed object is a ZSNotification; anything else throws
         // ClassCastException.
-        super.update(obs, obj);
-        ZSNotification no = (ZSNotification) obj;
+        super.update(obs, data);
+        ZSNotification no = (ZSNotification) data;
 
         //Push received + activity on foreground
         if ("notificationPushReceived".equals(no.getNotification())

@@ -72,10 +72,10 @@ public class MuscleDetailActivity extends MenuNotificationsParentActivity {
     }
 
     @Override
-    public void update(Observable obs, Object obj) {
-        super.update(obs, obj);
+    public void update(Observable obs, Object notification) {
+        super.update(obs, notification);
         // Also runs the base handling, including push-notification menu reloads.
-        if ("notificationNoInternetConnection".equals(((ZSNotification) obj).getNotification())) {
+        if ("notificationNoInternetConnection".equals(((ZSNotification) notification).getNotification())) {
             openNoInternetConnection();
         }
     }
@@ -236,7 +236,7 @@ public class MuscleDetailActivity extends MenuNotificationsParentActivity {
             }
 
             @Override
-            public void loadNextPageList(Object obj, int nextPageNumber) {
+            public void loadNextPageList(Object lastItem, int nextPageNumber) {
                 //Esta lista no tiene paginación
             }
 

@@ -60,12 +60,12 @@ public class NewsListActivity extends MenuNotificationsParentActivity {
 	}
 
 	@Override
-	public void update(Observable obs, Object obj) {
-		super.update(obs, obj);
+	public void update(Observable obs, Object data) {
+		super.update(obs, data);
 
 		// Assumes every notification delivered here is a ZSNotification; anything else throws a
 		// ClassCastException.
-		ZSNotification not = (ZSNotification) obj;
+		ZSNotification not = (ZSNotification) data;
 		if ("notificationNoInternetConnection".equals(not.getNotification())) {
 			openNoInternetConnection();
 		}
@@ -86,15 +86,15 @@ public class NewsListActivity extends MenuNotificationsParentActivity {
 		newsList = new ZSListView(this) {
 
 			@Override
-			public void bindDataList(AQuery viewHolder, Object obj, int position, View rowView, ViewGroup parent) {
-				NewsDto news = (NewsDto) obj;
+			public void bindDataList(AQuery viewHolder, Object model, int position, View rowView, ViewGroup parent) {
+				NewsDto news = (NewsDto) model;
 				((RowNews) rowView).setNews(news);
 			}
 
 			@Override
-			public void onSelectedItem(Object obj, View v, int position, long id) {
-				if (obj instanceof NewsDto) {
-					NewsDto news = (NewsDto) obj;
+			public void onSelectedItem(Object model, View v, int position, long id) {
+				if (model instanceof NewsDto) {
+					NewsDto news = (NewsDto) model;
 
 					Bundle bundle = new Bundle();
 

@@ -204,9 +204,9 @@ public class ShopProductsListActivity extends ShopParentActivity {
                 // An empty or null response keeps the previous data instead of clearing the list.
                 if(data != null && data.size() > 0){
                     mData.clear();
-                    for (Object obj : data){
-                        if(obj instanceof PurchasableProductDto){
-                            PurchasableProductDto purchasableProduct = (PurchasableProductDto)obj;
+                    for (Object item : data){
+                        if(item instanceof PurchasableProductDto){
+                            PurchasableProductDto purchasableProduct = (PurchasableProductDto)item;
                             mData.add(purchasableProduct);
                         }
                     }

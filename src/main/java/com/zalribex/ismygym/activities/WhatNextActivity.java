@@ -67,12 +67,12 @@ public class WhatNextActivity extends MenuNotificationsParentActivity {
     }
 
     @Override
-    public void update(Observable observable, Object obj) {
-        super.update(observable, obj);
+    public void update(Observable observable, Object data) {
+        super.update(observable, data);
 
         // Assumes every notification delivered to this observer is a ZSNotification; any other
         // payload would throw a ClassCastException here.
-        ZSNotification notification = (ZSNotification) obj;
+        ZSNotification notification = (ZSNotification) data;
 
         if ("notificationNoInternetConnection".equals(notification.getNotification())) {
             openNoInternetConnection();
