@@ -674,24 +674,24 @@ public class PtUtils {
     }
 
     public static void setPrivacyPolicyText(ZMActivity zMActivity, TextView textView) {
-        final String string = zMActivity.getString(R.string.zm_title_privacy_policy);
-        final String string2 = zMActivity.getString(R.string.zm_msg_terms_service_137212);
-        SpanTextBuilder spanTextBuilder = new SpanTextBuilder(zMActivity.getString(R.string.zm_lbl_cn_login_privacy_137212, new Object[]{string, string2}));
-        spanTextBuilder.applySpans(string, new CharacterStyle[]{new StyleSpan(1), new ForegroundColorSpan(zMActivity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), new ClickableSpan() {
+        final String privacyPolicy = zMActivity.getString(R.string.zm_title_privacy_policy);
+        final String termsOfService = zMActivity.getString(R.string.zm_msg_terms_service_137212);
+        SpanTextBuilder spanTextBuilder = new SpanTextBuilder(zMActivity.getString(R.string.zm_lbl_cn_login_privacy_137212, privacyPolicy, termsOfService));
+        spanTextBuilder.applySpans(privacyPolicy, new CharacterStyle[]{new StyleSpan(1), new ForegroundColorSpan(zMActivity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), new ClickableSpan() {
             public void onClick(@NonNull View view) {
                 String url = WebUrlHelper.getPrivacyPolicyUrl();
                 if (!StringUtils.isEmptyOrNull(url)) {
-                    LearnMoreHelper.openUrl(zMActivity, url, string);
+                    LearnMoreHelper.openUrl(zMActivity, url, privacyPolicy);
                 }
             }
         }});
-        spanTextBuilder.applySpans(string2, new CharacterStyle[]{new StyleSpan(1), new ForegroundColorSpan(zMActivity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), new ClickableSpan() {
+        spanTextBuilder.applySpans(termsOfService, new CharacterStyle[]{new StyleSpan(1), new ForegroundColorSpan(zMActivity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), new ClickableSpan() {
             public void onClick(@NonNull View view) {
                 // The terms URL type depends on region here. The dialog path below always uses
                 // type 10.
                 String uRLByType = PTApp.getInstance().getURLByType(RegionUtils.isSpecialRegion() ? 34 : 35);
                 if (!StringUtils.isEmptyOrNull(uRLByType)) {
-                    LearnMoreHelper.openUrl(zMActivity, uRLByType, string2);
+                    LearnMoreHelper.openUrl(zMActivity, uRLByType, termsOfService);
                 }
             }
         }});
@@ -703,7 +703,7 @@ public class PtUtils {
             textView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     Dialog dialog = new ZoomAlertDialog.Builder(zMActivity).setTitle(R.string.zm_context_menu_title_130965).setCancelable(true).setVerticalOptionStyle(true).setPositiveButton(R.string.zm_context_menu_privacy_policy_289221, new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             String url = WebUrlHelper.getPrivacyPolicyUrl();
                             if (!StringUtils.isEmptyOrNull(url)) {
                                 ZMActivity activity = zMActivity;
@@ -711,7 +711,7 @@ public class PtUtils {
                             }
                         }
                     }).setNegativeButton(R.string.zm_msg_terms_service_137212, new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             String uRLByType = PTApp.getInstance().getURLByType(10);
                             if (!StringUtils.isEmptyOrNull(uRLByType)) {
                                 ZMActivity activity = zMActivity;
@@ -751,9 +751,9 @@ public class PtUtils {
             // Characters not allowed in file names are removed from the JID before it is used as a
             // preference file suffix. Without a messenger or a usable JID, the name comes back
             // unchanged.
-            String replaceAll = Pattern.compile("[\\\\/:*?\"<>|]").matcher(jid).replaceAll("");
-            if (!StringUtils.isEmptyOrNull(replaceAll)) {
-                name = name + '_' + replaceAll;
+            String safeJid = Pattern.compile("[\\\\/:*?\"<>|]").matcher(jid).replaceAll("");
+            if (!StringUtils.isEmptyOrNull(safeJid)) {
+                name = name + '_' + safeJid;
             }
         }
         return name;
