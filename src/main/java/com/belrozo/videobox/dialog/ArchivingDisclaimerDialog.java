@@ -71,7 +71,7 @@ public class ArchivingDisclaimerDialog extends BaseDialogFragment {
         if (arguments != null) {
             content = arguments.getString(KEY_ARCHIVING_CONTENT);
         }
-        String string = getString(R.string.zm_meeting_being_archiving_236360);
+        String title = getString(R.string.zm_meeting_being_archiving_236360);
         String abstractUrl = "";
         IDefaultConfContext firstContext = ConfInstManager.getInstance().getConfContext();
         if (firstContext != null) {
@@ -83,9 +83,9 @@ public class ArchivingDisclaimerDialog extends BaseDialogFragment {
         if (StringUtils.isEmptyOrNull(abstractUrl)) {
             abstractUrl = getString(R.string.zm_archive_account_owner_link_262229);
         }
-        String string2 = getString(R.string.zm_archive_account_owner_msg_262229, abstractUrl);
-        String string3 = getString(R.string.zm_msg_meeting_being_archiving_dlg_262229, content);
-        int i = R.string.zm_btn_leave_conference;
+        String ownerMessage = getString(R.string.zm_archive_account_owner_msg_262229, abstractUrl);
+        String archivingMessage = getString(R.string.zm_msg_meeting_being_archiving_dlg_262229, content);
+        int leaveButtonRes = R.string.zm_btn_leave_conference;
 
         IDefaultConfContext context = ConfInstManager.getInstance().getConfContext();
         if (context != null) {
@@ -94,23 +94,23 @@ public class ArchivingDisclaimerDialog extends BaseDialogFragment {
             if (context.isMeetingArchivingDisclaimerAvailable()) {
                 String meetingArchivingDisclaimerTitle = context.getMeetingArchivingDisclaimerTitle();
                 if (!StringUtils.isEmptyOrNull(meetingArchivingDisclaimerTitle)) {
-                    string = meetingArchivingDisclaimerTitle;
+                    title = meetingArchivingDisclaimerTitle;
                 }
                 String meetingArchivingDisclaimerDescription = context.getMeetingArchivingDisclaimerDescription();
                 if (!StringUtils.isEmptyOrNull(meetingArchivingDisclaimerDescription)) {
-                    string3 = string3 + "\n" + meetingArchivingDisclaimerDescription;
+                    archivingMessage = archivingMessage + "\n" + meetingArchivingDisclaimerDescription;
                 }
             }
             // Webinars get a "leave webinar" label for the negative button. Any other meeting
             // keeps "leave conference".
             if (context.isWebinar()) {
-                i = R.string.zm_bo_btn_leave_webinar_68355;
+                leaveButtonRes = R.string.zm_bo_btn_leave_webinar_68355;
             }
         }
 
         SpannableStringBuilder htmlWithLinks = HtmlLinkUtils.htmlWithLinks(
                 getContext(),
-                StringUtils.safeString(string2),
+                StringUtils.safeString(ownerMessage),
                 new HtmlLinkUtils.OnLinkClickListener() {
                     @Override
                     public void onLinkClick(View view, String link, String text) {
@@ -124,10 +124,10 @@ public class ArchivingDisclaimerDialog extends BaseDialogFragment {
         // Final body layout: disclaimer text, then the linked account-owner message, a blank line,
         // then the archiving message.
         htmlWithLinks.insert(0, getString(R.string.zm_archive_archive_disclaimer_msg));
-        htmlWithLinks.append("\n\n").append(string3);
+        htmlWithLinks.append("\n\n").append(archivingMessage);
         return new ZoomAlertDialog.Builder(activity)
                 .setTitle3(htmlWithLinks)
-                .setMessage(string)
+                .setMessage(title)
                 .setCancelable(true)
                 .setDisplayFlag(false)
                 .setPositiveButton(R.string.zm_btn_got_it, new DialogInterface.OnClickListener() {
@@ -138,7 +138,7 @@ public class ArchivingDisclaimerDialog extends BaseDialogFragment {
                         ConfInstManager.getInstance().getConfInst().agreeArchivingDisclaimer();
                     }
                 })
-                .setNegativeButton(i, new DialogInterface.OnClickListener() {
+                .setNegativeButton(leaveButtonRes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         FragmentActivity activity = getActivity();
