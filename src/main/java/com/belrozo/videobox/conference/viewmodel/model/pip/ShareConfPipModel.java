@@ -847,11 +847,11 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
     }
   }
 
-  public void sharePdf(String str) {
-    if (StringUtils.isEmptyOrNull(str) || !startShareSessionWithType(6)) {
+  public void sharePdf(String path) {
+    if (StringUtils.isEmptyOrNull(path) || !startShareSessionWithType(6)) {
       return;
     }
-    this.pendingShare = new ShareContentInfo<>(ShareContentViewType.PDF, str);
+    this.pendingShare = new ShareContentInfo<>(ShareContentViewType.PDF, path);
   }
 
   public void setShareSessionStatus(boolean status) {
@@ -901,14 +901,14 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
     this.shareSessionData.setShareSessionType(2);
   }
 
-  public void startShareWebview(String str) {
+  public void startShareWebview(String url) {
     if (MeetingFeatureUtil.isSharing()) {
       ZMLog.i(getLogTag(), "startShareWebview: you are sharing now, close that sharing!", new Object[0]);
       stopShare();
       ShareStatusMgr.getInstance().setShareStatus(isPipMode() ? 2 : 1, 0);
     }
     if (startShareSessionWithType(6)) {
-      this.pendingShare = new ShareContentInfo<>(ShareContentViewType.WebView, new WebShareInfo(str));
+      this.pendingShare = new ShareContentInfo<>(ShareContentViewType.WebView, new WebShareInfo(url));
     }
   }
 
@@ -1165,22 +1165,22 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
     }
   }
 
-  public void processShareFileIntegrationRequest(String str) {
+  public void processShareFileIntegrationRequest(String url) {
     if (ConfHelper.isInSilentMode()) {
-      ZMLog.d(getLogTag(), "processShareFileIntegrationRequest share isInSilentMode ", new Object[0]);
+      ZMLog.d(getLogTag(), "processShareFileIntegrationRequest share isInSilentMode ");
       return;
     }
     ItemState permissionInfo = buildSharePermissionInfo();
     if (permissionInfo != null) {
       permissionInfo.setRequestType(3);
-      permissionInfo.setUrl(str);
+      permissionInfo.setUrl(url);
       MutableLiveData2 liveData = getShareLiveData(ZmShareLiveDataType.PRESENTER_SHOW_SHARE_PERMISSION);
       if (liveData != null) {
         liveData.setValue(permissionInfo);
       }
       return;
     }
-    startShareWebview(str);
+    startShareWebview(url);
   }
 
   public void processAnnotationPermissionRequest(int requestCode, String permission, int grantResult) {
@@ -1241,10 +1241,10 @@ public class ShareConfPipModel extends BaseConfModel implements UICmdHandler {
     }
   }
 
-  public void shareByPathExtension(String path, boolean z) {
+  public void shareByPathExtension(String path, boolean showTips) {
     MutableLiveData2 liveData = getShareLiveData(ZmShareLiveDataType.SHARE_BYPATHEXTENSION);
     if (liveData != null) {
-      liveData.setValue(new ShareByPathInfo(path, z));
+      liveData.setValue(new ShareByPathInfo(path, showTips));
     }
   }
 
