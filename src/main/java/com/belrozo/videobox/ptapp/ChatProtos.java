@@ -683,7 +683,7 @@ public final class ChatProtos {
     }
 
     public interface DraftItemListOrBuilder extends MessageLiteOrBuilder {
-        DraftItem getDraftItem(int i);
+        DraftItem getDraftItem(int index);
 
         int getDraftItemCount();
 
@@ -1472,13 +1472,13 @@ public final class ChatProtos {
         }
 
         @Override
-        public String getVecMessageAtList(int i) {
-            return this.vecMessageAtList_.get(i);
+        public String getVecMessageAtList(int index) {
+            return this.vecMessageAtList_.get(index);
         }
 
         @Override
-        public ByteString getVecMessageAtListBytes(int i) {
-            return ByteString.copyFromUtf8(this.vecMessageAtList_.get(i));
+        public ByteString getVecMessageAtListBytes(int index) {
+            return ByteString.copyFromUtf8(this.vecMessageAtList_.get(index));
         }
 
         @Override
@@ -3135,7 +3135,7 @@ public final class ChatProtos {
     }
 
     public interface EmojiListOrBuilder extends MessageLiteOrBuilder {
-        EmojiItem getEmojiItem(int i);
+        EmojiItem getEmojiItem(int index);
 
         int getEmojiItemCount();
 
@@ -5776,7 +5776,7 @@ public final class ChatProtos {
 
         List<WBPreviewInfo> getWbPreviewInfosList();
 
-        WBPreviewInfo getWbPreviewInfos(int i10);
+        WBPreviewInfo getWbPreviewInfos(int index);
 
         int getWbPreviewInfosCount();
     }
