@@ -14,20 +14,20 @@ public class UrlUtils {
     private static final String HTTP_SCHEME = "http";
 
     /**
-     * @param str
+     * @param text the text to look for an http url in
      * @return Whether the string has url which can be decoded.
      */
-    public static boolean hasDecodableUrl(@Nullable String str) {
-        if (StringUtils.isEmptyOrNull(str)) return false;
+    public static boolean hasDecodableUrl(@Nullable String text) {
+        if (StringUtils.isEmptyOrNull(text)) return false;
 
-        final int schemeIndex = str.indexOf(HTTP_SCHEME);
+        final int schemeIndex = text.indexOf(HTTP_SCHEME);
         if (schemeIndex == -1) return false;
 
         String decodedUrl;
         try {
             // URLDecoder throws IllegalArgumentException on malformed escapes such as "%zz", and
             // that also leads to false.
-            decodedUrl = URLDecoder.decode(str.substring(schemeIndex), CHARSET_NAME);
+            decodedUrl = URLDecoder.decode(text.substring(schemeIndex), CHARSET_NAME);
         } catch (Exception e) {
             ZMLog.i(LOG_TAG, "url decode UnsupportedEncodingException");
             return false;
