@@ -64,12 +64,12 @@ public class MenuItemAdapter<T extends MenuItem> extends RecyclerViewHolders<T> 
     @Override
     public long getItemId(int position) {
         if (mEnableStableIds) {
-            Object obj = getDataAtPosition(position);
-            if (obj == null) {
+            Object item = getDataAtPosition(position);
+            if (item == null) {
                 return super.getItemId(position);
             }
-            if (obj instanceof MenuItem) {
-                return ((MenuItem) obj).hashCode();
+            if (item instanceof MenuItem) {
+                return ((MenuItem) item).hashCode();
             }
         }
         return super.getItemId(position);

@@ -59,12 +59,12 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter<SingleChoiceAdapte
     @Override
     public long getItemId(int position) {
         if (enableStableIds) {
-            Object obj = getRawItemAt(position);
-            if (obj == null) {
+            Object item = getRawItemAt(position);
+            if (item == null) {
                 return super.getItemId(position);
             }
-            if (obj instanceof SingleChoiceItem<?>) {
-                return ((SingleChoiceItem<?>) obj).hashCode();
+            if (item instanceof SingleChoiceItem<?>) {
+                return ((SingleChoiceItem<?>) item).hashCode();
             }
         }
 
