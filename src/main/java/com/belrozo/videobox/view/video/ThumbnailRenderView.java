@@ -214,8 +214,8 @@ public class ThumbnailRenderView extends ZmBaseThumbnailRenderView implements Th
         super(context, attributeSet);
     }
 
-    public ThumbnailRenderView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ThumbnailRenderView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -129,7 +129,7 @@ public class PromptToPanelistDialog extends BaseDialogFragment {
                 .setVerticalButtons(true)
                 .setPositiveButton(R.string.zm_btn_join_as_panelist_267230, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // Either answer stops the timer so it cannot later mark expiry and
                         // dismiss.
                         ConfInstManager.getInstance().getConfObj().confirmChangeWebinarRole(true);
@@ -137,7 +137,7 @@ public class PromptToPanelistDialog extends BaseDialogFragment {
                     }
                 }).setNegativeButton(R.string.zm_btn_stay_as_attendee_267230, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         ConfInstManager.getInstance().getConfObj().confirmChangeWebinarRole(false);
                         stopChangeRoleTimer();
                     }

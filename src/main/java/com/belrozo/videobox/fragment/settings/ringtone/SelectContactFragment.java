@@ -308,9 +308,9 @@ public class SelectContactFragment extends BaseDialogFragment implements View.On
     }
     
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         KeyboardUtils.hideActivityKeyboard((ZMActivity) getActivity());
-        Object item = this.listView.getItemAt(i);
+        Object item = this.listView.getItemAt(position);
         if (item instanceof IMAddrBookItem) {
             selectBuddy((IMAddrBookItem) item);
         }

@@ -25,7 +25,7 @@ public class SipTransferHelper {
     private TransferListener mListener;
 
     public interface TransferListener {
-        void onTransferResult(int i);
+        void onTransferResult(int callType);
     }
 
     public SipTransferHelper(Context context, TransferListener transferListener) {

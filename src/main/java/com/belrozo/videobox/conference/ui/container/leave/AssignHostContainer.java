@@ -203,7 +203,7 @@ public class AssignHostContainer extends LeaveContainer implements View.OnClickL
         }
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long i) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             Object itemObj = getItemAt(position);
             if (!(itemObj instanceof SelectHostItem)) {
                 return;
