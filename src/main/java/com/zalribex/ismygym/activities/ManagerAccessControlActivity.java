@@ -315,9 +315,9 @@ public class ManagerAccessControlActivity extends MenuParentActivity implements 
         edit.setOnEditorActionListener(new TextView.OnEditorActionListener()
         {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // The keyboard's Done action submits the code just like the accept button.
-                if (i == EditorInfo.IME_ACTION_DONE)
+                if (actionId == EditorInfo.IME_ACTION_DONE)
                 {
                     dialog.dismiss();
 

@@ -181,7 +181,7 @@ public class ShopProductsListActivity extends ShopParentActivity {
             }
 
             @Override
-            public void loadNextPageList(Object data, int i) {
+            public void loadNextPageList(Object data, int nextPage) {
 
             }
 
