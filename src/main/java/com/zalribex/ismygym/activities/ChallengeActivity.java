@@ -165,9 +165,9 @@ public class ChallengeActivity extends MenuNotificationsParentActivity implement
 	}
 
 	private void setupTexts() {
-		((AQuery) aq.id(R.id.textTitleImage)).text(AppUtils.getString("imagen"));
-		((AQuery)aq.id(R.id.labelFromDate)).text(AppUtils.getString("fecha_inicio"));
-		((AQuery)aq.id(R.id.labelToDate)).text(AppUtils.getString("fecha_finalizacion"));
+		aq.id(R.id.textTitleImage).text(AppUtils.getString("imagen"));
+		aq.id(R.id.labelFromDate).text(AppUtils.getString("fecha_inicio"));
+		aq.id(R.id.labelToDate).text(AppUtils.getString("fecha_finalizacion"));
 	}
 
 	private static final int LOCATION_REQUEST_SHORT_INTERVAL = 100;
@@ -209,20 +209,20 @@ public class ChallengeActivity extends MenuNotificationsParentActivity implement
 		}
 
 		aq.id(R.id.viewChallengeInfo).visible();
-		((AQuery) aq.id(R.id.labelTitle)).text(challenge.getTitle());
+		aq.id(R.id.labelTitle).text(challenge.getTitle());
 		// error(0) passes resource id 0 for the failure image.
 		Glide.with(this).load(challenge.getImageUrl()).error(0).into(aq.id(R.id.imageView).getImageView());
-		((AQuery) aq.id(R.id.labelFromDate2)).text(AppUtils.getSpanishDateTimeFormatter().format(challenge.getFromDate()));
-		((AQuery) aq.id(R.id.labelToDate2)).text(AppUtils.getSpanishDateTimeFormatter().format(challenge.getToDate()));
-		((AQuery) aq.id(R.id.labelDescription).text(challenge.getDescription())).visibility(TextUtils.isEmpty(challenge.getDescription()) ? View.GONE : View.VISIBLE);
+		aq.id(R.id.labelFromDate2).text(AppUtils.getSpanishDateTimeFormatter().format(challenge.getFromDate()));
+		aq.id(R.id.labelToDate2).text(AppUtils.getSpanishDateTimeFormatter().format(challenge.getToDate()));
+		aq.id(R.id.labelDescription).text(challenge.getDescription()).visibility(TextUtils.isEmpty(challenge.getDescription()) ? View.GONE : View.VISIBLE);
 
 		// The embedded player uses the no-redirect URL, while the full-screen button in openVideo
 		// uses getVideoUrl.
 		String videoUrl = challenge.getVideoUrlNoRedirect();
 		if (!TextUtils.isEmpty(videoUrl)) {
 			aq.id(R.id.layoutWebView).visible();
-			((AQuery) aq.id(R.id.labelWebView)).text(AppUtils.getString("video"));
-			((AQuery) aq.id(R.id.btnSeeVideo)).clicked(v -> { openVideo(); });
+			aq.id(R.id.labelWebView).text(AppUtils.getString("video"));
+			aq.id(R.id.btnSeeVideo).clicked(v -> { openVideo(); });
 			setupWebView(videoUrl);
 		} else {
 			aq.id(R.id.layoutWebView).gone();
@@ -274,12 +274,12 @@ public class ChallengeActivity extends MenuNotificationsParentActivity implement
 		aq.id(R.id.viewForm).visibility(challenge.isAllowedToJoin() ? View.VISIBLE : View.GONE);
 		if (challenge.isAllowedToJoin()) {
 
-			((AQuery) aq.id(R.id.labelHeaderForm)).text(AppUtils.getString("participa_ahora"));
-			((AQuery) aq.id(R.id.btnSend).text(AppUtils.getString("participa_ahora"))).clicked((v -> { confirmSendChallenge(); }));
+			aq.id(R.id.labelHeaderForm).text(AppUtils.getString("participa_ahora"));
+			aq.id(R.id.btnSend).text(AppUtils.getString("participa_ahora")).clicked((v -> { confirmSendChallenge(); }));
 
 			aq.id(R.id.viewLocation).visibility(challenge.isAskLocation() ? View.VISIBLE : View.GONE);
 			if (challenge.isAskLocation()) {
-				((AQuery)aq.id(R.id.textTitleUbication)).text(AppUtils.getString(challenge.isLocationDraggable() ? "selecciona_ubicacion" : "confirma_ubicacion"));
+				aq.id(R.id.textTitleUbication).text(AppUtils.getString(challenge.isLocationDraggable() ? "selecciona_ubicacion" : "confirma_ubicacion"));
 				ZSFragmentMap mapFragment = (ZSFragmentMap) getSupportFragmentManager().findFragmentById(R.id.gmapChallenge);
 				if (mapFragment != null) {
 					final ScrollView scrollView = findViewById(R.id.scrollView);
@@ -299,13 +299,13 @@ public class ChallengeActivity extends MenuNotificationsParentActivity implement
 
 			aq.id(R.id.viewImage).visibility(challenge.isAskImage() ? View.VISIBLE : View.GONE);
 			if (challenge.isAskImage()) {
-				((AQuery)aq.id(R.id.textTitleImage)).text(AppUtils.getString("selecciona_imagen"));
-				((AQuery)aq.id(R.id.imagePhoto)).clicked(v -> { onPhotoClicked(); });
+				aq.id(R.id.textTitleImage).text(AppUtils.getString("selecciona_imagen"));
+				aq.id(R.id.imagePhoto).clicked(v -> { onPhotoClicked(); });
 			}
 
 			aq.id(R.id.viewFieldLink).visibility(challenge.isAskLink() ? View.VISIBLE : View.GONE);
 			if (challenge.isAskLink()) {
-				((AQuery)aq.id(R.id.labelLink)).text(AppUtils.getString("enlace"));
+				aq.id(R.id.labelLink).text(AppUtils.getString("enlace"));
 				TextField field = ((TextField) aq.id(R.id.fieldLink).getView());
 				field.setLabel(AppUtils.getString("anhade_enlace"));
 				field.setInput(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
@@ -313,7 +313,7 @@ public class ChallengeActivity extends MenuNotificationsParentActivity implement
 
 			aq.id(R.id.viewFieldText).visibility(challenge.isAskText() ? View.VISIBLE : View.GONE);
 			if (challenge.isAskText()) {
-				((AQuery)aq.id(R.id.labelText)).text(AppUtils.getString("texto"));
+				aq.id(R.id.labelText).text(AppUtils.getString("texto"));
 				TextField field = ((TextField) aq.id(R.id.fieldText).getView());
 				field.setLabel(AppUtils.getString("anhade_texto"));
 				field.setInput(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
@@ -327,8 +327,8 @@ public class ChallengeActivity extends MenuNotificationsParentActivity implement
 		boolean show = challenge.getState() == ChallengeDto.ChallengeState.PUBLISHED && challenge.getMyParticipation() != null;
 		aq.id(R.id.viewChallengeSent).visibility(show ? View.VISIBLE : View.GONE);
 		if (show) {
-			((AQuery)aq.id(R.id.labelHeaderChallengeSent)).text(AppUtils.getString("participacion_recibida"));
-			((AQuery)aq.id(R.id.labelChallengeSent)).text(AppUtils.getString("reto_mensaje_usuario_participando"));
+			aq.id(R.id.labelHeaderChallengeSent).text(AppUtils.getString("participacion_recibida"));
+			aq.id(R.id.labelChallengeSent).text(AppUtils.getString("reto_mensaje_usuario_participando"));
 		}
 	}
 
@@ -341,7 +341,7 @@ public class ChallengeActivity extends MenuNotificationsParentActivity implement
 		// resized on every call.
 		ranking.clear();
 		if (show) {
-			((AQuery)aq.id(R.id.labelHeaderRanking)).text(AppUtils.getString("clasificacion_reto"));
+			aq.id(R.id.labelHeaderRanking).text(AppUtils.getString("clasificacion_reto"));
 			ranking.addAll(challenge.getRanking());
 		}
 		mListView.reloadContenidos();
@@ -353,21 +353,21 @@ public class ChallengeActivity extends MenuNotificationsParentActivity implement
 		aq.id(R.id.viewMyRecord).visibility(show ? View.VISIBLE : View.GONE);
 		if (show) {
 			boolean won = challenge.getMyParticipation().isWon();
-			((AQuery)aq.id(R.id.labelMyRecord)).text(AppUtils.getString("mi_participacion"));
-			((AQuery)aq.id(R.id.imageStatusMyParticipation)).image(won ? R.drawable.winner : R.drawable.loser);
-			((AQuery)aq.id(R.id.labelMyUserName).text(AppUtils.getString(won ? "reto_has_ganado" : "reto_has_perdido"))).textColor(AppUtils.getSecondaryColor());
+			aq.id(R.id.labelMyRecord).text(AppUtils.getString("mi_participacion"));
+			aq.id(R.id.imageStatusMyParticipation).image(won ? R.drawable.winner : R.drawable.loser);
+			aq.id(R.id.labelMyUserName).text(AppUtils.getString(won ? "reto_has_ganado" : "reto_has_perdido")).textColor(AppUtils.getSecondaryColor());
 			// Score and rank are each optional. Their label is hidden when the value is null.
 			Integer score = challenge.getMyParticipation().getScore();
-			((AQuery)aq.id(R.id.labelMyScore)).visibility(score == null ? View.GONE : View.VISIBLE);
+			aq.id(R.id.labelMyScore).visibility(score == null ? View.GONE : View.VISIBLE);
 			if (score != null) {
-				((AQuery) aq.id(R.id.labelMyScore)).text(String.format(AppUtils.getString("puntos_reto"), score));
+				aq.id(R.id.labelMyScore).text(String.format(AppUtils.getString("puntos_reto"), score));
 			}
 			Integer pos = challenge.getMyParticipation().getRank();
-			((AQuery)aq.id(R.id.labelMyRank)).visibility(pos == null ? View.GONE : View.VISIBLE);
+			aq.id(R.id.labelMyRank).visibility(pos == null ? View.GONE : View.VISIBLE);
 			if (pos != null) {
-				((AQuery) aq.id(R.id.labelMyRank)).text(String.format(AppUtils.getString("posicion_reto"), pos));
+				aq.id(R.id.labelMyRank).text(String.format(AppUtils.getString("posicion_reto"), pos));
 			}
-			((AQuery)aq.id(R.id.labelMessageChallengeFinished)).text(challenge.getEndMessage());
+			aq.id(R.id.labelMessageChallengeFinished).text(challenge.getEndMessage());
 
 			// The confetti plays only for a win, each time the challenge is set up.
 			if (won) {

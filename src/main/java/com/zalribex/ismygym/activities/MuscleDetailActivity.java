@@ -141,7 +141,7 @@ public class MuscleDetailActivity extends MenuNotificationsParentActivity {
         }
 
         //informacion musculo
-        ((AQuery) aq.id(R.id.textNombreMusculo)).text(muscle.getTitle());
+        aq.id(R.id.textNombreMusculo).text(muscle.getTitle());
 
         //lista ---------------------------------
         muscleHasDescription = !TextUtils.isEmpty(muscle.getDescription()) || !TextUtils.isEmpty(muscle.getImage());

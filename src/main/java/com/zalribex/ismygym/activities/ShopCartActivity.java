@@ -381,15 +381,15 @@ public class ShopCartActivity extends ShopParentActivity implements View.OnClick
     }
 
     private void setupTexts() {
-        ((AQuery) aq.id(R.id.labelProducts)).text(AppUtils.getString("productos"));
-        ((AQuery) aq.id(R.id.textTotalPrice)).text(AppUtils.getString("precio_total"));
-        ((AQuery) aq.id(R.id.textShippingMethod)).text(AppUtils.getString("metodo_envio"));
-        ((AQuery) aq.id(R.id.textShippingZone)).text(AppUtils.getString("zona_envio"));
-        ((AQuery) aq.id(R.id.textPurchaseSummary)).text(AppUtils.getString("resumen_compra"));
-        ((AQuery) aq.id(R.id.textShippingPrice)).text(AppUtils.getString("gastos_envio"));
-        ((AQuery) aq.id(R.id.labelProductIsNotShipped1)).text(AppUtils.getString("metodo_envio"));
-        ((AQuery) aq.id(R.id.labelProductIsNotShipped2)).text(AppUtils.getString("recoger_tienda"));
-        ((AQuery) aq.id(R.id.labelPromotionalCode)).text(AppUtils.getString("codigo_promocional"));
+        aq.id(R.id.labelProducts).text(AppUtils.getString("productos"));
+        aq.id(R.id.textTotalPrice).text(AppUtils.getString("precio_total"));
+        aq.id(R.id.textShippingMethod).text(AppUtils.getString("metodo_envio"));
+        aq.id(R.id.textShippingZone).text(AppUtils.getString("zona_envio"));
+        aq.id(R.id.textPurchaseSummary).text(AppUtils.getString("resumen_compra"));
+        aq.id(R.id.textShippingPrice).text(AppUtils.getString("gastos_envio"));
+        aq.id(R.id.labelProductIsNotShipped1).text(AppUtils.getString("metodo_envio"));
+        aq.id(R.id.labelProductIsNotShipped2).text(AppUtils.getString("recoger_tienda"));
+        aq.id(R.id.labelPromotionalCode).text(AppUtils.getString("codigo_promocional"));
         EditText editText = aq.id(R.id.editPromotionalCode).getEditText();
         editText.setHint(AppUtils.getString("usa_codigo_promocional"));
         // AllCaps is added on top of the filters already on the field rather than replacing them,
@@ -400,11 +400,11 @@ public class ShopCartActivity extends ShopParentActivity implements View.OnClick
         InputFilter.AllCaps inputFilter = new InputFilter.AllCaps();
         newFilterArray[newFilterArray.length - 1] = inputFilter;
         editText.setFilters(newFilterArray);
-        ((AQuery) aq.id(R.id.textShippingPriceNumber)).text(
+        aq.id(R.id.textShippingPriceNumber).text(
                 AppUtils.getFormattedPrice(getShippingPrice())
         );
-        ((AQuery) aq.id(R.id.textShippingData)).text(AppUtils.getString("datos_pedido"));
-        ((AQuery) aq.id(R.id.btnBuy).text(AppUtils.getString("comprar"))).clicked(this);
+        aq.id(R.id.textShippingData).text(AppUtils.getString("datos_pedido"));
+        aq.id(R.id.btnBuy).text(AppUtils.getString("comprar")).clicked(this);
         String name = "";
         String email = "";
         String phone = "";
@@ -444,17 +444,17 @@ public class ShopCartActivity extends ShopParentActivity implements View.OnClick
         // This assumes a centre is always selected; a null centre here would throw.
         boolean isPromotionalCodeHidden = !PreferenceUtils.getSelectedCenter().isPromotionalCode();
 
-        ((AQuery) aq.id(R.id.viewShippingMethod)).visibility(isShippingAvailable ? View.VISIBLE : View.GONE);
-        ((AQuery) aq.id(R.id.viewShippingZone)).visibility(isShippingMethodNotSelected ? View.GONE : View.VISIBLE);
+        aq.id(R.id.viewShippingMethod).visibility(isShippingAvailable ? View.VISIBLE : View.GONE);
+        aq.id(R.id.viewShippingZone).visibility(isShippingMethodNotSelected ? View.GONE : View.VISIBLE);
 
         // mostramos u ocultamos ambas vistas correspondientes a los envíos
-        ((AQuery) aq.id(R.id.viewProductIsNotShipped)).visibility(isShippingAvailable ? View.GONE : View.VISIBLE);
-        ((AQuery) aq.id(R.id.viewShippingPrice)).visibility(showInvoiceGroup ? View.VISIBLE : View.GONE);
+        aq.id(R.id.viewProductIsNotShipped).visibility(isShippingAvailable ? View.GONE : View.VISIBLE);
+        aq.id(R.id.viewShippingPrice).visibility(showInvoiceGroup ? View.VISIBLE : View.GONE);
 
-        ((AQuery) aq.id(R.id.viewAnonymousUserData)).visibility(View.VISIBLE);
-        ((AQuery) aq.id(R.id.viewShippingData)).visibility(showClientData ? View.VISIBLE : View.GONE);
-        ((AQuery) aq.id(R.id.viewShipping)).visibility(View.VISIBLE);
-        ((AQuery) aq.id(R.id.viewPromotionalCode)).visibility(isPromotionalCodeHidden ? View.GONE : View.VISIBLE);
+        aq.id(R.id.viewAnonymousUserData).visibility(View.VISIBLE);
+        aq.id(R.id.viewShippingData).visibility(showClientData ? View.VISIBLE : View.GONE);
+        aq.id(R.id.viewShipping).visibility(View.VISIBLE);
+        aq.id(R.id.viewPromotionalCode).visibility(isPromotionalCodeHidden ? View.GONE : View.VISIBLE);
 
     }
 
@@ -519,12 +519,12 @@ public class ShopCartActivity extends ShopParentActivity implements View.OnClick
 
     private void updateTotalPrice() {
         float totalPrice = getTotalPrice();
-        ((AQuery) aq.id(R.id.textTotalPriceNumber)).text(
+        aq.id(R.id.textTotalPriceNumber).text(
                 AppUtils.getFormattedPrice(totalPrice)
         );
 
         float shippingPrice = getShippingPrice();
-        ((AQuery) aq.id(R.id.textShippingPriceNumber)).text(
+        aq.id(R.id.textShippingPriceNumber).text(
                 AppUtils.getFormattedPrice(shippingPrice)
         );
     }

@@ -131,7 +131,7 @@ public abstract class WebViewParentActivity extends ParentActivity {
                 WebViewParentActivity.this.hideLoading();
 
                 if (isCurrentUrlError && showRetryButton()) {
-                    ((AQuery) aq.id(R.id.btnReintentarLink)).visible();
+                    aq.id(R.id.btnReintentarLink).visible();
                 }
 
                 WebViewParentActivity.this.onReceivedError(request, error);
@@ -147,7 +147,7 @@ public abstract class WebViewParentActivity extends ParentActivity {
                 WebViewParentActivity.this.hideLoading();
 
                 if (isCurrentUrlError && showRetryButton()) {
-                    ((AQuery) aq.id(R.id.btnReintentarLink)).visible();
+                    aq.id(R.id.btnReintentarLink).visible();
                 }
 
                 WebViewParentActivity.this.onReceivedHttpError(request, errorResponse);
@@ -346,7 +346,7 @@ public abstract class WebViewParentActivity extends ParentActivity {
         if (!TextUtils.isEmpty(url)) {
             showLoading();
 
-            ((AQuery) aq.id(R.id.btnReintentarLink)).gone();
+            aq.id(R.id.btnReintentarLink).gone();
 
             mWebView.loadUrl(url);
             onOpenUrl(url);
