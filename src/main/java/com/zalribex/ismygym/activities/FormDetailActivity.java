@@ -155,7 +155,7 @@ public class FormDetailActivity extends MenuNotificationsParentActivity {
                         ArrayList<String> options = new ArrayList<>();
                         ArrayList<Integer> percentages = new ArrayList<>();
                         FormDto.FieldDto termsField = new FormDto.FieldDto(
-                                (long) TERMS_CHECK_ID, true, "",
+                                TERMS_CHECK_ID, true, "",
                                 type, defaultValue, options, percentages);
                         form.getFields().add(termsField);
                     }

@@ -46,7 +46,7 @@ public class SignDocumentActivity extends MenuNotificationsParentActivity implem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_document);
 
-        mDocument = (DocumentDto) getRemoteDtoFromExtras("extraDocumentDto", DocumentDto.class);
+        mDocument = getRemoteDtoFromExtras("extraDocumentDto", DocumentDto.class);
         // Already signed documents are rejected as well as missing ones.
         if(mDocument == null || mDocument.getState() == DocumentDto.State.SIGNED){
             showFinishingErrorDialog(AppUtils.getString("error_descripcion"));

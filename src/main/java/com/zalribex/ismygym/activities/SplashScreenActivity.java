@@ -94,7 +94,7 @@ public class SplashScreenActivity extends ParentActivity {
             // With exactly one center it is chosen automatically.
             if (franchise.getCenters().size() == 1) {
                 // si solo hay un gimnasio auto seleccionar y saltar la vista de bienvenida
-                selectCenter((CenterDto) franchise.getCenters().get(0));
+                selectCenter(franchise.getCenters().get(0));
                 skipWelcome = true;
             }
         }

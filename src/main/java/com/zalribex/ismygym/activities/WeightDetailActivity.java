@@ -125,7 +125,7 @@ public class WeightDetailActivity extends MenuNotificationsParentActivity {
     }
 
     private TextField field(TextFieldBinding fieldBinding) {
-        return (TextField) fieldBinding.getRoot();
+        return fieldBinding.getRoot();
     }
 
     /**
@@ -154,7 +154,7 @@ public class WeightDetailActivity extends MenuNotificationsParentActivity {
     private void setupTexts() {
         binding.textInsertYourData.setText(AppUtils.getString(editMode ? "introduce_tus_datos" : "tus_datos"));
         binding.textImagesTitle.setText(AppUtils.getString("imagenes"));
-        DateField dateField = (DateField) binding.fieldDate.getRoot();
+        DateField dateField = binding.fieldDate.getRoot();
         dateField.setLabel(AppUtils.getString("fecha"));
         dateField.setEnabled(editMode);
 
@@ -224,7 +224,7 @@ public class WeightDetailActivity extends MenuNotificationsParentActivity {
     }
 
     private void showDetail(WeightDetailDto weight) {
-        ((DateField) binding.fieldDate.getRoot()).setDate(weight.getDate());
+        binding.fieldDate.getRoot().setDate(weight.getDate());
         binding.textDate.setText(AppUtils.getSpanishDateFormatter().format(weight.getDate()));
 
         field(binding.fieldWeight).setText(value(weight.getWeight(), weight.getWeightDiff()));
@@ -266,7 +266,7 @@ public class WeightDetailActivity extends MenuNotificationsParentActivity {
 
     private void sendRecord() {
         Map<String, Object> params = new HashMap<>();
-        DateField dateField = (DateField) binding.fieldDate.getRoot();
+        DateField dateField = binding.fieldDate.getRoot();
         params.put("fecha", ZSAppUtils.getServerDateTimeFormatter().format(dateField.getDate()));
 
         for (Object[] row : valueFields()) {

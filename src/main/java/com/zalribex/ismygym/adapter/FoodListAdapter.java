@@ -322,11 +322,11 @@ public class FoodListAdapter extends RecyclerView.Adapter {
                 final FoodDto food = item.getFood();
 
                 if (!TextUtils.isEmpty(food.getImage())) {
-                    Glide.with((Context) context)
+                    Glide.with(context)
                             .load(food.getImage())
                             .into(aq.id(R.id.imageFood).getImageView());
                 } else {
-                    Glide.with((Context) context).clear(aq.id(R.id.imageFood).getImageView());
+                    Glide.with(context).clear(aq.id(R.id.imageFood).getImageView());
                     aq.id(R.id.imageFood).getImageView().setImageDrawable(null);
                 }
 

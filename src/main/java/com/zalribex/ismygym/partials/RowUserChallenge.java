@@ -55,7 +55,7 @@ public class RowUserChallenge extends LinearLayout {
         rb.into(aq.id(R.id.imageView).getImageView());
         // Bottom padding for the rank label, applied only on winner rows, where the background
         // image is the cup rather than the circle.
-        int dimen= (int) getResources().getDimensionPixelSize(R.dimen.dimen20);
+        int dimen= getResources().getDimensionPixelSize(R.dimen.dimen20);
 
         aq.id(R.id.imageBackground).image(user.isWon()?R.drawable.copa:R.drawable.circulo);
         aq.id(R.id.labelPosition).text(String.valueOf(user.getRank())).getView().setPadding(0,0,0,user.isWon()?dimen:0);

@@ -693,7 +693,7 @@ public abstract class ZSRemoteDto {
 				for (int i=0; i < remoteDtoArray.length(); i++){
 					try {
 						JSONObject remoteDtoObject = remoteDtoArray.optJSONObject(i);
-						T remoteDto = (T) remoteDtoclass.newInstance();
+						T remoteDto = remoteDtoclass.newInstance();
 						remoteDto.parseJson(remoteDtoObject);
 						result.add(remoteDto);
 					} catch (InstantiationException e) {
@@ -753,7 +753,7 @@ public abstract class ZSRemoteDto {
 			JSONObject remoteDtoObject = object.optJSONObject(key);
 			if(remoteDtoObject != null){
 				try {
-					T remoteDto = (T) remoteDtoclass.newInstance();
+					T remoteDto = remoteDtoclass.newInstance();
 					remoteDto.parseJson(remoteDtoObject);
 					result = remoteDto;
 				} catch (InstantiationException e) {
