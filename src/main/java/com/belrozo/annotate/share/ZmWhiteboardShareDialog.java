@@ -249,7 +249,7 @@ public class ZmWhiteboardShareDialog extends ZmBaseWhiteboardShareDialog impleme
                         int position) {
                     // Items without a user id cannot be addressed by a per-user permission change,
                     // so tapping them does nothing.
-                    ZmWhiteboardShareUserItem item = (ZmWhiteboardShareUserItem)mShareAdapter.getItem(position);
+                    ZmWhiteboardShareUserItem item = mShareAdapter.getItem(position);
                     if (item != null && !StringUtils.isEmpty(item.getUserId())) {
                         showSingleUserLevelDialog(AnnotationProtos.CloudWBUser.newBuilder()
                                 .setId(item.getUserId())

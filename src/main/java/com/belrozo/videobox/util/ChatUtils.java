@@ -296,7 +296,7 @@ public class ChatUtils {
             dialog.show();
           } catch (WindowManager.BadTokenException badTokenException) {
             ZMLog.e("ZmChatUtils", (Throwable)badTokenException, "showAlertDialog");
-            ExceptionReporter reporter = (ExceptionReporter)ServiceLocator.getInstance().get(ExceptionReporter.class);
+            ExceptionReporter reporter = ServiceLocator.getInstance().get(ExceptionReporter.class);
             if (reporter != null) {
               reporter.reportException(Thread.currentThread(), badTokenException, "ZmChatUtilsshowAlertDialog");
             }

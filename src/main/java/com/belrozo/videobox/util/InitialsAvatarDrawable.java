@@ -94,7 +94,7 @@ public class InitialsAvatarDrawable extends Drawable {
         int widthImage = width * 3 / 5;
         if(image != null) {
             int padding = (width - widthImage) / 2;
-            int right = (int) ((width + widthImage) / 2);
+            int right = (width + widthImage) / 2;
             image.setBounds(x + padding, y + padding, x + right, y + right);
             image.draw(canvas);
         }

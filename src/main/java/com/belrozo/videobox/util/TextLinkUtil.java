@@ -843,7 +843,7 @@ public class TextLinkUtil {
                 }
                 case 2:
                 case 7: { // voice
-                    String audioLength = IMUtils.formatAudioLength((long) msgItem.getAudioLength(0L));
+                    String audioLength = IMUtils.formatAudioLength(msgItem.getAudioLength(0L));
                     contents = context.getString(R.string.zm_mm_lbl_message_voice_with_time_137127, audioLength);
                     if (appendSender) {
                         contents = senderName + ": " + contents;
@@ -1168,7 +1168,7 @@ public class TextLinkUtil {
                 case 60: { // scheduled meeting
                     IMProtos.ScheduleMeetingInfo scheduleMeetingInfo = msgItem.getScheduleMeetingInfo();
                     if (scheduleMeetingInfo != null) {
-                        String topic = scheduleMeetingInfo.getTopic() != null ? (String) scheduleMeetingInfo
+                        String topic = scheduleMeetingInfo.getTopic() != null ? scheduleMeetingInfo
                                 .getTopic() : "";
                         // A start time of 0 selects the recurring-meeting wording. Otherwise the
                         // date, the start and end times and the duration are formatted from the

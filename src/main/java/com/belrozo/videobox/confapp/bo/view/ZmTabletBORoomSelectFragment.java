@@ -57,7 +57,7 @@ public class ZmTabletBORoomSelectFragment extends ZmBORoomSelectFragment {
         // Bottom padding keeps the buttons away from the dialog edge once the view is placed
         // inside the AlertDialog.
         view.setPadding(0, 0, 0,
-            (int) requireContext().getResources().getDimensionPixelSize(R.dimen.zm_margin_large_size));
+            requireContext().getResources().getDimensionPixelSize(R.dimen.zm_margin_large_size));
         ((AlertDialog) dlg).setView(view);
     }
 }

@@ -136,7 +136,7 @@ public class ZmBacksplashView extends IBacksplashView {
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
       if (target instanceof ImageViewTarget) {
-        ImageView imageView = (ImageView) ((ImageViewTarget<?>) target).getView();
+        ImageView imageView = ((ImageViewTarget<?>) target).getView();
         Matrix imageMatrix = new Matrix();
         int width = resource.getIntrinsicWidth();
         int height = resource.getIntrinsicHeight();

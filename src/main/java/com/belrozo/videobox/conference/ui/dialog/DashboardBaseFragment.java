@@ -206,7 +206,7 @@ public abstract class DashboardBaseFragment extends BaseDialogFragment
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull BaseRecyclerAdapter<?, ?> baseAdapter, @NonNull View view, int position) {
-                    DashboardItem item = (DashboardItem) DashboardBaseFragment.this.adapter.getItem(position);
+                    DashboardItem item = DashboardBaseFragment.this.adapter.getItem(position);
                     if (item == null) {
                         return;
                     }

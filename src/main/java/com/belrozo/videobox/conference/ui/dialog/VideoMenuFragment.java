@@ -430,7 +430,7 @@ public class VideoMenuFragment extends BaseDialogFragment {
             if (position < 0 || adapter == null || position > adapter.getItemCount()) {
                 return;
             }
-            ActionSheetItem item = (ActionSheetItem) adapter.getItem(position);
+            ActionSheetItem item = adapter.getItem(position);
             if (item == null) {
                 return;
             }

@@ -406,7 +406,7 @@ public class MMScheduleMeetingView extends LinearLayout implements View.OnClickL
         if (meetingInfo == null) {
             return;
         }
-        meetingStatus = (int) meetingInfo.getStatus();
+        meetingStatus = meetingInfo.getStatus();
         bindMeetingInfo();
     }
 

@@ -479,7 +479,7 @@ public class UserShareFragment extends BaseMainFragment implements View.OnClickL
             // before rendering starts.
             ActiveVideoViewProxy<ZmActiveUserVideoView> proxy = (ActiveVideoViewProxy)this.getProxy();
             if (proxy != null) {
-                ZmActiveUserVideoView videoView = (ZmActiveUserVideoView)proxy.getRenderView();
+                ZmActiveUserVideoView videoView = proxy.getRenderView();
                 if (videoView != null) {
                     videoView.setVisibility(View.VISIBLE);
                     videoView.init(VideoBoxApplication.getNonNullInstance(), VideoRenderer.Type.BaseVideo, true, true);
@@ -516,7 +516,7 @@ public class UserShareFragment extends BaseMainFragment implements View.OnClickL
             // proxy must not draw into a released view.
             ActiveVideoViewProxy<ZmActiveUserVideoView> proxy = (ActiveVideoViewProxy)this.getProxy();
             if (proxy != null) {
-                ZmActiveUserVideoView videoView = (ZmActiveUserVideoView)proxy.getRenderView();
+                ZmActiveUserVideoView videoView = proxy.getRenderView();
                 if (videoView != null) {
                     videoView.stopRunning(stopped);
                     videoView.release();
@@ -555,7 +555,7 @@ public class UserShareFragment extends BaseMainFragment implements View.OnClickL
             // rendering.
             UserShareViewProxy<ZmUserShareView> proxy = (UserShareViewProxy)this.getProxy();
             if (proxy != null) {
-                ZmUserShareView videoView = (ZmUserShareView)proxy.getRenderView();
+                ZmUserShareView videoView = proxy.getRenderView();
                 if (videoView != null) {
                     videoView.setVisibility(View.VISIBLE);
                     videoView.init(VideoBoxApplication.getNonNullInstance(), VideoRenderer.Type.BaseShare, true, true);
@@ -592,7 +592,7 @@ public class UserShareFragment extends BaseMainFragment implements View.OnClickL
             // Rendering stops first, then the view is released and hidden, as for video.
             UserShareViewProxy<ZmUserShareView> proxy = (UserShareViewProxy)this.getProxy();
             if (proxy != null) {
-                ZmUserShareView videoView = (ZmUserShareView)proxy.getRenderView();
+                ZmUserShareView videoView = proxy.getRenderView();
                 if (videoView != null) {
                     proxy.stopRender(stopped);
                     videoView.release();
@@ -616,7 +616,7 @@ public class UserShareFragment extends BaseMainFragment implements View.OnClickL
             // cannot be mapped.
             UserShareViewProxy<ZmUserShareView> proxy = (UserShareViewProxy)this.getProxy();
             if (proxy != null) {
-                ZmUserShareView videoView = (ZmUserShareView)proxy.getRenderView();
+                ZmUserShareView videoView = proxy.getRenderView();
                 if (videoView != null) {
                     return videoView.transformTouchPoint(point);
                 }
@@ -630,7 +630,7 @@ public class UserShareFragment extends BaseMainFragment implements View.OnClickL
             // Without a share view, nothing can scroll.
             UserShareViewProxy<ZmUserShareView> proxy = (UserShareViewProxy)this.getProxy();
             if (proxy != null) {
-                ZmUserShareView videoView = (ZmUserShareView)proxy.getRenderView();
+                ZmUserShareView videoView = proxy.getRenderView();
                 if (videoView != null) {
                     return videoView.canScroll(x, y);
                 }
