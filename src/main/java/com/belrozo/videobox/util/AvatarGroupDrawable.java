@@ -82,8 +82,8 @@ public class AvatarGroupDrawable extends Drawable {
             }
 
             if(item.path != null && item.path.length() > 0) {
-                File f = new File(item.path);
-                if(f.exists() && f.isFile()) {
+                File file = new File(item.path);
+                if(file.exists() && file.isFile()) {
                     AvatarFileDrawable drawable = new AvatarFileDrawable(item.path);
                     drawables.add(drawable);
                     // This break can only trigger on the last item, since drawables never exceed
@@ -162,12 +162,12 @@ public class AvatarGroupDrawable extends Drawable {
 
         // The 1 dp white outline is drawn after restore, so it is not clipped and separates
         // neighbouring slots.
-        Paint paint1 = new Paint();
-        paint1.setAntiAlias(true);
-        paint1.setColor(Color.WHITE);
-        paint1.setStyle(Paint.Style.STROKE);
-        paint1.setStrokeWidth(UIUtils.dpToPx(context, 1.0f));
-        canvas.drawPath(pathAvatar, paint1);
+        Paint outlinePaint = new Paint();
+        outlinePaint.setAntiAlias(true);
+        outlinePaint.setColor(Color.WHITE);
+        outlinePaint.setStyle(Paint.Style.STROKE);
+        outlinePaint.setStrokeWidth(UIUtils.dpToPx(context, 1.0f));
+        canvas.drawPath(pathAvatar, outlinePaint);
 
         return index;
     }
@@ -202,12 +202,12 @@ public class AvatarGroupDrawable extends Drawable {
             pathAvatar.addCircle(rectAvatar.left + radius, rectAvatar.top + radius, radius, Path.Direction.CCW);
             drawAvatar(context, drawables, canvas, paint, 0, pathAvatar, rectAvatar);
         } else if(count == 2) {
-            int l1 = width / 4;
-            int l2 = width / 2;
+            int quarterWidth = width / 4;
+            int halfWidth = width / 2;
             // r is the distance from a half's centre (width/4, width/2) to a corner of the canvas.
             // A square of half-side r around that point covers the whole half under the clip. For
-            // width 100, l1 = 25, l2 = 50 and r is about 55.9.
-            double r = Math.sqrt(l1 * l1 + l2 * l2);
+            // width 100, quarterWidth = 25, halfWidth = 50 and r is about 55.9.
+            double r = Math.sqrt(quarterWidth * quarterWidth + halfWidth * halfWidth);
 
             RectF rect = new RectF(0, 0, width, width);
             rect.inset(padding, padding);
@@ -237,10 +237,10 @@ public class AvatarGroupDrawable extends Drawable {
             rectAvatar.offset(width / 2, 0);
             drawAvatar(context, drawables, canvas, paint, index + 1, pathAvatar, rectAvatar);
         } else if(count == 3) {
-            int l1 = width / 4;
-            // For a quadrant centred at (width/4, width/4), r = l1 times the square root of 2
-            // reaches the quadrant's far corner. For width 100, r is about 35.4.
-            double r = Math.sqrt(l1 * l1 + l1 * l1);
+            int quarterWidth = width / 4;
+            // For a quadrant centred at (width/4, width/4), r = quarterWidth times the square root
+            // of 2 reaches the quadrant's far corner. For width 100, r is about 35.4.
+            double r = Math.sqrt(quarterWidth * quarterWidth + quarterWidth * quarterWidth);
 
             RectF rect = new RectF(0, 0, width, width);
             rect.inset(padding, padding);
@@ -278,7 +278,7 @@ public class AvatarGroupDrawable extends Drawable {
 
             // The right slot is a half, not a quadrant, so it needs the larger radius centred at
             // (3*width/4, width/2), the same as in the two-avatar case.
-            r = Math.sqrt(l1 * l1 + (width / 2) * (width / 2));
+            r = Math.sqrt(quarterWidth * quarterWidth + (width / 2) * (width / 2));
             rectAvatar.set(
                     (int)(width * 3.0f / 4.0f - r), (int)(width / 2.0f - r),
                     (int)(width * 3.0f / 4.0f + r), (int)(width / 2.0f + r));
@@ -286,8 +286,8 @@ public class AvatarGroupDrawable extends Drawable {
 
             drawAvatar(context, drawables, canvas, paint, index + 1, pathAvatar, rectAvatar);
         } else if (count >= 4) {
-            int l1 = width / 4;
-            double r = Math.sqrt(l1 * l1 + l1 * l1);
+            int quarterWidth = width / 4;
+            double r = Math.sqrt(quarterWidth * quarterWidth + quarterWidth * quarterWidth);
 
             RectF rect = new RectF(0, 0, width, width);
             rect.inset(padding, padding);
@@ -341,8 +341,8 @@ public class AvatarGroupDrawable extends Drawable {
     }
 
     @Override
-    public void setAlpha(int i) {
-        this.alpha = i;
+    public void setAlpha(int alpha) {
+        this.alpha = alpha;
     }
 
     @Override
