@@ -126,9 +126,9 @@ public class TextField extends LinearLayout {
             @Override
             public void afterTextChanged(Editable s) {
                 // Strip line breaks
-                for (int i1 = s.length(); i1 > 0; i1--) {
-                    if (i1 <= s.length() && s.subSequence(i1 - 1, i1).toString().equals("\n")) {
-                        s.replace(i1 - 1, i1, "");
+                for (int end = s.length(); end > 0; end--) {
+                    if (end <= s.length() && s.subSequence(end - 1, end).toString().equals("\n")) {
+                        s.replace(end - 1, end, "");
                     }
                 }
 
