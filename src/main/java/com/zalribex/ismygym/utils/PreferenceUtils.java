@@ -53,16 +53,16 @@ public class PreferenceUtils extends ZSPreferencesUtils {
      */
     public static void storeTranslations(JSONObject jsTranslation) {
         if (jsTranslation != null) {
-            JSONObject obj;
+            JSONObject translations;
             String key, val;
 
             JSONArray arr = jsTranslation.optJSONArray("data");
             if (arr != null && arr.length() > 0) {
-                obj = arr.optJSONObject(0);
-                if (obj != null) {
-                    for (Iterator<String> iter = obj.keys(); iter.hasNext(); ) {
+                translations = arr.optJSONObject(0);
+                if (translations != null) {
+                    for (Iterator<String> iter = translations.keys(); iter.hasNext(); ) {
                         key = iter.next();
-                        val = obj.optString(key);
+                        val = translations.optString(key);
                         // For example, key "hello" with value "Hola" is saved as "lang_hello",
                         // while "idioma" is saved as "idioma".
                         if (!key.equals(KEY_TRANSLATIONS_VERSION) && !key.equals(KEY_TRANSLATIONS_LANGUAGE)) {
