@@ -160,8 +160,8 @@ public class FoodListAdapter extends RecyclerView.Adapter {
     }
 
     //---------------------------------------------------------------------------------------------
-    public void setData(List<FoodDto> mData) {
-        this.mData = mData;
+    public void setData(List<FoodDto> data) {
+        this.mData = data;
         processData();
     }
 
@@ -182,7 +182,7 @@ public class FoodListAdapter extends RecyclerView.Adapter {
 
         if (mData != null) {
             List<FoodWrapper> foodSuggested = new ArrayList<>();
-            List<FoodWrapper> mFoodWrappers = new ArrayList<>();
+            List<FoodWrapper> foodWrappers = new ArrayList<>();
 
             for (FoodDto food : mData) {
                 if (mDataSelected.keySet().contains(food.getId())) {
@@ -191,13 +191,13 @@ public class FoodListAdapter extends RecyclerView.Adapter {
 
                     //If no text filter
                     if (TextUtils.isEmpty(mSeekText)) {
-                        mFoodWrappers.add(new FoodWrapper(FoodWrapperType.FOOD, food, false));
+                        foodWrappers.add(new FoodWrapper(FoodWrapperType.FOOD, food, false));
                     } else {
                         //If match text filter (contains)
                         if (food.getName().toLowerCase().contains(mSeekText.toLowerCase())
                                 || food.getCategory().toLowerCase().contains(mSeekText.toLowerCase())
                         ) {
-                            mFoodWrappers.add(new FoodWrapper(FoodWrapperType.FOOD, food, false));
+                            foodWrappers.add(new FoodWrapper(FoodWrapperType.FOOD, food, false));
                         }
                     }
                 }
@@ -210,7 +210,7 @@ public class FoodListAdapter extends RecyclerView.Adapter {
             //Set first result position, useful for scroll list
             setFirstResultPosition();
             //Parse list to add separators
-            List<FoodWrapper> itemsWithSections = setSectionsHeaders(mFoodWrappers);
+            List<FoodWrapper> itemsWithSections = setSectionsHeaders(foodWrappers);
             //Add list with separator items
             listItems.addAll(itemsWithSections);
         }
@@ -251,31 +251,31 @@ public class FoodListAdapter extends RecyclerView.Adapter {
     }
 
     //---------------------------------------------------------------------------------------------
-    private void foodRemoved(FoodWrapper mWrapper) {
+    private void foodRemoved(FoodWrapper wrapper) {
         // The map entry is dropped, and the following rebuild creates a fresh unselected wrapper
         // for this food, so the entered quantity is lost.
-        mWrapper.setSelected(true);
+        wrapper.setSelected(true);
 
         // macroChangeListener is called without a null check here, so a listener is required once
         // rows can be tapped.
-        if (mDataSelected.keySet().contains(mWrapper.getFood().getId())) {
-            mDataSelected.remove(mWrapper.getFood().getId());
+        if (mDataSelected.keySet().contains(wrapper.getFood().getId())) {
+            mDataSelected.remove(wrapper.getFood().getId());
         }
 
-        macroChangeListener.onFoodRemoved(mWrapper);
+        macroChangeListener.onFoodRemoved(wrapper);
         processData();
     }
 
     //---------------------------------------------------------------------------------------------
-    private void foodSelected(FoodWrapper mWrapper) {
-        mWrapper.setSelected(true);
+    private void foodSelected(FoodWrapper wrapper) {
+        wrapper.setSelected(true);
 
         // A repeated selection keeps the first stored wrapper.
-        if (!mDataSelected.keySet().contains(mWrapper.getFood().getId())) {
-            mDataSelected.put(mWrapper.getFood().getId(), mWrapper);
+        if (!mDataSelected.keySet().contains(wrapper.getFood().getId())) {
+            mDataSelected.put(wrapper.getFood().getId(), wrapper);
         }
 
-        macroChangeListener.onFoodSelected(mWrapper);
+        macroChangeListener.onFoodSelected(wrapper);
 
         processData();
     }
@@ -401,10 +401,10 @@ public class FoodListAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) { /*Do nothing*/ }
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { /*Do nothing*/ }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) { /*Do nothing*/ }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { /*Do nothing*/ }
         };
 
         //-----------------------------------------------------------------------------------------
@@ -495,16 +495,16 @@ public class FoodListAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) { /*Do nothing*/ }
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { /*Do nothing*/ }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) { /*Do nothing*/ }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { /*Do nothing*/ }
         };
 
         //-----------------------------------------------------------------------------------------
         private final View.OnFocusChangeListener onFocusChangeListener = new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
             }
         };
     }
