@@ -241,10 +241,10 @@ public class AutoRegisterActivity extends MenuNotificationsParentActivity {
             }
         };
 
-        int i1 = textAceptaTerminosLink.indexOf(textPoliticasPrivacidad);
-        int i2 = textAceptaTerminosLink.indexOf(textBasesLegales);
-        ss.setSpan(clickableSpan, i1, i1 + textPoliticasPrivacidad.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        ss.setSpan(clickableSpan2, i2, i2 + textBasesLegales.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        int privacyStart = textAceptaTerminosLink.indexOf(textPoliticasPrivacidad);
+        int legalBasesStart = textAceptaTerminosLink.indexOf(textBasesLegales);
+        ss.setSpan(clickableSpan, privacyStart, privacyStart + textPoliticasPrivacidad.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ss.setSpan(clickableSpan2, legalBasesStart, legalBasesStart + textBasesLegales.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         label.setText(ss);
         label.setMovementMethod(LinkMovementMethod.getInstance());
@@ -415,11 +415,11 @@ public class AutoRegisterActivity extends MenuNotificationsParentActivity {
 
     private void registrationOK(UsuarioDto usuario) {
         MainApplication.getInstance().login(usuario);
-        CustomDialog d = AppUtils.showDialogMessage(AppUtils.getString("autorregistro"), String.format(AppUtils.getString("alta_correcta_mensaje"), usuario.getReservationCode()), (dialog, which) -> {
+        CustomDialog successDialog = AppUtils.showDialogMessage(AppUtils.getString("autorregistro"), String.format(AppUtils.getString("alta_correcta_mensaje"), usuario.getReservationCode()), (dialog, which) -> {
             AutoRegisterActivity.this.finish();
             AutoRegisterActivity.this.openIntent(SettingsActivity.class);
         });
-        d.setCancelable(false);
-        d.setCanceledOnTouchOutside(false);
+        successDialog.setCancelable(false);
+        successDialog.setCanceledOnTouchOutside(false);
     }
 }
