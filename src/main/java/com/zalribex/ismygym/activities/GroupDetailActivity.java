@@ -640,7 +640,7 @@ public class GroupDetailActivity extends GroupParentActivity implements GroupDet
         dialog.addButton(AppUtils.getString("dejar_grupo"), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showDialogConfirm(AppUtils.getString("confirme_dejar_grupo"), (dialog2, which) -> {
+                showDialogConfirm(AppUtils.getString("confirme_dejar_grupo"), (confirmDialog, which) -> {
                     leaveGroup();
                 });
             }
@@ -786,7 +786,7 @@ public class GroupDetailActivity extends GroupParentActivity implements GroupDet
             }
         });
         // Errors end the recording without offering to send the file.
-        recorder.setOnErrorListener((mediaRecorder, i, i1) -> finishRecording(true));
+        recorder.setOnErrorListener((mediaRecorder, what, extra) -> finishRecording(true));
 
         String fileName = String.format("%s-%d", "com.zalribex.tuayuntamiento", System.currentTimeMillis());
         try {
