@@ -808,21 +808,21 @@ public class MyReservationsActivity extends MenuNotificationsParentActivity impl
     }
 
     @Override
-    public void onMeetingStatusChanged(MeetingStatus meetingStatus, int i, int i1) {
+    public void onMeetingStatusChanged(MeetingStatus meetingStatus, int errorCode, int internalErrorCode) {
         // Failures with codes 0 and 100 are ignored; only other failure codes show the error
         // dialog.
-        if (meetingStatus == MeetingStatus.MEETING_STATUS_FAILED && i != 0 && i != 100) {
+        if (meetingStatus == MeetingStatus.MEETING_STATUS_FAILED && errorCode != 0 && errorCode != 100) {
             showDismissableInfoDialog(AppUtils.getString("error_sala_online"));
         }
     }
 
     @Override
-    public void onZoomSDKInitializeResult(int i, int i1) {
-        Log.i(TAG, "onZoomSDKInitializeResult, errorCode=" + i + ", internalErrorCode=" + i1);
+    public void onZoomSDKInitializeResult(int errorCode, int internalErrorCode) {
+        Log.i(TAG, "onZoomSDKInitializeResult, errorCode=" + errorCode + ", internalErrorCode=" + internalErrorCode);
 
         // 0 means success: the pending join is resumed. Any other code drops loading and shows the
         // error. The pending fields are left set.
-        if (i == 0) {
+        if (errorCode == 0) {
             openZoomActivity();
         } else {
             hideLoading();
