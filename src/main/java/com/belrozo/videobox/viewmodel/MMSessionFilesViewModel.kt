@@ -289,8 +289,8 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
                 if (jid.isEmpty()) {
                     return
                 }
-                val res = repository.getFileIdsWithJid(jid)
-                repository.refreshFiles(res, sessionIdFlow.value)
+                val fileIds = repository.getFileIdsWithJid(jid)
+                repository.refreshFiles(fileIds, sessionIdFlow.value)
             }
 
             override fun NotifyOutdatedHistoryRemoved(clearedSessions: MutableList<String>?, clearBeforeTime: Long) {
@@ -322,17 +322,17 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
             itemsLiveData.addSource(mutableFileListLiveData) { fileList ->
                 itemsLiveData.postValue(buildItems(mutableFolderListLiveData.value, fileList))
             }
-            searchResultsLiveData.addSource(itemsLiveData) { sources: List<SessionFileItem>? ->
-                combineItems(sources, searchingLiveData.value)
+            searchResultsLiveData.addSource(itemsLiveData) { items: List<SessionFileItem>? ->
+                combineItems(items, searchingLiveData.value)
             }
-            searchResultsLiveData.addSource(searchingLiveData) { sources: Boolean ->
-                combineItems(itemsLiveData.value, sources)
+            searchResultsLiveData.addSource(searchingLiveData) { searching: Boolean ->
+                combineItems(itemsLiveData.value, searching)
             }
-            emptyStateLiveData.addSource(loadingLiveData2) { sources: Boolean ->
-                updateEmptyState(sources, loadingLiveData.value)
+            emptyStateLiveData.addSource(loadingLiveData2) { loading: Boolean ->
+                updateEmptyState(loading, loadingLiveData.value)
             }
-            emptyStateLiveData.addSource(loadingLiveData) { sources: Boolean ->
-                updateEmptyState(sources, loadingLiveData2.value)
+            emptyStateLiveData.addSource(loadingLiveData) { loading: Boolean ->
+                updateEmptyState(loading, loadingLiveData2.value)
             }
         }
     }
@@ -433,10 +433,10 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
                 return@launch
             }
             val zoomFileContentMgr = PTApp.getInstance().zoomFileContentMgr ?: return@launch
-            val fileID = repository.getFile(fileId)
+            val file = repository.getFile(fileId)
             // The delete call is given the cached MMZoomFile; a blank or null response counts as a
             // failure, and the cached entry is then kept.
-            val deleteResp = zoomFileContentMgr.deleteFile(fileID, sessionIdFlow.value)
+            val deleteResp = zoomFileContentMgr.deleteFile(file, sessionIdFlow.value)
             if (deleteResp.isNullOrBlank()) {
                 mutableErrorTypeLiveData.postValue(CommonErrorType.DELETE_ERROR)
             } else {
@@ -506,14 +506,14 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
                 // Each letter A to Z starts as unused, so a header is added only before the first
                 // file with that initial. Folders and names starting with anything else get no
                 // header.
-                val tmpMap = ('A'..'Z').associateWithTo(HashMap()) { false }
+                val headerAdded = ('A'..'Z').associateWithTo(HashMap()) { false }
                 files.forEach {
                     // For example, files named "apple", "Avocado" and "1.txt" give the rows A,
                     // apple, Avocado, 1.txt.
                     if (!it.isFolder && it.name.isNotBlank() && it.name[0].isAsciiLetter()) {
                         val headChar = it.name[0].uppercaseChar()
-                        if (tmpMap.contains(headChar) && tmpMap[headChar] == false) {
-                            tmpMap[headChar] = true
+                        if (headerAdded.contains(headChar) && headerAdded[headChar] == false) {
+                            headerAdded[headChar] = true
                             transformedList.add(
                                 Item(0,
                                 headChar.toString())
@@ -604,7 +604,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
                 TAG,
                 "333onIndicateFileActionStatus actionType $actionType fileId $fileID"
             )
-            val hasShareToCurrentSession = file.shareAction.any { sh -> StringUtils.isSameString(sh.sharee, sessionIdFlow.value) }
+            val hasShareToCurrentSession = file.shareAction.any { share -> StringUtils.isSameString(share.sharee, sessionIdFlow.value) }
             if (hasShareToCurrentSession) {
                 repository.refreshFile(fileID, sessionIdFlow.value, "onIndicateFileActionStatus 1")
                 ZMLog.d(
