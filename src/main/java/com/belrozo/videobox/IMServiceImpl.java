@@ -287,14 +287,14 @@ public class IMServiceImpl implements IIMService {
      * event 2 with false to the conference process. The broadcast does not wait for the screen.
      */
     @Override
-    public void onNeedForceUpgradeImpl(final String minVersion, final String strUrl, final String strTitle,
-            final String strConent) {
+    public void onNeedForceUpgradeImpl(final String minVersion, final String url, final String title,
+            final String content) {
         ForegroundTaskManager.getInstance().postTask(new ForegroundTask() {
             @Override
             public void run(ZMActivity activity) {
                 ZMLog.d(TAG, "onNeedForceUpgradeImpl");
                 MinVersionForceUpdateActivity.show(VideoBoxApplication.getNonNullInstance(), minVersion,
-                        true, strUrl, strTitle, strConent);
+                        true, url, title, content);
             }
         });
         ZmConfBroadCastReceiver.sendBroadcast(VideoBoxApplication.getNonNullInstance(),new ConfBroadcastEvent(2, new BooleanParam(false)));
@@ -521,23 +521,23 @@ public class IMServiceImpl implements IIMService {
     }
 
     @Override
-    public void showMinVersionForceUpdate(Context context, String minVersion, boolean forceUpdate, String strUrl, String strTitle, String strConent) {
-        MinVersionForceUpdateActivity.show(context, minVersion, forceUpdate, strUrl, strTitle, strConent);
+    public void showMinVersionForceUpdate(Context context, String minVersion, boolean forceUpdate, String url, String title, String content) {
+        MinVersionForceUpdateActivity.show(context, minVersion, forceUpdate, url, title, content);
     }
 
     @Override
-    public void AlertWhenAvailableHelper_refreshRingBellOnUI(String str) {
-        AlertWhenAvailableHelper.getInstance().refreshRingBellOnUI(str);
+    public void AlertWhenAvailableHelper_refreshRingBellOnUI(String jid) {
+        AlertWhenAvailableHelper.getInstance().refreshRingBellOnUI(jid);
     }
 
     @Override
-    public void AlertWhenAvailableHelper_showAlertNotification(String str) {
-        AlertWhenAvailableHelper.getInstance().showAlertNotification(str);
+    public void AlertWhenAvailableHelper_showAlertNotification(String jid) {
+        AlertWhenAvailableHelper.getInstance().showAlertNotification(jid);
     }
 
     @Override
-    public boolean AlertWhenAvailableHelper_isInAlertQueen(String str) {
-        return AlertWhenAvailableHelper.getInstance().isInAlertQueen(str);
+    public boolean AlertWhenAvailableHelper_isInAlertQueen(String jid) {
+        return AlertWhenAvailableHelper.getInstance().isInAlertQueen(jid);
     }
 
     @Override
@@ -701,8 +701,8 @@ public class IMServiceImpl implements IIMService {
     }
 
     @Override
-    public void CmmSIPConferenceManager_OnNotifyPListUpdates(String sessionID, List<PhoneProtos.ConferenceParticipantEventProto> list) {
-        CmmSIPConferenceManager.getInstance().onNotifyPListUpdates(sessionID, list);
+    public void CmmSIPConferenceManager_OnNotifyPListUpdates(String sessionID, List<PhoneProtos.ConferenceParticipantEventProto> events) {
+        CmmSIPConferenceManager.getInstance().onNotifyPListUpdates(sessionID, events);
     }
 
     /**
@@ -896,8 +896,8 @@ public class IMServiceImpl implements IIMService {
     }
 
     @Override
-    public String ZmIMUtils_getVoiceRecordTime(long js) {
-        return IMUtils.getVoiceRecordTime(js);
+    public String ZmIMUtils_getVoiceRecordTime(long seconds) {
+        return IMUtils.getVoiceRecordTime(seconds);
     }
 
     @Override
@@ -916,8 +916,8 @@ public class IMServiceImpl implements IIMService {
     }
 
     @Override
-    public boolean ZmIMUtils_isDeactivatedOrTerminatedSession(String ssessionID) {
-        return ChatUtils.isDeactivatedOrTerminatedSession(ssessionID);
+    public boolean ZmIMUtils_isDeactivatedOrTerminatedSession(String sessionId) {
+        return ChatUtils.isDeactivatedOrTerminatedSession(sessionId);
     }
 
     @Override
@@ -997,8 +997,8 @@ public class IMServiceImpl implements IIMService {
     }
 
     @Override
-    public boolean E911Utils_isE911Number(String stNumber) {
-        return EmergencyNumberUtils.isEmergencyNumber(stNumber);
+    public boolean E911Utils_isE911Number(String number) {
+        return EmergencyNumberUtils.isEmergencyNumber(number);
     }
 
     @Override
@@ -1391,8 +1391,8 @@ public class IMServiceImpl implements IIMService {
     }
 
     @Override
-    public void MarkDownUtils_addMarkDownLabel(List<MessageTemplateBean> list){
-        MarkDownUtils.addMarkDownLabel(list);
+    public void MarkDownUtils_addMarkDownLabel(List<MessageTemplateBean> items){
+        MarkDownUtils.addMarkDownLabel(items);
     }
 
     @Override
@@ -1847,8 +1847,8 @@ public class IMServiceImpl implements IIMService {
     }
 
     @Override
-    public void NotificationMgr_startNotification(Context context,Intent it,String sessionID, Object obj){
-        NotificationMgr.startNotification(context,it,sessionID,obj);
+    public void NotificationMgr_startNotification(Context context,Intent intent,String sessionID, Object content){
+        NotificationMgr.startNotification(context,intent,sessionID,content);
     }
 
     /**
@@ -2221,13 +2221,13 @@ public class IMServiceImpl implements IIMService {
     }
 
     @Override
-    public void ZMBuddySyncInstance_Indicate_BlockedUsersAdded(List<String> list) {
-        ZMBuddySyncInstance.getInsatance().Indicate_BlockedUsersAdded(list);
+    public void ZMBuddySyncInstance_Indicate_BlockedUsersAdded(List<String> jids) {
+        ZMBuddySyncInstance.getInsatance().Indicate_BlockedUsersAdded(jids);
     }
 
     @Override
-    public void ZMBuddySyncInstance_Indicate_BlockedUsersRemoved(List<String> list) {
-        ZMBuddySyncInstance.getInsatance().Indicate_BlockedUsersRemoved(list);
+    public void ZMBuddySyncInstance_Indicate_BlockedUsersRemoved(List<String> jids) {
+        ZMBuddySyncInstance.getInsatance().Indicate_BlockedUsersRemoved(jids);
     }
 
     @Override
@@ -2236,8 +2236,8 @@ public class IMServiceImpl implements IIMService {
     }
 
     @Override
-    public void ZMBuddySyncInstance_Indicate_BuddyAdded(String jid, List<String> list) {
-        ZMBuddySyncInstance.getInsatance().Indicate_BuddyAdded(jid, list);
+    public void ZMBuddySyncInstance_Indicate_BuddyAdded(String jid, List<String> groupIds) {
+        ZMBuddySyncInstance.getInsatance().Indicate_BuddyAdded(jid, groupIds);
     }
 
     @Override
@@ -2246,8 +2246,8 @@ public class IMServiceImpl implements IIMService {
     }
 
     @Override
-    public void ZMBuddySyncInstance_Indicate_BuddyGroupMembersAdded(String groupId, List<String> list) {
-        ZMBuddySyncInstance.getInsatance().Indicate_BuddyGroupMembersAdded(groupId, list);
+    public void ZMBuddySyncInstance_Indicate_BuddyGroupMembersAdded(String groupId, List<String> jids) {
+        ZMBuddySyncInstance.getInsatance().Indicate_BuddyGroupMembersAdded(groupId, jids);
     }
 
     @Override
@@ -2257,18 +2257,18 @@ public class IMServiceImpl implements IIMService {
     }
 
     @Override
-    public void ZMBuddySyncInstance_Indicate_BuddyGroupMembersRemoved(String groupId, List<String> list) {
-        ZMBuddySyncInstance.getInsatance().Indicate_BuddyGroupMembersRemoved(groupId, list);
+    public void ZMBuddySyncInstance_Indicate_BuddyGroupMembersRemoved(String groupId, List<String> jids) {
+        ZMBuddySyncInstance.getInsatance().Indicate_BuddyGroupMembersRemoved(groupId, jids);
     }
 
     @Override
-    public void ZMBuddySyncInstance_Indicate_BuddyGroupMembersUpdated(List<String> list) {
-        ZMBuddySyncInstance.getInsatance().Indicate_BuddyGroupMembersUpdated(list);
+    public void ZMBuddySyncInstance_Indicate_BuddyGroupMembersUpdated(List<String> jids) {
+        ZMBuddySyncInstance.getInsatance().Indicate_BuddyGroupMembersUpdated(jids);
     }
 
     @Override
-    public void ZMBuddySyncInstance_Indicate_BuddyGroupsRemoved(List<String> list) {
-        ZMBuddySyncInstance.getInsatance().Indicate_BuddyGroupsRemoved(list);
+    public void ZMBuddySyncInstance_Indicate_BuddyGroupsRemoved(List<String> groupIds) {
+        ZMBuddySyncInstance.getInsatance().Indicate_BuddyGroupsRemoved(groupIds);
     }
 
     @Override
@@ -2277,13 +2277,13 @@ public class IMServiceImpl implements IIMService {
     }
 
     @Override
-    public void ZMBuddySyncInstance_Indicate_GetContactsPresence(List<String> list, List<String> otherList) {
-        ZMBuddySyncInstance.getInsatance().Indicate_GetContactsPresence(list, otherList);
+    public void ZMBuddySyncInstance_Indicate_GetContactsPresence(List<String> jids, List<String> otherJids) {
+        ZMBuddySyncInstance.getInsatance().Indicate_GetContactsPresence(jids, otherJids);
     }
 
     @Override
-    public void ZMBuddySyncInstance_Indicate_OnlineBuddies(List<String> list) {
-        ZMBuddySyncInstance.getInsatance().Indicate_OnlineBuddies(list);
+    public void ZMBuddySyncInstance_Indicate_OnlineBuddies(List<String> jids) {
+        ZMBuddySyncInstance.getInsatance().Indicate_OnlineBuddies(jids);
     }
 
     @Override
@@ -2302,9 +2302,9 @@ public class IMServiceImpl implements IIMService {
     }
 
     @Override
-    public void ZMBuddySyncInstance_notifyPersonalGroupSync(int type, String groupId, List<String> list,
+    public void ZMBuddySyncInstance_notifyPersonalGroupSync(int type, String groupId, List<String> jids,
             String newName, String requestId) {
-        ZMBuddySyncInstance.getInsatance().notifyPersonalGroupSync(type, groupId, list, newName, requestId);
+        ZMBuddySyncInstance.getInsatance().notifyPersonalGroupSync(type, groupId, jids, newName, requestId);
     }
 
     @Override
@@ -2398,8 +2398,8 @@ public class IMServiceImpl implements IIMService {
     }
 
     @Override
-    public void ZMSessionsMgr_onChatSessionUnreadCountReady(List<String> list) {
-        ZMSessionsMgr.getInstance().onChatSessionUnreadCountReady(list);
+    public void ZMSessionsMgr_onChatSessionUnreadCountReady(List<String> sessionIds) {
+        ZMSessionsMgr.getInstance().onChatSessionUnreadCountReady(sessionIds);
     }
 
     @Override
