@@ -193,7 +193,7 @@ public class IMServiceImpl implements IIMService {
                     // Shows the sheet only when this process is at the front. Launcher, login and
                     // chat screens are excluded so the sheet does not cover sign-in or an open
                     // conversation.
-                    ForegroundTask runnable1 = new ForegroundTask("PendingContactSheet") {
+                    ForegroundTask pendingContactTask = new ForegroundTask("PendingContactSheet") {
                         @Override
                         public boolean hasAnotherProcessAtFront() {
                             return ConfIPCHelper.getInstance().isInFront();
@@ -227,7 +227,7 @@ public class IMServiceImpl implements IIMService {
                             }
                         }
                     };
-                    ForegroundTaskManager.getInstance().postTask(runnable1);
+                    ForegroundTaskManager.getInstance().postTask(pendingContactTask);
                 }
                 break;
             }
@@ -418,8 +418,8 @@ public class IMServiceImpl implements IIMService {
             }
         }
 
-        int ret = response == null ? 10 : response.getErrCode();
-        return ZmZRDetectManager.getInstance().onDetectZoomRoom(senderJid,ret,response);
+        int errorCode = response == null ? 10 : response.getErrCode();
+        return ZmZRDetectManager.getInstance().onDetectZoomRoom(senderJid,errorCode,response);
     }
 
     @Override
@@ -1323,8 +1323,7 @@ public class IMServiceImpl implements IIMService {
     public byte[] SinkNativePushNotification_GetKeyInfoImpl(String psn, String spsn) {
         final AbstractMessageLite result = ZmNotificationKeyUtils.getKeyInfo(psn, spsn);
         if (result != null) {
-            byte[] outBytes = result.toByteArray();
-            return outBytes;
+            return result.toByteArray();
         }
         return null;
     }
@@ -1506,8 +1505,7 @@ public class IMServiceImpl implements IIMService {
         // try-with-resources closes the object stream on every path, including the silent EOF
         // path.
         try (ObjectInputStream objectInputStream = new SafeObjectInputStream(new ByteArrayInputStream(data))) {
-            Object obj = objectInputStream.readObject();
-            result = (T) obj;
+            result = (T) objectInputStream.readObject();
         } catch (EOFException ef) {
             // eat it as parse data fail.
         } catch (Exception ioe) {
@@ -1895,10 +1893,10 @@ public class IMServiceImpl implements IIMService {
 
     @Override
     public void joinByURL(Context context, String url) {
-        Intent it = new Intent(VideoBoxApplication.getGlobalContext(), JoinByURLActivity.class);
-        it.setAction(Intent.ACTION_VIEW);
-        it.setData(Uri.parse(url));
-        ActivityLauncher.startActivity(context, it);
+        Intent intent = new Intent(VideoBoxApplication.getGlobalContext(), JoinByURLActivity.class);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+        ActivityLauncher.startActivity(context, intent);
     }
 
     /**
@@ -1926,11 +1924,11 @@ public class IMServiceImpl implements IIMService {
      */
     @Override
     public void joinByURL(Context context, String url, boolean isFromRecentMeeting) {
-        Intent it = new Intent(VideoBoxApplication.getGlobalContext(), JoinByURLActivity.class);
-        it.setAction(Intent.ACTION_VIEW);
-        it.setData(Uri.parse(url));
-        it.putExtra("confidence", isFromRecentMeeting);
-        ActivityLauncher.startActivity(context, it);
+        Intent intent = new Intent(VideoBoxApplication.getGlobalContext(), JoinByURLActivity.class);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+        intent.putExtra("confidence", isFromRecentMeeting);
+        ActivityLauncher.startActivity(context, intent);
     }
 
     @Override
