@@ -89,9 +89,9 @@ public class AutoRegisterActivity extends MenuNotificationsParentActivity {
     }
 
     @Override
-    public void update(Observable observable, Object o) {
-        super.update(observable, o);
-        ZSNotification notification = (ZSNotification) o;
+    public void update(Observable observable, Object data) {
+        super.update(observable, data);
+        ZSNotification notification = (ZSNotification) data;
         if ("notificationNoInternetConnection".equals(notification.getNotification()))
             openNoInternetConnection();
     }
