@@ -370,7 +370,8 @@ public class ChatUtils {
         || zoomMessenger.getGroupById(sessionId) != null) {
       return false;
     }
-    return zoomMessenger.isTerminatedMember(sessionId);
+    IMAddrBookItem buddy = ZMBuddySyncInstance.getInsatance().getBuddyByJid(sessionId);
+    return zoomMessenger.isTerminatedMember(sessionId) || (buddy != null && buddy.getAccountStatus() == 1);
   }
 
   /** Whether the message's files may be downloaded (the chat's and the files' own rules). */
