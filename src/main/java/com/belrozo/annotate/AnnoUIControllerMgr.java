@@ -28,6 +28,7 @@ import java.util.Map;
 public class AnnoUIControllerMgr {
     private static final int PAGE_STATUS_LOADED = 1;
     private static final int ROLE_OWNER = 0;
+    private static final int ROLE_VIEWER = 4;
 
     private final AnnoUIControllerEventSink eventSink;
     private long uiControllerApi;
@@ -267,7 +268,7 @@ public class AnnoUIControllerMgr {
     public void asyncRequestSharing(List<AnnotationProtos.CloudWBUser> users) {
         for (AnnotationProtos.CloudWBUser user : users) {
             dcsUsers.add(AnnotationProtos.AnnoUserInfo.newBuilder().setIndex(nextUserIndex())
-                    .setId(user.getId()).setName(user.getName()).setRole(user.getRole()).build());
+                    .setId(user.getId()).setName(user.getName()).setRole(user.hasRole() ? user.getRole() : ROLE_VIEWER).build());
         }
         eventSink.onAsyncRespondSharing(0);
     }

@@ -20,10 +20,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrozo.annotate.AnnoUIControllerMgr;
 import com.belrozo.annotate.ZmAnnotationMgr;
 import com.belrozo.annotate.data.ZmAnnoUtils;
 import com.belrozo.annotate.newannoview.ZmOpenWhiteboardFailDialog;
 import com.belrozo.annotate.popup.pages.PagesDialog;
+import com.belrozo.annotate.protos.AnnotationProtos;
 import com.belrozo.annotate.share.ZmWhiteboardPermissionDialog;
 import com.belrozo.annotate.share.ZmWhiteboardShareDialog;
 import com.belrozo.annotate.whiteboard.ZmCloudWhiteBoardToolbar;
@@ -33,6 +35,7 @@ import com.zalribex.ismygym.LaunchApp;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -190,6 +193,16 @@ public class CloudWhiteboardTest {
         assertEquals(activity.getString(R.string.zm_whiteboard_role_viewer),
                 ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvUserPermission)).getText().toString());
         assertEquals(4, ZmAnnotationMgr.getInstance().getAnnoUIControllerMgr().getDCSUserAll(false).get(1).getRole());
+    }
+
+    @Test
+    public void aUserInvitedWithNoRoleJoinsAsAViewer() {
+        openWhiteboard(ZmFoldableConfActivityTest.joinAndOpenMeetingScreen(), "");
+        AnnoUIControllerMgr controller = ZmAnnotationMgr.getInstance().getAnnoUIControllerMgr();
+        controller.asyncRequestSharing(Collections.singletonList(
+                AnnotationProtos.CloudWBUser.newBuilder().setId("7").setName("Ana Ruiz").build()));
+        List<AnnotationProtos.AnnoUserInfo> users = controller.getDCSUserAll(false);
+        assertEquals(4, users.get(users.size() - 1).getRole());
     }
 
     @Test
