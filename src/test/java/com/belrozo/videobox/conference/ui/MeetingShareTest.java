@@ -29,6 +29,7 @@ import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.TipMessageType;
 import com.belrozo.videobox.confapp.meeting.actionsheet.ShareActionSheet;
 import com.belrozo.videobox.confapp.meeting.actionsheet.SharedScreensActionSheet;
+import com.belrozo.videobox.conference.jni.confinst.ZmBoMasterConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.confapp.meeting.scene.share.ZmUserShareView;
 import com.belrozo.videobox.conference.model.render.GLTextureView;
@@ -107,6 +108,21 @@ public class MeetingShareTest {
         engine.onUserStoppedShare(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.findViewById(R.id.galleryViewPager).isShown());
+    }
+
+    /** A share ending in the breakout rooms' main meeting leaves the room's share of a user with the same node id shown. */
+    @Test
+    public void aShareEndingInTheMainMeetingOfBreakoutRoomsLeavesTheRoomsShareShown() {
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        engine = ConfInstManager.getInstance().getDefaultConfInst().getShareObj();
+        ShareSessionMgr master = ZmBoMasterConfInst.getInstance().getShareObj();
+        master.onUserStartedShare(2);
+        engine.onUserStartedShare(2); // Marta Ruiz shares in the room
+        master.onUserStoppedShare(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ZmUserShareView shareView = activity.findViewById(R.id.shareVideoView);
+        assertNotNull(shareView);
+        assertEquals("Marta Ruiz", sharer(shareView));
     }
 
     /**

@@ -22,11 +22,11 @@ public abstract class ZmBaseShareSink extends ConfInstSession {
         ShareUiEventMgr.getInstance().dispatchStartReceivingContent(confInstType, sourceId);
     }
 
-    /** The source stopped sharing; if it was the shown one, no source is shown. */
+    /** The source stopped sharing; if it was the shown one (of the same conference instance), no source is shown. */
     public void OnShareSourceClosed(int confInstType, long sourceId) {
         ZMLog.i(getTag(), "OnShareSourceClosed confInstType=%d sourceId=%d", confInstType, sourceId);
         ShareUiEventMgr mgr = ShareUiEventMgr.getInstance();
-        if (mgr.getSourceState(false).getSourceId() == sourceId) {
+        if (mgr.getSourceState(false).getConfInstType() == confInstType && mgr.getSourceState(false).getSourceId() == sourceId) {
             mgr.updateSourceId(0, false);
         }
         mgr.dispatchSourceClosed(confInstType, sourceId);
