@@ -229,6 +229,15 @@ public class BookingTest {
     }
 
     @Test
+    public void withNothingToBookTheListStillOpensMyReservations() throws Exception {
+        restart(seed -> seed.getAsJsonArray("actividades").forEach(a -> a.getAsJsonObject().addProperty("es_reservable", false)));
+        open(run, ReservationsRoomsActivitiesListActivity.class, "Reservas");
+        assertTrue(shows(run, "ReservationsRoomsActivitiesListActivity", AppUtils.getString("mis_reservas")));
+        assertTrue(LaunchApp.tapText(run, AppUtils.getString("mis_reservas")));
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "MyReservationsActivity"), 15000));
+    }
+
+    @Test
     public void timetablesOfARoomAndTheActivitiesCatalogue() throws Exception {
         open(run, RoomsListActivity.class, "Horarios");
         assertTrue(shows(run, "RoomsListActivity", "Sala de musculación"));

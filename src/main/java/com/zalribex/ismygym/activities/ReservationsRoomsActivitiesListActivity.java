@@ -263,17 +263,17 @@ public class ReservationsRoomsActivitiesListActivity extends MenuNotificationsPa
 				hideLoading();
 
 				// The list is cleared before filling. A null or empty answer leaves listRooms
-				// empty and does not rebuild listData.
+				// empty, and listData is still rebuilt so the 'Mis reservas' entry shows.
 				ReservationsRoomsActivitiesListActivity.this.listRooms.clear();
 
 				if (list != null && list.size() > 0)
 				{
 					ReservationsRoomsActivitiesListActivity.this.listRooms.addAll(list);
-
-					// listData is rebuilt here even if the activities request is still pending.
-					// The second answer rebuilds it again with both lists.
-					setupDataList();
 				}
+
+				// listData is rebuilt here even if the activities request is still pending.
+				// The second answer rebuilds it again with both lists.
+				setupDataList();
 			}
 
 			@Override
@@ -305,16 +305,15 @@ public class ReservationsRoomsActivitiesListActivity extends MenuNotificationsPa
 				// cerramos el loading
 				hideLoading();
 
-				// This mirrors the rooms callback. Only a non-empty answer triggers a rebuild of
-				// listData.
+				// This mirrors the rooms callback. Every answer rebuilds listData.
 				ReservationsRoomsActivitiesListActivity.this.listActivities.clear();
 
 				if (list != null && list.size() > 0)
 				{
 					ReservationsRoomsActivitiesListActivity.this.listActivities.addAll(list);
-
-					setupDataList();
 				}
+
+				setupDataList();
 			}
 
 			@Override
