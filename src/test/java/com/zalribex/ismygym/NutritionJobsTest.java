@@ -31,6 +31,8 @@ import com.zalribex.ismygym.activities.WeightDetailActivity;
 import com.zalribex.ismygym.activities.WeightListActivity;
 import com.zalribex.ismygym.dto.UserMacrosDto;
 import com.zalribex.ismygym.utils.AppUtils;
+import com.zalribex.ismygym.utils.Constants;
+import com.zalribex.zs.utils.notifications.ZSNotificationCenter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -79,6 +81,18 @@ public class NutritionJobsTest {
         // the record's body fat comes from socio/detalleControlPeso
         waitUntil(() -> containing(laidOut(detail), new DecimalFormat("#.##").format(24.1f)) != null);
         assertNotNull(containing(laidOut(detail), first));
+    }
+
+    @Test
+    public void theListEmptiesWhenTheLastWeightIsDeleted() throws Exception {
+        WeightListActivity weights = Robolectric.buildActivity(WeightListActivity.class).setup().get();
+        String first = new DecimalFormat("#.##").format(64.2f);
+        waitUntil(() -> containing(laidOut(weights), first) != null);
+
+        // every record deleted, and the list told as the detail screen tells it after a deletion
+        backend.server.col("control_peso").asList().clear();
+        ZSNotificationCenter.getInstance().postNotification(Constants.NOTIFICATION_WEIGHTS_UPDATED, null);
+        waitUntil(() -> containing(laidOut(weights), first) == null);
     }
 
     @Test

@@ -101,13 +101,13 @@ public class WeightListActivity extends MenuNotificationsParentActivity{
                 if(list != null && list.size() > 0){
 
                     mData.addAll((List) list);
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            mRecyclerView.getAdapter().notifyDataSetChanged();
-                        }
-                    });
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mRecyclerView.getAdapter().notifyDataSetChanged();
+                    }
+                });
             }
 
             @Override
