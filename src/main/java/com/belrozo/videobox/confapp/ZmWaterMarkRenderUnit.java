@@ -106,7 +106,7 @@ public abstract class ZmWaterMarkRenderUnit<T> extends UserRenderUnit<T> {
             // Clears any picture already in slot 17 before adding, so a stale watermark never
             // stays stacked under the new one.
             removePic(mgr, this.mRenderInfo, 17);
-            long userdata = addPic(mgr, this.mRenderInfo, 17, bmPixel, 255, 0, 0, 0, bmWidth, bmHeight);
+            long userdata = addPic(mgr, this.mRenderInfo, 17, bmPixel, 0, 0, bmWidth, bmHeight, bmWidth, bmHeight);
             if (0 != userdata) {
                 // The handle is kept only when addPic returns nonzero; on zero the next show call
                 // tries to create the bitmap again.
