@@ -369,7 +369,7 @@ public class UserVideoGalleryProxy<T extends ZmUserVideoGalleryView> extends Ren
     runOnEachUnit(new UnitAction() {
       @Override
       public void apply(RenderingUnit operation) {
-        operation.startOrStopExtensions(!running);
+        operation.startOrStopExtensions(running);
       }
     });
   }

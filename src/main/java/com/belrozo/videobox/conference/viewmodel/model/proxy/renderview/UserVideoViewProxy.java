@@ -361,8 +361,7 @@ public class UserVideoViewProxy<T extends ZmScrollableGalleryItemView>
         foreachUnit(new UnitCallback() {
             @Override
             public void apply(RenderUnitListener listener) {
-                // The flag is inverted before it reaches the listener: running=true passes false.
-                listener.startOrStopExtensions(!running);
+                listener.startOrStopExtensions(running);
             }
         });
     }
