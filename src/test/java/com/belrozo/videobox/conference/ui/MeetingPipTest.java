@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -18,6 +19,8 @@ import com.belrozo.videobox.PListActivity;
 import com.belrozo.videobox.conference.helper.ConfActivityHelper;
 import com.belrozo.videobox.conference.helper.ConfPipHelper;
 import com.belrozo.videobox.conference.module.ConfUIStatusMgr;
+import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 
 import org.junit.After;
 import org.junit.Test;
@@ -99,5 +102,16 @@ public class MeetingPipTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PListActivity.class.getName(), started.getComponent().getClassName());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Taken off its window, the PiP window's content stops following the meeting's view mode. */
+    @Test
+    public void thePipContentTakenOffItsWindowStopsFollowingTheViewMode() {
+        ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        ZmConfPipActivity pipScreen = Robolectric.buildActivity(ZmConfPipActivity.class).setup().get();
+        View content = pipScreen.findViewById(R.id.pipContentLayout);
+        ((ViewGroup) content.getParent()).removeView(content);
+        assertFalse(ConfViewModelProvider.getInstance().getConfViewModel(pipScreen).getLiveDataMgr()
+                .getConfLiveData(ZmConfLiveDataType.SWITCH_CONF_VIEW_MODE).hasObservers());
     }
 }

@@ -22,6 +22,8 @@ public class ZmMainPipContentLayout extends ConstraintLayout {
 
     private static final String logTag = "ZmMainPipContentLayout";
     private ZmConfContentPipViewPager pipViewPager;
+    @Nullable
+    private ZmPipContentContainer contentPipPresenter;
 
     public ZmMainPipContentLayout(@NonNull Context context) {
         this(context, null);
@@ -52,6 +54,9 @@ public class ZmMainPipContentLayout extends ConstraintLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (contentPipPresenter != null) {
+            contentPipPresenter.uninit();
+        }
     }
 
     private void initView(Context context) {
@@ -66,7 +71,7 @@ public class ZmMainPipContentLayout extends ConstraintLayout {
 
         // The container is bound to this view right after inflation, so the child views it may
         // look up already exist.
-        ZmPipContentContainer contentPipPresenter = new ZmPipContentContainer();
+        contentPipPresenter = new ZmPipContentContainer();
         contentPipPresenter.init(this);
     }
 
