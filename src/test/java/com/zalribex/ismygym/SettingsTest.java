@@ -8,10 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zalribex.ismygym.activities.SettingsActivity;
 import com.zalribex.ismygym.application.MainApplication;
+import com.zalribex.ismygym.bottomsheet.ReservationCodeBottomSheet;
 import com.zalribex.ismygym.utils.AppUtils;
 import com.zalribex.ismygym.utils.PreferenceUtils;
 
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -68,6 +73,21 @@ public class SettingsTest {
         assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.on(run, "WelcomeActivity"), 10000));
         // logging in from inside the app offers no anonymous browsing
         assertFalse(LaunchApp.find(screen(run), "btnNavegacionAnonima").isShown());
+    }
+
+    @Test
+    public void theReservationCodeSheetOutlivesARotationAndStillSendsTheCode() throws Exception {
+        SettingsActivity opened = (SettingsActivity) run.current;
+        ReservationCodeBottomSheet.Companion.show(opened.getSupportFragmentManager(), opened);
+        LaunchApp.runFor(run, 500);
+        ActivityController<? extends Activity> settings = run.stack.get(run.stack.size() - 1);
+        run.current = settings.recreate().get();
+        assertTrue(LaunchApp.runUntil(run, () -> LaunchApp.dialog() != null
+                && LaunchApp.find(LaunchApp.dialog().getWindow().getDecorView(), "edit_code") != null, 10000));
+
+        ((EditText) LaunchApp.find(LaunchApp.dialog().getWindow().getDecorView(), "edit_code")).setText("100004");
+        assertTrue(LaunchApp.tapText(run, AppUtils.getString("enviar")));
+        assertTrue(LaunchApp.dialogShows(run, AppUtils.getString("mensaje_confirmacion_delegar_cuenta")));
     }
 
     @Test

@@ -14,11 +14,13 @@ import com.zalribex.ismygym.utils.AlphanumericAllCapsInputFilter
 import com.zalribex.ismygym.utils.AppUtils
 
 /**
- * The listener is held only in this instance, so a sheet recreated by the system after a
- * configuration change would not get it back through the constructor.
+ * A sheet recreated by the system after a configuration change has no listener of its own and
+ * sends the code to its activity.
  */
-class ReservationCodeBottomSheet private constructor(private val listener: ReservationCodeListener) :
+class ReservationCodeBottomSheet private constructor(private val listener: ReservationCodeListener?) :
     BottomSheetDialogFragment() {
+    constructor() : this(null)
+
     private var _binding: BottomSheetReservationCodeBinding? = null
     /**
      * Valid only between onCreateView and onDestroy; reading it outside that span throws a
@@ -75,7 +77,7 @@ class ReservationCodeBottomSheet private constructor(private val listener: Reser
             // An empty code is never sent; the sheet still closes after showing the
             // incomplete-form message.
             if (binding.editCode.text != null && binding.editCode.text.toString().isNotEmpty()) {
-                listener.onSendCode(binding.editCode.text.toString())
+                (listener ?: activity as? ReservationCodeListener)?.onSendCode(binding.editCode.text.toString())
                 dismiss()
             } else {
                 AppUtils.showDialogMessage("", AppUtils.getString("formulario_incompleto")) { dialog, id -> }
