@@ -7,10 +7,13 @@ import static com.zalribex.ismygym.LaunchApp.laidOut;
 import static com.zalribex.ismygym.LaunchApp.next;
 import static com.zalribex.ismygym.LaunchApp.read;
 import static com.zalribex.ismygym.LaunchApp.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -32,7 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
 
 /**
  * Invitations, the friend program and group chats against the backend stand-in.
@@ -106,6 +112,24 @@ public class SocialJobsTest {
         assertTrue(voice.isShown() && voice.getWidth() > 0 && ((ImageView) voice).getDrawable() != null);
         assertFalse(runners.findViewById(R.id.containerMessage).isShown());
         assertFalse(runners.findViewById(R.id.btnJoinGroup).isShown());
+    }
+
+    @Test
+    public void aVoiceMessageWhoseRecordingCannotBeReadIsNotSentAndTheUserIsTold() throws Exception {
+        GroupDto runners = group("Corredores");
+        int messages = read("socio/mensajesGrupo?id=" + runners.getId() + "&pag=0", GroupMessageDto.class).size();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        GroupDetailActivity chat = chat(runners);
+        chat.onTouchDown();
+        chat.onTouchUp();
+        // the recording is gone from the cache before the user confirms the send
+        for (File recording : chat.getCacheDir().listFiles((dir, name) -> name.endsWith(".m4a"))) {
+            assertTrue(recording.delete());
+        }
+        confirm(chat.getString(R.string.aceptar));
+
+        waitUntil(() -> dialog() != null && findText(dialog().getWindow().getDecorView(), AppUtils.getString("error_descripcion")) != null);
+        assertEquals(messages, read("socio/mensajesGrupo?id=" + runners.getId() + "&pag=0", GroupMessageDto.class).size());
     }
 
     /** Whether the member gets the group's notifications, as the stand-in keeps it. */

@@ -98,6 +98,9 @@ public abstract class GroupParentActivity extends ParentActivity {
                     postData.put("audio", files);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    hideLoading();
+                    runOnUiThread(() -> showDialogMessage(AppUtils.getString("error_descripcion")));
+                    return;
                 }
             }
 
