@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.zalribex.ismygym.activities.AutoRegisterActivity;
+import com.zalribex.zs.utils.ZSImageUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -44,6 +45,14 @@ public class AvatarCropTest {
     @Before
     public void start() throws Exception {
         run = LaunchApp.mainMenu();
+    }
+
+    @Test
+    public void aLandscapeCropIsScaledToTheTargetWidthAndHeight() {
+        // the incident and challenge photos are cropped to 1920x1080
+        Bitmap adjusted = ZSImageUtils.adjustToSize(Bitmap.createBitmap(3840, 2160, Bitmap.Config.ARGB_8888), 1920, 1080);
+        assertEquals(1920, adjusted.getWidth());
+        assertEquals(1080, adjusted.getHeight());
     }
 
     @Test

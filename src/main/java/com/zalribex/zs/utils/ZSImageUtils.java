@@ -255,13 +255,13 @@ public class ZSImageUtils {
     }
 
     public static Bitmap adjustToSize(Bitmap bitmapSource, int w, int h) {
-        // The width is divided by h and the height by w. The divisor used comes from the longer
+        // The width is divided by w and the height by h. The divisor used comes from the longer
         // side: vScale for portrait and scale otherwise.
-        float scale = (float)bitmapSource.getWidth() / h; // esto para si la imagen es horizontal, absurdo ??...
-        float vScale = (float)bitmapSource.getHeight() / w;
+        float scale = (float)bitmapSource.getWidth() / w; // esto para si la imagen es horizontal
+        float vScale = (float)bitmapSource.getHeight() / h;
         if(bitmapSource.getHeight() > bitmapSource.getWidth()) scale = vScale;
         // Rounding up means the scaled side is never a pixel short of the target. For example,
-        // 1000x500 with h=300 gives a scale of 3.33 and a result of 300x150.
+        // 1000x500 with w=300 gives a scale of 3.33 and a result of 300x150.
         int newWidth = (int) Math.ceil(bitmapSource.getWidth() / scale);
         int newHeight = (int) Math.ceil(bitmapSource.getHeight() / scale);
         Bitmap bitmapScaled = Bitmap.createScaledBitmap(bitmapSource, newWidth, newHeight, true);
