@@ -188,11 +188,13 @@ public class BitmapHelper {
                     return null;
                 } else {
                     // The file's modification time is part of the cache key, so a rewritten file
-                    // misses the older cached entry.
+                    // misses the older cached entry. A downscaled bitmap is kept under its desired
+                    // size as well, apart from the full-size one.
                     long lastModified = file.lastModified();
+                    String cachePath = desiredSize > 0 ? localPath + "#" + desiredSize : localPath;
                     Bitmap bitmap = null;
                     if (useCache) {
-                        bitmap = getCachedBitmap(localPath, (String)null, lastModified);
+                        bitmap = getCachedBitmap(cachePath, (String)null, lastModified);
                     }
 
                     // cacheOnly matters only when useCache is set. With the cache off the file is
@@ -239,10 +241,10 @@ public class BitmapHelper {
                             bitmap = loadSmallBitmapFromUri(context, imageUri, desiredSize, false);
                         }
 
-                        // Only a successfully decoded bitmap is stored, keyed by path and
-                        // modification time, with no URL.
+                        // Only a successfully decoded bitmap is stored, keyed by path, desired size
+                        // and modification time, with no URL.
                         if (bitmap != null && useCache) {
-                            cacheBitmap(localPath, (String)null, bitmap, lastModified);
+                            cacheBitmap(cachePath, (String)null, bitmap, lastModified);
                         }
                     }
 

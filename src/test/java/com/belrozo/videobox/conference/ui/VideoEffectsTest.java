@@ -54,6 +54,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
+import us.zoom.libtools.utils.BitmapHelper;
 import us.zoom.videomeetings.R;
 
 /**
@@ -189,6 +190,16 @@ public class VideoEffectsTest {
         assertEquals(0, engine().getVirtualBackgroundType());
         tap(backgrounds, items, named(items, blur));
         assertEquals(2, engine().getVirtualBackgroundType());
+    }
+
+    @Test
+    public void anImageLoadedSmallForAnEffectIsLoadedAtFullSizeWhenAskedNext() throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wide.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(BitmapHelper.loadBitmap(image.getPath(), 5000).getWidth() < 400);
+        assertEquals(400, BitmapHelper.loadBitmap(image.getPath()).getWidth());
     }
 
     @Test
