@@ -5,7 +5,7 @@ import android.text.style.CharacterStyle;
 import android.text.style.UpdateAppearance;
 
 /**
- * A colour of rich text: b() is the kind (TYPE_TEXT_COLOR or TYPE_HIGHLIGHT), drawn as the text
+ * A colour of rich text: b() is the kind (TYPE_TEXT_COLOR or TYPE_HIGHLIGHT), c() the colour, drawn as the text
  * colour or the background colour.
  */
 public class TypedSpan extends CharacterStyle implements UpdateAppearance {
@@ -22,6 +22,10 @@ public class TypedSpan extends CharacterStyle implements UpdateAppearance {
 
     public int b() {
         return type;
+    }
+
+    public int c() {
+        return color;
     }
 
     @Override

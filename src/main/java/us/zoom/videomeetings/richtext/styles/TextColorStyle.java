@@ -48,10 +48,19 @@ public class TextColorStyle extends TextStyle<TypedSpan> {
         }
     }
 
+    /** Removes the colour spans of type over start..end, keeping the parts of them outside the range. */
     private static void clearColor(Editable text, int start, int end, int type) {
         for (TypedSpan span : text.getSpans(start, end, TypedSpan.class)) {
+            int spanStart = text.getSpanStart(span);
+            int spanEnd = text.getSpanEnd(span);
             if (span.b() == type) {
                 text.removeSpan(span);
+                if (spanStart < start) {
+                    text.setSpan(new TypedSpan(type, span.c()), spanStart, start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                }
+                if (spanEnd > end) {
+                    text.setSpan(new TypedSpan(type, span.c()), end, spanEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                }
             }
         }
     }
