@@ -29,7 +29,7 @@ public class BottomSheetPageListener extends ViewPager.SimpleOnPageChangeListene
         viewPager.post(new Runnable() {
             @Override
             public void run() {
-                bottomSheetBehavior.onPageChanged();
+                bottomSheetBehavior.onPageChanged(viewPager);
             }
         });
     }

@@ -5,10 +5,13 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /**
  * A bottom-sheet behaviour for a sheet that holds a ViewPager: when the page changes, the sheet is
@@ -17,6 +20,7 @@ import java.lang.ref.WeakReference;
  */
 public class ZMViewPagerBottomSheetBehavior<V extends View> extends BottomSheetBehavior<V> {
     private WeakReference<V> sheetRef;
+    private WeakReference<ViewPager> pagerRef;
 
     public ZMViewPagerBottomSheetBehavior() {
         super();
@@ -25,14 +29,44 @@ public class ZMViewPagerBottomSheetBehavior<V extends View> extends BottomSheetB
     @Override
     public boolean onLayoutChild(@NonNull CoordinatorLayout parent, @NonNull V child, int layoutDirection) {
         sheetRef = new WeakReference<>(child);
-        return super.onLayoutChild(parent, child, layoutDirection);
+        boolean laidOut = super.onLayoutChild(parent, child, layoutDirection);
+        ViewPager pager = pagerRef == null ? null : pagerRef.get();
+        if (pager != null) {
+            trackShownPage(pager);
+        }
+        return laidOut;
     }
 
     /** Called when the pager shows another page. */
-    public void onPageChanged() {
+    public void onPageChanged(@NonNull ViewPager pager) {
+        pagerRef = new WeakReference<>(pager);
         V sheet = sheetRef == null ? null : sheetRef.get();
         if (sheet != null) {
             sheet.requestLayout();
+        }
+    }
+
+    /**
+     * The library's layout tracks the first nested-scrolling view of the whole sheet, which is the
+     * first page's; this runs its search over the page the pager shows instead.
+     */
+    private void trackShownPage(ViewPager pager) {
+        try {
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            Field scrollingChild = BottomSheetBehavior.class.getDeclaredField("nestedScrollingChildRef");
+            Method findScrollingChild = BottomSheetBehavior.class.getDeclaredMethod("findScrollingChild", View.class);
+            position.setAccessible(true);
+            scrollingChild.setAccessible(true);
+            findScrollingChild.setAccessible(true);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                ViewPager.LayoutParams lp = (ViewPager.LayoutParams) page.getLayoutParams();
+                if (!lp.isDecor && position.getInt(lp) == pager.getCurrentItem()) {
+                    scrollingChild.set(this, new WeakReference<>(findScrollingChild.invoke(this, page)));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot track the shown page", e);
         }
     }
 

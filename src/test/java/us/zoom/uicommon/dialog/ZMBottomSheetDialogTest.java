@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -19,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import us.zoom.uicommon.model.BottomSheetPageListener;
 import us.zoom.videomeetings.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +82,44 @@ public class ZMBottomSheetDialogTest {
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, dialog.getBehavior().getState());
         assertFalse(dialog.isShowing());
         assertEquals(1, cancels[0]);
+    }
+
+    @Test
+    public void aPagerSheetFollowsTheListOfThePageShown() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        ViewPagerBottomSheetDialog pagerDialog = new ViewPagerBottomSheetDialog(activity);
+        NestedScrollView[] lists = {new NestedScrollView(activity), new NestedScrollView(activity)};
+        ViewPager pager = new ViewPager(activity);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return lists.length;
+            }
+
+            @Override
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+                return view == object;
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                container.addView(lists[position]);
+                return lists[position];
+            }
+        });
+        pagerDialog.setContentView(pager);
+        pager.addOnPageChangeListener(new BottomSheetPageListener(pager, pagerDialog.findViewById(R.id.design_bottom_sheet)));
+        pagerDialog.show();
+        ShadowLooper.idleMainLooper();
+        pager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // pulling the shown page's list down at its top drags the sheet
+        int[] consumed = new int[2];
+        lists[1].startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL);
+        lists[1].dispatchNestedPreScroll(0, -10, consumed, null);
+        assertEquals(-10, consumed[1]);
     }
 }
