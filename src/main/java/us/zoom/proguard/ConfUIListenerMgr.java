@@ -2,6 +2,7 @@ package us.zoom.proguard;
 
 import com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType;
 import com.belrozo.videobox.conference.model.handler.InnerMsgHandlerBase;
+import java.util.ArrayList;
 import java.util.HashMap;
 import androidx.annotation.NonNull;
 
@@ -96,7 +97,7 @@ public class ConfUIListenerMgr {
         registerInnerHandler(owner, sessionType, handler, msgTypes);
     }
 
-    /** The handlers of the messages between the meeting's screens, by message type. */
+    /** The handlers of the messages between the meeting's screens, by message type (UISessionManager sends to them). */
     private static final HashMap<ZmConfInnerMsgType, HashSet<InnerMsgHandlerBase<?>>> innerHandlers = new HashMap<>();
 
     public static void registerInnerHandler(Object owner, ZmUISessionType sessionType,
@@ -109,6 +110,18 @@ public class ConfUIListenerMgr {
             }
             handlers.add(handler);
         }
+    }
+
+    /** Hands the message to every handler registered for its type; true when one of them handled it. */
+    public static <T> boolean dispatchInnerMsg(@NonNull InnerMsg<T> msg) {
+        HashSet<InnerMsgHandlerBase<?>> handlers = innerHandlers.get(msg.getMsgType());
+        boolean handled = false;
+        if (handlers != null) {
+            for (InnerMsgHandlerBase<?> handler : new ArrayList<>(handlers)) {
+                handled = handler.handleInnerMsg(msg) || handled;
+            }
+        }
+        return handled;
     }
 
     public static void unregisterInnerHandler(Object owner, ZmUISessionType sessionType,

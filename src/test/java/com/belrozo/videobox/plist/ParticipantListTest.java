@@ -27,8 +27,10 @@ import com.belrozo.videobox.PListActivity;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.confapp.gr.GRMgr;
+import com.belrozo.videobox.conference.context.UISessionManager;
 import com.belrozo.videobox.conference.helper.ConfActivityHelper;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
+import com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
 import com.belrozo.videobox.conference.ui.ZmFoldableConfActivity;
 import com.belrozo.videobox.conference.ui.dialog.ChangeScreenNameDialog;
@@ -49,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import us.zoom.proguard.ConfInnerMsg;
 import us.zoom.uicommon.dialog.ZoomAlertDialog;
 import us.zoom.videomeetings.R;
 
@@ -185,6 +188,21 @@ public class ParticipantListTest {
         assertEquals(activity.getString(R.string.zm_msg_host_is_now, "Elena Sanz"),
                 ((TextView) tip.getDialog().findViewById(R.id.alertdialogmsg)).getText().toString());
         assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BasicTipDialog).count()); // told once
+    }
+
+    /** A user's promotion, told by another screen, closes that user's open action sheet. */
+    @Test
+    public void aPromotionSentByAnotherScreenClosesTheUsersActionSheet() {
+        ZmFoldableConfActivity activity = join("85012345678", "gym123");
+        assertTrue(ConfInstManager.getInstance().getDefaultConfInst().verifyHostKey("246810"));
+        RecyclerView rows = openList(activity);
+        row(rows, "Elena Sanz").performClick();
+        idle();
+        FragmentManager fm = list.get().getSupportFragmentManager();
+        assertNotNull(fm.findFragmentByTag("PListItemActionSheet"));
+        assertTrue(UISessionManager.getInstance().sendInnerMsg(activity, new ConfInnerMsg<>(ZmConfInnerMsgType.PROMOTE_OR_DOWNGRADE, 4L)));
+        idle();
+        assertNull(fm.findFragmentByTag("PListItemActionSheet"));
     }
 
     /**

@@ -22,6 +22,7 @@ import java.util.Map;
 import us.zoom.proguard.ConfInnerMsg;
 import us.zoom.proguard.ConfInnerMsgExecutor;
 import us.zoom.proguard.ConfSessionEnv;
+import us.zoom.proguard.ConfUIListenerMgr;
 import us.zoom.proguard.UISessionRegistry;
 import us.zoom.uicommon.activity.ZMActivity;
 
@@ -92,10 +93,14 @@ public class UISessionManager {
         return group == null ? null : group.get(type);
     }
 
-    /** Hands the message to the activity's sessions registered for its type; true when one handled it. */
+    /**
+     * Hands the message to the activity's sessions and to the screens' handlers (ConfUIListenerMgr) registered for
+     * its type; true when one handled it.
+     */
     public <T> boolean sendInnerMsg(@Nullable ZMActivity activity, @NonNull ConfInnerMsg<T> msg) {
         ConfInnerMsgExecutor executor = innerMsgExecutors.get(activity);
-        return executor != null && executor.dispatch(msg);
+        boolean handled = executor != null && executor.dispatch(msg);
+        return ConfUIListenerMgr.dispatchInnerMsg(msg) || handled;
     }
 
     /** Hands a result the activity got to its sessions, until one handles it. */
