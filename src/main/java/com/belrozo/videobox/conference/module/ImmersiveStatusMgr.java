@@ -180,7 +180,7 @@ public class ImmersiveStatusMgr {
                 processDownloadFinished(refreshType, downloadStatus);
                 break;
             case 3:
-                processDownloadProgress(downloadStatus);
+                processDownloadProgress(refreshType, downloadStatus);
                 break;
         }
         return true;
@@ -205,7 +205,7 @@ public class ImmersiveStatusMgr {
         downloadProgressMap.clear();
     }
 
-    private void processDownloadProgress(DownloadStatusInfo downloadStatus) {
+    private void processDownloadProgress(int refreshType, DownloadStatusInfo downloadStatus) {
         String layoutId = downloadStatus.getLayoutId();
         int progress = downloadStatus.getProgress();
         // Clamped to [1, 100], so progress never reads 0 and is never confused with failure; -5
@@ -216,6 +216,10 @@ public class ImmersiveStatusMgr {
             progress = 1;
         }
         downloadProgressMap.put(layoutId, progress);
+        // the shown bar follows the host layout's progress while immersive mode is on
+        if (immerseModeOn && layoutId.equals(hostLayoutId)) {
+            ZmImmersiveEventSender.showDownloadBar(refreshType);
+        }
     }
 
     /**

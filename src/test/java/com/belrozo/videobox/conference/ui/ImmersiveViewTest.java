@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveVideoView;
 import com.belrozo.videobox.confapp.meeting.immersive.model.CustomDataModel;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.conference.model.render.GLTextureView;
+import com.belrozo.videobox.conference.module.ImmersiveStatusMgr;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import us.zoom.proguard.DownloadStatusInfo;
 import us.zoom.proguard.VideoRenderUnitHandler;
 import us.zoom.videomeetings.R;
 
@@ -65,5 +69,15 @@ public class ImmersiveViewTest {
         engine().setImmerseMode(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, pager.getVisibility());
+    }
+
+    /** While the host's layout package downloads, the bar under the top bar follows the progress the engine reports. */
+    @Test
+    public void theDownloadBarFollowsTheLayoutsDownloadProgress() {
+        ZmFoldableConfActivity activity = ZmFoldableConfActivityTest.joinAndOpenMeetingScreen();
+        engine().setImmerseMode("classroom");
+        ImmersiveStatusMgr.getInstance().onDownloadStatusChanged(engine().getConfinstType(), new DownloadStatusInfo("classroom", 3, 50));
+        ViewGroup bar = (ViewGroup) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(50, ((ProgressBar) bar.getChildAt(1)).getProgress());
     }
 }

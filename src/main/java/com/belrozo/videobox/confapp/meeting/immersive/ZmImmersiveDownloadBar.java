@@ -20,6 +20,7 @@ import us.zoom.videomeetings.R;
 public class ZmImmersiveDownloadBar {
     private final PopupWindow window;
     private final int topBarHeight;
+    private final ProgressBar progressBar;
 
     public ZmImmersiveDownloadBar(Activity activity, int topBarHeight) {
         LinearLayout content = new LinearLayout(activity);
@@ -31,12 +32,17 @@ public class ZmImmersiveDownloadBar {
         text.setText(R.string.zm_msg_immersive_downloading);
         text.setTextColor(0xFFFFFFFF);
         content.addView(text);
-        ProgressBar progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
+        progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
         progressBar.setProgress(ImmersiveStatusMgr.getInstance().getDownloadProgress());
         content.addView(progressBar);
         window = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.topBarHeight = topBarHeight;
+    }
+
+    /** Shows the download progress the engine reports now. */
+    public void updateProgress() {
+        progressBar.setProgress(ImmersiveStatusMgr.getInstance().getDownloadProgress());
     }
 
     public void show(View parent) {

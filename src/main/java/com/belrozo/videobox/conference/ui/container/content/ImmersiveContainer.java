@@ -138,7 +138,8 @@ public class ImmersiveContainer extends ConfContainer {
 
     public void showDownloadBar() {
         if (downloadBar != null) {
-            // the download bar already shown, just return.
+            // the download bar already shown, just update its progress.
+            downloadBar.updateProgress();
             return;
         }
         ZMActivity activity = getActivity();
