@@ -59,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import us.zoom.core.model.ZMAsyncTask;
 import us.zoom.proguard.VideoRenderUnitHandler;
 import us.zoom.uicommon.dialog.ZoomAlertDialog;
 import us.zoom.videomeetings.R;
@@ -307,6 +308,29 @@ public class MeetingShareTest {
         ((ZoomAlertDialog) request).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(myNodeId(), engine.getActiveSharer());
+    }
+
+    /** A background load whose work fails (as a picked file's copy may) is cancelled: onCancelled comes on the main thread. */
+    @Test
+    public void aBackgroundLoadWhoseWorkFailsIsToldItWasCancelled() throws Exception {
+        final boolean[] told = new boolean[1];
+        ZMAsyncTask<Void, Void, String> task = new ZMAsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                throw new IllegalStateException("unreadable");
+            }
+
+            @Override
+            protected void onCancelled() {
+                told[0] = true;
+            }
+        }.execute();
+        for (int i = 0; i < 100 && !told[0]; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(told[0]);
+        assertTrue(task.isCancelled());
     }
 
     /** The meeting's share limit, set by its server, is told on the meeting screen; lifting it closes the notice. */
