@@ -6,11 +6,13 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.belrozo.videobox.ptapp.ChatProtos;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
 
 import java.util.List;
 
+import us.zoom.libtools.utils.StringUtils;
 import us.zoom.uicommon.widget.ToastHelper;
 import us.zoom.videomeetings.R;
 
@@ -30,7 +32,12 @@ public class ShareFileHelper {
         MMFileContentMgr mgr = PTApp.getInstance().getZoomFileContentMgr();
         boolean shared = mgr != null;
         for (String sessionId : sessionIds) {
-            shared &= mgr != null && mgr.shareFile(fileId, sessionId) != null;
+            String reqId = mgr == null ? null : mgr.shareFile(fileId, sessionId);
+            shared &= reqId != null;
+            if (reqId != null && !StringUtils.isEmptyOrNull(note)) {
+                PTApp.getInstance().getZoomMessenger().sendMessage(
+                        ChatProtos.MessageInput.newBuilder().setSessionID(sessionId).setBody(note).build());
+            }
         }
         if (!shared && fragment != null) {
             ToastHelper.show(fragment.getContext(), fragment.getString(R.string.zm_lbl_share_file_failed),

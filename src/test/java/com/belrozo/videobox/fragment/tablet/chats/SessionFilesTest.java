@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.view.ZMSearchBar;
+import com.belrozo.videobox.view.mm.ShareFileHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
@@ -169,5 +172,14 @@ public class SessionFilesTest {
         assertTrue(rows.get(1).startsWith("postura-puente.png"));
         assertTrue(rows.get(2).startsWith("horario-pilates.pdf"));
         assertEquals(recent, ((TextView) files.findViewById(R.id.sort_by_button)).getText().toString());
+    }
+
+    @Test
+    public void aFileSharedWithANotePostsTheNoteInTheChosenChat() {
+        String marta = "marta.ruiz@chat.deportevivo.example";
+        ShareFileHelper.shareFiles(manager, Collections.singletonList(marta), "file-1", "Mira el horario",
+                "grp-pilates", null, null, 0);
+        List<ZoomMessage> messages = PTApp.getInstance().getZoomMessenger().getSessionById(marta).getMessages();
+        assertTrue(messages.stream().anyMatch(m -> "Mira el horario".contentEquals(m.getBody())));
     }
 }
